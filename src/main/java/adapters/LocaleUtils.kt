@@ -1,0 +1,8 @@
+package adapters
+
+import java.util.Locale
+
+/**
+ * Gives a BCP 47 tag with hyphens, such as "en-US".
+ */
+fun Locale.toLanguageTag2(): String = toLanguageTag()

@@ -1,0 +1,39 @@
+package app.actions
+
+import app.dispatch.CoroutineContextProvider
+import com.garsatia.core.callback.GarsatiaRequestCallback
+import com.garsatia.core.util.configparameters.ConfigParameters
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+
+class CoroutineActionRegistry(private var coroutineContextProvider: CoroutineContextProvider) : ActionRegistry {
+    override val emitters: MutableMap<String, ActionRegistry.Emitter> = mutableMapOf()
+    /**
+     * SupervisorJob keeps one failing collector from cancelling the scope or the other collectors.
+     */
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + coroutineContextProvider.getCoroutineContext())
+
+    override fun register(
+        name: String,
+        action: suspend (Boolean, ConfigParameters?, GarsatiaRequestCallback?) -> Unit,
+        parameters: ConfigParameters?
+    ) {
+        // Registering a name again replaces the emitter and starts another collector. The default
+        // flow has no replay, so values emitted before a collector subscribes are lost.
+        emitters[name] = ActionRegistry.Emitter(name, MutableSharedFlow(), action, parameters)
+        launchCollector(name)
+    }
+
+    fun launchCollector(name: String): Job {
+        return scope.launch {
+            // If the name has no emitter when this runs, the coroutine ends without collecting.
+            getEmitter(name)?.collect(ActionFlowCollector(this@CoroutineActionRegistry, name))
+        }
+    }
+    companion object {
+
+    }
+}

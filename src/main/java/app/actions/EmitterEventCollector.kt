@@ -1,0 +1,45 @@
+package app.actions
+
+import adapters.FlowHelpers
+import app.logging.Logger2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.onEach
+
+internal class EmitterEventCollector(
+    private val manager: CoroutineActionRegistry,
+    private val emitterId: String,
+) {
+    /**
+     * The suspend modifier is kept even though this body never suspends, so the warning is
+     * silenced.
+     */
+    @Suppress("RedundantSuspendModifier")
+    suspend fun collect(scope: CoroutineScope) {
+        try {
+            // Nothing is collected when no emitter is registered under emitterId. Each action is
+            // logged, then handed to FlowHelpers.rateLimited with a 5000 ms argument and a
+            // callback that dispatches it through dispatchActionWithDelay.
+            manager.emitters[emitterId]?.flow
+                ?.onEach { action -> Logger2.logDebug(TAG, "Action triggered: $action") }
+                ?.let { flow ->
+                    FlowHelpers.rateLimited(flow, 5000L) { action ->
+                        manager.dispatchActionWithDelay(emitterId, action)
+                    }
+                }
+                ?.collect(ActionFlowCollector(manager, emitterId))
+        } catch (exception: Exception) {
+            // Rethrows if the scope has been cancelled; any other error is
+            // only logged.
+            scope.coroutineContext.ensureActive()
+            Logger2.logDebug(
+                TAG,
+                "Error while collecting an emitter event : ${exception.message}"
+            )
+        }
+    }
+
+    companion object {
+        private val TAG = "RateLimiter"
+    }
+}

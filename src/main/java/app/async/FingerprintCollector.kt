@@ -1,0 +1,817 @@
+package app.async
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.location.Location
+import android.os.Build
+import android.os.RemoteException
+import android.security.advancedprotection.AdvancedProtectionManager
+import android.telephony.TelephonyManager
+
+import app.biometric.FeatureFlags
+import app.logging.Logger2
+import app.network.monitor.TransportDetector
+import app.garsatia.request.AssertionFailedError
+import app.garsatia.request.CloningError
+import app.garsatia.request.ConnectivityError
+import app.garsatia.request.EventSink
+import app.garsatia.request.IllegalArgumentError
+import app.garsatia.request.NullPointerError
+import app.garsatia.request.RuntimeError
+import app.garsatia.request.TelephonyRemoteError
+import app.garsatia.request.TelephonySecurityError
+import app.garsatia.request.TelephonyUnsupportedOperationError
+
+import adapters.FlowHelpers
+import adapters.LocaleUtils
+
+import async.flow.AsyncValueSource
+
+import device.check.PackageInfoProvider
+import device.settings.StatusProbe
+
+import permission.PermissionChecker2
+
+import garsatia.GarsatiaSessionApi
+
+import com.garsatia.core.model.BiometricProperties
+import com.garsatia.core.model.CarrierInfo
+import com.garsatia.core.model.Connectivity
+import com.garsatia.core.model.DeviceInfo
+import com.garsatia.core.model.DeviceProperties
+import com.garsatia.core.model.Fingerprint
+import com.garsatia.core.model.MobileError
+import com.garsatia.core.model.NetworkInfo
+import com.garsatia.core.model.Permissions
+import com.garsatia.core.model.ScreenInfo
+import com.garsatia.core.model.TimezoneInfo
+import com.garsatia.core.util.configparameters.ConfigParameters
+
+import java.util.GregorianCalendar
+import java.util.Locale
+import java.util.TimeZone
+import java.util.concurrent.TimeUnit
+
+import kotlinx.coroutines.withTimeout
+
+/**
+ * Collects device, locale, telephony, location and connectivity data into a Fingerprint.
+ * StatusProbe members are forwarded to systemSettingsProvider.
+ */
+class FingerprintCollector(
+    private val context: Context,
+    private val eventTracker: EventSink,
+    private val securityManager: PackageInfoProvider,
+    private val deviceIdWrapper: GarsatiaSessionApi,
+    private val permissionsManager: PermissionChecker2,
+    private val locationManager: AsyncValueSource,
+    private val connectivityManager: TransportDetector,
+    private val biometricsSupport: FeatureFlags,
+    systemSettingsProvider: StatusProbe
+) : FingerprintGenerator,
+    StatusProbe by systemSettingsProvider {
+
+    companion object {
+        /**
+         * canonicalName can be null, so a literal fallback keeps the tag non-null. The tag names
+         * Fingerprint, not this class.
+         */
+        private val TAG = Fingerprint::class.java.canonicalName ?: "Fingerprint"
+    }
+
+    private fun getDeviceInfo(): DeviceInfo {
+        return deviceIdWrapper.run {
+            DeviceInfo(
+                sessionId = sessionId,
+                endpoint = getPlatform(),
+                platform = version,
+                key = sessionKey,
+                version = this.getSdkVersion(),
+                appName = appName
+            )
+        }
+    }
+
+    private fun getDeviceProperties(): DeviceProperties {
+        val securityInfo = securityManager
+        return DeviceProperties(
+            trustedDevice = securityInfo.isTrusted(),
+            isNetworkAvailable = securityInfo.isNetworkAvailable(context),
+            isEnabled = securityInfo.isEnabled(),
+            applicationVersion = securityInfo.getVersionName(context),
+            isRooted = securityInfo.isRooted(),
+            isDebuggable = securityInfo.isDebug(),
+            validSignature = securityInfo.isSignatureValid(context),
+            unknownSourcesInstallAllowed = isUnknownSourcesInstallAllowed(context),
+            adbEnabled = isAdbEnabled(context),
+            developmentSettingsEnabled = isDevelopmentSettingsEnabled(context),
+            biometricProperties = getBiometricProperties(),
+            isOnline = securityInfo.isOnline(),
+            installerName = securityInfo.getInstallerName(context),
+            hasLicense = securityInfo.hasLicense(context),
+            protectionLevel = getLevel(),
+            retryCount = getRetryCount(),
+            ratio = getRatio(),
+            score = getScore(),
+            label = getLabel(),
+            isAdvancedProtectionModeOn = isAdvancedProtectionOn()
+        )
+    }
+
+    /**
+     * Without the query permission the result is false, and AdvancedProtectionManager is never
+     * requested. getSystemService may return null, and that null is passed straight to
+     * FlowHelpers.isTrue.
+     */
+    private fun isAdvancedProtectionOn(): Boolean {
+        return if (permissionsManager.isGranted(
+                context,
+                PermissionChecker2.Permission.QueryAdvancedProtectionModePermission()
+            )
+        ) {
+            FlowHelpers.isTrue(
+                context.getSystemService(AdvancedProtectionManager::class.java)
+                    ?.isAdvancedProtectionEnabled()
+            )
+        } else {
+            false
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    private fun getNetworkOperatorName(
+        hp: PermissionChecker2,
+        telephonyManager: TelephonyManager
+    ): String? {
+        // From TIRAMISU on, the name is read only if the radio-access feature is present;
+        // otherwise the result is null. Earlier versions read it unconditionally. getNetworkInfo
+        // catches any UnsupportedOperationException thrown here.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (hp.hasSystemFeature(context, "android.hardware.telephony.radio.access")) {
+                telephonyManager.networkOperatorName
+            } else {
+                null
+            }
+        } else {
+            @Suppress("DEPRECATION")
+            telephonyManager.networkOperatorName
+        }
+    }
+
+    private fun getScreenInfo(): ScreenInfo {
+        val displayMetrics = context.resources.displayMetrics
+        return ScreenInfo(
+            displayMetrics.densityDpi,
+            displayMetrics.heightPixels,
+            displayMetrics.widthPixels
+        )
+    }
+
+    /**
+     * A null result makes getCarrierInfo and getNetworkInfo skip every telephony read and return
+     * objects whose fields are all null.
+     */
+    private fun getTelephonyManager(): TelephonyManager? {
+        val hp = permissionsManager
+        return if (hp.hasSystemFeature(
+                context,
+                "android.hardware.telephony"
+            )
+        ) {
+            context.applicationContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
+        } else {
+            null
+        }
+    }
+
+    /**
+     * rawOffset is the standard offset without daylight saving, and TimeUnit.convert truncates
+     * toward zero. For example, UTC+5:30 gives 19_800_000 ms, which is 5 hours and 330 minutes.
+     * UTC-3:30 gives -12_600_000 ms, which is -3 hours and -210 minutes.
+     */
+    private fun getTimezoneInfo(): TimezoneInfo {
+        val timeZone = getTimeZoneDisplayName(getDefaultTimeZone())
+        // The offset comes from a new calendar in the default zone, not from the zone passed to
+        // getTimeZoneDisplayName. The name and the offsets come from two separate lookups.
+        val timeZoneOffset = GregorianCalendar().timeZone.rawOffset
+
+        // Each offset stays null if its conversion throws AbstractMethodError. That error is only
+        // logged and never reported through eventTracker.
+        var timeZoneOffsetHours: Int? = null
+        try {
+            timeZoneOffsetHours = TimeUnit.HOURS.convert(
+                timeZoneOffset.toLong(), TimeUnit.MILLISECONDS
+            ).toInt()
+        } catch (e: AbstractMethodError) {
+            Logger2.logDebug(
+                TAG,
+                "Error while discovering timeZone with: ${e.localizedMessage}"
+            )
+        }
+
+        var timeZoneOffsetInMins: Int? = null
+        try {
+            timeZoneOffsetInMins = TimeUnit.MINUTES.convert(
+                timeZoneOffset.toLong(), TimeUnit.MILLISECONDS
+            ).toInt()
+        } catch (e: AbstractMethodError) {
+            Logger2.logDebug(
+                TAG,
+                "Error while discovering timeZone with: ${e.localizedMessage}"
+            )
+        }
+
+        return TimezoneInfo(timeZoneOffsetHours, timeZone, timeZoneOffsetInMins)
+    }
+
+    /**
+     * After reporting a CloningError this returns null. TimeZone.getTimeZone(null) then throws
+     * NullPointerException in getTimeZoneDisplayName, which reports a NullPointerError and yields
+     * a null name.
+     */
+    private fun getDefaultTimeZone(): TimeZone? {
+        try {
+            return TimeZone.getDefault()
+        } catch (e: CloneNotSupportedException) {
+            eventTracker.sendMobileError(
+                MobileError(
+                    System.currentTimeMillis(),
+                    null,
+                    "mobile-report",
+                    e.message,
+                    CloningError()
+                )
+            )
+        }
+        return null
+    }
+
+    /**
+     * The result is null when the global http_proxy setting is unset or when reading it throws.
+     */
+    private fun getHttpProxy(): String? {
+        return try {
+            android.provider.Settings.Global.getString(
+                context.contentResolver,
+                "http_proxy"
+            )
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    private fun getNetworkCountryIso(
+        hp: PermissionChecker2,
+        telephonyManager: TelephonyManager
+    ): String? {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (hp.hasSystemFeature(context, "android.hardware.telephony.radio.access")) {
+                telephonyManager.networkCountryIso
+            } else {
+                null
+            }
+        } else {
+            @Suppress("DEPRECATION")
+            telephonyManager.networkCountryIso
+        }
+    }
+
+    /**
+     * Every field starts null. The getters run in order: country ISO, phone type, operator,
+     * operator name, then network type. If one throws, the fields already assigned keep their
+     * values and the later ones stay null. Exceptions other than the three caught types propagate
+     * to the caller.
+     */
+    private fun getNetworkInfo(
+        permissionChecker: PermissionChecker2,
+        telephonyManager: TelephonyManager?
+    ): NetworkInfo {
+        var networkCountryIso: String? = null
+        var networkOperator: String? = null
+        var networkOperatorName: String? = null
+        var networkTypeName: String? = null
+        var phoneTypeName: String? = null
+        if (telephonyManager != null) {
+            try {
+                networkCountryIso = getNetworkCountryIso(permissionChecker, telephonyManager)
+                phoneTypeName = getPhoneTypeName(telephonyManager)
+                networkOperator = getNetworkOperator(permissionChecker, telephonyManager)
+                networkOperatorName = getNetworkOperatorName(permissionChecker, telephonyManager)
+                networkTypeName = getNetworkTypeName(context, telephonyManager)
+            } catch (e: RemoteException) {
+                eventTracker.sendMobileError(
+                    MobileError(
+                        System.currentTimeMillis(),
+                        null,
+                        "mobile-report",
+                        e.message,
+                        TelephonyRemoteError()
+                    )
+                )
+            } catch (e: SecurityException) {
+                eventTracker.sendMobileError(
+                    MobileError(
+                        System.currentTimeMillis(),
+                        null,
+                        "mobile-report",
+                        e.message,
+                        TelephonySecurityError()
+                    )
+                )
+            } catch (e: UnsupportedOperationException) {
+                eventTracker.sendMobileError(
+                    MobileError(
+                        System.currentTimeMillis(),
+                        null,
+                        "mobile-report",
+                        e.message,
+                        TelephonyUnsupportedOperationError()
+                    )
+                )
+            }
+        }
+
+        // The argument order differs from the declaration order above: the network type name is
+        // the second argument.
+        return NetworkInfo(
+            networkCountryIso, networkTypeName, networkOperator, networkOperatorName, phoneTypeName
+        )
+    }
+
+    private fun getNetworkOperator(
+        hp: PermissionChecker2,
+        telephonyManager: TelephonyManager
+    ): String? {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (hp.hasSystemFeature(context, "android.hardware.telephony.radio.access")) {
+                @Suppress("DEPRECATION")
+                telephonyManager.networkOperator
+            } else {
+                null
+            }
+        } else {
+            telephonyManager.networkOperator
+        }
+    }
+
+    /**
+     * Only RemoteException and SecurityException are caught here, and anything else propagates. As
+     * in getNetworkInfo, a failure leaves later fields null and earlier ones set.
+     */
+    private fun getCarrierInfo(
+        hp: PermissionChecker2,
+        telephonyManager: TelephonyManager?
+    ): CarrierInfo {
+        var simCarrierIdName: String? = null
+        var simCarrierId: String? = null
+        var simCountryIso: String? = null
+        var simOperator: String? = null
+        var isWorldPhone: Boolean? = null
+
+        if (telephonyManager != null) {
+            try {
+                simCarrierIdName = getSimCarrierIdName(hp, telephonyManager)
+                simCarrierId = getSimCarrierId(hp, context, telephonyManager)
+                simCountryIso = getSimCountryIso(hp, telephonyManager)
+                simOperator = getSimOperator(hp, telephonyManager)
+                isWorldPhone = isWorldPhone(telephonyManager)
+            } catch (e: RemoteException) {
+                eventTracker.sendMobileError(
+                    MobileError(
+                        System.currentTimeMillis(),
+                        null,
+                        "mobile-report",
+                        e.message,
+                        TelephonyRemoteError()
+                    )
+                )
+            } catch (e: SecurityException) {
+                eventTracker.sendMobileError(
+                    MobileError(
+                        System.currentTimeMillis(),
+                        null,
+                        "mobile-report",
+                        e.message,
+                        TelephonySecurityError()
+                    )
+                )
+            }
+        }
+        return CarrierInfo(
+            simCarrierIdName, simCarrierId, simCountryIso, simOperator, isWorldPhone
+        )
+    }
+
+    /**
+     * Without coarse-location permission this returns null without touching locationManager. The
+     * wait on awaitValue is not bounded by generateFingerprint's timeout.
+     */
+    private suspend fun requestLocation(permissionChecker: PermissionChecker2): com.garsatia.core.model.Location? {
+        if (!permissionChecker
+                .isGranted(context, PermissionChecker2.Permission.CoarseLocationPermission())
+        ) {
+            return null
+        }
+
+        val location = locationManager.awaitValue() as Location?
+        return if (location != null) com.garsatia.core.model.Location(location) else null
+    }
+
+    private fun getBiometricProperties(): BiometricProperties {
+        val enabled = biometricsSupport.isEnabled()
+        val permissions = biometricsSupport.getPermissions()
+        return BiometricProperties(enabled, permissions)
+    }
+
+    /**
+     * This returns "self provider" when the endpoint is null or equals this app's package name;
+     * otherwise it returns the endpoint itself.
+     */
+    private fun getProviderName(context: Context): String {
+        val providerName: String? = deviceIdWrapper.getEndpoint()
+
+        return if (providerName == context.packageName || providerName == null) {
+            "self provider"
+        } else {
+            providerName
+        }
+    }
+
+    private fun getSimCountryIso(
+        hp: PermissionChecker2,
+        telephonyManager: TelephonyManager
+    ): String? {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (hp.hasSystemFeature(context, "android.hardware.telephony.subscription")) {
+                telephonyManager.simCountryIso
+            } else {
+                null
+            }
+        } else {
+            @Suppress("DEPRECATION")
+            telephonyManager.simCountryIso
+        }
+    }
+
+    private fun getTimeZoneDisplayName(timeZone: TimeZone?): String? {
+        try {
+            val tz = TimeZone.getTimeZone(
+                timeZone?.id
+            )
+            // This gives the short name for standard time, not daylight time, in the default
+            // locale.
+            return tz.getDisplayName(false, TimeZone.SHORT)
+        } catch (e: AssertionError) {
+            Logger2.logDebug(
+                TAG,
+                "Error while discovering timeZone with: ${e.localizedMessage}"
+            )
+            eventTracker.sendMobileError(
+                MobileError(
+                    System.currentTimeMillis(),
+                    null,
+                    "mobile-report",
+                    e.message,
+                    AssertionFailedError()
+                )
+            )
+        } catch (e: NullPointerException) {
+            eventTracker.sendMobileError(
+                MobileError(
+                    System.currentTimeMillis(),
+                    null,
+                    "mobile-report",
+                    e.message,
+                    NullPointerError()
+                )
+            )
+        } catch (e: IllegalArgumentException) {
+            eventTracker.sendMobileError(
+                MobileError(
+                    System.currentTimeMillis(),
+                    null,
+                    "mobile-report",
+                    e.message,
+                    IllegalArgumentError()
+                )
+            )
+        } catch (e: RuntimeException) {
+            eventTracker.sendMobileError(
+                MobileError(
+                    System.currentTimeMillis(),
+                    null,
+                    "mobile-report",
+                    e.message,
+                    RuntimeError()
+                )
+            )
+        }
+        return null
+    }
+
+    private fun getSimOperator(
+        hp: PermissionChecker2,
+        telephonyManager: TelephonyManager
+    ): String? {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (hp.hasSystemFeature(context, "android.hardware.telephony.subscription")) {
+                telephonyManager.simOperator
+            } else {
+                null
+            }
+        } else {
+            @Suppress("DEPRECATION")
+            telephonyManager.simOperator
+        }
+    }
+
+    // Falls back to an empty Connectivity when the lookup fails or times out
+    @SuppressLint("MissingPermission")
+    private suspend fun fetchConnectivityWithTimeout(timeout: Long): Connectivity {
+        return try {
+            // withTimeout takes milliseconds and throws TimeoutCancellationException, which is an
+            // Exception. A timeout is therefore reported as ConnectivityError and turned into
+            // Connectivity(null).
+            withTimeout(timeout) {
+                connectivityManager.getConnectivity()
+            }
+        } catch (e: Exception) {
+            eventTracker.sendMobileError(
+                MobileError(
+                    System.currentTimeMillis(),
+                    null,
+                    "mobile-report",
+                    e.message,
+                    ConnectivityError()
+                )
+            )
+            Connectivity(null)
+        }
+    }
+
+    /**
+     * The result is false unless the package-install permission is granted.
+     */
+    private fun isUnknownSourcesInstallAllowed(context: Context): Boolean {
+        if (permissionsManager
+                .isGranted(context, PermissionChecker2.Permission.PackagesInstallPermission())
+        ) {
+            return context.packageManager.canRequestPackageInstalls()
+        }
+        return false
+    }
+
+    /**
+     * A missing setting counts as 0, and 0 means disabled. Any read failure also gives false.
+     */
+    private fun isDevelopmentSettingsEnabled(context: Context): Boolean {
+        return try {
+            android.provider.Settings.Global.getInt(
+                context.contentResolver,
+                android.provider.Settings.Global.DEVELOPMENT_SETTINGS_ENABLED,
+                0
+            ) != 0
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    /**
+     * A null result means the value could not be read: either the telephony feature is missing or
+     * neither phone-state permission is granted. That is distinct from false.
+     */
+    private fun isWorldPhone(telephonyManager: TelephonyManager): Boolean? {
+        if (!permissionsManager
+                .hasSystemFeature(context, "android.hardware.telephony")
+        ) {
+            return null
+        }
+
+        if (!permissionsManager
+                .isGranted(context, PermissionChecker2.Permission.ReadPhoneStatePermission()) &&
+            !permissionsManager
+                .isGranted(context, PermissionChecker2.Permission.ReadBasicPhoneStatePermission())
+        ) {
+            return null
+        }
+        @Suppress("DEPRECATION")
+        return telephonyManager.isWorldPhone
+    }
+
+    /**
+     * The proxy read runs after the connectivity fetch and is applied to whatever that fetch
+     * returned, including the Connectivity(null) fallback.
+     */
+    private suspend fun fetchConnectivityWithProxy(timeout: Long): Connectivity {
+        val connectivity = fetchConnectivityWithTimeout(timeout)
+        connectivity.lpt2(getHttpProxy())
+        return connectivity
+    }
+
+    /**
+     * A null type caused by a missing permission, feature or API level ends up as "UNKNOWN", the
+     * same as code 0. Code 19 has no branch, so it also gives "UNKNOWN".
+     */
+    private fun getNetworkTypeName(context: Context, telephonyManager: TelephonyManager): String {
+        return when (getDataNetworkType(context, telephonyManager)) {
+            0 -> "UNKNOWN"
+            1 -> "GPRS"
+            2 -> "EDGE"
+            3 -> "UMTS"
+            4 -> "CDMA"
+            5 -> "EVDO revision 0"
+            6 -> "EVDO revision A"
+            7 -> "1xRTT"
+            8 -> "HSDPA"
+            9 -> "HSUPA"
+            10 -> "HSPA"
+            11 -> "iDen"
+            12 -> "EVDO revision B"
+            13 -> "LTE"
+            14 -> "EHRPD"
+            15 -> "HSPA+"
+            16 -> "GSM"
+            17 -> "TD_SCDMA"
+            18 -> "IWLAN"
+            20 -> "NR"
+            else -> "UNKNOWN"
+        }
+    }
+
+    /**
+     * A missing setting counts as 0, and 0 means disabled. Any read failure also gives false.
+     */
+    private fun isAdbEnabled(context: Context): Boolean {
+        return try {
+            android.provider.Settings.Global.getInt(
+                context.contentResolver,
+                android.provider.Settings.Global.ADB_ENABLED,
+                0
+            ) != 0
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    /**
+     * `until` excludes TIRAMISU, so API 33 and later take the feature-gated branch. Below P the
+     * name is always null.
+     */
+    private fun getSimCarrierIdName(
+        hp: PermissionChecker2,
+        telephonyManager: TelephonyManager
+    ): String? {
+        @Suppress("DEPRECATION")
+        return when (Build.VERSION.SDK_INT) {
+            in Build.VERSION_CODES.P until Build.VERSION_CODES.TIRAMISU ->
+                telephonyManager.simCarrierIdName?.toString()
+
+            in Build.VERSION_CODES.TIRAMISU..Int.MAX_VALUE ->
+                if (hp.hasSystemFeature(
+                        context,
+                        "android.hardware.telephony.subscription"
+                    )
+                ) {
+                    telephonyManager.simCarrierIdName?.toString()
+                } else {
+                    null
+                }
+
+            else -> null
+        }
+    }
+
+    /**
+     * An unknown carrier id is an Int, so it becomes the string "-1" rather than null. Below P the
+     * result is null.
+     */
+    private fun getSimCarrierId(
+        hp: PermissionChecker2,
+        context: Context,
+        telephonyManager: TelephonyManager
+    ): String? {
+        return when (Build.VERSION.SDK_INT) {
+            in Build.VERSION_CODES.P until Build.VERSION_CODES.TIRAMISU ->
+                @Suppress("DEPRECATION")
+                telephonyManager.simCarrierId.toString()
+
+            in Build.VERSION_CODES.TIRAMISU..Int.MAX_VALUE -> {
+                if (hp.hasSystemFeature(context, "android.hardware.telephony.subscription")) {
+                    telephonyManager.simCarrierId.toString()
+                } else {
+                    null
+                }
+            }
+
+            else -> null
+        }
+    }
+
+    /**
+     * From R up to, but not including, TIRAMISU, only READ_PHONE_STATE unlocks the value. From
+     * TIRAMISU on, the radio-access feature is also required, and the basic phone-state permission
+     * is accepted as well. Below R, the deprecated networkType is read with no permission check.
+     */
+    @SuppressLint("MissingPermission")
+    private fun getDataNetworkType(context: Context, telephonyManager: TelephonyManager): Int? {
+        return when (Build.VERSION.SDK_INT) {
+            in Build.VERSION_CODES.R until Build.VERSION_CODES.TIRAMISU -> {
+                if (permissionsManager
+                        .isGranted(context, PermissionChecker2.Permission.ReadPhoneStatePermission())
+                ) {
+                    @Suppress("DEPRECATION")
+                    telephonyManager.dataNetworkType
+                } else {
+                    null
+                }
+            }
+
+            in Build.VERSION_CODES.TIRAMISU..Int.MAX_VALUE -> {
+                if (permissionsManager
+                        .hasSystemFeature(context, "android.hardware.telephony.radio.access") &&
+                    (permissionsManager.isGranted(
+                        context,
+                        PermissionChecker2.Permission.ReadPhoneStatePermission()
+                    ) ||
+                        permissionsManager.isGranted(
+                            context,
+                            PermissionChecker2.Permission.ReadBasicPhoneStatePermission()
+                        ))
+                ) {
+                    telephonyManager.dataNetworkType
+                } else {
+                    null
+                }
+            }
+
+            else -> {
+                @Suppress("DEPRECATION")
+                telephonyManager.networkType
+            }
+        }
+    }
+
+    /**
+     * Phone types 0 to 3 have names, and any other value gives "UNKNOWN".
+     */
+    @SuppressLint("MissingPermission")
+    private fun getPhoneTypeName(telephonyManager: TelephonyManager): String {
+        return when (telephonyManager.phoneType) {
+            0 -> "NONE"
+            1 -> "GSM"
+            2 -> "CDMA"
+            3 -> "SIP"
+            else -> "UNKNOWN"
+        }
+    }
+
+    /**
+     * Location is gathered first and may suspend. Connectivity is fetched last and is the only
+     * step bounded by timeout.
+     */
+    override suspend fun generateFingerprint(
+        config: ConfigParameters?,
+        garsatiaInitialised: Boolean,
+        timeout: Long
+    ): Fingerprint {
+        // The cast yields null when config is null, the parameter is absent, or the value is not a
+        // Boolean. That null is then passed to FlowHelpers.isNotFalse.
+        val isLocationCollectionEnabled = FlowHelpers.isNotFalse(
+            config?.getParameter("location group", "user location collection enabled") as? Boolean
+        )
+
+        val bld = Fingerprint()
+        bld.lpt2(garsatiaInitialised)
+
+        val location = if (isLocationCollectionEnabled) {
+            requestLocation(permissionsManager)
+        } else {
+            null
+        }
+
+        bld.lpt2(location)
+        bld.lpt2(getTimezoneInfo())
+        // One TelephonyManager is shared by the carrier and network lookups. It is null when the
+        // device lacks the telephony feature.
+        val telephonyManager = getTelephonyManager()
+
+        bld.lpt2(getCarrierInfo(permissionsManager, telephonyManager))
+        bld.lpt2(getNetworkInfo(permissionsManager, telephonyManager))
+        bld.lpt2(getScreenInfo())
+        bld.lpt2(getDeviceInfo())
+        bld.Com8(LocaleUtils.toLanguageTag2(Locale.getDefault()))
+        bld.Lpt5(Locale.getDefault().country)
+        bld.lpt2(context.packageName)
+        bld.COM7(getProviderName(context))
+        bld.cON(Build.MANUFACTURER)
+        bld.LPT3(Build.MODEL)
+        // The API level is sent as a decimal string, for example 34 becomes "34".
+        bld.COM5(Build.VERSION.SDK_INT.toString())
+        bld.lpt2(getDeviceProperties())
+        val connectivity = fetchConnectivityWithProxy(timeout)
+        bld.lpt2(connectivity)
+        bld.lpt2(Permissions.lpt2(context))
+
+        return bld
+    }
+}

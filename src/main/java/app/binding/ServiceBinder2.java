@@ -1,0 +1,22 @@
+package app.binding;
+
+import deviceid.DeviceIdService2;
+
+import android.content.Context;
+import android.content.ServiceConnection;
+
+/**
+ * Binding, lookup, generator creation and connection are all keyed by a string name.
+ */
+public interface ServiceBinder2 {
+
+  void bindService(String str, Context context);
+
+  boolean hasService(String str);
+
+  int getState();
+
+  DeviceIdService2 createGenerator(String str);
+
+  ServiceConnection getServiceConnection(String str);
+}

@@ -1,0 +1,56 @@
+package app.di;
+
+import app.binding.BroadcastRepository;
+import app.binding.ServiceBinder2;
+
+import android.content.SharedPreferences;
+
+import com.garsatia.core.repository.broadcastsdb.BroadcastsDatabase;
+import com.garsatia.core.repository.db.AppDatabase;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+import app.garsatia.request.EventSink;
+
+/**
+ * Builds the BroadcastRepository through provideDeviceIdServiceHelper from two databases, the
+ * binder, preferences and the event sink.
+ */
+public final class BroadcastRepositoryFactory implements Factory<BroadcastRepository> {
+  private final Provider<BroadcastsDatabase> broadcastsDatabaseProvider;
+  private final Provider<ServiceBinder2> binderProvider;
+  private final Provider<AppDatabase> databaseProvider;
+  private final Provider<SharedPreferences> preferencesProvider;
+  private final Provider<EventSink> digestProvider;
+  private final SdkModule module;
+
+  /**
+   * AppDatabase comes first and BroadcastsDatabase second here, unlike the field order; keep this
+   * order matched with create and provide.
+   */
+  private BroadcastRepositoryFactory(SdkModule sdkModule, Provider<AppDatabase> provider, Provider<BroadcastsDatabase> provider2, Provider<ServiceBinder2> provider3, Provider<SharedPreferences> provider4, Provider<EventSink> provider5) {
+    this.module = sdkModule;
+    this.databaseProvider = provider;
+    this.broadcastsDatabaseProvider = provider2;
+    this.binderProvider = provider3;
+    this.preferencesProvider = provider4;
+    this.digestProvider = provider5;
+  }
+
+  @Override // javax.inject.Provider
+  public BroadcastRepository get() {
+    // Every get resolves all five providers and calls the module again.
+    return provide(this.module, this.databaseProvider.get(), this.broadcastsDatabaseProvider.get(), this.binderProvider.get(), this.preferencesProvider.get(), this.digestProvider.get());
+  }
+
+  public static BroadcastRepositoryFactory create(SdkModule sdkModule, Provider<AppDatabase> provider, Provider<BroadcastsDatabase> provider2, Provider<ServiceBinder2> provider3, Provider<SharedPreferences> provider4, Provider<EventSink> provider5) {
+    return new BroadcastRepositoryFactory(sdkModule, provider, provider2, provider3, provider4, provider5);
+  }
+
+  public static BroadcastRepository provide(SdkModule sdkModule, AppDatabase appDatabase, BroadcastsDatabase broadcastsDatabase, ServiceBinder2 serviceBinder2, SharedPreferences sharedPreferences, EventSink eventSink) {
+    // A null helper throws NullPointerException here.
+    return Preconditions.checkNotNullFromProvides(sdkModule.provideDeviceIdServiceHelper(appDatabase, broadcastsDatabase, serviceBinder2, sharedPreferences, eventSink));
+  }
+}

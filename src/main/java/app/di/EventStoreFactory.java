@@ -1,0 +1,40 @@
+package app.di;
+
+import app.digest.DigestProvider;
+
+import app.security.RandomNumbersGenerator;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+/**
+ * Supplies a DigestProvider built from a RandomNumbersGenerator. On every get(), the generator is
+ * resolved before the module is called.
+ */
+public final class EventStoreFactory implements Factory<DigestProvider>
+{
+    private final SdkModule module;
+    private final Provider<RandomNumbersGenerator> randomNumbersGeneratorProvider;
+
+    private EventStoreFactory(SdkModule module, Provider<RandomNumbersGenerator> secureStore)
+    {
+        this.module = module;
+        this.randomNumbersGeneratorProvider = secureStore;
+    }
+
+    @Override
+    public DigestProvider get() {
+        return provideEventStore(module, randomNumbersGeneratorProvider.get());
+    }
+
+    public static EventStoreFactory create(SdkModule module, Provider<RandomNumbersGenerator> secureStore) {
+        return new EventStoreFactory(module, secureStore);
+    }
+
+    public static DigestProvider provideEventStore(SdkModule module, RandomNumbersGenerator randomNumbersGenerator) {
+        DigestProvider eventStore = module.provideSessionGenerator(randomNumbersGenerator);
+        // If the module returns null, this throws NullPointerException.
+        return Preconditions.checkNotNullFromProvides(eventStore);
+    }
+}

@@ -1,0 +1,48 @@
+package app.di;
+
+import android.app.Application;
+
+import device.check.FlagChecker;
+
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+/**
+ * Supplies a FlagChecker whose third dependency arrives as a Lazy rather than as a value resolved
+ * up front.
+ */
+public final class LazyCoreServiceFactory implements Factory<FlagChecker>
+{
+    private final SdkModule module;
+    private final Provider<Application> applicationProvider;
+    private final Provider lazyProvider;
+
+    private LazyCoreServiceFactory(SdkModule module, Provider<Application> app, Provider lazy)
+    {
+        this.module = module;
+        this.applicationProvider = app;
+        this.lazyProvider = lazy;
+    }
+
+    @Override
+    public FlagChecker get()
+    {
+        // DoubleCheck.lazy runs the provider at most once, on the first Lazy.get(). Each get()
+        // here creates a fresh Lazy, so two FlagChecker instances never share that value.
+        return provideLazyCoreService(module, applicationProvider.get(), DoubleCheck.lazy(lazyProvider));
+    }
+
+    public static LazyCoreServiceFactory create(SdkModule module, Provider<Application> app, Provider lazy)
+    {
+        return new LazyCoreServiceFactory(module, app, lazy);
+    }
+
+    public static FlagChecker provideLazyCoreService(SdkModule module, Application application, Lazy lazy) {
+        FlagChecker sdSupport = module.provideRootChecker(application, lazy);
+        // If the module returns null, this throws NullPointerException.
+        return Preconditions.checkNotNullFromProvides(sdSupport);
+    }
+}

@@ -1,0 +1,42 @@
+package app.di;
+
+import app.fingerprint.api.FingerprintService;
+
+import app.retrofit.RetrofitClient;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+/**
+ * Supplies a FingerprintService from CachedNetworkModule, built on a RetrofitClient that is
+ * resolved on every get().
+ */
+public final class TokenStoreFactory implements Factory<FingerprintService>
+{
+    private final CachedNetworkModule module;
+    private final Provider<RetrofitClient> retrofitClientProvider;
+
+    private TokenStoreFactory(CachedNetworkModule module, Provider<RetrofitClient> service)
+    {
+        this.module = module;
+        this.retrofitClientProvider = service;
+    }
+
+    @Override
+    public FingerprintService get()
+    {
+        return provideTokenStore(module, retrofitClientProvider.get());
+    }
+
+    public static TokenStoreFactory create(CachedNetworkModule module, Provider<RetrofitClient> service)
+    {
+        return new TokenStoreFactory(module, service);
+    }
+
+    public static FingerprintService provideTokenStore(CachedNetworkModule module, RetrofitClient retrofitClient) {
+        // The module call and the null check form one expression. A null service throws
+        // NullPointerException before any caller sees it.
+        return Preconditions.checkNotNullFromProvides(module.provideService(retrofitClient));
+    }
+}

@@ -1,0 +1,45 @@
+package app.help.listeners;
+
+import androidx.work.WorkInfo;
+
+import com.veldaro.consumermobile.common.data.ServerResponse;
+import com.veldaro.consumermobile.common.ui.BaseActivity;
+import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
+import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
+import com.veldaro.consumermobile.common.util.MultiCallbackAdapter;
+import com.veldaro.consumermobile.help.ui.GetHelpActivity;
+import com.ust.sheetzretapp.R;
+
+/**
+ * Handles the cancel-order work started from the help screen.
+ */
+public final class GetHelpCancelOrderObserver implements BaseActivity.UniqueWorkTagObserver {
+    public final GetHelpActivity activity;
+
+    public GetHelpCancelOrderObserver(GetHelpActivity getHelpActivity) {
+        this.activity = getHelpActivity;
+    }
+
+    @Override
+    public final void onWorkFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
+        GetHelpActivity getHelpActivity = this.activity;
+        // The progress dialog is hidden before the error alert is shown.
+        getHelpActivity.hideProgressDialog();
+        // The alert is fixed: unlike the refund handlers, it ignores the status code and server
+        // response.
+        BaseAlertDialogFragment newInstance = BaseAlertDialogFragment.newInstance(28, getHelpActivity.getString(R.string.common_error), getHelpActivity.getString(R.string.unable_to_cancel_order), getHelpActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
+        FragmentTransactionHelper.showDialogFragment(GetHelpActivity.access$getHostFragmentManager4(getHelpActivity), newInstance, "UnableToCancelOrderDialog");
+    }
+
+    @Override
+    public final void onWorkStarted() {
+    }
+
+    @Override
+    public final void onWorkSucceeded(WorkInfo workInfo, Boolean bool) {
+        GetHelpActivity getHelpActivity = this.activity;
+        // On success the progress dialog is replaced by a two-line cancelled message, with
+        // MultiCallbackAdapter(9) as its callback.
+        getHelpActivity.hideProgressDialog(getHelpActivity.getString(R.string.order_cancelled_line_1), getHelpActivity.getString(R.string.order_cancelled_successfully), new MultiCallbackAdapter(9));
+    }
+}

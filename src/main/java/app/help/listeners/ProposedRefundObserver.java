@@ -1,0 +1,62 @@
+package app.help.listeners;
+
+import androidx.work.WorkInfo;
+
+import com.veldaro.consumermobile.common.data.ServerResponse;
+import com.veldaro.consumermobile.common.ui.BaseActivity;
+import com.veldaro.consumermobile.common.util.DialogHelper;
+import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
+import com.veldaro.consumermobile.help.ui.GetHelpActivity;
+import com.veldaro.consumermobile.help.ui.order.OrderHelpRefundConfirmationFragment;
+import com.veldaro.consumermobile.help.util.HelpPreferenceObjectWriter;
+import com.ust.sheetzretapp.R;
+
+/**
+ * Handles the result of the request for proposed refund remedies.
+ */
+public final class ProposedRefundObserver implements BaseActivity.UniqueWorkTagObserver {
+    public final GetHelpActivity activity;
+
+    public ProposedRefundObserver(GetHelpActivity getHelpActivity) {
+        this.activity = getHelpActivity;
+    }
+
+    @Override
+    public final void onWorkFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
+        GetHelpActivity getHelpActivity = this.activity;
+        // The error text comes from the status code and response, with the request-remedies
+        // default as fallback. The button container is then shown again (0 is View.VISIBLE).
+        FragmentTransactionHelper.showDialogFragment(GetHelpActivity.access$getHostFragmentManager3(getHelpActivity), DialogHelper.getBaseErrorDialogForStatusCode(GetHelpActivity.access$getBaseActivity4(getHelpActivity), i, serverResponse, getHelpActivity.getString(R.string.request_refund_remedies_default_error)), "RequestRefundRemedies");
+        getHelpActivity.hideProgressDialog();
+        GetHelpActivity.access$getAboveBottomButtonContainer(getHelpActivity).setVisibility(0);
+    }
+
+    @Override
+    public final void onWorkStarted() {
+    }
+
+    @Override
+    public final void onWorkSucceeded(WorkInfo workInfo, Boolean bool) {
+        HelpPreferenceObjectWriter.Companion companion = HelpPreferenceObjectWriter.Companion;
+        GetHelpActivity getHelpActivity = this.activity;
+        // The stored proposal is cached on the activity first, and every later check reads it from
+        // there.
+        GetHelpActivity.access$setProposedRefunds(getHelpActivity, companion.getProposedRefund(GetHelpActivity.access$getBaseActivity5(getHelpActivity)));
+        // With no stored proposal this returns without hiding the progress dialog.
+        if (GetHelpActivity.access$getProposedRefunds(getHelpActivity) == null) {
+            return;
+        }
+        // Escalated cases, and remedy lists that are null or empty, skip confirmation and go
+        // straight to the final-resolutions step with null.
+        if (GetHelpActivity.access$getProposedRefunds(getHelpActivity).isEscalated() || GetHelpActivity.access$getProposedRefunds(getHelpActivity).getProposedRefundRemedies() == null || GetHelpActivity.access$getProposedRefunds(getHelpActivity).getProposedRefundRemedies().isEmpty()) {
+            GetHelpActivity.access$invokeFinalRefundResolutionsReceived(getHelpActivity, null);
+            return;
+        }
+        // Otherwise the remedies and the offers-refunded flag go to the confirmation fragment, and
+        // the primary button is relabelled for confirming.
+        GetHelpActivity.access$changeFragment(getHelpActivity, OrderHelpRefundConfirmationFragment.newInstance(GetHelpActivity.access$getProposedRefunds(getHelpActivity).getProposedRefundRemedies(), GetHelpActivity.access$getProposedRefunds(getHelpActivity).isOffersRefunded()));
+        GetHelpActivity.access$getAboveBottomPrimaryButton(getHelpActivity).setText(getHelpActivity.getString(R.string.refund_confirm_button_text));
+        GetHelpActivity.access$getAboveBottomButtonContainer2(getHelpActivity).setVisibility(0);
+        getHelpActivity.hideProgressDialog();
+    }
+}

@@ -1,0 +1,53 @@
+package app.help.listeners;
+
+import androidx.work.WorkInfo;
+
+import com.veldaro.consumermobile.common.data.ServerResponse;
+import com.veldaro.consumermobile.common.ui.BaseActivity;
+import com.veldaro.consumermobile.common.util.DialogHelper;
+import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
+import com.veldaro.consumermobile.help.ui.GetHelpActivity;
+import com.veldaro.consumermobile.help.util.HelpPreferenceObjectWriter;
+import com.veldaro.consumermobile.order.data.Order;
+import com.veldaro.mbff.dto.OrderMDTO;
+import com.ust.sheetzretapp.R;
+
+/**
+ * Handles the result of the accept-refund work.
+ */
+public final class RefundRemediesObserver implements BaseActivity.UniqueWorkTagObserver {
+    public final GetHelpActivity activity;
+
+    public RefundRemediesObserver(GetHelpActivity getHelpActivity) {
+        this.activity = getHelpActivity;
+    }
+
+    @Override
+    public final void onWorkFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
+        GetHelpActivity getHelpActivity = this.activity;
+        // The dialog text depends on the status code and server response, and falls back to the
+        // accept-refund default message.
+        FragmentTransactionHelper.showDialogFragment(GetHelpActivity.access$getHostFragmentManager6(getHelpActivity), DialogHelper.getBaseErrorDialogForStatusCode(GetHelpActivity.access$getBaseActivity7(getHelpActivity), i, serverResponse, getHelpActivity.getString(R.string.accept_refund_default_error)), "AcceptRefund");
+        // 0 is View.VISIBLE. The button container is shown again after a failure.
+        GetHelpActivity.access$getAboveBottomButtonContainer3(getHelpActivity).setVisibility(0);
+        getHelpActivity.hideProgressDialog();
+    }
+
+    @Override
+    public final void onWorkStarted() {
+    }
+
+    @Override
+    public final void onWorkSucceeded(WorkInfo workInfo, Boolean bool) {
+        HelpPreferenceObjectWriter.Companion companion = HelpPreferenceObjectWriter.Companion;
+        GetHelpActivity getHelpActivity = this.activity;
+        OrderMDTO refundedOrder = companion.getRefundedOrder(GetHelpActivity.access$getBaseActivity8(getHelpActivity));
+        // With no stored refunded order, the final-resolutions step still runs, with null
+        // remedies.
+        if (refundedOrder != null) {
+            GetHelpActivity.access$invokeFinalRefundResolutionsReceived(getHelpActivity, new Order(refundedOrder).getHelpCase(GetHelpActivity.access$getBaseActivity9(getHelpActivity)).getRemedies());
+            return;
+        }
+        GetHelpActivity.access$invokeFinalRefundResolutionsReceived(getHelpActivity, null);
+    }
+}

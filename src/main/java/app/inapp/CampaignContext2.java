@@ -1,0 +1,12 @@
+package app.inapp;
+
+import java.util.HashMap;
+
+// Dispatch state of one context id, with its campaign holders by target
+public final class CampaignContext2 {
+    /**
+     * Held campaigns are dispatched when allowed switches from false to true.
+     */
+    public boolean allowed;
+    public HashMap<String, CampaignHolder> targets;
+}

@@ -1,0 +1,131 @@
+package app.network.monitor
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import app.logging.Logger2
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+import permission.PermissionChecker2
+
+class NetworkAvailabilityWaiter(
+    private val context: Context,
+    private val permissionManager: PermissionChecker2
+) : TransportDetector {
+
+    companion object {
+        private val logTag = ConnectivityManager::class.java.canonicalName ?: "ConnectivityManager"
+    }
+
+    private val connectivityManager: ConnectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
+    private var capabilities: NetworkCapabilities? = null
+    private var elapsedMillis: Long = 0
+    private var requestStartMillis: Long = 0
+
+    /**
+     * Resumes once with the default network's transport name, or null without permission or when
+     * no network becomes available.
+     */
+    override suspend fun detectTransport(): String? = suspendCancellableCoroutine { cont ->
+        if (cont.isActive) {
+            // A callback that is still registered may already hold capabilities, which answer at
+            // once; otherwise a fresh callback is registered.
+            if (networkCallback != null) {
+                val cap = capabilities
+                if (cap == null || resumeWithTransport(cap, cont) == null) {
+                    registerCallback(cont)
+                }
+            } else {
+                registerCallback(cont)
+            }
+        }
+
+        // Unregisters so the callback does not outlive a cancelled caller.
+        cont.invokeOnCancellation {
+            unregisterNetworkCallback()
+        }
+    }
+
+    private fun registerCallback(cont: CancellableContinuation<String?>) {
+        networkCallback = null
+        networkCallback = createNetworkCallback(cont)
+        requestStartMillis = System.currentTimeMillis()
+        // Registering needs the network-state permission; without it the caller gets null instead
+        // of a callback.
+        if (permissionManager.isGranted(context, PermissionChecker2.Permission.AccessNetworkStatePermission())) {
+            networkCallback?.let { connectivityManager.registerDefaultNetworkCallback(it) } ?: cont.resume(null)
+        } else {
+            cont.resume(null)
+        }
+    }
+
+    private fun createNetworkCallback(cont: CancellableContinuation<String?>) = object : ConnectivityManager.NetworkCallback() {
+
+        override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) {
+            val current = System.currentTimeMillis()
+            // Time from registration to this capabilities report.
+            elapsedMillis = current - requestStartMillis
+            capabilities = networkCapabilities
+            // Later reports find the continuation inactive and resume nothing.
+            capabilities?.let { resumeWithTransport(it, cont) }
+        }
+
+        override fun onLost(network: Network) {
+            // Unregisters without resuming, so a caller waiting here stays suspended until
+            // cancelled.
+            unregisterNetworkCallback()
+            super.onLost(network)
+        }
+
+        override fun onUnavailable() {
+            unregisterNetworkCallback()
+            if (cont.isActive) {
+                cont.resume(null)
+            }
+            super.onUnavailable()
+        }
+    }
+
+    private fun resumeWithTransport(
+        caps: NetworkCapabilities,
+        cont: CancellableContinuation<String?>
+    ): Unit? {
+        // Returns null only when already resumed or cancelled, which prevents a second resume.
+        if (!cont.isActive) return null
+
+        // The first match wins, so a VPN over cellular reports cellular but a VPN over Wi-Fi
+        // reports VPN.
+        val transport: String? = when {
+            caps.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH) -> TransportDetector.NetworkTransport.BLUETOOTH.value
+            caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> TransportDetector.NetworkTransport.CELLULAR.value
+            caps.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) -> TransportDetector.NetworkTransport.ETHERNET.value
+            caps.hasTransport(NetworkCapabilities.TRANSPORT_LOWPAN) -> TransportDetector.NetworkTransport.LOWPAN.value
+            caps.hasTransport(NetworkCapabilities.TRANSPORT_USB) -> TransportDetector.NetworkTransport.USB.value
+            caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN) -> TransportDetector.NetworkTransport.VPN.value
+            caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> TransportDetector.NetworkTransport.WIFI.value
+            caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE) -> TransportDetector.NetworkTransport.WIFI_AWARE.value
+            else -> null
+        }
+
+        // Unregistering before resuming keeps this a one-shot detection.
+        unregisterNetworkCallback()
+        cont.resume(transport)
+        return Unit
+    }
+
+    private fun unregisterNetworkCallback() {
+        networkCallback?.let {
+            try {
+                connectivityManager.unregisterNetworkCallback(it)
+            } catch (e: IllegalArgumentException) {
+                Logger2.logDebug(logTag, "Callback was already unregistered")
+            } finally {
+                networkCallback = null
+            }
+        }
+    }
+}

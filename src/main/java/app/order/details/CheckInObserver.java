@@ -1,0 +1,55 @@
+package app.order.details;
+
+import androidx.work.WorkInfo;
+
+import com.veldaro.consumermobile.common.data.ServerResponse;
+import com.veldaro.consumermobile.common.ui.BaseActivity;
+import com.veldaro.consumermobile.common.util.DialogHelper;
+import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
+import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
+import com.veldaro.consumermobile.order.ui.details.OrderDetailsActivity;
+import com.ust.sheetzretapp.R;
+
+/**
+ * Handles the work that comes before a check-in. parkingSpot may be null and is passed on as
+ * given.
+ */
+public final class CheckInObserver implements BaseActivity.UniqueWorkTagObserver {
+    public final OrderDetailsActivity activity;
+    public final Integer parkingSpot;
+
+    public CheckInObserver(OrderDetailsActivity orderDetailsActivity, Integer num) {
+        this.activity = orderDetailsActivity;
+        this.parkingSpot = num;
+    }
+
+    @Override
+    public final void onWorkFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
+        OrderDetailsActivity orderDetailsActivity = this.activity;
+        // The details fragment may be missing, so button progress is stopped only when it exists.
+        if (OrderDetailsActivity.access$getOrderDetailsFragment(orderDetailsActivity) != null) {
+            OrderDetailsActivity.access$getOrderDetailsFragment(orderDetailsActivity).stopButtonProgress();
+        }
+        // The error text comes from the status code and response, with the elvetro default
+        // message as fallback.
+        FragmentTransactionHelper.showDialogFragment(OrderDetailsActivity.access$getFragmentManagerCopy7(orderDetailsActivity), DialogHelper.getBaseErrorDialogForStatusCode(OrderDetailsActivity.access$getBaseActivityCopy13(orderDetailsActivity), i, serverResponse, orderDetailsActivity.getString(R.string.elvetro_common_error)), "ORDERDETAILSCHECKINERROR");
+        orderDetailsActivity.hideProgressDialog();
+    }
+
+    @Override
+    public final void onWorkStarted() {
+    }
+
+    @Override
+    public final void onWorkSucceeded(WorkInfo workInfo, Boolean bool) {
+        OrderDetailsActivity orderDetailsActivity = this.activity;
+        // The order is reloaded from stored preferences by order number before the adapter
+        // refresh, so the adapter gets the updated order.
+        OrderDetailsActivity.access$setOrder(orderDetailsActivity, PreferenceObjectWriter.getAnywhereOrder(OrderDetailsActivity.access$getBaseActivityCopy14(orderDetailsActivity), OrderDetailsActivity.access$getOrderNumber(orderDetailsActivity)));
+        if (orderDetailsActivity.isFragmentValid(OrderDetailsActivity.access$getOrderDetailsFragment(orderDetailsActivity))) {
+            OrderDetailsActivity.access$getOrderDetailsFragment(orderDetailsActivity).updateAdapter(OrderDetailsActivity.access$getOrder(orderDetailsActivity), OrderDetailsActivity.access$getAtStoreNumber(orderDetailsActivity));
+        }
+        // Check-in runs even when the fragment is no longer valid.
+        orderDetailsActivity.performCheckIn(this.parkingSpot);
+    }
+}

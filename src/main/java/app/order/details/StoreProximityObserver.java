@@ -1,0 +1,68 @@
+package app.order.details;
+
+import androidx.work.WorkInfo;
+
+import com.veldaro.consumermobile.common.data.ServerResponse;
+import com.veldaro.consumermobile.common.util.StoreHelper;
+import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
+import com.veldaro.consumermobile.order.ui.details.OrderDetailsActivity;
+
+/**
+ * Receives the store-proximity result for the order details screen.
+ */
+public final class StoreProximityObserver implements StoreHelper.StoreProximityHelperInterface {
+    public final OrderDetailsActivity activity;
+
+    public StoreProximityObserver(OrderDetailsActivity orderDetailsActivity) {
+        this.activity = orderDetailsActivity;
+    }
+
+    /**
+     * Too-soon calls and missing permission do nothing here, and the returned flag is not set for
+     * them.
+     */
+    @Override
+    public final void calledTooSoon() {
+    }
+
+    @Override
+    public final void noPermission() {
+    }
+
+    @Override
+    public final void workFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
+        OrderDetailsActivity orderDetailsActivity = this.activity;
+        // On failure the user counts as not at a store: no store object, store number -1, and the
+        // returned flag set to true.
+        OrderDetailsActivity.access$setAtStoreObject(orderDetailsActivity, null);
+        OrderDetailsActivity.access$setAtStoreNumber(orderDetailsActivity, -1);
+        OrderDetailsActivity.access$getStoreProxCallReturned(orderDetailsActivity).set(true);
+        orderDetailsActivity.hideProgressDialog();
+    }
+
+    @Override
+    public final void workSucceeded(int i, WorkInfo workInfo, Boolean bool) {
+        OrderDetailsActivity orderDetailsActivity = this.activity;
+        // Results that arrive after the details fragment is no longer valid are dropped, and the
+        // returned flag stays unset.
+        if (orderDetailsActivity.isFragmentValid(OrderDetailsActivity.access$getOrderDetailsFragment(orderDetailsActivity))) {
+            OrderDetailsActivity.access$setAtStoreNumber(orderDetailsActivity, i);
+            // -1 means no nearby store, so no store lookup is made.
+            if (i != -1) {
+                OrderDetailsActivity.access$setAtStoreObject(orderDetailsActivity, PreferenceObjectWriter.getStore(OrderDetailsActivity.access$getBaseActivityCopy17(orderDetailsActivity), i));
+            } else {
+                OrderDetailsActivity.access$setAtStoreObject(orderDetailsActivity, null);
+            }
+            OrderDetailsActivity.access$getOrderDetailsFragment(orderDetailsActivity).updateAdapter(OrderDetailsActivity.access$getOrder(orderDetailsActivity), i);
+            OrderDetailsActivity.access$getStoreProxCallReturned(orderDetailsActivity).set(true);
+            // The auto check-in runs at most once, because the flag is cleared before it starts.
+            // In that case the progress dialog is left to the check-in flow.
+            if (OrderDetailsActivity.access$getShouldDoAutoCheckIn(orderDetailsActivity)) {
+                OrderDetailsActivity.access$clearShouldDoAutoCheckIn(orderDetailsActivity);
+                orderDetailsActivity.checkInButtonClicked(null);
+                return;
+            }
+            orderDetailsActivity.hideProgressDialog();
+        }
+    }
+}

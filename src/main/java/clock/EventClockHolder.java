@@ -1,0 +1,15 @@
+package clock;
+
+import com.google.android.datatransport.runtime.time.TimeModule_EventClockFactory;
+
+/**
+ * One shared factory, created once when the class loads.
+ */
+public abstract class EventClockHolder {
+    public static final TimeModule_EventClockFactory eventClock;
+
+    static {
+        TimeModule_EventClockFactory timeModule_EventClockFactory = new TimeModule_EventClockFactory();
+        eventClock = timeModule_EventClockFactory;
+    }
+}

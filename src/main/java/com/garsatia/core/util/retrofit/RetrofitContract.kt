@@ -1,0 +1,11 @@
+package com.garsatia.core.util.retrofit
+
+import retrofit2.Retrofit
+
+/**
+ * Gives callers inside the module one shared Retrofit instance.
+ */
+internal interface RetrofitContract {
+
+    fun getRetrofit(): Retrofit
+}

@@ -1,0 +1,11 @@
+package com.garsatia.core.util.retrofit
+
+import retrofit2.Retrofit
+
+/**
+ * Every call returns the same Retrofit given at construction.
+ */
+internal class RetrofitImpl(private var _retrofitObj: Retrofit) : RetrofitContract {
+
+    override fun getRetrofit(): Retrofit = _retrofitObj
+}

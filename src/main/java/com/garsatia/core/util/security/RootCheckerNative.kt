@@ -1,0 +1,48 @@
+package com.garsatia.core.util.security
+
+import com.garsatia.core.util.logging.LogWrapper
+
+/**
+ * Bridge to the native root checking library
+ */
+
+internal class RootCheckerNative : RootCheckerNativeContract {
+
+    /**
+     * Stays false when the guarded load fails, and callers then skip native checks.
+     */
+    private var libraryLoaded = false
+
+    /**
+     * Native check for root in the given paths.
+     */
+    private external fun checkForRoot(pathArray: Array<Any>?): Boolean
+    private external fun isMagiskPresent(): Boolean
+    private external fun setLogDebugMessages(logDebugMessages: Boolean)
+    override fun wasNativeLibraryLoaded(): Boolean = libraryLoaded
+
+    /**
+     * These wrappers throw UnsatisfiedLinkError when the native methods are not bound. Callers
+     * catch it.
+     */
+    override fun checkForRootNative(pathArray: Array<Any>?): Boolean = checkForRoot(pathArray)
+    override fun isMagiskPresentNative(): Boolean = isMagiskPresent()
+    override fun setLogDebugMessagesNative(logDebugMessages: Boolean) = setLogDebugMessages(logDebugMessages)
+
+    init {
+        //let it crash if not found
+        System.loadLibrary("rootChecker")
+
+        // A failure here is logged and leaves libraryLoaded false instead of propagating.
+        try {
+            System.loadLibrary("rootChecker")
+            libraryLoaded = true
+        } catch (e: UnsatisfiedLinkError) {
+            LogWrapper.d(TAG, e.message)
+        }
+    }
+
+    companion object {
+        private val TAG = RootCheckerNative::class.java.canonicalName ?: "RootCheckerNative"
+    }
+}

@@ -1,0 +1,58 @@
+package com.melvalor.android.internal;
+
+import com.melvalor.android.internal.util.SafetyUtil;
+
+import java.lang.ref.WeakReference;
+import java.util.UUID;
+
+import kotlinx.coroutines.flow.b3_2;
+
+import inapp.ConfigRequestCallback;
+import app.inapp.MelvalorClient;
+
+import org.json.JSONObject;
+
+/**
+ * Passes a JSON object response on the main thread. It is applied as configuration only when it
+ * answers the client's pending config request.
+ */
+public final class ObjectResponseTask extends SafetyUtil.SafeRunnable {
+    public final Sender$Request request;
+    public final Sender sender;
+    public final b3_2 type;
+    public final JSONObject object;
+    public final WeakReference<ConfigRequestCallback> callbackRef;
+    public ObjectResponseTask(Sender sender, WeakReference<ConfigRequestCallback> callback, Sender$Request request, b3_2 type, JSONObject object) {
+        this.sender = sender;
+        this.callbackRef = callback;
+        this.request = request;
+        this.type = type;
+        this.object = object;
+    }
+
+    @Override
+    public final void runImpl() {
+        SafetyUtil.assertOnMain();
+        ConfigRequestCallback callback = callbackRef == null ? null : callbackRef.get();
+
+        if (callback != null) {
+            UUID requestId = request.requestId;
+            SafetyUtil.assertOnMain();
+            MelvalorClient client = callback.client;
+            // only the response to the currently pending config request is applied
+            if (sender == client.sender && requestId.equals(client.pendingConfigRequestId)) {
+                // The sender must also match, so replies from a replaced sender are ignored. The
+                // pending id is cleared before handling, so a repeat delivery of the same reply is
+                // dropped.
+                client.pendingConfigRequestId = null;
+                MelvalorClient.handleConfigResponse(client, type, object, null);
+            }
+        }
+
+        // Reported after handling, so the object has already been applied if it matched.
+        if (Sender$Request.Type.EVENTS.equals(request.type)) {
+            // event requests expect a JSONArray response
+            SafetyUtil.assertFail(1000, "Event success expects JSONArray but received JSONObject", null, false);
+        }
+    }
+}

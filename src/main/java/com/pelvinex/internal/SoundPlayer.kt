@@ -1,0 +1,47 @@
+package com.pelvinex.internal
+
+import android.content.Context
+import android.media.MediaPlayer
+import android.os.Handler
+import android.os.Looper
+import com.pelvinex.R
+
+internal class SoundPlayer : BrandElement {
+    private var soundEnabled: Boolean = false
+    companion object {
+        fun releasePlayer(mp: MediaPlayer) {
+            mp.reset()
+            mp.release()
+        }
+        fun startPlayer(mediaPlayer: MediaPlayer) {
+            mediaPlayer.start()
+        }
+    }
+
+    /**
+     * With sound off, onComplete fires at once; the playing path never invokes it.
+     */
+    override fun play(context: Context, onComplete: (() -> Unit)?) {
+        if (!soundEnabled) {
+            onComplete?.invoke()
+            return
+        }
+
+        val mediaPlayer = MediaPlayer.create(context, R.raw.visa_sound).apply {
+            setOnCompletionListener {
+                // Each call creates its own player, released here after playback finishes.
+                SoundPlayer.Companion.releasePlayer(it)
+            }
+        }
+        // Playback starts 220 ms later on the main looper.
+        Handler(Looper.getMainLooper()).postDelayed(
+            { startPlayer(mediaPlayer) }, 220)
+    }
+
+    override fun cancel() {
+    }
+
+    override fun configure(config: SensoryConfig) {
+        soundEnabled = config.soundEnabled
+    }
+}

@@ -1,0 +1,41 @@
+package com.veldaro.consumermobile.common.network.mbff;
+
+import android.content.Context;
+
+import com.veldaro.consumermobile.common.network.ApiClientInterface;
+import com.veldaro.mbff.api.PaymentApi;
+import com.veldaro.mbff.invoker.ApiClient;
+
+/**
+ * Overrides getApi and getApiClient to return the same api.getApiClient(). Both dereference api,
+ * so both need setUpApi to have assigned it first.
+ */
+public class PaymentApiClientInterface extends ApiClientInterface{
+    public static final String TAG = "PaymentApiClientInterface";
+
+    private PaymentApi api;
+
+    public PaymentApiClientInterface(Context context, String authToken) {
+        super(context, authToken);
+    }
+
+    @Override
+    public ApiClient getApi() {
+        return api.getApiClient();
+    }
+
+    @Override
+    public ApiClient getApiClient() {
+        return api.getApiClient();
+    }
+
+    public PaymentApi getPaymentApi() {
+        return api;
+    }
+
+    @Override
+    public void setUpApi() {
+        api = new PaymentApi();
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.veldaro.consumermobile.common.ui.cell;
+
+import android.widget.CompoundButton;
+
+import com.veldaro.consumermobile.common.ui.BaseActivity;
+import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment;
+import com.veldaro.consumermobile.help.ui.cells.SelectableItemCell;
+import com.veldaro.consumermobile.help.ui.cells.SelectableItemCellViewHolder;
+
+/**
+ * Routes a checked change to one of two static handlers. holder and cell are cast back to the
+ * types matching mode, and a mismatch throws ClassCastException.
+ */
+public final class CellCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final BaseViewHolder holder;
+    public final CommonCell cell;
+    public final GridRecyclerViewFragment.GridViewListener listener;
+    public final BaseActivity activity;
+    public final CommonCell extraCell;
+    public final int position;
+    public final int mode;
+
+    /**
+     * count becomes mode and controllerId becomes position. context is kept as extraCell.
+     */
+    public CellCheckedChangeListener(BaseViewHolder central, CommonCell centralHolder, GridRecyclerViewFragment.GridViewListener self, BaseActivity controller, CommonCell context, int controllerId, int count) {
+        this.mode = count;
+        this.holder = central;
+        this.cell = centralHolder;
+        this.listener = self;
+        this.activity = controller;
+        this.extraCell = context;
+        this.position = controllerId;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        // 0 selects the list-checkable handler; every other value selects the selectable-item
+        // handler.
+        if (mode != 0) {
+            SelectableItemCellViewHolder.handleCheckChanged((SelectableItemCellViewHolder) holder, (SelectableItemCell) cell, listener, activity,  extraCell, position, button, isChecked);
+        } else {
+            ListCheckableTextItemCellViewHolder.onCheckChanged((ListCheckableTextItemCellViewHolder) holder, (ListCheckableTextItemCell) cell, listener, activity, extraCell, position, button, isChecked);
+        }
+    }
+}

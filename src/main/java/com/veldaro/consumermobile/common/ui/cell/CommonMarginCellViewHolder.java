@@ -1,0 +1,41 @@
+package com.veldaro.consumermobile.common.ui.cell;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+
+import com.veldaro.consumermobile.R;
+import com.veldaro.consumermobile.common.ui.BaseActivity;
+import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment;
+
+public class CommonMarginCellViewHolder extends BaseViewHolder {
+
+    private final View view;
+
+    public CommonMarginCellViewHolder(@NonNull View itemView) {
+        super(itemView);
+        view = itemView.findViewById(R.id.common_margin_cell);
+    }
+
+    @Override
+    public void bindData(@NonNull BaseActivity context, int i, CommonCell cell, int spanCount, final GridRecyclerViewFragment.GridViewListener gridViewListener) {
+        // super applies the colour to the whole item; this method also colours the inner spacer
+        // view.
+        super.bindData(context, i, cell, spanCount, gridViewListener);
+
+        if (cell instanceof CommonMarginCell) {
+            final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+            final CommonMarginCell commonMarginCell = (CommonMarginCell) cell;
+
+            // Raw pixel height, taken as is from the cell.
+            layoutParams.height = commonMarginCell.getHeight();
+            final int color = commonMarginCell.getColor();
+            // -1 leaves the spacer's background as it was.
+            if (color != -1) {
+                view.setBackgroundColor(ContextCompat.getColor(context, color));
+            }
+        }
+    }
+}

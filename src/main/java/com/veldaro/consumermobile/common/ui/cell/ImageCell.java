@@ -1,0 +1,27 @@
+package com.veldaro.consumermobile.common.ui.cell;
+
+public class ImageCell extends CommonCell {
+
+    private String url;
+
+    /**
+     * The url is handed to the image loader as given.
+     */
+    public ImageCell(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public int getAdapterId() {
+        return 97;
+    }
+
+    @Override
+    public String getAnalyticsName() {
+        return "ImageCell";
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

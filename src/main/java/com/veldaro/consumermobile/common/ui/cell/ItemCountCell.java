@@ -1,0 +1,34 @@
+package com.veldaro.consumermobile.common.ui.cell;
+
+public class ItemCountCell extends CommonCell {
+
+    private int count = 0;
+
+    /**
+     * padding is stored as the margin, which the holder applies as left and right padding.
+     */
+    public ItemCountCell(int padding, int count) {
+        this.setCount(count);
+
+        this.margin = padding;
+    }
+
+    @Override
+    public int getAdapterId() {
+        return 66;
+    }
+
+    @Override
+    public String getAnalyticsName() {
+        return "ItemCountCell";
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+}

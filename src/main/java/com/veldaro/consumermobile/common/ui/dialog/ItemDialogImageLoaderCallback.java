@@ -1,0 +1,31 @@
+package com.veldaro.consumermobile.common.ui.dialog;
+
+import android.graphics.drawable.Animatable;
+
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.veldaro.consumermobile.common.util.Analytics;
+import com.veldaro.consumermobile.common.util.RemoteImageLoader;
+
+/**
+ * Only failures are acted on. A missing image is reported with the item's barcode, id, name and
+ * the store number. The success callbacks do nothing.
+ */
+public final class ItemDialogImageLoaderCallback implements RemoteImageLoader.RemoteImageLoaderCallback {
+
+    public final ItemDialog dialog;
+
+    public ItemDialogImageLoaderCallback(ItemDialog itemDialog) {
+        this.dialog = itemDialog;
+    }
+
+    public final void onFailure(Throwable th) {
+        ItemDialog itemDialog = this.dialog;
+        Analytics.sendJalsaTixImageMissing(itemDialog.parentActivity, ItemDialog.getItemObject(itemDialog).getBarcode(), ItemDialog.getItemObject(itemDialog).getItemId(), ItemDialog.getItemObject(itemDialog).getName(), ItemDialog.getStoreNumber(itemDialog));
+    }
+
+    public final void onFinalImageSet(String str, ImageInfo imageInfo, Animatable animatable) {
+    }
+
+    public final void onIntermediateImageSet(String str, ImageInfo imageInfo) {
+    }
+}

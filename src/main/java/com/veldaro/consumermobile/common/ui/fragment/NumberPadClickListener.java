@@ -1,0 +1,40 @@
+package com.veldaro.consumermobile.common.ui.fragment;
+
+import android.view.View;
+
+/**
+ * NumberPadClickListener
+ * Lambda replacement for logic applied to UI element
+ *
+ */
+public final class NumberPadClickListener implements View.OnClickListener {
+
+    public final int selector;
+    public final NumberPadFragment fragment;
+
+    public NumberPadClickListener(NumberPadFragment numberPadFragment, int n) {
+        this.selector = n;
+        this.fragment = numberPadFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final NumberPadFragment numberPadFragment = fragment;
+        // Selector 0 is a digit, 1 is backspace and 2 is clear. Any other value runs continue. The
+        // fragment is passed in because the handlers are static.
+        switch (selector) {
+            case 0:
+                NumberPadFragment.onDigitButtonClick(numberPadFragment, view);
+                break;
+            case 1:
+                NumberPadFragment.onBackspaceButtonClick(numberPadFragment, view);
+                break;
+            case 2:
+                NumberPadFragment.onClearButtonClick(numberPadFragment, view);
+                break;
+            default:
+                NumberPadFragment.onContinueButtonClick(numberPadFragment, view);
+                break;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.veldaro.consumermobile.common.ui.landing;
+
+/**
+ * Applies a condition to the activity. Id 0 calls handleLandingCondition, and any other id calls
+ * handleLandingConditionUpdate.
+ */
+public final class ActivityConditionRunnable implements Runnable
+{
+	final public int id;
+	final public BaseLandingActivity activity;
+	final public LandingCondition condition;
+
+	public ActivityConditionRunnable(BaseLandingActivity activity, LandingCondition condition, int id)
+	{
+		this.id = id;
+		this.activity = activity;
+		this.condition = condition;
+	}
+
+	@Override
+	public final void run()
+	{
+		switch (id)
+		{
+			case 0:
+				BaseLandingActivity.handleLandingCondition(activity, condition);
+				break;
+			default:
+				BaseLandingActivity.handleLandingConditionUpdate(activity, condition);
+				break;
+		}
+	}
+}

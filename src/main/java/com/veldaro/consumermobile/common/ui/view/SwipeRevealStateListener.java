@@ -1,0 +1,7 @@
+package com.veldaro.consumermobile.common.ui.view;
+
+/**
+ * Type of the drag state listener held by the swipe layout.
+ */
+public interface SwipeRevealStateListener {
+}

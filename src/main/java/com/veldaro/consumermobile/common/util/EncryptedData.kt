@@ -1,0 +1,38 @@
+package com.veldaro.consumermobile.common.util
+
+/**
+ * Overrides replace the generated members, which would otherwise treat ByteArray fields by
+ * identity.
+ */
+data class EncryptedData(
+    val ciphertext: ByteArray,
+    val initializationVector: ByteArray
+) {
+
+    // Arrays are compared by reference
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is EncryptedData) return false
+
+        // Two instances holding distinct arrays with identical bytes compare unequal.
+        if (ciphertext != other.ciphertext) return false
+        if (initializationVector != other.initializationVector) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // Hashing by content stays consistent with equals, because equal instances share the same
+        // arrays.
+        var result = ciphertext.contentHashCode()
+        result = 31 * result + initializationVector.contentHashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        // This prints every byte of both arrays, for example "[12, -3, ...]".
+        val ciphertextString = ciphertext.contentToString()
+        val ivString = initializationVector.contentToString()
+        return "EncryptedData(ciphertext=$ciphertextString, initializationVector=$ivString)"
+    }
+}

@@ -1,0 +1,34 @@
+package com.veldaro.consumermobile.common.util;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+
+import java.lang.reflect.Type;
+
+/**
+ * Routes one JsonDeserializer to one of four GsonSingleton methods, chosen by the int given at
+ * construction.
+ */
+public final class GsonDeserializer implements JsonDeserializer {
+    public final int deserializerType;
+
+    public GsonDeserializer(int i) {
+        this.deserializerType = i;
+    }
+
+    @Override // com.google.gson.JsonDeserializer
+    public final Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
+        // Any value other than 0, 1 or 2 falls through to the LocalDate deserializer.
+        switch (this.deserializerType) {
+            case 0:
+                return GsonSingleton.deserializePaymentMethod(jsonElement, type, jsonDeserializationContext);
+            case 1:
+                return GsonSingleton.deserializeBaseSession(jsonElement, type, jsonDeserializationContext);
+            case 2:
+                return GsonSingleton.deserializeOffsetDateTime(jsonElement, type, jsonDeserializationContext);
+            default:
+                return GsonSingleton.deserializeLocalDate(jsonElement, type, jsonDeserializationContext);
+        }
+    }
+}

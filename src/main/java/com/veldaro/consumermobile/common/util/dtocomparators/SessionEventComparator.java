@@ -1,0 +1,22 @@
+package com.veldaro.consumermobile.common.util.dtocomparators;
+
+import android.content.Context;
+
+import com.veldaro.consumermobile.common.data.BaseSession;
+
+import java.util.Comparator;
+
+public class SessionEventComparator implements Comparator<BaseSession> {
+    private Context context;
+
+    public SessionEventComparator(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public int compare(BaseSession o1, BaseSession o2) {
+        // Compares o1's time until expiry with o2's time until its next event, both computed with
+        // the stored context.
+        return Long.compare(o1.getMillisTilExpired(context), o2.getMillisTilNextEvent(context));
+    }
+}

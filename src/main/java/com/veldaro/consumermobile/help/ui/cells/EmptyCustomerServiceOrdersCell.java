@@ -1,0 +1,16 @@
+package com.veldaro.consumermobile.help.ui.cells;
+
+import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+
+public class EmptyCustomerServiceOrdersCell extends CommonCell {
+    @Override
+    public int getAdapterId() {
+        // Other cells here use 82, 89 and 92; this id must stay distinct from theirs.
+        return 99;
+    }
+
+    @Override
+    public String getAnalyticsName() {
+        return "OrderHelpStatusCell";
+    }
+}

@@ -1,0 +1,21 @@
+package com.veldaro.consumermobile.home.ui.cell;
+
+import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+
+public class HomeEVCell extends CommonCell {
+
+    public HomeEVCell() {
+        // Sets cols to 2, as the trucker and in-store feature cells do.
+        cols = 2;
+    }
+
+    @Override
+    public int getAdapterId() {
+        return 86;
+    }
+
+    @Override
+    public String getAnalyticsName() {
+        return "HomeEVCell";
+    }
+}

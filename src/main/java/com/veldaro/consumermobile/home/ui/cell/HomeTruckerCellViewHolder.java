@@ -1,0 +1,39 @@
+package com.veldaro.consumermobile.home.ui.cell;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.veldaro.consumermobile.R;
+import com.veldaro.consumermobile.common.ui.BaseActivity;
+import com.veldaro.consumermobile.common.ui.cell.BaseViewHolder;
+import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment;
+import com.veldaro.consumermobile.common.ui.view.ExperienceHomeScreenButton;
+
+/**
+ * Three buttons share one listener call with the same cell and position. The receiver tells them
+ * apart only by view id, so these ids must remain unique within the layout.
+ */
+public class HomeTruckerCellViewHolder extends BaseViewHolder {
+    private ExperienceHomeScreenButton findDiesel;
+    private ExperienceHomeScreenButton viewDieselRewards;
+    private ExperienceHomeScreenButton checkFuel;
+
+    public HomeTruckerCellViewHolder(@NonNull View itemView) {
+        super(itemView);
+        findDiesel = itemView.findViewById(R.id.home_trucker_find_stores_button);
+        checkFuel = itemView.findViewById(R.id.home_trucker_fuel_prices_button);
+        viewDieselRewards = itemView.findViewById(R.id.home_trucker_rewards_button);
+    }
+
+    @Override
+    public void bindData(BaseActivity activity, int position, CommonCell cell, int cols, GridRecyclerViewFragment.GridViewListener listener) {
+        super.bindData(activity, position, cell, cols, listener);
+        // Listeners are reassigned on each bind because the lambdas capture position and cell. A
+        // recycled holder would otherwise report the old row.
+        findDiesel.setOnClickListener(v -> listener.onGridViewItemSelected(activity, cell, position, findDiesel.getId()));
+        checkFuel.setOnClickListener(v -> listener.onGridViewItemSelected(activity, cell, position, checkFuel.getId()));
+        viewDieselRewards.setOnClickListener(v -> listener.onGridViewItemSelected(activity, cell, position, viewDieselRewards.getId()));
+    }
+}

@@ -1,0 +1,20 @@
+package com.veldaro.consumermobile.loyalty.ui.cell;
+
+import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+
+public class EmptyRewardsCell extends CommonCell {
+    public EmptyRewardsCell() {
+        // Spans two columns and is reported to analytics as NoPointsRewardsCell.
+        this.cols = 2;
+    }
+
+    @Override
+    public int getAdapterId() {
+        return 55;
+    }
+
+    @Override
+    public String getAnalyticsName() {
+        return "NoPointsRewardsCell";
+    }
+}

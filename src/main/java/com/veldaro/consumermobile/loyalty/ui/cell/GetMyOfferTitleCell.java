@@ -1,0 +1,20 @@
+package com.veldaro.consumermobile.loyalty.ui.cell;
+
+import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+
+public class GetMyOfferTitleCell extends CommonCell {
+    public GetMyOfferTitleCell() {
+        // Spans one column, unlike the rewards title, which spans three.
+        this.cols = 1;
+    }
+
+    @Override
+    public int getAdapterId() {
+        return 56;
+    }
+
+    @Override
+    public String getAnalyticsName() {
+        return "GetMyOffersTitleCell";
+    }
+}

@@ -1,0 +1,28 @@
+package com.veldaro.consumermobile.order.ui.cell;
+
+import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+
+public class TotalSavingsCell extends CommonCell {
+    private String totalSavings;
+
+    public TotalSavingsCell(String totalSavings) {
+        this.totalSavings = totalSavings;
+    }
+
+    /**
+     * Id 76 is the value TotalSavingsCellViewHolder checks before casting cell data to this class.
+     */
+    @Override
+    public int getAdapterId() {
+        return 76;
+    }
+
+    @Override
+    public String getAnalyticsName() {
+        return TotalSavingsCell.class.getSimpleName();
+    }
+
+    public String getTotalSavings() {
+        return totalSavings;
+    }
+}

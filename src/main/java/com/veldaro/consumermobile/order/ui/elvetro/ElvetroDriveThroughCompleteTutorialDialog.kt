@@ -1,0 +1,60 @@
+package com.veldaro.consumermobile.order.ui.elvetro
+
+import android.os.Bundle
+import com.veldaro.consumermobile.R
+import com.veldaro.consumermobile.common.ui.dialog.TutorialDialog
+import com.veldaro.consumermobile.common.ui.tutorial.TutorialCell
+import com.veldaro.consumermobile.model.ButtonInfo
+import kotlin.jvm.JvmStatic
+
+class ElvetroDriveThroughCompleteTutorialDialog : TutorialDialog() {
+    override val startAnalyticsName: String?
+        get() = null
+
+    override val endAnalyticsName: String?
+        get() = null
+
+    override val dismissAnalyticsName: String?
+        get() = null
+
+    override val tutorialTag = "ElvetroDriveThroughCompleteTutorialDialog"
+    /**
+     * Same key string as ElvetroDriveThroughTutorialDialog uses, so both dialogs share one viewed
+     * flag; change both together or they track it separately.
+     */
+    override val preferenceKeyForViewed = "com.veldaro.consumermobile.common.ui.tutorial.TutorialPreferenceWriter.ELVETRO_DRIVETHROUGH_DIALOG_VIEWED"
+
+    override val tutorialItems: MutableList<TutorialCell>
+        get() {
+            val tutorialList: MutableList<TutorialCell> = arrayListOf()
+
+            // A single unpaged cell; the trailing 1 equals the cell count here, as the 3 does in
+            // the three-cell drive-through tutorial.
+            tutorialList.add(
+                TutorialCell(
+                    header = parentActivity.resources.getString(R.string.elvetro_drive_through_completed_title),
+                    body = parentActivity.resources.getString(R.string.elvetro_drive_through_completed_details),
+                    image = R.drawable.drive_thru_1,
+                    primaryButton = ButtonInfo(parentActivity.resources.getString(R.string.common_continue)),
+                    secondaryButton = null,
+                    isPaged = false,
+                    1
+                )
+            )
+
+            return tutorialList
+        }
+
+    companion object {
+        @JvmStatic
+        fun newInstance() : ElvetroDriveThroughCompleteTutorialDialog {
+            val args = Bundle()
+
+            val fragment = ElvetroDriveThroughCompleteTutorialDialog()
+            // Arguments are set to an empty Bundle so the fragment's arguments are non-null.
+            fragment.arguments = args
+
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.veldaro.consumermobile.pay.ui.cell;
+
+import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+
+/**
+ * Carries no data. Only its adapter id and analytics name set it apart from other cells.
+ */
+public class GooglePayWalletCell extends CommonCell {
+
+    @Override
+    public int getAdapterId() {
+        return 77;
+    }
+
+    @Override
+    public String getAnalyticsName() {
+        return "GooglePayCell";
+    }
+}

@@ -1,0 +1,19 @@
+package com.veldaro.consumermobile.receipt
+
+import com.veldaro.consumermobile.common.ui.cell.CommonCell
+import com.veldaro.consumermobile.order.data.OrderSummaryInterface
+
+/**
+ * ReceiptListActivity casts the held summary to Order when this cell is selected.
+ */
+class OrderSummaryCellV2(val orderSummaryInterface: OrderSummaryInterface) : CommonCell() {
+    override fun getAdapterId(): Int {
+        // Fixed adapter id for this cell type.
+        return 108
+    }
+
+    override fun getAnalyticsName(): String {
+        return "OrderSummaryCellV2"
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.veldaro.consumermobile.subscription.ui.view
+
+import com.veldaro.consumermobile.subscription.data.Subscription
+
+/**
+ * Represents an available subscription cell.
+ */
+class AvailableSubsCell(subscription: Subscription) : SubscriptionCell(subscription) {
+    /**
+     * Fixed per class: every AvailableSubsCell reports this same id.
+     */
+    override val adapterId = 45
+}

@@ -1,0 +1,8 @@
+package holder;
+
+/**
+ * Mutable box for one int; callers read and write value directly.
+ */
+public final class IntHolder {
+    public int value;
+}

@@ -1,0 +1,45 @@
+package pump.pay;
+
+import androidx.work.WorkInfo;
+
+import com.veldaro.consumermobile.common.data.ServerResponse;
+import com.veldaro.consumermobile.common.ui.BaseActivity;
+import com.veldaro.consumermobile.pump.ui.pumpandpay.PumpAndPayActivity;
+
+/**
+ * Forwards the message worker's result to the activity; queueUrl is fixed at construction and
+ * passed back on every outcome.
+ */
+public final class AwsMessageObserver implements BaseActivity.UniqueWorkTagObserver {
+    public final PumpAndPayActivity activity;
+    public final String queueUrl;
+
+    public AwsMessageObserver(PumpAndPayActivity pumpAndPayActivity, String str) {
+        this.activity = pumpAndPayActivity;
+        this.queueUrl = str;
+    }
+
+    @Override
+    public final void onWorkFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
+        PumpAndPayActivity.handleAwsResult(this.activity, "CONNECTION_ERROR", this.queueUrl);
+    }
+
+    @Override
+    public final void onWorkStarted() {
+    }
+
+    @Override
+    public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean result) {
+        String string = workInfo.getOutputData().getString("com.veldaro.consumermobile.workers.PumpAWSWorker.EXTRA_AWS_RESULT");
+        PumpAndPayActivity pumpAndPayActivity = this.activity;
+        androidx.savedstate.a.q(2, "AWS Message Received : ", string, PumpAndPayActivity.getAwsLogger(pumpAndPayActivity));
+        String str = this.queueUrl;
+        // A missing output value is reported as "EMPTY" and a failed work as "CONNECTION_ERROR",
+        // so handleAwsResult never gets null.
+        if (string != null) {
+            PumpAndPayActivity.handleAwsResult(pumpAndPayActivity, string, str);
+        } else {
+            PumpAndPayActivity.handleAwsResult(pumpAndPayActivity, "EMPTY", str);
+        }
+    }
+}

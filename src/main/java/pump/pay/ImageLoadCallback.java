@@ -1,0 +1,43 @@
+package pump.pay;
+
+import android.graphics.drawable.Animatable;
+
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.veldaro.consumermobile.common.data.ItemObject;
+import com.veldaro.consumermobile.common.ui.BaseActivity;
+import com.veldaro.consumermobile.common.util.Analytics;
+import com.veldaro.consumermobile.common.util.RemoteImageLoader;
+import com.veldaro.consumermobile.pump.ui.pumpandpay.PumpAndPayPumpingFragment;
+
+/**
+ * Tracks the remote image load for one item on the pumping screen; only failure does anything.
+ */
+public final class ImageLoadCallback implements RemoteImageLoader.RemoteImageLoaderCallback {
+    public final ItemObject item;
+    public final PumpAndPayPumpingFragment fragment;
+
+    public ImageLoadCallback(PumpAndPayPumpingFragment pumpAndPayPumpingFragment, ItemObject itemObject) {
+        this.fragment = pumpAndPayPumpingFragment;
+        this.item = itemObject;
+    }
+
+    @Override
+    public final void onFailure(Throwable th) {
+        PumpAndPayPumpingFragment pumpAndPayPumpingFragment = this.fragment;
+        // On failure the image container is hidden (8 is View.GONE), and the missing image is
+        // reported with the item's barcode, id and name and the session's store number.
+        PumpAndPayPumpingFragment.getItemImageContainer(pumpAndPayPumpingFragment).setVisibility(8);
+        BaseActivity activity = PumpAndPayPumpingFragment.getParentActivity(pumpAndPayPumpingFragment);
+        ItemObject itemObject = this.item;
+        Analytics.sendJalsaTixImageMissing(activity, itemObject.getBarcode(), itemObject.getItemId(), itemObject.getName(),
+                PumpAndPayPumpingFragment.getPumpAndPaySession(pumpAndPayPumpingFragment).getStoreNumber());
+    }
+
+    @Override
+    public final void onFinalImageSet(String str, ImageInfo imageInfo, Animatable animatable) {
+    }
+
+    @Override
+    public final void onIntermediateImageSet(String str, ImageInfo imageInfo) {
+    }
+}

@@ -1,0 +1,45 @@
+package pump.pay;
+
+import android.view.View;
+
+import com.veldaro.consumermobile.pump.ui.pumpandpay.PumpAndPayPumpingFragment;
+
+/**
+ * One listener serves the pumping fragment's buttons; the constructor index selects the handler.
+ */
+public final class PumpingClickListener implements View.OnClickListener {
+    public final int index;
+    public final PumpAndPayPumpingFragment fragment;
+
+    public PumpingClickListener(PumpAndPayPumpingFragment pumpAndPayPumpingFragment, int i) {
+        this.index = i;
+        this.fragment = pumpAndPayPumpingFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Keep these cases in step with the places that construct this listener; reordering them
+        // changes which button does what.
+        switch (this.index) {
+            case 0:
+                PumpAndPayPumpingFragment.onPumpAuthRetryClicked(this.fragment, view);
+                return;
+            case 1:
+                PumpAndPayPumpingFragment.onPumpingViewClicked(this.fragment, view);
+                return;
+            case 2:
+                PumpAndPayPumpingFragment.onNeedCancelHelpClicked(this.fragment, view);
+                return;
+            case 3:
+                PumpAndPayPumpingFragment.onAwsErrorButtonClicked(this.fragment, view);
+                return;
+            case 4:
+                PumpAndPayPumpingFragment.onReceiptHomeButtonClicked(this.fragment, view);
+                return;
+            // Indexes 5 and above, and negative ones, all run the receipt retry handler.
+            default:
+                PumpAndPayPumpingFragment.onReceiptRetryButtonClicked(this.fragment, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package register;
+
+import android.view.View;
+
+import com.veldaro.consumermobile.account.ui.register.AddPhysicalCardFragment;
+
+public final class CardFragmentClickListener implements View.OnClickListener {
+  public final AddPhysicalCardFragment fragment;
+
+  public final int mode;
+
+  public CardFragmentClickListener(AddPhysicalCardFragment addPhysicalCardFragment, int i) {
+    this.mode = i;
+    this.fragment = addPhysicalCardFragment;
+  }
+
+  @Override
+  public final void onClick(View paramView) {
+    // Mode 0 starts a card scan; every other mode value adds the card.
+    switch (this.mode) {
+      default:
+        AddPhysicalCardFragment.onAddCardClick(this.fragment, paramView);
+        return;
+      case 0:
+        break;
+    }
+    AddPhysicalCardFragment.onScanCardClick(this.fragment, paramView);
+  }
+}

@@ -1,0 +1,41 @@
+package register;
+
+import androidx.work.WorkInfo;
+
+import com.veldaro.consumermobile.account.ui.register.RegisterActivity;
+import com.veldaro.consumermobile.common.data.ServerResponse;
+import com.veldaro.consumermobile.common.ui.BaseActivity;
+import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
+import com.veldaro.consumermobile.common.util.DialogHelper;
+import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
+import com.veldaro.consumermobile.login.ui.LogInActivity;
+import com.ust.sheetzretapp.R;
+
+public final class CreateAccountObserver implements BaseActivity.UniqueWorkTagObserver {
+  public final RegisterActivity activity;
+
+  public CreateAccountObserver(RegisterActivity registerActivity) {
+    this.activity = registerActivity;
+  }
+
+  @Override
+  public final void onWorkFailed(int code, ServerResponse serverResponse, WorkInfo workInfo) {
+    RegisterActivity registerActivity = this.activity;
+    // -2 signals a card that is already in use; offer to log in instead
+    BaseAlertDialogFragment baseAlertDialogFragment = (code == -2) ? BaseAlertDialogFragment.newInstance(2, RegisterActivity.getBaseActivityRef12(registerActivity).getString(R.string.common_error), DialogHelper.getMessageForErrorDialog(RegisterActivity.getBaseActivityRef2(registerActivity), 400, serverResponse.message(), RegisterActivity.getBaseActivityForAccountError(registerActivity).getString(R.string.register_create_account_error)), RegisterActivity.getBaseActivityRef4(registerActivity).getString(R.string.card_in_use_log_in), RegisterActivity.getBaseActivityRef5(registerActivity).getString(R.string.common_cancel), null, 2) : DialogHelper.getBaseErrorDialogForStatusCode(RegisterActivity.getBaseActivityRef6(registerActivity), code, serverResponse, RegisterActivity.getBaseActivityRef7(registerActivity).getString(R.string.register_create_account_error));
+    FragmentTransactionHelper.showDialogFragment(RegisterActivity.getFragmentManagerRef2(registerActivity), baseAlertDialogFragment, "UpdateDefaultFailedDialog");
+    registerActivity.hideProgressDialog();
+  }
+
+  @Override
+  public final void onWorkStarted() {}
+
+  @Override
+  public final void onWorkSucceeded(WorkInfo paramWorkInfo, Boolean paramBoolean) {
+    RegisterActivity registerActivity = this.activity;
+    // On success, registration hands over to login and passes on any pending deep link.
+    registerActivity.startActivity(LogInActivity.newIntent(RegisterActivity.getBaseActivityRef8(registerActivity), null, RegisterActivity.getPendingDeepLink(registerActivity), true));
+    // Finishing removes registration from the back stack, so Back does not return to it.
+    registerActivity.finish();
+  }
+}

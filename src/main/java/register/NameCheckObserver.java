@@ -1,0 +1,52 @@
+package register;
+
+import androidx.work.WorkInfo;
+
+import com.veldaro.consumermobile.account.data.RegisterFragmentHaveCard;
+import com.veldaro.consumermobile.account.ui.register.RegisterActivity;
+import com.veldaro.consumermobile.common.data.ServerResponse;
+import com.veldaro.consumermobile.common.ui.BaseActivity;
+import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
+import com.veldaro.consumermobile.common.util.DialogHelper;
+import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
+import com.veldaro.consumermobile.jalsatix.ui.dialog.BaseAlertDialogWithDismissListener;
+import com.ust.sheetzretapp.R;
+
+public final class NameCheckObserver implements BaseActivity.UniqueWorkTagObserver {
+  public final RegisterActivity activity;
+
+  public NameCheckObserver(RegisterActivity registerActivity) {
+    this.activity = registerActivity;
+  }
+
+  @Override
+  public final void onWorkFailed(int code, ServerResponse serverResponse, WorkInfo workInfo) {
+    RegisterActivity registerActivity = this.activity;
+    registerActivity.hideProgressDialog();
+    // Progress is hidden before the dialog, and the email-in-use text serves as fallback message.
+    BaseAlertDialogFragment baseAlertDialogFragment = DialogHelper.getBaseErrorDialogForStatusCode(RegisterActivity.getBaseActivityRef3(registerActivity), code, serverResponse, registerActivity.getString(R.string.email_in_use));
+    FragmentTransactionHelper.showDialogFragment(RegisterActivity.getFragmentManagerRef3(registerActivity), baseAlertDialogFragment, "CheckNameFailedDialog");
+  }
+
+  @Override
+  public final void onWorkStarted() {}
+
+  @Override
+  public final void onWorkSucceeded(WorkInfo paramWorkInfo, Boolean paramBoolean) {
+    // The key carries the email worker's prefix and defaults to true, so a missing value counts as
+    // a valid name.
+    boolean bool = paramWorkInfo.getOutputData().getBoolean("com.veldaro.consumermobile.account.network.CheckEmailWorker.EXTRA_OUTPUT_IS_VALID", true);
+    RegisterActivity registerActivity = this.activity;
+    // Progress is hidden before either branch, ending the indicator shown by the email
+    // availability step.
+    registerActivity.hideProgressDialog();
+    if (bool) {
+      // A valid name moves registration on to the have-card fragment.
+      FragmentTransactionHelper.replace(RegisterActivity.getBaseActivityForReplace(registerActivity), RegisterActivity.getFragmentManagerRef4(registerActivity), R.id.register_fragment_container, RegisterFragmentHaveCard.newInstance(), "com.veldaro.consumermobile.account.ui.register.RegisterActivity.RegisterFragmentHaveCard", true);
+    } else {
+      // An invalid name shows a dialog offering to try again or contact support.
+      BaseAlertDialogWithDismissListener baseAlertDialogWithDismissListener = BaseAlertDialogWithDismissListener.newInstance(60, registerActivity.getString(R.string.name_invalid_title), registerActivity.getString(R.string.name_invalid_body), registerActivity.getString(R.string.register_try_again), null, registerActivity.getString(R.string.more_contact_us), R.drawable.error_default_dialogue, Integer.valueOf(2));
+      FragmentTransactionHelper.showDialogFragment(RegisterActivity.getFragmentManagerRef5(registerActivity), baseAlertDialogWithDismissListener, "NameErrorShow");
+    } 
+  }
+}

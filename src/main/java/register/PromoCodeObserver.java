@@ -1,0 +1,49 @@
+package register;
+
+import androidx.work.WorkInfo;
+
+import com.veldaro.consumermobile.account.ui.register.RegisterActivity;
+import com.veldaro.consumermobile.common.data.ServerResponse;
+import com.veldaro.consumermobile.common.ui.BaseActivity;
+import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
+import com.veldaro.consumermobile.common.util.DialogHelper;
+import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
+import com.ust.sheetzretapp.R;
+
+public final class PromoCodeObserver implements BaseActivity.UniqueWorkTagObserver {
+  public final RegisterActivity activity;
+
+  public PromoCodeObserver(RegisterActivity registerActivity) {
+    this.activity = registerActivity;
+  }
+
+  @Override
+  public final void onWorkFailed(int code, ServerResponse serverResponse, WorkInfo workInfo) {
+    RegisterActivity registerActivity = this.activity;
+    BaseAlertDialogFragment baseAlertDialogFragment = DialogHelper.getBaseErrorDialogForStatusCode(RegisterActivity.getBaseActivityRef11(registerActivity), code, serverResponse, registerActivity.getString(R.string.email_in_use));
+    FragmentTransactionHelper.showDialogFragment(RegisterActivity.getFragmentManagerRef6(registerActivity), baseAlertDialogFragment, "UpdateDefaultFailedDialog");
+    registerActivity.hideProgressDialog();
+  }
+
+  @Override
+  public final void onWorkStarted() {}
+
+  @Override
+  public final void onWorkSucceeded(WorkInfo paramWorkInfo, Boolean paramBoolean) {
+    // Unlike the email and name checks, a missing value defaults to false, so an absent result
+    // counts as invalid.
+    boolean bool = paramWorkInfo.getOutputData().getBoolean("com.veldaro.consumermobile.loyalty.network.CheckPromoCodeWorker.EXTRA_OUTPUT_IS_VALID", false);
+    // Data.getString returns null when the key is absent, so the dialog can receive null.
+    String str = paramWorkInfo.getOutputData().getString("com.veldaro.consumermobile.loyalty.network.CheckPromoCodeWorker.EXTRA_OUTPUT_ERROR_MESSAGE");
+    RegisterActivity registerActivity = this.activity;
+    if (bool) {
+      // A valid code continues to the email availability check, which in turn starts the name
+      // check.
+      registerActivity.checkEmailAvailabilityCall();
+    } else {
+      RegisterActivity.callShowPromoCodeInvalidDialog(registerActivity, str);
+    } 
+    // Progress is hidden in both branches; a successful email check shows it again.
+    registerActivity.hideProgressDialog();
+  }
+}

@@ -1,0 +1,67 @@
+package wellazo;
+
+import androidx.work.WorkInfo;
+
+import com.veldaro.consumermobile.account.ui.verification.AgeVerificationActivity;
+import com.veldaro.consumermobile.common.data.ServerResponse;
+import com.veldaro.consumermobile.common.ui.BaseActivity;
+import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
+import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
+import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
+import com.ust.sheetzretapp.R;
+
+/**
+ * Observes the work that loads the identity verification questions for {@link AgeVerificationActivity}.
+ */
+public final class AgeVerificationErrorObserver implements BaseActivity.UniqueWorkTagObserver {
+
+  public final AgeVerificationActivity activity;
+
+  public AgeVerificationErrorObserver(AgeVerificationActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onWorkFailed(int responseCode, ServerResponse responseBody, WorkInfo workInfo) {
+    final AgeVerificationActivity activity = this.activity;
+    // 403 gets dialog 55 with an extra call button under tag AgeVerificationLastAttempt; every
+    // other code gets dialog 54 with OK only.
+    if (responseCode == 403)
+    {
+      // Too many attempts
+      BaseAlertDialogFragment bad = BaseAlertDialogFragment.newInstance(55, AgeVerificationActivity.getBaseActivityL(activity).getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_status_too_many_error), AgeVerificationActivity.getBaseActivityM(activity).getString(R.string.common_ok), AgeVerificationActivity.getBaseActivityN(activity).getString(R.string.call_dialog_positive_button), null, R.drawable.error_default_dialogue, 2);
+      FragmentTransactionHelper.showDialogFragment(AgeVerificationActivity.getFragmentManagerE(activity), bad, "AgeVerificationLastAttempt");
+      // The progress dialog is hidden after the error dialog is shown, in both branches.
+      activity.hideProgressDialog();
+    }
+    else
+    {
+      BaseAlertDialogFragment bad = BaseAlertDialogFragment.newInstance(54, AgeVerificationActivity.getBaseActivityH(activity).getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_info_error), AgeVerificationActivity.getBaseActivityK(activity).getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
+      FragmentTransactionHelper.showDialogFragment(AgeVerificationActivity.getFragmentManagerD(activity), bad, "AgeVerificationErrorDialog");
+      activity.hideProgressDialog();
+    }
+  }
+
+  @Override
+  public final void onWorkSucceeded(WorkInfo workInfo, Boolean wasOutsideDataUpdated)
+  {
+    final AgeVerificationActivity activity = this.activity;
+    // Success alone is not enough: questions are read back from preferences, and a null result
+    // gets the same dialog 54 as a failure.
+    AgeVerificationActivity.setIdentityQuestionsResponse(activity, PreferenceObjectWriter.getIdVerifyQuestions(AgeVerificationActivity.getBaseActivityO(activity)));
+    if (AgeVerificationActivity.getIdentityQuestionsResponse(activity) != null) {
+      // Only a non-null response is passed on.
+      activity.onWellaZoSuccess(AgeVerificationActivity.getIdentityQuestionsResponse(activity));
+    } else {
+      BaseAlertDialogFragment bad = BaseAlertDialogFragment.newInstance(54, AgeVerificationActivity.getBaseActivityA(activity).getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_info_error), AgeVerificationActivity.getBaseActivityB(activity).getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
+      FragmentTransactionHelper.showDialogFragment(AgeVerificationActivity.getFragmentManagerA(activity), bad, "AgeVerificationErrorDialog");
+      activity.hideProgressDialog();
+    }
+  }
+
+  @Override
+  public final void onWorkStarted()
+  {
+  }
+}

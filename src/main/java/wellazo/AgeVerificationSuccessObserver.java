@@ -1,0 +1,58 @@
+package wellazo;
+
+import androidx.work.WorkInfo;
+
+import com.veldaro.consumermobile.account.ui.verification.AgeVerificationActivity;
+import com.veldaro.consumermobile.common.data.ServerResponse;
+import com.veldaro.consumermobile.common.ui.BaseActivity;
+import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
+import com.veldaro.consumermobile.common.ui.view.CallbackDispatcher;
+import com.veldaro.consumermobile.common.util.Analytics;
+import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
+import com.ust.sheetzretapp.R;
+
+/**
+ * Observes the work that submits the identity verification for {@link AgeVerificationActivity}.
+ */
+public final class AgeVerificationSuccessObserver implements BaseActivity.UniqueWorkTagObserver {
+
+  public final AgeVerificationActivity activity;
+
+  public AgeVerificationSuccessObserver(AgeVerificationActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onWorkFailed(int responseCode, ServerResponse responseBody, WorkInfo workInfo) {
+    final AgeVerificationActivity activity = this.activity;
+    // The progress dialog is hidden before any error dialog is shown.
+    activity.hideProgressDialog();
+    // 403 gets the last-attempt dialog with a call button; other failures get dialog 56 with OK
+    // only.
+    if (responseCode == 403) {
+      BaseAlertDialogFragment bad = BaseAlertDialogFragment.newInstance(55, AgeVerificationActivity.getBaseActivityE(activity).getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_status_too_many_error), AgeVerificationActivity.getBaseActivityF(activity).getString(R.string.common_ok), AgeVerificationActivity.getBaseActivityG(activity).getString(R.string.call_dialog_positive_button), null, R.drawable.error_default_dialogue, 2);
+      FragmentTransactionHelper.showDialogFragment(AgeVerificationActivity.getFragmentManagerC(activity), bad, "AgeVerificationLastAttempt");
+    }
+    else {
+      BaseAlertDialogFragment bad = BaseAlertDialogFragment.newInstance(56, AgeVerificationActivity.getBaseActivityC(activity).getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_info_error), AgeVerificationActivity.getBaseActivityD(activity).getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
+      FragmentTransactionHelper.showDialogFragment(AgeVerificationActivity.getFragmentManagerB(activity), bad, "AgeVerificationErrorDialog");
+    }
+  }
+
+  @Override
+  public final void onWorkSucceeded(WorkInfo workInfo, Boolean wasOutsideDataUpdated)
+  {
+    final AgeVerificationActivity activity = this.activity;
+    // Success is sent to analytics before the success message is shown.
+    Analytics.sendWellaZoSuccess(AgeVerificationActivity.getBaseActivityI(activity));
+    // The success message is shown through hideProgressDialog, with a CallbackDispatcher built
+    // from this observer and id 21.
+    activity.hideProgressDialog(activity.getString(R.string.common_success), activity.getString(R.string.age_verified), true, new CallbackDispatcher(this, 21));
+  }
+
+  @Override
+  public final void onWorkStarted()
+  {
+  }
+}
