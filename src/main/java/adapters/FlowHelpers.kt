@@ -1,6 +1,6 @@
 package adapters
 
-import app.actions.FingerprintTracker
+import app.actions.ActionRegistry.FingerprintTracker
 import com.garsatia.core.model.GarsatiaError
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
@@ -69,4 +69,13 @@ object FlowHelpers {
     fun Boolean?.isNotFalse(): Boolean = (this != false)
 
     fun Long?.orZero() = (this ?: 0L)
+
+    @JvmName("isTrueValue")
+    fun isTrue(value: Boolean?): Boolean = value.isTrue()
+
+    @JvmName("isNotFalseValue")
+    fun isNotFalse(value: Boolean?): Boolean = value.isNotFalse()
+
+    @JvmName("orZeroValue")
+    fun orZero(value: Long?): Long = value.orZero()
 }

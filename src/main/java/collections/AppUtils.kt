@@ -11,9 +11,15 @@ import kotlin.KotlinNothingValueException
 import kotlinx.coroutines.flow.noImpl
 
 /**
+ * Small helpers shared by the DTOs and the app; Java calls them as static methods.
+ */
+object AppUtils {
+
+/**
  * Int addition wraps on overflow before combine sees the sum.
  */
-internal fun hashCombine(x: Int, y: Int, tag: Int, count: Int): Int {
+@JvmStatic
+fun hashCombine(x: Int, y: Int, tag: Int, count: Int): Int {
     val combined = x + y + tag
     return ButtonComponentMDTOAdapter.combine(combined, count)
 }
@@ -21,7 +27,8 @@ internal fun hashCombine(x: Int, y: Int, tag: Int, count: Int): Int {
 /**
  * Wraps tag in an AtProtobuf descriptor; protobuf field numbers start at 1.
  */
-internal inline fun withTag(tag: Int, builder: FieldDescriptor.Builder): FieldDescriptor {
+@JvmStatic
+inline fun withTag(tag: Int, builder: FieldDescriptor.Builder): FieldDescriptor {
     return builder.withProperty(
         AtProtobuf.builder()
             .tag(tag)
@@ -32,14 +39,16 @@ internal inline fun withTag(tag: Int, builder: FieldDescriptor.Builder): FieldDe
 /**
  * Throws IndexOutOfBoundsException unless index is in 0 until length.
  */
-internal inline fun <R> CharSequence.mapCharAt(index: Int, map: (Char) -> R): R {
+@JvmStatic
+inline fun <R> CharSequence.mapCharAt(index: Int, map: (Char) -> R): R {
     return map(this[index])
 }
 
 /**
  * Yields preface, the file's path string, then join: "a/", File("b"), "/" gives "a/b/".
  */
-internal fun File.joinFile(preface: String, join: String): String {
+@JvmStatic
+fun File.joinFile(preface: String, join: String): String {
     return StringBuffer(preface).apply {
         append(this@joinFile)
         append(join)
@@ -47,18 +56,21 @@ internal fun File.joinFile(preface: String, join: String): String {
 }
 
 
-internal fun String.concat(suffix: String): String {
-    val builder = StringBuilder(this)
+@JvmStatic
+fun concat(text: String, suffix: String): String {
+    val builder = StringBuilder(text)
     builder.append(suffix)
     return builder.toString()
 }
 
-internal fun String.concatBuilder(suffix: StringBuilder): String {
+@JvmStatic
+fun String.concatBuilder(suffix: StringBuilder): String {
     val builder = StringBuilder(this).append(suffix as Any)
     return builder.toString()
 }
 
-internal inline fun StringBuilder.appendPair(text: String, number: Int): String {
+@JvmStatic
+inline fun StringBuilder.appendPair(text: String, number: Int): String {
     append(text)
     append(number)
     return this.toString()
@@ -67,40 +79,47 @@ internal inline fun StringBuilder.appendPair(text: String, number: Int): String 
 /**
  * put replaces any list already under key; the returned list is the one stored.
  */
-internal fun LinkedHashMap<Any, java.util.ArrayList<Any>>.putNewList(key:Any): ArrayList<Any> {
+@JvmStatic
+fun LinkedHashMap<Any, java.util.ArrayList<Any>>.putNewList(key:Any): ArrayList<Any> {
     val list: ArrayList<Any> = arrayListOf()
     put(key, list)
     return list
 }
 
-internal fun MutableMap<Any, java.util.ArrayList<Any>>.putNewListInMap(key:Any): ArrayList<Any> {
+@JvmStatic
+fun MutableMap<Any, java.util.ArrayList<Any>>.putNewListInMap(key:Any): ArrayList<Any> {
     val list: ArrayList<Any> = arrayListOf()
     put(key, list)
     return list
 }
 
-internal fun HashSet<String>.addAndNewSet(element:String): HashSet<String> {
+@JvmStatic
+fun HashSet<String>.addAndNewSet(element:String): HashSet<String> {
     this.add(element)
     val set: HashSet<String> = hashSetOf()
     return set
 }
 
-internal inline fun Sequence<Any?>.iteratorOf(type: String, function: (Any?) -> Any?, type2: String): Iterator<Any?> {
+@JvmStatic
+inline fun Sequence<Any?>.iteratorOf(type: String, function: (Any?) -> Any?, type2: String): Iterator<Any?> {
     return iterator()
 }
 
+@JvmStatic
 internal fun notImplemented(): KotlinNothingValueException {
     noImpl()
 }
 
-internal fun ArrayList<Class<*>>.addClasses(first: Class<*>, second: Class<*>, third: Class<*>, fourth: Class<*>) {
+@JvmStatic
+fun ArrayList<Class<*>>.addClasses(first: Class<*>, second: Class<*>, third: Class<*>, fourth: Class<*>) {
     add(first)
     add(second)
     add(third)
     add(fourth)
 }
 
-internal fun HashSet<String>.addStrings(first: String, second: String, third: String, fourth: String) {
+@JvmStatic
+fun HashSet<String>.addStrings(first: String, second: String, third: String, fourth: String) {
     add(first)
     add(second)
     add(third)
@@ -110,6 +129,8 @@ internal fun HashSet<String>.addStrings(first: String, second: String, third: St
 /**
  * A null title becomes "null" here, so it matches name "null".
  */
-internal fun MenuItem.hasTitle(name: String): Boolean {
+@JvmStatic
+fun MenuItem.hasTitle(name: String): Boolean {
     return this.title.toString() == name
+}
 }

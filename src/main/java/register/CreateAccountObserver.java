@@ -22,8 +22,8 @@ public final class CreateAccountObserver implements BaseActivity.UniqueWorkTagOb
   public final void onWorkFailed(int code, ServerResponse serverResponse, WorkInfo workInfo) {
     RegisterActivity registerActivity = this.activity;
     // -2 signals a card that is already in use; offer to log in instead
-    BaseAlertDialogFragment baseAlertDialogFragment = (code == -2) ? BaseAlertDialogFragment.newInstance(2, RegisterActivity.getBaseActivityRef12(registerActivity).getString(R.string.common_error), DialogHelper.getMessageForErrorDialog(RegisterActivity.getBaseActivityRef2(registerActivity), 400, serverResponse.message(), RegisterActivity.getBaseActivityForAccountError(registerActivity).getString(R.string.register_create_account_error)), RegisterActivity.getBaseActivityRef4(registerActivity).getString(R.string.card_in_use_log_in), RegisterActivity.getBaseActivityRef5(registerActivity).getString(R.string.common_cancel), null, 2) : DialogHelper.getBaseErrorDialogForStatusCode(RegisterActivity.getBaseActivityRef6(registerActivity), code, serverResponse, RegisterActivity.getBaseActivityRef7(registerActivity).getString(R.string.register_create_account_error));
-    FragmentTransactionHelper.showDialogFragment(RegisterActivity.getFragmentManagerRef2(registerActivity), baseAlertDialogFragment, "UpdateDefaultFailedDialog");
+    BaseAlertDialogFragment baseAlertDialogFragment = (code == -2) ? BaseAlertDialogFragment.newInstance(2, registerActivity.baseActivity.getString(R.string.common_error), DialogHelper.getMessageForErrorDialog(registerActivity.baseActivity, 400, serverResponse.message(), registerActivity.baseActivity.getString(R.string.register_create_account_error)), registerActivity.baseActivity.getString(R.string.card_in_use_log_in), registerActivity.baseActivity.getString(R.string.common_cancel), null, 2) : DialogHelper.getBaseErrorDialogForStatusCode(registerActivity.baseActivity, code, serverResponse, registerActivity.baseActivity.getString(R.string.register_create_account_error));
+    FragmentTransactionHelper.showDialogFragment(registerActivity.fragmentManager, baseAlertDialogFragment, "UpdateDefaultFailedDialog");
     registerActivity.hideProgressDialog();
   }
 
@@ -34,7 +34,7 @@ public final class CreateAccountObserver implements BaseActivity.UniqueWorkTagOb
   public final void onWorkSucceeded(WorkInfo paramWorkInfo, Boolean paramBoolean) {
     RegisterActivity registerActivity = this.activity;
     // On success, registration hands over to login and passes on any pending deep link.
-    registerActivity.startActivity(LogInActivity.newIntent(RegisterActivity.getBaseActivityRef8(registerActivity), null, RegisterActivity.getPendingDeepLink(registerActivity), true));
+    registerActivity.startActivity(LogInActivity.newIntent(registerActivity.baseActivity, null, RegisterActivity.getPendingDeepLink(registerActivity), true));
     // Finishing removes registration from the back stack, so Back does not return to it.
     registerActivity.finish();
   }

@@ -21,9 +21,9 @@ public final class EmailAvailabilityObserver implements BaseActivity.UniqueWorkT
   public final void onWorkFailed(int code, ServerResponse serverResponse, WorkInfo workInfo) {
     RegisterActivity registerActivity = this.activity;
     // The server response drives the dialog, with the email-in-use text as fallback message.
-    BaseAlertDialogFragment baseAlertDialogFragment = DialogHelper.getBaseErrorDialogForStatusCode(RegisterActivity.getBaseActivityRef(registerActivity), code, serverResponse, registerActivity.getString(R.string.email_in_use));
+    BaseAlertDialogFragment baseAlertDialogFragment = DialogHelper.getBaseErrorDialogForStatusCode(registerActivity.baseActivity, code, serverResponse, registerActivity.getString(R.string.email_in_use));
     // Shares this dialog tag with the promo code and create account observers.
-    FragmentTransactionHelper.showDialogFragment(RegisterActivity.getFragmentManagerRef(registerActivity), baseAlertDialogFragment, "UpdateDefaultFailedDialog");
+    FragmentTransactionHelper.showDialogFragment(registerActivity.fragmentManager, baseAlertDialogFragment, "UpdateDefaultFailedDialog");
     registerActivity.hideProgressDialog();
   }
 

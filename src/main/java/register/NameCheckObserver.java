@@ -24,8 +24,8 @@ public final class NameCheckObserver implements BaseActivity.UniqueWorkTagObserv
     RegisterActivity registerActivity = this.activity;
     registerActivity.hideProgressDialog();
     // Progress is hidden before the dialog, and the email-in-use text serves as fallback message.
-    BaseAlertDialogFragment baseAlertDialogFragment = DialogHelper.getBaseErrorDialogForStatusCode(RegisterActivity.getBaseActivityRef3(registerActivity), code, serverResponse, registerActivity.getString(R.string.email_in_use));
-    FragmentTransactionHelper.showDialogFragment(RegisterActivity.getFragmentManagerRef3(registerActivity), baseAlertDialogFragment, "CheckNameFailedDialog");
+    BaseAlertDialogFragment baseAlertDialogFragment = DialogHelper.getBaseErrorDialogForStatusCode(registerActivity.baseActivity, code, serverResponse, registerActivity.getString(R.string.email_in_use));
+    FragmentTransactionHelper.showDialogFragment(registerActivity.fragmentManager, baseAlertDialogFragment, "CheckNameFailedDialog");
   }
 
   @Override
@@ -42,11 +42,11 @@ public final class NameCheckObserver implements BaseActivity.UniqueWorkTagObserv
     registerActivity.hideProgressDialog();
     if (bool) {
       // A valid name moves registration on to the have-card fragment.
-      FragmentTransactionHelper.replace(RegisterActivity.getBaseActivityForReplace(registerActivity), RegisterActivity.getFragmentManagerRef4(registerActivity), R.id.register_fragment_container, RegisterFragmentHaveCard.newInstance(), "com.veldaro.consumermobile.account.ui.register.RegisterActivity.RegisterFragmentHaveCard", true);
+      FragmentTransactionHelper.replace(registerActivity.baseActivity, registerActivity.fragmentManager, R.id.register_fragment_container, RegisterFragmentHaveCard.newInstance(), "com.veldaro.consumermobile.account.ui.register.RegisterActivity.RegisterFragmentHaveCard", true);
     } else {
       // An invalid name shows a dialog offering to try again or contact support.
       BaseAlertDialogWithDismissListener baseAlertDialogWithDismissListener = BaseAlertDialogWithDismissListener.newInstance(60, registerActivity.getString(R.string.name_invalid_title), registerActivity.getString(R.string.name_invalid_body), registerActivity.getString(R.string.register_try_again), null, registerActivity.getString(R.string.more_contact_us), R.drawable.error_default_dialogue, Integer.valueOf(2));
-      FragmentTransactionHelper.showDialogFragment(RegisterActivity.getFragmentManagerRef5(registerActivity), baseAlertDialogWithDismissListener, "NameErrorShow");
+      FragmentTransactionHelper.showDialogFragment(registerActivity.fragmentManager, baseAlertDialogWithDismissListener, "NameErrorShow");
     } 
   }
 }

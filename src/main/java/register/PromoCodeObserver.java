@@ -20,8 +20,8 @@ public final class PromoCodeObserver implements BaseActivity.UniqueWorkTagObserv
   @Override
   public final void onWorkFailed(int code, ServerResponse serverResponse, WorkInfo workInfo) {
     RegisterActivity registerActivity = this.activity;
-    BaseAlertDialogFragment baseAlertDialogFragment = DialogHelper.getBaseErrorDialogForStatusCode(RegisterActivity.getBaseActivityRef11(registerActivity), code, serverResponse, registerActivity.getString(R.string.email_in_use));
-    FragmentTransactionHelper.showDialogFragment(RegisterActivity.getFragmentManagerRef6(registerActivity), baseAlertDialogFragment, "UpdateDefaultFailedDialog");
+    BaseAlertDialogFragment baseAlertDialogFragment = DialogHelper.getBaseErrorDialogForStatusCode(registerActivity.baseActivity, code, serverResponse, registerActivity.getString(R.string.email_in_use));
+    FragmentTransactionHelper.showDialogFragment(registerActivity.fragmentManager, baseAlertDialogFragment, "UpdateDefaultFailedDialog");
     registerActivity.hideProgressDialog();
   }
 

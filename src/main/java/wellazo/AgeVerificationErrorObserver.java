@@ -30,15 +30,15 @@ public final class AgeVerificationErrorObserver implements BaseActivity.UniqueWo
     if (responseCode == 403)
     {
       // Too many attempts
-      BaseAlertDialogFragment bad = BaseAlertDialogFragment.newInstance(55, AgeVerificationActivity.getBaseActivityL(activity).getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_status_too_many_error), AgeVerificationActivity.getBaseActivityM(activity).getString(R.string.common_ok), AgeVerificationActivity.getBaseActivityN(activity).getString(R.string.call_dialog_positive_button), null, R.drawable.error_default_dialogue, 2);
-      FragmentTransactionHelper.showDialogFragment(AgeVerificationActivity.getFragmentManagerE(activity), bad, "AgeVerificationLastAttempt");
+      BaseAlertDialogFragment bad = BaseAlertDialogFragment.newInstance(55, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_status_too_many_error), activity.baseActivity.getString(R.string.common_ok), activity.baseActivity.getString(R.string.call_dialog_positive_button), null, R.drawable.error_default_dialogue, 2);
+      FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, bad, "AgeVerificationLastAttempt");
       // The progress dialog is hidden after the error dialog is shown, in both branches.
       activity.hideProgressDialog();
     }
     else
     {
-      BaseAlertDialogFragment bad = BaseAlertDialogFragment.newInstance(54, AgeVerificationActivity.getBaseActivityH(activity).getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_info_error), AgeVerificationActivity.getBaseActivityK(activity).getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
-      FragmentTransactionHelper.showDialogFragment(AgeVerificationActivity.getFragmentManagerD(activity), bad, "AgeVerificationErrorDialog");
+      BaseAlertDialogFragment bad = BaseAlertDialogFragment.newInstance(54, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_info_error), activity.baseActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
+      FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, bad, "AgeVerificationErrorDialog");
       activity.hideProgressDialog();
     }
   }
@@ -49,13 +49,13 @@ public final class AgeVerificationErrorObserver implements BaseActivity.UniqueWo
     final AgeVerificationActivity activity = this.activity;
     // Success alone is not enough: questions are read back from preferences, and a null result
     // gets the same dialog 54 as a failure.
-    AgeVerificationActivity.setIdentityQuestionsResponse(activity, PreferenceObjectWriter.getIdVerifyQuestions(AgeVerificationActivity.getBaseActivityO(activity)));
+    AgeVerificationActivity.setIdentityQuestionsResponse(activity, PreferenceObjectWriter.getIdVerifyQuestions(activity.baseActivity));
     if (AgeVerificationActivity.getIdentityQuestionsResponse(activity) != null) {
       // Only a non-null response is passed on.
       activity.onWellaZoSuccess(AgeVerificationActivity.getIdentityQuestionsResponse(activity));
     } else {
-      BaseAlertDialogFragment bad = BaseAlertDialogFragment.newInstance(54, AgeVerificationActivity.getBaseActivityA(activity).getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_info_error), AgeVerificationActivity.getBaseActivityB(activity).getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
-      FragmentTransactionHelper.showDialogFragment(AgeVerificationActivity.getFragmentManagerA(activity), bad, "AgeVerificationErrorDialog");
+      BaseAlertDialogFragment bad = BaseAlertDialogFragment.newInstance(54, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_info_error), activity.baseActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
+      FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, bad, "AgeVerificationErrorDialog");
       activity.hideProgressDialog();
     }
   }

@@ -31,12 +31,12 @@ public final class AgeVerificationSuccessObserver implements BaseActivity.Unique
     // 403 gets the last-attempt dialog with a call button; other failures get dialog 56 with OK
     // only.
     if (responseCode == 403) {
-      BaseAlertDialogFragment bad = BaseAlertDialogFragment.newInstance(55, AgeVerificationActivity.getBaseActivityE(activity).getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_status_too_many_error), AgeVerificationActivity.getBaseActivityF(activity).getString(R.string.common_ok), AgeVerificationActivity.getBaseActivityG(activity).getString(R.string.call_dialog_positive_button), null, R.drawable.error_default_dialogue, 2);
-      FragmentTransactionHelper.showDialogFragment(AgeVerificationActivity.getFragmentManagerC(activity), bad, "AgeVerificationLastAttempt");
+      BaseAlertDialogFragment bad = BaseAlertDialogFragment.newInstance(55, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_status_too_many_error), activity.baseActivity.getString(R.string.common_ok), activity.baseActivity.getString(R.string.call_dialog_positive_button), null, R.drawable.error_default_dialogue, 2);
+      FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, bad, "AgeVerificationLastAttempt");
     }
     else {
-      BaseAlertDialogFragment bad = BaseAlertDialogFragment.newInstance(56, AgeVerificationActivity.getBaseActivityC(activity).getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_info_error), AgeVerificationActivity.getBaseActivityD(activity).getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
-      FragmentTransactionHelper.showDialogFragment(AgeVerificationActivity.getFragmentManagerB(activity), bad, "AgeVerificationErrorDialog");
+      BaseAlertDialogFragment bad = BaseAlertDialogFragment.newInstance(56, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_info_error), activity.baseActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
+      FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, bad, "AgeVerificationErrorDialog");
     }
   }
 
@@ -45,7 +45,7 @@ public final class AgeVerificationSuccessObserver implements BaseActivity.Unique
   {
     final AgeVerificationActivity activity = this.activity;
     // Success is sent to analytics before the success message is shown.
-    Analytics.sendWellaZoSuccess(AgeVerificationActivity.getBaseActivityI(activity));
+    Analytics.sendWellaZoSuccess(activity.baseActivity);
     // The success message is shown through hideProgressDialog, with a CallbackDispatcher built
     // from this observer and id 21.
     activity.hideProgressDialog(activity.getString(R.string.common_success), activity.getString(R.string.age_verified), true, new CallbackDispatcher(this, 21));

@@ -26,7 +26,7 @@ public final class AgeVerificationTimer extends CountDownTimer
     public final void onFinish()
     {
         final AgeVerificationActivity activity = this.activity;
-        AgeVerificationActivity.getPrimaryBottomButton(activity).setText(activity.getString(R.string.common_continue));
+        AgeVerificationActivity.getAboveBottomPrimaryButton(activity).setText(activity.getString(R.string.common_continue));
         AgeVerificationActivity.invokePostIdVerifyQuestions(activity);
     }
 

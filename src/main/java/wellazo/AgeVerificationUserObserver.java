@@ -35,7 +35,7 @@ public final class AgeVerificationUserObserver implements BaseActivity.UniqueWor
     final AgeVerificationActivity activity = this.activity;
     AgeVerificationActivity.getIsGetUserOut(activity).set(false);
     // The user is read back from preferences before the screen is shown.
-    AgeVerificationActivity.setUser(activity, PreferenceObjectWriter.getUser(AgeVerificationActivity.getBaseActivityJ(activity)));
+    AgeVerificationActivity.setUser(activity, PreferenceObjectWriter.getUser(activity.baseActivity));
     AgeVerificationActivity.invokeShowAgeVerification(activity);
   }
 

@@ -36,7 +36,7 @@ public final class AgeVerificationValidator implements VeldaroEditText.EditTextV
                     return f.getString(R.string.verify_my_age_error_at_least_21);
                 }
             } catch (NumberFormatException exception) {
-                Loggable.logException(AgeVerificationFragment.getTagNameAlt(f), exception);
+                Loggable.logException(AgeVerificationFragment.getTagName(f), exception);
             }
         }
         return f.getString(R.string.verify_my_age_error_message);

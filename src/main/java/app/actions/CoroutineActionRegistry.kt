@@ -14,7 +14,7 @@ class CoroutineActionRegistry(private var coroutineContextProvider: CoroutineCon
     /**
      * SupervisorJob keeps one failing collector from cancelling the scope or the other collectors.
      */
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + coroutineContextProvider.getCoroutineContext())
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + coroutineContextProvider.coroutineContext())
 
     override fun register(
         name: String,

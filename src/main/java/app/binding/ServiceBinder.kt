@@ -13,7 +13,7 @@ class ServiceBinder : ServiceBinder2 {
      * Only an entry whose connection, service and bound flag are all set counts; a component with
      * no entry passes null to isTrue.
      */
-    override fun hasService(componentName: String): Boolean = FlowHelpers.isTrue(connections[componentName]?.isActive())
+    override fun hasService(componentName: String): Boolean = with(FlowHelpers) { connections[componentName]?.isActive().isTrue() }
 
     override fun getServiceConnection(componentName: String): ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(

@@ -206,4 +206,58 @@ public abstract class StringHelpers {
   public static StringBuilder newBuilderThreeStrings(String str, String str2, String str3) {
     return new StringBuilder(str).append(str2).append(str3);
   }
+
+  // The names below are the ones the DTOs call; each is one of the helpers above.
+
+  public static String appendTwo(StringBuilder builder, String str, String str2) {
+    return appendTwoStrings(builder, str, str2);
+  }
+
+  public static String appendAndBuild(StringBuilder builder, String str, String str2) {
+    return appendTwoStrings(builder, str, str2);
+  }
+
+  public static String appendAndToString(StringBuilder builder, String str, String str2) {
+    return appendTwoStrings(builder, str, str2);
+  }
+
+  public static String concat2Builder(StringBuilder builder, String str, String str2) {
+    return appendTwoStrings(builder, str, str2);
+  }
+
+  public static String appendToBuilder(StringBuilder builder, String str, String str2) {
+    return appendTwoStrings(builder, str, str2);
+  }
+
+  public static String concat(String str, String str2, String str3) {
+    return concat3Builder(str, str2, str3);
+  }
+
+  public static String concatBuilder(String str, String str2, String str3) {
+    return concat3Builder(str, str2, str3);
+  }
+
+  public static String concatThree(String str, String str2, String str3) {
+    return concat3Builder(str, str2, str3);
+  }
+
+  public static String appendThree(String str, String str2, String str3) {
+    return concat3Builder(str, str2, str3);
+  }
+
+  public static String concat(String str, String str2, String str3, String str4) {
+    return concat4(str, str2, str3, str4);
+  }
+
+  public static String concat4Builder(String str, String str2, String str3, String str4) {
+    return concat4(str, str2, str3, str4);
+  }
+
+  public static String concatFour(String str, String str2, String str3, String str4) {
+    return concat4(str, str2, str3, str4);
+  }
+
+  public static String appendFour(String str, String str2, String str3, String str4) {
+    return concat4(str, str2, str3, str4);
+  }
 }

@@ -11,8 +11,7 @@ open class DispatcherProvider : CoroutineContextProvider {
      * Each read goes through the lazy delegate, so Dispatchers.Default is first touched on the
      * first access.
      */
-    override val context: CoroutineContext
-        get() = defaultDispatcher
+    override fun coroutineContext(): CoroutineContext = defaultDispatcher
 
     private val defaultDispatcher by lazy { createDefaultDispatcher() }
     private val ioDispatcher by lazy { createIoDispatcher() }

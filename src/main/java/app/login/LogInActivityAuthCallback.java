@@ -20,7 +20,7 @@ public final class LogInActivityAuthCallback implements LogInHelper.LogInInterfa
     public final void needPasswordReset() {
         LogInActivity activity = this.activity;
         // The reset screen receives the temporary token stored during the login attempt.
-        LogInActivity.startPasswordReset(activity, PreferenceObjectWriter.getTempAuthToken(LogInActivity.getPasswordResetContext(activity)));
+        LogInActivity.startPasswordReset(activity, PreferenceObjectWriter.getTempAuthToken(activity.baseActivity));
         activity.hideProgressDialog();
     }
 

@@ -36,23 +36,23 @@ public final class LogInWorkObserver implements BaseActivity.UniqueWorkTagObserv
     @Override
     public final void onWorkSucceeded(WorkInfo workInfo, Boolean bool) {
         LogInActivity activity = this.activity;
-        LoginResponseMDTO logInDTO = PreferenceObjectWriter.getLogInDTO(LogInActivity.getLogInDtoContext(activity));
+        LoginResponseMDTO logInDTO = PreferenceObjectWriter.getLogInDTO(activity.baseActivity);
         // A stored login without a forced reset completes the sign-in; otherwise fall back to the temp token.
         if (logInDTO != null && !TokenUtil.isForcedPasswordReset(logInDTO.getAuthorizationToken())) {
             // Only a completed sign-in touches the saved name. Remember stores this user name;
             // otherwise null clears it.
             if (this.rememberUserName) {
-                PreferenceObjectWriter.putUserName(LogInActivity.getSaveUserNameContext(activity), this.userName);
+                PreferenceObjectWriter.putUserName(activity.baseActivity, this.userName);
             } else {
-                PreferenceObjectWriter.putUserName(LogInActivity.getClearUserNameContext(activity), null);
+                PreferenceObjectWriter.putUserName(activity.baseActivity, null);
             }
             // Auth receives the stored response before the activity finishes.
-            LogInHelper.auth(LogInActivity.getAuthContext(activity), logInDTO, null);
-            LogInActivity.finishLogIn(activity);
+            LogInHelper.auth(activity.baseActivity, logInDTO, null);
+            LogInActivity.proceedAfterLogIn(activity);
             activity.hideProgressDialog();
             return;
         }
-        String tempAuthToken = PreferenceObjectWriter.getTempAuthToken(LogInActivity.getTempTokenContext(activity));
+        String tempAuthToken = PreferenceObjectWriter.getTempAuthToken(activity.baseActivity);
         // Without a temporary token there is nothing to reset with, so the user is treated as
         // unauthorized.
         if (tempAuthToken.isEmpty()) {
@@ -68,10 +68,10 @@ public final class LogInWorkObserver implements BaseActivity.UniqueWorkTagObserv
         LogInActivity activity = this.activity;
         // The status code and server response choose the error dialog, with the generic login
         // error text passed along.
-        BaseAlertDialogFragment errorDialog = DialogHelper.getBaseErrorDialogForStatusCode(LogInActivity.getErrorDialogContext(activity),
+        BaseAlertDialogFragment errorDialog = DialogHelper.getBaseErrorDialogForStatusCode(activity.baseActivity,
                 i, serverResponse, activity.getString(R.string.log_in_error));
         // The tag "LogInFailure" identifies this dialog in the fragment manager.
-        FragmentTransactionHelper.showDialogFragment(LogInActivity.getErrorDialogHost(activity), errorDialog, "LogInFailure");
+        FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, errorDialog, "LogInFailure");
         activity.hideProgressDialog();
     }
 }

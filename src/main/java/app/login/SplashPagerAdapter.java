@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.veldaro.consumermobile.login.ui.SplashActivity;
+import login.SplashPageItem;
 import com.ust.sheetzretapp.R;
 
 /**

@@ -33,11 +33,11 @@ public final class SplashWorkObserver implements BaseActivity.UniqueWorkTagObser
         SplashActivity activity = this.activity;
         // Block the app with a non-cancelable dialog when the installed version is below the minimum.
         if (PackageUtil.shouldForceUpdate(activity, PreferenceObjectWriter.getMinAppVersion(activity))) {
-            ForceUpdateDialog dialog = ForceUpdateDialog.newInstance(SplashActivity.getForceUpdateContext(activity));
+            ForceUpdateDialog dialog = ForceUpdateDialog.newInstance(activity.baseActivity);
             // Not cancelable, so back or an outside tap cannot dismiss it, and this path never
             // continues startup.
             dialog.setCancelable(false);
-            FragmentTransactionHelper.showDialogFragment(SplashActivity.getDialogHost(activity), dialog, "ForceUpdateDialog");
+            FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, dialog, "ForceUpdateDialog");
             return;
         }
         SplashActivity.continueStartup(activity, this.bundle);

@@ -27,7 +27,12 @@ class SecureRandomProvider : RandomNumbersGenerator {
             ByteArray(size).also { random.nextBytes(it) }
         }
 
+    /** A fresh 12-byte IV, the size AES-GCM takes. */
+    fun generateIv(): ByteArray = generateRandomBytes(GCM_IV_SIZE)
+
     companion object {
+        private const val GCM_IV_SIZE = 12
+
         /**
          * Size in bytes of the discarded initial output and of the generated seed.
          */

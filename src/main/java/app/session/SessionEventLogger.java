@@ -70,6 +70,6 @@ public final class SessionEventLogger implements SessionCallback {
 
     @Override
     public final void onSessionWarning(String warning) {
-        androidx.savedstate.a.q(3, "onSessionWarning, warning=", warning, VeldaroApplication.getTAG(application));
+        Loggable.log(3, VeldaroApplication.getTAG(application), "onSessionWarning, warning=" + warning);
     }
 }

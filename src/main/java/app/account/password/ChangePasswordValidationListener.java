@@ -25,10 +25,10 @@ public final class ChangePasswordValidationListener implements VeldaroEditText.E
         // error.
         final boolean validPassword = TextValidator.isValidPassword(input);
         if (!validPassword) {
-            return ChangePasswordFragment.getFragmentResources(this.fragment).getString(R.string.change_password_error_message);
+            return this.fragment.getResources().getString(R.string.change_password_error_message);
         }
         if (!ChangePasswordFragment.getNewPassword(this.fragment).getText().equals(ChangePasswordFragment.getReenterPassword(this.fragment).getText())) {
-            return ChangePasswordFragment.getAttachedResources(this.fragment).getString(R.string.reenter_change_password_error_message);
+            return this.fragment.getResources().getString(R.string.reenter_change_password_error_message);
         }
         return null;
     }

@@ -1,20 +1,20 @@
 package app.garsatia.request
 
-import registry.ServiceRegistry
 import com.garsatia.core.model.ErrorMetadata
 
-sealed class ErrorInfo(
+abstract class ErrorInfo(
     private val errorCode: Int,
     private val errorDomain: String,
-    private val errorDetail: String
+    private val errorDetail: String,
+    private val fileName: String? = null
 ) {
     /**
-     * The group is looked up from the registry on each call, not at construction.
+     * Builds the metadata afresh on each call.
      */
     fun toErrorMetadata(): ErrorMetadata {
         return ErrorMetadata(
             errorCode, errorDomain, errorDetail,
-            group = ServiceRegistry.instance.lookup("garsatia")
+            fileName = fileName
         )
     }
 

@@ -25,8 +25,8 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.OAEPParameterSpec
 import javax.crypto.spec.PSource
 import javax.inject.Inject
-import random.RandomNumbersGenerator
-import random.SecureRandomGenerator
+import app.security.RandomNumbersGenerator
+import app.security.SecureRandomProvider
 
 class GarsatiaEncrypt {
     @Inject
@@ -84,7 +84,7 @@ class GarsatiaEncrypt {
             val secretKey = keyGen.generateKey()
             // Throws ClassCastException for any other generator type. The catch below turns that
             // into a failure.
-            val iv = (randomNumbersGenerator as SecureRandomGenerator).generateIv()
+            val iv = (randomNumbersGenerator as SecureRandomProvider).generateIv()
             cipher.init(Cipher.ENCRYPT_MODE, secretKey, IvParameterSpec(iv))
             // With GCM, doFinal appends the authentication tag to the ciphertext.
             val encryptedData = cipher.doFinal(dataToEncrypt)
@@ -115,10 +115,10 @@ class GarsatiaEncrypt {
             )}".toByteArray()
             val encryptedSecretKey = pCipher.doFinal(toEncrypt)
             val cardEncrypted = EncryptedCard(
-                data = Base64.encodeToString(encryptedData, Base64.NO_WRAP),
-                key = Base64.encodeToString(encryptedSecretKey, Base64.NO_WRAP),
-                keyType = "RSAOAEP_WITH_AES_256_GCM",
-                keyId = keyId
+                cardCiphertext = Base64.encodeToString(encryptedData, Base64.NO_WRAP),
+                aesKeyCiphertext = Base64.encodeToString(encryptedSecretKey, Base64.NO_WRAP),
+                algorithm = "RSAOAEP_WITH_AES_256_GCM",
+                keyIndex = keyId
             )
             callback?.success(cardEncrypted)
             cardEncrypted

@@ -21,6 +21,7 @@ import com.garsatia.core.model.Events
 import com.garsatia.core.model.Fingerprint
 import com.garsatia.core.model.MobileError
 import com.garsatia.core.model.Payload
+import com.garsatia.core.model.ResponsePayload
 import com.garsatia.core.model.GarsatiaError
 import com.garsatia.core.util.configparameters.ConfigParameters
 import app.dispatch.CoroutineContextProvider
@@ -164,7 +165,7 @@ class GarsatiaSDK private constructor(
 
             // The components loaded here are shared by initSession, the unblocking job and the
             // package sharing job below.
-            val components = deviceIdWrapper.loadConfig(application, enableSharableDeviceId)
+            val components = deviceIdWrapper.load(application, enableSharableDeviceId)
 
             // This call is awaited in line. The two calls after it only launch jobs in scope and
             // return at once.
@@ -194,7 +195,7 @@ class GarsatiaSDK private constructor(
             Logger2.logDebug(
                 TAG, "***Debug error in GarsatiaSDK initialise " + e.message
             )
-            this.reportError(GarsatiaError(e.message), InitializationError.error, null)
+            this.reportError(GarsatiaError(e.message), InitializationError.INSTANCE.toErrorMetadata(), null)
         }
     }
 
@@ -279,19 +280,10 @@ class GarsatiaSDK private constructor(
     private fun addActionEmitters(configParameters: ConfigParameters?) {
         rateLimit.register(
             "fingerprint emitter",
-            { action: Any? ->
-                suspend fun trackFingerprintAction(
-                    wasBlocked: Boolean,
-                    parameters: ConfigParameters?,
-                    callback: GarsatiaRequestCallback?
-                ) = trackFingerprintWithPayload(wasBlocked, parameters, callback)
-
-                // a request coming from trackFingerprint carries the caller's callback
-                val request = action as? ActionRegistry.Action.TrackFingerprint
-                // An action that is not a TrackFingerprint request, for example one the registry
-                // emits itself, is sent with wasBlocked = true and no callback. The config
-                // captured at initialise time is used for every emission.
-                trackFingerprintAction(request == null, configParameters, request?.callback)
+            { wasBlocked: Boolean, parameters: ConfigParameters?, callback: GarsatiaRequestCallback? ->
+                // The registry hands on whether the emitter is blocked, the config captured at
+                // initialise time and the callback of the trackFingerprint request.
+                trackFingerprintWithPayload(wasBlocked, parameters, callback)
             },
             configParameters
         )
@@ -307,7 +299,7 @@ class GarsatiaSDK private constructor(
         callback: GarsatiaRequestCallback?
     ) {
         application?.let {
-            this.deviceIdWrapper.clearSession(it.applicationContext)
+            this.deviceIdWrapper.refresh(it.applicationContext)
 
             val errorPayload = MobileError(
                 System.currentTimeMillis(),
@@ -338,13 +330,13 @@ class GarsatiaSDK private constructor(
      * caller.
      */
     private class SharingAppsCallback(sdk: GarsatiaSDK, application: Context) :
-            GarsatiaRequestCallback {
+            GarsatiaRequestCallback() {
             private var sdk: GarsatiaSDK? = null
             private var application: Context? = null
-            override fun success(message: String) {
+            override fun success(payload: Array<out ResponsePayload>) {
                 Logger2.logDebug(
                     TAG,
-                    "***Debug Sharing Packages : success - message = $message"
+                    "***Debug Sharing Packages : success - payload = ${payload.contentToString()}"
                 )
             }
 
@@ -370,7 +362,7 @@ class GarsatiaSDK private constructor(
         payload: Payload?,
         sdk: GarsatiaSDK,
         callback: GarsatiaRequestCallback?
-    ) : GarsatiaCallback<Fingerprint> {
+    ) : GarsatiaCallback<Fingerprint?>() {
         private var payload: Payload? = null
 
         override fun success(fingerprint: Fingerprint?) {
@@ -378,13 +370,13 @@ class GarsatiaSDK private constructor(
                 payload?.addFingerprint(fingerprint)
                 sdk?.let { it.eventTracker.sendFingerprints(payload!!, it.fingerprintRequest) }
             } catch (e: Exception) {
-                sdk?.reportError(GarsatiaError(e.message), FingerprintError.error, callback)
+                sdk?.reportError(GarsatiaError(e.message), FingerprintError.INSTANCE.toErrorMetadata(), callback)
             }
         }
 
         override fun failure(exceptionMessage: GarsatiaError) {
             // sdk is set in init from a non-null argument, so the !! holds.
-            sdk!!.reportError(exceptionMessage, FingerprintError.error, callback)
+            sdk!!.reportError(exceptionMessage, FingerprintError.INSTANCE.toErrorMetadata(), callback)
         }
 
         private var callback: GarsatiaRequestCallback? = null
@@ -440,9 +432,9 @@ class GarsatiaSDK private constructor(
             resolveDeviceId(),
             customerId,
             tempCustomerId,
-            object : GarsatiaFailureCallback {
+            object : GarsatiaFailureCallback<Payload>() {
                 override fun failure(error: GarsatiaError) {
-                    reportError(error, PayloadError.error, null)
+                    reportError(error, PayloadError.INSTANCE.toErrorMetadata(), null)
                 }
             })
 
@@ -489,7 +481,7 @@ class GarsatiaSDK private constructor(
                 // A cancelled job rethrows here, so cancellation at cleanup is not reported as a
                 // tracking error.
                 ensureActive()
-                reportError(GarsatiaError(e.message), TrackingError.error, callback)
+                reportError(GarsatiaError(e.message), TrackingError.INSTANCE.toErrorMetadata(), callback)
             }
         }
     }
@@ -716,12 +708,12 @@ class GarsatiaSDK private constructor(
         scope?.launch {
             try {
                 rateLimit.getEmitter("fingerprint emitter")?.let {
-                    it.emit(ActionRegistry.Action.TrackFingerprint(callback))
+                    it.emit(ActionRegistry.FingerprintTracker.TrackFingerprint(callback))
                 }
             } catch (e: Exception) {
                 ensureActive()
 
-                reportError(GarsatiaError(e.message), FingerprintError.error, callback)
+                reportError(GarsatiaError(e.message), FingerprintError.INSTANCE.toErrorMetadata(), callback)
             }
         }
     }
@@ -749,7 +741,7 @@ class GarsatiaSDK private constructor(
         value: String,
         callback: GarsatiaRequestCallback? = null
     ) {
-        val errorMetadata = PasteError.error
+        val errorMetadata = PasteError.INSTANCE.toErrorMetadata()
         try {
             val clipboard: ClipboardManager? =
                 this.application?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
@@ -862,9 +854,9 @@ class GarsatiaSDK private constructor(
                     resolveDeviceId(),
                     customerId,
                     tempCustomerId,
-                    object : GarsatiaFailureCallback {
+                    object : GarsatiaFailureCallback<Payload>() {
                         override fun failure(error: GarsatiaError) {
-                            reportError(error, PayloadError.error, callback)
+                            reportError(error, PayloadError.INSTANCE.toErrorMetadata(), callback)
                         }
                     })
 
@@ -875,7 +867,7 @@ class GarsatiaSDK private constructor(
             )
             return fetchFingerprint(configParameters, wasBlocked, fingerPrintCallback)
         } catch (e: Exception) {
-            reportError(GarsatiaError(e.message), FingerprintError.error, callback)
+            reportError(GarsatiaError(e.message), FingerprintError.INSTANCE.toErrorMetadata(), callback)
         }
         return Unit
     }

@@ -59,6 +59,11 @@ public class VeldaroApplication extends Application implements Configuration.Pro
         this.sessionCallback = new SessionEventLogger(this);
     }
 
+    /** The log tag of the given application; the session callback logs under it. */
+    public static String getTAG(VeldaroApplication application) {
+        return application.TAG;
+    }
+
     private void initFresco() {
         // memory chunk type 1 and transcoder type 1
         Fresco.initialize(

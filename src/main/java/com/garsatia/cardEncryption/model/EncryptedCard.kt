@@ -1,7 +1,7 @@
 package com.garsatia.cardEncryption.model
 
 import android.os.Parcelable
-import json.JsonProvider
+import jsonformat.JsonProvider
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.encodeToString

@@ -83,7 +83,7 @@ class PasteListener(
         pasteDetected = isPasteEdit(previous, s)
 
         if (pasteDetected) {
-            GarsatiaSDK.getSharedInstance(object : GarsatiaSuccessCallback<GarsatiaSDK?> {
+            GarsatiaSDK.getSharedInstance(object : GarsatiaSuccessCallback<GarsatiaSDK?>() {
                 override fun success(result: GarsatiaSDK?) {
                     // Reports the whole new text, not only the inserted part.
                     result?.trackPaste(pageTitle, s.toString())

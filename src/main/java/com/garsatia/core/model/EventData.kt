@@ -2,11 +2,10 @@ package com.garsatia.core.model
 
 import android.os.Parcelable
 import adapters.LinkedMapParceler
-import com.garsatia.core.model.StringMapSerializers.JsonMapSerializer
+import app.json.JsonMapSerializer
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.TypeParceler
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * Properties is a LinkedHashMap, so entries keep insertion order; dedicated serializer and
@@ -17,6 +16,6 @@ import kotlinx.serialization.json.JsonPrimitive
 data class EventData (
     val eventName: String,
     @Serializable(with = JsonMapSerializer::class)
-    @TypeParceler<LinkedHashMap<String, JsonPrimitive>?, LinkedMapParceler>
-    val properties: LinkedHashMap<String, JsonPrimitive>?
+    @TypeParceler<LinkedHashMap<String, Any?>?, LinkedMapParceler>
+    val properties: LinkedHashMap<String, Any?>?
 ) : Parcelable

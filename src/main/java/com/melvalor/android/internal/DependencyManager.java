@@ -185,7 +185,7 @@ public class DependencyManager {
         // now we have access to the context, so do one time initialization:
         Logger.setLogThresholdToDefault(true);
 
-        MelvalorClient.initializeShared();
+        MelvalorClient.initialize2();
     }
 
     public static synchronized TestingAlertManager getUiManager() {

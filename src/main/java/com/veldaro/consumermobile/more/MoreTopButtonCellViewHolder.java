@@ -45,6 +45,21 @@ public class MoreTopButtonCellViewHolder extends BaseViewHolder {
         findAVeldaro.setOnClickListener(v -> findButtonClick(parentActivity, item, position, listener, v));
     }
 
+    public static void onMyCardClick(MoreTopButtonCellViewHolder holder, BaseActivity parentActivity, CommonCell item, int position,
+                                     GridRecyclerViewFragment.GridViewListener listener, View v) {
+        holder.cardButtonClick(parentActivity, item, position, listener, v);
+    }
+
+    public static void onPayClick(MoreTopButtonCellViewHolder holder, BaseActivity parentActivity, CommonCell item, int position,
+                                  GridRecyclerViewFragment.GridViewListener listener, View v) {
+        holder.payButtonClick(parentActivity, item, position, listener, v);
+    }
+
+    public static void onFindStoreClick(MoreTopButtonCellViewHolder holder, BaseActivity parentActivity, CommonCell item, int position,
+                                        GridRecyclerViewFragment.GridViewListener listener, View v) {
+        holder.findButtonClick(parentActivity, item, position, listener, v);
+    }
+
     private void cardButtonClick (
         BaseActivity parentActivity,
         CommonCell item,

@@ -36,13 +36,18 @@ class ReceiptListActivity : BaseActivity(), GridRecyclerViewFragment.GridViewLis
         fun newIntent(context: Context?): Intent {
             return Intent(context, ReceiptListActivity::class.java)
         }
+
+        @JvmStatic
+        fun onViewClick(activity: ReceiptListActivity, view: View) {
+            activity.updateList()
+        }
     }
 
     private fun updateList() {
         showProgressDialog()
         // ExistingWorkPolicy.KEEP leaves an already pending fetch with this unique name in place.
         // Repeated refresh taps therefore do not start parallel fetches.
-        enqueueUniqueWorkReauth(GetPurchaseHistoryWorker.TAG, "ReceiptGetList", ExistingWorkPolicy.KEEP, GetPurchaseHistoryWorker.oneTimeWorkRequest, object : BaseActivity.UniqueWorkTagObserver {
+        enqueueUniqueWorkReauth(GetPurchaseHistoryWorker.getTAG(), "ReceiptGetList", ExistingWorkPolicy.KEEP, GetPurchaseHistoryWorker.getOneTimeWorkRequest(), object : BaseActivity.UniqueWorkTagObserver {
             override fun onWorkStarted() {}
 
             override fun onWorkSucceeded(info: WorkInfo?, responsePresent: Boolean?) {
@@ -80,7 +85,7 @@ class ReceiptListActivity : BaseActivity(), GridRecyclerViewFragment.GridViewLis
 
     override fun buildContentView(baseView: View, savedInstanceState: Bundle?) {
         super.buildContentView(baseView, savedInstanceState)
-        addTopBarButton(R.drawable.icon_refresh) { updateList() }
+        addTopBarButton(R.drawable.icon_refresh) { onViewClick(this, it) }
         // Fetches once when the view is built. The refresh button and the grid refresh request
         // call the same method.
         updateList()

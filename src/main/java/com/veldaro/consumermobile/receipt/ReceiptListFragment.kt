@@ -29,8 +29,7 @@ class ReceiptListFragment : FilterableRecyclerViewFragment() {
     private var orders: List<OrderSummaryInterface>? = null
     private var networkError = false
 
-    override val analyticsName: String
-        get() = "ReceiptList"
+    override fun getAnalyticsName(): String = "ReceiptList"
 
     /**
      * Uses the time of the last entry in orders as the earliest date the calendar chip offers, so
@@ -60,10 +59,10 @@ class ReceiptListFragment : FilterableRecyclerViewFragment() {
         val chip = VeldaroChip(
             parentActivity,
             getString(R.string.receipt_list_filter_all),
-            initialChip = true,
-            atLeastOneSelected = true,
-            colorToggle = false,
-            filter = object : VeldaroChip.ChipFilterMatchesCommonCell {
+            isChecked = true,
+            removeAllFilters = true,
+            inGroup = false,
+            chipFilterMatchesCommonCell = object : VeldaroChip.ChipFilterMatchesCommonCell {
                 override fun chipMatches(commonCell: CommonCell): Boolean {
                     return true
                 }
@@ -131,10 +130,10 @@ class ReceiptListFragment : FilterableRecyclerViewFragment() {
 
         val onlineOrderChip =
             VeldaroChip(parentActivity, getString(R.string.receipt_list_filter_by_online_order),
-                initialChip = false,
-                atLeastOneSelected = false,
-                colorToggle = true,
-                filter = object : VeldaroChip.ChipFilterMatchesCommonCell {
+                isChecked = false,
+                removeAllFilters = false,
+                inGroup = true,
+                chipFilterMatchesCommonCell = object : VeldaroChip.ChipFilterMatchesCommonCell {
                     override fun chipMatches(commonCell: CommonCell): Boolean {
                         if (commonCell is OrderSummaryCellV2) {
                             return commonCell.orderSummaryInterface.orderType == OrderTypeEnum.ANYWHERE ||
@@ -147,10 +146,10 @@ class ReceiptListFragment : FilterableRecyclerViewFragment() {
 
         val jalsaTixChip =
             VeldaroChip(parentActivity, getString(R.string.receipt_list_filter_by_veldaro_go),
-                initialChip = false,
-                atLeastOneSelected = false,
-                colorToggle = true,
-                filter = object : VeldaroChip.ChipFilterMatchesCommonCell {
+                isChecked = false,
+                removeAllFilters = false,
+                inGroup = true,
+                chipFilterMatchesCommonCell = object : VeldaroChip.ChipFilterMatchesCommonCell {
                     override fun chipMatches(commonCell: CommonCell): Boolean = if (commonCell is OrderSummaryCellV2) {
                         commonCell.orderSummaryInterface.orderType == OrderTypeEnum.MPOS
                     } else {
@@ -161,10 +160,10 @@ class ReceiptListFragment : FilterableRecyclerViewFragment() {
 
         val pumpAndPayChip =
             VeldaroChip(parentActivity, getString(R.string.receipt_list_filter_by_pumpandpay),
-                initialChip = false,
-                atLeastOneSelected = false,
-                colorToggle = true,
-                filter = object : VeldaroChip.ChipFilterMatchesCommonCell {
+                isChecked = false,
+                removeAllFilters = false,
+                inGroup = true,
+                chipFilterMatchesCommonCell = object : VeldaroChip.ChipFilterMatchesCommonCell {
                     override fun chipMatches(commonCell: CommonCell): Boolean = if (commonCell is OrderSummaryCellV2) {
                         commonCell.orderSummaryInterface.orderType == OrderTypeEnum.PUMP_AND_PAY
                     } else {
@@ -175,10 +174,10 @@ class ReceiptListFragment : FilterableRecyclerViewFragment() {
 
         val carwashChip =
             VeldaroChip(parentActivity, getString(R.string.receipt_list_filter_by_carwash),
-                initialChip = false,
-                atLeastOneSelected = false,
-                colorToggle = true,
-                filter = object : VeldaroChip.ChipFilterMatchesCommonCell {
+                isChecked = false,
+                removeAllFilters = false,
+                inGroup = true,
+                chipFilterMatchesCommonCell = object : VeldaroChip.ChipFilterMatchesCommonCell {
                     override fun chipMatches(commonCell: CommonCell): Boolean = if (commonCell is OrderSummaryCellV2) {
                         commonCell.orderSummaryInterface.orderType == OrderTypeEnum.CARWASH
                     } else {
@@ -189,8 +188,8 @@ class ReceiptListFragment : FilterableRecyclerViewFragment() {
 
         val refundedOrVoidedChip =
             VeldaroChip(parentActivity, getString(R.string.receipt_list_filter_by_refundstatus),
-                initialChip = false, atLeastOneSelected = false, colorToggle = false,
-                filter = object : VeldaroChip.ChipFilterMatchesCommonCell {
+                isChecked = false, removeAllFilters = false, inGroup = false,
+                chipFilterMatchesCommonCell = object : VeldaroChip.ChipFilterMatchesCommonCell {
                     override fun chipMatches(commonCell: CommonCell): Boolean = if (commonCell is OrderSummaryCellV2) {
                         // Matches only orders with a help case status that is neither null nor
                         // NONE.
@@ -312,7 +311,7 @@ class ReceiptListFragment : FilterableRecyclerViewFragment() {
     override fun refreshButtonClicked() {
         if (networkError) {
             gridViewListener.onGridViewRefreshRequested()
-        } else if (refreshButton.text == getString(R.string.receipt_list_empty_new_order_button)) {
+        } else if (refreshButton.getText() == getString(R.string.receipt_list_empty_new_order_button)) {
             startActivity(OrderActivity.newIntent(requireContext()))
         } else {
             // If there is no remove-filters chip, the click does nothing.

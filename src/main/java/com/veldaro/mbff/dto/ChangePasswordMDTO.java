@@ -80,7 +80,7 @@ public class ChangePasswordMDTO implements Parcelable {
         // The explicit adds below make both password fields required whatever set the helper
         // returns. The loop in validateJsonElement and the get() calls that follow it depend on
         // that.
-        openapiRequiredFields = AppUtils.newAndAddAllSet(openapiFields, "newPassword");
+        openapiRequiredFields = AppUtils.addAndNewSet(openapiFields, "newPassword");
         openapiRequiredFields.add("currentPassword");
         openapiRequiredFields.add("newPassword");
 

@@ -96,7 +96,7 @@ public class ChargerMDTO implements Parcelable {
 
         // The explicit adds make chargerId and connectors required whatever set the helper
         // returns.
-        openapiRequiredFields = AppUtils.newAndAddAllSet(openapiFields, "connectors");
+        openapiRequiredFields = AppUtils.addAndNewSet(openapiFields, "connectors");
         openapiRequiredFields.add("chargerId");
         openapiRequiredFields.add("connectors");
 

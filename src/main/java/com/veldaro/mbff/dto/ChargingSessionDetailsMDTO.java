@@ -115,7 +115,7 @@ public class ChargingSessionDetailsMDTO implements Parcelable {
 
         // The explicit adds cover every field except storeNumber, which matches its @Nullable
         // getter.
-        openapiRequiredFields = AppUtils.newAndAddAllSet(openapiFields, "percentageOfCharge");
+        openapiRequiredFields = AppUtils.addAndNewSet(openapiFields, "percentageOfCharge");
         openapiRequiredFields.add("orderNumber");
         openapiRequiredFields.add("cost");
         openapiRequiredFields.add("powerConsumed");

@@ -416,5 +416,5 @@ public class DeliveredContentMDTO implements Parcelable {
   /**
    * Creator to construct {@link DeliveredContentMDTO} from a {@link Parcel}.
    */
-  public static final Parcelable.Creator<DeliveredContentMDTO> CREATOR = new CreatorFactory(8);
+  public static final Parcelable.Creator<DeliveredContentMDTO> CREATOR = new CreatorFactory(36);
 }

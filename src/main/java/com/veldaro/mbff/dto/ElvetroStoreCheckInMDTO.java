@@ -274,5 +274,5 @@ public class ElvetroStoreCheckInMDTO implements Parcelable {
   /**
    * Creator to construct {@link ElvetroStoreCheckInMDTO} from a {@link Parcel}.
    */
-  public static final Parcelable.Creator<ElvetroStoreCheckInMDTO> CREATOR = new CreatorFactory(7);
+  public static final Parcelable.Creator<ElvetroStoreCheckInMDTO> CREATOR = new CreatorFactory(34);
 }

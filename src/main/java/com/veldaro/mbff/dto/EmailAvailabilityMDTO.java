@@ -171,7 +171,7 @@ public class EmailAvailabilityMDTO implements Parcelable {
             }
             // The delegate adapter excludes this factory, which avoids recursion. nullSafe handles
             // JSON null before the inner adapter runs.
-            return new EmailAvailabilityTypeAdapter(gson.getDelegateAdapter(this, TypeToken.get(EmailAvailabilityMDTO.class)), gson.getAdapter(JsonElement.class)).nullSafe();
+            return (TypeAdapter<T>) new EmailAvailabilityTypeAdapter(gson.getDelegateAdapter(this, TypeToken.get(EmailAvailabilityMDTO.class)), gson.getAdapter(JsonElement.class)).nullSafe();
         }
     }
 }

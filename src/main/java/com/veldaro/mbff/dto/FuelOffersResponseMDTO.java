@@ -25,49 +25,42 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
-@lombok.NoArgsConstructor
 public class FuelOffersResponseMDTO implements Parcelable {
 
 
     public static final String SERIALIZED_NAME_EXPIRING_OFFER_TEXT = "expiringOfferText";
     @SerializedName(SERIALIZED_NAME_EXPIRING_OFFER_TEXT)
     @Nullable
-    @lombok.Getter @lombok.Setter
     private String expiringOfferText;
 
     public static final String SERIALIZED_NAME_SAVINGS_HISTORY = "savingsHistory";
     @SerializedName(SERIALIZED_NAME_SAVINGS_HISTORY)
     @Nullable
     @Size(max = 100000)
-    @lombok.Getter @lombok.Setter
     private List<String> savingsHistory;
 
     public static final String SERIALIZED_NAME_TOTAL_FUEL_SAVINGS = "totalFuelSavings";
     @SerializedName(SERIALIZED_NAME_TOTAL_FUEL_SAVINGS)
     @NotNull
     @Nonnull
-    @lombok.Getter @lombok.Setter
     private Float totalFuelSavings;
 
     public static final String SERIALIZED_NAME_TOTAL_AVAILABLE_POINTS = "totalAvailablePoints";
     @SerializedName(SERIALIZED_NAME_TOTAL_AVAILABLE_POINTS)
     @NotNull
     @Nonnull
-    @lombok.Getter @lombok.Setter
     private Integer totalAvailablePoints;
 
     public static final String SERIALIZED_NAME_CONVERT_IT_ALL = "convertItAll";
     @SerializedName(SERIALIZED_NAME_CONVERT_IT_ALL)
     @Nullable
     @Valid
-    @lombok.Getter @lombok.Setter
     private PointsToFuelSavingsMDTO convertItAll;
 
     public static final String SERIALIZED_NAME_POINTS_TO_FUEL_SAVINGS = "pointsToFuelSavings";
     @SerializedName(SERIALIZED_NAME_POINTS_TO_FUEL_SAVINGS)
     @Nullable
     @Valid @Size(max = 100000)
-    @lombok.Getter @lombok.Setter
     private List<PointsToFuelSavingsMDTO> pointsToFuelSavings;
 
 
@@ -350,4 +343,50 @@ public class FuelOffersResponseMDTO implements Parcelable {
 
     }
 
+    public FuelOffersResponseMDTO() {
+    }
+
+    public String getExpiringOfferText() {
+        return expiringOfferText;
+    }
+
+    public List<String> getSavingsHistory() {
+        return savingsHistory;
+    }
+
+    public void setSavingsHistory(List<String> savingsHistory) {
+        this.savingsHistory = savingsHistory;
+    }
+
+    public Float getTotalFuelSavings() {
+        return totalFuelSavings;
+    }
+
+    public void setTotalFuelSavings(Float totalFuelSavings) {
+        this.totalFuelSavings = totalFuelSavings;
+    }
+
+    public Integer getTotalAvailablePoints() {
+        return totalAvailablePoints;
+    }
+
+    public void setTotalAvailablePoints(Integer totalAvailablePoints) {
+        this.totalAvailablePoints = totalAvailablePoints;
+    }
+
+    public PointsToFuelSavingsMDTO getConvertItAll() {
+        return convertItAll;
+    }
+
+    public void setConvertItAll(PointsToFuelSavingsMDTO convertItAll) {
+        this.convertItAll = convertItAll;
+    }
+
+    public List<PointsToFuelSavingsMDTO> getPointsToFuelSavings() {
+        return pointsToFuelSavings;
+    }
+
+    public void setPointsToFuelSavings(List<PointsToFuelSavingsMDTO> pointsToFuelSavings) {
+        this.pointsToFuelSavings = pointsToFuelSavings;
+    }
 }

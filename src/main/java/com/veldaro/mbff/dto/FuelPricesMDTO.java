@@ -22,7 +22,6 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
 
-@lombok.NoArgsConstructor
 public class FuelPricesMDTO implements Parcelable {
 
 
@@ -31,7 +30,6 @@ public class FuelPricesMDTO implements Parcelable {
     @NotNull
     @Nonnull
     @Valid
-    @lombok.Getter @lombok.Setter
     private OffsetDateTime lastSynced;
 
     public static final String SERIALIZED_NAME_STORE_FUEL_GRADES = "storeFuelGrades";
@@ -39,8 +37,6 @@ public class FuelPricesMDTO implements Parcelable {
     @NotNull
     @Nonnull
     @Valid
-    @lombok.Getter
-    @lombok.Setter
     private Map<String, FuelGradesMDTO> storeFuelGrades;
 
 
@@ -231,4 +227,22 @@ public class FuelPricesMDTO implements Parcelable {
 
     }
 
+    public FuelPricesMDTO() {
+    }
+
+    public OffsetDateTime getLastSynced() {
+        return lastSynced;
+    }
+
+    public void setLastSynced(OffsetDateTime lastSynced) {
+        this.lastSynced = lastSynced;
+    }
+
+    public Map<String, FuelGradesMDTO> getStoreFuelGrades() {
+        return storeFuelGrades;
+    }
+
+    public void setStoreFuelGrades(Map<String, FuelGradesMDTO> storeFuelGrades) {
+        this.storeFuelGrades = storeFuelGrades;
+    }
 }

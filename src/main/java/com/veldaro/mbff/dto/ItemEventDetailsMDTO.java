@@ -28,7 +28,7 @@ import java.util.Objects;
  * An id and name pair; ItemEventMDTO uses it as the value type of its eventDetails map.
  */
 public class ItemEventDetailsMDTO implements Parcelable {
-    public static final Creator<ItemEventDetailsMDTO> CREATOR = new CreatorFactory(17);
+    public static final Creator<ItemEventDetailsMDTO> CREATOR = new CreatorFactory(46);
 
     public static HashSet<String> openapiFields;
     public static HashSet<String> openapiRequiredFields;

@@ -32,7 +32,7 @@ import java.util.Objects;
  * An event tagged with its source type, with details keyed by string.
  */
 public class ItemEventMDTO implements Parcelable {
-    public static final Creator<ItemEventMDTO> CREATOR = new CreatorFactory(18);
+    public static final Creator<ItemEventMDTO> CREATOR = new CreatorFactory(48);
 
     public static HashSet<String> openapiFields;
     public static HashSet<String> openapiRequiredFields;

@@ -166,7 +166,7 @@ public class LoyaltyCardMDTO implements Parcelable  {
     dest.writeValue(primary);
   }
 
-  public static final Parcelable.Creator<LoyaltyCardMDTO> CREATOR = new CreatorFactory(24);
+  public static final Parcelable.Creator<LoyaltyCardMDTO> CREATOR = new CreatorFactory(52);
 
   /**
    * Set active

@@ -73,7 +73,7 @@ public class LoyaltyDiscountItemMDTO implements Parcelable {
    * Android looks up this public static field by name when it unparcels.
    */
   public static final Parcelable.Creator<LoyaltyDiscountItemMDTO> CREATOR =
-      new CreatorFactory(25);
+      new CreatorFactory(56);
 
   @Override
   public int describeContents() {

@@ -92,7 +92,7 @@ public class LoyaltyDiscountMDTO implements Parcelable {
     loyaltyDiscountItems = (List) in.readValue(LoyaltyDiscountItemMDTO.class.getClassLoader());
   }
   public static final Parcelable.Creator<LoyaltyDiscountMDTO> CREATOR =
-      new CreatorFactory(26);
+      new CreatorFactory(59);
 
   @Override
   public int describeContents() {

@@ -320,7 +320,7 @@ public class MposSessionMDTO implements Parcelable {
   /**
    * Android looks up this public static field by name to rebuild instances from a Parcel.
    */
-  public static final Parcelable.Creator<MposSessionMDTO> CREATOR = new CreatorFactory(7);
+  public static final Parcelable.Creator<MposSessionMDTO> CREATOR = new CreatorFactory(35);
 
   @Override
   public void writeToParcel(Parcel out, int flag) {

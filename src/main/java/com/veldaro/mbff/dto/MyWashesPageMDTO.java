@@ -241,7 +241,7 @@ public class MyWashesPageMDTO implements Parcelable {
   /**
    * Android looks up this public static field by name to rebuild instances from a Parcel.
    */
-  public static final Parcelable.Creator<MyWashesPageMDTO> CREATOR = new CreatorFactory(8);
+  public static final Parcelable.Creator<MyWashesPageMDTO> CREATOR = new CreatorFactory(37);
 
   @Override
   public void writeToParcel(Parcel out, int flag) {

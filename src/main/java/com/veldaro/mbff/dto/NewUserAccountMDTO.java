@@ -258,7 +258,7 @@ public class NewUserAccountMDTO implements Parcelable {
   /**
    * Android looks up this public static field by name to rebuild instances from a Parcel.
    */
-  public static final Parcelable.Creator<NewUserAccountMDTO> CREATOR = new CreatorFactory(9);
+  public static final Parcelable.Creator<NewUserAccountMDTO> CREATOR = new CreatorFactory(38);
 
   @Override
   public void writeToParcel(Parcel out, int flag) {

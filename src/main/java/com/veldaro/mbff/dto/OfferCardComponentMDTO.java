@@ -257,7 +257,7 @@ public class OfferCardComponentMDTO implements Parcelable {
     openapiFields.add("offerId");
 
     // a set of required properties/fields (JSON key names)
-    openapiRequiredFields = AppUtils.addAndCreateSet(openapiFields, "isAccepted");
+    openapiRequiredFields = AppUtils.addAndNewSet(openapiFields, "isAccepted");
   }
 
  /**

@@ -33,7 +33,7 @@ import java.util.Objects;
  * stored.
  */
 public class PickListCategoryMDTO implements Parcelable {
-    public static final Creator<PickListCategoryMDTO> CREATOR = new CreatorFactory(24);
+    public static final Creator<PickListCategoryMDTO> CREATOR = new CreatorFactory(53);
     public static final String SERIALIZED_NAME_IMAGE = "image";
     public static final String SERIALIZED_NAME_ITEMS = "items";
     public static final String SERIALIZED_NAME_NAME = "name";

@@ -27,7 +27,7 @@ import java.util.Objects;
  * no-argument constructor until they are set or deserialized.
  */
 public class PinAuthenticationResponseMDTO implements Parcelable {
-    public static final Creator<PinAuthenticationResponseMDTO> CREATOR = new CreatorFactory(25);
+    public static final Creator<PinAuthenticationResponseMDTO> CREATOR = new CreatorFactory(57);
     public static final String SERIALIZED_NAME_JWT_TOKEN = "jwtToken";
     public static final String SERIALIZED_NAME_USER_ID = "userId";
     public static HashSet<String> openapiFields;

@@ -27,7 +27,7 @@ import java.util.Objects;
  * are objects, so each one may be null as well as true or false until it is set or deserialized.
  */
 public class PinCheckResponseMDTO implements Parcelable {
-    public static final Creator<PinCheckResponseMDTO> CREATOR = new CreatorFactory(26);
+    public static final Creator<PinCheckResponseMDTO> CREATOR = new CreatorFactory(60);
     public static final String SERIALIZED_NAME_LOCK_TYPE = "lockType";
     public static final String SERIALIZED_NAME_PIN_EXISTS = "pinExists";
     public static final String SERIALIZED_NAME_PIN_REQUIRED = "pinRequired";

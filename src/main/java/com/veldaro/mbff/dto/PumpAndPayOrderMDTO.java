@@ -436,5 +436,5 @@ public class PumpAndPayOrderMDTO implements Parcelable {
         this.order = (OrderMDTO) in.readValue(OrderMDTO.class.getClassLoader());
     }
 
-    public static final Parcelable.Creator<PumpAndPayOrderMDTO> CREATOR = new CreatorFactory(6);
+    public static final Parcelable.Creator<PumpAndPayOrderMDTO> CREATOR = new CreatorFactory(32);
 }

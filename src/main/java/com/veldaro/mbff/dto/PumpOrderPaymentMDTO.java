@@ -249,6 +249,6 @@ public class PumpOrderPaymentMDTO implements Parcelable
     openapiFields= new HashSet<String>();
     openapiFields.add("paymentMethodId");
     // a set of required properties/fields (JSON key names)
-    openapiRequiredFields= AppUtils.addAndCreateSet(openapiFields, "creditCard");
+    openapiRequiredFields= AppUtils.addAndNewSet(openapiFields, "creditCard");
   }
 }

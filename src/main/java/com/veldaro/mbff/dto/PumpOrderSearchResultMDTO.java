@@ -697,7 +697,7 @@ public class PumpOrderSearchResultMDTO extends ReceiptMDTO implements Parcelable
     openapiFields.add("payment");
     openapiFields.add("pumpNumber");
     // a set of required properties/fields (JSON key names)
-    openapiRequiredFields= AppUtils.addAndCreateSet(openapiFields, "storeNumber");
+    openapiRequiredFields= AppUtils.addAndNewSet(openapiFields, "storeNumber");
     // Every key in this set must be present in input passed to validateJsonElement, or it throws.
     // Adding a key already present leaves the HashSet unchanged.
     openapiRequiredFields.add("accessCode");

@@ -25,7 +25,7 @@ import java.util.Objects;
 
 public class PunchCardMDTO implements Parcelable
 {
-  public static final Parcelable.Creator<PunchCardMDTO> CREATOR = new CreatorFactory(15);
+  public static final Parcelable.Creator<PunchCardMDTO> CREATOR = new CreatorFactory(43);
 
   public static class CustomTypeAdapterFactory implements TypeAdapterFactory {
     @Override

@@ -25,7 +25,7 @@ import java.util.Objects;
 
 public class PurchaseGiftMDTO implements Parcelable
 {
-  public static final Parcelable.Creator<PurchaseGiftMDTO> CREATOR = new CreatorFactory(16);
+  public static final Parcelable.Creator<PurchaseGiftMDTO> CREATOR = new CreatorFactory(45);
 
   public static class CustomTypeAdapterFactory implements TypeAdapterFactory {
     @Override

@@ -34,7 +34,7 @@ public class PurchaseOrderItemMDTO implements Parcelable {
     /**
      * The platform uses this creator to rebuild instances from a Parcel.
      */
-    public static final Parcelable.Creator<PurchaseOrderItemMDTO> CREATOR = new CreatorFactory(18);
+    public static final Parcelable.Creator<PurchaseOrderItemMDTO> CREATOR = new CreatorFactory(49);
     /**
      * Starts false, so a new instance reports false rather than null. setVirtual(null) or a parcel
      * holding null still leaves it null.

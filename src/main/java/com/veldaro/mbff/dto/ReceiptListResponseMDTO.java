@@ -37,7 +37,7 @@ public class ReceiptListResponseMDTO implements Parcelable
 
     public static final String SERIALIZED_NAME_ORDERS = "orders";
 
-    public static final Parcelable.Creator<ReceiptListResponseMDTO> CREATOR = new CreatorFactory(23);
+    public static final Parcelable.Creator<ReceiptListResponseMDTO> CREATOR = new CreatorFactory(50);
 
     public ReceiptListResponseMDTO()
     {

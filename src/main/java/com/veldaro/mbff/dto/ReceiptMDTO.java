@@ -52,7 +52,7 @@ public class ReceiptMDTO implements Parcelable
 
     public static final String SERIALIZED_NAME_TOTAL = "total";
 
-    public static final Parcelable.Creator<ReceiptMDTO> CREATOR = new CreatorFactory(24);
+    public static final Parcelable.Creator<ReceiptMDTO> CREATOR = new CreatorFactory(54);
 
     public ReceiptMDTO()
     {

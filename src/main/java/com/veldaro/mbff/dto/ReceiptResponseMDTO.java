@@ -36,7 +36,7 @@ public class ReceiptResponseMDTO implements Parcelable
 
     public static final String SERIALIZED_NAME_ORDER = "order";
 
-    public static final Parcelable.Creator<ReceiptResponseMDTO> CREATOR = new CreatorFactory(25);
+    public static final Parcelable.Creator<ReceiptResponseMDTO> CREATOR = new CreatorFactory(58);
 
     public ReceiptResponseMDTO()
     {

@@ -49,7 +49,7 @@ public class RedeemableGiftDetailsMDTO implements Parcelable
 
     public static final String SERIALIZED_NAME_REDEEMABLE_GIFT = "redeemableGift";
 
-    public static final Parcelable.Creator<RedeemableGiftDetailsMDTO> CREATOR = new CreatorFactory(26);
+    public static final Parcelable.Creator<RedeemableGiftDetailsMDTO> CREATOR = new CreatorFactory(61);
 
     public RedeemableGiftDetailsMDTO()
     {

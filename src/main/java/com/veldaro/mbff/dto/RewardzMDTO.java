@@ -408,7 +408,7 @@ public class RewardzMDTO implements Parcelable
   /**
    * Android looks up this static CREATOR field by name when it rebuilds an instance from a Parcel.
    */
-  public static final Creator<RewardzMDTO> CREATOR = new CreatorFactory(5);
+  public static final Creator<RewardzMDTO> CREATOR = new CreatorFactory(30);
 
   @Override
   public int describeContents() {

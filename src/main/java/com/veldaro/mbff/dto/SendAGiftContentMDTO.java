@@ -252,7 +252,7 @@ public class SendAGiftContentMDTO implements Parcelable
   /**
    * Android looks up this static CREATOR field by name when it rebuilds an instance from a Parcel.
    */
-  public static final Creator<SendAGiftContentMDTO> CREATOR = new CreatorFactory(6);
+  public static final Creator<SendAGiftContentMDTO> CREATOR = new CreatorFactory(33);
 
   @Override
   public int describeContents() {

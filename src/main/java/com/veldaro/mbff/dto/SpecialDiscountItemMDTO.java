@@ -20,8 +20,6 @@ import jakarta.annotation.Nullable;
 import jakarta.validation.Valid;
 import jakarta.validation.constraints.NotNull;
 
-import lombok.NoArgsConstructor;
-import lombok.Setter;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -31,8 +29,6 @@ import java.util.Objects;
 /**
  * An item in a special discount
  */
-@Setter
-@NoArgsConstructor
 public class SpecialDiscountItemMDTO implements Parcelable
 {
 	public static final String SERIALIZED_NAME_ITEM_LINE_NUMBER = "itemLineNumber";
@@ -412,5 +408,34 @@ public class SpecialDiscountItemMDTO implements Parcelable
 		openapiRequiredFields.add("amount");
 		openapiRequiredFields.add("discountId");
 		openapiRequiredFields.add("itemLineNumber");
+	}
+
+	public SpecialDiscountItemMDTO()
+	{
+	}
+
+	public void setName(String name)
+	{
+		this.name = name;
+	}
+
+	public void setAmount(BigDecimal amount)
+	{
+		this.amount = amount;
+	}
+
+	public void setQualifiedAmount(BigDecimal qualifiedAmount)
+	{
+		this.qualifiedAmount = qualifiedAmount;
+	}
+
+	public void setQualifiedQuantity(Integer qualifiedQuantity)
+	{
+		this.qualifiedQuantity = qualifiedQuantity;
+	}
+
+	public void setMinimumQuantity(Integer minimumQuantity)
+	{
+		this.minimumQuantity = minimumQuantity;
 	}
 }

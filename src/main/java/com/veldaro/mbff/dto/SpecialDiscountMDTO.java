@@ -22,9 +22,6 @@ import jakarta.validation.Valid;
 import jakarta.validation.constraints.NotNull;
 import jakarta.validation.constraints.Size;
 
-import lombok.NoArgsConstructor;
-import lombok.Setter;
-
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -35,8 +32,6 @@ import java.util.Objects;
 /**
  * Available special discount/s
  */
-@Setter
-@NoArgsConstructor
 public class SpecialDiscountMDTO implements Parcelable
 {
 	public static final String SERIALIZED_NAME_SPECIAL_DISCOUNT_ID = "specialDiscountId";
@@ -403,5 +398,39 @@ public class SpecialDiscountMDTO implements Parcelable
 		openapiRequiredFields.add("specialId");
 		openapiRequiredFields.add("amount");
 		openapiRequiredFields.add("receiptText");
+	}
+
+	public SpecialDiscountMDTO()
+	{
+	}
+
+	public void setReceiptText(String receiptText)
+	{
+		this.receiptText = receiptText;
+	}
+
+	public void setSpecialDiscountId(Integer specialDiscountId)
+	{
+		this.specialDiscountId = specialDiscountId;
+	}
+
+	public void setSpecialId(Integer specialId)
+	{
+		this.specialId = specialId;
+	}
+
+	public void setAmount(BigDecimal amount)
+	{
+		this.amount = amount;
+	}
+
+	public void setMinimumQuantity(Integer minimumQuantity)
+	{
+		this.minimumQuantity = minimumQuantity;
+	}
+
+	public void setSpecialDiscountItems(List<SpecialDiscountItemMDTO> specialDiscountItems)
+	{
+		this.specialDiscountItems = specialDiscountItems;
 	}
 }

@@ -258,7 +258,7 @@ public class StartChargingRequestMDTO implements Parcelable {
         dest.writeValue(this.payment);
     }
 
-    public static final Creator<StartChargingRequestMDTO> CREATOR = new CreatorFactory(9);
+    public static final Creator<StartChargingRequestMDTO> CREATOR = new CreatorFactory(39);
 
     public StartChargingRequestMDTO(Parcel in) {
         // Integer is a platform type, so the null class loader is enough. payment needs its own

@@ -186,7 +186,7 @@ public class StopChargingRequestMDTO implements Parcelable {
         dest.writeValue(this.orderNumber);
     }
 
-    public static final Creator<StopChargingRequestMDTO> CREATOR = new CreatorFactory(10);
+    public static final Creator<StopChargingRequestMDTO> CREATOR = new CreatorFactory(40);
 
     public StopChargingRequestMDTO(Parcel in) {
         // The null class loader is enough for the platform Integer type.

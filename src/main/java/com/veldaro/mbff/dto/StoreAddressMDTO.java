@@ -271,7 +271,7 @@ public class StoreAddressMDTO extends AddressMDTO implements Parcelable {
         dest.writeValue(this.specialDirections);
     }
 
-    public static final Creator<StoreAddressMDTO> CREATOR = new CreatorFactory(11);
+    public static final Creator<StoreAddressMDTO> CREATOR = new CreatorFactory(41);
 
     public StoreAddressMDTO(Parcel in) {
         super(in);

@@ -294,5 +294,5 @@ public class StoreCheckInMDTO implements Parcelable
         this.partialErrors = (List<PartialErrorMDTO>) in.readValue(PartialErrorMDTO.class.getClassLoader());
     }
 
-    public static final Parcelable.Creator<StoreCheckInMDTO> CREATOR = new CreatorFactory(14);
+    public static final Parcelable.Creator<StoreCheckInMDTO> CREATOR = new CreatorFactory(42);
 }

@@ -282,5 +282,5 @@ public class StoreFavoritesMDTO implements Parcelable
         this.storeIds = (List<Integer>) in.readValue(null);
     }
 
-    public static final Parcelable.Creator<StoreFavoritesMDTO> CREATOR = new CreatorFactory(15);
+    public static final Parcelable.Creator<StoreFavoritesMDTO> CREATOR = new CreatorFactory(44);
 }

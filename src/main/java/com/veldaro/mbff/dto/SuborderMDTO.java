@@ -487,7 +487,7 @@ public static HashSet<String> openapiFields;
   /**
    * Android looks up this CREATOR field to rebuild a SuborderMDTO from a Parcel.
    */
-  public static final Parcelable.Creator<SuborderMDTO> CREATOR = new CreatorFactory(23);
+  public static final Parcelable.Creator<SuborderMDTO> CREATOR = new CreatorFactory(51);
 
   /**
    * Must read the fields in the same order writeToParcel wrote them. A mismatch assigns values to

@@ -1033,7 +1033,7 @@ public class SubscriptionMDTO implements Parcelable {
      * Parcelable requires a public static CREATOR for unmarshalling; the instance here comes from
      * CreatorFactory.
      */
-    public static final Parcelable.Creator<SubscriptionMDTO> CREATOR = new CreatorFactory(24);
+    public static final Parcelable.Creator<SubscriptionMDTO> CREATOR = new CreatorFactory(55);
 
     /**
      * The write order here is the wire format. The Parcel constructor must read the same 35 values

@@ -58,7 +58,7 @@ public class UpdateGiftCardMDTO implements Parcelable
     /**
      * The Parcel constructor below must read fields in the same order writeToParcel writes them.
      */
-    public static final Parcelable.Creator<UpdateGiftCardMDTO> CREATOR = new CreatorFactory(5);
+    public static final Parcelable.Creator<UpdateGiftCardMDTO> CREATOR = new CreatorFactory(31);
 
     public UpdateGiftCardMDTO()
     {

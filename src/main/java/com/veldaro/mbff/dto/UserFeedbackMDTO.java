@@ -297,7 +297,7 @@ public class UserFeedbackMDTO implements Parcelable {
       }
   }
 
- public static final Parcelable.Creator<UserFeedbackMDTO> CREATOR = new CreatorFactory(17);
+ public static final Parcelable.Creator<UserFeedbackMDTO> CREATOR = new CreatorFactory(47);
 
   @Override
   public int describeContents() {

@@ -3,7 +3,7 @@ package com.garsatia.core.util.configparameters
 /**
  * Values are keyed by a group name plus a parameter name within it.
  */
-internal interface ConfigParameters {
+interface ConfigParameters {
 
     fun addParam(
         group: String,

@@ -1,8 +1,8 @@
 package com.garsatia.core.util.configparameters
 
-import adapters.FlowHelpers.Companion.isNotFalse
-import adapters.FlowHelpers.Companion.isTrue
-import adapters.FlowHelpers.Companion.orZero
+import adapters.FlowHelpers.isNotFalse
+import adapters.FlowHelpers.isTrue
+import adapters.FlowHelpers.orZero
 
 internal object ConfigParametersBuilder {
     /**

@@ -21,6 +21,10 @@ public class RegisterFragmentGotCard extends ImageWithBottomSheetFragment
   private LinearLayout linearLayout;
   private VeldaroButton next;
 
+  public static void onNextClicked(RegisterFragmentGotCard fragment, View view) {
+    fragment.clickNext(view);
+  }
+
   private void clickNext(View fragmentLayout) {
     baseFragmentListener.onButtonClicked(next);
   }

@@ -3,6 +3,7 @@ package com.veldaro.consumermobile.account.data;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
@@ -58,17 +59,34 @@ public class RegisterFragmentUserInformation extends ImageWithBottomSheetFragmen
     offerCodeEditText.getTextInputLayout().getSuffixTextView().setVisibility(View.VISIBLE);
   }
 
+  /**
+   * An empty password shows its error in white, as after a state restore; typed text brings the
+   * on-red error colour back.
+   */
+  public void onPasswordTextChanged(Editable s)
+  {
+    passwordEditText.setErrorTextColor(parentActivity, s.length() == 0 ? R.color.white : R.color.error_orange_on_red);
+  }
+
   private void enableDebugLongPress()
   {
-    continueButton.setOnLongClickListener(v -> {
-      emailEditText.setText("test.user@test.example");
-      passwordEditText.setText("PASSWORD_PLACEHOLDER");
-      firstNameEditText.setText("Alex");
-      lastNameEditText.setText("Sample");
-      birthDate.setText("Nov 19, 2005");
-      zipCode.setText("15219");
-      return true;
-    });
+    continueButton.setOnLongClickListener(v -> onDebugLongPress(this, v));
+  }
+
+  public static boolean onDebugLongPress(RegisterFragmentUserInformation fragment, View v)
+  {
+    fragment.emailEditText.setText("test.user@test.example");
+    fragment.passwordEditText.setText("PASSWORD_PLACEHOLDER");
+    fragment.firstNameEditText.setText("Alex");
+    fragment.lastNameEditText.setText("Sample");
+    fragment.birthDate.setText("Nov 19, 2005");
+    fragment.zipCode.setText("15219");
+    return true;
+  }
+
+  public static void onContinueClicked(RegisterFragmentUserInformation fragment, View v)
+  {
+    fragment.continueIfValid(v);
   }
 
   public static final String EXTRA_REGISTER_FRAGMENT_EMAIL = "com.veldaro.consumermobile.account.data.RegisterFragmentUserInformation.EMAIL";

@@ -41,6 +41,10 @@ public class UserGetWorker extends BaseWorker {
         return "UserWorker";
     }
 
+    public static void setUserAttributes(UserMDTO user, SFMCSdk sfmcSdk) throws JSONException {
+        updateSfmcProfileId(user, sfmcSdk);
+    }
+
     private static void updateSfmcProfileId(UserMDTO user, SFMCSdk sfmcSdk) throws JSONException {
         // The profile id is the loyalty id converted to a string.
         sfmcSdk.getIdentity().setProfileId(String.valueOf(user.getLoyaltyId()));

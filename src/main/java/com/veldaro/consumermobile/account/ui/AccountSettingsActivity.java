@@ -340,6 +340,18 @@ public class AccountSettingsActivity extends BaseActivity implements WebViewFrag
         NetworkHelper.saveUser(baseActivity, fragmentManager, user, new AccountSettingsWorkObserver(this));
     }
 
+    public static void onDownloadSucceeded(AccountSettingsActivity activity, Uri uri) {
+        activity.showDownloadSucceeded(uri);
+    }
+
+    public static void onDownloadFailed(AccountSettingsActivity activity, String name) {
+        activity.showDownloadFailed(name);
+    }
+
+    public static WebViewFragment getWebViewFragment(AccountSettingsActivity activity) {
+        return activity.webViewFragment;
+    }
+
     public void showNoPhoneDialog() {
         BaseAlertDialogFragment alertDialogFragment =
                 BaseAlertDialogFragment.newInstance(58,
@@ -360,7 +372,7 @@ public class AccountSettingsActivity extends BaseActivity implements WebViewFrag
                 this,
                 PreferenceObjectWriter.getLogInDTO(this).getAuthorizationToken(),
                 ConfigEndpoints.getDownloadPiiUrl(),
-                this::showDownloadSucceeded,
+                file -> showDownloadSucceeded(Uri.fromFile(file)),
                 this::showDownloadFailed
         );
     }

@@ -9,6 +9,7 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
+import com.google.android.gms.tasks.Task
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
@@ -48,7 +49,7 @@ class MLKitBarcodeScanner(barcodeScannerListener: BarcodeScannerListener) :
 
         // The listener runs on the main thread only after the provider future completes, so the
         // get() call in startScanning returns without blocking.
-        cameraProviderFuture.addListener({ startScanning(activity, preview) }, ContextCompat.getMainExecutor(activity))
+        cameraProviderFuture.addListener({ launchScanning(this, activity, preview) }, ContextCompat.getMainExecutor(activity))
 
     }
 
@@ -131,13 +132,25 @@ class MLKitBarcodeScanner(barcodeScannerListener: BarcodeScannerListener) :
                 }
                 .addOnFailureListener {
                     // Failures are ignored
-                }.addOnCompleteListener {
-                    // Closing in the complete listener releases the frame after both success and
-                    // failure. CameraX delivers no further frames until the current proxy is
-                    // closed.
-                    imageProxy.image?.close()
-                    imageProxy.close()
-                }
+                }.addOnCompleteListener { task -> onScanComplete(imageProxy, task) }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun launchScanning(scanner: MLKitBarcodeScanner, activity: BaseActivity, preview: PreviewView) {
+            scanner.startScanning(activity, preview)
+        }
+
+        /**
+         * Closing in the complete listener releases the frame after both success and failure.
+         * CameraX delivers no further frames until the current proxy is closed.
+         */
+        @OptIn(ExperimentalGetImage::class)
+        @JvmStatic
+        fun onScanComplete(imageProxy: ImageProxy, task: Task<*>) {
+            imageProxy.image?.close()
+            imageProxy.close()
         }
     }
 }

@@ -42,7 +42,7 @@ class CarWashPurchaseOrder : BasePurchaseOrder {
         override fun newArray(size: Int) = arrayOfNulls<CarWashPurchaseOrder>(size)
     }
 
-    override fun getCompletedOrder(context: Context): OrderInterface =
+    override fun getCompletedOrder(context: Context): OrderInterface? =
         PreferenceObjectWriter.getCompletedCarWashOrder(context)
 
     /**

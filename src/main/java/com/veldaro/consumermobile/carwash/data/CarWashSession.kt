@@ -176,7 +176,7 @@ class CarWashSession() : BaseSession() {
             "CarWashExtendSession",
             "CarWashExtendSession",
             ExistingWorkPolicy.KEEP,
-            CarWashStartSessionWorker.getOneTimeWorkRequest(),
+            CarWashStartSessionWorker.oneTimeWorkRequest,
             uniqueWorkTagObserver
         )
 
@@ -206,7 +206,7 @@ class CarWashSession() : BaseSession() {
      */
     fun getPackageByItemId(packageId: Long): CarWashPackage? {
         for (cwp in carWashPackages) {
-            val selectionId: Long? = cwp.getItem().getItemId()
+            val selectionId: Long? = cwp.item.getItemId()
             selectionId?.let {
                 if (it == packageId) {
                     return cwp
@@ -221,7 +221,7 @@ class CarWashSession() : BaseSession() {
      */
     fun getBundleForId(bundleId: Long): CarWashBundle? {
         for (bundle in carWashBundles) {
-            if (bundle.getId() == bundleId) {
+            if (bundle.id == bundleId) {
                 return bundle
             }
         }
@@ -279,7 +279,7 @@ class CarWashSession() : BaseSession() {
         val items: ArrayList<PurchaseOrderItemMDTO> = ArrayList<PurchaseOrderItemMDTO>()
         for (bagItem in bagItemList) {
             // only item objects become purchase order lines
-            if (bagItem.getType() == 1) {
+            if (bagItem.type == 1) {
                 // The cast relies on type 1 always being an ItemObject.
                 val bagItemObject: ItemObject = bagItem as ItemObject
                 val purchaseOrderItem: PurchaseOrderItemMDTO =

@@ -11,13 +11,13 @@ import com.veldaro.mbff.dto.MyWashesPageMDTO
 class MyWashesPage: BaseParcelable {
     private val myWashesPageMDTO: MyWashesPageMDTO
 
-    fun getMyWashesCount(): Int {
+    val myWashesCount: Int get() {
         // A server-supplied total wins. Without it the listed wash counts are summed (counts 2 and
         // 3 give 5), and 0 is returned when the list is also null.
         return myWashesPageMDTO.totalWashCount ?: myWashesPageMDTO.washes?.sumBy { it.count.toInt() } ?: 0
     }
 
-    fun getPurchasedWashes(): List<CarWash> {
+    val purchasedWashes: List<CarWash> get() {
         return myWashesPageMDTO.washes?.map { CarWash(it) } ?: emptyList()
     }
 

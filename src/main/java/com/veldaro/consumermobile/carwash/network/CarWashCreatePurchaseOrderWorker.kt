@@ -80,6 +80,6 @@ class CarWashCreatePurchaseOrderWorker(context: Context, workerParams: WorkerPar
     }
 
     override fun getAnalyticsName(): String {
-        return TAG
+        return CarWashCreatePurchaseOrderWorker.TAG
     }
 }

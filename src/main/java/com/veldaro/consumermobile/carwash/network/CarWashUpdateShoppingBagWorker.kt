@@ -50,7 +50,7 @@ class CarWashUpdateShoppingBagWorker(
                 itemBasket.updateItemBasket(applicationContext, priceUpdatedItems.map { ItemObject(it) })
             }
             // basketHash is read after any price update has been applied.
-            itemBasket.updatedShoppingBag = UpdatedShoppingBag(itemBasket.basketHash, modifiedShoppingBagMDTO)
+            itemBasket.setUpdatedShoppingBag(UpdatedShoppingBag(itemBasket.basketHash, modifiedShoppingBagMDTO))
             PreferenceObjectWriter.putSessionItemBasket(applicationContext, carWashSessionId, itemBasket)
             returnResultSuccess(null)
         } catch (e: JsonSyntaxException) {

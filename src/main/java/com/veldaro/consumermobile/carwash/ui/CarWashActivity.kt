@@ -71,14 +71,14 @@ class CarWashActivity : BaseDualPagerActivity(), GridRecyclerViewFragment.GridVi
     private var buyWashesFragment: BuyWashesFragment? = null
     private var startTab: Int? = null
     private val delayTime = 3000L
-    override val statusBarBackgroundColor: Int
-        get() = ColorThemeUtil.getColorForTheme(colorTheme)
+    override fun getStatusBarBackgroundColor(): Int =
+        ColorThemeUtil.getColorForTheme(colorTheme)
 
-    override val colorTheme: Int
-        get() = 4
+    override fun getColorTheme(): Int =
+        4
 
-    override val bottomNavItemToSelect: Int
-        get() = R.id.bottom_nav_more
+    override fun getBottomNavItemToSelect(): Int =
+        R.id.bottom_nav_more
 
     private fun addToBasket(itemObject: ItemObject, quantity: Int) {
         basket?.addItem(this, itemObject, quantity, this)
@@ -394,7 +394,7 @@ class CarWashActivity : BaseDualPagerActivity(), GridRecyclerViewFragment.GridVi
             else -> {
                 Loggable.log(
                     Log.ERROR,
-                    TAG,
+                    CarWashActivity.TAG,
                     "Incorrect tab"
                 )
                 BUY_WASHES_TAB
@@ -411,8 +411,8 @@ class CarWashActivity : BaseDualPagerActivity(), GridRecyclerViewFragment.GridVi
      * always point at the fragments from the latest read. My Washes starts from the page cached in
      * preferences.
      */
-    override val tabItems: List<DualTabPagerItem>
-        get() {
+    override fun getTabItems(): List<DualTabPagerItem>
+        {
         val tabItems = ArrayList<BaseTabItem>()
 
         buyWashesFragment = BuyWashesFragment.newInstance()

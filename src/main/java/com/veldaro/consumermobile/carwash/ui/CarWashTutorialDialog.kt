@@ -13,22 +13,22 @@ class CarWashTutorialDialog : TutorialDialog() {
     override fun getTutorialItems(): MutableList<TutorialCell> = mutableListOf<TutorialCell>().apply {
         this.add(
             TutorialCell(
-                title = parentActivity.resources.getString(R.string.carwash_title_tutorial_1),
-                description = parentActivity.resources.getString(R.string.carwash_text_tutorial_1),
-                imageResource = R.drawable.wash_tutorial_and_1,
-                nextButton = ButtonInfo(parentActivity.resources.getString(R.string.veldaro_go_button_tutorial_next)),
-                skipButton = ButtonInfo(parentActivity.resources.getString(R.string.common_skip)),
+                parentActivity.resources.getString(R.string.carwash_title_tutorial_1),
+                parentActivity.resources.getString(R.string.carwash_text_tutorial_1),
+                R.drawable.wash_tutorial_and_1,
+                ButtonInfo(parentActivity.resources.getString(R.string.veldaro_go_button_tutorial_next)),
+                ButtonInfo(parentActivity.resources.getString(R.string.common_skip)),
                 true,
                 3
             )
         )
         this.add(
             TutorialCell(
-                title = parentActivity.resources.getString(R.string.carwash_title_tutorial_2),
-                description = parentActivity.resources.getString(R.string.carwash_text_tutorial_2),
-                imageResource = R.drawable.wash_tutorial_and_2,
-                nextButton = ButtonInfo(parentActivity.resources.getString(R.string.veldaro_go_button_tutorial_next)),
-                skipButton = ButtonInfo(parentActivity.resources.getString(R.string.common_skip)),
+                parentActivity.resources.getString(R.string.carwash_title_tutorial_2),
+                parentActivity.resources.getString(R.string.carwash_text_tutorial_2),
+                R.drawable.wash_tutorial_and_2,
+                ButtonInfo(parentActivity.resources.getString(R.string.veldaro_go_button_tutorial_next)),
+                ButtonInfo(parentActivity.resources.getString(R.string.common_skip)),
                 true,
                 3
             )
@@ -36,11 +36,11 @@ class CarWashTutorialDialog : TutorialDialog() {
         // The final page has no skip button and uses Continue instead of Next.
         this.add(
             TutorialCell(
-                title = parentActivity.resources.getString(R.string.carwash_title_tutorial_3),
-                description = parentActivity.resources.getString(R.string.carwash_text_tutorial_3),
-                imageResource = R.drawable.wash_tutorial_and_3,
-                nextButton = ButtonInfo(parentActivity.resources.getString(R.string.common_continue)),
-                skipButton = null,
+                parentActivity.resources.getString(R.string.carwash_title_tutorial_3),
+                parentActivity.resources.getString(R.string.carwash_text_tutorial_3),
+                R.drawable.wash_tutorial_and_3,
+                ButtonInfo(parentActivity.resources.getString(R.string.common_continue)),
+                null,
                 true,
                 3
             )

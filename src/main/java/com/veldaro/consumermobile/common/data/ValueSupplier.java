@@ -22,7 +22,7 @@ public final class ValueSupplier implements Supplier {
             case 0:
                 return ItemObject.getBoxedIndex((ItemObject) this.value);
             default:
-                Object obj = StreamsKt.a((Sequence) this.value);
+                Object obj = StreamsKt.asStream((Sequence) this.value);
                 return obj;
         }
     }

@@ -815,7 +815,7 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     @Override
-    public void onDateSet(int viewId, int year, int month, int day) {
+    public void onDateSet(int day, int month, int year) {
         //intentional no op
     }
 

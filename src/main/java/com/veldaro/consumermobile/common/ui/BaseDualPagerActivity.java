@@ -22,7 +22,6 @@ import androidx.core.view.ViewCompat;
 
 import com.google.android.material.tabs.TabLayout;
 import com.veldaro.consumermobile.R;
-import com.veldaro.consumermobile.R.ViewIds;
 import com.veldaro.consumermobile.common.ui.adapter.BasePagerTabAdapter;
 import com.veldaro.consumermobile.common.ui.fragment.BaseFragment;
 import com.veldaro.consumermobile.common.ui.view.BaseTabItem;
@@ -79,7 +78,7 @@ public abstract class BaseDualPagerActivity extends BaseActivity {
 
     @Override
     public int getFragmentContainerId() {
-        return ViewIds.dual_tabbed_fragment_container;
+        return R.id.dual_tabbed_fragment_container;
     }
 
     @Override
@@ -100,10 +99,10 @@ public abstract class BaseDualPagerActivity extends BaseActivity {
     @Override
     public void buildContentView(View rootView, Bundle savedInstanceState) {
         super.buildContentView(rootView, savedInstanceState);
-        topTabLayout = rootView.findViewById(ViewIds.top_tab_layout);
-        bottomButtonHolder = rootView.findViewById(ViewIds.bottom_button_holder);
-        viewPager = rootView.findViewById(ViewIds.dual_tabbed_view_pager);
-        fragmentContainer = rootView.findViewById(ViewIds.dual_tabbed_fragment_container);
+        topTabLayout = rootView.findViewById(R.id.top_tab_layout);
+        bottomButtonHolder = rootView.findViewById(R.id.bottom_button_holder);
+        viewPager = rootView.findViewById(R.id.dual_tabbed_view_pager);
+        fragmentContainer = rootView.findViewById(R.id.dual_tabbed_fragment_container);
         tabItems = getTabItems();
 
         // Buttons must exist before setInitialTab, which clicks one of them to build the pager.
@@ -146,7 +145,7 @@ public abstract class BaseDualPagerActivity extends BaseActivity {
     public TextView getNotificationForButton(int position) {
         if (bottomButtonHolder.getChildCount() > position) {
             ConstraintLayout buttonLayout = (ConstraintLayout) bottomButtonHolder.getChildAt(position);
-            return buttonLayout.findViewById(ViewIds.offer_notification_text_view);
+            return buttonLayout.findViewById(R.id.offer_notification_text_view);
         } else {
             throw new IllegalArgumentException("Index out of range");
         }
@@ -357,7 +356,7 @@ public abstract class BaseDualPagerActivity extends BaseActivity {
                 ColorStateList csl = new ColorStateList(states, colors);
                 button.setIconTint(csl);
             }
-            TextView notificationTextView = parentLayout.findViewById(ViewIds.offer_notification_text_view);
+            TextView notificationTextView = parentLayout.findViewById(R.id.offer_notification_text_view);
             notificationTextView.bringToFront();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, getResources().getDimensionPixelSize(R.dimen.button_standard_height));
             params.weight = 1f;
@@ -370,15 +369,15 @@ public abstract class BaseDualPagerActivity extends BaseActivity {
             params.setMarginEnd(getResources().getDimensionPixelSize(R.dimen.component_spacing));
             ConstraintSet cs = new ConstraintSet();
             cs.clone(parentLayout);
-            cs.connect(button.getId(), ConstraintSet.TOP, ViewIds.component_dual_pager_parent, ConstraintSet.TOP, 0);
-            cs.connect(button.getId(), ConstraintSet.START, ViewIds.component_dual_pager_parent, ConstraintSet.START, 0);
-            cs.connect(button.getId(), ConstraintSet.BOTTOM, ViewIds.component_dual_pager_parent, ConstraintSet.BOTTOM, 0);
-            cs.connect(button.getId(), ConstraintSet.END, ViewIds.component_dual_pager_parent, ConstraintSet.END, 0);
+            cs.connect(button.getId(), ConstraintSet.TOP, R.id.component_dual_pager_parent, ConstraintSet.TOP, 0);
+            cs.connect(button.getId(), ConstraintSet.START, R.id.component_dual_pager_parent, ConstraintSet.START, 0);
+            cs.connect(button.getId(), ConstraintSet.BOTTOM, R.id.component_dual_pager_parent, ConstraintSet.BOTTOM, 0);
+            cs.connect(button.getId(), ConstraintSet.END, R.id.component_dual_pager_parent, ConstraintSet.END, 0);
             // The notification text's vertical constraints are cleared, then its bottom is
             // anchored to the button's top so it floats above the button.
-            cs.clear(ViewIds.offer_notification_text_view, ConstraintSet.TOP);
-            cs.clear(ViewIds.offer_notification_text_view, ConstraintSet.BOTTOM);
-            cs.connect(ViewIds.offer_notification_text_view, ConstraintSet.BOTTOM, button.getId(), ConstraintSet.TOP);
+            cs.clear(R.id.offer_notification_text_view, ConstraintSet.TOP);
+            cs.clear(R.id.offer_notification_text_view, ConstraintSet.BOTTOM);
+            cs.connect(R.id.offer_notification_text_view, ConstraintSet.BOTTOM, button.getId(), ConstraintSet.TOP);
             cs.applyTo(parentLayout);
             parentLayout.addView(button, 0);
             parentLayout.setLayoutParams(params);
@@ -394,7 +393,7 @@ public abstract class BaseDualPagerActivity extends BaseActivity {
      * Returns the first VeldaroButton inside the button container, or null if there is none.
      */
     public VeldaroButton getVeldaroButtonFromConstraintLayout(ConstraintLayout parentLayout) {
-        ConstraintLayout buttonHolder = parentLayout.findViewById(ViewIds.component_dual_pager_button_container);
+        ConstraintLayout buttonHolder = parentLayout.findViewById(R.id.component_dual_pager_button_container);
         for (int j = 0; j < buttonHolder.getChildCount(); j++) {
             View view = buttonHolder.getChildAt(j);
             if (view instanceof VeldaroButton) {
@@ -491,7 +490,7 @@ public abstract class BaseDualPagerActivity extends BaseActivity {
         TabLayout.Tab tab = topTabLayout.getTabAt(index);
         // Does nothing when the tab or its image_badge view is absent.
         if (tab != null && tab.view != null) {
-            View view = tab.view.findViewById(ViewIds.image_badge);
+            View view = tab.view.findViewById(R.id.image_badge);
             if (view != null) {
                 if (isShowing) {
                     view.setVisibility(View.VISIBLE);

@@ -179,7 +179,7 @@ public class DateUtils extends android.text.format.DateUtils{
 
     public static String adjustDate(int date) {
         if (date <= 9) {
-            return UriStringBuilder.StringHelpers.concatIntString(date, "0");
+            return "0" + date;
         } else {
             return String.valueOf(date);
         }

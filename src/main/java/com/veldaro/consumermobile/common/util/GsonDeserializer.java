@@ -22,13 +22,13 @@ public final class GsonDeserializer implements JsonDeserializer {
         // Any value other than 0, 1 or 2 falls through to the LocalDate deserializer.
         switch (this.deserializerType) {
             case 0:
-                return GsonSingleton.deserializePaymentMethod(jsonElement, type, jsonDeserializationContext);
+                return GsonSingleton.paymentMethodFromJson(jsonElement, type, jsonDeserializationContext);
             case 1:
-                return GsonSingleton.deserializeBaseSession(jsonElement, type, jsonDeserializationContext);
+                return GsonSingleton.baseSessionFromJson(jsonElement, type, jsonDeserializationContext);
             case 2:
-                return GsonSingleton.deserializeOffsetDateTime(jsonElement, type, jsonDeserializationContext);
+                return GsonSingleton.parseOffsetDateTime(jsonElement, type, jsonDeserializationContext);
             default:
-                return GsonSingleton.deserializeLocalDate(jsonElement, type, jsonDeserializationContext);
+                return GsonSingleton.parseLocalDate(jsonElement, type, jsonDeserializationContext);
         }
     }
 }

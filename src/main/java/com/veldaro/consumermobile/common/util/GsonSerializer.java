@@ -24,9 +24,9 @@ public final class GsonSerializer implements JsonSerializer {
         // of the other type throws ClassCastException.
         switch (this.serializerType) {
             case 0:
-                return GsonSingleton.serializeOffsetDateTime((OffsetDateTime) obj, type, jsonSerializationContext);
+                return GsonSingleton.formatOffsetDateTime((OffsetDateTime) obj, type, jsonSerializationContext);
             default:
-                return GsonSingleton.serializeLocalDate((LocalDate) obj, type, jsonSerializationContext);
+                return GsonSingleton.formatLocalDate((LocalDate) obj, type, jsonSerializationContext);
         }
     }
 }

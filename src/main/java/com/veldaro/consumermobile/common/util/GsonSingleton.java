@@ -95,7 +95,7 @@ public class GsonSingleton {
      * CREDIT_CARD gives a CreditCardMDTO, and anything else gives an empty PaymentMethodMDTO. When
      * paymentMethodMDTO is absent, isOneTime is never read.
      */
-    private static PaymentMethod paymentMethodFromJson(JsonElement json, Type typeOfSrc, JsonDeserializationContext context) throws JsonParseException {
+    static PaymentMethod paymentMethodFromJson(JsonElement json, Type typeOfSrc, JsonDeserializationContext context) throws JsonParseException {
         JsonObject jsonObject = json.getAsJsonObject();
         JsonElement paymentMethodMDTO = jsonObject.get("paymentMethodMDTO");
         JsonElement oneTime = jsonObject.get("isOneTime");
@@ -124,7 +124,7 @@ public class GsonSingleton {
      * Chooses the subclass by comparing sessionType with the SessionType toString values. A
      * missing or unrecognised sessionType returns null rather than throwing.
      */
-    private static BaseSession baseSessionFromJson(JsonElement json, Type typeOfSrc, JsonDeserializationContext context) throws JsonParseException {
+    static BaseSession baseSessionFromJson(JsonElement json, Type typeOfSrc, JsonDeserializationContext context) throws JsonParseException {
         JsonElement jsonObject = json.getAsJsonObject();
         JsonObject sessionObject = jsonObject.getAsJsonObject();
         if (sessionObject != null && sessionObject.has("sessionType")) {
@@ -145,13 +145,13 @@ public class GsonSingleton {
      * Writes the layout that parseOffsetDateTime tries first, so serialized values parse back on
      * the first attempt.
      */
-    private static JsonElement formatOffsetDateTime(OffsetDateTime src, Type typeOfSrc, JsonSerializationContext context) {
+    static JsonElement formatOffsetDateTime(OffsetDateTime src, Type typeOfSrc, JsonSerializationContext context) {
         // ofPattern without a locale takes day and month names from the default locale.
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("EEE, d MMM yyyy HH:mm:ss Z");
         return new JsonPrimitive(formatter.format(src));
     }
 
-    private static OffsetDateTime parseOffsetDateTime(JsonElement json, Type typeOfSrc,
+    static OffsetDateTime parseOffsetDateTime(JsonElement json, Type typeOfSrc,
                                                       JsonDeserializationContext context) throws JsonParseException {
         // Tries three layouts in order: weekday first with a numeric offset, then ISO without
         // fractions and an X offset, then ISO with milliseconds and a zone id. Returns null if
@@ -178,12 +178,12 @@ public class GsonSingleton {
     /**
      * Writes month/day/year, the same pattern parseLocalDate reads.
      */
-    private static JsonElement formatLocalDate(LocalDate src, Type typeOfSrc, JsonSerializationContext context) {
+    static JsonElement formatLocalDate(LocalDate src, Type typeOfSrc, JsonSerializationContext context) {
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("MM/dd/yyyy");
         return new JsonPrimitive(formatter.format(src));
     }
 
-    private static LocalDate parseLocalDate(JsonElement json, Type typeOfSrc,
+    static LocalDate parseLocalDate(JsonElement json, Type typeOfSrc,
                                             JsonDeserializationContext context) throws JsonParseException {
         // An element with no string form yields null.
         try {

@@ -46,10 +46,10 @@ class InAppReviewHelper {
             }
 
             // In debug builds the interval is skipped, but tier index 0 is still never eligible.
-            return if (DebugUtil.isDebug() && loyalty.currentTierIndex >= 1) {
+            return if (DebugUtil.isDebug() && loyalty.getCurrentTierIndex() >= 1) {
                 true
             } else {
-                loyalty.currentTierIndex >= 1 && (reviewPromptDate == null || timeSincePrompt >= TIME_BETWEEN_PROMPT)
+                loyalty.getCurrentTierIndex() >= 1 && (reviewPromptDate == null || timeSincePrompt >= TIME_BETWEEN_PROMPT)
             }
         }
 
@@ -67,7 +67,7 @@ class InAppReviewHelper {
                 if (it == ConnectionResult.SUCCESS) {
                     // The scope is created per call and is not tied to the activity's lifecycle.
                     CoroutineScope(Dispatchers.IO).launch {
-                        ReviewFlowLauncher(
+                        launchReviewFlow(
                             activity,
                             onCompleteListener,
                             onCanceledListener,

@@ -231,7 +231,7 @@ object RemoteImageLoader {
     @JvmStatic
     fun getBitmap(
         context: Context, url: Uri?,
-        dataSubscriber: DataSubscriber<CloseableReference<CloseableImage?>?>?
+        dataSubscriber: DataSubscriber<CloseableReference<CloseableImage>>?
     ) {
 
         val imagePipeline = Fresco.getImagePipeline()

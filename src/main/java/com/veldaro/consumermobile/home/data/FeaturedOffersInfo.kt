@@ -27,7 +27,7 @@ class FeaturedOffersInfo(
     constructor(parcel: Parcel) : this(
         parcel.readValue(Int::class.java.classLoader) as? Int,
         ParcelCompat.readParcelable(parcel, CommonImageComponentMDTO::class.java.classLoader, CommonImageComponentMDTO::class.java),
-        parcel.createTypedArrayList(OfferCardInfo)
+        parcel.createTypedArrayList(OfferCardInfo.CREATOR)
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -17,7 +17,7 @@ class LoyaltySection(
 ) :
     CommonHomeSection(
         sortOrder = sortOrder,
-        backgroundReference = bgReference,
+        bgReference = bgReference,
         errorKey = errorKey
     ) {
     constructor(loyaltySectionMDTO: LoyaltySectionComponentMDTO) : this(

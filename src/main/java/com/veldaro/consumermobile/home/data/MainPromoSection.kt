@@ -20,7 +20,7 @@ class MainPromoSection(
 ) :
     CommonHomeSection(
         sortOrder = sortOrder,
-        backgroundReference = bgReference,
+        bgReference = bgReference,
         errorKey = errorKey
     ) {
     constructor(mainPromoMDTO: MainPromoSectionComponentMDTO) : this(

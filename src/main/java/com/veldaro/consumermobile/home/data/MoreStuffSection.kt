@@ -15,7 +15,7 @@ class MoreStuffSection(
 ) :
     CommonHomeSection(
         sortOrder = sortOrder,
-        backgroundReference = bgReference,
+        bgReference = bgReference,
         errorKey = errorKey
     ) {
     constructor(moreStuffSectionMDTO: MoreStuffSectionComponentMDTO) : this(

@@ -22,7 +22,7 @@ class PopularFeaturesSection(
                 it.action,
                 null,
                 it.note,
-                imgUrl = it.imageComponent?.url
+                imageUrl = it.imageComponent?.url
             )
         }
     )
@@ -33,7 +33,7 @@ class PopularFeaturesSection(
      */
     constructor(parcel: Parcel) : this(
         parcel.readString(),
-        parcel.createTypedArrayList(ButtonInfo)
+        parcel.createTypedArrayList(ButtonInfo.CREATOR)
     )
 
     override fun describeContents(): Int {

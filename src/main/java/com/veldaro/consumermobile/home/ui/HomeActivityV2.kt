@@ -33,7 +33,7 @@ import com.veldaro.consumermobile.common.util.PermissionUtil
 import com.veldaro.consumermobile.common.util.StoreHelper
 import com.veldaro.consumermobile.common.util.UiUtil
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter
-import com.veldaro.consumermobile.home.data.ActionCardInfo
+import com.veldaro.consumermobile.home.data.ActiveOrderInfo
 import com.veldaro.consumermobile.home.interfaces.ActionCardListener
 import com.veldaro.consumermobile.home.network.GetHomePageWorkerV2
 import com.veldaro.consumermobile.home.ui.cell.OfferCardCell
@@ -188,7 +188,7 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
         startActivity(OrdersDisplayActivity.newIntent(this))
     }
 
-    override fun orderAlertCardClicked(actionCardInfo: ActionCardInfo) {
+    override fun orderAlertCardClicked(actionCardInfo: ActiveOrderInfo) {
         HomeScreenHelper.openOrderReceipt(this, actionCardInfo, HomeActivityV2::class.java.simpleName)
     }
 
@@ -420,7 +420,7 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
         val session = PreferenceObjectWriter.getSession(baseActivity, SessionType.VELDARO_GO)
         val urlPath = session?.sessionId
         enqueueUniqueWorkReauth(
-                GetHomePageWorkerV2.Companion.TAG,
+                GetHomePageWorkerV2.getTAG(),
                 "GetHomePageWorkerV2",
                 ExistingWorkPolicy.KEEP,
                 GetHomePageWorkerV2.Companion.getOneTimeWorkRequest(
@@ -564,19 +564,18 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
 
             2131362754 -> showFuelOffersDialog()
             2131362065 -> startActivity(
-                    OrderActivity.newIntent(baseActivity, -1, "delivery", null)
+                    OrderActivity.newIntent(baseActivity, -1, "delivery", null, null)
             )
 
             2131362066 -> startActivity(
-                    OrderActivity.newIntent(baseActivity, -1, "pickup", null)
+                    OrderActivity.newIntent(baseActivity, -1, "pickup", null, null)
             )
 
             2131362070 -> openStoreMode()
             2131364213 -> startActivity(
                     FindAVeldaroActivity.newIntent(
                             baseActivity,
-                            null,
-                            "HomeActivityV2"
+                            null
                     )
             )
 
@@ -614,7 +613,7 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
 
     private fun openStoreMode() {
         val intent =
-                StoreModeActivity.newIntent(baseActivity, lastLocation)
+                StoreModeActivity.newIntent(baseActivity)
         val options = ActivityOptionsCompat.makeCustomAnimation(
                 baseActivity,
                 2130772024,
@@ -688,7 +687,7 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
             return
         }
 
-        val dialog = LocationPromptDialog.getInstance()
+        val dialog = LocationPromptDialog.instance
         FragmentTransactionHelper.showDialogFragment(
                 supportFragmentManager,
                 dialog,
@@ -762,10 +761,10 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
         }
         else if (!TutorialPreferenceWriter.getHomeScreenTutorialViewed(
                         baseActivity,
-                        logInDTO.userId
+                        logInDTO!!.userId
                 )
         ) { // if the tutorial has not been viewed yet
-            val dialog = HomeTutorialDialog.newInstance(logInDTO.userId)
+            val dialog = HomeTutorialDialog.newInstance(logInDTO!!.userId)
             showTutorial(dialog)
         }
         else if (PermissionUtil.canPromptLocationPermissionOnHomeScreen(

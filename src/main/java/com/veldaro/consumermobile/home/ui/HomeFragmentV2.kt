@@ -122,7 +122,7 @@ class HomeFragmentV2 : BaseFragment() {
         // added in onCreateContextMenu.
         when (item.title.toString()) {
             "No Featured Offers" -> {
-                loyaltySection.setOfferCards(parentActivity, emptyList())
+                loyaltySection.setFeaturedOfferCards(parentActivity, emptyList())
                 loyaltySection.hideLoyaltyError()
             }
 
@@ -191,7 +191,7 @@ class HomeFragmentV2 : BaseFragment() {
         if (loyaltyOffersData != null) {
             loyaltySection.hideLoyaltyError()
             loyaltySection.hideFuelError()
-            loyaltySection.sectionOrder = loyaltyOffersData.orderOfSections
+            loyaltySection.setSectionOrder(loyaltyOffersData.getOrderOfSections())
             val offerCards = loyaltyOffersData.featuredOffers?.offerCards?.map {
                 OfferCardCell(it, false, false)
             } ?: emptyList()
@@ -217,7 +217,7 @@ class HomeFragmentV2 : BaseFragment() {
                 // featured-offers list only yields an empty card list, not an error.
                 loyaltySection.showFuelOffersError(parentActivity)
             }
-            loyaltySection.setOfferCards(parentActivity, offerCards)
+            loyaltySection.setFeaturedOfferCards(parentActivity, offerCards)
         } else {
             loyaltySection.showFuelOffersError(parentActivity)
             loyaltySection.showLoyaltyError(parentActivity)

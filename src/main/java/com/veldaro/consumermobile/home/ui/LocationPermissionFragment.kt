@@ -45,7 +45,7 @@ class LocationPermissionFragment : BaseFragment() {
             baseFragmentListener.onButtonClicked(skipLocation)
         }
         // The hero image is resized to the parent activity's full screen width.
-        UiUtil.scaleImageViewToWidth(heroImage, VeldaroDisplay.getScreenWidth(parentActivity))
+        heroImage?.let { UiUtil.scaleImageViewToWidth(it, VeldaroDisplay.getScreenWidth(parentActivity)) }
         return v
     }
 

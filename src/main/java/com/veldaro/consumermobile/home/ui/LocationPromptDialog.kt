@@ -101,7 +101,7 @@ class LocationPromptDialog : TutorialDialog() {
         super.onResume()
         // The check time is stamped on every resume, including when returning from a permission
         // prompt or the settings screen.
-        PreferenceObjectWriter.putLastHomeLocationCheckedTime(parentActivity, DateUtils.currentTimeMillis)
+        PreferenceObjectWriter.putLastHomeLocationCheckedTime(parentActivity, DateUtils.getCurrentTimeMillis())
     }
 
     companion object {

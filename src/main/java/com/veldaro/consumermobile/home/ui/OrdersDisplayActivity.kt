@@ -116,7 +116,7 @@ class OrdersDisplayActivity : BaseActivity(), View.OnClickListener, GridRecycler
         showProgressDialog(R.color.veldaro_red)
         // With KEEP, an unfinished fetch under the same unique name is left running and no second
         // one is queued. Repeated taps plus onResume therefore don't stack requests.
-        enqueueUniqueWorkReauth(GetOrdersScreenWorker.TAG, GetOrdersScreenWorker::class.java.simpleName, ExistingWorkPolicy.KEEP, GetOrdersScreenWorker.getOneTimeWorkRequest(this.lastLocation), object : BaseActivity.UniqueWorkTagObserver {
+        enqueueUniqueWorkReauth(GetOrdersScreenWorker.getTAG(), GetOrdersScreenWorker::class.java.simpleName, ExistingWorkPolicy.KEEP, GetOrdersScreenWorker.getOneTimeWorkRequest(this.lastLocation), object : BaseActivity.UniqueWorkTagObserver {
             override fun onWorkStarted() {}
             override fun onWorkSucceeded(workInfo: WorkInfo?, isResponseFromNetwork: Boolean?) {
                 // The list is read back from preferences, not from workInfo. A null section or
@@ -207,7 +207,7 @@ class OrdersDisplayActivity : BaseActivity(), View.OnClickListener, GridRecycler
 
         if(item != null && item is ActiveOrderCell) {
 
-            val activeOrderInfo = item.getActiveOrder()
+            val activeOrderInfo = item.activeOrder
 
             when (activeOrderInfo.orderType) {
                 // An order without a type is not opened.
@@ -216,7 +216,7 @@ class OrdersDisplayActivity : BaseActivity(), View.OnClickListener, GridRecycler
                     // A completed MPOS order shows its receipt; any other status returns to the
                     // VELDARO_GO session. A missing stored session passes a null session id.
                     if (activeOrderInfo.order?.status == OrderDetailsStatusEnum.COMPLETED) {
-                        HomeScreenHelper.openOrderReceipt(baseActivity, activeOrderInfo, TAG)
+                        HomeScreenHelper.openOrderReceipt(baseActivity, activeOrderInfo, Companion.TAG)
                     } else {
                         val session = PreferenceObjectWriter.getSession(this.baseActivity, SessionType.VELDARO_GO)
                         startActivity(JalsaTixActivity.newIntent(this, session?.sessionId))
@@ -226,10 +226,10 @@ class OrdersDisplayActivity : BaseActivity(), View.OnClickListener, GridRecycler
                     startActivity(PumpAndPayActivity.newIntent(this))
                 }
                 OrderTypeEnum.CARWASH -> {
-                    startActivity(CarWashActivity.newIntent(this, 1, TAG))
+                    startActivity(CarWashActivity.newIntent(this, 1, Companion.TAG))
                 }
                 else -> {
-                    HomeScreenHelper.openOrderReceipt(baseActivity, activeOrderInfo, TAG)
+                    HomeScreenHelper.openOrderReceipt(baseActivity, activeOrderInfo, Companion.TAG)
                 }
             }
         }

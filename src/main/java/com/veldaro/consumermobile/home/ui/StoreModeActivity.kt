@@ -434,7 +434,7 @@ class StoreModeActivity : BaseActivity(), ActionCardListener,
             object : StoreHelper.StoreProximityHelperInterface {
                 override fun workFailed(
                     statusCode: Int,
-                    error: ServerResponse,
+                    error: ServerResponse?,
                     workInfo: WorkInfo?
                 ) { /* no-op */
                 }

@@ -29,6 +29,7 @@ import com.veldaro.consumermobile.checkout.data.ItemBasket;
 import com.veldaro.consumermobile.checkout.ui.BasketActivity;
 import com.veldaro.consumermobile.common.data.BaseSession;
 import com.veldaro.consumermobile.common.data.ItemObject;
+import com.veldaro.consumermobile.common.ui.BaseActivity;
 import com.veldaro.consumermobile.common.data.OrderObject;
 import com.veldaro.consumermobile.common.data.SessionType;
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
@@ -700,5 +701,101 @@ public class JalsaTixActivity extends BarcodeScannerActivity
         DebugUtil.addMenuItemForTitle(v, menu, "Show Exp Dialog");
         DebugUtil.addMenuItemForTitle(v, menu, "Show Almost Exp Dialog");
         DebugUtil.addMenuItemForTitle(v, menu, "Clear Basket");
+    }
+
+    // Accessors for the observers and callbacks in app.jalsatix.callbacks, which act on this
+    // activity's state from outside the class.
+    public static TextView getItemBasketQuantity(JalsaTixActivity activity) {
+        return activity.itemBasketQuantity;
+    }
+
+    public static View getItemBasketView(JalsaTixActivity activity) {
+        return activity.itemBasketView;
+    }
+
+    public static ItemBasket getJalsaTixItemBasket(JalsaTixActivity activity) {
+        return activity.jalsaTixItemBasket;
+    }
+
+    public static JalsaTixSession getJalsaTixSession(JalsaTixActivity activity) {
+        return activity.jalsaTixSession;
+    }
+
+    public static void setJalsaTixSession(JalsaTixActivity activity, JalsaTixSession session) {
+        activity.jalsaTixSession = session;
+    }
+
+    public static JalsaTixItemLookUpFragment getItemLookUpFragment(JalsaTixActivity activity) {
+        return activity.itemLookUpFragment;
+    }
+
+    public static ScanAndGoBarcodeTroubleFragment getTroubleFragment(JalsaTixActivity activity) {
+        return activity.troubleFragment;
+    }
+
+    public static long getScanStartTime(JalsaTixActivity activity) {
+        return activity.scanStartTime;
+    }
+
+    public static void resetScanStartTime(JalsaTixActivity activity) {
+        activity.scanStartTime = 0;
+    }
+
+    public static void invokeAddItemToBasket(JalsaTixActivity activity, ItemObject itemObject) {
+        activity.addItemToBasket(itemObject);
+    }
+
+    public static void invokeAddOrderToBasket(JalsaTixActivity activity, OrderObject orderObject) {
+        activity.addOrderToBasket(orderObject);
+    }
+
+    public static androidx.fragment.app.FragmentManager getFragmentManager(JalsaTixActivity activity) {
+        return activity.getSupportFragmentManager();
+    }
+
+    // The callbacks take their context for preferences, analytics, dialogs and feedback from the
+    // activity's baseActivity.
+    public static BaseActivity getItemScanActivity(JalsaTixActivity activity) {
+        return activity.baseActivity;
+    }
+
+    public static BaseActivity getItemAnalyticsContext(JalsaTixActivity activity) {
+        return activity.baseActivity;
+    }
+
+    public static BaseActivity getOrderContext(JalsaTixActivity activity) {
+        return activity.baseActivity;
+    }
+
+    public static BaseActivity getOrderAnalyticsContext(JalsaTixActivity activity) {
+        return activity.baseActivity;
+    }
+
+    public static BaseActivity getErrorDialogContext(JalsaTixActivity activity) {
+        return activity.baseActivity;
+    }
+
+    public static BaseActivity getSessionLookupContext(JalsaTixActivity activity) {
+        return activity.baseActivity;
+    }
+
+    public static BaseActivity getPickListContext(JalsaTixActivity activity) {
+        return activity.baseActivity;
+    }
+
+    public static BaseActivity getItemAddedVibrationContext(JalsaTixActivity activity) {
+        return activity.baseActivity;
+    }
+
+    public static BaseActivity getItemAddedShakeContext(JalsaTixActivity activity) {
+        return activity.baseActivity;
+    }
+
+    public static BaseActivity getFlaggedItemVibrationContext(JalsaTixActivity activity) {
+        return activity.baseActivity;
+    }
+
+    public static BaseActivity getFlaggedItemShakeContext(JalsaTixActivity activity) {
+        return activity.baseActivity;
     }
 }

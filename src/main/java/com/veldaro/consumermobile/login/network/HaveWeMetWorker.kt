@@ -45,13 +45,13 @@ class HaveWeMetWorker(context: Context, workerParams: WorkerParameters) :
                     .build()
             )
         } catch (e: ApiException) {
-            Loggable.logException(TAG, e)
+            Loggable.logException(Companion.TAG, e)
             return returnResultFailure(createFailureOutputDataBuilder(e))
         }
     }
 
     override fun getAnalyticsName(): String {
-        return TAG
+        return Companion.TAG
     }
 
     companion object {

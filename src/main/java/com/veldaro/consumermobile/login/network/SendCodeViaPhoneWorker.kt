@@ -32,13 +32,13 @@ class SendCodeViaPhoneWorker(context: Context, workerParams: WorkerParameters) :
             return returnResultSuccess(Data.Builder().build())
         } catch (e: ApiException) {
             // Any exception other than ApiException is not caught and propagates out of doWork.
-            Loggable.logException(TAG, e)
+            Loggable.logException(Companion.TAG, e)
             return returnResultFailure(createFailureOutputDataBuilder(e))
         }
     }
 
     override fun getAnalyticsName(): String {
-        return TAG
+        return Companion.TAG
     }
 
     companion object {

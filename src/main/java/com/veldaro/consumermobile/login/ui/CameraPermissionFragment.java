@@ -38,6 +38,8 @@ public class CameraPermissionFragment extends ImageWithBottomSheetFragment {
 
     private int fragmentType = FEATURE;
 
+    public static void onAllowClick(CameraPermissionFragment fragment, View view) { fragment.handleAllowFeatureClick(view); }
+    public static void onSkipClick(CameraPermissionFragment fragment, View view) { fragment.handleSkipFeatureClick(view); }
     private void handleAllowFeatureClick(View view) { baseFragmentListener.onButtonClicked(allowFeature); }
     private void handleSkipFeatureClick(View view) { baseFragmentListener.onButtonClicked(skipFeature); }
 

@@ -21,6 +21,10 @@ public class ForgotPasswordFragment extends ImageWithBottomSheetFragment {
     private String email;
     private VeldaroButton sendRecoveryEmailButton;
 
+    public static void onViewClick(ForgotPasswordFragment fragment, View view) {
+        fragment.handleSendRecoveryEmailClick(view);
+    }
+
     private void handleSendRecoveryEmailClick(View view) {
         baseFragmentListener.onButtonClicked(sendRecoveryEmailButton);
     }

@@ -37,9 +37,14 @@ class HaveWeMetFragment : BaseFragment() {
 
     companion object {
         fun newInstance() = HaveWeMetFragment()
+
+        @JvmStatic
+        fun playHeaderAnimation(fragment: HaveWeMetFragment) {
+            fragment.headerImage.playAnimation()
+        }
     }
 
-    override val analyticsName = "HaveWeMet"
+    override fun getAnalyticsName() = "HaveWeMet"
 
     private var listener: HaveWeMetFragmentListener? = null
 
@@ -109,7 +114,7 @@ class HaveWeMetFragment : BaseFragment() {
 
         // Play header animation
         Handler(Looper.getMainLooper()).postDelayed({
-            headerImage.playAnimation()
+            playHeaderAnimation(this)
         }, 500)
     }
 
@@ -230,7 +235,7 @@ class HaveWeMetFragment : BaseFragment() {
     fun getEmailOrMobileNumber(): String {
         // Returned as entered, with no trimming. Surrounding whitespace reaches TextValidator and
         // the listener unchanged.
-        return emailPhoneTextField.text
+        return emailPhoneTextField.getText()
     }
 
     /**

@@ -326,6 +326,22 @@ public class LogInActivity extends BaseActivity implements WebViewFragment.WebVi
         finish();
     }
 
+    public static void makeStatusBarTransparent(LogInActivity activity) {
+        activity.makeStatusBarTransparent();
+    }
+
+    public static void proceedAfterLogIn(LogInActivity activity) {
+        activity.onLogInComplete();
+    }
+
+    public static void handleUnauthorized(LogInActivity activity) {
+        activity.showLogInFragment();
+    }
+
+    public static void startPasswordReset(LogInActivity activity, String tempAuthToken) {
+        activity.showResetWebView(tempAuthToken);
+    }
+
     private Intent addPendingIntentToIntent(Intent intent) {
         Uri data;
         // Only the pending intent's data URI is carried over; its action and extras are not.

@@ -67,6 +67,18 @@ public class LogInFragment extends ImageWithBottomSheetFragment {
         void onPrivacyClicked();
     }
 
+    public static void onLogInClick(LogInFragment fragment, View view) {
+        fragment.onLogInClick(view);
+    }
+
+    public static void onForgotPasswordClick(LogInFragment fragment, View view) {
+        fragment.onForgotPasswordClick(view);
+    }
+
+    public static void onCreateAccountClick(LogInFragment fragment, View view) {
+        fragment.onRegisterClick(view);
+    }
+
     private void onLogInClick(View view) {
         baseFragmentListener.onButtonClicked(logInButton);
     }

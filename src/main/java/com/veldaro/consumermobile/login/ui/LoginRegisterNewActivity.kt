@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
@@ -85,16 +86,7 @@ class LoginRegisterNewActivity : BaseActivity(),
         // Register the SMS Retriever consent launcher
         smsConsentLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
-        ) { result ->
-            if (result.resultCode == RESULT_OK && result.data != null) {
-                // The message arrives only when the user approved the consent prompt. A cancel or
-                // empty result leaves the code field untouched.
-                val smsMessage = result.data?.getStringExtra(
-                    SmsRetriever.EXTRA_SMS_MESSAGE
-                )
-                smsMessage?.let { extractAndFillCode(it) }
-            }
-        }
+        ) { result -> handleActivityResult(this, result) }
     }
 
     /**
@@ -152,7 +144,7 @@ class LoginRegisterNewActivity : BaseActivity(),
                     // and the flow falls to the not-found branch.
                     val responseJson = workInfo?.outputData?.getString("com.veldaro.consumermobile.login.network.HaveWeMetWorker.EXTRA_OUTPUT_RESPONSE")
 
-                    val response = responseJson?.let { GsonSingleton.fromJson(it, HaveWeMetResponseMDTO::class.java) }
+                    val response = responseJson?.let { GsonSingleton.fromJson<HaveWeMetResponseMDTO>(it, HaveWeMetResponseMDTO::class.java) }
 
                     if (response?.accountHolder == true) {
                         // valueOf throws IllegalArgumentException for any name other than EMAIL or
@@ -560,7 +552,7 @@ class LoginRegisterNewActivity : BaseActivity(),
         val match = codePattern.find(message)
         match?.value?.let { code ->
             if (isFragmentValid(welcomeBackFragment)) {
-                welcomeBackFragment?.setCode(code)
+                welcomeBackFragment?.code = code
             }
         }
         // This runs whether or not a code was found, so one consent result ends the wait.
@@ -594,6 +586,18 @@ class LoginRegisterNewActivity : BaseActivity(),
         @JvmStatic
         fun newIntent(context: Context): Intent {
             return Intent(context, LoginRegisterNewActivity::class.java)
+        }
+
+        @JvmStatic
+        fun handleActivityResult(activity: LoginRegisterNewActivity, result: ActivityResult) {
+            if (result.resultCode == android.app.Activity.RESULT_OK && result.data != null) {
+                // The message arrives only when the user approved the consent prompt. A cancel or
+                // empty result leaves the code field untouched.
+                val smsMessage = result.data?.getStringExtra(
+                    SmsRetriever.EXTRA_SMS_MESSAGE
+                )
+                smsMessage?.let { activity.extractAndFillCode(it) }
+            }
         }
 
         @JvmStatic

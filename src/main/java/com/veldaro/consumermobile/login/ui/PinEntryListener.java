@@ -32,7 +32,7 @@ public final class PinEntryListener implements PinEntryEditText.PinEntryInterfac
         if (this.fragment.pinForConfirmation != null && !this.fragment.pin.getText().toString().equals(this.fragment.pinForConfirmation)) {
             // The first mismatch shows the error text; later ones shake the already visible error.
             if (this.fragment.errorTextView.getVisibility() == View.VISIBLE)
-                AnimationHelper.performShake(this.fragment.getBaseActivity(), this.fragment.errorTextView);
+                AnimationHelper.performShake(this.fragment.getAttachedActivity(), this.fragment.errorTextView);
             else {
                 this.fragment.errorTextView.setVisibility(View.VISIBLE);
                 this.fragment.errorTextView.setText(this.fragment.getString(R.string.error_pins_dont_match));

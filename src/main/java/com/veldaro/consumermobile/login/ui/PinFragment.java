@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.veldaro.consumermobile.R;
+import com.veldaro.consumermobile.common.ui.BaseActivity;
 import com.veldaro.consumermobile.common.ui.dialog.BaseDialogFragment;
 import com.veldaro.consumermobile.common.ui.view.PinEntryEditText;
 import com.veldaro.consumermobile.common.util.BiometricHelper;
@@ -33,23 +34,27 @@ public class PinFragment extends BaseDialogFragment {
     private static final String EXTRA_PENDING_INTENT = "com.veldaro.consumermobile.login.ui.PinFragment.EXTRA_PENDING_INTENT";
     private static final String EXTRA_PENDING_CONFIRMATION_PIN = "com.veldaro.consumermobile.login.ui.PinFragment.EXTRA_PENDING_CONFIRMATION_PIN";
 
-    private PinEntryInterface pinEntryInterface;
-    private PinEntryEditText pin;
-    private TextView errorTextView;
+    PinEntryInterface pinEntryInterface;
+    PinEntryEditText pin;
+    TextView errorTextView;
     private TextView cancel;
-    private CheckBox enableBiometricsCheck;
+    CheckBox enableBiometricsCheck;
 
     private TextView headerText;
     private TextView helpTextView;
 
     private Intent pendingIntent;
-    private String pinForConfirmation = null;
+    String pinForConfirmation = null;
 
     public interface PinEntryInterface {
         void pinEntered(String pin, boolean biometricsEnabled);
         void pinEntryCancelled();
 
         void biometricsCheckboxChecked(boolean biometricsCheck);
+    }
+
+    BaseActivity getAttachedActivity() {
+        return parentActivity;
     }
 
     /**

@@ -21,6 +21,14 @@ public class PushPermissionFragment extends ImageWithBottomSheetFragment {
     private VeldaroButton allowPush;
     private TextView skipPush;
 
+    public static void onAllowClick(PushPermissionFragment fragment, View view) {
+        fragment.onAllowPushClick(view);
+    }
+
+    public static void onSkipClick(PushPermissionFragment fragment, View view) {
+        fragment.onSkipPushClick(view);
+    }
+
     private void onAllowPushClick(View view) {
         baseFragmentListener.onButtonClicked(allowPush);
     }

@@ -27,9 +27,24 @@ class RegistrationFragment : BaseFragment() {
 
     companion object {
         fun newInstance() = RegistrationFragment()
+
+        @JvmStatic
+        fun playHeaderAnimation(fragment: RegistrationFragment) {
+            fragment.headerImage.playAnimation()
+        }
+
+        /**
+         * Only position 1 gets a label here. Other positions keep whatever the stepper gives them.
+         */
+        @JvmStatic
+        fun onStepChange(fragment: RegistrationFragment, stepTextView: VeldaroTextView, position: Int) {
+            when (position) {
+                1 -> stepTextView.text = fragment.getString(R.string.registration_ready_to_join)
+            }
+        }
     }
 
-    override val analyticsName = "Registration"
+    override fun getAnalyticsName() = "Registration"
 
     private lateinit var wizardStepper: VeldaroWizardStepper
 
@@ -94,16 +109,13 @@ class RegistrationFragment : BaseFragment() {
             togglePhysicalCardSection()
         }
 
-        // Only position 1 gets a label here. Other positions keep whatever the stepper gives them.
         wizardStepper.bindData { stepTextView: VeldaroTextView, position: Int ->
-            when (position) {
-                1 -> stepTextView.text = getString(R.string.registration_ready_to_join)
-            }
+            onStepChange(this, stepTextView, position)
         }
 
         // Play header animation
         Handler(Looper.getMainLooper()).postDelayed({
-            headerImage.playAnimation()
+            playHeaderAnimation(this)
         }, 500)
 
         // Runs on every view creation, so a recreated view always comes back on step 1 with steps
@@ -145,8 +157,8 @@ class RegistrationFragment : BaseFragment() {
     /**
      * These return raw field text with no validation.
      */
-    fun getEmail(): String = emailField.text
-    fun getPhone(): String = phoneField.text
-    fun getCardNumber(): String = cardNumberField.text
+    fun getEmail(): String = emailField.getText()
+    fun getPhone(): String = phoneField.getText()
+    fun getCardNumber(): String = cardNumberField.getText()
 
 }

@@ -66,7 +66,7 @@ public class SplashActivity extends BaseActivity {
         return R.layout.activity_splash;
     }
 
-    public void getUser() {
+    public void loadUser() {
         // KEEP leaves a run already queued under this unique name in place instead of starting a
         // second one.
         enqueueUniqueWorkReauth(UserGetWorker.getTag(), "RewardsAndOffersGetUser", ExistingWorkPolicy.KEEP, UserGetWorker.getOneTimeWorkRequest(baseActivity), new EmptyWorkObserver());
@@ -118,6 +118,26 @@ public class SplashActivity extends BaseActivity {
         }
         else
             super.onClick(v);
+    }
+
+    public static List<SplashPageItem> getSplashItems(SplashActivity activity) {
+        return activity.splashItems;
+    }
+
+    public static void continueStartup(SplashActivity activity, Bundle savedInstanceState) {
+        activity.showNextActivity(savedInstanceState);
+    }
+
+    public static void proceedAfterLogIn(SplashActivity activity) {
+        activity.showHomeActivity();
+    }
+
+    public static void invokeAutoScroll(SplashActivity activity) {
+        activity.autoScrollStep();
+    }
+
+    public static void showLogIn(SplashActivity activity) {
+        activity.showLogIn();
     }
 
     /**

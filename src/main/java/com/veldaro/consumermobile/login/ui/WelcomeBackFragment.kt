@@ -79,6 +79,11 @@ class WelcomeBackFragment : BaseFragment() {
         private val ARG_INPUT_TYPE =
             this::class.java.canonicalName!!.removeSuffix(".Companion") + ".ARG_INPUT_TYPE"
 
+        @JvmStatic
+        fun playHeaderAnimation(fragment: WelcomeBackFragment) {
+            fragment.headerImage.playAnimation()
+        }
+
         fun newInstance(emailOrPhone: String, inputType: InputType) : WelcomeBackFragment {
             val welcomeBackFragment = WelcomeBackFragment()
             welcomeBackFragment.arguments = Bundle().apply {
@@ -92,8 +97,7 @@ class WelcomeBackFragment : BaseFragment() {
         }
     }
 
-    override val analyticsName: String
-        get() = "WelcomeBack"
+    override fun getAnalyticsName(): String = "WelcomeBack"
 
     override fun getArgumentsFromBundle(args: Bundle?) {
         super.getArgumentsFromBundle(args)
@@ -197,7 +201,7 @@ class WelcomeBackFragment : BaseFragment() {
     }
 
     fun setError(message: String?) {
-        passwordTextField.error = message
+        passwordTextField.setError(message)
     }
 
     /**
@@ -439,7 +443,7 @@ class WelcomeBackFragment : BaseFragment() {
                 R.color.resend_code_text_color))
 
         Handler(Looper.getMainLooper()).postDelayed({
-            headerImage.playAnimation() }, 500)
+            playHeaderAnimation(this) }, 500)
 
         // The input type picks the first screen: password sign-in for email, the request-code view
         // for phone.
@@ -482,7 +486,7 @@ class WelcomeBackFragment : BaseFragment() {
     fun clearError() {
         // Clears the field error. The password alert shown by showPasswordError stays visible
         // until hideErrors.
-        this.passwordTextField.error = null
+        this.passwordTextField.setError(null)
     }
 
     /**

@@ -16,42 +16,42 @@ import java.util.Calendar
  */
 class Gift : BaseParcelable {
 
-    private val imageName: String?
+    val imageName: String?
 
-    private val description: String?
+    val description: String?
 
-    private val backgroundImage: String?
+    val backgroundImage: String?
 
-    private val giftValues: List<Int>?
+    val giftValues: List<Int>?
 
-    private val animationImages: List<String>?
+    val animationImages: List<String>?
 
-    private var sortOrder: Int = 0
+    var sortOrder: Int = 0
 
-    private var toName: String? = null
+    var toName: String? = null
 
-    private var toMessage: String? = null
+    var toMessage: String? = null
 
-    private var selectedAmount: Int = 0
+    var selectedAmount: Int = 0
 
-    private var fromName: String? = null
+    var fromName: String? = null
 
-    private var toEmail: String? = null
+    var toEmail: String? = null
 
-    private var sendDate: String? = null
+    var sendDate: String? = null
 
     /**
      * This is its own flag and is never derived from sendDate, so the two must be kept in step by
      * whoever sets them.
      */
-    private var sendDateIsToday: Boolean = true
+    var sendDateIsToday: Boolean = true
 
     enum class DeliveryMethod {
         EMAIL,
         TEXT,
     }
 
-    private var deliveryMethod: DeliveryMethod = DeliveryMethod.EMAIL
+    var deliveryMethod: DeliveryMethod = DeliveryMethod.EMAIL
 
     constructor(imageUrl: String?,
                 action: String?,
@@ -79,98 +79,6 @@ class Gift : BaseParcelable {
         // The trim values are fixed and screenWidth is passed straight through as the width
         // parameter.
         return "$imageName?trim=200,0,572,0&width=$screenWidth"
-    }
-
-    fun getToName(): String? {
-        return toName
-    }
-
-    fun getToMessage(): String? {
-        return toMessage
-    }
-
-    fun getSelectedAmount(): Int {
-        return selectedAmount
-    }
-
-    fun getSortOrder(): Int {
-        return sortOrder
-    }
-
-    fun getFromName(): String? {
-        return fromName
-    }
-
-    fun getToEmail(): String? {
-        return toEmail
-    }
-
-    fun getSendDate(): String? {
-        return sendDate
-    }
-
-    fun getSendDateIsToday(): Boolean {
-        return sendDateIsToday
-    }
-
-    fun getGiftValues(): List<Int>? {
-        return giftValues
-    }
-
-    fun getBackgroundImage(): String? {
-        return backgroundImage
-    }
-
-    fun getAnimationImages(): List<String>? {
-        return animationImages
-    }
-
-    fun getDescription(): String? {
-        return description
-    }
-
-    fun getDeliveryMethod(): DeliveryMethod {
-        return deliveryMethod
-    }
-
-    fun getImageName(): String? {
-        return imageName
-    }
-
-    fun setToName(toName: String?) {
-        this.toName = toName
-    }
-
-    fun setToMessage(toMessage: String?) {
-        this.toMessage = toMessage
-    }
-
-    fun setSelectedAmount(selectedAmount: Int) {
-        this.selectedAmount = selectedAmount
-    }
-
-    fun setSortOrder(sortOrder: Int) {
-        this.sortOrder = sortOrder
-    }
-
-    fun setFromName(fromName: String?) {
-        this.fromName = fromName
-    }
-
-    fun setToEmail(toEmail: String?) {
-        this.toEmail = toEmail
-    }
-
-    fun setSendDate(sendDate: String?) {
-        this.sendDate = sendDate
-    }
-
-    fun setSendDateIsToday(sendDateIsToday: Boolean) {
-        this.sendDateIsToday = sendDateIsToday
-    }
-
-    fun setDeliveryMethod(deliveryMethod: DeliveryMethod) {
-        this.deliveryMethod = deliveryMethod
     }
 
     /**

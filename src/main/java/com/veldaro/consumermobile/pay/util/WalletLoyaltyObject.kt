@@ -69,7 +69,7 @@ class WalletLoyaltyObject(
         this.accountId = accountId
         state = "ACTIVE"
         // The object id is built by AppUtils.concat from the issuer prefix and the account id.
-        id = AppUtils.concat("YOUR_ISSUER_ID.", accountId)
+        id = AppUtils.concat("YOUR_ISSUER_ID.", accountId ?: "")
         classId = "YOUR_ISSUER_ID.1"
         // The barcode carries the account id. Its type is always CODE_128.
         barcode = WalltetLoyaltyBarcode(accountId)

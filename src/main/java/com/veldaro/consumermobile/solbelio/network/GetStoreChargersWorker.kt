@@ -30,73 +30,70 @@ class GetStoreChargersWorker(context: Context, workerParams: WorkerParameters) :
         mockData.addAll(storeChargers.chargers ?: listOf())
         mockData.add(Charger(10, "fast", listOf(
             ConnectorInfo(
-                status = ConnectorStatusEnum.AVAILABLE,
-                connectorId = "A",
+                connectorStatus = ConnectorStatusEnum.AVAILABLE,
+                name = "A",
                 type = ConnectorType.NACS,
                 placement = ConnectorPlacementEnum.LEFT
             ),
             ConnectorInfo(
-                status = ConnectorStatusEnum.UNAVAILABLE,
-                connectorId = "B",
+                connectorStatus = ConnectorStatusEnum.UNAVAILABLE,
+                name = "B",
                 type = ConnectorType.CCS,
                 placement = ConnectorPlacementEnum.RIGHT
             )
         )))
         mockData.add(Charger(11, "fast", listOf(
             ConnectorInfo(
-                status = ConnectorStatusEnum.AVAILABLE,
-                connectorId = "A",
+                connectorStatus = ConnectorStatusEnum.AVAILABLE,
+                name = "A",
                 type = ConnectorType.NACS,
                 placement = ConnectorPlacementEnum.LEFT
             ),
             ConnectorInfo(
-                status = ConnectorStatusEnum.IN_USE,
-                connectorId = "B",
+                connectorStatus = ConnectorStatusEnum.IN_USE,
+                name = "B",
                 type = ConnectorType.CCS,
                 placement = ConnectorPlacementEnum.RIGHT
             )
         )))
         mockData.add(Charger(12, "fast", listOf(
             ConnectorInfo(
-                status = ConnectorStatusEnum.UNAVAILABLE,
-                connectorId = "A",
+                connectorStatus = ConnectorStatusEnum.UNAVAILABLE,
+                name = "A",
                 type = ConnectorType.NACS,
                 placement = ConnectorPlacementEnum.LEFT
             ),
             ConnectorInfo(
-                status = ConnectorStatusEnum.IN_USE,
-                connectorId = "B",
+                connectorStatus = ConnectorStatusEnum.IN_USE,
+                name = "B",
                 type = ConnectorType.CCS,
                 placement = ConnectorPlacementEnum.RIGHT
             )
         )))
         mockData.add(Charger(13, "fast", listOf(
             ConnectorInfo(
-                status = ConnectorStatusEnum.IN_USE,
-                connectorId = "A",
+                connectorStatus = ConnectorStatusEnum.IN_USE,
+                name = "A",
                 type = ConnectorType.NACS,
                 placement = ConnectorPlacementEnum.LEFT
             ),
             ConnectorInfo(
-                status = ConnectorStatusEnum.IN_USE,
-                connectorId = "B",
+                connectorStatus = ConnectorStatusEnum.IN_USE,
+                name = "B",
                 type = ConnectorType.CCS,
                 placement = ConnectorPlacementEnum.RIGHT
             )
         )))
-        // Only charger 14's connector A sets isFreeParkingEligible, to false; the others keep the
-        // ConnectorInfo default.
         mockData.add(Charger(14, "fast", listOf(
             ConnectorInfo(
-                status = ConnectorStatusEnum.IN_USE,
-                connectorId = "A",
+                connectorStatus = ConnectorStatusEnum.IN_USE,
+                name = "A",
                 type = ConnectorType.NACS,
-                placement = ConnectorPlacementEnum.LEFT,
-                isFreeParkingEligible = false
+                placement = ConnectorPlacementEnum.LEFT
             ),
             ConnectorInfo(
-                status = ConnectorStatusEnum.IN_USE,
-                connectorId = "B",
+                connectorStatus = ConnectorStatusEnum.IN_USE,
+                name = "B",
                 type = ConnectorType.CCS,
                 placement = ConnectorPlacementEnum.RIGHT
             )

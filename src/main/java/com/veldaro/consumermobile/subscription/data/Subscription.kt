@@ -36,14 +36,14 @@ class Subscription : Parcelable {
         return 0
     }
 
-    fun getBackgroundImageName(): String? = subscription?.backgroundImageName
-    fun getCancellationDate(): OffsetDateTime? = subscription?.cancellationDate
-    fun getDaysUntilExpiration(): Int = subscription?.daysUntilExpirationDate ?: 0
-    fun getDaysUntilRenewal(): Int = subscription?.daysUntilNextRenewalDate ?: 0
-    fun getDiscountPrice(): Double = subscription?.discountPrice ?: 0.0
-    fun getDiscountText(): String? = subscription?.discountText
-    fun getExpirationDate(): OffsetDateTime? = subscription?.expirationDate
-    fun getGroup(): String? = subscription?.subscriptionGroup
+    val backgroundImageName: String? get() = subscription?.backgroundImageName
+    val cancellationDate: OffsetDateTime? get() = subscription?.cancellationDate
+    val daysUntilExpiration: Int get() = subscription?.daysUntilExpirationDate ?: 0
+    val daysUntilRenewal: Int get() = subscription?.daysUntilNextRenewalDate ?: 0
+    val discountPrice: Double get() = subscription?.discountPrice ?: 0.0
+    val discountText: String? get() = subscription?.discountText
+    val expirationDate: OffsetDateTime? get() = subscription?.expirationDate
+    val group: String? get() = subscription?.subscriptionGroup
     fun getIconBackgroundColor(context: Context): Int {
         var color: Int
         subscription?.let {
@@ -62,23 +62,23 @@ class Subscription : Parcelable {
         return color
     }
 
-    fun getId(): Int = subscription?.subscriptionId ?: -1
-    fun getItemImageName(): String? = subscription?.itemImageName
-    fun getLastValidDate(): OffsetDateTime? = subscription?.lastValidDate
-    fun getMainImageName(): String? = subscription?.mainImageName
-    fun getName(): String? = subscription?.name
-    fun getNextRenewalDate(): OffsetDateTime? = subscription?.nextRenewalDate
-    fun getPaymentId(): Long = subscription?.paymentMethodId ?: -1
-    fun setPaymentId(paymentId: Long) {
+    val id: Int get() = subscription?.subscriptionId ?: -1
+    val itemImageName: String? get() = subscription?.itemImageName
+    val lastValidDate: OffsetDateTime? get() = subscription?.lastValidDate
+    val mainImageName: String? get() = subscription?.mainImageName
+    val name: String? get() = subscription?.name
+    val nextRenewalDate: OffsetDateTime? get() = subscription?.nextRenewalDate
+    var paymentId: Long get() = subscription?.paymentMethodId ?: -1
+        set(paymentId) {
         subscription?.paymentMethodId = paymentId
     }
 
-    fun getPrice(): Double = subscription?.price ?: 0.0
+    val price: Double get() = subscription?.price ?: 0.0
     /**
      * valueOf is case-sensitive; a status string that matches no constant gives null instead of
      * throwing.
      */
-    fun getStatus(): SubscriptionStatus? = subscription?.status?.let {
+    val status: SubscriptionStatus? get() = subscription?.status?.let {
         try {
             SubscriptionStatus.valueOf(
                 it
@@ -88,20 +88,20 @@ class Subscription : Parcelable {
         }
     }
 
-    fun getTax(): Double = subscription?.tax ?: 0.0
-    fun getTerms(): List<String>? = subscription?.terms
-    fun getTotal(): Double = subscription?.total ?: 0.0
+    val tax: Double get() = subscription?.tax ?: 0.0
+    val terms: List<String>? get() = subscription?.terms
+    val total: Double get() = subscription?.total ?: 0.0
     /**
      * Unlike getStatus, a type string matching no constant throws IllegalArgumentException from
      * valueOf.
      */
-    fun getType(): SubscriptionType? = subscription?.subscriptionType?.let {
+    val type: SubscriptionType? get() = subscription?.subscriptionType?.let {
         SubscriptionType.valueOf(
             it
         )
     }
 
-    fun getWarningMessage(): String? = subscription?.warningMessage
+    val warningMessage: String? get() = subscription?.warningMessage
     /**
      * A missing DTO or status also counts as a warning; otherwise an expired or invalid payment
      * method, or any expiration date, does.

@@ -33,11 +33,11 @@ class SubscriptionList(subscriptionMDTOS: List<SubscriptionMDTO?>) {
     /**
      * Both getters return the live lists, so callers' edits change this object.
      */
-    fun getAvailableSubscriptions(): MutableList<Subscription> {
+    val availableSubscriptions: MutableList<Subscription> get() {
         return availableList
     }
 
-    fun getActiveSubscriptions(): MutableList<Subscription> {
+    val activeSubscriptions: MutableList<Subscription> get() {
         return activeList
     }
 
@@ -54,12 +54,12 @@ class SubscriptionList(subscriptionMDTOS: List<SubscriptionMDTO?>) {
      */
     fun getSubscriptionById(subId: Int): Subscription? {
         for (sub in availableList) {
-            if (sub.getId() == subId) {
+            if (sub.id == subId) {
                 return sub
             }
         }
         for (sub in activeList) {
-            if (sub.getId() == subId) {
+            if (sub.id == subId) {
                 return sub
             }
         }
@@ -73,7 +73,7 @@ class SubscriptionList(subscriptionMDTOS: List<SubscriptionMDTO?>) {
      */
     fun updateSubscription(context: Context, incomingSub: Subscription) {
         for (i in availableList.indices) {
-            if (availableList.get(i).getId() == incomingSub.getId()) {
+            if (availableList.get(i).id == incomingSub.id) {
                 if (incomingSub.isAvailable()) {
                     availableList[i] = incomingSub
                     PreferenceObjectWriter.putSubscriptions(context, this)
@@ -86,7 +86,7 @@ class SubscriptionList(subscriptionMDTOS: List<SubscriptionMDTO?>) {
             }
         }
         for (i in activeList.indices) {
-            if (activeList.get(i).getId() == incomingSub.getId()) {
+            if (activeList.get(i).id == incomingSub.id) {
                 if (incomingSub.isActive()) {
                     activeList[i] = incomingSub
                     PreferenceObjectWriter.putSubscriptions(context, this)

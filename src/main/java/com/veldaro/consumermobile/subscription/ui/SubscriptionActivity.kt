@@ -111,7 +111,7 @@ class SubscriptionActivity : BaseTabbedPagerActivity(),
         if (subscriptions != null && position == ACTIVE_SUBS_TAB) {
             subscriptions.activeSubscriptions.forEach { subscription ->
                 //Check if the subscription has any warnings to display in the alert dialog.
-                if (subscription.hasWarning() || subscription.isRetired || subscription.isExpired || subscription.isInvalid)
+                if (subscription.hasWarning() || subscription.isRetired() || subscription.isExpired() || subscription.isInvalid())
                     activeSubsWithAlert.add(subscription)
             }
         }
@@ -217,7 +217,7 @@ class SubscriptionActivity : BaseTabbedPagerActivity(),
     private val activeSubLauncher =
         registerForActivityResult(ActiveSubsDetailContract()) { updatedSubscription ->
             updatedSubscription?.let {
-                if (it.isActive) {
+                if (it.isActive()) {
                     // The fragment may be gone when the result arrives, so validity is checked
                     // before the `!!`.
                     if (isFragmentValid(activeSubsFragment)) {
@@ -231,7 +231,7 @@ class SubscriptionActivity : BaseTabbedPagerActivity(),
     private val availableSubLauncher =
         registerForActivityResult(AvailableSubsDetailContract()) { updatedSubscription ->
             updatedSubscription?.let {
-                if (it.isActive) {
+                if (it.isActive()) {
                     if (isFragmentValid(activeSubsFragment)) activeSubsFragment!!.updateSubscription(it)
                 } else if (isFragmentValid(availableSubsFragment)) availableSubsFragment!!.updateSubscription(it)
             }
@@ -244,7 +244,7 @@ class SubscriptionActivity : BaseTabbedPagerActivity(),
             SUBS_GET_OBSERVER_TAG,
             ExistingWorkPolicy.KEEP,
             SubscriptionzGetAllWorker.getOneTimeWorkRequest(baseActivity),
-            object : BaseActivity.UniqueWorkTagObserver() {
+            object : BaseActivity.UniqueWorkTagObserver {
                 override fun onWorkStarted() {}
                 override fun onWorkSucceeded(workInfo: WorkInfo, responseFromNetwork: Boolean?) {
                     // The worker writes its result to preferences, and the list is read back from
@@ -294,7 +294,7 @@ class SubscriptionActivity : BaseTabbedPagerActivity(),
             SUBS_CANCEL_OBSERVER_TAG,
             ExistingWorkPolicy.KEEP,
             SubscriptionzCancelWorker.getOneTimeWorkRequest(baseActivity, subscriptionzId),
-            object : BaseActivity.UniqueWorkTagObserver() {
+            object : BaseActivity.UniqueWorkTagObserver {
                 override fun onWorkStarted() {}
                 override fun onWorkSucceeded(workInfo: WorkInfo, responseFromNetwork: Boolean?) {
                     // finish() is passed as the callback, so the activity closes through the

@@ -36,6 +36,18 @@ public class ChangePasswordFragment extends BaseFragment {
      * Checks all three fields on every call, so the result never depends on which field triggered
      * it.
      */
+    public static void onInputChanged(ChangePasswordFragment fragment) {
+        fragment.enableSave();
+    }
+
+    public static VeldaroEditText getNewPassword(ChangePasswordFragment fragment) {
+        return fragment.newPassword;
+    }
+
+    public static VeldaroEditText getReenterPassword(ChangePasswordFragment fragment) {
+        return fragment.reenterPassword;
+    }
+
     private void enableSave() {
         saveButton.setEnabled(currentPassword.isValid(true) && newPassword.isValid(true) && reenterPassword.isValid(true));
     }
@@ -45,6 +57,34 @@ public class ChangePasswordFragment extends BaseFragment {
      * @param v Current Password TextView.
      * @param hasFocus Has the current password view focus or not.
      */
+    public static void onCurrentPasswordFocusChange(ChangePasswordFragment fragment, View v, boolean hasFocus) {
+        fragment.onCurrentPasswordFocusChange(v, hasFocus);
+    }
+
+    public static void onNewPasswordFocusChange(ChangePasswordFragment fragment, View v, boolean hasFocus) {
+        fragment.onNewPasswordFocusChange(v, hasFocus);
+    }
+
+    public static void onReenterPasswordFocusChange(ChangePasswordFragment fragment, View v, boolean hasFocus) {
+        fragment.onReenterPasswordFocusChange(v, hasFocus);
+    }
+
+    public static boolean handleNewPasswordEditorAction(ChangePasswordFragment fragment, TextView v, int actionId, KeyEvent keyEvent) {
+        return fragment.handleNewPasswordEditorAction(v, actionId, keyEvent);
+    }
+
+    public static boolean handleReenterPasswordEditorAction(ChangePasswordFragment fragment, TextView v, int actionId, KeyEvent keyEvent) {
+        return fragment.handleReenterPasswordEditorAction(v, actionId, keyEvent);
+    }
+
+    public static void onSaveClick(ChangePasswordFragment fragment, View v) {
+        fragment.onSaveClick(v);
+    }
+
+    public static void onCancelClick(ChangePasswordFragment fragment, View v) {
+        fragment.onCancelClick(v);
+    }
+
     private void onCurrentPasswordFocusChange(View v, boolean hasFocus) {
         // The check runs only when focus leaves the field, so Save is not toggled on every
         // keystroke.

@@ -83,6 +83,18 @@ public class AddPhysicalCardFragment extends ImageWithBottomSheetFragment {
         }
     }
 
+    public static boolean checkAllNumbers(AddPhysicalCardFragment fragment, String text) {
+        return fragment.isAllNumbers(text);
+    }
+
+    public static void onScanCardClick(AddPhysicalCardFragment fragment, View v) {
+        fragment.onScanCardClick(v);
+    }
+
+    public static void onAddCardClick(AddPhysicalCardFragment fragment, View v) {
+        fragment.onAddCardClick(v);
+    }
+
     private void onScanCardClick(View v) {
         BarcodeHelper.launchBarcodeScanner(parentActivity, 1, new CardBarcodeListener(this));
     }

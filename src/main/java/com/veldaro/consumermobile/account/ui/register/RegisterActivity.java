@@ -319,6 +319,18 @@ public class RegisterActivity extends BaseActivity implements AddPhysicalCardFra
     }
 
 
+    public static String getPendingDeepLink(RegisterActivity activity) {
+        return activity.pendingDeepLink;
+    }
+
+    public static void callShowEmailTakenDialog(RegisterActivity activity) {
+        activity.showEmailTakenDialog();
+    }
+
+    public static void callShowPromoCodeInvalidDialog(RegisterActivity activity, String message) {
+        activity.showPromoCodeInvalidDialog(message);
+    }
+
     private void showPromoCodeInvalidDialog(String message) {
         BaseAlertDialogFragment dialogFragment = BaseAlertDialogFragment.newInstance(
                 0,

@@ -91,6 +91,34 @@ public class AgeVerificationActivity extends BaseActivity implements AgeVerifica
         return new Intent(context, AgeVerificationActivity.class);
     }
 
+    public static IdentityQuestionsResponse getIdentityQuestionsResponse(AgeVerificationActivity activity) {
+        return activity.identityQuestionsResponse;
+    }
+
+    public static void setIdentityQuestionsResponse(AgeVerificationActivity activity, IdentityQuestionsResponse response) {
+        activity.identityQuestionsResponse = response;
+    }
+
+    public static void setUser(AgeVerificationActivity activity, User user) {
+        activity.user = user;
+    }
+
+    public static AtomicBoolean getIsGetUserOut(AgeVerificationActivity activity) {
+        return activity.isGetUserOut;
+    }
+
+    public static VeldaroButtonNew getAboveBottomPrimaryButton(AgeVerificationActivity activity) {
+        return activity.aboveBottomPrimaryButton;
+    }
+
+    public static void invokeShowAgeVerification(AgeVerificationActivity activity) {
+        activity.showAgeVerification();
+    }
+
+    public static void invokePostIdVerifyQuestions(AgeVerificationActivity activity) {
+        activity.postIdVerifyQuestions();
+    }
+
     /**
      * The answers are read from the questions fragment currently on screen. Work is only enqueued
      * while that fragment is current.

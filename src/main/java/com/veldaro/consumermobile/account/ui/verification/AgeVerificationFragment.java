@@ -30,8 +30,8 @@ import wellazo.AgeVerificationValidator;
  */
 public class AgeVerificationFragment extends BaseFragment {
 
-    private VeldaroEditText firstName, lastName, address, zipCode, city, state, birthDate, phone;
-    private WellaZoFragmentInterface listener;
+    VeldaroEditText firstName, lastName, address, zipCode, city, state, birthDate, phone;
+    WellaZoFragmentInterface listener;
     private User user;
 
     private TextWatcher getTextWatcher() {
@@ -61,6 +61,18 @@ public class AgeVerificationFragment extends BaseFragment {
 
         }
         return false;
+    }
+
+    public static boolean onAddressEditorAction(AgeVerificationFragment fragment, TextView view, int actionId, KeyEvent keyEvent) {
+        return fragment.onAddressEditorAction(view, actionId, keyEvent);
+    }
+
+    public static boolean onLastNameEditorAction(AgeVerificationFragment fragment, TextView view, int actionId, KeyEvent keyEvent) {
+        return fragment.onLastNameEditorAction(view, actionId, keyEvent);
+    }
+
+    public static String getTagName(AgeVerificationFragment fragment) {
+        return fragment.TAG;
     }
 
     public static AgeVerificationFragment newInstance() {

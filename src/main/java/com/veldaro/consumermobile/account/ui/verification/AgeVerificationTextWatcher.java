@@ -20,17 +20,17 @@ public final class AgeVerificationTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(@NonNull final Editable s) {
-        if (AgeVerificationFragment.getFirstName(fragment).isValid(true)
-                && AgeVerificationFragment.getLastName(fragment).isValid(true)
-                && AgeVerificationFragment.getAddress(fragment).isValid(true)
-                && AgeVerificationFragment.getZipCode(fragment).isValid(true)
-                && AgeVerificationFragment.getCity(fragment).isValid(true)
-                && AgeVerificationFragment.getState(fragment).isValid(true)
-                && (AgeVerificationFragment.getPhone(fragment).isEmpty() || AgeVerificationFragment.getPhone(fragment).isValid(true))
+        if (fragment.firstName.isValid(true)
+                && fragment.lastName.isValid(true)
+                && fragment.address.isValid(true)
+                && fragment.zipCode.isValid(true)
+                && fragment.city.isValid(true)
+                && fragment.state.isValid(true)
+                && (fragment.phone.isEmpty() || fragment.phone.isValid(true))
         ) {
-            AgeVerificationFragment.getListener(fragment).updateContinue(true);
+            fragment.listener.updateContinue(true);
         } else {
-            AgeVerificationFragment.getListener(fragment).updateContinue(false);
+            fragment.listener.updateContinue(false);
         }
     }
 

@@ -86,6 +86,10 @@ class CarWashActiveFragment : BaseFragment() {
     }
 
     companion object {
+        /** Click entry for the shared click listener: the return button goes to the host. */
+        @JvmStatic
+        fun onViewClick(fragment: CarWashActiveFragment, view: View) = fragment.baseFragmentListener.onButtonClicked(view)
+
         fun newInstance(): CarWashActiveFragment {
             val args = Bundle()
             val fragment = CarWashActiveFragment()

@@ -93,12 +93,12 @@ class BuyWashesFragment : BaseCarWashFragment() {
 
             session?.let { session ->
                 // Populating the "Buy a Bundle" list is easy
-                for (bundle in session.getCarWashBundles()) {
+                for (bundle in session.carWashBundles) {
                     bundleCellList.add(CarWashBundleCell(bundle))
                 }
 
                 // Populating the "Wash According to Your Style" list is much harder
-                for (carWashPackage in session.getCarWashPackages()) {
+                for (carWashPackage in session.carWashPackages) {
                     // Find the associated bundle
                     val carWashBundle: CarWashBundle? = session.getBundleForId(carWashPackage.bundleId)
 
@@ -112,7 +112,7 @@ class BuyWashesFragment : BaseCarWashFragment() {
 
 
         // Build the info box
-        carWashSession.getCarWashBundleCollection()?.let { collection ->
+        carWashSession.carWashBundleCollection?.let { collection ->
             bundleView.bindData(
                 R.drawable.icon_offers_legacy,
                 collection.description,

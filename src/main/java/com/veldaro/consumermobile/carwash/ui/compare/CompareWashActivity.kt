@@ -235,7 +235,7 @@ class CompareWashActivity : BaseActivity(), GridRecyclerViewFragment.GridViewLis
             showProgressDialog(true, getTopBarColor())
             progressOverlay.setImageDrawable(R.drawable.icon_carwash_profinish)
             extendSession(
-                session as BaseSession, object : BaseActivity.UniqueWorkTagObserver() {
+                session as BaseSession, object : BaseActivity.UniqueWorkTagObserver {
                     override fun onWorkFailed(statusCode: Int, error: ServerResponse, workInfo: WorkInfo?) {
                         hideProgressDialog()
                     }

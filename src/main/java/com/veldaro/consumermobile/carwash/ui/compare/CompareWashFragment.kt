@@ -100,8 +100,8 @@ class CompareWashFragment(
     fun onAddSuccess(viewId: Int) {
         // An id not in buttonMap makes this a no-op because of the safe calls.
         val button = buttonMap[viewId]
-        button?.icon = ContextCompat.getDrawable(parentActivity, R.drawable.icon_blue_circle_check)
-        button?.iconSize = resources.getDimensionPixelSize(R.dimen.compare_washes_package_add_button_size)
+        button?.setIcon(ContextCompat.getDrawable(parentActivity, R.drawable.icon_blue_circle_check))
+        button?.setIconSize(resources.getDimensionPixelSize(R.dimen.compare_washes_package_add_button_size))
         // Disabled so the same package can't be added twice. Only onAddFailure enables it again.
         button?.isEnabled = false
     }
@@ -109,7 +109,7 @@ class CompareWashFragment(
     fun onAddFailure(viewId: Int) {
         val button = buttonMap[viewId]
         // Clears any check icon and re-enables the button so the add can be retried.
-        button?.icon = null
+        button?.setIcon(null)
         button?.isEnabled = true
     }
     //endregion

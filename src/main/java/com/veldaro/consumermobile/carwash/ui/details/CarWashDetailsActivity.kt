@@ -386,7 +386,7 @@ class CarWashDetailsActivity : BaseActivity(), CarWashDetailInterface, CarWashHe
             "MyWashesPageWorker",
             "MyWashesPageWorker",
             ExistingWorkPolicy.KEEP,
-            MyWashesPageWorker.getOneTimeWorkRequest(),
+            MyWashesPageWorker.oneTimeWorkRequest,
             object : BaseActivity.UniqueWorkTagObserver {
                 // A failed fetch is not retried; only the progress dialog is closed.
                 override fun onWorkFailed(statusCode: Int, error: ServerResponse, workInfo: WorkInfo) {
@@ -404,7 +404,7 @@ class CarWashDetailsActivity : BaseActivity(), CarWashDetailInterface, CarWashHe
                 ) {
                     val activity = this@CarWashDetailsActivity
                     val myWashesPage: MyWashesPage =
-                        PreferenceObjectWriter.getMyWashesPage(activity.baseActivity)
+                        PreferenceObjectWriter.getMyWashesPage(activity.baseActivity)!!
                     val myWashes = myWashesPage.purchasedWashes
                     val activeWashes = myWashes.filter { myWash ->
                         myWash.washPackage?.id != null && myWash.washPackage?.id == activity.carWashPackage?.id

@@ -314,6 +314,13 @@ class CarWashDetailsFragment : BaseCarWashFragment() {
     }
 
     companion object {
+        /** Entries for the shared click listener and quantity adapter. */
+        @JvmStatic
+        fun onViewClick(fragment: CarWashDetailsFragment, view: View) = fragment.initializeQuantitySelectorClick(view)
+
+        @JvmStatic
+        fun onQuantityChanged(fragment: CarWashDetailsFragment, quantity: Int) = fragment.initializeQuantitySelectorLabel(quantity)
+
         private const val EXTRA_SESSION_ID =
             ("com.veldaro.consumermobile.carwash.details." +
                     "CarWashDetailsFragment.EXTRA_SESSION_ID")

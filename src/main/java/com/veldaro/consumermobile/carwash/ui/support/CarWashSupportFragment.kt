@@ -57,7 +57,7 @@ class CarWashSupportFragment : BaseCarWashFragment() {
     }
 
     private fun hideFirstNeedHelpSection() {
-        getCarwashHelp1().visibility = View.GONE
+        carwashHelp1.visibility = View.GONE
         bottomView.findViewById<View>(R.id.carwash_footer_divider_line1).visibility = View.GONE
     }
 

@@ -22,7 +22,7 @@ class SubscriptionsNetworkManager {
             // A new client per call, so each request carries the token passed in.
             val saci = SubscriptionsApiClientInterface(context, authToken)
             // A null response type means no body is read, and the result is discarded.
-            saci.execute(
+            saci.execute<Any?>(
                 context,
                 saci.api.cancelSubscriptionUsingDELETECall(subscriptionId, null),
                 null

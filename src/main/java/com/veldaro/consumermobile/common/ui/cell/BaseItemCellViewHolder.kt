@@ -120,7 +120,7 @@ open class BaseItemCellViewHolder(itemView: View) : BaseViewHolder(itemView) {
             val discountText = itemObject.discountText
             if (discountText != null && discountText.isNotEmpty()) {
                 specialsBadge.visibility = View.VISIBLE
-                specialsBadge.text = discountText
+                specialsBadge.setText(discountText)
             } else {
                 specialsBadge.visibility = View.GONE
             }

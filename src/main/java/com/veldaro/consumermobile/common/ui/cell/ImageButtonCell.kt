@@ -47,6 +47,5 @@ class ImageButtonCell : CommonCell {
     /**
      * The same id for every ImageButtonCell.
      */
-    override val adapterId: Int
-        get() = 105
+    override fun getAdapterId(): Int = 105
 }

@@ -146,7 +146,7 @@ class ImageButtonCellViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 RemoteVitoImageLoader.loadImageUsingAspectRatio(
                     context, imageButtonView, null, imageButtonCell.url,
                     imageButtonCell.calculatedWidth, null, true,
-                    object : RemoteVitoImageLoaderCallback() {
+                    object : RemoteVitoImageLoaderCallback {
                         override fun onFinalVitoImageSet(
                             id: Long,
                             imageRequest: VitoImageRequest,
@@ -167,7 +167,7 @@ class ImageButtonCellViewHolder(itemView: View) : BaseViewHolder(itemView) {
                             val borderColor = ContextCompat.getColor(context, R.color.primary_black)
 
                             val roundingParams: RoundingParams = RoundingParams.fromCornersRadius(borderRadius)
-                            roundingParams.setBorder(borderColor, context.resources.getDimensionPixelSize(R.dimen.image_button_tile_border))
+                            roundingParams.setBorder(borderColor, context.resources.getDimensionPixelSize(R.dimen.image_button_tile_border).toFloat())
                         }
 
                         // Intermediate images resize the tile too, using their own dimensions.

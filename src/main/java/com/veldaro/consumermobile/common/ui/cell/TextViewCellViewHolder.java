@@ -19,7 +19,7 @@ public class TextViewCellViewHolder extends BaseViewHolder {
 
     public TextViewCellViewHolder(@NonNull View itemView) {
         super(itemView);
-        this.textView = itemView.findViewById(R.ViewIds.cell_text_view_text_view);
+        this.textView = itemView.findViewById(R.id.cell_text_view_text_view);
     }
 
     @Override

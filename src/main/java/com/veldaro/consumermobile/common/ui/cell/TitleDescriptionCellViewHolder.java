@@ -22,10 +22,10 @@ public class TitleDescriptionCellViewHolder extends BaseViewHolder
 
 	public TitleDescriptionCellViewHolder(@NonNull View itemView) {
 		super(itemView);
-		titleTextView = (TextView)itemView.findViewById(R.ViewIds.cell_title_title);
-		descriptionTextView = (TextView)itemView.findViewById(R.ViewIds.cell_title_description);
-		cellHolder = (RelativeLayout)itemView.findViewById(R.ViewIds.cell_title_holder);
-		bottomLine = (View)itemView.findViewById(R.ViewIds.cell_title_bottom_line);
+		titleTextView = (TextView)itemView.findViewById(R.id.cell_title_title);
+		descriptionTextView = (TextView)itemView.findViewById(R.id.cell_title_description);
+		cellHolder = (RelativeLayout)itemView.findViewById(R.id.cell_title_holder);
+		bottomLine = (View)itemView.findViewById(R.id.cell_title_bottom_line);
 	}
 
 	private boolean onTitleLongClick(GridRecyclerViewFragment.GridViewListener listener, BaseActivity context, TitleDescriptionCell cell, int position, View v) {

@@ -49,7 +49,7 @@ class FeatureSliderActivity : BaseActivity(), GridRecyclerViewFragment.GridViewL
         val otherNoOfferzCardCell = NoOfferCardCell(
                 title = "You have no new offerz",
                 description = "Come back soon ;)",
-                callToActionText = "View All Offerz"
+                buttonText = "View All Offerz"
         )
 
         //Single Card

@@ -76,7 +76,7 @@ class ShimmerComponentActivity : BaseActivity(), View.OnClickListener {
             val skeletonLoadableView = v as VeldaroSkeletonLoadable
             // A tap on an idle view shimmers it for 5 seconds, while a tap during loading stops it
             // at once.
-            if (!skeletonLoadableView.isLoading) {
+            if (!skeletonLoadableView.getIsLoading()) {
                 skeletonLoadableView.startLoading()
                 Handler().postDelayed({
                     (v as VeldaroSkeletonLoadable).stopLoading()

@@ -77,7 +77,7 @@ class AmountSelectorEntryDialog : InfoDialogFragment() {
         }
 
         amountTextField.setValidationListener(object : VeldaroTextField.TextFieldValidationListener {
-            override fun getErrorTextForInput(text: String): String {
+            override fun getErrorTextForInput(text: String?): String? {
                 return when {
                     // The error message names whichever limits were supplied, matching the helper
                     // text chosen above.

@@ -420,7 +420,7 @@ class LandingPageActivity : BaseActivity(), View.OnClickListener {
 
                                 // Only stores with at least one EV stall support charge and pay;
                                 // any other store is shown as THIRD_PARTY.
-                                if (store.getStoreAttributes(baseActivity).evParkingTotalStalls > 0) {
+                                if (store!!.getStoreAttributes(baseActivity).evParkingTotalStalls > 0) {
                                     session =
                                         ChargeAndPayPreferenceObjectWriter.getChargeAndPaySession(
                                             baseActivity

@@ -22,8 +22,7 @@ import com.veldaro.consumermobile.common.util.VeldaroDisplay
 import com.veldaro.consumermobile.common.util.UiUtil
 
 class LandingPageFragment: BaseFragment() {
-	override val analyticsName: String?
-		get() = LandingPageFragment::class.simpleName
+	override fun getAnalyticsName(): String? = LandingPageFragment::class.simpleName
 	private var landingInfo: LandingPageInfo? = null
 	private lateinit var headerContainer: ConstraintLayout
 	private lateinit var headerTitle: VeldaroTextView
@@ -87,7 +86,7 @@ class LandingPageFragment: BaseFragment() {
 		actionButton.setOnClickListener(::onActionButtonClicked)
 		landingInfo?.let{
 			// Picks a description color that contrasts with the header background.
-			if (DesignSystemUtil.requiresLightText(parentActivity, it.backgroundColor)) {
+			if (DesignSystemUtil.requiresLightText(parentActivity, it.getBackgroundColor())) {
 				headerDescription.setTextColor(ContextCompat.getColor(parentActivity, R.color.white))
 			} else {
 				headerDescription.setTextColor(
@@ -102,9 +101,9 @@ class LandingPageFragment: BaseFragment() {
 		landingInfo?.apply {
 			// backgroundColor is a color resource id, so it is resolved before use. The top rip is
 			// tinted to blend with the header.
-			headerContainer.setBackgroundColor(ContextCompat.getColor(parentActivity, backgroundColor))
+			headerContainer.setBackgroundColor(ContextCompat.getColor(parentActivity, getBackgroundColor()))
 			ImageViewCompat.setImageTintList(topRip,
-					ColorStateList.valueOf(ContextCompat.getColor(parentActivity, backgroundColor)))
+					ColorStateList.valueOf(ContextCompat.getColor(parentActivity, getBackgroundColor())))
 			updateFragment(this)
 		}
 		return layout
@@ -121,16 +120,16 @@ class LandingPageFragment: BaseFragment() {
 	 */
 	fun updateFragment(landingInfo: LandingPageInfo) {
 		with (landingInfo) {
-			headerTitle.text = headline?.let{ getString(it) }
-			headerDescription.text = description?.let { getString(it) }
-			headerIcon.setImageDrawable(ContextCompat.getDrawable(parentActivity, icon))
+			headerTitle.text = getHeadline()?.let{ getString(it) }
+			headerDescription.text = getDescription()?.let { getString(it) }
+			headerIcon.setImageDrawable(ContextCompat.getDrawable(parentActivity, getIcon()))
 			// With no hero image, the existing drawable and size are kept.
-			heroImage?.let {
+			getHeroImage()?.let {
 				landingHeroImage.setImageDrawable(ContextCompat.getDrawable(parentActivity, it))
 				UiUtil.scaleImageViewToWidth(landingHeroImage, VeldaroDisplay.getScreenWidth(parentActivity))
 			}
-			message?.let{ footerMessage.text = getString(it)}
-			actionButtonText?.let{ actionButton.text = getString(it) }
+			getMessage()?.let{ footerMessage.text = getString(it)}
+			getActionButtonText()?.let{ actionButton.text = getString(it) }
 		}
 	}
 }

@@ -118,15 +118,15 @@ public class ActivePaymentMethodView extends RelativeLayout {
      */
     public void init(Context context, AttributeSet attrs) {
         View view = inflate(context, R.layout.component_active_payment_method_view, this);
-        root = view.findViewById(R.ViewIds.active_payment_view);
-        selectCardButton = root.findViewById(R.ViewIds.active_payment_add_card_button);
-        paymentMethodWidget = root.findViewById(R.ViewIds.active_payment_payment_widget);
-        warningLayout = root.findViewById(R.ViewIds.active_payment_error_warning_layout);
-        paymentHolder = root.findViewById(R.ViewIds.active_payment_payment_holder);
-        warningTextView = root.findViewById(R.ViewIds.active_payment_warning_text);
-        infoArea = root.findViewById(R.ViewIds.active_payment_info_area);
-        midDivider = root.findViewById(R.ViewIds.active_payment_mid_divider);
-        warningIcon = root.findViewById(R.ViewIds.active_payment_expired_card_warning_image);
+        root = view.findViewById(R.id.active_payment_view);
+        selectCardButton = root.findViewById(R.id.active_payment_add_card_button);
+        paymentMethodWidget = root.findViewById(R.id.active_payment_payment_widget);
+        warningLayout = root.findViewById(R.id.active_payment_error_warning_layout);
+        paymentHolder = root.findViewById(R.id.active_payment_payment_holder);
+        warningTextView = root.findViewById(R.id.active_payment_warning_text);
+        infoArea = root.findViewById(R.id.active_payment_info_area);
+        midDivider = root.findViewById(R.id.active_payment_mid_divider);
+        warningIcon = root.findViewById(R.id.active_payment_expired_card_warning_image);
         if (attrs != null) {
             Resources.Theme theme = context.getTheme();
             @SuppressLint("CustomViewStyleable") TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.ActivePaymentMethodView, 0, 0);

@@ -62,7 +62,7 @@ public class ButtonTabLayout extends ConstraintLayout {
      */
     private void init(Context context, AttributeSet attrs) {
         View view = inflate(context, R.layout.component_button_tab_layout, this);
-        buttonContainer = view.findViewById(R.ViewIds.button_tab_layout_container);
+        buttonContainer = view.findViewById(R.id.button_tab_layout_container);
         if (attrs != null) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             Resources.Theme theme = context.getTheme();
@@ -119,7 +119,7 @@ public class ButtonTabLayout extends ConstraintLayout {
             values.add(string);
             View button =
                     inflater.inflate(R.layout.component_button_tab_layout_item, buttonContainer, false);
-            TextView textView = button.findViewById(R.ViewIds.component_tab_layout_button_text_view);
+            TextView textView = button.findViewById(R.id.component_tab_layout_button_text_view);
             textView.setText(string);
             LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) button.getLayoutParams(); //cast to the parent's (LinearLayout) LayoutParams
             llp.weight = 1f;
@@ -171,7 +171,7 @@ public class ButtonTabLayout extends ConstraintLayout {
      */
     public void selectTextIfMatches(@NonNull String text) {
         for (View button : buttons) {
-            TextView textView = button.findViewById(R.ViewIds.component_tab_layout_button_text_view);
+            TextView textView = button.findViewById(R.id.component_tab_layout_button_text_view);
             if (!text.equals(textView.getText().toString())) {
                 setNotSelected(button, textView);
             } else {
@@ -219,7 +219,7 @@ public class ButtonTabLayout extends ConstraintLayout {
 
     public void unselectAll() {
         for (View button : buttons) {
-            TextView textView = button.findViewById(R.ViewIds.component_tab_layout_button_text_view);
+            TextView textView = button.findViewById(R.id.component_tab_layout_button_text_view);
             setNotSelected(button, textView);
         }
     }

@@ -48,10 +48,10 @@ public class CheckableImageTextItemLayout extends ConstraintLayout {
     private void init(Context context, AttributeSet attrs)
     {
         View view = inflate(context, R.layout.component_veldaro_go_reward, this);
-        constraintLayout = view.findViewById(R.ViewIds.rewards_item_container);
-        imageView = view.findViewById(R.ViewIds.rewards_image);
-        textView = view.findViewById(R.ViewIds.rewards_title);
-        checkBox = view.findViewById(R.ViewIds.rewards_check);
+        constraintLayout = view.findViewById(R.id.rewards_item_container);
+        imageView = view.findViewById(R.id.rewards_image);
+        textView = view.findViewById(R.id.rewards_title);
+        checkBox = view.findViewById(R.id.rewards_check);
         textView.setText(title);
         RemoteImageLoader.loadImage(context, imageView, drawableUrl);
         // inflate with a root returns that root, so this makes the layout itself clickable and

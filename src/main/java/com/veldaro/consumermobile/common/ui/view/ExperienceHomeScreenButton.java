@@ -45,9 +45,9 @@ public class ExperienceHomeScreenButton extends FrameLayout {
     private void init(Context context, AttributeSet attrs) {
 
         View root = inflate(context, R.layout.component_experience_button, this);
-        buttonImageView = root.findViewById(R.ViewIds.experience_button_image_view);
-        buttonTextView = root.findViewById(R.ViewIds.experience_button_text_view);
-        buttonLayout = root.findViewById(R.ViewIds.experience_button_container);
+        buttonImageView = root.findViewById(R.id.experience_button_image_view);
+        buttonTextView = root.findViewById(R.id.experience_button_text_view);
+        buttonLayout = root.findViewById(R.id.experience_button_container);
 
         if (attrs != null) {
             // The indices below are positions in the R.styleable.ExperienceHomeScreenButton array.

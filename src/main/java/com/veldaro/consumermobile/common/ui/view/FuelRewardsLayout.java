@@ -35,9 +35,9 @@ public class FuelRewardsLayout extends ConstraintLayout {
     private void init(Context context, AttributeSet attrs) {
         View root = inflate(context, R.layout.component_fuel_reward, this);
 
-        TextView titleTextView = root.findViewById(R.ViewIds.fuel_reward_name);
-        TextView descriptionTextView = root.findViewById(R.ViewIds.fuel_reward_description);
-        veldaroButton = root.findViewById(R.ViewIds.fuel_reward_purchase_button);
+        TextView titleTextView = root.findViewById(R.id.fuel_reward_name);
+        TextView descriptionTextView = root.findViewById(R.id.fuel_reward_description);
+        veldaroButton = root.findViewById(R.id.fuel_reward_purchase_button);
 
         if(title != null) {
             titleTextView.setText(title);

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 /**
  * Observer that forwards each emitted value to function.
  */
-class FunctionObserver(val function: androidx.camera.core.impl.utils.a) : Observer<Any?>, FunctionAdapter {
+class FunctionObserver(val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(value: Any?) {
         function(value)
     }

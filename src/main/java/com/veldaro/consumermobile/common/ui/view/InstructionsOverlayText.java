@@ -54,9 +54,9 @@ public class InstructionsOverlayText extends LinearLayout {
     private void init(Context context, AttributeSet attrs) {
 
         View root = inflate(context, R.layout.component_instruction_overlay, this);
-        TextView title = root.findViewById(R.ViewIds.instructions_overlay_title_text);
-        TextView description = root.findViewById(R.ViewIds.instructions_overlay_description_text);
-        LinearLayout backgroundLayout = root.findViewById(R.ViewIds.instructions_overlay_background);
+        TextView title = root.findViewById(R.id.instructions_overlay_title_text);
+        TextView description = root.findViewById(R.id.instructions_overlay_description_text);
+        LinearLayout backgroundLayout = root.findViewById(R.id.instructions_overlay_background);
 
         if (attrs != null) {
             // Index mapping: 0 arrow direction, 1 description, 2 gravity, 3/4/5/6

@@ -41,8 +41,8 @@ public class InstructiveTextHeader extends ConstraintLayout {
         View root = inflate(context, R.layout.component_header_instructions, this );
 
         ConstraintLayout layout = (ConstraintLayout) root;
-        textView = (TextView) layout.findViewById(R.ViewIds.instructive_header_text);
-        progressBar = (ProgressBar) layout.findViewById(R.ViewIds.instructive_header_spinner);
+        textView = (TextView) layout.findViewById(R.id.instructive_header_text);
+        progressBar = (ProgressBar) layout.findViewById(R.id.instructive_header_spinner);
 
         if (attrs != null) {
             TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.InstructiveTextHeader, 0, 0);

@@ -51,7 +51,7 @@ public class ItemSpecialBadge extends ConstraintLayout {
         }
 
         View root = inflate(context, R.layout.component_special_badge, this);
-        specialsText = root.findViewById(R.ViewIds.specials_badge_title);
+        specialsText = root.findViewById(R.id.specials_badge_title);
         specialsText.setText(text);
     }
 

@@ -159,13 +159,13 @@ class OffersSlider @JvmOverloads constructor(
                 val punchCard = offer.punchCard
                 // A missing punch card object gives 0 current and 0 required punches.
                 val info = PunchCardInfo(
-                    id = null,
+                    sortOrder = null,
                     title = offer.offerName,
-                    imageURL = offer.imageURL,
-                    subtitle = offer.offerDescription,
-                    dateExpires = offer.expirationYMD,
-                    currentPunches = punchCard?.currentPunches ?: 0,
-                    requiredPunches = punchCard?.requiredPunches ?: 0
+                    imageUrl = offer.imageURL,
+                    description = offer.offerDescription,
+                    expiration = offer.expirationYMD,
+                    punchesEarned = punchCard?.getCurrentPunches() ?: 0,
+                    punchesRequired = punchCard?.getRequiredPunches() ?: 0
                 )
                 PunchCardCell(info)
             } else {
@@ -178,20 +178,18 @@ class OffersSlider @JvmOverloads constructor(
                     null
                 }
 
-                // A missing offerId becomes -1. A balance of 1 or less leaves offerQuantity null.
+                // A missing offerId becomes -1. A balance of 1 or less leaves numberActivated null.
                 val info = OfferCardInfo(
-                    id = null,
-                    image = mDto,
+                    sortOrder = null,
+                    offerImg = mDto,
                     title = offer.offerName,
-                    subtitle = offer.offerDescription,
-                    dateExpires = offer.expirationYMD,
-                    priceCents = null,
-                    associatedPromotionAlternateId = offer.offerId ?: -1,
-                    hasLoyalty = true,
-                    shouldLogTap = false,
-                    offerQuantity = offer.balance?.takeIf { it > 1 }
+                    description = offer.offerDescription,
+                    expiration = offer.expirationYMD,
+                    addBtn = null,
+                    offerId = offer.offerId ?: -1,
+                    numberActivated = offer.balance?.takeIf { it > 1 }
                 )
-                OfferCardCell(info, hasLoyalty = true, isModal = false)
+                OfferCardCell(info, isActivated = false, showRemove = true)
             }
         }
 
@@ -206,16 +204,16 @@ class OffersSlider @JvmOverloads constructor(
             )
             recyclerView.adapter =
                 BaseHorizontalRecyclerPagerAdapter(
-                    parentActivity = parentActivity,
-                    cards = noOffersCells,
-                    gridViewListener = parentActivity as GridRecyclerViewFragment.GridViewListener,
+                    parentActivity,
+                    noOffersCells,
+                    parentActivity as GridRecyclerViewFragment.GridViewListener,
                 )
         } else {
             recyclerView.adapter =
                 BaseHorizontalRecyclerPagerAdapter(
-                    parentActivity = parentActivity,
-                    cards = cards,
-                    gridViewListener = parentActivity as GridRecyclerViewFragment.GridViewListener,
+                    parentActivity,
+                    cards,
+                    parentActivity as GridRecyclerViewFragment.GridViewListener,
                 )
         }
 

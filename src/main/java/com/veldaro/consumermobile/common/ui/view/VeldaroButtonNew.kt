@@ -298,6 +298,11 @@ class VeldaroButtonNew : FrameLayout, VeldaroSkeletonLoadable {
 
     fun getText(): String = textView.text.toString()
 
+    /** Kotlin callers read and set the text as a property too. */
+    var text: String
+        @JvmName("textValue") get() = getText()
+        @JvmName("textUpdate") set(value) = setText(value)
+
     fun hideButtonProgress() {
         buttonProgressBar?.visibility = View.GONE
     }

@@ -107,7 +107,7 @@ class VeldaroMainPromoGroup : ConstraintLayout {
                     // back to a string resource.
                     text = buttonInfo.text ?: ""
 
-                    colorTheme = 2
+                    setColorTheme(2)
                     setOnClickListener {
                         val action = buttonInfo.action
                         // A null action or one DeepLinkHandler doesn't accept makes the click do

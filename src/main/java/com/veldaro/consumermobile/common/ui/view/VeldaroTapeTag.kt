@@ -170,6 +170,11 @@ class VeldaroTapeTag : ConstraintLayout {
         tapeTextView.text = text
     }
 
+    /** Kotlin callers read and set the text as a property too. */
+    var text: String
+        @JvmName("textValue") get() = tapeTextView.text.toString()
+        @JvmName("textUpdate") set(value) = setText(value)
+
     @IntDef(
         value = [EXTRA_SMALL, SMALL, MEDIUM, LARGE]
     )

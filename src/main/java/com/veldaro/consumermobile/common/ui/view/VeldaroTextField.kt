@@ -128,6 +128,11 @@ class VeldaroTextField : ConstraintLayout {
         return inputEditText.text.toString()
     }
 
+    /** Kotlin callers read and set the text as a property too. */
+    var text: String
+        @JvmName("textValue") get() = getText()
+        @JvmName("textUpdate") set(value) = setText(value)
+
     /**
      * Hides the validation message below the text field
      */
@@ -214,7 +219,7 @@ class VeldaroTextField : ConstraintLayout {
      * @param numLines number of lines to show before scrolling
      */
     fun setLines(numLines: Int) {
-        inputEditText.lines = numLines
+        inputEditText.setLines(numLines)
     }
 
     /**
@@ -423,7 +428,7 @@ class VeldaroTextField : ConstraintLayout {
             // number of lines
             if (typedArray.hasValue(R.styleable.VeldaroTextField_line_count)) {
                 val numLines = typedArray.getInt(R.styleable.VeldaroTextField_line_count, 1)
-                inputEditText.lines = numLines
+                inputEditText.setLines(numLines)
             }
 
             // helper text

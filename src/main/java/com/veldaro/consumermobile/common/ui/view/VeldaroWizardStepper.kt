@@ -89,7 +89,7 @@ class VeldaroWizardStepper : ConstraintLayout {
             stepperLayout.addView(dashedLine)
             // Only completed steps respond to clicks, so the user can jump back but never forward.
             stepButton.setOnClickListener {
-                if (stepButton.getStepState() == VeldaroStepperButton.StepState.COMPLETED_STEP) {
+                if (stepButton.stepState == VeldaroStepperButton.StepState.COMPLETED_STEP) {
                     setStep(i)
                 }
             }
@@ -224,7 +224,7 @@ class VeldaroWizardStepper : ConstraintLayout {
         adjustViewsForStep()
     }
 
-    interface StepChangeListener {
+    fun interface StepChangeListener {
         /**
          * currentStep is one-based.
          */

@@ -51,8 +51,8 @@ public class WellaZoInstructionView extends ConstraintLayout {
     {
 
         View view = inflate(context, R.layout.component_age_verify_instruction, this);
-        numberTextView = view.findViewById(R.ViewIds.age_verification_number);
-        instructionTextView = view.findViewById(R.ViewIds.age_verification_step);
+        numberTextView = view.findViewById(R.id.age_verification_number);
+        instructionTextView = view.findViewById(R.id.age_verification_step);
         if (attrs != null) {
             Resources.Theme theme = context.getTheme();
             @SuppressLint("CustomViewStyleable") TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.WellaZoInstructionView, 0, 0);

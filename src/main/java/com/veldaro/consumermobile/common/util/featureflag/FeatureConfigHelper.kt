@@ -143,6 +143,14 @@ class FeatureConfigHelper {
             return FeatureFlagPreferenceObjectWriter.isLoginRegisterRedesignConfigEnabled(context)
         }
 
+        /**
+         * Like the login redesign, always reads the local store, which setHomeRedesignLocalConfig
+         * writes; it is on until that sets it off.
+         */
+        fun isHomeRedesignEnabled(context: Context): Boolean {
+            return FeatureFlagPreferenceObjectWriter.isHomeRedesignLocalConfigEnabled(context)
+        }
+
         fun isOffersRedesignEnabled(context: Context): Boolean {
             return if (isLocalConfigEnabled(context)) {
                 FeatureFlagPreferenceObjectWriter.isOffersRedesignEnabled(context)

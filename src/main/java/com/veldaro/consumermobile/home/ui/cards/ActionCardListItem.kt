@@ -21,8 +21,10 @@ import com.veldaro.consumermobile.common.util.RemoteVitoImageLoader
 import com.veldaro.consumermobile.common.util.RemoteVitoImageLoaderCallback
 
 class ActionCardListItem : VeldaroCard, VeldaroSkeletonLoadable {
-    override var isLoading: Boolean = false
+    var isLoading: Boolean = false
         private set
+
+    override fun getIsLoading(): Boolean = isLoading
 
     private lateinit var label: VeldaroTextView
     private lateinit var subtitle: VeldaroTextView
@@ -123,12 +125,12 @@ class ActionCardListItem : VeldaroCard, VeldaroSkeletonLoadable {
     }
 
     fun setTagColorTheme(colorTheme: Int) {
-        lowEmphasistag.colorTheme = colorTheme
+        lowEmphasistag.setColorTheme(colorTheme)
     }
 
     fun setTagText(text: String?) {
         text?.run {
-            lowEmphasistag.text = text
+            lowEmphasistag.setText(this)
             lowEmphasistag.setVisibility(View.VISIBLE)
         } ?: run {
             lowEmphasistag.setVisibility(View.GONE)
@@ -169,7 +171,7 @@ class ActionCardListItem : VeldaroCard, VeldaroSkeletonLoadable {
         if (!isLoading) {
             isLoading = true
             lowEmphasistag.setVisibility(View.VISIBLE)
-            lowEmphasistag.text = "Dummy Text"
+            lowEmphasistag.setText("Dummy Text")
             image.startLoading()
             label.startLoading()
             subtitle.startLoading()

@@ -34,8 +34,10 @@ class FuelOfferCard @JvmOverloads constructor(
     /**
      * Changed only by startLoading and stopLoading.
      */
-    override var isLoading: Boolean = false
+    var isLoading: Boolean = false
         private set
+
+    override fun getIsLoading(): Boolean = isLoading
 
     fun enableSpendablePtzBtn(enable: Boolean) {
         spendablePtzBtn.isEnabled = enable
@@ -52,7 +54,7 @@ class FuelOfferCard @JvmOverloads constructor(
         spendablePtzBtn.setAnalyticsData(Analytics.EventName.HOMESCREEN_SPEND_PTS_BUTTON_FUEL, null)
 
         // Gives the text button's skeleton placeholder the app's default rounded corners.
-        viewFuelSavingsBtn.setSkeletonCornerRadius(resources.getDimensionPixelSize(R.dimen.default_corner_radius))
+        viewFuelSavingsBtn.setSkeletonCornerRadius(resources.getDimensionPixelSize(R.dimen.default_corner_radius).toFloat())
 
         return view
     }
@@ -61,7 +63,7 @@ class FuelOfferCard @JvmOverloads constructor(
         setStrokeType(1)
 
         // If no child view exists the padding is skipped.
-        getChildView()?.setPadding(
+        childView?.setPadding(
             resources.getDimensionPixelSize(R.dimen.common_margin_large),
             resources.getDimensionPixelSize(R.dimen.fuel_card_available_ptz_top_padding),
             resources.getDimensionPixelSize(R.dimen.common_margin_large),
@@ -100,7 +102,7 @@ class FuelOfferCard @JvmOverloads constructor(
     fun setNoAvailablePtz() {
         setStrokeType(3)
 
-        getChildView()?.setPadding(
+        childView?.setPadding(
             resources.getDimensionPixelSize(R.dimen.common_margin_medium),
             resources.getDimensionPixelSize(R.dimen.fuel_card_no_ptz_vertical_padding),
             resources.getDimensionPixelSize(R.dimen.common_margin_medium),

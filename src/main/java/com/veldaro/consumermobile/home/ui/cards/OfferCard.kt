@@ -84,7 +84,7 @@ class OfferCard @JvmOverloads constructor(
      * changing its text and icon
      */
     fun activateOffer() {
-        offerBtn.icon = ContextCompat.getDrawable(context, R.drawable.icon_red_circle_check)
+        offerBtn.setIcon(ContextCompat.getDrawable(context, R.drawable.icon_red_circle_check))
         offerBtn.text = ContextCompat.getString(context, R.string.offer_activated_btn_text)
         // Clearing the click listener stops later taps on an activated offer from sending
         // onActivateOfferClicked again.
@@ -117,7 +117,7 @@ class OfferCard @JvmOverloads constructor(
         if (isActivated) {
             activateOffer()
         } else {
-            offerBtn.icon = null
+            offerBtn.setIcon(null)
             offerBtn.text = ContextCompat.getString(context, R.string.offer_not_activated_btn_text)
         }
 
@@ -135,7 +135,7 @@ class OfferCard @JvmOverloads constructor(
         }
 
         if (numberActivated != null) {
-            offersTag.text = context.getString(R.string.offer_activated_number, numberActivated)
+            offersTag.setText(context.getString(R.string.offer_activated_number, numberActivated))
             offersTag.visibility = View.VISIBLE
         } else {
             offersTag.visibility = View.GONE

@@ -187,8 +187,8 @@ class LoyaltySectionView @JvmOverloads constructor(
             // BaseActivity, and because the list is not empty it also makes the view-offers button
             // visible.
             setFeaturedOfferCards(context as BaseActivity, listOf(OfferCardCell(OfferCardInfo(
-                    imgUrl = null, bkgImgUrl = null, cardTitle = "Dummy Title",
-                    cardDescription = "Dummy Description", cardDetail = "Dummy Exp", landingPageUrl = null, -1),
+                    sortOrder = null, offerImg = null, title = "Dummy Title",
+                    description = "Dummy Description", expiration = "Dummy Exp", addBtn = null, offerId = -1),
                     false, false, true)))
             isLoading = true
         }

@@ -71,13 +71,13 @@ class MoreStuffSectionView : BaseHomeSectionView, VeldaroSkeletonLoadable {
         moreStuffSection.promoList?.forEachIndexed { index, button ->
             val imageUrl = button.imageUrl
             PromoCard(context).apply {
-                strokeType = 1
-                scaleToWidth = true
+                setStrokeType(1)
+                setScaleToWidth(true)
                 // Skeleton cards get no image, shadow or click listener, only a loading state.
                 if (!isSkeleton) {
                     setImage(imageUrl)
                     showShadow(true)
-                    listener = View.OnClickListener {
+                    setListener(View.OnClickListener {
                         val sectionView = this@MoreStuffSectionView
                         Analytics.sendHomeScreenEvent(
                             sectionView.context,
@@ -98,7 +98,7 @@ class MoreStuffSectionView : BaseHomeSectionView, VeldaroSkeletonLoadable {
                                 sectionView.context.startActivity(browserIntent)
                             }
                         }
-                    }
+                    })
                 } else {
                     startLoading()
                 }

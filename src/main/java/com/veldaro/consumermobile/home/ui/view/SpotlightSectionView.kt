@@ -295,7 +295,7 @@ class SpotlightSectionView : BaseHomeSectionView, VeldaroSkeletonLoadable {
                         resources.getDimensionPixelSize(R.dimen.common_margin_xs),
                         resources.getDimensionPixelSize(R.dimen.action_card_small_icon_size),
                         resources.getDimensionPixelSize(R.dimen.action_card_small_icon_size)
-                    ).also { c -> c.setBorder(true) }
+                    ).also { c -> c.border = true }
                 )
             }
             val promoAdapter =
@@ -403,7 +403,7 @@ class SpotlightSectionView : BaseHomeSectionView, VeldaroSkeletonLoadable {
                         resources.getDimensionPixelSize(R.dimen.common_margin_xs),
                         resources.getDimensionPixelSize(R.dimen.action_card_small_icon_size),
                         resources.getDimensionPixelSize(R.dimen.action_card_small_icon_size)
-                    ).also { c -> c.setBorder(true) }
+                    ).also { c -> c.border = true }
                 )
             }
             val promoAdapter =

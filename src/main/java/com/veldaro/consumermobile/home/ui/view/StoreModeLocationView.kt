@@ -39,8 +39,8 @@ class StoreModeLocationView : ConstraintLayout {
         findBtn = view.findViewById(R.id.store_mode_location_find_btn)
 
         // Set specific button properties
-        shareBtn.buttonIconSize = R.dimen.button_icon_tiny
-        findBtn.buttonIconSize = R.dimen.button_icon_tiny
+        shareBtn.setButtonIconSize(R.dimen.button_icon_tiny)
+        findBtn.setButtonIconSize(R.dimen.button_icon_tiny)
 
         // Set specific icons
         shareBtn.setIcon(ContextCompat.getDrawable(context, R.drawable.location_share_white))

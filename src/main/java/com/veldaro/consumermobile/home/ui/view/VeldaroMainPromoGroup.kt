@@ -222,7 +222,7 @@ class VeldaroMainPromoGroup : ConstraintLayout, VeldaroSkeletonLoadable {
                 context.resources.getDimensionPixelSize(R.dimen.homescreen_main_promo_skeleton_height)
 
             val listener: RemoteVitoImageLoaderCallback =
-                object : RemoteVitoImageLoaderCallback() {
+                object : RemoteVitoImageLoaderCallback {
                     // On a failed load the default image is shown at screen width, with its height
                     // keeping the drawable's own aspect ratio.
                     override fun onFailure(ex: Throwable) {

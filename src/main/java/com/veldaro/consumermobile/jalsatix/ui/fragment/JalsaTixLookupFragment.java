@@ -21,7 +21,7 @@ import com.veldaro.consumermobile.common.ui.view.VeldaroEditText;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import u9.StoreFilterClickListener;
+import listeners.BarcodeEntryValidationListener;
 
 /**
  * Screen for typing a barcode by hand. The sample image pages through the three formats with the
@@ -88,7 +88,7 @@ public class JalsaTixLookupFragment extends BaseFragment {
         forwardButton.setOnClickListener(this::forwardClicked);
         backwardButton.setOnClickListener(this::backwardClicked);
 
-        entry.setEditTextValidationListener(fragmentManager, new StoreFilterClickListener(this));
+        entry.setEditTextValidationListener(fragmentManager, new BarcodeEntryValidationListener(this));
         entry.getTextInputEditText().addTextChangedListener(new MultiTextWatcher(this, 8));
         // This class never re-enables the button itself.
         lookup.setEnabled(false);
@@ -137,4 +137,25 @@ public class JalsaTixLookupFragment extends BaseFragment {
         }
     }
 
+    // Accessors for the text watcher and validation listener, which pick the sample image from
+    // the length of the entered barcode.
+    public static int getLookupType(JalsaTixLookupFragment fragment) {
+        return fragment.currentBarcode;
+    }
+
+    public static void setLookupType(JalsaTixLookupFragment fragment, @BARCODE int type) {
+        fragment.currentBarcode = type;
+    }
+
+    public static void applyLookupType(JalsaTixLookupFragment fragment, @BARCODE int type) {
+        fragment.setBarcodeImage(type);
+    }
+
+    public static VeldaroButton getSubmitButton(JalsaTixLookupFragment fragment) {
+        return fragment.lookup;
+    }
+
+    public static VeldaroEditText getInputField(JalsaTixLookupFragment fragment) {
+        return fragment.entry;
+    }
 }

@@ -20,7 +20,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 import listeners.BarcodeEntryValidationListener;
-import watchers.FragmentTextWatcher;
+import app.ui.listeners.MultiTextWatcher;
 
 public class ScanAndGoBarcodeTroubleFragment extends BaseFragment {
 
@@ -100,7 +100,7 @@ public class ScanAndGoBarcodeTroubleFragment extends BaseFragment {
 
         entry.setEditTextValidationListener(fragmentManager, new BarcodeEntryValidationListener(this));
 
-        entry.getTextInputEditText().addTextChangedListener(new FragmentTextWatcher(this, 7));
+        entry.getTextInputEditText().addTextChangedListener(new MultiTextWatcher(this, 7));
 
         // Nothing in this class enables the button again.
         lookup.setEnabled(false);
@@ -149,4 +149,25 @@ public class ScanAndGoBarcodeTroubleFragment extends BaseFragment {
         entry.setText(barcode);
     }
 
+    // Accessors for the text watcher and validation listener, which pick the sample image from
+    // the length of the entered barcode.
+    public static int getLookupType(ScanAndGoBarcodeTroubleFragment fragment) {
+        return fragment.currentBarcode;
+    }
+
+    public static void setLookupType(ScanAndGoBarcodeTroubleFragment fragment, @BARCODE int type) {
+        fragment.currentBarcode = type;
+    }
+
+    public static void applyLookupType(ScanAndGoBarcodeTroubleFragment fragment, @BARCODE int type) {
+        fragment.setBarcodeImage(type);
+    }
+
+    public static VeldaroButton getSubmitButton(ScanAndGoBarcodeTroubleFragment fragment) {
+        return fragment.lookup;
+    }
+
+    public static VeldaroEditText getInputField(ScanAndGoBarcodeTroubleFragment fragment) {
+        return fragment.entry;
+    }
 }

@@ -348,10 +348,22 @@ class AvailableOffersFragment : BaseFragment() {
             offer.offerId ?: -1,
             true,
             showButton,
-            balance = offer.balance?.takeIf { it > 1 },
+            numberActivated = offer.balance?.takeIf { it > 1 },
         )
 
     companion object {
+        /** Entries for the shared click listener and refresh adapter: both reload the offers. */
+        @JvmStatic
+        fun onViewClick(fragment: AvailableOffersFragment, view: View) {
+            fragment.fragmentListener?.updateOffers()
+        }
+
+        @JvmStatic
+        fun refreshOffers(fragment: AvailableOffersFragment) {
+            fragment.swipeRefreshLayout.isRefreshing = true
+            fragment.fragmentListener?.updateOffers()
+        }
+
         private const val EXTRA_OFFERS =
             "com.veldaro.consumermobile.loyalty.ui.fragment.AvailableOffersFragment.EXTRA_OFFERS"
         private const val EXTRA_OFFERS_ERROR =

@@ -375,4 +375,12 @@ public class FuelOffersFragment extends BaseFragment {
         void getTheCard();
 
     }
+
+    /**
+     * Refresh entry for the shared refresh adapter: asks the host to reload fuel rewards, as the
+     * swipe gesture does.
+     */
+    public static void refreshOffers(FuelOffersFragment fragment) {
+        fragment.listener.refreshFuel();
+    }
 }

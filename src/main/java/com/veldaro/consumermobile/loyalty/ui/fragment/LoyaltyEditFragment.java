@@ -185,4 +185,12 @@ public class LoyaltyEditFragment extends BaseFragment {
     public interface LoyaltyEditFragmentInterface {
         void enableSave(boolean enableButton);
     }
+
+    /**
+     * Click entry for the shared click listener: hands the remove button to the host, as the
+     * button's own listener does.
+     */
+    public static void onViewClick(LoyaltyEditFragment fragment, View view) {
+        fragment.baseFragmentListener.onButtonClicked(fragment.editRemoveCard);
+    }
 }

@@ -12,10 +12,12 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.work.ExistingWorkPolicy;
+import androidx.fragment.app.FragmentManager;
 
 import com.veldaro.consumermobile.R;
 import com.veldaro.consumermobile.account.ui.register.AddPhysicalCardFragment;
 import com.veldaro.consumermobile.common.ui.BaseActivity;
+import com.veldaro.consumermobile.common.ui.view.TextNotificationWidget;
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
 import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
 import com.veldaro.consumermobile.common.ui.fragment.BaseFragment;
@@ -447,4 +449,37 @@ public class LoyaltyCardActivity extends BaseActivity
             super.onClick(view);
         }
     }
+
+    // Accessors for the card observers in loyalty.observers and the shared click listener, which
+    // reach this activity's state from outside its package.
+    public static BaseActivity getAddCardBaseActivity(LoyaltyCardActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getAlertBaseActivity(LoyaltyCardActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getEditBaseActivity(LoyaltyCardActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getGridBaseActivity(LoyaltyCardActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getHostBaseActivity(LoyaltyCardActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getLoadBaseActivity(LoyaltyCardActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getPrimaryBaseActivity(LoyaltyCardActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getResultBaseActivity(LoyaltyCardActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getSaveBaseActivity(LoyaltyCardActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getWalletBaseActivity(LoyaltyCardActivity activity) { return activity.baseActivity; }
+    public static FragmentManager getAddFragmentManager(LoyaltyCardActivity activity) { return activity.fragmentManager; }
+    public static FragmentManager getBackFragmentManager(LoyaltyCardActivity activity) { return activity.fragmentManager; }
+    public static FragmentManager getClickFragmentManager(LoyaltyCardActivity activity) { return activity.fragmentManager; }
+    public static FragmentManager getContainerFragmentManager(LoyaltyCardActivity activity) { return activity.fragmentManager; }
+    public static FragmentManager getHostFragmentManager(LoyaltyCardActivity activity) { return activity.fragmentManager; }
+    public static FragmentManager getReplaceFragmentManager(LoyaltyCardActivity activity) { return activity.fragmentManager; }
+    public static List<LoyaltyCard> getCards(LoyaltyCardActivity activity) { return activity.cards; }
+    public static void setCards(LoyaltyCardActivity activity, List<LoyaltyCard> cards) { activity.cards = cards; }
+    public static String getPendingCardNumber(LoyaltyCardActivity activity) { return activity.pendingCardNumber; }
+    public static void clearPendingCardNumber(LoyaltyCardActivity activity) { activity.pendingCardNumber = null; }
+    public static LoyaltyCard getPendingLoyaltyCardDTO(LoyaltyCardActivity activity) { return activity.pendingLoyaltyCardDTO; }
+    public static void setPendingLoyaltyCardDTO(LoyaltyCardActivity activity, LoyaltyCard card) { activity.pendingLoyaltyCardDTO = card; }
+    public static LoyaltyCardWalletFragment getLoyaltyCardWalletFragment(LoyaltyCardActivity activity) { return activity.loyaltyCardWalletFragment; }
+    public static LoyaltyEditFragment getLoyaltyEditFragment(LoyaltyCardActivity activity) { return activity.loyaltyEditFragment; }
+    public static void setLoyaltyEditFragment(LoyaltyCardActivity activity, LoyaltyEditFragment fragment) { activity.loyaltyEditFragment = fragment; }
+    public static TextNotificationWidget getTextNotificationWidget(LoyaltyCardActivity activity) { return activity.textNotification; }
+    public static View getContentViewRef(LoyaltyCardActivity activity) { return activity.contentView; }
+    public static String getTagName(LoyaltyCardActivity activity) { return activity.TAG; }
+    public static String getTagValue(LoyaltyCardActivity activity) { return activity.TAG; }
+    public static void loadCard(LoyaltyCardActivity activity) { activity.enqueueWorkers(); }
 }

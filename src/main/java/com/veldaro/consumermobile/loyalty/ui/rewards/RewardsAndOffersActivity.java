@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.work.ExistingWorkPolicy;
+import androidx.fragment.app.FragmentManager;
 
 import com.soltefen.mobile.Glassbox;
 import com.google.android.gms.pay.Pay;
@@ -50,6 +51,7 @@ import com.veldaro.consumermobile.common.ui.tutorial.TutorialPreferenceWriter;
 import com.veldaro.consumermobile.common.ui.view.BaseTabItem;
 import com.veldaro.consumermobile.common.ui.view.DualTabPagerItem;
 import com.veldaro.consumermobile.common.ui.view.RewardsWidget;
+import com.veldaro.consumermobile.common.ui.view.VeldaroViewPager;
 import com.veldaro.consumermobile.common.ui.webview.WebViewFragment;
 import com.veldaro.consumermobile.common.util.DebugUtil;
 import com.veldaro.consumermobile.common.util.EncryptionHelper;
@@ -222,7 +224,7 @@ public class RewardsAndOffersActivity extends BaseDualPagerActivity implements G
 	 * An available-points value of -1 counts as unknown and gives 0, the same as a missing loyalty
 	 * status.
 	 */
-	private int getCurrentPoints() {
+	int getCurrentPoints() {
 		int currentPoints = 0;
 		LoyaltyTierStatus loyaltyTierStatus = PreferenceObjectWriter.getLoyalty(baseActivity);
 		if (loyaltyTierStatus != null && loyaltyTierStatus.getAvailablePoints() != -1)
@@ -1310,4 +1312,72 @@ public class RewardsAndOffersActivity extends BaseDualPagerActivity implements G
 	 * STARTED, which registerForActivityResult requires.
 	 */
 	protected ActivityResultLauncher<Void> wellaZoLauncher = registerForActivityResult(new AgeVerificationActivity.WellaZoContract(), this::wellaZoResult);
+
+	// Accessors for the work observers and listeners of this package, which live in classes of
+	// their own and reach the activity's state through these.
+	static boolean isAllSpent(RewardsAndOffersActivity activity) { return activity.allSpent; }
+	static BaseActivity getBaseActivityForOffers(RewardsAndOffersActivity activity) { return activity.baseActivity; }
+	static BaseActivity getBaseActivityForGrid(RewardsAndOffersActivity activity) { return activity.baseActivity; }
+	static BaseActivity getBaseActivityForStatus(RewardsAndOffersActivity activity) { return activity.baseActivity; }
+	static BaseActivity getBaseActivityForTier(RewardsAndOffersActivity activity) { return activity.baseActivity; }
+	static BaseActivity getBaseActivityForRefresh(RewardsAndOffersActivity activity) { return activity.baseActivity; }
+	static BaseActivity getBaseActivityForReward(RewardsAndOffersActivity activity) { return activity.baseActivity; }
+	static BaseActivity getBaseActivityForSpend(RewardsAndOffersActivity activity) { return activity.baseActivity; }
+	static BaseActivity getBaseActivityForTop(RewardsAndOffersActivity activity) { return activity.baseActivity; }
+	static BaseActivity getBaseActivityForTabs(RewardsAndOffersActivity activity) { return activity.baseActivity; }
+	static BaseActivity getBaseActivityForWallet(RewardsAndOffersActivity activity) { return activity.baseActivity; }
+	static BaseActivity getBaseActivityForDialogs(RewardsAndOffersActivity activity) { return activity.baseActivity; }
+	static BaseActivity getBaseActivityForLoyalty(RewardsAndOffersActivity activity) { return activity.baseActivity; }
+	static FragmentManager getFragmentManagerForDialogs(RewardsAndOffersActivity activity) { return activity.fragmentManager; }
+	static FragmentManager getFragmentManagerForRewards(RewardsAndOffersActivity activity) { return activity.fragmentManager; }
+	static FragmentManager getFragmentManagerForTabs(RewardsAndOffersActivity activity) { return activity.fragmentManager; }
+	static AtomicBoolean getOffersCallOut(RewardsAndOffersActivity activity) { return activity.offersCallOut; }
+	static void setOffersLoadError(RewardsAndOffersActivity activity, boolean error) { activity.offersLoadError = error; }
+	static void runSetAvailableOffersFragment(RewardsAndOffersActivity activity) { activity.setAvailableOffersFragment(); }
+	static AvailableOffersFragment getAvailableOffersFragment(RewardsAndOffersActivity activity) { return activity.availableOffersFragment; }
+	static void runCheckAllCalls(RewardsAndOffersActivity activity) { activity.checkAllCalls(); }
+	static void runGetOffers(RewardsAndOffersActivity activity) { activity.getOffers(); }
+	static List<Offer> getOffers(RewardsAndOffersActivity activity) { return activity.offers; }
+	static void setOffers(RewardsAndOffersActivity activity, List<Offer> offers) { activity.offers = offers; }
+	static int getNewOffersCountForActivity(RewardsAndOffersActivity activity) { return activity.getNewOffersCount(); }
+	static int getSelectedBottomButtonIndex(RewardsAndOffersActivity activity) { return activity.selectedBottomButton; }
+	static FuelOffersFragment getFuelOffersFragment(RewardsAndOffersActivity activity) { return activity.fuelOffersFragment; }
+	static UserRewards getRewardDTO(RewardsAndOffersActivity activity) { return activity.rewardDTO; }
+	static RewardsFragment getRewardsFragment(RewardsAndOffersActivity activity) { return activity.rewardsFragment; }
+	static int getCurrentPointsForActivity(RewardsAndOffersActivity activity) { return activity.getCurrentPoints(); }
+	static String getActivityTag(RewardsAndOffersActivity activity) { return activity.TAG; }
+
+	AtomicBoolean getCurrentPointsForActivity() { return loyaltyCallOut; }
+	AtomicBoolean getShouldShowPointsErrorBanner() { return shouldShowPointsErrorBanner; }
+	AtomicBoolean getRewardsCallOut() { return rewardsCallOut; }
+	AtomicBoolean getUserCallOut() { return userCallOut; }
+	BaseActivity getBaseActivityForMarkRead() { return baseActivity; }
+	BaseActivity getBaseActivityForCards() { return baseActivity; }
+	BaseActivity getBaseActivityForLoyaltyCard() { return baseActivity; }
+	BaseActivity getBaseActivityForOfferCard() { return baseActivity; }
+	BaseActivity getBaseActivityForUser() { return baseActivity; }
+	BaseActivity getBaseActivityForRedeem() { return baseActivity; }
+	BaseActivity getBaseActivityForAccount() { return baseActivity; }
+	BaseActivity getBaseActivityForActivation() { return baseActivity; }
+	BaseActivity getBaseActivityForWebView() { return baseActivity; }
+	FragmentManager getFragmentManagerForPurchase() { return fragmentManager; }
+	FragmentManager getFragmentManagerForWebView() { return fragmentManager; }
+	FragmentManager getFragmentManagerForTutorial() { return fragmentManager; }
+	LoyaltyInfoFragment getLoyaltyInfoFragment() { return loyaltyInfoFragment; }
+	RewardsWidget getRewardsWidget() { return rewardsWidget; }
+	UserRewards getRewardDTO() { return rewardDTO; }
+	void setRewardDTO(UserRewards rewardDTO) { this.rewardDTO = rewardDTO; }
+	RewardsFragment getRewardsFragment() { return rewardsFragment; }
+	WebViewFragment getTwentyOnePlusFragment() { return twentyOnePlusFragment; }
+	View getRefreshButton() { return refreshButton; }
+	int getPendingDeletePosition() { return pendingDeletePosition; }
+	void setPendingDeletePosition(int pendingDeletePosition) { this.pendingDeletePosition = pendingDeletePosition; }
+	List<DualTabPagerItem> getTabItemList() { return tabItems; }
+	int getSelectedBottomButton() { return selectedBottomButton; }
+	int getSelectedBottomButtonForGrid() { return selectedBottomButton; }
+	VeldaroViewPager getViewPager() { return viewPager; }
+	void runCheckAllCalls() { checkAllCalls(); }
+	void runSetAvailableOffersFragment() { setAvailableOffersFragment(); }
+	void runShowRewardsPointError() { showRewardsPointError(); }
+	void runShowStatusError() { showStatusError(); }
 }

@@ -160,7 +160,7 @@ class PunchCard : VeldaroCard {
             )
         }
 
-        strokeType = 1
+        setStrokeType(1)
         // Equal counts are complete, and a required count of zero or less is always complete.
         isComplete = punchesEarned >= punchesRequired
     }

@@ -92,10 +92,10 @@ class GetAllGiftsWorker(context: Context, workerParams: WorkerParameters) :
                 
                 return returnResultSuccess(null)
             } catch (e: JsonSyntaxException) {
-                Loggable.logException(TAG, e)
+                Loggable.logException(GetAllGiftsWorker.TAG, e)
                 return returnDefaultGift()
             } catch (e: ApiException) {
-                Loggable.logException(TAG, e)
+                Loggable.logException(GetAllGiftsWorker.TAG, e)
                 return returnDefaultGift()
             }
         } else {
@@ -105,7 +105,7 @@ class GetAllGiftsWorker(context: Context, workerParams: WorkerParameters) :
     }
     
     override fun getAnalyticsName(): String {
-        return TAG
+        return GetAllGiftsWorker.TAG
     }
     
     companion object {

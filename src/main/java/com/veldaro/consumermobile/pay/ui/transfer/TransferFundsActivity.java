@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.work.ExistingWorkPolicy;
 
 import com.veldaro.consumermobile.R;
@@ -186,7 +187,7 @@ public class TransferFundsActivity extends BaseActivity {
             transferFrom = new PaymentMethod(physicalCard);
             // The id -1 marks a card that is not a saved payment method. The transfer branch
             // checks for it to decide whether to send the card number and PIN.
-            transferFrom.setPaymentMethodId(-1);
+            transferFrom.setPaymentMethodId(-1L);
             enqueueUniqueWorkReauth(
                     ZCardGetPhysicalBalanceWorker.getTag(),
                     "TransferFundsGetBalance",
@@ -391,4 +392,42 @@ public class TransferFundsActivity extends BaseActivity {
     public static Intent newIntent(Context packageContext) {
         return new Intent(packageContext, TransferFundsActivity.class);
     }
+
+    @Override
+    public int getAboveBottomView() {
+        return R.layout.component_bottom_area_transfer_funds;
+    }
+
+    // Accessors for the observers and listeners of the transferfunds package.
+    public static BaseActivity getBaseActivity(TransferFundsActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getBaseActivityForAdd(TransferFundsActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getBaseActivityForBalance(TransferFundsActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getBaseActivityForDialog(TransferFundsActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getBaseActivityForLoad(TransferFundsActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getBaseActivityForPin(TransferFundsActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getBaseActivityForPurchase(TransferFundsActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getBaseActivityForRemove(TransferFundsActivity activity) { return activity.baseActivity; }
+    public static FragmentManager getFragmentManagerForBalance(TransferFundsActivity activity) { return activity.fragmentManager; }
+    public static FragmentManager getFragmentManagerForCheck(TransferFundsActivity activity) { return activity.fragmentManager; }
+    public static FragmentManager getFragmentManagerForConfirm(TransferFundsActivity activity) { return activity.fragmentManager; }
+    public static FragmentManager getFragmentManagerForDialog(TransferFundsActivity activity) { return activity.fragmentManager; }
+    public static FragmentManager getFragmentManagerForError(TransferFundsActivity activity) { return activity.fragmentManager; }
+    public static FragmentManager getFragmentManagerForRemove(TransferFundsActivity activity) { return activity.fragmentManager; }
+    public static FragmentManager getFragmentManagerForReplace(TransferFundsActivity activity) { return activity.fragmentManager; }
+    public static FragmentManager getFragmentManagerForShow(TransferFundsActivity activity) { return activity.fragmentManager; }
+    public static FragmentManager getFragmentManagerForTransaction(TransferFundsActivity activity) { return activity.fragmentManager; }
+    public static String getLogTag(TransferFundsActivity activity) { return activity.TAG; }
+    public static String getLogTagForLoad(TransferFundsActivity activity) { return activity.TAG; }
+    public static FrameLayout getFragmentContainer(TransferFundsActivity activity) { return activity.fragmentContainer; }
+    public static ConstraintLayout getTransferFundsParent(TransferFundsActivity activity) { return activity.transferFundsParent; }
+    public static LockableNestedScrollView getScrollView(TransferFundsActivity activity) { return activity.scrollView; }
+    public static VeldaroButton getPurchase(TransferFundsActivity activity) { return activity.purchase; }
+    public static VeldaroButton getViewCardButton(TransferFundsActivity activity) { return activity.viewCardButton; }
+    public static PaymentMethod getTransferFrom(TransferFundsActivity activity) { return activity.transferFrom; }
+    public static PaymentMethod getTransferTo(TransferFundsActivity activity) { return activity.transferTo; }
+    public static List<PaymentMethod> getZCards(TransferFundsActivity activity) { return activity.zCards; }
+    public static void setZCards(TransferFundsActivity activity, List<PaymentMethod> zCards) { activity.zCards = zCards; }
+    public static void disableFinishOnPinCancel(TransferFundsActivity activity) { activity.shouldFinishIfPinCancel = false; }
+    public static void invokeShowSuccess(TransferFundsActivity activity) { activity.showSuccess(); }
+    public static void onViewClick(TransferFundsActivity activity, View view) { activity.onPurchaseSlid(view); }
 }

@@ -140,12 +140,7 @@ public class TransferFundsConfirmationFragment extends BaseFragment {
         toCardDescription.setText("*" + toCard.getLastFour());
         fromCardDescription.setText("*" + fromCard.getLastFour());
 
-        removeButton.setOnClickListener(button -> {
-            // The tag is set at click time so the listener receives the source card's id with the
-            // button.
-            removeButton.setTag(R.id.key_source_id, fromCard.getPaymentMethodId());
-            baseFragmentListener.onButtonClicked(removeButton);
-        });
+        removeButton.setOnClickListener(button -> onViewClick(this, button));
 
         return view;
     }
@@ -167,6 +162,13 @@ public class TransferFundsConfirmationFragment extends BaseFragment {
         v.setTag(R.id.key_target_id, toCard.getPaymentMethodId());
 
         baseFragmentListener.onButtonClicked(v);
+    }
+
+    public static void onViewClick(TransferFundsConfirmationFragment fragment, View button) {
+        // The tag is set at click time so the listener receives the source card's id with the
+        // button.
+        fragment.removeButton.setTag(R.id.key_source_id, fragment.fromCard.getPaymentMethodId());
+        fragment.baseFragmentListener.onButtonClicked(fragment.removeButton);
     }
 
     public void updateForRemoveFailure() {

@@ -27,6 +27,7 @@ import java.util.List;
 
 import transferfunds.CardNumberTextWatcher;
 import transferfunds.CardNumberValidator;
+import transferfunds.FromFragmentClickListener;
 import transferfunds.SecurityCodeValidator;
 
 /**
@@ -132,15 +133,7 @@ public class TransferFundsFromFragment extends BaseFragment {
 
         // Tapping toggles the physical card form. The close branch reuses physicalCancel's
         // listener.
-        showPhysical.setOnClickListener(v -> {
-            if (physicalInfoHolder.getVisibility() == View.GONE) {
-                physicalInfoHolder.setVisibility(View.VISIBLE);
-                showPhysical.setBackground(ContextCompat.getDrawable(parentActivity, R.drawable.shape_rounded_rectangle_top_10));
-                AnimationHelper.rotate(transferArrow, 0, 180);
-            } else {
-                physicalCancel.callOnClick();
-            }
-        });
+        showPhysical.setOnClickListener(new FromFragmentClickListener(this, 0));
 
         // This checks the full zCards list, not only the cards with a balance. It runs before
         // physicalCancel has a listener, so this early call has effect only while the form is
@@ -149,19 +142,9 @@ public class TransferFundsFromFragment extends BaseFragment {
             showPhysical.callOnClick();
         }
 
-        physicalCancel.setOnClickListener(v -> {
-            physicalInfoHolder.setVisibility(View.GONE);
-            showPhysical.setBackground(ContextCompat.getDrawable(parentActivity, R.drawable.shape_rounded_rectangle_10));
-            AnimationHelper.rotate(transferArrow, 180, 0);
-        });
+        physicalCancel.setOnClickListener(new FromFragmentClickListener(this, 1));
 
-        physicalContinue.setOnClickListener(v -> {
-            // The typed card number goes under key_source_id, together with the PIN, for the
-            // listener to read.
-            physicalContinue.setTag(R.id.key_source_id, physicalCardNumber.getText());
-            physicalContinue.setTag(R.id.key_card_pin, physicalCode.getText());
-            baseFragmentListener.onButtonClicked(physicalContinue);
-        });
+        physicalContinue.setOnClickListener(new FromFragmentClickListener(this, 2));
 
         // Rows get top and side margins but no bottom margin. Stacked rows are therefore spaced by
         // the top margin of the row below.
@@ -177,9 +160,7 @@ public class TransferFundsFromFragment extends BaseFragment {
         if (cardHolder.getChildCount() == 0) {
             for (View cardView : choosePayViews) {
                 cardHolder.addView(cardView, params);
-                cardView.setOnClickListener(v -> {
-                    baseFragmentListener.onButtonClicked(cardView);
-                });
+                cardView.setOnClickListener(v -> onCardViewClick(this, cardView, v));
             }
         }
 
@@ -192,4 +173,35 @@ public class TransferFundsFromFragment extends BaseFragment {
         return view;
     }
 
+    public static void onPhysicalShowClick(TransferFundsFromFragment fragment, View v) {
+        if (fragment.physicalInfoHolder.getVisibility() == View.GONE) {
+            fragment.physicalInfoHolder.setVisibility(View.VISIBLE);
+            fragment.showPhysical.setBackground(ContextCompat.getDrawable(fragment.parentActivity, R.drawable.shape_rounded_rectangle_top_10));
+            AnimationHelper.rotate(fragment.transferArrow, 0, 180);
+        } else {
+            fragment.physicalCancel.callOnClick();
+        }
+    }
+
+    public static void onPhysicalCancelClick(TransferFundsFromFragment fragment, View v) {
+        fragment.physicalInfoHolder.setVisibility(View.GONE);
+        fragment.showPhysical.setBackground(ContextCompat.getDrawable(fragment.parentActivity, R.drawable.shape_rounded_rectangle_10));
+        AnimationHelper.rotate(fragment.transferArrow, 180, 0);
+    }
+
+    public static void onPhysicalContinueClick(TransferFundsFromFragment fragment, View v) {
+        // The typed card number goes under key_source_id, together with the PIN, for the
+        // listener to read.
+        fragment.physicalContinue.setTag(R.id.key_source_id, fragment.physicalCardNumber.getText());
+        fragment.physicalContinue.setTag(R.id.key_card_pin, fragment.physicalCode.getText());
+        fragment.baseFragmentListener.onButtonClicked(fragment.physicalContinue);
+    }
+
+    public static void onCardViewClick(TransferFundsFromFragment fragment, View cardView, View v) {
+        fragment.baseFragmentListener.onButtonClicked(cardView);
+    }
+
+    public static void enableSaveFromFragment(TransferFundsFromFragment fragment) {
+        fragment.enableSave();
+    }
 }

@@ -127,10 +127,7 @@ public class TransferFundsToFragment extends BaseFragment {
 
                     // The amount is read when the row is tapped, so it reflects any edits the user
                     // made.
-                    cardView.setOnClickListener(v -> {
-                        cardView.setTag(R.id.key_card_amount, amount.getText().toString());
-                        baseFragmentListener.onButtonClicked(cardView);
-                    });
+                    cardView.setOnClickListener(v -> onTransferCardClick(this, cardView, v));
             }
         }
 
@@ -152,5 +149,10 @@ public class TransferFundsToFragment extends BaseFragment {
         toContinue.setVisibility(View.GONE);
 
         return view;
+    }
+
+    public static void onTransferCardClick(TransferFundsToFragment fragment, View cardView, View v) {
+        cardView.setTag(R.id.key_card_amount, fragment.amount.getText().toString());
+        fragment.baseFragmentListener.onButtonClicked(cardView);
     }
 }

@@ -31,6 +31,7 @@ import collections.AppUtils;
 import com.soltefen.mobile.Glassbox;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.veldaro.consumermobile.R;
+import com.veldaro.consumermobile.common.ui.BaseActivity;
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
 import com.veldaro.consumermobile.common.ui.cell.StoreFilterCell;
 import com.veldaro.consumermobile.common.ui.fragment.BaseFragment;
@@ -673,7 +674,7 @@ public class FindAVeldaroActivity extends FindAVeldaroBaseActivity implements Gr
                 "FindAVeldaroGetStores",
                 ExistingWorkPolicy.KEEP,
                 GetAllOpenStoresWorker.getOneTimeWorkRequest(baseActivity),
-                new StoreFilterClickListener(this));
+                new StoreListWorkObserver(this));
     }
 
     /**
@@ -681,11 +682,11 @@ public class FindAVeldaroActivity extends FindAVeldaroBaseActivity implements Gr
      * reload.
      */
     private void getFuelPrices() {
-        enqueueUniqueWorkReauth(GetAllOpenStoresFuelPricesWorker.getTag(), "GetFuelPrices", ExistingWorkPolicy.KEEP, GetAllOpenStoresFuelPricesWorker.getOneTimeWorkRequest(baseActivity), new GlobalLayoutListener(this));
+        enqueueUniqueWorkReauth(GetAllOpenStoresFuelPricesWorker.getTag(), "GetFuelPrices", ExistingWorkPolicy.KEEP, GetAllOpenStoresFuelPricesWorker.getOneTimeWorkRequest(baseActivity), new ListRefreshWorkObserver(this));
     }
 
     private void getStoreFilters() {
-        enqueueUniqueWorkReauth(GetStoreFiltersWorkers.getTag(), "GetStoreFilters", ExistingWorkPolicy.KEEP, GetStoreFiltersWorkers.getOneTimeWorkRequest(baseActivity), new EndlessScrollListener(this));
+        enqueueUniqueWorkReauth(GetStoreFiltersWorkers.getTag(), "GetStoreFilters", ExistingWorkPolicy.KEEP, GetStoreFiltersWorkers.getOneTimeWorkRequest(baseActivity), new FilterWorkObserver(this));
     }
 
     private void resetFiltersUi() {
@@ -830,4 +831,75 @@ public class FindAVeldaroActivity extends FindAVeldaroBaseActivity implements Gr
         hideProgressDialog();
     }
     // endregion
+
+    // region Accessors for the work observers, search listener and runnable of this package
+    AtomicBoolean getStoreError() {
+        return storeError;
+    }
+
+    AtomicBoolean getFuelPriceError() {
+        return fuelPriceError;
+    }
+
+    void onNetworkCallsComplete() {
+        networkCallsComplete();
+    }
+
+    BaseActivity getBaseActivity() {
+        return baseActivity;
+    }
+
+    BaseActivity getBaseActivityRef() {
+        return baseActivity;
+    }
+
+    String getLogTag() {
+        return TAG;
+    }
+
+    HashMap<String, Store> getStores() {
+        return stores;
+    }
+
+    void setStores(HashMap<String, Store> stores) {
+        this.stores = stores;
+    }
+
+    void fetchFuelPrices() {
+        getFuelPrices();
+    }
+
+    StoreFilterFragment getFilterFragment() {
+        return filterFragment;
+    }
+
+    void loadStoreFilters() {
+        loadStoreFilterFragment();
+    }
+
+    void dismissProgress() {
+        dismissProgressDialog();
+    }
+
+    void resetFilterViews() {
+        resetFiltersUi();
+    }
+
+    void displayErrorView() {
+        showErrorView();
+    }
+
+    void slideTopBarTitleOff() {
+        animateTopBarTitleOut();
+    }
+
+    void restoreTopBarTitle() {
+        animateTopBarTitleIn();
+    }
+    // endregion
+
+    // Used by MultiTextWatcher, which shows the clear button only while there is search text.
+    public static ImageButton getClearButton(FindAVeldaroActivity activity) {
+        return activity.searchCloseButton;
+    }
 }

@@ -26,6 +26,8 @@ import com.veldaro.consumermobile.common.util.PhoneUtil;
 import com.veldaro.consumermobile.common.util.dtocomparators.StoreFeatureItemComparator;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 import com.veldaro.consumermobile.model.User;
+import com.veldaro.consumermobile.common.ui.BaseActivity;
+import androidx.fragment.app.FragmentManager;
 import com.veldaro.consumermobile.model.fuel.FuelPriceHelper;
 import com.veldaro.consumermobile.order.ui.OrderActivity;
 import com.veldaro.consumermobile.storefinder.data.Store;
@@ -331,7 +333,7 @@ public class FindAVeldaroStoreDetailsActivity extends FindAVeldaroBaseActivity {
         }
     }
 
-    private void setStore() {
+    void setStore() {
 
         Location location = getLastLocation();
         // Distance is only computed when a last location exists; otherwise the store keeps
@@ -494,7 +496,7 @@ public class FindAVeldaroStoreDetailsActivity extends FindAVeldaroBaseActivity {
                 .isDisconnected() && !attributes.isTemporarilyClosed());
         // The map gets a single entry keyed by the store number as a string. A signed-out user
         // falls back to the standard experience.
-        Map<String, Store> storeNumbers = new HashMap<>();
+        HashMap<String, Store> storeNumbers = new HashMap<>();
         storeNumbers.put(String.valueOf(store.getStoreNumber()), store);
         if (user != null) {
             loadMap(storeNumbers, PreferenceObjectWriter.getFuelPrices(baseActivity), user.getUserExperienceType(baseActivity));
@@ -538,8 +540,73 @@ public class FindAVeldaroStoreDetailsActivity extends FindAVeldaroBaseActivity {
         elvetroIndicator.setVisibility(View.GONE);
     }
 
-    private void updateCompFromStorage() {
+    void updateCompFromStorage() {
         store.getStoreAttributes(baseActivity, true);
 
+    }
+
+    // Accessors for StoreDetailsLoadObserver and SetFavoriteWorkObserver.
+    AtomicBoolean getDataLoaded() {
+        return dataLoaded;
+    }
+
+    AtomicBoolean getViewLoaded() {
+        return viewLoaded;
+    }
+
+    AtomicBoolean getFavoriteProcessing() {
+        return favoriteProcessing;
+    }
+
+    void setFuelPriceError(boolean fuelPriceError) {
+        this.fuelPriceError = fuelPriceError;
+    }
+
+    int getStoreNumber() {
+        return storeNumber;
+    }
+
+    void setStore2(Store store) {
+        this.store = store;
+    }
+
+    void setUser(User user) {
+        this.user = user;
+    }
+
+    void updateFavoriteState() {
+        setStoreFavoriteButton();
+    }
+
+    BaseActivity getBaseActivity() {
+        return baseActivity;
+    }
+
+    BaseActivity getBaseActivityCopy() {
+        return baseActivity;
+    }
+
+    BaseActivity getBaseActivityReference() {
+        return baseActivity;
+    }
+
+    FragmentManager getActivityFragmentManager() {
+        return getSupportFragmentManager();
+    }
+
+    LinearLayoutCompat getFuelPriceTextHolder() {
+        return fuelPriceTextHolder;
+    }
+
+    LinearLayoutCompat getStoreFeaturesLeft() {
+        return storeFeaturesLeft;
+    }
+
+    LinearLayoutCompat getStoreFeaturesRight() {
+        return storeFeaturesRight;
+    }
+
+    LinearLayoutCompat getElvetroHolder() {
+        return elvetroHolder;
     }
 }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.veldaro.consumermobile.R;
-import com.veldaro.consumermobile.R.ViewIds;
+import com.veldaro.consumermobile.storefinder.ui.view.ViewIds;
 import com.veldaro.consumermobile.storefinder.data.Store;
 import com.veldaro.consumermobile.storefinder.data.StoreFeatureItem;
 import com.veldaro.consumermobile.storefinder.util.ViewUtil;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.veldaro.consumermobile.R;
-import com.veldaro.consumermobile.R.ViewIds;
+import com.veldaro.consumermobile.storefinder.ui.view.ViewIds;
 import com.veldaro.consumermobile.storefinder.data.Store;
 import com.veldaro.consumermobile.storefinder.data.StoreFeatureItem;
 import com.veldaro.mbff.dto.StoreFeatureMDTO;

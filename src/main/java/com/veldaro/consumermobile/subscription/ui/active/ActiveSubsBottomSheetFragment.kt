@@ -246,8 +246,8 @@ class ActiveSubsBottomSheetFragment() : BottomSheetDialogFragment()
                 peekHeight = VeldaroDisplay.getScreenHeight(activeSubsBottomSheetFragment.context) -
                         (
                                 VeldaroDisplay.getViewHeight(activity.progressLayout, VeldaroDisplay.getScreenWidth(activeSubsBottomSheetFragment.context)) +
-                                        VeldaroDisplay.getViewHeight(activity.remainTextView, VeldaroDisplay.getScreenWidth(activeSubsBottomSheetFragment.context)) +
-                                        VeldaroDisplay.getViewHeight(activity.remainingAmountView, VeldaroDisplay.getScreenWidth(activeSubsBottomSheetFragment.context)) +
+                                        VeldaroDisplay.getViewHeight(activity.getRemainTextView(), VeldaroDisplay.getScreenWidth(activeSubsBottomSheetFragment.context)) +
+                                        VeldaroDisplay.getViewHeight(activity.getRemainingAmountView(), VeldaroDisplay.getScreenWidth(activeSubsBottomSheetFragment.context)) +
                                         activeSubsBottomSheetFragment.resources.getDimensionPixelSize(R.dimen.standard_margin)*2
                                 )
             }

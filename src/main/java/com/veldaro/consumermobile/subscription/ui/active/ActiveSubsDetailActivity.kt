@@ -84,7 +84,7 @@ class ActiveSubsDetailActivity : BaseActivity(), ActiveSubsBottomSheetFragmentIn
                 baseActivity, subscriptionId
             ),
 
-            object : UniqueWorkTagObserver() {
+            object : UniqueWorkTagObserver {
                 //the progress dialog is hidden in showSuccessAndFinish
 
                 override fun onWorkStarted() {
@@ -113,16 +113,16 @@ class ActiveSubsDetailActivity : BaseActivity(), ActiveSubsBottomSheetFragmentIn
             "SubscriptionzActivityUpdateSubscriptionzObserver",
             ExistingWorkPolicy.KEEP,
             activeSubsBottomSheetFragment
-                ?.paymentMethod?.paymentMethodId?.let { paymentMethodId ->
+                ?.getPaymentMethod()?.paymentMethodId?.let { paymentMethodId ->
                     subscription?.id?.let { id ->
                         SubscriptionzUpdateWorker.getOneTimeWorkRequest(
                             baseActivity,
                             paymentMethodId,
-                            id,
+                            id.toLong(),
                             subscription)
                     }
                 },
-            object : UniqueWorkTagObserver() {
+            object : UniqueWorkTagObserver {
                 override fun onWorkStarted() {}
 
                 override fun onWorkSucceeded(workInfo: WorkInfo, isResponseFromNetwork: Boolean?) {

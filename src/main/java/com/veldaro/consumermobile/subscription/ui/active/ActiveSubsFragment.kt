@@ -6,22 +6,22 @@ import com.veldaro.consumermobile.subscription.ui.SubsFragment
 import com.veldaro.consumermobile.subscription.ui.view.ActiveSubsCell
 
 class ActiveSubsFragment : SubsFragment() {
-    override val cells: List<CommonCell>
-        get() = mutableListOf<CommonCell>().apply {
+    override fun getCells(): List<CommonCell> =
+        mutableListOf<CommonCell>().apply {
             subscriptions.forEach { add(ActiveSubsCell(it)) }
             // The spacing margin is always added last, even when there are no subscriptions.
             add(CommonMarginCell(resources.getDimensionPixelSize(com.veldaro.consumermobile.R.dimen.component_spacing)))
         }
 
-    override val refreshButtonText: String?
-        get() = if (error) {
+    override fun getRefreshButtonText(): String? =
+        if (error) {
             super.refreshButtonText
         } else {
             getString(com.veldaro.consumermobile.R.string.subz_active_button_text)
         }
 
-    override val refreshDescription: String
-        get() = if (error) {
+    override fun getRefreshDescription(): String =
+        if (error) {
             getString(com.veldaro.consumermobile.R.string.subs_empty_list_error_text)
         } else {
             getString(com.veldaro.consumermobile.R.string.active_subs_refresh_large_text)
@@ -37,8 +37,8 @@ class ActiveSubsFragment : SubsFragment() {
         }
     }
 
-    override val analyticsName: String
-        get() = "SubscriptionsActive"
+    override fun getAnalyticsName(): String =
+        "SubscriptionsActive"
 
     companion object {
 

@@ -293,7 +293,7 @@ class AvailableSubsDetailActivity : BaseActivity(), GridRecyclerViewFragment.Gri
             enqueueUniqueWorkReauth(SubscriptionzUndoCancelWorker.getTag(),
                 "SubscriptionzActivityUndoCancelSubscriptionObserver",
                 ExistingWorkPolicy.KEEP,
-                SubscriptionzUndoCancelWorker.getOneTimeWorkRequest(baseActivity, subscriptionId, paymentMethodId),
+                SubscriptionzUndoCancelWorker.getOneTimeWorkRequest(baseActivity, subscriptionId.toLong(), paymentMethodId),
                 object : BaseActivity.UniqueWorkTagObserver {
                     override fun onWorkFailed(
                         errorCode: Int,

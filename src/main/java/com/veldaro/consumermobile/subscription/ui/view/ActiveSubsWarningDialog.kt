@@ -34,8 +34,8 @@ class ActiveSubsWarningDialog : BaseDialogFragment() {
 
     override fun isCancelable(): Boolean = true
 
-    override val analyticsName: String?
-        get() = null
+    override fun getAnalyticsName(): String? =
+        null
 
     /**
      * Subscription to be displayed.
@@ -139,7 +139,7 @@ class ActiveSubsWarningDialog : BaseDialogFragment() {
             else
                 subscriptionMDTO.daysUntilExpiration.toFloat()) / 30.0f
             // toInt truncates, so 10 days gives 0.333 and a progress of 33.
-            progressBar.setProgressWithAnimation((percentage * 100).toInt())
+            progressBar.setProgressWithAnimation((percentage * 100).toInt().toFloat())
 
             if (isFromSubscriptionzTab) {
                 progressBar.setColor(ContextCompat.getColor(parentActivity, R.color.veldaro_red))

@@ -9,5 +9,5 @@ class AvailableSubsCell(subscription: Subscription) : SubscriptionCell(subscript
     /**
      * Fixed per class: every AvailableSubsCell reports this same id.
      */
-    override val adapterId = 45
+    override fun getAdapterId() = 45
 }

@@ -6,7 +6,7 @@ import com.veldaro.consumermobile.subscription.data.Subscription
 /**
  * Title, url and description are read from subscription once, at construction.
  */
-internal abstract class SubscriptionCell(subscription: Subscription) : CommonCell() {
+abstract class SubscriptionCell(subscription: Subscription) : CommonCell() {
     val subscription: Subscription = subscription
     val titleText: String? = subscription.name
     val url: String? = subscription.mainImageName
@@ -19,6 +19,6 @@ internal abstract class SubscriptionCell(subscription: Subscription) : CommonCel
      * There is no separator, e.g. title "Gold" gives "SubscriptionCellGold", and a null title
      * gives "SubscriptionCellnull".
      */
-    override val analyticsName: String
-        get() = "SubscriptionCell$titleText"
+    override fun getAnalyticsName(): String =
+        "SubscriptionCell$titleText"
 }

@@ -7,14 +7,14 @@ import com.veldaro.consumermobile.common.ui.tutorial.TutorialCell
 import com.veldaro.consumermobile.model.ButtonInfo
 
 class SubscriptionTutorialDialog : TutorialDialog() {
-    override val tutorialTag: String
-        get() = "SubsTutorial"
+    override fun getTutorialTag(): String =
+        "SubsTutorial"
     /**
      * This getter builds a new list with fresh getString lookups on every read, so read it only
      * while the dialog has a context.
      */
-    override val tutorialItems: MutableList<TutorialCell>
-        get() = mutableListOf(
+    override fun getTutorialItems(): MutableList<TutorialCell> =
+        mutableListOf(
             TutorialCell(
                 getString(R.string.subscriptionz_title_tutorial_1),
                 getString(R.string.subscriptionz_instructions_text_tutorial_1),
@@ -48,24 +48,24 @@ class SubscriptionTutorialDialog : TutorialDialog() {
      * Key under which the viewed state is stored. Changing it means a value saved under the old
      * key is no longer found.
      */
-    override val preferenceKeyForViewed: String
-        get() = "com.veldaro.consumermobile.sharedpref.SUBSCRIPTION_TUTORIAL_VIEWED_DTO"
+    override fun getPreferenceKeyForViewed(): String =
+        "com.veldaro.consumermobile.sharedpref.SUBSCRIPTION_TUTORIAL_VIEWED_DTO"
 
     /**
      * No screen-level name here; the tutorial reports through the start, end and dismiss names
      * below.
      */
-    override val analyticsName: String?
-        get() = null
+    override fun getAnalyticsName(): String? =
+        null
 
-    override val startAnalyticsName: String
-        get() = "SUBSCRIPTION_TUTORIAL_START"
+    override fun getStartAnalyticsName(): String =
+        "SUBSCRIPTION_TUTORIAL_START"
 
-    override val endAnalyticsName: String
-        get() = "SUBSCRIPTION_TUTORIAL_END"
+    override fun getEndAnalyticsName(): String =
+        "SUBSCRIPTION_TUTORIAL_END"
 
-    override val dismissAnalyticsName: String
-        get() = "SUBSCRIPTION_TUTORIAL_DISMISS"
+    override fun getDismissAnalyticsName(): String =
+        "SUBSCRIPTION_TUTORIAL_DISMISS"
 
     companion object {
         /**

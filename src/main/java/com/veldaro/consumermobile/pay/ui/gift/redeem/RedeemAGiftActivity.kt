@@ -89,8 +89,8 @@ class RedeemAGiftActivity : BaseActivity() {
 
     override fun buildBottomButtons(primaryButton: VeldaroButtonNew?, secondaryButton: VeldaroButtonNew?) {
         super.buildBottomButtons(primaryButton, secondaryButton)
-        secondaryButton?.text = getString(R.string.redeem_gift_add_card)
-        primaryButton?.text = getString(R.string.redeem_gift_new_card)
+        secondaryButton?.setText(getString(R.string.redeem_gift_add_card))
+        primaryButton?.setText(getString(R.string.redeem_gift_new_card))
     }
 
     /**
@@ -208,7 +208,7 @@ class RedeemAGiftActivity : BaseActivity() {
                         { navigateToPay() })
                 // Hides the fragment screens once the work succeeds, so only the success dialog
                 // remains before moving on to Pay.
-                findViewById<View>(fragmentContainerId).visibility = View.GONE
+                findViewById<View>(fragmentContainerId)?.visibility = View.GONE
             }
 
             override fun onWorkFailed(statusCode: Int, error: ServerResponse, workInfo: WorkInfo) {
@@ -237,7 +237,7 @@ class RedeemAGiftActivity : BaseActivity() {
                         hideProgressDialog(getString(R.string.common_nice),
                                 getString(R.string.gift_added_success_message),
                                 { navigateToPay() })
-                        findViewById<View>(fragmentContainerId).visibility = View.GONE
+                        findViewById<View>(fragmentContainerId)?.visibility = View.GONE
                     }
 
                     override fun onWorkFailed(statusCode: Int, error: ServerResponse,

@@ -105,7 +105,7 @@ class RedeemAGiftActivityNew : BaseActivity() {
         conatainer = contentView.findViewById(R.id.container)
         retrieveVoucherInfo()
         // The debug context menu is attached to the top bar title only in debug builds.
-        if (DebugUtil.isDebug) {
+        if (DebugUtil.isDebug()) {
             registerForContextMenu(topBarTitle)
         }
 
@@ -260,8 +260,8 @@ class RedeemAGiftActivityNew : BaseActivity() {
         super.buildBottomButtons(primaryButton, secondaryButton)
         // The secondary button redeems onto a chosen card, and the primary button converts the
         // gift.
-        secondaryButton?.text = getString(R.string.redeem_button_redeem)
-        primaryButton?.text = getString(R.string.redeem_gift_btn_send_now)
+        secondaryButton?.setText(getString(R.string.redeem_button_redeem))
+        primaryButton?.setText(getString(R.string.redeem_gift_btn_send_now))
     }
 
     override fun bottomPrimaryButtonClicked(v: View?) {
@@ -400,7 +400,7 @@ class RedeemAGiftActivityNew : BaseActivity() {
                     }
                     // The fragment container is hidden as soon as the work succeeds, before that
                     // callback runs.
-                    findViewById<View>(fragmentContainerId).visibility = View.GONE
+                    findViewById<View>(fragmentContainerId)?.visibility = View.GONE
                 }
             })
     }
@@ -456,7 +456,7 @@ class RedeemAGiftActivityNew : BaseActivity() {
                     }
                     // The fragment container is hidden as soon as the work succeeds, before the
                     // callback runs.
-                    findViewById<View>(fragmentContainerId).visibility = View.GONE
+                    findViewById<View>(fragmentContainerId)?.visibility = View.GONE
                 }
             }
         )

@@ -156,9 +156,9 @@ class SendAGiftActivity : BaseActivity(), GridRecyclerViewFragment.GridViewListe
         if (commonCell is ImageButtonCell) {
             // The tile's action string holds the list index of its gift. A tile with no action
             // selects index 0.
-            val commonCellId = commonCell.getAction()?.let { Integer.parseInt(it) } ?: 0 // Index of the selected gift tile
+            val commonCellId = commonCell.action?.let { Integer.parseInt(it) } ?: 0 // Index of the selected gift tile
 
-            selectedGift = sendAGiftInfo?.getGiftThemeTileDeliveredContents()?.get(commonCellId)
+            selectedGift = sendAGiftInfo?.giftThemeTileDeliveredContents?.get(commonCellId)
             sendAGiftInfoFragment = SendAGiftInfoFragment.newInstance(baseActivity, selectedGift)
 
             FragmentTransactionHelper.replace(
@@ -222,7 +222,7 @@ class SendAGiftActivity : BaseActivity(), GridRecyclerViewFragment.GridViewListe
             DeepLinkHandler.handleDeepLink(baseActivity, FTC_SCAM_WARNING_URL)
         } else if (v?.id == R.id.send_gift_send_message_button) {
             try {
-                PackageUtil.sendMessageViaMessagingApp(baseActivity, purchasedGift?.textMessage)
+                PackageUtil.sendMessageViaMessagingApp(baseActivity, purchasedGift?.getTextMessage())
             } catch (e: ActivityNotFoundException) {
                 Toast.makeText(baseActivity, "Failed to send message. Please try again.", Toast.LENGTH_SHORT).show()
             }
@@ -230,7 +230,7 @@ class SendAGiftActivity : BaseActivity(), GridRecyclerViewFragment.GridViewListe
             val clipboard =
                 getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip = ClipData.newPlainText(
-                "Store-Gift", purchasedGift?.url
+                "Store-Gift", purchasedGift?.getUrl()
             )
             clipboard.setPrimaryClip(clip)
             // On API 33 and later the system shows its own clipboard confirmation, so the snackbar

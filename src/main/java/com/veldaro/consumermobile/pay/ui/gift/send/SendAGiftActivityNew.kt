@@ -164,7 +164,7 @@ class SendAGiftActivityNew : BaseActivity(), GridRecyclerViewFragment.GridViewLi
             )
 
             // The debug "Receipt" context menu is only attached to the title in debug builds.
-            if (DebugUtil.isDebug) {
+            if (DebugUtil.isDebug()) {
                 registerForContextMenu(topBarTitle)
             }
         }
@@ -238,7 +238,7 @@ class SendAGiftActivityNew : BaseActivity(), GridRecyclerViewFragment.GridViewLi
         if (v?.id == R.id.rl_send_message) {
             try {
                 // ActivityNotFoundException is thrown when no app can handle the messaging intent.
-                PackageUtil.sendMessageViaMessagingApp(baseActivity, purchasedGift?.textMessage)
+                PackageUtil.sendMessageViaMessagingApp(baseActivity, purchasedGift?.getTextMessage())
             } catch (_: ActivityNotFoundException) {
                 Toast.makeText(
                     baseActivity,
@@ -251,7 +251,7 @@ class SendAGiftActivityNew : BaseActivity(), GridRecyclerViewFragment.GridViewLi
                 getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
             val clip = ClipData.newPlainText(
                 "Veldaro-Gift",
-                purchasedGift?.url
+                purchasedGift?.getUrl()
             )
             clipboard.setPrimaryClip(clip)
             // Android 13 (API 33) and later show their own clipboard confirmation, so the snackbar
@@ -291,7 +291,7 @@ class SendAGiftActivityNew : BaseActivity(), GridRecyclerViewFragment.GridViewLi
             // Google Pay counts as set up only when its availability status is exactly AVAILABLE.
             val isGooglePaySetupComplete =googlePayAvailabilityStatus == GooglePayHelper.GooglePayAvailabilityStatus.AVAILABLE
             // With no gift or amount selected, the widget is bound with a price of 0.
-            val price = selectedGift?.selectedAmount ?: 0f
+            val price = selectedGift?.selectedAmount?.toFloat() ?: 0f
             confirmPurchaseWidget.bindData(baseActivity,  paymentMethods,
                 isGooglePaySetupComplete,
                 price,
@@ -321,7 +321,7 @@ class SendAGiftActivityNew : BaseActivity(), GridRecyclerViewFragment.GridViewLi
                 // Overwrites fields of the current selectedGift in place with sample data. With no
                 // gift selected, these lines do nothing, but the widget is still shown at 100.
                 selectedGift?.toName = "Test Name"
-                selectedGift?.selectedAmount = 100F
+                selectedGift?.selectedAmount = 100
                 selectedGift?.sendDate = "2023-10-10T00:00:00Z"
                 selectedGift?.fromName = "From Name"
                 selectedGift?.toEmail = "gift.recipient@example.com"
@@ -388,7 +388,7 @@ class SendAGiftActivityNew : BaseActivity(), GridRecyclerViewFragment.GridViewLi
                     purchasedGift = SendAGiftObjectWriter.getPurchasedGift(baseActivity)
                     // If the purchased gift can't be read back, it is treated as non-text, so the
                     // receipt path is taken.
-                    val isText = purchasedGift?.isText ?: false
+                    val isText = purchasedGift?.isText() ?: false
                     fun orderSucceeded(isText: Boolean) {
                         hideProgressDialog(
                             getString(R.string.message_success_buy_order_title),

@@ -12,6 +12,7 @@ import com.veldaro.consumermobile.common.ui.cell.ImageButtonCell
 import com.veldaro.consumermobile.common.ui.cell.VeldaroSectionBarCell
 import com.veldaro.consumermobile.common.ui.cell.TextViewCell
 import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment
+import com.veldaro.consumermobile.common.util.VeldaroDisplay
 import com.veldaro.consumermobile.pay.data.SendAGiftInfo
 
 class SendAGiftFragmentNew : GridRecyclerViewFragment() {
@@ -48,7 +49,7 @@ class SendAGiftFragmentNew : GridRecyclerViewFragment() {
             giftInfo.giftThemeTileDeliveredContents?.forEachIndexed { index, gift ->
                 cells.add(
                     ImageButtonCell(
-                        gift.imageNameUrlForTile(), gift.backgroundImage, index.toString(), gift.description, 1, resources.getDimensionPixelSize(R.dimen.lp07), 1, 1))
+                        gift.imageNameUrlForTile(VeldaroDisplay.getScreenWidth(requireContext()) - resources.getDimensionPixelSize(R.dimen.lp07) * 2), gift.backgroundImage, index.toString(), gift.description, 1, resources.getDimensionPixelSize(R.dimen.lp07), 1, 1))
                 cells.add(CommonMarginCell(resources.getDimensionPixelSize(R.dimen.lp05)))
             }
             cells.add(CommonMarginCell(resources.getDimensionPixelSize(R.dimen.lp09)))

@@ -99,18 +99,18 @@ class SendAGiftInfoFragment : BaseFragment() {
             gift?.let {
                 // A missing selection is stored as 0, the same value treated as "none" when the
                 // gift is restored.
-                it.setSelectedAmount(amountSelector.selectedAmount ?: 0)
-                it.toName = emailNameField.text
-                it.toMessage = messageTextArea.text
-                it.fromName = fromTextField.text
+                it.selectedAmount = amountSelector.getSelectedAmount() ?: 0
+                it.toName = emailNameField.getText()
+                it.toMessage = messageTextArea.getText()
+                it.fromName = fromTextField.getText()
                 if (gift?.deliveryMethod == Gift.DeliveryMethod.TEXT) {
                     // For text delivery the recipient name comes from the text name field and
                     // toEmail is left as it was. For email, the email name set above stays.
-                    it.toName = textNameField.text
+                    it.toName = textNameField.getText()
                 } else {
-                    it.toEmail = emailTextField.text
+                    it.toEmail = emailTextField.getText()
                 }
-                it.sendDate = dateTextField.text
+                it.sendDate = dateTextField.getText()
 
                 listener?.giftInfoUpdated(it)
             }
@@ -135,7 +135,7 @@ class SendAGiftInfoFragment : BaseFragment() {
             giftTotalRip.visibility = View.GONE
             continueButton.isEnabled = isStep1Complete
             sendButtonAlert.visibility = View.GONE
-            continueButton.text = getString(R.string.gift_stepper_continue_button)
+            continueButton.setText(getString(R.string.gift_stepper_continue_button))
         } else if (currentStep == 2) {
             step1Container.visibility = View.GONE
             step2Container.visibility = View.VISIBLE
@@ -144,7 +144,7 @@ class SendAGiftInfoFragment : BaseFragment() {
             giftTotalRip.visibility = View.VISIBLE
             continueButton.isEnabled = isStep2Complete
             sendButtonAlert.visibility = View.VISIBLE
-            continueButton.text = getString(R.string.gift_stepper_continue_button)
+            continueButton.setText(getString(R.string.gift_stepper_continue_button))
         } else if (currentStep == 3) {
             step1Container.visibility = View.GONE
             step2Container.visibility = View.GONE
@@ -153,7 +153,7 @@ class SendAGiftInfoFragment : BaseFragment() {
             giftTotalContainer.visibility = View.VISIBLE
             giftTotalRip.visibility = View.VISIBLE
             sendButtonAlert.visibility = View.VISIBLE
-            dateTextView.text = dateTextField.text
+            dateTextView.text = dateTextField.getText()
 
             if (gift?.deliveryMethod == Gift.DeliveryMethod.TEXT) {
                 emailTextView.visibility = View.GONE
@@ -166,7 +166,7 @@ class SendAGiftInfoFragment : BaseFragment() {
                 emailLabel.visibility = View.VISIBLE
                 dateLabel.visibility = View.VISIBLE
             }
-            continueButton.text = getString(R.string.send_a_gift_preview_gift_button_text)
+            continueButton.setText(getString(R.string.send_a_gift_preview_gift_button_text))
         }
     }
 
@@ -211,37 +211,45 @@ class SendAGiftInfoFragment : BaseFragment() {
                 continueButton.isEnabled = isStep2Complete
             }
         })
-        emailNameField.bindValidationNotifier { isValid ->
-            if (currentStep == 2) {
-                continueButton.isEnabled = isStep2Complete
+        emailNameField.bindValidationNotifier(object : VeldaroTextField.ValidationNotifier {
+            override fun validationOccurred(isValid: Boolean) {
+                if (currentStep == 2) {
+                    continueButton.isEnabled = isStep2Complete
+                }
+                if (isValid) {
+                    // The summary name is updated only when the input is valid, so an invalid entry
+                    // leaves the last valid name shown.
+                    nameTextView.text = emailNameField.getText()
+                }
             }
-            if (isValid) {
-                // The summary name is updated only when the input is valid, so an invalid entry
-                // leaves the last valid name shown.
-                nameTextView.text = emailNameField.text
+        })
+        textNameField.bindValidationNotifier(object : VeldaroTextField.ValidationNotifier {
+            override fun validationOccurred(isValid: Boolean) {
+                if (currentStep == 2) {
+                    continueButton.isEnabled = isStep2Complete
+                }
+                if (isValid) {
+                    nameTextView.text = textNameField.getText()
+                }
             }
-        }
-        textNameField.bindValidationNotifier { isValid ->
-            if (currentStep == 2) {
-                continueButton.isEnabled = isStep2Complete
+        })
+        emailTextField.bindValidationNotifier(object : VeldaroTextField.ValidationNotifier {
+            override fun validationOccurred(isValid: Boolean) {
+                if (currentStep == 2) {
+                    continueButton.isEnabled = isStep2Complete
+                }
+                if (isValid) {
+                    emailTextView.text = emailTextField.getText()
+                }
             }
-            if (isValid) {
-                nameTextView.text = textNameField.text
+        })
+        fromTextField.bindValidationNotifier(object : VeldaroTextField.ValidationNotifier {
+            override fun validationOccurred(isValid: Boolean) {
+                if (currentStep == 3) {
+                    continueButton.isEnabled = isStep3Complete
+                }
             }
-        }
-        emailTextField.bindValidationNotifier { isValid ->
-            if (currentStep == 2) {
-                continueButton.isEnabled = isStep2Complete
-            }
-            if (isValid) {
-                emailTextView.text = emailTextField.text
-            }
-        }
-        fromTextField.bindValidationNotifier {
-            if (currentStep == 3) {
-                continueButton.isEnabled = isStep3Complete
-            }
-        }
+        })
         messageTextArea.setValidationListener(object : VeldaroTextField.TextFieldValidationListener {
             override fun validate(input: String?): Boolean {
                 // This reads the field directly and ignores the input argument. An empty message
@@ -260,18 +268,20 @@ class SendAGiftInfoFragment : BaseFragment() {
 
         })
 
-        messageTextArea.bindValidationNotifier {
-            if (currentStep == 3) {
-                continueButton.isEnabled = isStep3Complete
+        messageTextArea.bindValidationNotifier(object : VeldaroTextField.ValidationNotifier {
+            override fun validationOccurred(isValid: Boolean) {
+                if (currentStep == 3) {
+                    continueButton.isEnabled = isStep3Complete
+                }
             }
-        }
+        })
 
         gift?.let {
-            it.toMessage?.let { toMessage -> messageTextArea.text = toMessage }
-            it.fromName?.let { fromName -> fromTextField.text = fromName }
+            it.toMessage?.let { toMessage -> messageTextArea.setText(toMessage) }
+            it.fromName?.let { fromName -> fromTextField.setText(fromName) }
             // A saved send date means the gift was already filled in, so the user defaults are skipped
             it.sendDate?.let { sendDate ->
-                dateTextField.text = sendDate
+                dateTextField.setText(sendDate)
                 return
             }
         }
@@ -280,13 +290,13 @@ class SendAGiftInfoFragment : BaseFragment() {
         // message.
         val customer: User? = PreferenceObjectWriter.getUser(parentActivity)
         customer?.let {
-            fromTextField.text = String.format("%s %s", it.firstName, it.lastName)
+            fromTextField.setText(String.format("%s %s", it.firstName, it.lastName))
         }
-        messageTextArea.text = getString(R.string.send_a_gift_submit_thanks_message)
+        messageTextArea.setText(getString(R.string.send_a_gift_submit_thanks_message))
     }
 
     val isStep1Complete: Boolean
-        get() = amountSelector.selectedAmount != null
+        get() = amountSelector.getSelectedAmount() != null
 
     val isStep2Complete: Boolean
         get() {
@@ -326,8 +336,8 @@ class SendAGiftInfoFragment : BaseFragment() {
                 gift?.deliveryMethod = Gift.DeliveryMethod.EMAIL
                 // The recipient name typed for one method is carried over to the other. When it is
                 // empty, focus moves without showing a validation error.
-                if (textNameField.text.isNotEmpty()) {
-                    emailNameField.text = textNameField.text
+                if (textNameField.getText().isNotEmpty()) {
+                    emailNameField.setText(textNameField.getText())
                     emailNameField.requestFocus()
                 } else {
                     emailNameField.requestFocusAndIgnoreValidation()
@@ -336,8 +346,8 @@ class SendAGiftInfoFragment : BaseFragment() {
                 emailContainer.visibility = View.GONE
                 textContainer.visibility = View.VISIBLE
                 gift?.deliveryMethod = Gift.DeliveryMethod.TEXT
-                if (emailNameField.text.isNotEmpty()) {
-                    textNameField.text = emailNameField.text
+                if (emailNameField.getText().isNotEmpty()) {
+                    textNameField.setText(emailNameField.getText())
                     textNameField.requestFocus()
                 } else {
                     textNameField.requestFocusAndIgnoreValidation()
@@ -352,16 +362,16 @@ class SendAGiftInfoFragment : BaseFragment() {
                 dateTextField.visibility = View.GONE
                 // "Now" fills the hidden date field with today's date, so sendDate is never blank
                 // for an immediate send.
-                dateTextField.text = DateUtils.getStringFromDate(Calendar.getInstance().getTime(), "MMM dd, yyyy")
-                gift?.sendDate = dateTextField.text
-                gift?.setSendDateIsToday(true)
+                dateTextField.setText(DateUtils.getStringFromDate(Calendar.getInstance().getTime(), "MMM dd, yyyy"))
+                gift?.sendDate = dateTextField.getText()
+                gift?.sendDateIsToday = true
                 continueButton.isEnabled = isStep2Complete
             } else {
                 dateTextField.visibility = View.VISIBLE
                 // "Later" takes whatever the date field holds. After switching from "now", that is
                 // still today's formatted date until the user picks another.
-                gift?.sendDate = dateTextField.text
-                gift?.setSendDateIsToday(false)
+                gift?.sendDate = dateTextField.getText()
+                gift?.sendDateIsToday = false
                 continueButton.isEnabled = isStep2Complete
             }
         }
@@ -370,8 +380,8 @@ class SendAGiftInfoFragment : BaseFragment() {
             // return skips the default selection below.
             if (it.deliveryMethod == Gift.DeliveryMethod.EMAIL) {
                 step2RadioGroup.selectRadioButton(getString(R.string.send_a_gift_send_option_email))
-                it.toEmail?.let { toEmail -> emailTextField.text = toEmail }
-                it.toName?.let { toName -> emailNameField.text = toName }
+                it.toEmail?.let { toEmail -> emailTextField.setText(toEmail) }
+                it.toName?.let { toName -> emailNameField.setText(toName) }
 
                 if (it.sendDateIsToday) {
                     sendTimeRadioGroup.selectRadioButton(getString(R.string.send_a_gift_when_to_send_option_now))
@@ -385,7 +395,7 @@ class SendAGiftInfoFragment : BaseFragment() {
                 // name leaves the text field unchanged.
                 it.toName?.let { toName ->
                     if (toName.isNotEmpty()) {
-                        textNameField.text = toName
+                        textNameField.setText(toName)
                     }
                     return
                 }
@@ -424,8 +434,8 @@ class SendAGiftInfoFragment : BaseFragment() {
 
     fun updateContactFields(name: String?, email: String?) {
         // A null argument leaves that field's current text unchanged.
-        email?.let { emailTextField.text = it }
-        name?.let { emailNameField.text = it }
+        email?.let { emailTextField.setText(it) }
+        name?.let { emailNameField.setText(it) }
     }
 
     override fun getAnalyticsName(): String {

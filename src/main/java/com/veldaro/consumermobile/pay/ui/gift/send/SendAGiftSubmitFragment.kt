@@ -78,14 +78,14 @@ class SendAGiftSubmitFragment : BaseFragment() {
         ).toString()
 
         val itemObject = ItemObject(
-            title = "Send-a-Gift",
-            description = description,
-            itemCost = itemCost,
-            imageUrl = imageUri
+            "Send-a-Gift",
+            description,
+            itemCost,
+            imageUri
         )
         itemObject.setEnabled(false)
 
-        val itemCellObject = CommonItemCell(itemObject, showPrices = true, showDescription = false)
+        val itemCellObject = CommonItemCell(itemObject, -1)
         itemCell.bindData(
             parentActivity,
             0,
@@ -117,7 +117,7 @@ class SendAGiftSubmitFragment : BaseFragment() {
         priceLineItems.add(PriceBreakdownLineItem(getString(R.string.pay_tax), NumberFormatUtil.formatCurrency(0f, true), false))
         priceLineItems.add(PriceBreakdownLineItem(getString(R.string.total), NumberFormatUtil.formatCurrency(itemCost, true), false))
         val itemCellObject =
-            PriceBreakdownCell(priceBreakdown = null, priceLineItems = priceLineItems, itemCost, null)
+            PriceBreakdownCell(null, priceLineItems, itemCost, null)
         itemCell.bindData(parentActivity, 0, itemCellObject, 1, null)
     }
 

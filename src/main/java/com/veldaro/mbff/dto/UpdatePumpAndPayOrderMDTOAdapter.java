@@ -1,0 +1,37 @@
+package com.veldaro.mbff.dto;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Validates UpdatePumpAndPayOrderMDTO JSON before handing it to the delegate adapter.
+ */
+public final class UpdatePumpAndPayOrderMDTOAdapter extends TypeAdapter<UpdatePumpAndPayOrderMDTO> {
+  public final TypeAdapter<UpdatePumpAndPayOrderMDTO> delegateAdapter;
+  public final TypeAdapter<JsonElement> elementAdapter;
+
+  public UpdatePumpAndPayOrderMDTOAdapter(TypeAdapter<UpdatePumpAndPayOrderMDTO> delegateAdapter, TypeAdapter<JsonElement> elementAdapter) {
+    this.delegateAdapter = delegateAdapter;
+    this.elementAdapter = elementAdapter;
+  }
+
+  @Override
+  public final UpdatePumpAndPayOrderMDTO read(JsonReader in) throws IOException {
+    // The whole value is read into a tree first, so validation sees every field before binding.
+    JsonElement jsonElement = elementAdapter.read(in);
+    UpdatePumpAndPayOrderMDTO.validateJsonElement(jsonElement);
+    return delegateAdapter.fromJsonTree(jsonElement);
+  }
+
+  @Override
+  public final void write(JsonWriter out, UpdatePumpAndPayOrderMDTO value) throws IOException {
+    // Writing does no validation.
+    JsonObject obj = delegateAdapter.toJsonTree(value).getAsJsonObject();
+    elementAdapter.write(out, obj);
+  }
+}
