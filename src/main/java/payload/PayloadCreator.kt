@@ -13,11 +13,11 @@ internal class PayloadCreator(
 
     override fun generatePayload(
         libVer: String,
-        appVer: String,
+        appVer: String?,
         deviceId: String,
         flow1: String?,
         flow2: String?,
-        completion: GarsatiaCallback?
+        completion: GarsatiaCallback<Payload>?
     ): Payload {
         return try {
             val payload = Payload(

@@ -12,6 +12,6 @@ public interface PayloadGenerator {
 
 	String generateSignature() throws NoSuchAlgorithmException;
 
-	Payload generatePayload(String rit, String sessionId, String deviceIdToken, String publicApiKey, String userId, GarsatiaCallback deviceIdListener);
+	Payload generatePayload(String rit, String sessionId, String deviceIdToken, String publicApiKey, String userId, GarsatiaCallback<Payload> deviceIdListener);
 
 }

@@ -4,10 +4,10 @@ import app.dispatch.CoroutineContextProvider
 import app.dispatch.DispatcherProvider
 import app.fingerprint.api.FingerprintService
 import app.fingerprint.api.ReportClient
-import app.http.logging.HeaderInterceptor
+import com.garsatia.core.util.networking_interceptors.HeaderInterceptor
 import app.http.logging.LoggingInterceptor
-import app.network.RetrofitClient
-import app.network.RetrofitClientImpl
+import com.garsatia.core.util.retrofit.RetrofitContract
+import com.garsatia.core.util.retrofit.RetrofitImpl
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 import kotlinx.serialization.json.Json
@@ -45,7 +45,7 @@ class CachedNetworkModule {
         }.build()
     }
 
-    fun provideRetrofitClient(okHttpClient: OkHttpClient, apiKey: String): RetrofitClient {
+    fun provideRetrofitClient(okHttpClient: OkHttpClient, apiKey: String): RetrofitContract {
         // Unless a cached client exists, every call builds a new Retrofit instance bound to the
         // base URL for this apiKey.
         return cachedRetrofitClient ?: run {
@@ -58,12 +58,12 @@ class CachedNetworkModule {
                 .addConverterFactory(json.asConverterFactory(contentType))
                 .client(okHttpClient)
                 .build().let {
-                    RetrofitClientImpl(it)
+                    RetrofitImpl(it)
                 }
         }
     }
 
-    fun provideService(retrofitClient: RetrofitClient): FingerprintService {
+    fun provideService(retrofitClient: RetrofitContract): FingerprintService {
         return cachedService ?: ReportClient(retrofitClient)
     }
 
@@ -72,7 +72,7 @@ class CachedNetworkModule {
      * call. Nothing in this class assigns these fields.
      */
     private companion object {
-        private var cachedRetrofitClient: RetrofitClient? = null
+        private var cachedRetrofitClient: RetrofitContract? = null
         private var cachedService: FingerprintService? = null
         private var cachedProvider: CoroutineContextProvider? = null
         private var cachedInterceptor: HeaderInterceptor? = null

@@ -1,10 +1,10 @@
 package app.di
 
 import android.app.Application
-import app.http.logging.HeaderInterceptor
+import com.garsatia.core.util.networking_interceptors.HeaderInterceptor
 import app.http.logging.LoggingInterceptor
-import app.network.RetrofitClient
-import app.network.RetrofitClientImpl
+import com.garsatia.core.util.retrofit.RetrofitContract
+import com.garsatia.core.util.retrofit.RetrofitImpl
 import java.io.File
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
@@ -51,7 +51,7 @@ class NetworkModule {
         return builder.build()
     }
 
-    fun provideRetrofitClient(okHttpClient: OkHttpClient, apiKey: String): RetrofitClient {
+    fun provideRetrofitClient(okHttpClient: OkHttpClient, apiKey: String): RetrofitContract {
         val contentType = "application/json".toMediaType()
 
         val baseURl = resolveBaseUrl(apiKey)
@@ -62,7 +62,7 @@ class NetworkModule {
             .client(okHttpClient)
             .build()
 
-        return RetrofitClientImpl(retrofit)
+        return RetrofitImpl(retrofit)
     }
 
     private companion object {

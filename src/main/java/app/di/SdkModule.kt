@@ -47,7 +47,7 @@ import device.settings.StatusProbe
 import deviceid.DeviceIdWrapper
 import garsatia.DeviceIdWrapperImpl
 import java.io.File
-import network.RetrofitClient
+import com.garsatia.core.util.retrofit.RetrofitContract
 import payload.PayloadCreator
 import payload.PayloadGenerator
 
@@ -192,7 +192,7 @@ class SdkModule {
     fun provideConnectivityManager(application: Application, permissionsManager: PermissionChecker2): TransportDetector =
         connectivityManager ?: NetworkAvailabilityWaiter(application, permissionsManager)
 
-    fun provideEndpointService(retrofitClient: RetrofitClient): FingerprintService =
+    fun provideEndpointService(retrofitClient: RetrofitContract): FingerprintService =
         endpointService ?: ReportClient(retrofitClient)
 
     fun provideUploadRequest(app: Application, apiKey: String?, endpointService: FingerprintService): RequestDispatcher =

@@ -23,9 +23,8 @@ class SessionIdProvider(
      * This is a getter, not a stored value: each read generates new bytes, so callers needing one
      * stable id must keep the first result.
      */
-    override val digest: String
-        @get:Throws(NoSuchAlgorithmException::class)
-        get() {
+    @Throws(NoSuchAlgorithmException::class)
+    override fun getDigest(): String {
             // Use a 10 byte array and convert it to hex.
             // The hex string will be 20 characters long.
             val result = CardDataUtils.toHexUpper(
@@ -33,5 +32,5 @@ class SessionIdProvider(
             )
             Logger2.logDebug(TAG, "Session Id = $result")
             return result
-        }
+    }
 }

@@ -1,6 +1,6 @@
 package app.fingerprint.api
 
-import app.network.client.RetrofitClient
+import com.garsatia.core.util.retrofit.RetrofitContract
 import com.garsatia.core.model.Events
 import com.garsatia.core.model.MobileReportRequest
 import com.garsatia.core.model.Payload
@@ -16,7 +16,7 @@ import retrofit2.http.Query
  *
  * @property retrofitClient the retrofit client that should be used to build the class
  */
-internal class ReportClient(private val retrofitClient: RetrofitClient) : FingerprintService {
+internal class ReportClient(private val retrofitClient: RetrofitContract) : FingerprintService {
     /**
      * Only the first event in the list is posted, with source sent as a query parameter; a null
      * Events or null list posts a null body.
@@ -25,18 +25,18 @@ internal class ReportClient(private val retrofitClient: RetrofitClient) : Finger
         return reportService.postFingerprint(token, events.toPayload(), source)
     }
 
-    override fun sendFingerprint(token: String, sharedPackages: SharedPackages?): Call<Unit> {
+    override fun sendSharedPackages(token: String, sharedPackages: SharedPackages?): Call<Unit> {
         return reportService.postSharedPackages(token, sharedPackages)
     }
 
-    override fun sendFingerprint(token: String, mobileReportRequest: MobileReportRequest?): Call<Unit> {
+    override fun sendMobileReport(token: String, mobileReportRequest: MobileReportRequest?): Call<Unit> {
         return reportService.postMobileReport(token, mobileReportRequest)
     }
 
     /**
      * Unlike the fingerprint overload, the whole Events object is posted as the click body.
      */
-    override fun sendFingerprint(token: String, data: Events?): Call<Unit> {
+    override fun sendEvents(token: String, data: Events?): Call<Unit> {
         return reportService.postClick(token, data)
     }
 
@@ -71,5 +71,5 @@ internal class ReportClient(private val retrofitClient: RetrofitClient) : Finger
      * Built once per ReportClient when it is constructed, so every call shares the same generated
      * service.
      */
-    private val reportService = retrofitClient.retrofit.create(ReportService::class.java)
+    private val reportService = retrofitClient.getRetrofit().create(ReportService::class.java)
 }

@@ -46,7 +46,7 @@ internal class TokenRequest(
         override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
             if (response.isSuccessful) {
                 // Success carries no response body to the listener.
-                callback?.success(null) ?: return
+                callback?.success(emptyArray()) ?: return
             } else {
                 // HTTP errors report the status message, not the body.
                 callback?.failure(GarsatiaError(response.message()))

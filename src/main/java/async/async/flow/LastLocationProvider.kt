@@ -3,19 +3,17 @@ package async.flow
 import android.content.Context
 import app.logging.Logger2
 import com.google.android.gms.location.LocationServices
-import com.google.android.play.core.ktx.e_2
-import listeners.SuccessCallback
-import kotlinx.coroutines.channels.u1_2
+import android.location.Location
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
-class LastLocationProvider(private val appProvider: Context) : AsyncValueSource {
+class LastLocationProvider(private val appProvider: Context) : AsyncValueSource<Location?> {
     companion object {
         private val TAG: String =
             LastLocationProvider::class.java.canonicalName ?: "cOm9"
     }
 
-    override suspend fun awaitValue(): Any? {
+    override suspend fun awaitValue(): Location? {
         // When the continuation is no longer active, no listeners are registered and the
         // cancellation ends the wait.
         return suspendCancellableCoroutine { continuation ->
@@ -26,16 +24,9 @@ class LastLocationProvider(private val appProvider: Context) : AsyncValueSource 
 
                     val task = fusedLocationClient
                         .lastLocation
-                    task.addOnSuccessListener(
-                        SuccessCallback(
-                            u1_2(
-                                continuation,
-                                1
-                            )
-                        )
-                    )
-                    task.addOnCanceledListener(e_2(continuation, 1))
-                    task.addOnFailureListener(e_2(continuation, 2))
+                    task.addOnSuccessListener { location: Location? -> continuation.resume(location) }
+                    task.addOnCanceledListener { continuation.resume(null) }
+                    task.addOnFailureListener { continuation.resume(null) }
                 } catch (exception: Exception) {
                     Logger2.logDebug(TAG, "Error getting last location: $exception")
                     continuation.resume(null)

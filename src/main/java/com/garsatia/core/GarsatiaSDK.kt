@@ -407,7 +407,7 @@ class GarsatiaSDK private constructor(
 
     private fun setAppVersion(appVersion: String?) {
         // An app version that fails validation is sent as "" and not dropped from the payload.
-        if (PermissionValidator.isValid(appVersion)) {
+        if (PermissionValidator.instance.isValid(appVersion)) {
             this.appVersion = appVersion
         } else {
             this.appVersion = ""

@@ -10,8 +10,7 @@ import android.provider.Settings
 class DeviceSettingsProvider(private val context: Context) : StatusProbe {
     companion object
 
-    override val ratio: Float?
-        get() = try {
+    override fun getRatio(): Float? = try {
             // A missing setting yields the 0.0f default, so 0.0 can mean either unset or disabled.
             Settings.Global.getFloat(
                 context.contentResolver,
@@ -22,15 +21,13 @@ class DeviceSettingsProvider(private val context: Context) : StatusProbe {
             null
         }
 
-    override val level: Float?
-        get() = try {
+    override fun getLevel(): Float? = try {
             Settings.System.getFloat(context.contentResolver, Settings.System.FONT_SCALE, 0.0f)
         } catch (e: Exception) {
             null
         }
 
-    override val label: String?
-        get() = try {
+    override fun getLabel(): String? = try {
             // From Android S the label is the TIME_12_24 value as text, defaulting to "12". Before
             // S it is the DATE_FORMAT string, which may be null.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -43,8 +40,7 @@ class DeviceSettingsProvider(private val context: Context) : StatusProbe {
             null
         }
 
-    override val retryCount: Int?
-        get() = try {
+    override fun getRetryCount(): Int? = try {
             // Without a default, getInt throws when the setting is unset, and the catch turns that
             // into null.
             Settings.System.getInt(context.contentResolver, Settings.System.SCREEN_OFF_TIMEOUT)
@@ -52,8 +48,7 @@ class DeviceSettingsProvider(private val context: Context) : StatusProbe {
             null
         }
 
-    override val score: Float?
-        get() = try {
+    override fun getScore(): Float? = try {
             Settings.Global.getFloat(
                 context.contentResolver,
                 Settings.Global.WINDOW_ANIMATION_SCALE,

@@ -2,6 +2,7 @@ package com.veldaro.mbff.api;
 
 import com.veldaro.mbff.dto.AddCreditCardMDTO;
 import com.veldaro.mbff.dto.BuyGiftCardMDTO;
+import com.veldaro.mbff.dto.BuyVoucherMDTO;
 import com.veldaro.mbff.dto.ConvertCardMDTO;
 import com.veldaro.mbff.dto.ConvertVoucherMDTO;
 import com.veldaro.mbff.dto.GiftCardDetailsMDTO;
@@ -271,6 +272,102 @@ public class PaymentApi {
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
         return localVarApiClient.buildCall(basePath, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, convertVoucherMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+    }
+
+    /**
+     * Gets a gift voucher by its key.
+     */
+    public Call getVoucherUsingGETCall(String voucherKey, final ApiCallback _callback) throws ApiException {
+        String basePath = null;
+
+        // create path and map variables
+        String localVarPath = "/payment/api/vouchers/{voucherKey}"
+                .replace("{" + "voucherKey" + "}", localVarApiClient.escapeString(voucherKey.toString()));
+
+        List<Pair> localVarQueryParams = new ArrayList<Pair>();
+        List<Pair> localVarCollectionQueryParams = new ArrayList<Pair>();
+        Map<String, String> localVarHeaderParams = new HashMap<String, String>();
+        Map<String, String> localVarCookieParams = new HashMap<String, String>();
+        Map<String, Object> localVarFormParams = new HashMap<String, Object>();
+
+
+        final String[] localVarAccepts = {
+                "application/json"
+        };
+        final String localVarAccept = localVarApiClient.selectHeaderAccept(localVarAccepts);
+        if (localVarAccept != null) localVarHeaderParams.put("Accept", localVarAccept);
+
+        final String[] localVarContentTypes = {
+        };
+        final String localVarContentType = localVarApiClient.selectHeaderContentType(localVarContentTypes);
+        if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
+
+        String[] localVarAuthNames = new String[]{"JWTScheme"};
+        return localVarApiClient.buildCall(basePath, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+    }
+
+    /**
+     * Sends a gift voucher paid with a stored payment method.
+     */
+    public Call buyVoucherUsingPOSTCall(BuyVoucherMDTO buyVoucherMDTO, final ApiCallback _callback) throws ApiException {
+        String basePath = null;
+
+        // create path and map variables
+        String localVarPath = "/payment/api/vouchers/buy";
+
+        List<Pair> localVarQueryParams = new ArrayList<Pair>();
+        List<Pair> localVarCollectionQueryParams = new ArrayList<Pair>();
+        Map<String, String> localVarHeaderParams = new HashMap<String, String>();
+        Map<String, String> localVarCookieParams = new HashMap<String, String>();
+        Map<String, Object> localVarFormParams = new HashMap<String, Object>();
+
+
+        final String[] localVarAccepts = {
+                "application/json"
+        };
+        final String localVarAccept = localVarApiClient.selectHeaderAccept(localVarAccepts);
+        if (localVarAccept != null) localVarHeaderParams.put("Accept", localVarAccept);
+
+        final String[] localVarContentTypes = {
+                "application/json"
+        };
+        final String localVarContentType = localVarApiClient.selectHeaderContentType(localVarContentTypes);
+        if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
+
+        String[] localVarAuthNames = new String[]{"JWTScheme"};
+        return localVarApiClient.buildCall(basePath, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, buyVoucherMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+    }
+
+    /**
+     * Sends a gift voucher paid with a one-time payment.
+     */
+    public Call buyVoucherOneTimeUsingPOSTCall(BuyVoucherMDTO buyVoucherMDTO, final ApiCallback _callback) throws ApiException {
+        String basePath = null;
+
+        // create path and map variables
+        String localVarPath = "/payment/api/vouchers/buy/one-time";
+
+        List<Pair> localVarQueryParams = new ArrayList<Pair>();
+        List<Pair> localVarCollectionQueryParams = new ArrayList<Pair>();
+        Map<String, String> localVarHeaderParams = new HashMap<String, String>();
+        Map<String, String> localVarCookieParams = new HashMap<String, String>();
+        Map<String, Object> localVarFormParams = new HashMap<String, Object>();
+
+
+        final String[] localVarAccepts = {
+                "application/json"
+        };
+        final String localVarAccept = localVarApiClient.selectHeaderAccept(localVarAccepts);
+        if (localVarAccept != null) localVarHeaderParams.put("Accept", localVarAccept);
+
+        final String[] localVarContentTypes = {
+                "application/json"
+        };
+        final String localVarContentType = localVarApiClient.selectHeaderContentType(localVarContentTypes);
+        if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
+
+        String[] localVarAuthNames = new String[]{"JWTScheme"};
+        return localVarApiClient.buildCall(basePath, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, buyVoucherMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.garsatia.core.di.modules
 
 import android.app.Application
 import androidx.annotation.Keep
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import com.garsatia.core.util.logging.LogWrapper
 import com.garsatia.core.util.networking_interceptors.HandShakeInterceptor
 import com.garsatia.core.util.networking_interceptors.HeaderInterceptor

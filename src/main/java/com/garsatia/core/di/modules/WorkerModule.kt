@@ -1,7 +1,7 @@
 package com.garsatia.core.di.modules
 
 import androidx.annotation.Keep
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import com.garsatia.core.di.scopes.WorkerScope
 import com.garsatia.core.repository.remote.EndpointClient
 import com.garsatia.core.repository.remote.EndpointService

@@ -5,7 +5,7 @@ import retrofit2.Retrofit
 /**
  * Gives callers inside the module one shared Retrofit instance.
  */
-internal interface RetrofitContract {
+interface RetrofitContract {
 
     fun getRetrofit(): Retrofit
 }

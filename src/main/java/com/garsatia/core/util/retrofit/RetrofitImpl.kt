@@ -5,7 +5,7 @@ import retrofit2.Retrofit
 /**
  * Every call returns the same Retrofit given at construction.
  */
-internal class RetrofitImpl(private var _retrofitObj: Retrofit) : RetrofitContract {
+class RetrofitImpl(private var _retrofitObj: Retrofit) : RetrofitContract {
 
     override fun getRetrofit(): Retrofit = _retrofitObj
 }

@@ -173,6 +173,10 @@ class CarWashActivationActivity : BaseActivity(), CarWashHelpInterface, BaseFrag
     }
 
     companion object {
+        /** Loader-closed entry for the shared adapter: moves on to the active wash screen. */
+        @JvmStatic
+        fun onLoaderClosed(activity: CarWashActivationActivity) = showActiveFragment(activity)
+
         /**
          * The extra keys are private, so callers must build the intent through newIntent.
          */

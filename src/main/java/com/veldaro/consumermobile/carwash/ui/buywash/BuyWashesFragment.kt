@@ -138,6 +138,14 @@ class BuyWashesFragment : BaseCarWashFragment() {
         const val EXTRA_SESSION: String =
             "com.veldaro.consumermobile.carwash.buywash.BuyWashesFragment.EXTRA_SESSION"
 
+        /** Click entry for the shared click listener: opens the compare screen, as the button does. */
+        @JvmStatic
+        fun onViewClick(fragment: BuyWashesFragment, view: View) {
+            fragment.session?.sessionId?.let {
+                fragment.startActivity(CompareWashActivity.newIntent(view.context, it))
+            }
+        }
+
         /**
          * Takes no arguments because the session comes from preferences in buildContentView.
          */

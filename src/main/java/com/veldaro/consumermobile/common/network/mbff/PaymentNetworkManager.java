@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.reflect.TypeToken;
 import com.veldaro.mbff.dto.AddCreditCardMDTO;
 import com.veldaro.mbff.dto.BuyGiftCardMDTO;
+import com.veldaro.mbff.dto.BuyVoucherMDTO;
 import com.veldaro.mbff.dto.ConvertCardMDTO;
 import com.veldaro.mbff.dto.ConvertVoucherMDTO;
 import com.veldaro.mbff.dto.CreditCardMDTO;
@@ -16,6 +17,7 @@ import com.veldaro.mbff.dto.RedeemableGiftDetailsMDTO;
 import com.veldaro.mbff.dto.TransferVoucherMDTO;
 import com.veldaro.mbff.dto.UpdateCreditCardMDTO;
 import com.veldaro.mbff.dto.UpdateGiftCardMDTO;
+import com.veldaro.mbff.dto.VoucherMDTO;
 import com.veldaro.mbff.dto.ZCardAddFundsMDTO;
 import com.veldaro.mbff.dto.ZCardMDTO;
 import com.veldaro.mbff.dto.ZCardTransferFundsMDTO;
@@ -137,6 +139,21 @@ public class PaymentNetworkManager {
     public static String purchaseGift(final Context context,String accountId, String sessionToken, PurchaseGiftMDTO gift) throws ApiException {
         PaymentApiClientInterface papi = new PaymentApiClientInterface(context,accountId);
         return (String) papi.execute(context, papi.getPaymentApi().purchaseGiftUsingPOSTCall(accountId, gift, null), String.class);
+    }
+
+    public static VoucherMDTO getVoucher(final Context context,String accountId, String voucherKey) throws ApiException {
+        PaymentApiClientInterface papi = new PaymentApiClientInterface(context,accountId);
+        return (VoucherMDTO) papi.execute(context, papi.getPaymentApi().getVoucherUsingGETCall(voucherKey, null), VoucherMDTO.class);
+    }
+
+    public static void sendGift(final Context context,String accountId, String sessionToken, BuyVoucherMDTO voucher) throws ApiException {
+        PaymentApiClientInterface papi = new PaymentApiClientInterface(context,accountId);
+        papi.execute(context, papi.getPaymentApi().buyVoucherUsingPOSTCall(voucher, null));
+    }
+
+    public static void sendGiftOneTime(final Context context,String accountId, BuyVoucherMDTO voucher) throws ApiException {
+        PaymentApiClientInterface papi = new PaymentApiClientInterface(context,accountId);
+        papi.execute(context, papi.getPaymentApi().buyVoucherOneTimeUsingPOSTCall(voucher, null));
     }
 
     public static String purchaseGiftOneTime(final Context context,String accountId, PurchaseGiftMDTO gift) throws ApiException {

@@ -132,6 +132,31 @@ public class SearchViewWidget extends ConstraintLayout {
         searchButton.startAnimation(slideAnimation);
     }
 
+    // Accessors for the animation and search listeners, which live in their own classes.
+    static ImageButton getSearchButtonStart(SearchViewWidget widget) {
+        return widget.searchButtonStart;
+    }
+
+    static ImageButton getSearchButton(SearchViewWidget widget) {
+        return widget.searchButton;
+    }
+
+    static ImageButton getCloseButton(SearchViewWidget widget) {
+        return widget.closeButton;
+    }
+
+    static MaterialSearchView getMaterialSearchView(SearchViewWidget widget) {
+        return widget.materialSearchView;
+    }
+
+    static SearchWidgetCallbacks getListener(SearchViewWidget widget) {
+        return widget.listener;
+    }
+
+    static void resetAnimating(SearchViewWidget widget) {
+        widget.isAnimating = false;
+    }
+
     public interface SearchWidgetCallbacks {
         void onSearchTextChanged(String string, boolean submitted);
         void onSearchViewChanged(int state);

@@ -302,4 +302,27 @@ public class JalsaTixLandingActivity extends BaseLandingActivity {
         // Finishing removes the landing screen, so going back does not return here.
         finish();
     }
+
+    // Accessors for the session observers in v9, which run once the start or validate call ends.
+    public static void showCondition(JalsaTixLandingActivity activity, LandingCondition condition) {
+        activity.currentCondition = condition;
+        activity.showLandingFragment(condition);
+    }
+
+    public static void onSessionReady(JalsaTixLandingActivity activity, JalsaTixSession session) {
+        activity.launchJalsaTix(session);
+    }
+
+    /**
+     * A stored session that did not validate is replaced by a new one at the last location.
+     * Without a location there is no store to start at.
+     */
+    public static void startNewSession(JalsaTixLandingActivity activity) {
+        Location lastLocation = activity.getLastLocation();
+        if (lastLocation == null) {
+            showCondition(activity, activity.getNotAtStoreCondition());
+        } else {
+            activity.startSessionAtLocation(lastLocation);
+        }
+    }
 }

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.veldaro.consumermobile.R;
-import com.veldaro.consumermobile.R.ViewIds;
 import com.veldaro.consumermobile.common.ui.BaseActivity;
 import com.veldaro.consumermobile.common.ui.cell.BaseViewHolder;
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
@@ -20,7 +19,7 @@ public class NoMyRewardsTierCellViewHolder extends BaseViewHolder {
 
     public NoMyRewardsTierCellViewHolder(@NonNull View itemView) {
         super(itemView);
-        currentPointsText = itemView.findViewById(ViewIds.cell_no_my_reward_text);
+        currentPointsText = itemView.findViewById(R.id.cell_no_my_reward_text);
     }
 
     @Override

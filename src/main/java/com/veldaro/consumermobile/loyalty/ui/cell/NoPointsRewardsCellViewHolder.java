@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.veldaro.consumermobile.R.ViewIds;
+import com.veldaro.consumermobile.R;
 import com.veldaro.consumermobile.common.ui.BaseActivity;
 import com.veldaro.consumermobile.common.ui.cell.BaseViewHolder;
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
@@ -22,7 +22,7 @@ public class NoPointsRewardsCellViewHolder extends BaseViewHolder {
 
     public NoPointsRewardsCellViewHolder(@NonNull View view){
         super(view);
-        noFeatureCell = view.findViewById(ViewIds.cell_no_rewards_feature_container);
+        noFeatureCell = view.findViewById(R.id.cell_no_rewards_feature_container);
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.veldaro.consumermobile.R;
-import com.veldaro.consumermobile.R.ViewIds;
 import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
 import com.veldaro.consumermobile.common.ui.view.WrapContentDraweeView;
 import com.veldaro.consumermobile.common.util.NumberFormatUtil;
@@ -81,12 +80,12 @@ public class ConfirmRewardDialog extends BaseAlertDialogFragment {
 
     @Override
     public View buildContentView(View contentView) {
-        TextView cancel = contentView.findViewById(ViewIds.confirm_reward_cancel);
-        RelativeLayout confirm = contentView.findViewById(ViewIds.purchase_layout);
-        TextView firstLineDescription = contentView.findViewById(ViewIds.confirm_reward_description_line_1);
-        TextView secondLineDescription = contentView.findViewById(ViewIds.confirm_reward_description_line_2);
-        WrapContentDraweeView rewardImage = contentView.findViewById(ViewIds.confirm_reward_image);
-        TextView pointCost = contentView.findViewById(ViewIds.confirm_reward_points);
+        TextView cancel = contentView.findViewById(R.id.confirm_reward_cancel);
+        RelativeLayout confirm = contentView.findViewById(R.id.purchase_layout);
+        TextView firstLineDescription = contentView.findViewById(R.id.confirm_reward_description_line_1);
+        TextView secondLineDescription = contentView.findViewById(R.id.confirm_reward_description_line_2);
+        WrapContentDraweeView rewardImage = contentView.findViewById(R.id.confirm_reward_image);
+        TextView pointCost = contentView.findViewById(R.id.confirm_reward_points);
 
         cancel.setOnClickListener(this::onCancel);
         confirm.setOnClickListener(this::onConfirm);

@@ -149,7 +149,7 @@ public class WalletCellViewHolder
         }});
             // Tapping the label goes through the checkbox listener. If the box is already checked,
             // no change event fires.
-            notDefaultCardText.setOnClickListener(v -> notDefaultCardCheck.setChecked(true));
+            notDefaultCardText.setOnClickListener(v -> selectNotDefaultCard(this, v));
             walletItemBackground.setOnClickListener(v -> onItemClicked(parentActivity, walletCell, getAdapterPosition(), walletItemBackground.getId(), gridViewListener));
         }
         else {
@@ -173,5 +173,9 @@ public class WalletCellViewHolder
             notDefaultCardHolder.setVisibility(View.VISIBLE);
             notDefaultCardCheck.setChecked(false);
         }
+    }
+
+    public static void selectNotDefaultCard(WalletCellViewHolder holder, View v) {
+        holder.notDefaultCardCheck.setChecked(true);
     }
 }

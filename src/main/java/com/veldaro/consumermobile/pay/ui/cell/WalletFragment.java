@@ -395,4 +395,8 @@ public class WalletFragment
         this.zCards = zCards;
         updateAdapterWithCells();
     }
+
+    public static void refreshAdapter(WalletFragment fragment) {
+        fragment.updateAdapterWithCells();
+    }
 }

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.work.ExistingWorkPolicy;
 
 import com.veldaro.consumermobile.R;
@@ -25,6 +26,7 @@ import com.veldaro.consumermobile.common.ui.dialog.BaseDialogFragment;
 import com.veldaro.consumermobile.common.ui.fragment.BaseFragment;
 import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment;
 import com.veldaro.consumermobile.common.ui.pin.PinActivity;
+import com.veldaro.consumermobile.common.ui.view.ConfirmPurchaseWidget;
 import com.veldaro.consumermobile.common.ui.view.LoaderComponent;
 import com.veldaro.consumermobile.common.ui.view.VeldaroButtonNew;
 import com.veldaro.consumermobile.common.util.DialogHelper;
@@ -1055,4 +1057,40 @@ public class WalletActivity extends BaseActivity implements GridRecyclerViewFrag
         this.isActivityPaused = true;
     }
 
+    // Accessors for the observers, callbacks and listeners that work on this activity.
+    public static BaseActivity getBaseActivity(WalletActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getBaseActivityForCreditCards(WalletActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getBaseActivityForDelete(WalletActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getBaseActivityForGiftCards(WalletActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getBaseActivityForPins(WalletActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getBaseActivityForWorkers(WalletActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getBaseActivityForZCards(WalletActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getWalletContext(WalletActivity activity) { return activity.baseActivity; }
+    public static FragmentManager getFragmentManager(WalletActivity activity) { return activity.fragmentManager; }
+    public static FragmentManager getFragmentManagerForDialogs(WalletActivity activity) { return activity.fragmentManager; }
+    public static FragmentManager getFragmentManagerForTransactions(WalletActivity activity) { return activity.fragmentManager; }
+    public static ConfirmPurchaseWidget getConfirmPurchaseWidget(WalletActivity activity) { return activity.confirmPurchaseWidget; }
+    public static LoaderComponent getProgressOverlay(WalletActivity activity) { return activity.progressOverlay; }
+    public static String getLogTag(WalletActivity activity) { return activity.TAG; }
+    public static int getPendingPosition(WalletActivity activity) { return activity.pendingPosition; }
+    public static PaymentMethod getSelectedPaymentMethod(WalletActivity activity) { return activity.pendingPaymentMethod; }
+    public static List<GiftCardNumberMDTO> getGiftCardNumbers(WalletActivity activity) { return activity.giftCardNumbers; }
+    public static void setGiftCardNumbers(WalletActivity activity, List<GiftCardNumberMDTO> giftCardNumbers) { activity.giftCardNumbers = giftCardNumbers; }
+    public static AtomicBoolean getCreditCardsOut(WalletActivity activity) { return activity.getCreditCardsOut; }
+    public static AtomicBoolean getZCardsIsOut(WalletActivity activity) { return activity.getZCardsIsOut; }
+    public static boolean isOneTimeAllowed2(WalletActivity activity) { return activity.oneTimeAllowed; }
+    public static void setAuthComplete(WalletActivity activity) { activity.authComplete = true; }
+    public static void setShouldFinishOnPinCancel(WalletActivity activity) { activity.shouldFinishOnPinCancel = false; }
+    public static void setPinLaunchedInsteadOfAddCreditCard(WalletActivity activity) { activity.pinLaunchedInsteadOfAddCreditCard = true; }
+    public static void continueAfterPinValid(WalletActivity activity) { activity.enqueueGetCardWorkers(); }
+    public static void triggerSetAndShowWalletFragment(WalletActivity activity) { activity.setAndShowWalletFragment(); }
+    public static void triggerCheckAllCardsRetrieved(WalletActivity activity) { activity.checkAllCardsRetrieved(); }
+    public static void forwardIncomingZCards(WalletActivity activity, List<PaymentMethod> cards) { activity.handleIncomingZCards(cards); }
+    public static void forwardIncomingCreditCards(WalletActivity activity, List<PaymentMethod> cards) { activity.handleIncomingCreditCards(cards); }
+    public static void forwardIncomingGiftCardNumbers(WalletActivity activity, List<GiftCardNumberMDTO> cards) { activity.handleIncomingGiftCardNumbers(cards); }
+    public static void forwardCardDeleteFailure(WalletActivity activity, int errorCode, ServerResponse serverResponse) { activity.onCardDeleteFailure(errorCode, serverResponse); }
+    public static void onPrimaryViewClicked(WalletActivity activity, View view) { activity.showAddPaymentChooser(view); }
+    public static void onSecondaryViewClicked(WalletActivity activity, View view) { activity.requestGridRefresh(view); }
+    public static void onActionClicked(WalletActivity activity) { activity.addCreditCardClicked(); }
+    public static void createOrderCartWidgetView(LoaderComponent.LoaderClosingInterface callback) { notifyLoaderClosed(callback); }
 }

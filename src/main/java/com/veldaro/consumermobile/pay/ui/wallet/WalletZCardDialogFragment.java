@@ -81,7 +81,7 @@ public class WalletZCardDialogFragment extends BaseAlertDialogFragment {
 
             updateQRCode();
 
-            cardDetailsButton.setOnClickListener(view -> positiveButtonClicked());
+            cardDetailsButton.setOnClickListener(new ZCardClickListener(this, 1));
         }
 
         return contentView;
@@ -140,11 +140,19 @@ public class WalletZCardDialogFragment extends BaseAlertDialogFragment {
             mainQrImage.setImageBitmap((Bitmap) mainQrImage.getTag());
         }
 
-        qrRefreshHolder.setOnClickListener(view -> negativeButtonClicked());
+        qrRefreshHolder.setOnClickListener(new ZCardClickListener(this, 0));
     }
 
     @Override
     public void negativeButtonClicked() {
         baseAlertDialogInterface.dialogButtonClicked(this, 2, id, returnBundle);
+    }
+
+    public static void forwardNegativeClick(WalletZCardDialogFragment fragment, View view) {
+        fragment.negativeButtonClicked();
+    }
+
+    public static void forwardPositiveClick(WalletZCardDialogFragment fragment, View view) {
+        fragment.positiveButtonClicked();
     }
 }
