@@ -2,8 +2,8 @@
 """The Android half of the Maven build, run in generate-sources (see pom.xml).
 
 1. Copies src/main/java to target/build-src and stubs/java to target/build-stubs, less the files
-   that build/excluded-sources.txt names (skipped for the whole-tree compile, which reads
-   src/main/java and stubs/java themselves).
+   that build/left-out-sources.txt names (out for good: the README says why) and those that
+   build/excluded-sources.txt names (not compiling yet: the whole-tree compile ignores this list).
 2. Puts the classes of every AAR that maven-dependency-plugin copied to target/aar on the class
    path, by extracting each classes.jar (and libs/*.jar) into target/classes.
 3. Runs Debian's aapt2 over the libraries' res and src/main/res, linked against Debian's
@@ -32,7 +32,8 @@ def run(*cmd):
 def copy_sources(src, out):
     shutil.rmtree(out, ignore_errors=True)
     shutil.copytree(src, out) if os.path.isdir(src) else os.makedirs(out)
-    for line in open(os.path.join(ROOT, 'build/excluded-sources.txt')):
+    lists = ['build/left-out-sources.txt'] + ([] if WHOLE_TREE else ['build/excluded-sources.txt'])
+    for line in (l for name in lists for l in open(os.path.join(ROOT, name))):
         line = line.split('#', 1)[0].strip()
         for path in glob.glob(os.path.join(out, line), recursive=True) if line else []:
             shutil.rmtree(path) if os.path.isdir(path) else os.remove(path)
@@ -144,8 +145,7 @@ def resources():
                 % (MANIFEST, apk, app))
 
 
-if not WHOLE_TREE:
-    copy_sources(SRC, os.path.join(TARGET, 'build-src'))
-    copy_sources(os.path.join(ROOT, 'stubs/java'), os.path.join(TARGET, 'build-stubs'))
+copy_sources(SRC, os.path.join(TARGET, 'build-src'))
+copy_sources(os.path.join(ROOT, 'stubs/java'), os.path.join(TARGET, 'build-stubs'))
 unpack_aars()
 resources()

@@ -44,7 +44,7 @@ object CardDataUtils {
     fun buildRvnandKey(index: String, id: String): String =
         "rvnand-$index-${sha256Hex(id)}"
 
-    fun detectCardData(value: String): LinkedHashMap<String, String> {
+    fun detectCardData(value: String): LinkedHashMap<String?, Any?> {
         // detect PAN: 13-17 digits separated by spaces/dashes
         val panRegex = Regex("""\b(?:\d[ -]*){12,16}\d\b""")
 
@@ -56,7 +56,7 @@ object CardDataUtils {
             .replace("[a-zA-Z\\u00C0-\\u017F]".toRegex(),"X") // mask letters not digits
             .replace("\\d".toRegex(), "0") // mask digits with 0
 
-        return linkedMapOf(
+        return linkedMapOf<String?, Any?>(
             "pastedValue" to maskedValue,
             "panCleaned" to "$panMatched"
         )

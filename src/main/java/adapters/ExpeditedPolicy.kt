@@ -5,7 +5,7 @@ import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkRequest
 import app.logging.Logger2
 
-fun WorkRequest.Builder<*, *>.applyExpedited(): WorkRequest.Builder<*, *> {
+fun <B : WorkRequest.Builder<B, W>, W : WorkRequest> B.applyExpedited(): B {
     val src = "WorkRequest.Builder<OneTimeWorkRequest.Builder, OneTimeWorkRequest>.shouldExpeditedBeSet()"
     // From API 31, requests are expedited and run as regular work once the expedited quota is used
     // up.

@@ -11,9 +11,11 @@ import kotlin.KotlinNothingValueException
 import kotlinx.coroutines.flow.noImpl
 
 /**
- * Small helpers shared by the DTOs and the app; Java calls them as static methods.
+ * Base class of the app's record-like value classes; its small helpers are shared by the DTOs
+ * and the app, and Java calls them as static methods.
  */
-object AppUtils {
+abstract class AppUtils {
+companion object {
 
 /**
  * Int addition wraps on overflow before combine sees the sum.
@@ -132,5 +134,6 @@ fun HashSet<String>.addStrings(first: String, second: String, third: String, fou
 @JvmStatic
 fun MenuItem.hasTitle(name: String): Boolean {
     return this.title.toString() == name
+}
 }
 }

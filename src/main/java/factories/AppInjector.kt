@@ -3,24 +3,25 @@ package factories
 import android.content.Context
 import dagger.BindsInstance
 import dagger.Component
-import dagger.android.AndroidInjector
 
 /**
- * Extends AndroidInjector<Any>, so it can inject any object; the Context is its only bound input.
+ * Injects any object handed to it; the Context is its only bound input.
  */
 @Component
-internal interface AppInjector : AndroidInjector<Any> {
+internal interface AppInjector {
+
+    fun inject(instance: Any)
 
     @Component.Factory
-    interface AppInjectorFactory {
+    interface PermissionsFactory {
 
         fun create(@BindsInstance context: Context): AppInjector
     }
 
     companion object {
 
-        fun create(context: Context): AppInjector {
-            return DaggerAppInjector.factory().create(context)
+        fun from(context: Context): AppInjector {
+            return PermissionsComponentFactoryImpl().create(context)
         }
     }
 }

@@ -22,6 +22,6 @@ interface SdkInitializer {
          * The factory accepts a null key, but this entry point only takes a non-null one.
          */
         fun create(application: Application, apiKey: String): SdkInitializer =
-            DaggerSdkInitializer.factory().create(application, apiKey)
+            PayloadComponentFactoryImpl().create(application, apiKey)
     }
 }

@@ -18,6 +18,6 @@ interface WorkerInitializer {
         /**
          * A null key can only reach this component by calling the factory directly.
          */
-        fun create(apiKey: String): WorkerInitializer = DaggerWorkerInitializer.factory().create(apiKey)
+        fun create(apiKey: String): WorkerInitializer = ApiComponentFactoryImpl().create(apiKey)
     }
 }

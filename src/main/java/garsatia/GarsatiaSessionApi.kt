@@ -17,6 +17,9 @@ interface GarsatiaSessionApi {
 
     fun getId(): String?
 
+    /** The package of the app that provided the device id. */
+    fun getEndpoint(): String?
+
     fun getPlatform(): String
 
     fun getSdkVersion(): String

@@ -60,4 +60,6 @@ interface PermissionChecker2 {
     fun isGranted(context: Context, permission: String): Boolean
 
     fun isGranted(context: Context, permission: Permission): Boolean
+
+    fun hasSystemFeature(context: Context, feature: String): Boolean
 }

@@ -30,7 +30,7 @@ class CoroutineActionRegistry(private var coroutineContextProvider: CoroutineCon
     fun launchCollector(name: String): Job {
         return scope.launch {
             // If the name has no emitter when this runs, the coroutine ends without collecting.
-            getEmitter(name)?.collect(ActionFlowCollector(this@CoroutineActionRegistry, name))
+            EmitterEventCollector(this@CoroutineActionRegistry, name).collect(this)
         }
     }
     companion object {

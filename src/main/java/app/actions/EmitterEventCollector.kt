@@ -4,6 +4,7 @@ import adapters.FlowHelpers
 import app.logging.Logger2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 
 internal class EmitterEventCollector(
@@ -18,15 +19,12 @@ internal class EmitterEventCollector(
     suspend fun collect(scope: CoroutineScope) {
         try {
             // Nothing is collected when no emitter is registered under emitterId. Each action is
-            // logged, then handed to FlowHelpers.rateLimited with a 5000 ms argument and a
-            // callback that dispatches it through dispatchActionWithDelay.
-            manager.emitters[emitterId]?.flow
+            // logged, then passed through FlowHelpers.rateLimitFlow with a 5000 ms window; an
+            // action arriving inside the window is dropped and its callback gets a failure.
+            manager.emitters[emitterId]?.actionEmitter
                 ?.onEach { action -> Logger2.logDebug(TAG, "Action triggered: $action") }
-                ?.let { flow ->
-                    FlowHelpers.rateLimited(flow, 5000L) { action ->
-                        manager.dispatchActionWithDelay(emitterId, action)
-                    }
-                }
+                ?.let { flow -> with(FlowHelpers) { flow.rateLimitFlow(5000L, null) } }
+                ?.filterNotNull()
                 ?.collect(ActionFlowCollector(manager, emitterId))
         } catch (exception: Exception) {
             // Rethrows if the scope has been cancelled; any other error is

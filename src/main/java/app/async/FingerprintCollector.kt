@@ -5,7 +5,6 @@ import android.content.Context
 import android.location.Location
 import android.os.Build
 import android.os.RemoteException
-import android.security.advancedprotection.AdvancedProtectionManager
 import android.telephony.TelephonyManager
 
 import app.biometric.FeatureFlags
@@ -23,7 +22,7 @@ import app.garsatia.request.TelephonySecurityError
 import app.garsatia.request.TelephonyUnsupportedOperationError
 
 import adapters.FlowHelpers
-import adapters.LocaleUtils
+import adapters.toLanguageTag2
 
 import async.flow.AsyncValueSource
 
@@ -64,7 +63,7 @@ class FingerprintCollector(
     private val securityManager: PackageInfoProvider,
     private val deviceIdWrapper: GarsatiaSessionApi,
     private val permissionsManager: PermissionChecker2,
-    private val locationManager: AsyncValueSource,
+    private val locationManager: AsyncValueSource<Location?>,
     private val connectivityManager: TransportDetector,
     private val biometricsSupport: FeatureFlags,
     systemSettingsProvider: StatusProbe
@@ -81,13 +80,18 @@ class FingerprintCollector(
 
     private fun getDeviceInfo(): DeviceInfo {
         return deviceIdWrapper.run {
+            // MAC addresses, IMEI and IMSI are out of an app's reach on current Android, so only
+            // the Android id is read.
             DeviceInfo(
-                sessionId = sessionId,
-                endpoint = getPlatform(),
-                platform = version,
-                key = sessionKey,
-                version = this.getSdkVersion(),
-                appName = appName
+                bluetoothMAC = null,
+                wifiMAC = null,
+                imei = null,
+                imsi = null,
+                androidId = android.provider.Settings.Secure.getString(
+                    context.contentResolver,
+                    android.provider.Settings.Secure.ANDROID_ID
+                ),
+                mediaDrmId = null
             )
         }
     }
@@ -95,26 +99,26 @@ class FingerprintCollector(
     private fun getDeviceProperties(): DeviceProperties {
         val securityInfo = securityManager
         return DeviceProperties(
-            trustedDevice = securityInfo.isTrusted(),
-            isNetworkAvailable = securityInfo.isNetworkAvailable(context),
-            isEnabled = securityInfo.isEnabled(),
-            applicationVersion = securityInfo.getVersionName(context),
-            isRooted = securityInfo.isRooted(),
-            isDebuggable = securityInfo.isDebug(),
-            validSignature = securityInfo.isSignatureValid(context),
-            unknownSourcesInstallAllowed = isUnknownSourcesInstallAllowed(context),
+            isEmulator = securityInfo.isTrusted(),
+            isRooted = securityInfo.isNetworkAvailable(context),
+            isDebuggerAttached = securityInfo.isEnabled(),
+            installationSource = securityInfo.getVersionName(context),
+            isSupportedOsVersion = securityInfo.isRooted(),
+            isHookedUp = securityInfo.isDebug(),
+            isCodeIntegrityBreached = securityInfo.isSignatureValid(context),
+            nonMarketAppsAllowed = isUnknownSourcesInstallAllowed(context),
             adbEnabled = isAdbEnabled(context),
-            developmentSettingsEnabled = isDevelopmentSettingsEnabled(context),
+            isDeveloperOptionsEnabled = isDevelopmentSettingsEnabled(context),
             biometricProperties = getBiometricProperties(),
-            isOnline = securityInfo.isOnline(),
-            installerName = securityInfo.getInstallerName(context),
-            hasLicense = securityInfo.hasLicense(context),
-            protectionLevel = getLevel(),
-            retryCount = getRetryCount(),
-            ratio = getRatio(),
-            score = getScore(),
-            label = getLabel(),
-            isAdvancedProtectionModeOn = isAdvancedProtectionOn()
+            multiUserSupport = securityInfo.isOnline(),
+            defaultInputMethod = securityInfo.getInstallerName(context),
+            isKeyguardSecured = securityInfo.hasLicense(context),
+            fontScale = getLevel(),
+            screenOffTimeout = getRetryCount(),
+            transitionAnimationScale = getRatio(),
+            windowAnimationScale = getScore(),
+            time12Or24 = getLabel(),
+            isAdvancedProtectionModeEnabled = isAdvancedProtectionOn()
         )
     }
 
@@ -126,12 +130,15 @@ class FingerprintCollector(
     private fun isAdvancedProtectionOn(): Boolean {
         return if (permissionsManager.isGranted(
                 context,
-                PermissionChecker2.Permission.QueryAdvancedProtectionModePermission()
+                PermissionChecker2.Permission.QueryAdvancedProtectionMode()
             )
         ) {
+            // The manager exists from API 36, above the SDK this builds against, so it is reached
+            // by its service name.
             FlowHelpers.isTrue(
-                context.getSystemService(AdvancedProtectionManager::class.java)
-                    ?.isAdvancedProtectionEnabled()
+                context.getSystemService("advanced_protection")?.let { manager ->
+                    manager.javaClass.getMethod("isAdvancedProtectionEnabled").invoke(manager) as? Boolean
+                }
             )
         } else {
             false
@@ -239,7 +246,7 @@ class FingerprintCollector(
                     null,
                     "mobile-report",
                     e.message,
-                    CloningError()
+                    CloningError.INSTANCE.toErrorMetadata()
                 )
             )
         }
@@ -305,7 +312,7 @@ class FingerprintCollector(
                         null,
                         "mobile-report",
                         e.message,
-                        TelephonyRemoteError()
+                        TelephonyRemoteError.INSTANCE.toErrorMetadata()
                     )
                 )
             } catch (e: SecurityException) {
@@ -315,7 +322,7 @@ class FingerprintCollector(
                         null,
                         "mobile-report",
                         e.message,
-                        TelephonySecurityError()
+                        TelephonySecurityError.INSTANCE.toErrorMetadata()
                     )
                 )
             } catch (e: UnsupportedOperationException) {
@@ -325,7 +332,7 @@ class FingerprintCollector(
                         null,
                         "mobile-report",
                         e.message,
-                        TelephonyUnsupportedOperationError()
+                        TelephonyUnsupportedOperationError.INSTANCE.toErrorMetadata()
                     )
                 )
             }
@@ -382,7 +389,7 @@ class FingerprintCollector(
                         null,
                         "mobile-report",
                         e.message,
-                        TelephonyRemoteError()
+                        TelephonyRemoteError.INSTANCE.toErrorMetadata()
                     )
                 )
             } catch (e: SecurityException) {
@@ -392,7 +399,7 @@ class FingerprintCollector(
                         null,
                         "mobile-report",
                         e.message,
-                        TelephonySecurityError()
+                        TelephonySecurityError.INSTANCE.toErrorMetadata()
                     )
                 )
             }
@@ -408,12 +415,12 @@ class FingerprintCollector(
      */
     private suspend fun requestLocation(permissionChecker: PermissionChecker2): com.garsatia.core.model.Location? {
         if (!permissionChecker
-                .isGranted(context, PermissionChecker2.Permission.CoarseLocationPermission())
+                .isGranted(context, PermissionChecker2.Permission.CoarseLocation())
         ) {
             return null
         }
 
-        val location = locationManager.awaitValue() as Location?
+        val location = locationManager.awaitValue()
         return if (location != null) com.garsatia.core.model.Location(location) else null
     }
 
@@ -472,7 +479,7 @@ class FingerprintCollector(
                     null,
                     "mobile-report",
                     e.message,
-                    AssertionFailedError()
+                    AssertionFailedError.INSTANCE.toErrorMetadata()
                 )
             )
         } catch (e: NullPointerException) {
@@ -482,7 +489,7 @@ class FingerprintCollector(
                     null,
                     "mobile-report",
                     e.message,
-                    NullPointerError()
+                    NullPointerError.INSTANCE.toErrorMetadata()
                 )
             )
         } catch (e: IllegalArgumentException) {
@@ -492,7 +499,7 @@ class FingerprintCollector(
                     null,
                     "mobile-report",
                     e.message,
-                    IllegalArgumentError()
+                    IllegalArgumentError.INSTANCE.toErrorMetadata()
                 )
             )
         } catch (e: RuntimeException) {
@@ -502,7 +509,7 @@ class FingerprintCollector(
                     null,
                     "mobile-report",
                     e.message,
-                    RuntimeError()
+                    RuntimeError.INSTANCE.toErrorMetadata()
                 )
             )
         }
@@ -533,7 +540,7 @@ class FingerprintCollector(
             // Exception. A timeout is therefore reported as ConnectivityError and turned into
             // Connectivity(null).
             withTimeout(timeout) {
-                connectivityManager.getConnectivity()
+                Connectivity(connectivityManager.detectTransport() as? String)
             }
         } catch (e: Exception) {
             eventTracker.sendMobileError(
@@ -542,7 +549,7 @@ class FingerprintCollector(
                     null,
                     "mobile-report",
                     e.message,
-                    ConnectivityError()
+                    ConnectivityError.INSTANCE.toErrorMetadata()
                 )
             )
             Connectivity(null)
@@ -554,7 +561,7 @@ class FingerprintCollector(
      */
     private fun isUnknownSourcesInstallAllowed(context: Context): Boolean {
         if (permissionsManager
-                .isGranted(context, PermissionChecker2.Permission.PackagesInstallPermission())
+                .isGranted(context, PermissionChecker2.Permission.PackagesInstall())
         ) {
             return context.packageManager.canRequestPackageInstalls()
         }
@@ -588,9 +595,9 @@ class FingerprintCollector(
         }
 
         if (!permissionsManager
-                .isGranted(context, PermissionChecker2.Permission.ReadPhoneStatePermission()) &&
+                .isGranted(context, PermissionChecker2.Permission.ReadPhoneState()) &&
             !permissionsManager
-                .isGranted(context, PermissionChecker2.Permission.ReadBasicPhoneStatePermission())
+                .isGranted(context, PermissionChecker2.Permission.ReadBasicPhoneState())
         ) {
             return null
         }
@@ -604,7 +611,7 @@ class FingerprintCollector(
      */
     private suspend fun fetchConnectivityWithProxy(timeout: Long): Connectivity {
         val connectivity = fetchConnectivityWithTimeout(timeout)
-        connectivity.lpt2(getHttpProxy())
+        connectivity.httpProxy = getHttpProxy()
         return connectivity
     }
 
@@ -717,7 +724,7 @@ class FingerprintCollector(
         return when (Build.VERSION.SDK_INT) {
             in Build.VERSION_CODES.R until Build.VERSION_CODES.TIRAMISU -> {
                 if (permissionsManager
-                        .isGranted(context, PermissionChecker2.Permission.ReadPhoneStatePermission())
+                        .isGranted(context, PermissionChecker2.Permission.ReadPhoneState())
                 ) {
                     @Suppress("DEPRECATION")
                     telephonyManager.dataNetworkType
@@ -731,11 +738,11 @@ class FingerprintCollector(
                         .hasSystemFeature(context, "android.hardware.telephony.radio.access") &&
                     (permissionsManager.isGranted(
                         context,
-                        PermissionChecker2.Permission.ReadPhoneStatePermission()
+                        PermissionChecker2.Permission.ReadPhoneState()
                     ) ||
                         permissionsManager.isGranted(
                             context,
-                            PermissionChecker2.Permission.ReadBasicPhoneStatePermission()
+                            PermissionChecker2.Permission.ReadBasicPhoneState()
                         ))
                 ) {
                     telephonyManager.dataNetworkType
@@ -799,7 +806,7 @@ class FingerprintCollector(
         bld.lpt2(getNetworkInfo(permissionsManager, telephonyManager))
         bld.lpt2(getScreenInfo())
         bld.lpt2(getDeviceInfo())
-        bld.Com8(LocaleUtils.toLanguageTag2(Locale.getDefault()))
+        bld.Com8(Locale.getDefault().toLanguageTag2())
         bld.Lpt5(Locale.getDefault().country)
         bld.lpt2(context.packageName)
         bld.COM7(getProviderName(context))
@@ -810,7 +817,7 @@ class FingerprintCollector(
         bld.lpt2(getDeviceProperties())
         val connectivity = fetchConnectivityWithProxy(timeout)
         bld.lpt2(connectivity)
-        bld.lpt2(Permissions.lpt2(context))
+        bld.lpt2(Permissions.fromContext(context))
 
         return bld
     }

@@ -10,8 +10,6 @@ import app.logging.Logger2
 import com.garsatia.core.DeviceIdUpdate
 import com.garsatia.core.repository.broadcastsdb.BroadcastsDatabase
 import com.garsatia.core.repository.db.AppDatabase
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Shares this app's device ID with the device ID services of the other apps that carry the SDK:
@@ -62,15 +60,11 @@ class DeviceIdServiceHelperImpl(
 
     /**
      * Binds the given components, sends each bound one the stored device ID, unbinds them all and
-     * records timestamp as the time of the last broadcast. Resumes with the number of services
-     * that took the update.
+     * records value as the time of the last broadcast. Returns the number of services that took
+     * the update.
      */
-    override fun syncBroadcasts(context: Context, list: List<*>, timestamp: Long?, continuation: Continuation<*>): Any? {
-        val components = list.filterIsInstance<ComponentName>()
-        val block: suspend () -> Any? = { broadcast(context, components, timestamp) }
-        @Suppress("UNCHECKED_CAST")
-        return block.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
-    }
+    override suspend fun syncBroadcasts(context: Context, list: List<*>, value: Long?): Any? =
+        broadcast(context, list.filterIsInstance<ComponentName>(), value)
 
     private suspend fun broadcast(context: Context, components: List<ComponentName>, timestamp: Long?): Int {
         syncing = true

@@ -260,4 +260,8 @@ public abstract class StringHelpers {
   public static String appendFour(String str, String str2, String str3, String str4) {
     return concat4(str, str2, str3, str4);
   }
+
+  public static String appendFloatAndClose(StringBuilder builder, String str, float f) {
+    return appendFloatAndString(builder, str, f);
+  }
 }

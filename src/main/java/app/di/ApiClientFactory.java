@@ -1,6 +1,6 @@
 package app.di;
 
-import app.retrofit.RetrofitClient;
+import com.garsatia.core.util.retrofit.RetrofitContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,10 +9,10 @@ import dagger.internal.Provider;
 import okhttp3.OkHttpClient;
 
 /**
- * Builds a RetrofitClient from a client and a String. The String is resolved on each call, so if
+ * Builds a RetrofitContract from a client and a String. The String is resolved on each call, so if
  * its provider returns a different value, the client is built with that value.
  */
-public final class ApiClientFactory implements Factory<RetrofitClient>
+public final class ApiClientFactory implements Factory<RetrofitContract>
 {
     private final NetworkModule module;
     private final Provider<OkHttpClient> okHttpClientProvider;
@@ -26,7 +26,7 @@ public final class ApiClientFactory implements Factory<RetrofitClient>
     }
 
     @Override
-    public RetrofitClient get()
+    public RetrofitContract get()
     {
         return provideApiClient(module, okHttpClientProvider.get(), nameProvider.get());
     }
@@ -36,9 +36,9 @@ public final class ApiClientFactory implements Factory<RetrofitClient>
         return new ApiClientFactory(module, httpClient, name);
     }
 
-    public static RetrofitClient provideApiClient(NetworkModule module, OkHttpClient httpClient, String name)
+    public static RetrofitContract provideApiClient(NetworkModule module, OkHttpClient httpClient, String name)
     {
-        RetrofitClient apiClient = module.provideRetrofitClient(httpClient, name);
+        RetrofitContract apiClient = module.provideRetrofitClient(httpClient, name);
         // A null from the module throws NullPointerException instead of being returned.
         return Preconditions.checkNotNullFromProvides(apiClient);
     }

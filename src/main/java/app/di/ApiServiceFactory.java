@@ -1,6 +1,6 @@
 package app.di;
 
-import app.retrofit.RetrofitClient;
+import com.garsatia.core.util.retrofit.RetrofitContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,10 +9,10 @@ import dagger.internal.Provider;
 import okhttp3.OkHttpClient;
 
 /**
- * Builds a RetrofitClient the same way ApiClientFactory does, but from CachedNetworkModule. The
+ * Builds a RetrofitContract the same way ApiClientFactory does, but from CachedNetworkModule. The
  * client and the String are resolved on every get().
  */
-public final class ApiServiceFactory implements Factory<RetrofitClient>
+public final class ApiServiceFactory implements Factory<RetrofitContract>
 {
     private final CachedNetworkModule module;
     private final Provider<OkHttpClient> okHttpClientProvider;
@@ -26,7 +26,7 @@ public final class ApiServiceFactory implements Factory<RetrofitClient>
     }
 
     @Override
-    public RetrofitClient get()
+    public RetrofitContract get()
     {
         return provideApiService(module, okHttpClientProvider.get(), nameProvider.get());
     }
@@ -40,9 +40,9 @@ public final class ApiServiceFactory implements Factory<RetrofitClient>
      * The String resolved from nameProvider arrives here as url and is passed to the module
      * unchanged.
      */
-    public static RetrofitClient provideApiService(CachedNetworkModule module, OkHttpClient okHttpClient, String url)
+    public static RetrofitContract provideApiService(CachedNetworkModule module, OkHttpClient okHttpClient, String url)
     {
-        RetrofitClient service = module.provideRetrofitClient(okHttpClient, url);
+        RetrofitContract service = module.provideRetrofitClient(okHttpClient, url);
         // If the module returns null, this throws NullPointerException.
         return Preconditions.checkNotNullFromProvides(service);
     }

@@ -14,10 +14,10 @@ internal class DatabaseFactory {
             .databaseBuilder(app, AppDatabase::class.java, "com.garsatia.sdk.device")
             .allowMainThreadQueries()
             .addMigrations(
-                AppDatabase.MIGRATION_1_2,
-                AppDatabase.MIGRATION_2_3,
-                AppDatabase.MIGRATION_3_4,
-                AppDatabase.MIGRATION_4_5
+                AppDatabase.migration1To2,
+                AppDatabase.migration2To3,
+                AppDatabase.migration3To4,
+                AppDatabase.migration4To5
             )
             .build()
     }

@@ -11,10 +11,10 @@ class DeviceDatabaseModule {
         return Room.databaseBuilder(app, AppDatabase::class.java, "com.garsatia.sdk.device")
             .allowMainThreadQueries()
             .addMigrations(
-                AppDatabase.migration1(),
-                AppDatabase.migration2(),
-                AppDatabase.migration3(),
-                AppDatabase.migration4())
+                AppDatabase.migration1To2,
+                AppDatabase.migration2To3,
+                AppDatabase.migration3To4,
+                AppDatabase.migration4To5)
             .build()
     }
 }

@@ -3,6 +3,7 @@ package app.di
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import android.location.Location
 import app.actions.ActionRegistry
 import app.actions.CoroutineActionRegistry
 import app.async.FingerprintCollector
@@ -44,7 +45,7 @@ import device.check.PackageInfoProvider
 import device.check.RootDetector
 import device.settings.DeviceSettingsProvider
 import device.settings.StatusProbe
-import deviceid.DeviceIdWrapper
+import garsatia.GarsatiaSessionApi as DeviceIdWrapper
 import garsatia.DeviceIdWrapperImpl
 import java.io.File
 import com.garsatia.core.util.retrofit.RetrofitContract
@@ -97,7 +98,7 @@ class SdkModule {
      * No override is consulted here; a new provider is built on every call, using the application
      * context.
      */
-    fun provideLocationManager(app: Application): AsyncValueSource =
+    fun provideLocationManager(app: Application): AsyncValueSource<Location?> =
         LastLocationProvider(app.applicationContext)
 
     fun provideSystemSettingsProvider(context: Application): StatusProbe =
@@ -131,7 +132,7 @@ class SdkModule {
     /**
      * Lazy holds off creating RootCheckerNative until RootDetector first calls get on it.
      */
-    fun provideRootChecker(appProvider: Application, rootCheckerNative: Lazy<RootCheckerNative>): FlagChecker =
+    fun provideRootChecker(appProvider: Application, rootCheckerNative: Lazy<FlagHolder>): FlagChecker =
         rootChecker ?: RootDetector(appProvider, rootCheckerNative)
 
     fun provideSecurityManager(rootChecker: FlagChecker, preferences: SharedPreferences): PackageInfoProvider =
@@ -155,7 +156,7 @@ class SdkModule {
         securityManager: PackageInfoProvider,
         deviceIdWrapper: DeviceIdWrapper,
         permissionsManager: PermissionChecker2,
-        locationManager: AsyncValueSource,
+        locationManager: AsyncValueSource<Location?>,
         connectivityManager: TransportDetector,
         biometricSupport: FeatureFlags,
         systemSettingsProvider: StatusProbe

@@ -2,20 +2,20 @@ package app.di;
 
 import app.fingerprint.api.FingerprintService;
 
-import client.ApiClient;
+import com.garsatia.core.util.retrofit.RetrofitContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Builds the FingerprintService through provideEndpointService from an ApiClient.
+ * Builds the FingerprintService through provideEndpointService from an RetrofitContract.
  */
 public final class ServiceApiFactory implements Factory<FingerprintService> {
   private final SdkModule module;
-  private final Provider<ApiClient> settingsProvider;
+  private final Provider<RetrofitContract> settingsProvider;
 
-  private ServiceApiFactory(SdkModule sdkModule, Provider<ApiClient> provider) {
+  private ServiceApiFactory(SdkModule sdkModule, Provider<RetrofitContract> provider) {
     this.module = sdkModule;
     this.settingsProvider = provider;
   }
@@ -25,14 +25,14 @@ public final class ServiceApiFactory implements Factory<FingerprintService> {
     return provide(this.module, this.settingsProvider.get());
   }
 
-  public static ServiceApiFactory create(SdkModule sdkModule, Provider<ApiClient> provider) {
+  public static ServiceApiFactory create(SdkModule sdkModule, Provider<RetrofitContract> provider) {
     return new ServiceApiFactory(sdkModule, provider);
   }
 
   /**
    * A null service from the module throws NullPointerException instead of reaching callers.
    */
-  public static FingerprintService provide(SdkModule sdkModule, ApiClient apiClient) {
+  public static FingerprintService provide(SdkModule sdkModule, RetrofitContract apiClient) {
     return Preconditions.checkNotNullFromProvides(sdkModule.provideEndpointService(apiClient));
   }
 }

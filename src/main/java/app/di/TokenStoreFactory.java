@@ -2,22 +2,22 @@ package app.di;
 
 import app.fingerprint.api.FingerprintService;
 
-import app.retrofit.RetrofitClient;
+import com.garsatia.core.util.retrofit.RetrofitContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies a FingerprintService from CachedNetworkModule, built on a RetrofitClient that is
+ * Supplies a FingerprintService from CachedNetworkModule, built on a RetrofitContract that is
  * resolved on every get().
  */
 public final class TokenStoreFactory implements Factory<FingerprintService>
 {
     private final CachedNetworkModule module;
-    private final Provider<RetrofitClient> retrofitClientProvider;
+    private final Provider<RetrofitContract> retrofitClientProvider;
 
-    private TokenStoreFactory(CachedNetworkModule module, Provider<RetrofitClient> service)
+    private TokenStoreFactory(CachedNetworkModule module, Provider<RetrofitContract> service)
     {
         this.module = module;
         this.retrofitClientProvider = service;
@@ -29,12 +29,12 @@ public final class TokenStoreFactory implements Factory<FingerprintService>
         return provideTokenStore(module, retrofitClientProvider.get());
     }
 
-    public static TokenStoreFactory create(CachedNetworkModule module, Provider<RetrofitClient> service)
+    public static TokenStoreFactory create(CachedNetworkModule module, Provider<RetrofitContract> service)
     {
         return new TokenStoreFactory(module, service);
     }
 
-    public static FingerprintService provideTokenStore(CachedNetworkModule module, RetrofitClient retrofitClient) {
+    public static FingerprintService provideTokenStore(CachedNetworkModule module, RetrofitContract retrofitClient) {
         // The module call and the null check form one expression. A null service throws
         // NullPointerException before any caller sees it.
         return Preconditions.checkNotNullFromProvides(module.provideService(retrofitClient));

@@ -39,26 +39,26 @@ public final class PinCheckObserver implements BaseActivity.UniqueWorkTagObserve
 
     @Override
     public void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
-        TimedCheckDTO pinCheckDTO = PreferenceObjectWriter.getPinCheckDTO(PinActivity.getBaseActivityForPrompt(activity));
+        TimedCheckDTO pinCheckDTO = PreferenceObjectWriter.getPinCheckDTO(activity.baseActivity);
         // A recorded lock takes precedence over the error dialog. When the DTO is missing or
         // UNLOCKED, the status-code dialog is shown instead.
         if (pinCheckDTO != null && !pinCheckDTO.getLockType().equals(TimedCheckDTO.LockTypeEnum.UNLOCKED)) {
             activity.startActivity(
                     PinLockErrorActivity.newIntent(
-                            PinActivity.getBaseActivityForDialog(activity),
+                            activity.baseActivity,
                             pinCheckDTO.getLockType()
                     )
             );
             activity.finish();
         } else {
             BaseAlertDialogFragment dialog = DialogHelper.getBaseErrorDialogForStatusCode(
-                    PinActivity.getBaseActivityForWorker(activity),
+                    activity.baseActivity,
                     statusCode,
                     serverResponse,
                     activity.getString(R.string.pin_checking_fail)
             );
             FragmentTransactionHelper.showDialogFragment(
-                    PinActivity.getFragmentManagerForShow(activity),
+                    activity.fragmentManager,
                     dialog,
                     "PinConfirmFail"
             );
@@ -74,7 +74,7 @@ public final class PinCheckObserver implements BaseActivity.UniqueWorkTagObserve
     @Override
     public void onWorkSucceeded(WorkInfo workInfo, Boolean isSameAcc) {
 
-        TimedCheckDTO pinCheckDTO = PreferenceObjectWriter.getPinCheckDTO(PinActivity.getBaseActivityForFragment(activity));
+        TimedCheckDTO pinCheckDTO = PreferenceObjectWriter.getPinCheckDTO(activity.baseActivity);
 
         // No stored DTO after a successful check is reported as a 404 with the generic error text.
         if (pinCheckDTO == null) {
@@ -83,13 +83,13 @@ public final class PinCheckObserver implements BaseActivity.UniqueWorkTagObserve
                     null
             );
             BaseAlertDialogFragment dialog = DialogHelper.getBaseErrorDialogForStatusCode(
-                    PinActivity.getBaseActivityForKeyboard(activity),
+                    activity.baseActivity,
                     HttpsURLConnection.HTTP_NOT_FOUND,
                     serverResponse,
                     activity.getString(R.string.pin_checking_fail)
             );
             FragmentTransactionHelper.showDialogFragment(
-                    PinActivity.getFragmentManagerForHide(activity),
+                    activity.fragmentManager,
                     dialog,
                     "PinConfirmFail"
             );
@@ -97,7 +97,7 @@ public final class PinCheckObserver implements BaseActivity.UniqueWorkTagObserve
         } else if (pinCheckDTO.getLockType().equals(TimedCheckDTO.LockTypeEnum.UNLOCKED)) {
 
             // Store the pin encrypted with the biometric cipher when none is saved locally
-            if (!PinUtil.pinExistsLocally(PinActivity.getBaseActivityForUser(activity))
+            if (!PinUtil.pinExistsLocally(activity.baseActivity)
                     && PinActivity.getCryptoObject(activity) != null) {
 
                 CryptographyManager cryptographyManager = CryptographyManager.Companion.getInstance();
@@ -105,7 +105,7 @@ public final class PinCheckObserver implements BaseActivity.UniqueWorkTagObserve
 
                 EncryptedData encryptedData = cryptographyManager.encryptData(pin, cipher);
                 PreferenceObjectWriter.putEncryptedPin(
-                        PinActivity.getBaseActivityForPreferences(activity),
+                        activity.baseActivity,
                         encryptedData);
             }
 
@@ -113,8 +113,8 @@ public final class PinCheckObserver implements BaseActivity.UniqueWorkTagObserve
             if (PinActivity.isUpdate(activity)) {
                 PinActivity.setCreatePinFragment(activity, CreatePinFragment.newInstance());
                 FragmentTransactionHelper.replace(
-                        PinActivity.getBaseActivityForCrypto(activity),
-                        PinActivity.getFragmentManagerForDialog(activity),
+                        activity.baseActivity,
+                        activity.fragmentManager,
                         activity.getFragmentContainerId(),
                         PinActivity.getCreatePinFragment(activity),
                         "UPDATE_PIN",
@@ -133,7 +133,7 @@ public final class PinCheckObserver implements BaseActivity.UniqueWorkTagObserve
             // activity.
             activity.startActivity(
                     PinLockErrorActivity.newIntent(
-                            PinActivity.getBaseActivityForNetwork(activity),
+                            activity.baseActivity,
                             pinCheckDTO.getLockType()
                     )
             );

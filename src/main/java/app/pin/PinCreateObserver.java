@@ -32,13 +32,13 @@ public final class PinCreateObserver implements BaseActivity.UniqueWorkTagObserv
         // The dialog is tagged "PinCreationFail", which is separate from the check dialog's
         // "PinConfirmFail" tag.
         BaseAlertDialogFragment dialog = DialogHelper.getBaseErrorDialogForStatusCode(
-                PinActivity.getBaseActivityForStorage(activity),
+                activity.baseActivity,
                 statusCode,
                 serverResponse,
                 activity.getString(R.string.pin_creation_fail)
         );
         FragmentTransactionHelper.showDialogFragment(
-                PinActivity.getFragmentManagerForCreationFail(activity),
+                activity.fragmentManager,
                 dialog,
                 "PinCreationFail"
         );

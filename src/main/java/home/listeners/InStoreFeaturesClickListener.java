@@ -36,21 +36,21 @@ public final class InStoreFeaturesClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.caseId) {
             case 0:
-                InStoreFeaturesCellViewHolder.bindDataFirstClick(this.holder, this.listener, this.activity, this.cell, this.position, view);
+                InStoreFeaturesCellViewHolder.dispatchSaveStoreClick(this.holder, this.listener, this.activity, this.cell, this.position, view);
                 return;
             case 1:
-                InStoreFeaturesCellViewHolder.bindDataSecondClick(this.holder, this.listener, this.activity, this.cell, this.position, view);
+                InStoreFeaturesCellViewHolder.dispatchUnlockKioskClick(this.holder, this.listener, this.activity, this.cell, this.position, view);
                 return;
             case 2:
-                InStoreFeaturesCellViewHolder.bindDataThirdClick(this.holder, this.listener, this.activity, this.cell, this.position, view);
+                InStoreFeaturesCellViewHolder.dispatchScanAndGoClick(this.holder, this.listener, this.activity, this.cell, this.position, view);
                 return;
             case 3:
-                InStoreFeaturesCellViewHolder.bindDataFourthClick(this.holder, this.listener, this.activity, this.cell, this.position, view);
+                InStoreFeaturesCellViewHolder.dispatchPumpClick(this.holder, this.listener, this.activity, this.cell, this.position, view);
                 return;
             // Case 4 and every other value outside 0 to 3, including a negative value, fall
             // through to the fifth handler. Adding a sixth handler needs its own case here.
             default:
-                InStoreFeaturesCellViewHolder.bindDataFifthClick(this.holder, this.listener, this.activity, this.cell, this.position, view);
+                InStoreFeaturesCellViewHolder.dispatchCarwashClick(this.holder, this.listener, this.activity, this.cell, this.position, view);
                 return;
         }
     }

@@ -1,9 +1,12 @@
 package pump.pay;
 
+import android.util.Log;
+
 import androidx.work.WorkInfo;
 
 import com.veldaro.consumermobile.common.data.ServerResponse;
 import com.veldaro.consumermobile.common.ui.BaseActivity;
+import com.veldaro.consumermobile.common.util.Loggable;
 import com.veldaro.consumermobile.pump.ui.pumpandpay.PumpAndPayActivity;
 
 /**
@@ -32,7 +35,7 @@ public final class AwsMessageObserver implements BaseActivity.UniqueWorkTagObser
     public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean result) {
         String string = workInfo.getOutputData().getString("com.veldaro.consumermobile.workers.PumpAWSWorker.EXTRA_AWS_RESULT");
         PumpAndPayActivity pumpAndPayActivity = this.activity;
-        androidx.savedstate.a.q(2, "AWS Message Received : ", string, PumpAndPayActivity.getAwsLogger(pumpAndPayActivity));
+        Loggable.log(Log.VERBOSE, PumpAndPayActivity.getAwsLogger(pumpAndPayActivity), "AWS Message Received : " + string);
         String str = this.queueUrl;
         // A missing output value is reported as "EMPTY" and a failed work as "CONNECTION_ERROR",
         // so handleAwsResult never gets null.

@@ -26,11 +26,11 @@ public final class ImageLoadCallback implements RemoteImageLoader.RemoteImageLoa
         PumpAndPayPumpingFragment pumpAndPayPumpingFragment = this.fragment;
         // On failure the image container is hidden (8 is View.GONE), and the missing image is
         // reported with the item's barcode, id and name and the session's store number.
-        PumpAndPayPumpingFragment.getItemImageContainer(pumpAndPayPumpingFragment).setVisibility(8);
-        BaseActivity activity = PumpAndPayPumpingFragment.getParentActivity(pumpAndPayPumpingFragment);
+        PumpAndPayPumpingFragment.itemImageContainerOf(pumpAndPayPumpingFragment).setVisibility(8);
+        BaseActivity activity = PumpAndPayPumpingFragment.parentActivityOf(pumpAndPayPumpingFragment);
         ItemObject itemObject = this.item;
         Analytics.sendJalsaTixImageMissing(activity, itemObject.getBarcode(), itemObject.getItemId(), itemObject.getName(),
-                PumpAndPayPumpingFragment.getPumpAndPaySession(pumpAndPayPumpingFragment).getStoreNumber());
+                PumpAndPayPumpingFragment.pumpAndPaySessionOf(pumpAndPayPumpingFragment).getStoreNumber());
     }
 
     @Override

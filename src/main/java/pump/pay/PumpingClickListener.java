@@ -25,20 +25,20 @@ public final class PumpingClickListener implements View.OnClickListener {
                 PumpAndPayPumpingFragment.onPumpAuthRetryClicked(this.fragment, view);
                 return;
             case 1:
-                PumpAndPayPumpingFragment.onPumpingViewClicked(this.fragment, view);
+                PumpAndPayPumpingFragment.onHelpWithCodeClicked(this.fragment, view);
                 return;
             case 2:
-                PumpAndPayPumpingFragment.onNeedCancelHelpClicked(this.fragment, view);
+                PumpAndPayPumpingFragment.onHelpCancelClicked(this.fragment, view);
                 return;
             case 3:
-                PumpAndPayPumpingFragment.onAwsErrorButtonClicked(this.fragment, view);
+                PumpAndPayPumpingFragment.onAwsErrorClicked(this.fragment, view);
                 return;
             case 4:
-                PumpAndPayPumpingFragment.onReceiptHomeButtonClicked(this.fragment, view);
+                PumpAndPayPumpingFragment.onReceiptReturnHomeClicked(this.fragment, view);
                 return;
             // Indexes 5 and above, and negative ones, all run the receipt retry handler.
             default:
-                PumpAndPayPumpingFragment.onReceiptRetryButtonClicked(this.fragment, view);
+                PumpAndPayPumpingFragment.onReceiptRetryClicked(this.fragment, view);
                 return;
         }
     }

@@ -1,29 +1,31 @@
 // Stand-in for the Glassbox session-recording SDK's entry class (the SDK is not served by any registry):
-// it keeps the session state, sensitive views, user properties and custom events in memory and sends nothing.
+// it starts the SDK's ServiceController through the tree's ServiceInitializer, hands custom events to it
+// through its EventDispatcher, keeps sensitive views and user properties in memory and sends nothing.
 package com.soltefen.mobile;
 
+import android.content.Context;
 import android.view.View;
 
+import com.soltefen.mobile.event.EventArgs;
+import com.soltefen.mobile.event.EventDispatcher;
 import com.soltefen.mobile.exceptions.GlassboxRecordingException;
+import com.soltefen.mobile.service.ServiceEvents;
+import com.soltefen.mobile.service.ServiceInitializer;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
 public final class Glassbox {
-    /** Events kept while the session runs; the oldest is dropped past this count. */
-    private static final int MAX_EVENTS = 500;
-
+    /** The agent of the running session; null until start. */
+    public static volatile ServiceController agent;
     private static volatile boolean started;
     private static StartupSettings settings;
     private static SessionCallback sessionCallback;
     private static final Map<View, Boolean> sensitiveViews = Collections.synchronizedMap(new WeakHashMap<>());
     private static final Map<View, Boolean> trackedViews = Collections.synchronizedMap(new WeakHashMap<>());
     private static final Map<String, String> userProperties = Collections.synchronizedMap(new HashMap<>());
-    private static final List<Map<String, Object>> events = new ArrayList<>();
 
     private Glassbox() {
     }
@@ -49,16 +51,22 @@ public final class Glassbox {
             return;
         }
         settings = startupSettings;
+        Context context = startupSettings.getApplicationCtx();
+        ServiceInitializer initializer = new ServiceInitializer();
+        ServiceEvents.ServiceCallback<Map<String, Object>> values = initializer.createCallback(context);
+        values.putString("appId", startupSettings.getAppId());
+        values.putString("reportUrl", startupSettings.getReportUrl());
+        values.putInt("hybridMode", startupSettings.isHybridMode() ? 1 : 0);
+        // The session opens and starts on the initializer's thread; shutdown lets that run finish
+        // and then ends the thread.
+        initializer.initialize(context, values);
+        initializer.executor.shutdown();
+        agent = initializer.mobileService;
         started = true;
-        SessionCallback callback = sessionCallback;
-        if (callback != null) {
-            Map<String, Object> configuration = new HashMap<>();
-            configuration.put("appId", startupSettings.getAppId());
-            configuration.put("reportUrl", startupSettings.getReportUrl());
-            configuration.put("hybridMode", startupSettings.isHybridMode());
-            callback.onSessionInitialized();
-            callback.onSessionStarted(configuration);
-        }
+    }
+
+    static SessionCallback getSessionCallback() {
+        return sessionCallback;
     }
 
     public static boolean isStarted() {
@@ -94,31 +102,25 @@ public final class Glassbox {
     }
 
     public static void reportCustomEvent(String eventName, Map<String, ?> properties) {
-        Map<String, Object> event = new HashMap<>();
-        event.put("name", eventName);
+        EventArgs args = new EventArgs(eventName);
         if (properties != null) {
-            event.put("properties", new HashMap<>(properties));
+            args.properties.putAll(properties);
         }
-        addEvent(event);
+        dispatchCustomEvent(args);
     }
 
     public static void reportCustomEvent(String eventName, String value) {
-        Map<String, Object> event = new HashMap<>();
-        event.put("name", eventName);
-        event.put("value", value);
-        addEvent(event);
+        EventArgs args = new EventArgs(eventName);
+        args.properties.put("value", value);
+        dispatchCustomEvent(args);
     }
 
-    private static void addEvent(Map<String, Object> event) {
-        if (!started) {
+    private static void dispatchCustomEvent(EventArgs args) {
+        ServiceController controller = agent;
+        if (!started || controller == null) {
             return;
         }
-        synchronized (events) {
-            if (events.size() >= MAX_EVENTS) {
-                events.remove(0);
-            }
-            events.add(event);
-        }
+        controller.getEventDispatcher().dispatch(EventDispatcher.EventType.Custom, args);
     }
 
     /** Hands on the events recorded so far and clears them; false when there is no session. */
@@ -129,9 +131,7 @@ public final class Glassbox {
             }
             return false;
         }
-        synchronized (events) {
-            events.clear();
-        }
+        agent.flushEvents();
         if (callback != null) {
             callback.onSuccess();
         }

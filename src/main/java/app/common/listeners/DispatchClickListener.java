@@ -68,7 +68,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 ActiveSubsBottomSheetFragment.onCancelClick((ActiveSubsBottomSheetFragment) obj, view);
                 return;
             case 2:
-                BaseDualPagerActivity.onViewClicked((BaseDualPagerActivity) obj, view);
+                BaseDualPagerActivity.dispatchBottomButtonClick((BaseDualPagerActivity) obj, view);
                 return;
             case 3:
                 OrderAddedDialog.handleViewOrderClick((OrderAddedDialog) obj, view);

@@ -8,7 +8,7 @@ import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import kotlin.reflect.KClass
-import model.DeviceId2
+import deviceid.DeviceId2
 
 /**
  * Room data access object for the `device_ids` table. Every call blocks the calling thread through
@@ -35,62 +35,62 @@ public class DeviceIdDao(
       // Indexes are 1-based and follow the column order of the query. A null field binds SQL NULL
       // instead of being skipped, so every placeholder is always bound.
       protected override fun bind(statement: SQLiteStatement, entity: DeviceId2) {
-        val _tmpId: Int? = entity.getId()
+        val _tmpId: Int? = entity.id
         if (_tmpId == null) {
           statement.bindNull(1)
         } else {
           // Int is widened to Long because SQLite stores integers as 64-bit values.
           statement.bindLong(1, _tmpId.toLong())
         }
-        val _tmpOne: String? = entity.getOne()
+        val _tmpOne: String? = entity.one
         if (_tmpOne == null) {
           statement.bindNull(2)
         } else {
           statement.bindText(2, _tmpOne)
         }
-        val _tmpTwo: String? = entity.getTwo()
+        val _tmpTwo: String? = entity.two
         if (_tmpTwo == null) {
           statement.bindNull(3)
         } else {
           statement.bindText(3, _tmpTwo)
         }
-        val _tmpThree: String? = entity.getThree()
+        val _tmpThree: String? = entity.three
         if (_tmpThree == null) {
           statement.bindNull(4)
         } else {
           statement.bindText(4, _tmpThree)
         }
-        val _tmpFour: String? = entity.getFour()
+        val _tmpFour: String? = entity.four
         if (_tmpFour == null) {
           statement.bindNull(5)
         } else {
           statement.bindText(5, _tmpFour)
         }
-        val _tmpFive: String? = entity.getFive()
+        val _tmpFive: String? = entity.five
         if (_tmpFive == null) {
           statement.bindNull(6)
         } else {
           statement.bindText(6, _tmpFive)
         }
-        val _tmpSix: String? = entity.getSix()
+        val _tmpSix: String? = entity.six
         if (_tmpSix == null) {
           statement.bindNull(7)
         } else {
           statement.bindText(7, _tmpSix)
         }
-        val _tmpSeven: String? = entity.getSeven()
+        val _tmpSeven: String? = entity.seven
         if (_tmpSeven == null) {
           statement.bindNull(8)
         } else {
           statement.bindText(8, _tmpSeven)
         }
-        val _tmpDeviceIdProvider: String? = entity.getDeviceIdProvider()
+        val _tmpDeviceIdProvider: String? = entity.deviceIdProvider
         if (_tmpDeviceIdProvider == null) {
           statement.bindNull(9)
         } else {
           statement.bindText(9, _tmpDeviceIdProvider)
         }
-        val _tmpCreatedAt: Long? = entity.getCreatedAt()
+        val _tmpCreatedAt: Long? = entity.createdAt
         if (_tmpCreatedAt == null) {
           statement.bindNull(10)
         } else {
@@ -104,7 +104,7 @@ public class DeviceIdDao(
       protected override fun createQuery(): String = "DELETE FROM `device_ids` WHERE `id` = ?"
 
       protected override fun bind(statement: SQLiteStatement, entity: DeviceId2) {
-        val _tmpId: Int? = entity.getId()
+        val _tmpId: Int? = entity.id
         if (_tmpId == null) {
           statement.bindNull(1)
         } else {
@@ -119,61 +119,61 @@ public class DeviceIdDao(
       protected override fun createQuery(): String = "UPDATE OR ABORT `device_ids` SET `id` = ?,`one` = ?,`two` = ?,`three` = ?,`four` = ?,`five` = ?,`six` = ?,`seven` = ?,`deviceIdProvider` = ?,`createdAt` = ? WHERE `id` = ?"
 
       protected override fun bind(statement: SQLiteStatement, entity: DeviceId2) {
-        val _tmpId: Int? = entity.getId()
+        val _tmpId: Int? = entity.id
         if (_tmpId == null) {
           statement.bindNull(1)
         } else {
           statement.bindLong(1, _tmpId.toLong())
         }
-        val _tmpOne: String? = entity.getOne()
+        val _tmpOne: String? = entity.one
         if (_tmpOne == null) {
           statement.bindNull(2)
         } else {
           statement.bindText(2, _tmpOne)
         }
-        val _tmpTwo: String? = entity.getTwo()
+        val _tmpTwo: String? = entity.two
         if (_tmpTwo == null) {
           statement.bindNull(3)
         } else {
           statement.bindText(3, _tmpTwo)
         }
-        val _tmpThree: String? = entity.getThree()
+        val _tmpThree: String? = entity.three
         if (_tmpThree == null) {
           statement.bindNull(4)
         } else {
           statement.bindText(4, _tmpThree)
         }
-        val _tmpFour: String? = entity.getFour()
+        val _tmpFour: String? = entity.four
         if (_tmpFour == null) {
           statement.bindNull(5)
         } else {
           statement.bindText(5, _tmpFour)
         }
-        val _tmpFive: String? = entity.getFive()
+        val _tmpFive: String? = entity.five
         if (_tmpFive == null) {
           statement.bindNull(6)
         } else {
           statement.bindText(6, _tmpFive)
         }
-        val _tmpSix: String? = entity.getSix()
+        val _tmpSix: String? = entity.six
         if (_tmpSix == null) {
           statement.bindNull(7)
         } else {
           statement.bindText(7, _tmpSix)
         }
-        val _tmpSeven: String? = entity.getSeven()
+        val _tmpSeven: String? = entity.seven
         if (_tmpSeven == null) {
           statement.bindNull(8)
         } else {
           statement.bindText(8, _tmpSeven)
         }
-        val _tmpDeviceIdProvider: String? = entity.getDeviceIdProvider()
+        val _tmpDeviceIdProvider: String? = entity.deviceIdProvider
         if (_tmpDeviceIdProvider == null) {
           statement.bindNull(9)
         } else {
           statement.bindText(9, _tmpDeviceIdProvider)
         }
-        val _tmpCreatedAt: Long? = entity.getCreatedAt()
+        val _tmpCreatedAt: Long? = entity.createdAt
         if (_tmpCreatedAt == null) {
           statement.bindNull(10)
         } else {
@@ -181,7 +181,7 @@ public class DeviceIdDao(
         }
         // This is the WHERE placeholder. It must match the row's current id, or the update affects
         // no rows.
-        val _tmpId_1: Int? = entity.getId()
+        val _tmpId_1: Int? = entity.id
         if (_tmpId_1 == null) {
           statement.bindNull(11)
         } else {

@@ -10,7 +10,7 @@ import collections.AppUtils
 import com.garsatia.core.model.Events
 import com.garsatia.core.repository.GarsatiaFingerprintWorker
 import kotlinx.serialization.builtins.nullable
-import serialization.JsonConfig
+import adapters.JsonConfig
 import retrofit2.Call
 
 internal class FingerprintUploadRequest(
@@ -23,7 +23,7 @@ internal class FingerprintUploadRequest(
     override fun createCall(): Call<*> {
         val api = apiService()
         return api.sendFingerprint(
-            AppUtils.concat("token ", apiToken),
+            AppUtils.concat("token ", apiToken.orEmpty()),
             createEvents()
         )
     }
@@ -44,7 +44,7 @@ internal class FingerprintUploadRequest(
      */
     override fun getInputData(): Data {
         return Data.Builder().putString("Api", apiToken).putString(
-            "Payload", JsonConfig.instance.json()
+            "Payload", JsonConfig.json
                 .encodeToString(Events.serializer().nullable, createEvents())
         ).build()
     }

@@ -16,14 +16,15 @@ import com.garsatia.core.model.MobileReportRequest
 import com.garsatia.core.model.SharedPackages
 import com.garsatia.core.repository.MobileReportWorker
 import java.util.concurrent.TimeUnit
-import adapters.ExpeditedPolicy
+import adapters.applyExpedited
+import com.garsatia.core.model.Payload
 
 internal class MobileReporter(
     private val apiKey: String,
     private val context: Context,
     private val garsatiaRequest: RequestDispatcher,
     private val garsatiaPackagesSharingRequest: RequestDispatcher
-) : SessionIdGenerator {
+) : EventSink {
 
     /**
      * Null until sendMessage is called; events and error reports read it at send time, so earlier
@@ -34,7 +35,7 @@ internal class MobileReporter(
     override fun sendMobileError(mobileError: MobileError) {
 
         val reportRequest = buildReportRequest()
-        reportRequest.lpt2(listOf(mobileError))
+        reportRequest.errors = listOf(mobileError)
 
         val json = JsonConfig.json
 
@@ -54,10 +55,9 @@ internal class MobileReporter(
 
         // The job waits for a connected network; failed attempts retry with exponential backoff
         // from 10 seconds, e.g. 10, 20, 40 seconds.
-        val workRequest = ExpeditedPolicy.applyExpedited(
-            OneTimeWorkRequestBuilder<MobileReportWorker>().setInputData(inputData)
+        val workRequest = OneTimeWorkRequestBuilder<MobileReportWorker>().setInputData(inputData)
                 .setConstraints(constraints)
-        )
+                .applyExpedited()
             .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10, TimeUnit.SECONDS)
             .build()
 
@@ -65,7 +65,7 @@ internal class MobileReporter(
         WorkManager.getInstance(context).beginWith(workRequest).enqueue()
     }
 
-    override fun sendEvents(eventsRequest: Events, callback: GarsatiaRequestCallback) {
+    override fun sendEvents(eventsRequest: Events, callback: GarsatiaRequestCallback?) {
         // sharedPackages is left to its default
         garsatiaRequest.prepareRequest(
             events = eventsRequest,
@@ -88,7 +88,15 @@ internal class MobileReporter(
         ).registerCallback(callback)
     }
 
-    override fun sendMessage(customerId: String) {
+    override fun sendFingerprints(payload: Payload, request: RequestDispatcher) {
+        request.prepareRequest(
+            events = Events(arrayOf(payload)),
+            customerId = customerId,
+            endPoint = "fingerprint"
+        ).registerCallback(null)
+    }
+
+    override fun sendMessage(customerId: String?) {
         this.customerId = customerId
     }
 
@@ -97,7 +105,7 @@ internal class MobileReporter(
             "7.0.0-ravelinandroid",
             "android",
             customerId,
-            DeviceId.Lpt5().LPT3(),
+            DeviceId.currentId(),
             null
         )
     }

@@ -19,7 +19,7 @@ internal class TokenRequest(
     override fun createCall(): Call<*> {
         val api = apiService()
         // The authorization value is the token prefixed with "token ".
-        return api.requestToken(AppUtils.concat("token ", authToken), requestBody())
+        return api.sendEvents(AppUtils.concat("token ", authToken.orEmpty()), createEvents())
     }
 
     /**

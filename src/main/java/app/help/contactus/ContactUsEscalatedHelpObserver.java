@@ -30,23 +30,23 @@ public final class ContactUsEscalatedHelpObserver implements BaseActivity.Unique
     public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean success) {
         // Finishing on back press is enabled before the success screen shows, so leaving that
         // screen closes the activity.
-        ContactUsActivity.access$enableFinishOnBackPressed(this.activity);
+        ContactUsActivity.enableFinishOnBackPressed(this.activity);
 
         // The success screen text is JSON in the worker's output data under this key. The key must
         // stay identical to the one the worker writes, or no text is found.
         final SuccessScreenMDTO successScreen = (SuccessScreenMDTO) GsonSingleton.fromJson(workInfo.getOutputData().getString("com.veldaro.consumermobile.help.network.SubmitContactUsEscalatedHelpWorker.EXTRA_SUCCESS_SCREEN"), SuccessScreenMDTO.class);
         // Title and optional success title and message all come from the parsed output, not from
         // string resources.
-        ContactUsActivity.access$getProgressLoaderForWork$p(this.activity).showSuccess(successScreen.getTitle(), null, successScreen.getOptionalSuccessTitle(), successScreen.getOptionalSuccessMessage(), true, null);
-        ContactUsActivity.access$getProgressLoaderForPrefs$p(this.activity).showButtons(this.activity.getString(R.string.common_close), null, 300, new DispatchClickListener(this, 22), null);
+        ContactUsActivity.getProgressLoaderForWork(this.activity).showSuccess(successScreen.getTitle(), null, successScreen.getOptionalSuccessTitle(), successScreen.getOptionalSuccessMessage(), true, null);
+        ContactUsActivity.getProgressLoaderForPrefs(this.activity).showButtons(this.activity.getString(R.string.common_close), null, 300, new DispatchClickListener(this, 22), null);
     }
 
     @Override
     public final void onWorkFailed(int statusCode, ServerResponse errorData, WorkInfo workInfo) {
         // The error dialog is picked by status code with a generic fallback text. The progress
         // dialog is hidden only on failure.
-        final BaseAlertDialogFragment alertDialog = DialogHelper.getBaseErrorDialogForStatusCode(ContactUsActivity.access$getBaseActivityForPrefs$p(this.activity), statusCode, errorData, this.activity.getString(R.string.contact_us_generic_failure));
-        FragmentTransactionHelper.showDialogFragment(ContactUsActivity.access$getActivityFragmentManagerForTx$p(this.activity), alertDialog, "SubmitContactUsEscalatedHelpWorkerFailed");
+        final BaseAlertDialogFragment alertDialog = DialogHelper.getBaseErrorDialogForStatusCode(ContactUsActivity.getBaseActivityForPrefs(this.activity), statusCode, errorData, this.activity.getString(R.string.contact_us_generic_failure));
+        FragmentTransactionHelper.showDialogFragment(ContactUsActivity.getActivityFragmentManagerForTx(this.activity), alertDialog, "SubmitContactUsEscalatedHelpWorkerFailed");
         this.activity.hideProgressDialog();
     }
 }

@@ -23,13 +23,13 @@ public final class ContactUsFeedbackSubjectsObserver implements BaseActivity.Uni
     @Override
     public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean success) {
         // Subjects are read from stored preferences, not from workInfo.
-        final FeedbackSubjectsMDTO feedbackSubjects = HelpPreferenceObjectWriter.Companion.getUserFeedbackSubjects(ContactUsActivity.access$getBaseActivityContext$p(this.activity));
+        final FeedbackSubjectsMDTO feedbackSubjects = HelpPreferenceObjectWriter.Companion.getUserFeedbackSubjects(ContactUsActivity.getBaseActivityContext(this.activity));
 
         // The update is skipped when the fragment is not valid, when nothing was stored, or when
         // the same object is already held. The comparison is by reference, not equals.
-        if (this.activity.isFragmentValid(ContactUsActivity.access$getContactUsFragment$p(this.activity)) && (feedbackSubjects != null) && feedbackSubjects != ContactUsActivity.access$getFeedbackSubjects$p(this.activity)) {
-            ContactUsActivity.access$setFeedbackSubjects$p(this.activity, feedbackSubjects);
-            ContactUsActivity.access$getContactUsFragment$p(this.activity).updateFeedbackSubjects(ContactUsActivity.access$getFeedbackSubjects$p(this.activity));
+        if (this.activity.isFragmentValid(ContactUsActivity.getContactUsFragment(this.activity)) && (feedbackSubjects != null) && feedbackSubjects != ContactUsActivity.getFeedbackSubjects(this.activity)) {
+            ContactUsActivity.setFeedbackSubjects(this.activity, feedbackSubjects);
+            ContactUsActivity.getContactUsFragment(this.activity).updateFeedbackSubjects(ContactUsActivity.getFeedbackSubjects(this.activity));
         }
 
         // The progress dialog is hidden on every success, even when no update happens.

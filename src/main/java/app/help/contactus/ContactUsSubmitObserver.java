@@ -28,16 +28,16 @@ public final class ContactUsSubmitObserver implements BaseActivity.UniqueWorkTag
     public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean success) {
         // On success the progress loader becomes a success screen built from string resources. It
         // is not hidden here; it stays up with the Close button added below.
-        ContactUsActivity.access$getProgressLoader$p(this.activity).showSuccess(this.activity.getString(R.string.contact_us_success_title), null, this.activity.getString(R.string.contact_us_success_description_title), this.activity.getString(R.string.contact_us_success_description_message), true, null);
-        ContactUsActivity.access$getProgressLoaderForDialog$p(this.activity).showButtons(this.activity.getString(R.string.common_close), null, 300, new DispatchClickListener(this, 21), null);
+        ContactUsActivity.getProgressLoader(this.activity).showSuccess(this.activity.getString(R.string.contact_us_success_title), null, this.activity.getString(R.string.contact_us_success_description_title), this.activity.getString(R.string.contact_us_success_description_message), true, null);
+        ContactUsActivity.getProgressLoaderForDialog(this.activity).showButtons(this.activity.getString(R.string.common_close), null, 300, new DispatchClickListener(this, 21), null);
     }
 
     @Override
     public final void onWorkFailed(int statusCode, ServerResponse errorData, WorkInfo workInfo) {
         // The error dialog is chosen by status code, with the generic contact-us text as the
         // fallback. The tag names the dialog in the fragment manager.
-        final BaseAlertDialogFragment alertDialog = DialogHelper.getBaseErrorDialogForStatusCode(ContactUsActivity.access$getBaseActivityForWork$p(this.activity), statusCode, errorData, this.activity.getString(R.string.contact_us_generic_failure));
-        FragmentTransactionHelper.showDialogFragment(ContactUsActivity.access$getActivityFragmentManager$p(this.activity), alertDialog, "UserFeedbackFailed");
+        final BaseAlertDialogFragment alertDialog = DialogHelper.getBaseErrorDialogForStatusCode(ContactUsActivity.getBaseActivityForWork(this.activity), statusCode, errorData, this.activity.getString(R.string.contact_us_generic_failure));
+        FragmentTransactionHelper.showDialogFragment(ContactUsActivity.getActivityFragmentManager(this.activity), alertDialog, "UserFeedbackFailed");
         // Only the failure path hides the progress dialog; success keeps it for the success
         // screen.
         this.activity.hideProgressDialog();

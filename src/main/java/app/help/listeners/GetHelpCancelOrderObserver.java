@@ -6,7 +6,6 @@ import com.veldaro.consumermobile.common.data.ServerResponse;
 import com.veldaro.consumermobile.common.ui.BaseActivity;
 import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
 import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
-import com.veldaro.consumermobile.common.util.MultiCallbackAdapter;
 import com.veldaro.consumermobile.help.ui.GetHelpActivity;
 import com.ust.sheetzretapp.R;
 
@@ -28,7 +27,7 @@ public final class GetHelpCancelOrderObserver implements BaseActivity.UniqueWork
         // The alert is fixed: unlike the refund handlers, it ignores the status code and server
         // response.
         BaseAlertDialogFragment newInstance = BaseAlertDialogFragment.newInstance(28, getHelpActivity.getString(R.string.common_error), getHelpActivity.getString(R.string.unable_to_cancel_order), getHelpActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
-        FragmentTransactionHelper.showDialogFragment(GetHelpActivity.access$getHostFragmentManager4(getHelpActivity), newInstance, "UnableToCancelOrderDialog");
+        FragmentTransactionHelper.showDialogFragment(GetHelpActivity.getHostFragmentManager(getHelpActivity), newInstance, "UnableToCancelOrderDialog");
     }
 
     @Override
@@ -38,8 +37,8 @@ public final class GetHelpCancelOrderObserver implements BaseActivity.UniqueWork
     @Override
     public final void onWorkSucceeded(WorkInfo workInfo, Boolean bool) {
         GetHelpActivity getHelpActivity = this.activity;
-        // On success the progress dialog is replaced by a two-line cancelled message, with
-        // MultiCallbackAdapter(9) as its callback.
-        getHelpActivity.hideProgressDialog(getHelpActivity.getString(R.string.order_cancelled_line_1), getHelpActivity.getString(R.string.order_cancelled_successfully), new MultiCallbackAdapter(9));
+        // On success the progress dialog is replaced by a two-line cancelled message; when it
+        // closes, the home screen is brought forward, as after a cancel from order details.
+        getHelpActivity.hideProgressDialog(getHelpActivity.getString(R.string.order_cancelled_line_1), getHelpActivity.getString(R.string.order_cancelled_successfully), () -> GetHelpActivity.goHome(getHelpActivity, null));
     }
 }

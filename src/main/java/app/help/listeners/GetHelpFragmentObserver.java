@@ -24,7 +24,7 @@ public final class GetHelpFragmentObserver implements BaseActivity.UniqueWorkTag
         GetHelpActivity getHelpActivity = this.activity;
         // The tag is the fixed prefix plus the current fragment index, so each step gets its own
         // tag. For example, index 2 gives "...TAG_FRAGMENT_GET_HELP2".
-        FragmentTransactionHelper.replace(GetHelpActivity.access$getBaseActivity10(getHelpActivity), GetHelpActivity.access$getHostFragmentManager(getHelpActivity), getHelpActivity.getFragmentContainerId(), OrderHelpFragment.newInstance(), FragmentTransactionHelper.AnimationType.SLIDE, "com.veldaro.consumermobile.help.ui.GetHelpActivity.TAG_FRAGMENT_GET_HELP" + GetHelpActivity.access$getCurrentFragmentIndex(getHelpActivity), true);
+        FragmentTransactionHelper.replace(GetHelpActivity.getBaseActivity(getHelpActivity), GetHelpActivity.getHostFragmentManager(getHelpActivity), getHelpActivity.getFragmentContainerId(), OrderHelpFragment.newInstance(), FragmentTransactionHelper.AnimationType.SLIDE, "com.veldaro.consumermobile.help.ui.GetHelpActivity.TAG_FRAGMENT_GET_HELP" + GetHelpActivity.getCurrentFragmentIndex(getHelpActivity), true);
         getHelpActivity.hideProgressDialog();
     }
 
@@ -36,7 +36,7 @@ public final class GetHelpFragmentObserver implements BaseActivity.UniqueWorkTag
     public final void onWorkSucceeded(WorkInfo workInfo, Boolean bool) {
         GetHelpActivity getHelpActivity = this.activity;
         // This is identical to the failure path, so a change to one should be made in both.
-        FragmentTransactionHelper.replace(GetHelpActivity.access$getBaseActivity3(getHelpActivity), GetHelpActivity.access$getHostFragmentManager2(getHelpActivity), getHelpActivity.getFragmentContainerId(), OrderHelpFragment.newInstance(), FragmentTransactionHelper.AnimationType.SLIDE, "com.veldaro.consumermobile.help.ui.GetHelpActivity.TAG_FRAGMENT_GET_HELP" + GetHelpActivity.access$getCurrentFragmentIndex(getHelpActivity), true);
+        FragmentTransactionHelper.replace(GetHelpActivity.getBaseActivity(getHelpActivity), GetHelpActivity.getHostFragmentManager(getHelpActivity), getHelpActivity.getFragmentContainerId(), OrderHelpFragment.newInstance(), FragmentTransactionHelper.AnimationType.SLIDE, "com.veldaro.consumermobile.help.ui.GetHelpActivity.TAG_FRAGMENT_GET_HELP" + GetHelpActivity.getCurrentFragmentIndex(getHelpActivity), true);
         getHelpActivity.hideProgressDialog();
     }
 }

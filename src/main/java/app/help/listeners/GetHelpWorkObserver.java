@@ -30,7 +30,7 @@ public final class GetHelpWorkObserver implements BaseActivity.UniqueWorkTagObse
         System.out.println("Work failed");
         GetHelpActivity getHelpActivity = this.activity;
         // A failed fetch still shows the tutorial if it has not been viewed yet.
-        if (!TutorialPreferenceWriter.getHelpTutorialViewed(GetHelpActivity.access$getBaseActivity(getHelpActivity))) {
+        if (!TutorialPreferenceWriter.getHelpTutorialViewed(GetHelpActivity.getBaseActivity(getHelpActivity))) {
             getHelpActivity.showTutorial(HelpTutorialDialog.newInstance());
         }
         getHelpActivity.hideProgressDialog();
@@ -44,24 +44,24 @@ public final class GetHelpWorkObserver implements BaseActivity.UniqueWorkTagObse
     public final void onWorkSucceeded(WorkInfo workInfo, Boolean bool) {
         HelpPreferenceObjectWriter.Companion companion = HelpPreferenceObjectWriter.Companion;
         GetHelpActivity getHelpActivity = this.activity;
-        DeliveredContentPage helpContent = companion.getHelpContent(GetHelpActivity.access$getBaseActivity2(getHelpActivity));
+        DeliveredContentPage helpContent = companion.getHelpContent(GetHelpActivity.getBaseActivity(getHelpActivity));
         // The screen is rebuilt only when stored content exists and differs from the page shown.
         // Null or equal content leaves the current fragments untouched.
-        if (helpContent != null && !helpContent.equals(GetHelpActivity.access$getDeliveredContentPage(getHelpActivity))) {
-            GetHelpActivity.access$setDeliveredContentPage(getHelpActivity, helpContent);
+        if (helpContent != null && !helpContent.equals(GetHelpActivity.getDeliveredContentPage(getHelpActivity))) {
+            GetHelpActivity.setDeliveredContentPage(getHelpActivity, helpContent);
             // Old fragments are removed before the new page is added, so the previous page's
             // fragments do not stay under it.
-            GetHelpActivity.access$getBaseDeliveredContentFragments(getHelpActivity).clear();
-            Iterator it = GetHelpActivity.access$getHostFragmentManager5(getHelpActivity).getFragments().iterator();
+            GetHelpActivity.getBaseDeliveredContentFragments(getHelpActivity).clear();
+            Iterator it = GetHelpActivity.getHostFragmentManager(getHelpActivity).getFragments().iterator();
             while (it.hasNext()) {
                 // Each removal is committed as its own transaction.
                 getHelpActivity.getSupportFragmentManager().beginTransaction().remove((Fragment) it.next()).commit();
             }
             // This reads back the field just set, so it is the new helpContent.
-            GetHelpActivity.access$changeFragment(getHelpActivity, BaseDeliveredContentFragment.newInstance(GetHelpActivity.access$getDeliveredContentPage(getHelpActivity)));
+            GetHelpActivity.changeFragment(getHelpActivity, BaseDeliveredContentFragment.newInstance(GetHelpActivity.getDeliveredContentPage(getHelpActivity)));
         }
         // The tutorial check runs whether or not the content changed.
-        if (!TutorialPreferenceWriter.getHelpTutorialViewed(GetHelpActivity.access$getBaseActivity6(getHelpActivity))) {
+        if (!TutorialPreferenceWriter.getHelpTutorialViewed(GetHelpActivity.getBaseActivity(getHelpActivity))) {
             getHelpActivity.showTutorial(HelpTutorialDialog.newInstance());
         }
         getHelpActivity.hideProgressDialog();

@@ -26,9 +26,9 @@ public final class ProposedRefundObserver implements BaseActivity.UniqueWorkTagO
         GetHelpActivity getHelpActivity = this.activity;
         // The error text comes from the status code and response, with the request-remedies
         // default as fallback. The button container is then shown again (0 is View.VISIBLE).
-        FragmentTransactionHelper.showDialogFragment(GetHelpActivity.access$getHostFragmentManager3(getHelpActivity), DialogHelper.getBaseErrorDialogForStatusCode(GetHelpActivity.access$getBaseActivity4(getHelpActivity), i, serverResponse, getHelpActivity.getString(R.string.request_refund_remedies_default_error)), "RequestRefundRemedies");
+        FragmentTransactionHelper.showDialogFragment(GetHelpActivity.getHostFragmentManager(getHelpActivity), DialogHelper.getBaseErrorDialogForStatusCode(GetHelpActivity.getBaseActivity(getHelpActivity), i, serverResponse, getHelpActivity.getString(R.string.request_refund_remedies_default_error)), "RequestRefundRemedies");
         getHelpActivity.hideProgressDialog();
-        GetHelpActivity.access$getAboveBottomButtonContainer(getHelpActivity).setVisibility(0);
+        GetHelpActivity.getAboveBottomButtonContainer(getHelpActivity).setVisibility(0);
     }
 
     @Override
@@ -41,22 +41,22 @@ public final class ProposedRefundObserver implements BaseActivity.UniqueWorkTagO
         GetHelpActivity getHelpActivity = this.activity;
         // The stored proposal is cached on the activity first, and every later check reads it from
         // there.
-        GetHelpActivity.access$setProposedRefunds(getHelpActivity, companion.getProposedRefund(GetHelpActivity.access$getBaseActivity5(getHelpActivity)));
+        GetHelpActivity.setProposedRefunds(getHelpActivity, companion.getProposedRefund(GetHelpActivity.getBaseActivity(getHelpActivity)));
         // With no stored proposal this returns without hiding the progress dialog.
-        if (GetHelpActivity.access$getProposedRefunds(getHelpActivity) == null) {
+        if (GetHelpActivity.getProposedRefunds(getHelpActivity) == null) {
             return;
         }
         // Escalated cases, and remedy lists that are null or empty, skip confirmation and go
         // straight to the final-resolutions step with null.
-        if (GetHelpActivity.access$getProposedRefunds(getHelpActivity).isEscalated() || GetHelpActivity.access$getProposedRefunds(getHelpActivity).getProposedRefundRemedies() == null || GetHelpActivity.access$getProposedRefunds(getHelpActivity).getProposedRefundRemedies().isEmpty()) {
-            GetHelpActivity.access$invokeFinalRefundResolutionsReceived(getHelpActivity, null);
+        if (GetHelpActivity.getProposedRefunds(getHelpActivity).isEscalated() || GetHelpActivity.getProposedRefunds(getHelpActivity).getProposedRefundRemedies() == null || GetHelpActivity.getProposedRefunds(getHelpActivity).getProposedRefundRemedies().isEmpty()) {
+            GetHelpActivity.invokeFinalRefundResolutionsReceived(getHelpActivity, null);
             return;
         }
         // Otherwise the remedies and the offers-refunded flag go to the confirmation fragment, and
         // the primary button is relabelled for confirming.
-        GetHelpActivity.access$changeFragment(getHelpActivity, OrderHelpRefundConfirmationFragment.newInstance(GetHelpActivity.access$getProposedRefunds(getHelpActivity).getProposedRefundRemedies(), GetHelpActivity.access$getProposedRefunds(getHelpActivity).isOffersRefunded()));
-        GetHelpActivity.access$getAboveBottomPrimaryButton(getHelpActivity).setText(getHelpActivity.getString(R.string.refund_confirm_button_text));
-        GetHelpActivity.access$getAboveBottomButtonContainer2(getHelpActivity).setVisibility(0);
+        GetHelpActivity.changeFragment(getHelpActivity, OrderHelpRefundConfirmationFragment.newInstance(GetHelpActivity.getProposedRefunds(getHelpActivity).getProposedRefundRemedies(), GetHelpActivity.getProposedRefunds(getHelpActivity).isOffersRefunded()));
+        GetHelpActivity.getAboveBottomPrimaryButton(getHelpActivity).setText(getHelpActivity.getString(R.string.refund_confirm_button_text));
+        GetHelpActivity.getAboveBottomButtonContainer(getHelpActivity).setVisibility(0);
         getHelpActivity.hideProgressDialog();
     }
 }

@@ -27,9 +27,9 @@ public final class RefundRemediesObserver implements BaseActivity.UniqueWorkTagO
         GetHelpActivity getHelpActivity = this.activity;
         // The dialog text depends on the status code and server response, and falls back to the
         // accept-refund default message.
-        FragmentTransactionHelper.showDialogFragment(GetHelpActivity.access$getHostFragmentManager6(getHelpActivity), DialogHelper.getBaseErrorDialogForStatusCode(GetHelpActivity.access$getBaseActivity7(getHelpActivity), i, serverResponse, getHelpActivity.getString(R.string.accept_refund_default_error)), "AcceptRefund");
+        FragmentTransactionHelper.showDialogFragment(GetHelpActivity.getHostFragmentManager(getHelpActivity), DialogHelper.getBaseErrorDialogForStatusCode(GetHelpActivity.getBaseActivity(getHelpActivity), i, serverResponse, getHelpActivity.getString(R.string.accept_refund_default_error)), "AcceptRefund");
         // 0 is View.VISIBLE. The button container is shown again after a failure.
-        GetHelpActivity.access$getAboveBottomButtonContainer3(getHelpActivity).setVisibility(0);
+        GetHelpActivity.getAboveBottomButtonContainer(getHelpActivity).setVisibility(0);
         getHelpActivity.hideProgressDialog();
     }
 
@@ -41,13 +41,16 @@ public final class RefundRemediesObserver implements BaseActivity.UniqueWorkTagO
     public final void onWorkSucceeded(WorkInfo workInfo, Boolean bool) {
         HelpPreferenceObjectWriter.Companion companion = HelpPreferenceObjectWriter.Companion;
         GetHelpActivity getHelpActivity = this.activity;
-        OrderMDTO refundedOrder = companion.getRefundedOrder(GetHelpActivity.access$getBaseActivity8(getHelpActivity));
+        OrderMDTO refundedOrder = companion.getRefundedOrder(GetHelpActivity.getBaseActivity(getHelpActivity));
         // With no stored refunded order, the final-resolutions step still runs, with null
         // remedies.
         if (refundedOrder != null) {
-            GetHelpActivity.access$invokeFinalRefundResolutionsReceived(getHelpActivity, new Order(refundedOrder).getHelpCase(GetHelpActivity.access$getBaseActivity9(getHelpActivity)).getRemedies());
+            Order order = new Order(refundedOrder);
+            // Kept so that the receipt button opens the refunded order.
+            GetHelpActivity.setRefundedOrder(getHelpActivity, order);
+            GetHelpActivity.invokeFinalRefundResolutionsReceived(getHelpActivity, order.getHelpCase(GetHelpActivity.getBaseActivity(getHelpActivity)).getRemedies());
             return;
         }
-        GetHelpActivity.access$invokeFinalRefundResolutionsReceived(getHelpActivity, null);
+        GetHelpActivity.invokeFinalRefundResolutionsReceived(getHelpActivity, null);
     }
 }

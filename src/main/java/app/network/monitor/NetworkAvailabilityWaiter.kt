@@ -56,7 +56,7 @@ class NetworkAvailabilityWaiter(
         requestStartMillis = System.currentTimeMillis()
         // Registering needs the network-state permission; without it the caller gets null instead
         // of a callback.
-        if (permissionManager.isGranted(context, PermissionChecker2.Permission.AccessNetworkStatePermission())) {
+        if (permissionManager.isGranted(context, PermissionChecker2.Permission.AccessNetworkState())) {
             networkCallback?.let { connectivityManager.registerDefaultNetworkCallback(it) } ?: cont.resume(null)
         } else {
             cont.resume(null)

@@ -27,12 +27,12 @@ public final class CheckInObserver implements BaseActivity.UniqueWorkTagObserver
     public final void onWorkFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
         OrderDetailsActivity orderDetailsActivity = this.activity;
         // The details fragment may be missing, so button progress is stopped only when it exists.
-        if (OrderDetailsActivity.access$getOrderDetailsFragment(orderDetailsActivity) != null) {
-            OrderDetailsActivity.access$getOrderDetailsFragment(orderDetailsActivity).stopButtonProgress();
+        if (OrderDetailsActivity.getOrderDetailsFragment(orderDetailsActivity) != null) {
+            OrderDetailsActivity.getOrderDetailsFragment(orderDetailsActivity).stopButtonProgress();
         }
         // The error text comes from the status code and response, with the elvetro default
         // message as fallback.
-        FragmentTransactionHelper.showDialogFragment(OrderDetailsActivity.access$getFragmentManagerCopy7(orderDetailsActivity), DialogHelper.getBaseErrorDialogForStatusCode(OrderDetailsActivity.access$getBaseActivityCopy13(orderDetailsActivity), i, serverResponse, orderDetailsActivity.getString(R.string.elvetro_common_error)), "ORDERDETAILSCHECKINERROR");
+        FragmentTransactionHelper.showDialogFragment(OrderDetailsActivity.getHostFragmentManager(orderDetailsActivity), DialogHelper.getBaseErrorDialogForStatusCode(OrderDetailsActivity.getBaseActivity(orderDetailsActivity), i, serverResponse, orderDetailsActivity.getString(R.string.elvetro_common_error)), "ORDERDETAILSCHECKINERROR");
         orderDetailsActivity.hideProgressDialog();
     }
 
@@ -45,9 +45,9 @@ public final class CheckInObserver implements BaseActivity.UniqueWorkTagObserver
         OrderDetailsActivity orderDetailsActivity = this.activity;
         // The order is reloaded from stored preferences by order number before the adapter
         // refresh, so the adapter gets the updated order.
-        OrderDetailsActivity.access$setOrder(orderDetailsActivity, PreferenceObjectWriter.getAnywhereOrder(OrderDetailsActivity.access$getBaseActivityCopy14(orderDetailsActivity), OrderDetailsActivity.access$getOrderNumber(orderDetailsActivity)));
-        if (orderDetailsActivity.isFragmentValid(OrderDetailsActivity.access$getOrderDetailsFragment(orderDetailsActivity))) {
-            OrderDetailsActivity.access$getOrderDetailsFragment(orderDetailsActivity).updateAdapter(OrderDetailsActivity.access$getOrder(orderDetailsActivity), OrderDetailsActivity.access$getAtStoreNumber(orderDetailsActivity));
+        OrderDetailsActivity.setOrder(orderDetailsActivity, PreferenceObjectWriter.getAnywhereOrder(OrderDetailsActivity.getBaseActivity(orderDetailsActivity), OrderDetailsActivity.getOrderNumber(orderDetailsActivity)));
+        if (orderDetailsActivity.isFragmentValid(OrderDetailsActivity.getOrderDetailsFragment(orderDetailsActivity))) {
+            OrderDetailsActivity.getOrderDetailsFragment(orderDetailsActivity).updateAdapter(OrderDetailsActivity.getOrder(orderDetailsActivity), OrderDetailsActivity.getAtStoreNumber(orderDetailsActivity));
         }
         // Check-in runs even when the fragment is no longer valid.
         orderDetailsActivity.performCheckIn(this.parkingSpot);

@@ -35,14 +35,14 @@ public final class CheckInStoreObserver implements BaseActivity.UniqueWorkTagObs
     @Override
     public final void onWorkSucceeded(WorkInfo workInfo, Boolean bool) {
         OrderDetailsActivity orderDetailsActivity = this.activity;
-        Store store = PreferenceObjectWriter.getStore(OrderDetailsActivity.access$getBaseActivityCopy15(orderDetailsActivity), OrderDetailsActivity.access$getOrder(orderDetailsActivity).getStoreNumber());
+        Store store = PreferenceObjectWriter.getStore(OrderDetailsActivity.getBaseActivity(orderDetailsActivity), OrderDetailsActivity.getOrder(orderDetailsActivity).getStoreNumber());
         // A missing store, or missing store attributes, falls back to the given parking spot.
-        if (store == null || store.getStoreAttributes(OrderDetailsActivity.access$getBaseActivityCopy16(orderDetailsActivity), true) == null) {
+        if (store == null || store.getStoreAttributes(OrderDetailsActivity.getBaseActivity(orderDetailsActivity), true) == null) {
             orderDetailsActivity.performCheckIn(null, this.parkingSpot);
         } else {
             // Otherwise the store's elvetro spot count is passed, and the given parking spot is
             // dropped.
-            orderDetailsActivity.performCheckIn(Integer.valueOf(store.getStoreAttributes(OrderDetailsActivity.access$getBaseActivityCopy18(orderDetailsActivity)).getElvetroParkingSpotCount()), null);
+            orderDetailsActivity.performCheckIn(Integer.valueOf(store.getStoreAttributes(OrderDetailsActivity.getBaseActivity(orderDetailsActivity)).getElvetroParkingSpotCount()), null);
         }
     }
 }

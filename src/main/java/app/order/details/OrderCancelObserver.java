@@ -28,7 +28,7 @@ public final class OrderCancelObserver implements BaseActivity.UniqueWorkTagObse
         // status code and server response.
         orderDetailsActivity.hideProgressDialog();
         BaseAlertDialogFragment newInstance = BaseAlertDialogFragment.newInstance(28, orderDetailsActivity.getString(R.string.common_error), orderDetailsActivity.getString(R.string.unable_to_cancel_order), orderDetailsActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
-        FragmentTransactionHelper.showDialogFragment(OrderDetailsActivity.access$getFragmentManagerCopy4(orderDetailsActivity), newInstance, "UnableToCancelOrderDialog");
+        FragmentTransactionHelper.showDialogFragment(OrderDetailsActivity.getHostFragmentManager(orderDetailsActivity), newInstance, "UnableToCancelOrderDialog");
     }
 
     @Override

@@ -40,14 +40,24 @@ public final class OrderLoadObserver implements BaseActivity.UniqueWorkTagObserv
         OrderDetailsActivity.setElvetroOrderStatusDTO(activity, PreferenceObjectWriter.getElvetroStatus(OrderDetailsActivity.getElvetroStatusContext(activity), OrderDetailsActivity.getOrderNumber(activity)));
         activity.enableLocation();
       }
-      // Adding the fragment goes through runOnUiThread, which runs it at once if the caller is
-      // already on the UI thread.
-      activity.runOnUiThread(
-          () -> OrderDetailsActivity.callAddOrderDetailsFragment(activity));
+      // The views are built on the UI thread (at once if the caller is already on it): the
+      // fragment is added, the progress dialog from the fetch is hidden and the screen is filled.
+      activity.runOnUiThread(() -> showLoadedOrder(activity));
     } else {
       // Having no stored order for the number shows the same full-screen error as a failed fetch.
       OrderDetailsActivity.callShowFullScreenError(activity);
     }
+  }
+
+  private static void showLoadedOrder(OrderDetailsActivity activity) {
+    // Views are built before the progress dialog is hidden and the adapter is updated.
+    OrderDetailsActivity.callBuildViews(activity);
+    activity.hideProgressDialog();
+    if (activity.isFragmentValid(OrderDetailsActivity.getOrderDetailsFragment(activity)))
+      OrderDetailsActivity.getOrderDetailsFragment(activity).updateAdapter(OrderDetailsActivity.getOrder(activity), OrderDetailsActivity.getAtStoreNumber(activity));
+    activity.configureBottomBarView();
+    OrderDetailsActivity.callHideFullScreenError(activity);
+    OrderDetailsActivity.callShowTutorialButton(activity);
   }
 
   @Override

@@ -34,9 +34,9 @@ public final class StoreProximityObserver implements StoreHelper.StoreProximityH
         OrderDetailsActivity orderDetailsActivity = this.activity;
         // On failure the user counts as not at a store: no store object, store number -1, and the
         // returned flag set to true.
-        OrderDetailsActivity.access$setAtStoreObject(orderDetailsActivity, null);
-        OrderDetailsActivity.access$setAtStoreNumber(orderDetailsActivity, -1);
-        OrderDetailsActivity.access$getStoreProxCallReturned(orderDetailsActivity).set(true);
+        OrderDetailsActivity.setAtStoreObject(orderDetailsActivity, null);
+        OrderDetailsActivity.setAtStoreNumber(orderDetailsActivity, -1);
+        OrderDetailsActivity.getStoreProxCallReturned(orderDetailsActivity).set(true);
         orderDetailsActivity.hideProgressDialog();
     }
 
@@ -45,20 +45,20 @@ public final class StoreProximityObserver implements StoreHelper.StoreProximityH
         OrderDetailsActivity orderDetailsActivity = this.activity;
         // Results that arrive after the details fragment is no longer valid are dropped, and the
         // returned flag stays unset.
-        if (orderDetailsActivity.isFragmentValid(OrderDetailsActivity.access$getOrderDetailsFragment(orderDetailsActivity))) {
-            OrderDetailsActivity.access$setAtStoreNumber(orderDetailsActivity, i);
+        if (orderDetailsActivity.isFragmentValid(OrderDetailsActivity.getOrderDetailsFragment(orderDetailsActivity))) {
+            OrderDetailsActivity.setAtStoreNumber(orderDetailsActivity, i);
             // -1 means no nearby store, so no store lookup is made.
             if (i != -1) {
-                OrderDetailsActivity.access$setAtStoreObject(orderDetailsActivity, PreferenceObjectWriter.getStore(OrderDetailsActivity.access$getBaseActivityCopy17(orderDetailsActivity), i));
+                OrderDetailsActivity.setAtStoreObject(orderDetailsActivity, PreferenceObjectWriter.getStore(OrderDetailsActivity.getBaseActivity(orderDetailsActivity), i));
             } else {
-                OrderDetailsActivity.access$setAtStoreObject(orderDetailsActivity, null);
+                OrderDetailsActivity.setAtStoreObject(orderDetailsActivity, null);
             }
-            OrderDetailsActivity.access$getOrderDetailsFragment(orderDetailsActivity).updateAdapter(OrderDetailsActivity.access$getOrder(orderDetailsActivity), i);
-            OrderDetailsActivity.access$getStoreProxCallReturned(orderDetailsActivity).set(true);
+            OrderDetailsActivity.getOrderDetailsFragment(orderDetailsActivity).updateAdapter(OrderDetailsActivity.getOrder(orderDetailsActivity), i);
+            OrderDetailsActivity.getStoreProxCallReturned(orderDetailsActivity).set(true);
             // The auto check-in runs at most once, because the flag is cleared before it starts.
             // In that case the progress dialog is left to the check-in flow.
-            if (OrderDetailsActivity.access$getShouldDoAutoCheckIn(orderDetailsActivity)) {
-                OrderDetailsActivity.access$clearShouldDoAutoCheckIn(orderDetailsActivity);
+            if (OrderDetailsActivity.getShouldDoAutoCheckIn(orderDetailsActivity)) {
+                OrderDetailsActivity.clearShouldDoAutoCheckIn(orderDetailsActivity);
                 orderDetailsActivity.checkInButtonClicked(null);
                 return;
             }

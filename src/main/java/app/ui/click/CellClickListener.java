@@ -75,14 +75,14 @@ public final class CellClickListener implements View.OnClickListener {
                 OrderStoreButtonsCellViewHolder.onDirectionsClicked((OrderStoreButtonsCellViewHolder) this.holder, (BaseActivity) this.context, (OrderStoreButtonsCell) this.cell, this.position, this.listener, view);
                 return;
             case 3:
-                BaseViewHolder.dispatchItemClick((BaseViewHolder) this.holder, (BaseActivity) this.context, this.cell, this.position, this.listener, view);
+                ((BaseViewHolder) this.holder).onItemClicked((BaseActivity) this.context, this.cell, this.position, view.getId(), this.listener);
                 return;
             case 4:
                 SelfSizingImageCellViewHolder.handleContainerClick((SelfSizingImageCellViewHolder) this.holder, this.context, (SelfSizingImageCell) this.cell, this.position, this.listener, view);
                 return;
             case 5:
                 // The holder slot carries a button cell here, not a view holder.
-                VeldaroButtonCellViewHolder.handleButtonClick(this.listener, (BaseActivity) this.context, (VeldaroButtonCell) this.holder, this.position, (VeldaroButtonCell) this.cell, view);
+                VeldaroButtonCellViewHolder.onButtonClicked(this.listener, (BaseActivity) this.context, (VeldaroButtonCell) this.holder, this.position, (VeldaroButtonCell) this.cell, view);
                 return;
             case 6:
                 ActiveSubsCellViewHolder.onContainerClick((ActiveSubsCellViewHolder) this.holder, (BaseActivity) this.context, this.cell, this.position, this.listener, view);
@@ -117,7 +117,7 @@ public final class CellClickListener implements View.OnClickListener {
                 MyRewardsSelfSizingImageCellViewHolder.handleExpiresClick((MyRewardsSelfSizingImageCellViewHolder) this.holder, this.context, (SelfSizingImageCell) this.cell, this.position, this.listener, view);
                 return;
             case 16:
-                OrderSummaryCellViewHolder.dispatchDetailsClick((OrderSummaryCellViewHolder) this.holder, this.listener, (BaseActivity) this.context, (OrderSummaryCell) this.cell, this.position, view);
+                OrderSummaryCellViewHolder.onDetailsClick((OrderSummaryCellViewHolder) this.holder, this.listener, (BaseActivity) this.context, (OrderSummaryCell) this.cell, this.position, view);
                 return;
             // Reached by every code not listed above, not by one value only.
             default:

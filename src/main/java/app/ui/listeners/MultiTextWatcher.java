@@ -132,7 +132,7 @@ public final class MultiTextWatcher implements TextWatcher {
                 ChangePasswordFragment.onInputChanged((ChangePasswordFragment) object);
                 break;
             case 4:
-                ContactUsFragment.onInputChanged((ContactUsFragment) object);
+                ContactUsFragment.notifyFormUpdated((ContactUsFragment) object);
                 break;
             case 5:
                 EditGiftCardFragment editGiftCardFragment = (EditGiftCardFragment) object;

@@ -67,7 +67,7 @@ public final class SavedStateCreator implements Parcelable.Creator {
             case 2:
                 // A BinderWrapper is built entirely from the parcel, with no extra fields read
                 // here.
-                return new BinderWrapper(source);
+                return BinderWrapper.CREATOR.createFromParcel(source);
             case 3:
                 return new BarcodeLookupObject(source);
             case 4:
@@ -99,10 +99,10 @@ public final class SavedStateCreator implements Parcelable.Creator {
             case 15:
                 return new Order(source);
             case 16:
-                // Only the data field is restored. It is read as a single value with the DTO's
+                // Only the mdto field is restored. It is read as a single value with the DTO's
                 // class loader so the parcel can resolve that class.
                 IdentityQuestionsResponse identityQuestionsResponse = new IdentityQuestionsResponse();
-                identityQuestionsResponse.data = (IdentityQuestionsResponseMDTO) source.readValue(IdentityQuestionsResponseMDTO.class.getClassLoader());
+                identityQuestionsResponse.mdto = (IdentityQuestionsResponseMDTO) source.readValue(IdentityQuestionsResponseMDTO.class.getClassLoader());
                 return identityQuestionsResponse;
             case 17:
                 return new AcceptRefundResolutionMDTO(source);

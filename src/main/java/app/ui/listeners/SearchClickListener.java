@@ -47,7 +47,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 WalletActivity.onActionClicked((WalletActivity) object);
                 break;
             default:
-                InAppAction.handleClick((InAppAction) object);
+                InAppAction.perform((InAppAction) object);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.garsatia.core
 
+import com.garsatia.core.R
 import app.actions.ActionRegistry
 import adapters.CardDataUtils
 import adapters.FlowHelpers
@@ -267,7 +268,7 @@ class GarsatiaSDK private constructor(
     }
 
     private fun createLifecycleObserver(application: Application): SdkInitializer {
-        val backgroundWork = SdkInitializer.via(
+        val backgroundWork = SdkInitializer.create(
             application,
             this.apiKey
         )
@@ -441,7 +442,7 @@ class GarsatiaSDK private constructor(
         // add event type and properties
         payload.addEventType(eventType)
         // Properties keep insertion order because they come in a LinkedHashMap.
-        payload.addEventData(EventData(eventName, eventProperties))
+        payload.addEventData(EventData(eventName, eventProperties?.entries?.filter { it.key != null }?.associateTo(LinkedHashMap()) { it.key!! to it.value }))
         // add order id if set
         payload.addOrderId(this.orderId)
         // add meta data

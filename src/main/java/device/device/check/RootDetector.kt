@@ -8,7 +8,8 @@ import android.os.Build
 import android.os.Build.VERSION.SDK_INT
 import android.os.Build.VERSION_CODES.TIRAMISU
 import app.binding.StringHelpers
-import helpers.BooleanHelpers
+import adapters.FlowHelpers
+import com.garsatia.core.util.security.RootConstants
 import app.logging.Logger2
 import java.io.BufferedReader
 import java.io.File
@@ -41,7 +42,7 @@ class RootDetector(
         val nativePaths = ArrayList<String>()
         // Directory and "su" are joined as plain strings, so each entry needs a trailing separator
         // to form a file path.
-        for (p in RootIndicators.binaryDirectories) {
+        for (p in RootConstants.paths) {
             val concat =
                 p + "su"
             nativePaths.add(concat)
@@ -49,7 +50,7 @@ class RootDetector(
         try {
             nativeChecker.setEnabled(false)
 
-            val nativeCheck = nativeChecker.matchesAny(*nativePaths.toTypedArray())
+            val nativeCheck = nativeChecker.matchesAny(nativePaths.toTypedArray())
 
             Logger2.logDebug(TAG, "native rooting check = $nativeCheck")
             return nativeCheck
@@ -112,27 +113,27 @@ class RootDetector(
     fun checkTestKeys(): Boolean {
         val buildTags: String? = Build.TAGS
 
-        return BooleanHelpers.trueIfNull(buildTags?.contains("test-keys", ignoreCase = true))
+        return FlowHelpers.isTrue(buildTags?.contains("test-keys", ignoreCase = true))
     }
 
     override fun isAllowed(extended: Boolean): Boolean {
         // `||` stops at the first positive check, so the later process-spawning checks run only
         // when earlier ones find nothing.
         if (checkPackages(
-                RootIndicators.managementApps,
+                RootConstants.KNOWN_ROOT_PACKAGES,
                 "checking ROOT management application existence",
                 "ROOT management application detected",
                 "ROOT management application not found"
             ) ||
             checkPackages(
-                RootIndicators.dangerousApps,
+                RootConstants.KNOWN_DANGEROUS_APPS_PACKAGES,
                 "checking ROOT dangerous application existence",
                 "ROOT dangerous application detected",
                 "ROOT dangerous application not found"
             ) ||
             checkBinaryInPath("su") ||
             checkDangerousProperties(
-                RootIndicators.dangerousProperties
+                RootConstants.DANGEROUS_PROPERTIES
             ) ||
             checkWritableMounts() ||
             checkTestKeys() ||
@@ -235,7 +236,7 @@ class RootDetector(
     fun checkBinaryInPath(fileName: String): Boolean {
         var binaryDetected = false
 
-        RootIndicators.binaryDirectories.forEach { path ->
+        RootConstants.paths.forEach { path ->
             val file = File(path, fileName)
 
             if (file.exists()) {
@@ -306,7 +307,7 @@ class RootDetector(
     private fun checkWritablePath(path: String, args: String): Boolean {
         // Only mounts listed in sensitivePaths count. "rw" must be a whole comma-separated option,
         // matched ignoring case.
-        val isWritablePath = RootIndicators.sensitivePaths.contains(path)
+        val isWritablePath = RootConstants.PATHS_THAT_SHOULD_NOT_BE_WRITABLE.contains(path)
 
         var isValid = false
 

@@ -8,7 +8,7 @@ import android.provider.Settings
  * Each getter returns null instead of throwing when the settings lookup fails.
  */
 class DeviceSettingsProvider(private val context: Context) : StatusProbe {
-    companion object
+    companion object;
 
     override fun getRatio(): Float? = try {
             // A missing setting yields the 0.0f default, so 0.0 can mean either unset or disabled.

@@ -16,8 +16,8 @@ import java.util.Map;
 import okhttp3.Call;
 
 /**
- * Client for EV charging under /ev/api. Each operation is a ...Call builder: it assembles the request, and the
- * caller runs it through ApiClient.execute.
+ * Client for EV charging under /ev/api. Each operation is a ...Call builder: it assembles the
+ * request, and the caller runs it through ApiClient.execute.
  */
 public class EvApi {
     private ApiClient localVarApiClient;
@@ -41,8 +41,6 @@ public class EvApi {
      * Gets the chargers of a store.
      */
     public Call getChargersByStoreNumberCall(Integer storeNumber, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/ev/api/stores/{storeNumber}/chargers"
                 .replace("{" + "storeNumber" + "}", localVarApiClient.escapeString(storeNumber.toString()));
@@ -53,7 +51,6 @@ public class EvApi {
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
 
-
         final String[] localVarAccepts = {
                 "application/json"
         };
@@ -66,15 +63,14 @@ public class EvApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Gets the status of a charging session.
      */
     public Call getChargingSessionStatusCall(ChargingStatusRequestMDTO chargingStatusRequestMDTO, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/ev/api/charging-sessions/status";
 
@@ -84,7 +80,6 @@ public class EvApi {
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
 
-
         final String[] localVarAccepts = {
                 "application/json"
         };
@@ -98,15 +93,14 @@ public class EvApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, chargingStatusRequestMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, chargingStatusRequestMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Gets the status of one connector of a charger.
      */
     public Call getConnectorStatusCall(Integer chargerId, Integer connectorId, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/ev/api/chargers/{chargerId}/connectors/{connectorId}"
                 .replace("{" + "chargerId" + "}", localVarApiClient.escapeString(chargerId.toString()))
@@ -118,7 +112,6 @@ public class EvApi {
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
 
-
         final String[] localVarAccepts = {
                 "application/json"
         };
@@ -131,15 +124,14 @@ public class EvApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Starts a charging session.
      */
     public Call startChargingSessionCall(StartChargingRequestMDTO startChargingRequestMDTO, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/ev/api/charging-sessions";
 
@@ -149,7 +141,6 @@ public class EvApi {
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
 
-
         final String[] localVarAccepts = {
                 "application/json"
         };
@@ -163,6 +154,7 @@ public class EvApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, startChargingRequestMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, startChargingRequestMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 }

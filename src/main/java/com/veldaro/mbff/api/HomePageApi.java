@@ -14,8 +14,8 @@ import java.util.Map;
 import okhttp3.Call;
 
 /**
- * Client for the home and store mode screens under /home/api. Each operation is a ...Call builder: it assembles the request, and the
- * caller runs it through ApiClient.execute.
+ * Client for the home and store mode screens under /home/api. Each operation is a ...Call builder:
+ * it assembles the request, and the caller runs it through ApiClient.execute.
  */
 public class HomePageApi {
     private ApiClient localVarApiClient;
@@ -39,8 +39,6 @@ public class HomePageApi {
      * Gets the home page components.
      */
     public Call getHomePageUsingGETCall(final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/home/api/home-page";
 
@@ -49,7 +47,6 @@ public class HomePageApi {
         Map<String, String> localVarHeaderParams = new HashMap<String, String>();
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
-
 
         final String[] localVarAccepts = {
                 "application/json"
@@ -63,15 +60,14 @@ public class HomePageApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Gets the home page for a position and an optional in-store session.
      */
     public Call getHomePageReturnUsingGETCall(Double latitude, Double longitude, String mposSessionId, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/home/api/v2/home-page";
 
@@ -103,15 +99,14 @@ public class HomePageApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Gets the orders screen for a position.
      */
     public Call getOrdersScreenUsingGETCall(Double latitude, Double longitude, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/home/api/orders-screen";
 
@@ -140,15 +135,14 @@ public class HomePageApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Gets the in-store mode screen for a position and an optional in-store session.
      */
     public Call getStoreModeScreenUsingGETCall(Double latitude, Double longitude, String mposSessionId, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/home/api/store-mode-screen";
 
@@ -180,6 +174,7 @@ public class HomePageApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 }

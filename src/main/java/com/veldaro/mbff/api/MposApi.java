@@ -18,7 +18,8 @@ import java.util.Map;
 import okhttp3.Call;
 
 /**
- * Client for in-store (mobile point of sale) sessions under /mpos/api; the session travels in the Session-Token header. Each operation is a ...Call builder: it assembles the request, and the
+ * Client for in-store (mobile point of sale) sessions under /mpos/api; the session travels in the
+ * Session-Token header. Each operation is a ...Call builder: it assembles the request, and the
  * caller runs it through ApiClient.execute.
  */
 public class MposApi {
@@ -43,8 +44,6 @@ public class MposApi {
      * Completes the order of the session.
      */
     public Call completeOrderUsingPOSTCall(String sessionToken, CompleteOrderMDTO completeOrderMDTO, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/mpos/api/session/complete-order";
 
@@ -71,15 +70,14 @@ public class MposApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, completeOrderMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, completeOrderMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Creates the purchase order of the session.
      */
     public Call createPurchaseOrderUsingPOSTCall(String sessionToken, CreatePurchaseOrderMDTO createPurchaseOrderMDTO, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/mpos/api/session/purchase-order";
 
@@ -106,15 +104,14 @@ public class MposApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, createPurchaseOrderMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, createPurchaseOrderMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Looks up an item by its barcode in a store.
      */
     public Call lookupByBarcodeUsingGETCall(String sessionToken, String barcode, Long storeId, Boolean allowOverAgeRestricted, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/mpos/api/session/barcode/{barcode}"
                 .replace("{" + "barcode" + "}", localVarApiClient.escapeString(barcode.toString()));
@@ -147,15 +144,14 @@ public class MposApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Starts a session at the store nearest to the position.
      */
     public Call startSessionUsingPOSTCall(Double latitude, Double longitude, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/mpos/api/session";
 
@@ -184,15 +180,14 @@ public class MposApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Replaces the shopping bag of the session.
      */
     public Call updateShoppingBagUsingPUTCall(String sessionToken, UpdateShoppingBagMDTO updateShoppingBagMDTO, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/mpos/api/session/shopping-bag";
 
@@ -219,15 +214,14 @@ public class MposApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "PUT", localVarQueryParams, localVarCollectionQueryParams, updateShoppingBagMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "PUT", localVarQueryParams, localVarCollectionQueryParams, updateShoppingBagMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Updates the purchase order of the session.
      */
     public Call updatePurchaseOrderUsingPUTCall(String sessionToken, UpdatePurchaseOrderMDTO updatePurchaseOrderMDTO, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/mpos/api/session/purchase-order";
 
@@ -254,15 +248,14 @@ public class MposApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "PUT", localVarQueryParams, localVarCollectionQueryParams, updatePurchaseOrderMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "PUT", localVarQueryParams, localVarCollectionQueryParams, updatePurchaseOrderMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Checks that the session is still valid at the position.
      */
     public Call validateSessionUsingPUTCall(String sessionToken, Double latitude, Double longitude, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/mpos/api/session/validate";
 
@@ -294,6 +287,7 @@ public class MposApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "PUT", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "PUT", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 }

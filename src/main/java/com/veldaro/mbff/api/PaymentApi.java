@@ -26,8 +26,8 @@ import java.util.Map;
 import okhttp3.Call;
 
 /**
- * Client for payment methods, ZCards, gift cards and gifts under /payment/api. Each operation is a ...Call builder: it assembles the request, and the
- * caller runs it through ApiClient.execute.
+ * Client for payment methods, ZCards, gift cards and gifts under /payment/api. Each operation is a
+ * ...Call builder: it assembles the request, and the caller runs it through ApiClient.execute.
  */
 public class PaymentApi {
     private ApiClient localVarApiClient;
@@ -51,8 +51,6 @@ public class PaymentApi {
      * Adds a credit card.
      */
     public Call addCreditCardUsingPOSTCall(AddCreditCardMDTO addCreditCardMDTO, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/payment/api/credit-cards";
 
@@ -61,7 +59,6 @@ public class PaymentApi {
         Map<String, String> localVarHeaderParams = new HashMap<String, String>();
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
-
 
         final String[] localVarAccepts = {
                 "application/json"
@@ -76,15 +73,14 @@ public class PaymentApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, addCreditCardMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, addCreditCardMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Adds funds to a ZCard from a stored payment method.
      */
     public Call zCardAddFundsUsingPUTCall(String paymentCardId, ZCardAddFundsMDTO zCardAddFundsMDTO, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/payment/api/zcards/{paymentCardId}/funds"
                 .replace("{" + "paymentCardId" + "}", localVarApiClient.escapeString(paymentCardId.toString()));
@@ -95,7 +91,6 @@ public class PaymentApi {
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
 
-
         final String[] localVarAccepts = {
                 "application/json"
         };
@@ -109,15 +104,14 @@ public class PaymentApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "PUT", localVarQueryParams, localVarCollectionQueryParams, zCardAddFundsMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "PUT", localVarQueryParams, localVarCollectionQueryParams, zCardAddFundsMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Adds funds to a ZCard with a one-time payment.
      */
     public Call zCardAddFundsOneTimeUsingPUTCall(ZCardAddFundsMDTO zCardAddFundsMDTO, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/payment/api/zcards/funds/one-time";
 
@@ -127,7 +121,6 @@ public class PaymentApi {
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
 
-
         final String[] localVarAccepts = {
                 "application/json"
         };
@@ -141,15 +134,14 @@ public class PaymentApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "PUT", localVarQueryParams, localVarCollectionQueryParams, zCardAddFundsMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "PUT", localVarQueryParams, localVarCollectionQueryParams, zCardAddFundsMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Adds a physical card as a ZCard.
      */
     public Call convertZCardUsingPOSTCall(String paymentMethodUid, ConvertCardMDTO convertCardMDTO, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/payment/api/zcards/{paymentMethodUid}/convert"
                 .replace("{" + "paymentMethodUid" + "}", localVarApiClient.escapeString(paymentMethodUid.toString()));
@@ -160,7 +152,6 @@ public class PaymentApi {
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
 
-
         final String[] localVarAccepts = {
                 "application/json"
         };
@@ -174,15 +165,14 @@ public class PaymentApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, convertCardMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, convertCardMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Buys a gift card with a stored payment method.
      */
     public Call buyGiftCardUsingPOSTCall(String paymentCardId, BuyGiftCardMDTO buyGiftCardMDTO, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/payment/api/gift-cards/{paymentCardId}/buy"
                 .replace("{" + "paymentCardId" + "}", localVarApiClient.escapeString(paymentCardId.toString()));
@@ -193,7 +183,6 @@ public class PaymentApi {
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
 
-
         final String[] localVarAccepts = {
                 "application/json"
         };
@@ -207,15 +196,14 @@ public class PaymentApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, buyGiftCardMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, buyGiftCardMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Buys a gift card with a one-time payment.
      */
     public Call buyGiftCardOneTimeUsingPOSTCall(BuyGiftCardMDTO buyGiftCardMDTO, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/payment/api/gift-cards/buy/one-time";
 
@@ -225,7 +213,6 @@ public class PaymentApi {
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
 
-
         final String[] localVarAccepts = {
                 "application/json"
         };
@@ -239,15 +226,14 @@ public class PaymentApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, buyGiftCardMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, buyGiftCardMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Turns a voucher into a ZCard.
      */
     public Call convertVoucherUsingPOSTCall(ConvertVoucherMDTO convertVoucherMDTO, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/payment/api/vouchers/convert";
 
@@ -257,7 +243,6 @@ public class PaymentApi {
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
 
-
         final String[] localVarAccepts = {
                 "application/json"
         };
@@ -271,15 +256,14 @@ public class PaymentApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, convertVoucherMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, convertVoucherMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Gets a gift voucher by its key.
      */
     public Call getVoucherUsingGETCall(String voucherKey, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/payment/api/vouchers/{voucherKey}"
                 .replace("{" + "voucherKey" + "}", localVarApiClient.escapeString(voucherKey.toString()));
@@ -290,7 +274,6 @@ public class PaymentApi {
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
 
-
         final String[] localVarAccepts = {
                 "application/json"
         };
@@ -303,15 +286,14 @@ public class PaymentApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Sends a gift voucher paid with a stored payment method.
      */
     public Call buyVoucherUsingPOSTCall(BuyVoucherMDTO buyVoucherMDTO, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/payment/api/vouchers/buy";
 
@@ -321,7 +303,6 @@ public class PaymentApi {
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
 
-
         final String[] localVarAccepts = {
                 "application/json"
         };
@@ -335,15 +316,14 @@ public class PaymentApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, buyVoucherMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, buyVoucherMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Sends a gift voucher paid with a one-time payment.
      */
     public Call buyVoucherOneTimeUsingPOSTCall(BuyVoucherMDTO buyVoucherMDTO, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/payment/api/vouchers/buy/one-time";
 
@@ -353,7 +333,6 @@ public class PaymentApi {
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
 
-
         final String[] localVarAccepts = {
                 "application/json"
         };
@@ -367,15 +346,14 @@ public class PaymentApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, buyVoucherMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, buyVoucherMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Gets the user's credit cards.
      */
     public Call getCreditCardsUsingGETCall(final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/payment/api/credit-cards";
 
@@ -385,7 +363,6 @@ public class PaymentApi {
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
 
-
         final String[] localVarAccepts = {
                 "application/json"
         };
@@ -398,15 +375,14 @@ public class PaymentApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Gets the balance of a gift card; the card PIN travels in the Card-Pin header.
      */
     public Call getGiftCardBalanceUsingGETCall(String cardNumber, GiftCardDetailsMDTO giftCardDetailsMDTO, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/payment/api/gift-cards/{cardNumber}/balance"
                 .replace("{" + "cardNumber" + "}", localVarApiClient.escapeString(cardNumber.toString()));
@@ -433,15 +409,14 @@ public class PaymentApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Gets the details of the gift that the session token names.
      */
     public Call getRedeemableGiftDetailsCall(String sessionToken, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/payment/api/gifts/redeemable";
 
@@ -467,15 +442,14 @@ public class PaymentApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Gets the send-a-gift theme tiles as a JSON string.
      */
     public Call getSendAGiftContentUsingGETCall(final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/payment/api/gifts/content";
 
@@ -484,7 +458,6 @@ public class PaymentApi {
         Map<String, String> localVarHeaderParams = new HashMap<String, String>();
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
-
 
         final String[] localVarAccepts = {
                 "application/json"
@@ -498,15 +471,14 @@ public class PaymentApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Gets the full numbers of a ZCard.
      */
     public Call getZCardNumbersUsingGETCall(String paymentCardId, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/payment/api/zcards/{paymentCardId}/numbers"
                 .replace("{" + "paymentCardId" + "}", localVarApiClient.escapeString(paymentCardId.toString()));
@@ -517,7 +489,6 @@ public class PaymentApi {
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
 
-
         final String[] localVarAccepts = {
                 "application/json"
         };
@@ -530,15 +501,14 @@ public class PaymentApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Gets the user's ZCards.
      */
     public Call getZCardsUsingGETCall(final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/payment/api/zcards";
 
@@ -548,7 +518,6 @@ public class PaymentApi {
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
 
-
         final String[] localVarAccepts = {
                 "application/json"
         };
@@ -561,15 +530,14 @@ public class PaymentApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Gets the user's ZCards with their numbers.
      */
     public Call getUnmaskedZCardsUsingGETCall(String sessionToken, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/payment/api/zcards/unmasked";
 
@@ -595,15 +563,14 @@ public class PaymentApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Buys a gift with a stored payment method.
      */
     public Call purchaseGiftUsingPOSTCall(String accountId, PurchaseGiftMDTO purchaseGiftMDTO, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/payment/api/gifts/{accountId}/purchase"
                 .replace("{" + "accountId" + "}", localVarApiClient.escapeString(accountId.toString()));
@@ -614,7 +581,6 @@ public class PaymentApi {
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
 
-
         final String[] localVarAccepts = {
                 "application/json"
         };
@@ -628,15 +594,14 @@ public class PaymentApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, purchaseGiftMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, purchaseGiftMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Buys a gift with a one-time payment.
      */
     public Call purchaseGiftOnetimePaymentUsingPOSTCall(PurchaseGiftMDTO purchaseGiftMDTO, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/payment/api/gifts/purchase/one-time";
 
@@ -646,7 +611,6 @@ public class PaymentApi {
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
 
-
         final String[] localVarAccepts = {
                 "application/json"
         };
@@ -660,15 +624,14 @@ public class PaymentApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, purchaseGiftMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, purchaseGiftMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Removes a payment method.
      */
     public Call removePaymentMethodUsingDELETECall(String paymentMethodUid, Long paymentMethodId, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/payment/api/payment-methods/{paymentMethodUid}"
                 .replace("{" + "paymentMethodUid" + "}", localVarApiClient.escapeString(paymentMethodUid.toString()));
@@ -695,15 +658,14 @@ public class PaymentApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "DELETE", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "DELETE", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Moves funds between ZCards.
      */
     public Call transferFundsUsingPOSTCall(String paymentMethodUid, ZCardTransferFundsMDTO zCardTransferFundsMDTO, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/payment/api/zcards/{paymentMethodUid}/transfer"
                 .replace("{" + "paymentMethodUid" + "}", localVarApiClient.escapeString(paymentMethodUid.toString()));
@@ -714,7 +676,6 @@ public class PaymentApi {
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
 
-
         final String[] localVarAccepts = {
                 "application/json"
         };
@@ -728,15 +689,14 @@ public class PaymentApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, zCardTransferFundsMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, zCardTransferFundsMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Moves the value of a voucher onto a ZCard.
      */
     public Call transferVoucherUsingPOSTCall(TransferVoucherMDTO transferVoucherMDTO, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/payment/api/vouchers/transfer";
 
@@ -746,7 +706,6 @@ public class PaymentApi {
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
 
-
         final String[] localVarAccepts = {
                 "application/json"
         };
@@ -760,15 +719,14 @@ public class PaymentApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, transferVoucherMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, transferVoucherMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Updates a credit card.
      */
     public Call updateCreditCardUsingPUTCall(String paymentMethodUid, UpdateCreditCardMDTO updateCreditCardMDTO, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/payment/api/credit-cards/{paymentMethodUid}"
                 .replace("{" + "paymentMethodUid" + "}", localVarApiClient.escapeString(paymentMethodUid.toString()));
@@ -779,7 +737,6 @@ public class PaymentApi {
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
 
-
         final String[] localVarAccepts = {
                 "application/json"
         };
@@ -793,15 +750,14 @@ public class PaymentApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "PUT", localVarQueryParams, localVarCollectionQueryParams, updateCreditCardMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "PUT", localVarQueryParams, localVarCollectionQueryParams, updateCreditCardMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Makes a payment method the default one.
      */
     public Call setDefaultPaymentMethodUsingPutCall(String entityId, Long paymentMethodId, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/payment/api/payment-methods/{paymentMethodId}/default"
                 .replace("{" + "paymentMethodId" + "}", localVarApiClient.escapeString(paymentMethodId.toString()));
@@ -828,15 +784,14 @@ public class PaymentApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "PUT", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "PUT", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Updates a ZCard.
      */
     public Call updateGiftCardUsingPutCall(String paymentMethodId, UpdateGiftCardMDTO updateGiftCardMDTO, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/payment/api/zcards/{paymentMethodId}"
                 .replace("{" + "paymentMethodId" + "}", localVarApiClient.escapeString(paymentMethodId.toString()));
@@ -846,7 +801,6 @@ public class PaymentApi {
         Map<String, String> localVarHeaderParams = new HashMap<String, String>();
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
-
 
         final String[] localVarAccepts = {
                 "application/json"
@@ -861,6 +815,7 @@ public class PaymentApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "PUT", localVarQueryParams, localVarCollectionQueryParams, updateGiftCardMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "PUT", localVarQueryParams, localVarCollectionQueryParams, updateGiftCardMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 }

@@ -17,8 +17,9 @@ import java.util.Map;
 import okhttp3.Call;
 
 /**
- * Client for pump and pay sessions under /pumpandpay/api; the session travels in the Session-Token header. Each operation is a ...Call builder: it assembles the request, and the
- * caller runs it through ApiClient.execute.
+ * Client for pump and pay sessions under /pumpandpay/api; the session travels in the Session-Token
+ * header. Each operation is a ...Call builder: it assembles the request, and the caller runs it
+ * through ApiClient.execute.
  */
 public class PumpAndPayApi {
     private ApiClient localVarApiClient;
@@ -42,8 +43,6 @@ public class PumpAndPayApi {
      * Creates the purchase order of the session.
      */
     public Call createPurchaseOrderUsingPOSTCall(String sessionToken, CreatePurchaseOrderMDTO createPurchaseOrderMDTO, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/pumpandpay/api/session/purchase-order";
 
@@ -70,15 +69,14 @@ public class PumpAndPayApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, createPurchaseOrderMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, createPurchaseOrderMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Gets the order of the session.
      */
     public Call getOrderDetailsUsingGetCall(String sessionToken, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/pumpandpay/api/session/order";
 
@@ -104,15 +102,14 @@ public class PumpAndPayApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Gets the user's pump and pay orders.
      */
     public Call getOrderListUsingGetCall(final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/pumpandpay/api/orders";
 
@@ -121,7 +118,6 @@ public class PumpAndPayApi {
         Map<String, String> localVarHeaderParams = new HashMap<String, String>();
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
-
 
         final String[] localVarAccepts = {
                 "application/json"
@@ -135,15 +131,14 @@ public class PumpAndPayApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Starts a session at the store nearest to the position.
      */
     public Call startSessionUsingPOSTCall(Double latitude, Double longitude, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/pumpandpay/api/session";
 
@@ -172,15 +167,14 @@ public class PumpAndPayApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Submits the order of the session.
      */
     public Call submitOrderUsingPOSTCall(String sessionToken, SubmitOrderMDTO submitOrderMDTO, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/pumpandpay/api/session/submit-order";
 
@@ -207,15 +201,14 @@ public class PumpAndPayApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, submitOrderMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, submitOrderMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Updates the order of the session.
      */
     public Call updatePumpAndPayOrderUsingPUTCall(String sessionToken, UpdatePumpAndPayOrderMDTO updatePumpAndPayOrderMDTO, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/pumpandpay/api/session/order";
 
@@ -242,15 +235,14 @@ public class PumpAndPayApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "PUT", localVarQueryParams, localVarCollectionQueryParams, updatePumpAndPayOrderMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "PUT", localVarQueryParams, localVarCollectionQueryParams, updatePumpAndPayOrderMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Checks that the session is still valid at the position.
      */
     public Call validateSessionUsingPUTCall(String sessionToken, Double latitude, Double longitude, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/pumpandpay/api/session/validate";
 
@@ -282,6 +274,7 @@ public class PumpAndPayApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "PUT", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "PUT", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 }

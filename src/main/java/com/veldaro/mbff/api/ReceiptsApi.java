@@ -14,8 +14,8 @@ import java.util.Map;
 import okhttp3.Call;
 
 /**
- * Client for receipts under /receipts/api. Each operation is a ...Call builder: it assembles the request, and the
- * caller runs it through ApiClient.execute.
+ * Client for receipts under /receipts/api. Each operation is a ...Call builder: it assembles the
+ * request, and the caller runs it through ApiClient.execute.
  */
 public class ReceiptsApi {
     private ApiClient localVarApiClient;
@@ -39,8 +39,6 @@ public class ReceiptsApi {
      * Gets the user's receipts.
      */
     public Call getReceiptsCall(final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/receipts/api/receipts";
 
@@ -49,7 +47,6 @@ public class ReceiptsApi {
         Map<String, String> localVarHeaderParams = new HashMap<String, String>();
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
-
 
         final String[] localVarAccepts = {
                 "application/json"
@@ -63,6 +60,7 @@ public class ReceiptsApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 }

@@ -17,8 +17,8 @@ import java.util.Map;
 import okhttp3.Call;
 
 /**
- * Client for subscriptions under /subscription/api. Each operation is a ...Call builder: it assembles the request, and the
- * caller runs it through ApiClient.execute.
+ * Client for subscriptions under /subscription/api. Each operation is a ...Call builder: it
+ * assembles the request, and the caller runs it through ApiClient.execute.
  */
 public class SubscriptionApi {
     private ApiClient localVarApiClient;
@@ -42,8 +42,6 @@ public class SubscriptionApi {
      * Cancels a subscription.
      */
     public Call cancelSubscriptionUsingDELETECall(Integer subscriptionId, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/subscription/api/subscriptions/{subscriptionId}"
                 .replace("{" + "subscriptionId" + "}", localVarApiClient.escapeString(subscriptionId.toString()));
@@ -53,7 +51,6 @@ public class SubscriptionApi {
         Map<String, String> localVarHeaderParams = new HashMap<String, String>();
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
-
 
         final String[] localVarAccepts = {
                 "application/json"
@@ -67,15 +64,14 @@ public class SubscriptionApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "DELETE", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "DELETE", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Subscribes to a plan.
      */
     public Call createSubscriptionUsingPOSTCall(Integer subscriptionId, CreateSubscriptionMDTO createSubscriptionMDTO, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/subscription/api/subscriptions/{subscriptionId}"
                 .replace("{" + "subscriptionId" + "}", localVarApiClient.escapeString(subscriptionId.toString()));
@@ -85,7 +81,6 @@ public class SubscriptionApi {
         Map<String, String> localVarHeaderParams = new HashMap<String, String>();
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
-
 
         final String[] localVarAccepts = {
                 "application/json"
@@ -100,15 +95,14 @@ public class SubscriptionApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, createSubscriptionMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, createSubscriptionMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Gets the user's subscriptions.
      */
     public Call findAllSubscriptionsForUserUsingGETCall(final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/subscription/api/subscriptions";
 
@@ -118,7 +112,6 @@ public class SubscriptionApi {
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
 
-
         final String[] localVarAccepts = {
                 "application/json"
         };
@@ -131,15 +124,14 @@ public class SubscriptionApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Takes back the cancellation of a subscription.
      */
     public Call undoCancelRequestUsingPUTCall(Integer subscriptionId, UndoCancelSubscriptionMDTO undoCancelSubscriptionMDTO, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/subscription/api/subscriptions/{subscriptionId}/undo-cancel"
                 .replace("{" + "subscriptionId" + "}", localVarApiClient.escapeString(subscriptionId.toString()));
@@ -150,7 +142,6 @@ public class SubscriptionApi {
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
 
-
         final String[] localVarAccepts = {
                 "application/json"
         };
@@ -164,15 +155,14 @@ public class SubscriptionApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "PUT", localVarQueryParams, localVarCollectionQueryParams, undoCancelSubscriptionMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "PUT", localVarQueryParams, localVarCollectionQueryParams, undoCancelSubscriptionMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Changes the payment method of a subscription.
      */
     public Call updateSubscriptionUsingPUTCall(Integer subscriptionId, UpdateSubscriptionMDTO updateSubscriptionMDTO, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/subscription/api/subscriptions/{subscriptionId}"
                 .replace("{" + "subscriptionId" + "}", localVarApiClient.escapeString(subscriptionId.toString()));
@@ -183,7 +173,6 @@ public class SubscriptionApi {
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
 
-
         final String[] localVarAccepts = {
                 "application/json"
         };
@@ -197,6 +186,7 @@ public class SubscriptionApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "PUT", localVarQueryParams, localVarCollectionQueryParams, updateSubscriptionMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "PUT", localVarQueryParams, localVarCollectionQueryParams, updateSubscriptionMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 }

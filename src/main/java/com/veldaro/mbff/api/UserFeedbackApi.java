@@ -15,8 +15,8 @@ import java.util.Map;
 import okhttp3.Call;
 
 /**
- * Client for user feedback under /feedback/api. Each operation is a ...Call builder: it assembles the request, and the
- * caller runs it through ApiClient.execute.
+ * Client for user feedback under /feedback/api. Each operation is a ...Call builder: it assembles
+ * the request, and the caller runs it through ApiClient.execute.
  */
 public class UserFeedbackApi {
     private ApiClient localVarApiClient;
@@ -40,8 +40,6 @@ public class UserFeedbackApi {
      * Gets the feedback subjects.
      */
     public Call getFeedbackSubjectsCall(final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/feedback/api/subjects";
 
@@ -51,7 +49,6 @@ public class UserFeedbackApi {
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
 
-
         final String[] localVarAccepts = {
                 "application/json"
         };
@@ -64,15 +61,14 @@ public class UserFeedbackApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "GET", localVarQueryParams, localVarCollectionQueryParams, null, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 
     /**
      * Sends a feedback form.
      */
     public Call sendUserFeedbackCall(UserFeedbackMDTO userFeedbackMDTO, final ApiCallback _callback) throws ApiException {
-        String basePath = null;
-
         // create path and map variables
         String localVarPath = "/feedback/api/feedback";
 
@@ -82,7 +78,6 @@ public class UserFeedbackApi {
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
 
-
         final String[] localVarAccepts = {
                 "application/json"
         };
@@ -96,6 +91,7 @@ public class UserFeedbackApi {
         if (localVarContentType != null) localVarHeaderParams.put("Content-Type", localVarContentType);
 
         String[] localVarAuthNames = new String[]{"JWTScheme"};
-        return localVarApiClient.buildCall(basePath, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, userFeedbackMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
+        // A null base URL makes the ApiClient use its own base path.
+        return localVarApiClient.buildCall(null, localVarPath, "POST", localVarQueryParams, localVarCollectionQueryParams, userFeedbackMDTO, localVarHeaderParams, localVarCookieParams, localVarFormParams, localVarAuthNames, _callback);
     }
 }

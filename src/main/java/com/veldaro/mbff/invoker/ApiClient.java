@@ -334,11 +334,25 @@ public class ApiClient {
         return httpClient.newCall(request);
     }
 
+    /**
+     * With the system property veldaro.backend set (for example http://127.0.0.1:8080), the scheme,
+     * host and port of a URL are replaced by it and the path and query are kept; unset, the URL
+     * stays as it is.
+     */
+    public static HttpUrl pointAtBackend(HttpUrl url) {
+        String backend = System.getProperty("veldaro.backend");
+        if (backend == null || backend.isEmpty()) {
+            return url;
+        }
+        HttpUrl target = HttpUrl.get(backend);
+        return url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
+    }
+
     public Request buildRequest(String baseUrl, String path, String method, List<Pair> queryParams, List<Pair> collectionQueryParams,
                                 Object body, Map<String, String> headerParams, Map<String, String> cookieParams,
                                 Map<String, Object> formParams, String[] authNames) throws ApiException {
         String url = buildUrl(baseUrl, path, queryParams, collectionQueryParams);
-        Request.Builder reqBuilder = new Request.Builder().url(url);
+        Request.Builder reqBuilder = new Request.Builder().url(pointAtBackend(HttpUrl.get(url)));
         processHeaderParams(headerParams, reqBuilder);
         processCookieParams(cookieParams, reqBuilder);
 

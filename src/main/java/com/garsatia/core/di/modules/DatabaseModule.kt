@@ -23,6 +23,6 @@ class DatabaseModule{
     fun provideRoomDatabase(app: Application): AppDatabase =
         Room.databaseBuilder(app, AppDatabase::class.java, "com.garsatia.sdk.device")
         .allowMainThreadQueries()
-        .addMigrations(AppDatabase.MIGRATION_1_2)
+        .addMigrations(AppDatabase.migration1To2)
         .build()
 }

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.deviceid.dao.ValueHolder
-import entities.DeviceId2
+import deviceid.DeviceId2
 
 @Database(entities = [DeviceId2::class], version = 5, exportSchema = true)
 abstract class AppDatabase : RoomDatabase() {

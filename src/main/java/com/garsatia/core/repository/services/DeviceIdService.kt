@@ -12,7 +12,7 @@ import com.garsatia.core.repository.db.AppDatabase
 import deviceid.DeviceIdListener
 import deviceid.DeviceIdService2
 import factories.AppInjector
-import entities.DeviceId2
+import deviceid.DeviceId2
 import javax.inject.Inject
 
 /**

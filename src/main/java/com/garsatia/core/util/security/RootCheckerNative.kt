@@ -1,12 +1,13 @@
 package com.garsatia.core.util.security
 
 import com.garsatia.core.util.logging.LogWrapper
+import device.check.FlagHolder
 
 /**
  * Bridge to the native root checking library
  */
 
-internal class RootCheckerNative : RootCheckerNativeContract {
+internal class RootCheckerNative : RootCheckerNativeContract, FlagHolder {
 
     /**
      * Stays false when the guarded load fails, and callers then skip native checks.
@@ -28,6 +29,12 @@ internal class RootCheckerNative : RootCheckerNativeContract {
     override fun checkForRootNative(pathArray: Array<Any>?): Boolean = checkForRoot(pathArray)
     override fun isMagiskPresentNative(): Boolean = isMagiskPresent()
     override fun setLogDebugMessagesNative(logDebugMessages: Boolean) = setLogDebugMessages(logDebugMessages)
+
+    override fun setEnabled(enabled: Boolean) = setLogDebugMessagesNative(enabled)
+
+    override fun isEnabled(): Boolean = wasNativeLibraryLoaded()
+
+    override fun matchesAny(options: Array<Any>?): Boolean = checkForRootNative(options)
 
     init {
         //let it crash if not found

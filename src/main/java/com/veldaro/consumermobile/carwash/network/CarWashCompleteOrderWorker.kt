@@ -50,7 +50,7 @@ class CarWashCompleteOrderWorker(context: Context, workerParams: WorkerParameter
                 GarsatiaUtil.trackFingerprint()
 
                 // Copy item events from the stored basket onto the matching display items
-                val completeOrder = PreferenceObjectWriter.getSessionCompleteOrder(applicationContext, sessionId)
+                val completeOrder = PreferenceObjectWriter.getSessionCompleteOrder(applicationContext, sessionId)!!
                 val itemBasket = PreferenceObjectWriter.getSessionItemBasket(applicationContext, sessionId)
                 for (displayItemMDTO in completeOrder.purchaseOrder.displayItems) {
                     // Without a stored basket the display items stay unchanged. Items match on

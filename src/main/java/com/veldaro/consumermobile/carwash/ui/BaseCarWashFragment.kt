@@ -169,4 +169,20 @@ abstract class BaseCarWashFragment : BaseFragment() {
             contentView.addView(emptyWashView)
         }
     }
+
+    companion object {
+        /** Refresh entry for the shared callback dispatcher: the same as a swipe gesture. */
+        @JvmStatic
+        fun refreshCarWash(fragment: BaseCarWashFragment) = fragment.onRefreshGesture()
+
+        /** Click entries for the help-line listener class: the three bottom help lines. */
+        @JvmStatic
+        fun setUpViewsFirstClick(fragment: BaseCarWashFragment, v: View) = fragment.onHelpLine1Clicked(v)
+
+        @JvmStatic
+        fun setUpViewsSecondClick(fragment: BaseCarWashFragment, v: View) = fragment.onHelpLine2Clicked(v)
+
+        @JvmStatic
+        fun setUpViewsThirdClick(fragment: BaseCarWashFragment, v: View) = fragment.onHelpLine3Clicked(v)
+    }
 }

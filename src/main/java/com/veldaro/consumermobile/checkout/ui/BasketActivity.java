@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.graphics.Insets;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.veldaro.consumermobile.R;
 import com.veldaro.consumermobile.checkout.data.BagItem;
@@ -60,19 +61,19 @@ public class BasketActivity extends BaseActivity
 
   public static final String EXTRA_SESSION_TYPE = "com.veldaro.consumermobile.checkout.ui.BasketActivity.EXTRA_SESSION_TYPE";
   private TextView basketTotal;
-  private VeldaroButton continueCheckout;
-  private BasketFragment itemBasketFragment;
-  private ItemBasket itemBasket;
-  private LinearLayoutCompat paymentFooterDescription;
-  private AppCompatTextView paymentFooterDescriptionText;
+  VeldaroButton continueCheckout;
+  BasketFragment itemBasketFragment;
+  ItemBasket itemBasket;
+  LinearLayoutCompat paymentFooterDescription;
+  AppCompatTextView paymentFooterDescriptionText;
   private View itemBasketView;
-  private BaseSession session = null;
+  BaseSession session = null;
   /**
    * Set when a bag refresh is started on first build. While set, the list is not built directly
    * and a progress dialog is shown instead.
    */
-  private AtomicBoolean bagCallOut = new AtomicBoolean(false);
-  private AtomicBoolean bagError = new AtomicBoolean(false);
+  AtomicBoolean bagCallOut = new AtomicBoolean(false);
+  AtomicBoolean bagError = new AtomicBoolean(false);
   private BagItem pendingBagItem = null;
 
   @Override
@@ -504,4 +505,15 @@ public class BasketActivity extends BaseActivity
 
     session.updateShoppingBag(baseActivity, itemBasket, new BasketWorkObserver(this));
   }
+
+  // Accessors for the observers and listeners of this package.
+  BaseActivity getBaseActivityRef() { return baseActivity; }
+  BaseActivity getBaseActivityContext() { return baseActivity; }
+  BaseActivity getBaseActivityHost() { return baseActivity; }
+  BaseActivity getBaseActivityTarget() { return baseActivity; }
+  FragmentManager getFragmentManagerHandle() { return fragmentManager; }
+  int getBottomAreaDrawnHeightRef() { return bottomAreaDrawnHeight; }
+  View getPaymentFooterLayout() { return aboveBottomView; }
+  void invokeShowPriceChangedDialog() { showPriceChangedDialog(); }
+  void invokeUpdateBag(String basketHash) { updateBag(basketHash); }
 }

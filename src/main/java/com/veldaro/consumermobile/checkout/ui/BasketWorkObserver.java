@@ -44,14 +44,14 @@ public final class BasketWorkObserver implements BaseActivity.UniqueWorkTagObser
 
 		basketActivity.itemBasketFragment = BasketFragment.newInstance(
 				basketActivity.session,
-				basketActivity.bottomAreaDrawnHeight
+				basketActivity.getBottomAreaDrawnHeightRef()
 		);
 
 		basketActivity.itemBasketFragment.updateError(true);
 
 		FragmentTransactionHelper.replace(
 				localActivity.getBaseActivityContext(),
-				localActivity.fragmentManagerRef,
+				localActivity.fragmentManager,
 				localActivity.getFragmentContainerId(),
 				basketActivity.itemBasketFragment,
 				"ItemBasketFragment",
@@ -94,7 +94,7 @@ public final class BasketWorkObserver implements BaseActivity.UniqueWorkTagObser
 		// The footer, checkout label and price-change check apply only to a basket with at least
 		// one item; an empty basket hides the area above the bottom bar instead.
 		if (basketActivity.itemBasket.getSize() > 0) {
-			basketActivity.paymentFooterLayout.setVisibility(View.VISIBLE);
+			basketActivity.getPaymentFooterLayout().setVisibility(View.VISIBLE);
 			basketActivity.paymentFooterDescription.setVisibility(View.VISIBLE);
 
 			// The taxes label template gets the formatted basket total as its one argument,
@@ -113,7 +113,7 @@ public final class BasketWorkObserver implements BaseActivity.UniqueWorkTagObser
 				basketActivity.invokeShowPriceChangedDialog();
 			}
 		} else {
-			basketActivity.aboveBottomBarAreaLayout.setVisibility(View.GONE);
+			basketActivity.aboveBottomBarArea.setVisibility(View.GONE);
 		}
 
 		// The progress dialog is hidden last, after the fragment swap and footer changes.

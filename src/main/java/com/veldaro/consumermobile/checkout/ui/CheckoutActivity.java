@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 
 import com.veldaro.consumermobile.R;
 import com.veldaro.consumermobile.common.data.BasePurchaseOrder;
@@ -22,6 +23,7 @@ import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
 import com.veldaro.consumermobile.common.ui.dialog.BaseDialogFragment;
 import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment;
 import com.veldaro.consumermobile.common.ui.view.ConfirmPurchaseWidget;
+import com.veldaro.consumermobile.common.ui.view.LoaderComponent;
 import com.veldaro.consumermobile.common.ui.view.VeldaroButtonNew;
 import com.veldaro.consumermobile.common.util.DialogHelper;
 import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
@@ -350,7 +352,7 @@ public class CheckoutActivity extends BaseActivity
                 true,
                 true,
                 getString(R.string.complete_order),
-                this::completeOrderWithPayment
+                new CheckoutCompletionListener(this)
         );
     }
 
@@ -424,4 +426,19 @@ public class CheckoutActivity extends BaseActivity
         return false;
     }
 
+    // Accessors for the observers and listeners of this package.
+    BaseActivity getActivityContext() { return baseActivity; }
+    BaseActivity getActivityForDialog() { return baseActivity; }
+    BaseActivity getActivityForNavigation() { return baseActivity; }
+    BaseActivity getActivityForOrder() { return baseActivity; }
+    BaseActivity getActivityForPayment() { return baseActivity; }
+    BaseActivity getActivityForSession() { return baseActivity; }
+    BaseActivity getActivityHandle() { return baseActivity; }
+    BaseActivity getBaseActivity() { return baseActivity; }
+    FragmentManager getDialogFragmentManager() { return fragmentManager; }
+    ConfirmPurchaseWidget getConfirmPurchaseWidget() { return confirmPurchaseWidget; }
+    LoaderComponent getProgressOverlay() { return progressOverlay; }
+    int getLoyaltyRetryCount() { return loyaltyRetryCount; }
+    void setLoyaltyRetryCount(int loyaltyRetryCount) { this.loyaltyRetryCount = loyaltyRetryCount; }
+    void invokeCompleteOrder(PaymentMethod paymentMethod) { completeOrderWithPayment(paymentMethod); }
 }

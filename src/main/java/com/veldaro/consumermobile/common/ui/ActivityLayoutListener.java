@@ -31,7 +31,7 @@ public final class ActivityLayoutListener implements ViewTreeObserver.OnGlobalLa
             // Any target other than 0–2 casts to LoyaltyInfoFragment; another object throws
             // ClassCastException.
             default :
-                LoyaltyInfoFragment.adjustViewsBridge((LoyaltyInfoFragment)activity);
+                LoyaltyInfoFragment.dispatchAdjustViews((LoyaltyInfoFragment)activity);
         }
     }
 }

@@ -30,6 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.EdgeToEdge;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.ColorRes;
@@ -282,7 +283,7 @@ public abstract class BaseActivity extends AppCompatActivity
         getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this));
         Window window = getWindow();
         if (shouldEnableEdgeToEdge()) {
-            WindowCompat.enableEdgeToEdge(window);
+            EdgeToEdge.enable(this);
             // setNavigationBarContrastEnforced exists only from API 29.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 window.setNavigationBarContrastEnforced(shouldShowButtomNavigationScrim());
@@ -533,6 +534,19 @@ public abstract class BaseActivity extends AppCompatActivity
      * FAILED or CANCELLED on any request finishes the tag at once. A tag with no map entry is
      * ignored.
      */
+    // Accessors for the work observers, which live in their own classes.
+    static String getPendingEmailAddress(BaseActivity activity) {
+        return activity.pendingEmailAddress;
+    }
+
+    static HashMap<String, HashMap<UUID, WorkInfo.State>> getWorkFinishedMap(BaseActivity activity) {
+        return activity.workFinishedMap;
+    }
+
+    static void handleMultipleWorkersFor(BaseActivity activity, String workTag, WorkInfo workInfo, UniqueWorkTagObserver callback) {
+        activity.handleMultipleWorkers(workTag, workInfo, callback);
+    }
+
     private void handleMultipleWorkers(String workTag, WorkInfo workInfo, UniqueWorkTagObserver callback) {
         HashMap<UUID, WorkInfo.State> uuidMap = workFinishedMap.get(workTag);
         WorkInfo.State state = workInfo.getState();
@@ -1957,6 +1971,36 @@ public abstract class BaseActivity extends AppCompatActivity
     /**
      * Completion and cancellation store the prompt date. Failure leaves the stored date unchanged.
      */
+    // Entry points for ActivityResultCallbacks and UniqueWorkRunnable, which live in their own
+    // classes.
+    static void handlePermissionResult(BaseActivity activity, Boolean result) {
+        activity.onPermissionResultReceived(result);
+    }
+
+    static void handlePaymentMethodResult(BaseActivity activity, PaymentMethod paymentMethod) {
+        activity.onWalletResult(paymentMethod);
+    }
+
+    static void handleTaskComplete(BaseActivity activity, Task<?> task) {
+        activity.onReviewComplete(task);
+    }
+
+    static void handleTaskCanceled(BaseActivity activity) {
+        activity.onReviewCancelled();
+    }
+
+    static void handleTaskFailure(BaseActivity activity, Exception exception) {
+        activity.onReviewFailed(exception);
+    }
+
+    static void scheduleUniqueWork(ExistingWorkPolicy policy, OneTimeWorkRequest workRequest, UniqueWorkTagObserver callback, BaseActivity activity, String workTag, String observerTag) {
+        activity.enqueueUniqueWorkInternal(workTag, policy, workRequest, callback, observerTag);
+    }
+
+    static void scheduleObservedUniqueWork(ExistingWorkPolicy policy, OneTimeWorkRequest workRequest, UniqueWorkTagObserver callback, BaseActivity activity, String workTag, String observerTag) {
+        activity.enqueueUniqueWorkReauthInternal(workTag, policy, workRequest, callback, observerTag);
+    }
+
     private void onReviewComplete(@Nullable Task<?> task) {
         PreferenceObjectWriter.putReviewPromptDate(this, Date.from(Instant.now()));
         Loggable.log(Log.VERBOSE, "In-App Review", "Complete");

@@ -208,6 +208,15 @@ public abstract class BaseStoreListActivity extends BaseActivity
     topBarTitle.setVisibility(View.VISIBLE);
   }
 
+  // Entry points for StoreListRunnable, which lives in its own class.
+  static void hideTopBarTitleLeft(BaseStoreListActivity activity) {
+    activity.hideTopBarTitleLeft();
+  }
+
+  static void restoreTopBarTitle(BaseStoreListActivity activity) {
+    activity.restoreTopBarTitle();
+  }
+
   private void hideTopBarTitleLeft() {
     AnimationHelper.animateViewLeftOffScreen(topBarTitle);
   }

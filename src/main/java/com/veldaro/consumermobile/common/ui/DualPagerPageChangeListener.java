@@ -28,7 +28,7 @@ public final class DualPagerPageChangeListener implements ViewPager.OnPageChange
         // Skipped while fromBackPress is true, so a page change made during back navigation does
         // not run the selection handling again.
         if (!activity.fromBackPress) {
-            BaseDualPagerActivity.handlePageSelected(activity, activity.selectedBottomButton, position);
+            BaseDualPagerActivity.dispatchAddBackStackItem(activity, activity.selectedBottomButton, position);
         }
     }
 }

@@ -31,6 +31,6 @@ public final class RemoteConfigUpdateListener implements ConfigUpdateListener {
         Loggable.log(Log.VERBOSE, activity.TAG, "Firebase config params updated");
         // After config data is successfully fetched, it must be activated before newly fetched
         // values are returned.
-        remoteConfig.activate().addOnCompleteListener(task -> activity.onFirebaseConfigUpdate());
+        remoteConfig.activate().addOnCompleteListener(task -> activity.onFeatureFlagUpdate());
     }
 }

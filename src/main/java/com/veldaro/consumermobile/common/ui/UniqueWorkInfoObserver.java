@@ -24,9 +24,8 @@ public final class UniqueWorkInfoObserver extends UniqueObserver {
     }
 
     @Override
-    public final void onChanged(Object tempObject) {
-        // Expects a List of WorkInfo; an empty list is ignored.
-        List<WorkInfo> workInfoList = (List<WorkInfo>) tempObject;
+    public final void onChanged(List<WorkInfo> workInfoList) {
+        // An empty list is ignored.
 
         if (workInfoList.size() > 0) {
             HashMap<?, ?> workerHashMap = BaseActivity.getWorkFinishedMap(this.activity);

@@ -65,7 +65,7 @@ public class BarcodeHelper {
     /**
      * Passes on the raw decoded string without any format-specific parsing.
      */
-    private static void onBarcodeResult(BarcodeScanListener barcodeListener, Barcode barcode) {
+    public static void onBarcodeScanned(BarcodeScanListener barcodeListener, Barcode barcode) {
         barcodeListener.onBarcodeScan(barcode.getRawValue());
     }
 
@@ -168,7 +168,7 @@ public class BarcodeHelper {
         moduleInstall.areModulesAvailable(scanner)
                 .addOnSuccessListener(response -> {
                     if (response.areModulesAvailable()) {
-                        scanner.startScan().addOnSuccessListener(barcode -> onBarcodeResult(barcodeScanListener, barcode));
+                        scanner.startScan().addOnSuccessListener(barcode -> onBarcodeScanned(barcodeScanListener, barcode));
                     } else {
                         baseActivity.showProgressDialog();
                         doImmediateInstall(baseActivity, barcodeFlags, scanner, barcodeScanListener);

@@ -11,7 +11,8 @@ object PageLoadingErrorViewHelper {
     /**
      * Open contact us screen
      */
-    private fun openContactUs(context: Context, it: View?) {
+    @JvmStatic
+    fun openContactUs(context: Context, it: View?) {
         // The clicked view is not used. The link always goes to the contact-us page.
         DeepLinkHandler.handleDeepLink(
             context,

@@ -7,7 +7,7 @@ import com.veldaro.consumermobile.model.TimedCheckDTO;
 
 public class PinUtil {
     public static boolean pinExistsLocally(Context c){
-        String encryptedPin = PreferenceObjectWriter.getEncryptedPin(c);
+        EncryptedData encryptedPin = PreferenceObjectWriter.getEncryptedPin(c);
         // Only checks that a stored value exists; the PIN itself is not read or checked.
         return encryptedPin != null;
     }

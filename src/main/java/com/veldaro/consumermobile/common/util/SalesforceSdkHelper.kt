@@ -66,11 +66,12 @@ object SalesforceSdkHelper {
     @JvmStatic
     fun handleRemoteMessage(remoteMessage: RemoteMessage) {
         SFMCSdk.requestSdk { sfmcSdk ->
-            handleRemoteMessageWithSdk(remoteMessage, sfmcSdk)
+            handleMessage(remoteMessage, sfmcSdk)
         }
     }
 
-    private fun handleRemoteMessageWithSdk(remoteMessage: RemoteMessage, sfmcSdk: SFMCSdk) {
+    @JvmStatic
+    fun handleMessage(remoteMessage: RemoteMessage, sfmcSdk: SFMCSdk) {
         sfmcSdk.mp(RemoteMessageReadyListener(remoteMessage))
     }
 

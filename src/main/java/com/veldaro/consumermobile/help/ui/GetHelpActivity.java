@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.fragment.app.FragmentManager;
 import androidx.work.ExistingWorkPolicy;
 
 import collections.AppUtils;
 
 import com.veldaro.consumermobile.R;
-import com.veldaro.consumermobile.R.ViewIds;
 import com.veldaro.consumermobile.common.data.Item;
 import com.veldaro.consumermobile.common.data.ItemObject;
 import com.veldaro.consumermobile.common.ui.BaseActivity;
@@ -291,7 +291,7 @@ implements GridRecyclerViewFragment.GridViewListener {
         // the "initiated" texts with one RemedyView per remedy.
         if (list != null) {
             View view = LayoutInflater.from(this.baseActivity).inflate(R.layout.component_refund_remedies_optional_success, this.progressOverlay.getOptionalSuccessCustomViewContainer(), false);
-            ViewGroup viewGroup = (LinearLayoutCompat)view.findViewById(ViewIds.refund_remedy_container);
+            ViewGroup viewGroup = (LinearLayoutCompat)view.findViewById(R.id.refund_remedy_container);
             for (RefundRemedy refundRemedy : list) {
                 RemedyView remedyView = new RemedyView(this.baseActivity);
                 remedyView.bindData(this.baseActivity, refundRemedy.getRefundMessage(), refundRemedy.getNote(), refundRemedy.getImageUrl(), refundRemedy.getPaymentMethodType(), refundRemedy.getCreditCardType(), false, null, -1L, null);
@@ -405,11 +405,11 @@ implements GridRecyclerViewFragment.GridViewListener {
 
     private void orderCellSelected(int n, OrderSummaryCell orderSummaryCell) {
         this.selectedOrder = orderSummaryCell.getOrder();
-        this.refundRequestMDTO.setOrderNumber(this.selectedOrder.getOrderNumber());
+        this.refundRequestMDTO.setOrderNumber((long) this.selectedOrder.getOrderNumber());
         this.refundRequestMDTO.setStoreNumber(this.selectedOrder.getStoreNumber());
         // A tap on the "view details" link, or on an order whose help case is completed, opens the
         // order details instead of the reason step.
-        if (n != ViewIds.order_cell_view_details_link && !this.selectedOrder.isHelpCaseCompleted()) {
+        if (n != R.id.order_cell_view_details_link && !this.selectedOrder.isHelpCaseCompleted()) {
             this.changeFragment(OrderHelpReasonFragment.newInstance(this.baseActivity, orderSummaryCell.getOrder()));
         } else {
             this.startActivity(OrderDetailsActivity.newIntent(this.baseActivity, orderSummaryCell.getOrder(), OrderDetailsActivity.OrderDetailsLaunchType.ORDER_HELP, false));
@@ -586,7 +586,7 @@ implements GridRecyclerViewFragment.GridViewListener {
 
     @Override
     public int getFragmentContainerId() {
-        return ViewIds.activity_fragment_holder;
+        return R.id.activity_fragment_holder;
     }
 
     @Override
@@ -639,12 +639,12 @@ implements GridRecyclerViewFragment.GridViewListener {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ViewIds.refund_confirmation_another_way_link) {
+        if (view.getId() == R.id.refund_confirmation_another_way_link) {
             // Needs both selectedOrder and proposedRefunds, so this link is expected only after a
             // refund proposal has arrived.
             Intent intent = ContactUsActivity.newIntent(this.baseActivity, String.valueOf(this.selectedOrder.getOrderNumber()), this.proposedRefunds.getRefundClaimId());
             this.startActivity(intent);
-        } else if (view.getId() == ViewIds.top_bar_tutorial_button) {
+        } else if (view.getId() == R.id.top_bar_tutorial_button) {
             this.showTutorial(HelpTutorialDialog.newInstance());
         } else {
             super.onClick(view);
@@ -708,7 +708,7 @@ implements GridRecyclerViewFragment.GridViewListener {
         } else if (commonCell.getAdapterId() == 83) {
             OrderSummaryCell orderSummaryCell = (OrderSummaryCell)commonCell;
             this.orderCellSelected(n2, orderSummaryCell);
-        } else if (commonCell.getAdapterId() == 99 && n2 == ViewIds.no_order_contact_us_text) {
+        } else if (commonCell.getAdapterId() == 99 && n2 == R.id.no_order_contact_us_text) {
             DeepLinkHandler.handleDeepLink(this.baseActivity, "veldaro://customerservice?page=contactus");
         }
     }
@@ -736,4 +736,22 @@ implements GridRecyclerViewFragment.GridViewListener {
         DIDNT_RECEIVE_ORDER,
         CANCEL_ORDER
     }
+
+    // Static entry points for the observers and click listeners in app.help.listeners, which sit
+    // in another package and reach this activity's private state through them.
+    public static BaseActivity getBaseActivity(GetHelpActivity activity) { return activity.baseActivity; }
+    public static FragmentManager getHostFragmentManager(GetHelpActivity activity) { return activity.fragmentManager; }
+    public static LinearLayoutCompat getAboveBottomButtonContainer(GetHelpActivity activity) { return activity.aboveBottomButtonContainer; }
+    public static VeldaroButtonNew getAboveBottomPrimaryButton(GetHelpActivity activity) { return activity.aboveBottomPrimaryButton; }
+    public static List<BaseFragment> getBaseDeliveredContentFragments(GetHelpActivity activity) { return activity.baseDeliveredContentFragments; }
+    public static int getCurrentFragmentIndex(GetHelpActivity activity) { return activity.currentFragmentIndex; }
+    public static DeliveredContentPage getDeliveredContentPage(GetHelpActivity activity) { return activity.deliveredContentPage; }
+    public static void setDeliveredContentPage(GetHelpActivity activity, DeliveredContentPage page) { activity.deliveredContentPage = page; }
+    public static ProposedRefunds getProposedRefunds(GetHelpActivity activity) { return activity.proposedRefunds; }
+    public static void setProposedRefunds(GetHelpActivity activity, ProposedRefunds proposedRefunds) { activity.proposedRefunds = proposedRefunds; }
+    public static void setRefundedOrder(GetHelpActivity activity, Order order) { activity.refundedOrder = order; }
+    public static void changeFragment(GetHelpActivity activity, BaseFragment baseFragment) { activity.changeFragment(baseFragment); }
+    public static void invokeFinalRefundResolutionsReceived(GetHelpActivity activity, List<RefundRemedy> list) { activity.finalRefundResolutionsReceived(list); }
+    public static void goHome(GetHelpActivity activity, View view) { activity.goHome(view); }
+    public static void openRefundedOrderDetails(GetHelpActivity activity, View view) { activity.openRefundedOrderDetails(view); }
 }

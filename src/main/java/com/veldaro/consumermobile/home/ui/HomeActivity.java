@@ -1,6 +1,6 @@
 package com.veldaro.consumermobile.home.ui;
 
-import Messages.MessageFormatter;
+import collections.AppUtils;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -34,7 +34,6 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.r_2;
 import androidx.fragment.app.Fragment;
 import androidx.work.ExistingWorkPolicy;
 
@@ -43,9 +42,11 @@ import com.veldaro.consumermobile.account.network.UserGetWorker;
 import com.veldaro.consumermobile.account.ui.verification.AgeVerificationActivity;
 import com.veldaro.consumermobile.carwash.ui.CarWashActivity;
 import com.veldaro.consumermobile.common.data.BarcodeLookupObject;
+import com.veldaro.consumermobile.common.data.ServerResponse;
 import com.veldaro.consumermobile.common.ui.BaseActivity;
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
 import com.veldaro.consumermobile.common.ui.cell.SelfSizingImageCell;
+import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
 import com.veldaro.consumermobile.common.ui.dialog.BaseDialogFragment;
 import com.veldaro.consumermobile.common.ui.fragment.BaseErrorFragment;
 import com.veldaro.consumermobile.common.ui.fragment.BaseFragment;
@@ -59,6 +60,7 @@ import com.veldaro.consumermobile.common.util.BarcodeHelper;
 import com.veldaro.consumermobile.common.util.DateUtils;
 import com.veldaro.consumermobile.common.util.DebugUtil;
 import com.veldaro.consumermobile.common.util.DeepLinkHandler;
+import com.veldaro.consumermobile.common.util.DialogHelper;
 import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
 import com.veldaro.consumermobile.common.util.NumberFormatUtil;
 import com.veldaro.consumermobile.common.util.PermissionUtil;
@@ -331,7 +333,7 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
     }
 
     private void invokeShowVisaSuccess() {
-        progressOverlay.showVisaSuccess(getTopBarColor(), view -> {
+        progressOverlay.showVisaSuccess(getTopBarColor(), () -> {
             invokeHideProgressOverlay();
         });
     }
@@ -572,37 +574,37 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
     public boolean onContextItemSelected(@NonNull MenuItem item) {
         // Items are matched by title, so each title must match the one added in
         // onCreateContextMenu exactly.
-        if (MessageFormatter.titleEquals(item, "Toggle Trucker")) {
+        if (AppUtils.hasTitle(item, "Toggle Trucker")) {
             if (user != null) {
                 user.setTrucker(!user.isTrucker());
                 setUser(user);
             }
-        } else if (MessageFormatter.titleEquals(item, "Toggle EV")) {
+        } else if (AppUtils.hasTitle(item, "Toggle EV")) {
             if (user != null) {
                 user.setEV(!user.isEV(this));
                 setUser(user);
             }
-        } else if(MessageFormatter.titleEquals(item,"SF SDK State")) {
+        } else if(AppUtils.hasTitle(item,"SF SDK State")) {
             SalesforceSdkHelper.handleSdkState(this);
-        } else if (MessageFormatter.titleEquals(item, "Show Visa Success")) {
+        } else if (AppUtils.hasTitle(item, "Show Visa Success")) {
             showProgressDialog();
             Handler handler = new Handler();
             handler.postDelayed(new AnimationEndListener(this, 2), 1000);
-        } else if (MessageFormatter.titleEquals(item, "Show Optional Success")) {
+        } else if (AppUtils.hasTitle(item, "Show Optional Success")) {
             showProgressDialog();
             Handler handler = new Handler();
             handler.postDelayed(new AnimationEndListener(this, 3), 2000);
-        } else if (MessageFormatter.titleEquals(item, "Trigger In-App Review")) {
+        } else if (AppUtils.hasTitle(item, "Trigger In-App Review")) {
             requestReview();
-        } else if (MessageFormatter.titleEquals(item, "Trigger Location Dialog")) {
+        } else if (AppUtils.hasTitle(item, "Trigger Location Dialog")) {
             FragmentTransactionHelper.showDialogFragment(
                     getSupportFragmentManager(),
                     LocationPromptDialog.Companion.getInstance(),
                     "TAG_LOCATION_DIALOG"
             );
-        } else if (MessageFormatter.titleEquals(item, "Trigger Location Prompt")) {
+        } else if (AppUtils.hasTitle(item, "Trigger Location Prompt")) {
             showLocationPrompt();
-        } else if (MessageFormatter.titleEquals(item, "Age Verify")) {
+        } else if (AppUtils.hasTitle(item, "Age Verify")) {
             startActivity(AgeVerificationActivity.newIntent(baseActivity));
         } else {
             return true;
@@ -1052,7 +1054,7 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsetsController insetsController = window.getInsetsController();
             if (insetsController != null) {
-                r_2.D(insetsController);
+                insetsController.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
             }
         } else {
             final View decorView = window.getDecorView();
@@ -1220,4 +1222,161 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
             }
         }
     }
+
+    // region Entry points for the observers and callbacks in the callbacks package and for the
+    // shared dispatchers, which act on this activity's state from outside the class.
+
+    /**
+     * Runs a UI step posted from this activity: 0 updates the screen once the calls are finished,
+     * 1 is the startup decision, 2 and 3 show the debug success overlays.
+     */
+    public static void runUiStep(HomeActivity activity, int step) {
+        switch (step) {
+            case 0:
+                activity.runCallsFinishedUi();
+                break;
+            case 1:
+                activity.invokeHideProgressAndDecide();
+                break;
+            case 2:
+                activity.invokeShowVisaSuccess();
+                break;
+            default:
+                activity.invokeShowOptionalSuccess();
+                break;
+        }
+    }
+
+    /**
+     * Click target of DispatchClickListener kind 26; it is handled like any other click here.
+     */
+    public static void dispatchButtonClick(HomeActivity activity, View view) {
+        activity.onClick(view);
+    }
+
+    /**
+     * Loader closing callback of CallbackDispatcher: the progress overlay goes away.
+     */
+    public static void onLoaderClosed(HomeActivity activity) {
+        activity.invokeHideProgressOverlay();
+    }
+
+    /**
+     * The home page call ended. The worker stores the content on success; after a failure the
+     * stored content from an earlier load is shown.
+     */
+    public static void onHomePageResult(HomeActivity activity) {
+        activity.homePageComponentsDTO = PreferenceObjectWriter.getHomePage(activity.baseActivity);
+        activity.authoredContentOut.set(false);
+        activity.performCallsFinished();
+    }
+
+    public static void onLoyaltyLoaded(HomeActivity activity) {
+        activity.setLoyalty(PreferenceObjectWriter.getLoyalty(activity.baseActivity));
+    }
+
+    public static void onUserLoaded(HomeActivity activity) {
+        activity.setUser(PreferenceObjectWriter.getUser(activity.baseActivity));
+    }
+
+    /**
+     * The orders call ended. A failure shows the top bar error, whose tap asks for the orders
+     * again; a success lets the screen update once the other calls are done too.
+     */
+    public static void onOrdersResult(HomeActivity activity, boolean succeeded) {
+        activity.ordersCallOut.set(false);
+        activity.elvetroErrorContainer.hideProgress();
+        if (succeeded) {
+            activity.performCallsFinished();
+        } else {
+            activity.showTopBarError();
+        }
+    }
+
+    /**
+     * The store proximity check ended. storeNumber is the store the customer is at, or -1 for
+     * none; null keeps the store found before, as when no check could be made.
+     */
+    public static void onStoreProximityResult(HomeActivity activity, @Nullable Integer storeNumber) {
+        if (storeNumber != null) {
+            activity.atStoreObject = storeNumber != -1 ? PreferenceObjectWriter.getStore(activity.baseActivity, storeNumber) : null;
+            activity.provideStoreDto(activity.atStoreObject);
+        }
+        activity.storeProximityOut.set(false);
+        activity.performCallsFinished();
+    }
+
+    public static void onKioskCodeScanned(HomeActivity activity, String qrCode) {
+        activity.enqueueUnlockKioskCall(qrCode);
+    }
+
+    public static void onKioskUnlockResult(HomeActivity activity, boolean succeeded) {
+        BaseAlertDialogFragment dialog;
+        if (succeeded) {
+            dialog = BaseAlertDialogFragment.newInstance(5,
+                    activity.getString(R.string.unlock_kiosk_success_title),
+                    activity.getString(R.string.unlock_kiosk_success_message),
+                    activity.getString(R.string.unlock_kiosk_success_positive_button_text),
+                    null, null);
+        } else {
+            dialog = BaseAlertDialogFragment.newInstance(0,
+                    activity.getString(R.string.common_error),
+                    activity.getString(R.string.unlock_kiosk_error),
+                    activity.getString(R.string.common_ok),
+                    null, null, R.drawable.error_default_dialogue, 2);
+        }
+        FragmentTransactionHelper.showDialogFragment(activity.getSupportFragmentManager(), dialog,
+                succeeded ? "UnlockKioskSuccess" : "UnlockKioskError");
+        activity.hideProgressDialog();
+    }
+
+    /**
+     * The pending pump order was fetched again: its details open. If it could not be loaded, the
+     * dialog offers Pump & Pay or reloading the orders (request code 23).
+     */
+    public static void onPumpOrderResult(HomeActivity activity, Context context, boolean succeeded) {
+        PumpAndPayOrder order = null;
+        if (succeeded && activity.pendingPumpAndPayOrder != null) {
+            order = PreferenceObjectWriter.getPumpAndPayOrder(context, activity.pendingPumpAndPayOrder.getSessionId());
+        }
+        if (order != null) {
+            activity.showOrderDetails(order, PreferenceObjectWriter.getStore(context, order.getStoreNumber()), null);
+        } else {
+            FragmentTransactionHelper.showDialogFragment(activity.getSupportFragmentManager(),
+                    BaseAlertDialogFragment.newInstance(23,
+                            context.getString(R.string.common_error),
+                            context.getString(R.string.home_pump_order_error),
+                            context.getString(R.string.home_pump_order_open),
+                            null,
+                            context.getString(R.string.common_refresh)),
+                    "HomePumpOrderError");
+        }
+    }
+
+    /**
+     * The store of a pending order was fetched; the order details open with it.
+     */
+    public static void onOrderStoreLoaded(HomeActivity activity, OrderInterface order) {
+        activity.hideProgressDialog();
+        activity.showOrderDetails(order,
+                PreferenceObjectWriter.getStore(activity.baseActivity, order.getStoreNumber()),
+                PreferenceObjectWriter.getElvetroStatus(activity.baseActivity, order.getOrderNumber()));
+    }
+
+    public static void onWorkError(HomeActivity activity, int statusCode, ServerResponse serverResponse, String defaultMessage, String tag) {
+        activity.hideProgressDialog();
+        FragmentTransactionHelper.showDialogFragment(activity.getSupportFragmentManager(),
+                DialogHelper.getBaseErrorDialogForStatusCode(activity.baseActivity, statusCode, serverResponse, defaultMessage),
+                tag);
+    }
+
+    /**
+     * The in-store favorite was saved: the user is read again, so the store shows its new state.
+     */
+    public static void onFavoriteSaved(HomeActivity activity) {
+        activity.hideProgressDialog();
+        activity.setUser(PreferenceObjectWriter.getUser(activity.baseActivity));
+        activity.provideStoreDto(activity.atStoreObject);
+    }
+    // endregion
 }

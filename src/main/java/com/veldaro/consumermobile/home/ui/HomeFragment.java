@@ -351,4 +351,20 @@ public class HomeFragment extends GridRecyclerViewFragment {
             updateAdapter(getCells());
         }
     }
+
+    // Entry points for the shared dispatchers (CallbackDispatcher, DispatchRunnable).
+
+    /**
+     * Rebuilds the cells, so the order cells show the fragment's current orders.
+     */
+    public static void setupOrdersWidget(HomeFragment fragment) {
+        fragment.updateAdapter(fragment.getCells());
+    }
+
+    /**
+     * Lays the list out again, so the cells' buttons take the size of their current content.
+     */
+    public static void resizeSpotlightButtons(HomeFragment fragment) {
+        fragment.recyclerView.requestLayout();
+    }
 }

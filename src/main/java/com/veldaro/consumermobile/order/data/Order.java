@@ -43,6 +43,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.FormatStyle;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -894,7 +895,7 @@ public class Order extends OrderInterface implements OrderSummaryInterface {
             }
             else if (statusAreaExtraInfoPairs != null && statusAreaExtraInfoPairs.containsKey(KEY_DELIVERY_DATE)) {
                 // The pattern must match the one used for the stored date string.
-                OffsetDateTime offsetDateTime = DateUtils.getDateFromString("MMM dd, yyyy", statusAreaExtraInfoPairs.get(KEY_DELIVERY_DATE));
+                Date offsetDateTime = DateUtils.getDateFromString("MMM dd, yyyy", statusAreaExtraInfoPairs.get(KEY_DELIVERY_DATE));
 
                 if(!DateUtils.isToday(offsetDateTime)) {
                     message = context.getString(R.string.send_gift_receipt_header_message_later);

@@ -500,6 +500,14 @@ public class OrderActivity extends BaseActivity implements WebViewFragment.WebVi
         return null;
     }
 
+    // Entry points used by app.common.listeners.OrderActionRunnable and DispatchClickListener
+    public static void onStoreSelectionLoaded(OrderActivity activity) { activity.handleStoreSelectionLoaded(); }
+    public static void onStoreSelectionUnloaded(OrderActivity activity) { activity.handleStoreSelectionUnloaded(); }
+    public static void hideLocationNotificationWidget(OrderActivity activity) { activity.hideTextNotification(); }
+    public static void dismissLocationNotificationWidget(OrderActivity activity) { activity.dismissTextNotification(); }
+    public static void showReorderTutorial(OrderActivity activity) { activity.showReorderTutorialPrompt(); }
+    public static void onLocationNotificationClicked(OrderActivity activity, View view) { activity.requestLocationPermission(view); }
+
     private void handleStoreSelectionLoaded() {
         updateLocationNotificationWidget();
     }
@@ -511,7 +519,8 @@ public class OrderActivity extends BaseActivity implements WebViewFragment.WebVi
     private void requestLocationPermission(View view) {
         PermissionUtil.requestLocationPermission(baseActivity);
     }
-    private void hideTextNotification() {
+    @Override
+    public void hideTextNotification() {
         textNotification.setVisibility(View.GONE);
     }
 

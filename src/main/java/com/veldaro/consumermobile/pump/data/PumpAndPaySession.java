@@ -35,7 +35,7 @@ import com.veldaro.mbff.dto.PurchaseOrderItemMDTO;
 import java.util.ArrayList;
 import java.util.List;
 
-import observers.ErrorButtonClickListener;
+import session.observers.SessionResultObserver;
 
 /**
  * Pump-and-pay session. Holds the pumps and items offered at the store and the activation data
@@ -169,7 +169,7 @@ public class PumpAndPaySession extends BaseSession {
                 "PumpAndPayValidateSessionWorker",
                 ExistingWorkPolicy.KEEP,
                 PumpAndPayValidateSessionWorker.getOneTimeWorkRequest(activity, location.getLatitude(), location.getLongitude(), sessionId),
-                new ErrorButtonClickListener(activity, listener));
+                new SessionResultObserver(activity, listener));
     }
 
     @Override

@@ -219,16 +219,7 @@ class ChargeAndPayDetailsActivity : BaseDualPagerActivity(), ConfirmPurchaseWidg
             0f, true,
             ContextCompat.getString(this, R.string.view_price_details),
             false, priceLabelText, null, null, false,
-            { _ ->
-                showProgressDialog()
-                // The widget's confirm callback follows the same 2000 ms start path as the bottom
-                // button.
-                val handler = Handler(Looper.getMainLooper())
-                handler.postDelayed({
-                    hideProgressDialog()
-                    showStartErrorDialog()
-                }, 2000)
-            }
+            { method -> handleConfirmPurchase(this, method) }
         )
     }
 
@@ -306,6 +297,20 @@ class ChargeAndPayDetailsActivity : BaseDualPagerActivity(), ConfirmPurchaseWidg
         @Retention(AnnotationRetention.SOURCE)
         @IntDef(CHARGE_DETAILS_TAB, CHARGE_PRICING_TAB)
         annotation class ChargeDetailsTab
+
+        /**
+         * The purchase widget's confirm callback, also reached through CallbackDispatcher. The
+         * widget's confirm follows the same 2000 ms start path as the bottom button.
+         */
+        @JvmStatic
+        fun handleConfirmPurchase(activity: ChargeAndPayDetailsActivity, method: PaymentMethod?) {
+            activity.showProgressDialog()
+            val handler = Handler(Looper.getMainLooper())
+            handler.postDelayed({
+                activity.hideProgressDialog()
+                activity.showStartErrorDialog()
+            }, 2000)
+        }
 
         fun newIntent(context: Context): Intent {
             // Opens on the details tab by default.

@@ -237,6 +237,15 @@ class SubscriptionActivity : BaseTabbedPagerActivity(),
             }
         }
 
+    /** An updated subscription goes to the tab that matches its state, as the launchers do. */
+    private fun handleSubResult(updatedSubscription: Subscription?) {
+        updatedSubscription?.let {
+            if (it.isActive()) {
+                if (isFragmentValid(activeSubsFragment)) activeSubsFragment!!.updateSubscription(it)
+            } else if (isFragmentValid(availableSubsFragment)) availableSubsFragment!!.updateSubscription(it)
+        }
+    }
+
     private fun fetchSubscriptions() {
         // KEEP stops repeated onResume and pull-to-refresh calls from starting parallel fetches.
         enqueueUniqueWorkReauth(
@@ -335,6 +344,18 @@ class SubscriptionActivity : BaseTabbedPagerActivity(),
     }
 
     companion object {
+        /** Entries for the callback class in app.subscription: the result launchers and the loader. */
+        @JvmStatic
+        fun finishAfterSuccess(activity: SubscriptionActivity) = activity.finish()
+
+        @JvmStatic
+        fun handleActiveSubResult(activity: SubscriptionActivity, updatedSubscription: Subscription?) =
+            activity.handleSubResult(updatedSubscription)
+
+        @JvmStatic
+        fun handleAvailableSubResult(activity: SubscriptionActivity, updatedSubscription: Subscription?) =
+            activity.handleSubResult(updatedSubscription)
+
         const val AVAILABLE_SUBS_TAB = 0
         const val ACTIVE_SUBS_TAB = 1
         private const val SUBS_GET_OBSERVER_TAG = "SubscriptionzActivityGetSubscriptionzObserver"

@@ -189,7 +189,7 @@ class CarWashActivationActivity : BaseActivity(), CarWashHelpInterface, BaseFrag
         /**
          * This takes the activity explicitly because companion functions have no instance.
          */
-        private fun hideConnectedDialog(activity: CarWashActivationActivity) {
+        @JvmStatic fun hideConnectedDialog(activity: CarWashActivationActivity) {
             // Once the "connected" dialog is hidden, switch to the active wash screen
             activity.hideProgressDialog(
                 activity.getString(R.string.wash_connected),

@@ -121,6 +121,13 @@ class CarWashStartWashFragment : BaseFragment() {
     }
 
     companion object {
+        /** Click entries for the listener class: both buttons go to the host. */
+        @JvmStatic
+        fun onStartWashClick(fragment: CarWashStartWashFragment, view: View) = fragment.baseFragmentListener.onButtonClicked(view)
+
+        @JvmStatic
+        fun onCloseClick(fragment: CarWashStartWashFragment, view: View) = fragment.baseFragmentListener.onButtonClicked(view)
+
         /**
          * This key differs from the activity's key. It only needs to match between newInstance and
          * getArgumentsFromBundle.

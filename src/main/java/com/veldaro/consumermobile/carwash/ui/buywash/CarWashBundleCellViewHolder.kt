@@ -111,4 +111,17 @@ class CarWashBundleCellViewHolder(itemView: View) : BaseViewHolder(itemView) {
             Loggable.log(Log.WARN, TAG, "Wrong cell sent to CarWashBundleCellViewHolder")
         }
     }
+
+    companion object {
+        /** Click entries for the listener class in carwash.listeners2: add and view details. */
+        @JvmStatic
+        fun onAddBundleClicked(holder: CarWashBundleCellViewHolder, cell: CommonCell, view: View) {
+            holder.carWashBundleInterface?.addBundlePressed(cell)
+        }
+
+        @JvmStatic
+        fun onViewBundleDetailsClicked(holder: CarWashBundleCellViewHolder, cell: CommonCell, view: View) {
+            holder.carWashBundleInterface?.viewBundleDetails(cell)
+        }
+    }
 }

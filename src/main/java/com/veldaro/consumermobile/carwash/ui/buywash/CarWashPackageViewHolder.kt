@@ -56,4 +56,19 @@ class CarWashPackageViewHolder(itemView: View) : BaseItemCellViewHolder(itemView
             Loggable.log(Log.WARN, TAG, "Wrong cell sent to CarWashPackageViewHolder")
         }
     }
+
+    companion object {
+        /** Click entries for the listener class in carwash.listeners2: details and add. */
+        @JvmStatic
+        fun onViewDetailsClicked(listener: GridRecyclerViewFragment.GridViewListener?, activity: BaseActivity, cell: CarWashPackageItemCell,
+                                 position: Int, holder: CarWashPackageViewHolder, view: View) {
+            listener?.onGridViewItemSelected(activity, cell, position, holder.viewDetails.id)
+        }
+
+        @JvmStatic
+        fun onAddItemClicked(listener: GridRecyclerViewFragment.GridViewListener?, activity: BaseActivity, cell: CarWashPackageItemCell,
+                             position: Int, holder: CarWashPackageViewHolder, view: View) {
+            listener?.onGridViewItemSelected(activity, cell, position, holder.addItemButton.id)
+        }
+    }
 }

@@ -59,7 +59,7 @@ class CarWashDetailsActivity : BaseActivity(), CarWashDetailInterface, CarWashHe
     private lateinit var addActionView: AddActionView
 
     private fun addToBasket(itemObject: ItemObject?, quantity: Int) {
-        basket?.addItem(this, itemObject, quantity, this)
+        basket?.addItem(this, itemObject!!, quantity, this)
 
         // The banner is shown only when hidden and hides itself after delayTime (3000 ms). Adds
         // made while it is already showing do not schedule another hide, so it still closes 3 s

@@ -146,4 +146,16 @@ class MyWashView : ConstraintLayout {
 
         backgroundImage.setImageBitmap(RemoteImageLoader.getRoundedCornerBitmap(roundedCorners, cornerRadius))
     }
+
+    companion object {
+        /** Click entries for the listener class in app.carwash.ui: the three buttons of a wash. */
+        @JvmStatic
+        fun handleStartWashClick(listener: MyWashViewListener, carWash: CarWash, view: View) = listener.startWashClicked(carWash)
+
+        @JvmStatic
+        fun handleDetailsClick(listener: MyWashViewListener, carWash: CarWash, view: View) = listener.detailsClicked(carWash)
+
+        @JvmStatic
+        fun handleBuyMoreClick(listener: MyWashViewListener, carWash: CarWash, view: View) = listener.buyMoreClicked(carWash)
+    }
 }

@@ -139,6 +139,37 @@ class CarWashSupportFragment : BaseCarWashFragment() {
     }
 
     companion object {
+        /** Click entries for the listener class in carwash.support. */
+        @JvmStatic
+        fun onContactSupportClicked(fragment: CarWashSupportFragment, view: View) {
+            if (FeatureConfigHelper.isContactUsFormEnabled(fragment.parentActivity)) {
+                fragment.startActivity(ContactUsActivity.newIntent(fragment.parentActivity, null, null))
+            } else {
+                fragment.callSupport()
+            }
+        }
+
+        @JvmStatic
+        fun onSection1CallClicked(fragment: CarWashSupportFragment, view: View) = fragment.callSupport()
+
+        @JvmStatic
+        fun onSection3CallClicked(fragment: CarWashSupportFragment, view: View) = fragment.callSupport()
+
+        /**
+         * Click entry for the shared click dispatcher: toggles a dropdown and turns its arrow, as
+         * the section headers do.
+         */
+        @JvmStatic
+        fun toggleDropdown(dropdown: LinearLayoutCompat, imageView: ImageView, view: View) {
+            if (dropdown.visibility == View.VISIBLE) {
+                dropdown.visibility = View.GONE
+                AnimationHelper.rotate(imageView, 180, 0)
+            } else {
+                dropdown.visibility = View.VISIBLE
+                AnimationHelper.rotate(imageView, 0, 180)
+            }
+        }
+
         fun newInstance() = CarWashSupportFragment()
     }
 }

@@ -94,7 +94,7 @@ open class BaseItemCellViewHolder(itemView: View) : BaseViewHolder(itemView) {
             override fun onIntermediateImageSet(id: String, imageInfo: ImageInfo?) {
             }
         })
-        itemName.text = itemObject.getName()
+        itemName.text = itemObject.name
         val description = itemObject.description
         // A null or empty description both hide the view. Both branches set visibility so a reused
         // holder never keeps an old one.

@@ -93,4 +93,13 @@ public class CommonItemCellViewHolder extends BaseItemCellViewHolder {
         }
 
     }
+
+    // Entry points for ItemCellClickListener, which lives in its own class.
+    static void dispatchRemoveClick(GridRecyclerViewFragment.GridViewListener listener, BaseActivity activity, CommonItemCell cell, int position, View view) {
+        listener.onGridViewItemSelected(activity, cell, position, EXTRA_REMOVE_ITEM_CLICK);
+    }
+
+    static void dispatchQuantityClick(GridRecyclerViewFragment.GridViewListener listener, BaseActivity activity, CommonItemCell cell, int position, View view) {
+        listener.onGridViewItemSelected(activity, cell, position, EXTRA_QUANTITY_CLICK);
+    }
 }

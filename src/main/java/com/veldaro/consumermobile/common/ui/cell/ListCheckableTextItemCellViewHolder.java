@@ -92,7 +92,7 @@ public class ListCheckableTextItemCellViewHolder extends BaseViewHolder {
 
     }
 
-    private static void onCheckChanged(ListCheckableTextItemCellViewHolder holder,
+    static void onCheckChanged(ListCheckableTextItemCellViewHolder holder,
                                        ListCheckableTextItemCell listCheckableTextItemCell,
                                        GridRecyclerViewFragment.GridViewListener listener,
                                        BaseActivity context,

@@ -59,6 +59,16 @@ public class OrderCellViewHolder extends BaseViewHolder {
      * Flips the stored expanded flag before redrawing, so the state survives rebinding, then
      * reports EXTRA_ITEM_UPDATED to the listener.
      */
+    // Entry points for CellClickListener and ActionCellClickListener, which live in their own
+    // classes.
+    static void onExpandButtonClick(OrderCellViewHolder holder, OrderCell commonCell, BaseActivity activity, GridRecyclerViewFragment.GridViewListener listener, OrderCell cell, int position, View viewClicked) {
+        holder.toggleExpanded(commonCell, activity, listener, cell, position, viewClicked);
+    }
+
+    static void onRemoveButtonClick(GridRecyclerViewFragment.GridViewListener listener, BaseActivity activity, OrderCell cell, int position, View viewClicked) {
+        notifyRemoveClicked(listener, activity, cell, position, viewClicked);
+    }
+
     private void toggleExpanded(OrderCell commonCell, BaseActivity activity, GridRecyclerViewFragment.GridViewListener listener, CommonCell cell, int position, View viewClicked) {
         commonCell.setExpanded(!commonCell.isExpanded());
         showHideItems(activity, commonCell);

@@ -31,6 +31,11 @@ public class PhoneCallViewHolder extends BaseViewHolder {
     /**
      * Uses the number stored in the cell, the same value shown on the button.
      */
+    // Entry point for ClickDispatcher, which lives in its own class.
+    public static void onCallButtonClick(BaseActivity activity, PhoneNumberCell cell, View view) {
+        makeCall(activity, cell, view);
+    }
+
     private static void makeCall(BaseActivity activity, PhoneNumberCell cell, View view) {
         PhoneUtil.makeCall(activity, cell.getPhoneNumber());
     }

@@ -258,6 +258,16 @@ public class SelfSizingImageCellViewHolder extends BaseViewHolder {
     selfSizingImageCell.setTotalSpanCount(totalSpanCount);
   }
 
+  public static void handleContainerClick(
+      SelfSizingImageCellViewHolder holder,
+      Context context,
+      SelfSizingImageCell cell,
+      int position,
+      GridViewListener gridViewListener,
+      View view) {
+    holder.onContainerClick(context, cell, position, gridViewListener, view);
+  }
+
   private void onContainerClick(
       Context context,
       SelfSizingImageCell cell,

@@ -53,6 +53,11 @@ public class StoreFilterCellViewHolder extends SimpleListItemCellViewHolder {
     }
   }
 
+  // Entry point for CellClickListener, which lives in its own class.
+  static void handleCheckClick(StoreFilterCellViewHolder holder, StoreFilterCell filterCell, BaseActivity activity, StoreFilterCell cell, int position, GridViewListener gridViewListener, View view) {
+    holder.onCheckClicked(filterCell, activity, cell, position, gridViewListener, view);
+  }
+
   private void onCheckClicked(StoreFilterCell filterCell, BaseActivity activity, CommonCell cell, int position, GridViewListener gridViewListener,
       View view) {
     // The toggle reads the check mark's visibility. Bind and click keep it in step with the cell's

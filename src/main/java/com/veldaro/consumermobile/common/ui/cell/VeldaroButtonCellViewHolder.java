@@ -64,7 +64,7 @@ public class VeldaroButtonCellViewHolder extends BaseViewHolder {
         view));
   }
 
-  private static void onButtonClicked(GridViewListener gridViewListener, BaseActivity activity,
+  public static void onButtonClicked(GridViewListener gridViewListener, BaseActivity activity,
       CommonCell cell, int position, VeldaroButtonCell veldaroButtonCell, View view) {
     // The listener is called directly with commonCellId as the item id. The same cell is passed
     // both as the cell and as veldaroButtonCell.

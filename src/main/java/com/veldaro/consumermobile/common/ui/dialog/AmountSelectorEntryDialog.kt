@@ -168,6 +168,17 @@ class AmountSelectorEntryDialog : InfoDialogFragment() {
 
     companion object {
         private val TAG = AmountSelectorEntryDialog::class.java.simpleName
+
+        @JvmStatic
+        fun onConfirmClicked(dialog: AmountSelectorEntryDialog, view: View) {
+            dialog.dismissNow()
+        }
+
+        @JvmStatic
+        fun onCancelClicked(dialog: AmountSelectorEntryDialog, view: View) {
+            dialog.cancelled = true
+            dialog.dismissNow()
+        }
         private const val EXTRA_MINIMUM = "com.veldaro.consumermobile.common.ui.dialog.AmountSelectorEntryDialog.EXTRA_MINIMUM"
         private const val EXTRA_MAXIMUM = "com.veldaro.consumermobile.common.ui.dialog.AmountSelectorEntryDialog.EXTRA_MAXIMUM"
 

@@ -135,6 +135,17 @@ class ContentDialog : BaseAlertDialogFragmentNew() {
         private const val TAG = "ContentDialog"
 
         @JvmStatic
+        fun handlePrimaryButtonClick(dialog: ContentDialog, view: View) {
+            dialog.contentDialogFragmentListener?.onPrimaryButtonClicked()
+            dialog.dismissNow()
+        }
+
+        @JvmStatic
+        fun handleSecondaryButtonClick(dialog: ContentDialog, view: View) {
+            dialog.dismissNow()
+        }
+
+        @JvmStatic
         fun newInstance(
             @BaseAlertDialogIdentifier id: Int,
             @DrawableRes headerImage: Int?,

@@ -95,12 +95,14 @@ public class OrderAddedDialog extends BaseAlertDialogFragment {
 
         // The listener is told first. dismiss() then also triggers onOrderDialogDismiss, so a tap
         // fires both callbacks.
-        viewOrderButton.setOnClickListener(v -> {
-            listener.viewInBagClicked();
-            dismiss();
-        });
+        viewOrderButton.setOnClickListener(v -> handleViewOrderClick(this, v));
 
         return contentView;
+    }
+
+    public static void handleViewOrderClick(OrderAddedDialog dialog, View view) {
+        dialog.listener.viewInBagClicked();
+        dialog.dismiss();
     }
 
     @Override

@@ -130,4 +130,12 @@ public class BaseErrorFragment extends BaseFragment {
 
     }
 
+    // Entry points for ErrorClickListener, which lives in its own class.
+    static void onRetryButtonClick(BaseErrorFragment fragment, View view) {
+        fragment.baseFragmentListener.onButtonClicked(fragment.retryButton);
+    }
+
+    static void onSecondaryButtonClick(BaseErrorFragment fragment, View view) {
+        fragment.baseFragmentListener.onButtonClicked(fragment.actionButton);
+    }
 }

@@ -447,6 +447,23 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment
      * in progress. The z swap lifts the swipe layout above the refresh panel until
      * stopButtonProgress.
      */
+    // Entry points for RecyclerActionClickListener and BaseRecyclerClickListener, which live in
+    // their own classes. Like the inline listeners on the handle and background, the first two
+    // only consume the tap, so it does not reach the views beneath.
+    static void topHandleClick(View view) {
+    }
+
+    static void parentViewClick(View view) {
+    }
+
+    static void showRefreshButtonClick(BaseRecyclerViewFragment fragment, View view) {
+        fragment.refreshButtonClicked();
+    }
+
+    static void progressButtonClick(BaseRecyclerViewFragment fragment, View view) {
+        fragment.refreshButtonClicked();
+    }
+
     public void refreshButtonClicked() {
         if(refreshLayout != null) {
             refreshLayout.setZ(-1);

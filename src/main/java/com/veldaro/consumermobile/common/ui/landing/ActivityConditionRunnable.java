@@ -23,10 +23,10 @@ public final class ActivityConditionRunnable implements Runnable
 		switch (id)
 		{
 			case 0:
-				BaseLandingActivity.handleLandingCondition(activity, condition);
+				BaseLandingActivity.runUpdateLandingFragment(activity, condition);
 				break;
 			default:
-				BaseLandingActivity.handleLandingConditionUpdate(activity, condition);
+				BaseLandingActivity.runNewLandingFragment(activity, condition);
 				break;
 		}
 	}

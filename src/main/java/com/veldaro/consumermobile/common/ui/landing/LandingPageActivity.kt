@@ -169,10 +169,7 @@ class LandingPageActivity : BaseActivity(), View.OnClickListener {
         // Refresh button: clears the landing info and checks again
         addTopBarButton(
             R.drawable.icon_refresh,
-            View.OnClickListener {
-                landingPageInfo = null
-                decideNextStep()
-            },
+            View.OnClickListener { onRetryClick(this, it) },
             getTopBarColor() != R.color.secondary_blue
         )
     }
@@ -638,6 +635,15 @@ class LandingPageActivity : BaseActivity(), View.OnClickListener {
     }
 
     companion object {
+        /**
+         * The top bar's refresh button: clears the landing info and checks again.
+         */
+        @JvmStatic
+        fun onRetryClick(activity: LandingPageActivity, view: View) {
+            activity.landingPageInfo = null
+            activity.decideNextStep()
+        }
+
         /**
          * A fully qualified key keeps this extra from clashing with others in the forwarded
          * bundle.

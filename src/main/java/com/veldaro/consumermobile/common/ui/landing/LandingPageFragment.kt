@@ -35,6 +35,11 @@ class LandingPageFragment: BaseFragment() {
 
 	companion object {
 		const val TAG = "com.veldaro.consumermobile.common.ui.landing.LandingPageFragment"
+
+		@JvmStatic
+		fun onActionButtonClicked(fragment: LandingPageFragment, view: View) {
+			fragment.onActionButtonClicked(view)
+		}
 		const val EXTRA_LANDING_INFO = "$TAG.EXTRA_LANDING_INFO"
 
 		/**

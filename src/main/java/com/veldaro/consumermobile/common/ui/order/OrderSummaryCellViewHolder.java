@@ -80,7 +80,7 @@ public class OrderSummaryCellViewHolder extends BaseViewHolder
 
             // The row shows the order's sort timestamp. It is converted to a local date-time and
             // formatted in the device locale's short style.
-            LocalDateTime orderDateTime = DateUtils.getLocalDateTimeFromOffsetDateTime(orderSummaryCell.getOrder().getTimeToSortOrderBy());
+            LocalDateTime orderDateTime = DateUtils.getLocalDateTimeFromOffsetDateTime(orderSummaryCell.getOrder().getTimeToSortOrderBy()).toLocalDateTime();
             dateTime.setText(DateTimeFormatter.ofLocalizedDateTime(FormatStyle.SHORT).format(orderDateTime));
 
             title.setText(orderSummaryCell.getOrder().getTitle());

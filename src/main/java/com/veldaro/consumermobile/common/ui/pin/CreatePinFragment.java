@@ -76,6 +76,15 @@ public class CreatePinFragment extends BaseFragment {
    * Consumes only the Done and Next editor actions so they run validation; any other action
    * returns false and is left to the default handling.
    */
+  // Entry points for EditorActionListener and PinEntryListener, which live in their own classes.
+  public static boolean handlePinEditorAction(CreatePinFragment fragment, TextView textView, int actionId, KeyEvent keyEvent) {
+    return fragment.onPinEditorAction(textView, actionId, keyEvent);
+  }
+
+  public static void confirmPinEntry(CreatePinFragment fragment) {
+    fragment.showPinConfirmDialog();
+  }
+
   private boolean onPinEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
     if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT) {
       showPinConfirmDialog();

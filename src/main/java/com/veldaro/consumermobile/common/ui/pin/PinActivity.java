@@ -489,6 +489,39 @@ public class PinActivity extends BaseActivity implements PinFragment.PinEntryInt
         biometricPrompt.authenticate(promptInfo, new BiometricPrompt.CryptoObject(cipher));
     }
 
+    // Accessors for the observers and callbacks in app.pin and app.net.
+    public static boolean isUpdate(PinActivity activity) {
+        return activity.update;
+    }
+
+    public static BiometricPrompt.CryptoObject getCryptoObject(PinActivity activity) {
+        return activity.cryptoObject;
+    }
+
+    public static void setCryptoObject(PinActivity activity, BiometricPrompt.CryptoObject cryptoObject) {
+        activity.cryptoObject = cryptoObject;
+    }
+
+    public static CreatePinFragment getCreatePinFragment(PinActivity activity) {
+        return activity.createPinFragment;
+    }
+
+    public static void setCreatePinFragment(PinActivity activity, CreatePinFragment fragment) {
+        activity.createPinFragment = fragment;
+    }
+
+    public static void showNewPinEncryptionPrompt(PinActivity activity, String pin) {
+        activity.showEncryptionPrompt(true, pin);
+    }
+
+    public static void runFinishWithSuccessDialog(PinActivity activity) {
+        activity.finishWithSuccessDialog();
+    }
+
+    public static void onLoaderClosed(PinActivity activity) {
+        activity.sendSuccessResult();
+    }
+
     private void finishWithSuccessDialog() {
         String title = getString(R.string.pin_creation_success_message);
         if (update) {

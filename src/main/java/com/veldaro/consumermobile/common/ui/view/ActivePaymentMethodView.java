@@ -84,6 +84,15 @@ public class ActivePaymentMethodView extends RelativeLayout {
      * Starts the chooser from the view's own context. Sends -1 as the current id when no method is
      * set.
      */
+    // Entry points for ActivePaymentMethodClickListener, which lives in its own class.
+    static void showChooserWithContext(ActivePaymentMethodView view, BaseActivity baseActivity, View clickedView) {
+        view.showChooserFromContext(baseActivity, clickedView);
+    }
+
+    static void showChooserWithActivity(ActivePaymentMethodView view, BaseActivity baseActivity, View clickedView) {
+        view.showChooserFromActivity(baseActivity, clickedView);
+    }
+
     private void showChooserFromContext(BaseActivity baseActivity, View view) {
         long paymentMethodId = -1;
         if (paymentMethod != null) {

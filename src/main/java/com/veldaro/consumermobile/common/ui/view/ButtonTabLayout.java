@@ -92,6 +92,11 @@ public class ButtonTabLayout extends ConstraintLayout {
     /**
      * Selection is matched by label text, so the listener receives the clicked button's text.
      */
+    // Entry point for ActionClickListener, which lives in its own class.
+    static void onTabClicked(ButtonTabLayout layout, TextView textView, View button, View clickedView) {
+        layout.handleTabClick(textView, button, clickedView);
+    }
+
     private void handleTabClick(TextView textView, View button, View v1) {
         selectTextIfMatches(textView.getText().toString());
         if (listener != null) {

@@ -178,4 +178,10 @@ public class ChoosePaymentMethodViewProvider
 			paymentMenuView.setOnClickListener(v -> clickListener.onCellClicked(paymentMenuView));
 		}
 	}
+
+	// Entry point for ClickDispatcher, which lives in its own class.
+	public static void onPaymentMethodClicked(PaymentMethodClickInterface clickListener, View paymentMenuView, View view)
+	{
+		clickListener.onCellClicked(paymentMenuView);
+	}
 }

@@ -221,4 +221,11 @@ class CodeEntryEditText @JvmOverloads constructor(
             onCodeEnteredListener?.onCodeEntered(text)
         }
     }
+
+    companion object {
+        @JvmStatic
+        fun moveCursorToEndOnClick(editText: CodeEntryEditText, view: View) {
+            editText.moveCursorToEndOnClick(view)
+        }
+    }
 }

@@ -307,7 +307,7 @@ public class ConfirmPurchaseWidget extends ConstraintLayout {
      * Adds nothing when there is no stored default id or the id has no matching stored method.
      */
     private void maybeAddPaymentMethod(Context context, boolean isSelected) {
-        String defaultPaymentId = PreferenceObjectWriter.getDefaultPaymentMethod(context);
+        long defaultPaymentId = PreferenceObjectWriter.getDefaultPaymentMethod(context);
         PaymentMethod defaultPaymentMethod = PreferenceObjectWriter.getPaymentMethodById(context, defaultPaymentId);
 
         if (defaultPaymentMethod != null) {
@@ -849,6 +849,56 @@ public class ConfirmPurchaseWidget extends ConstraintLayout {
 
     private void setOnClickListenerToCompletePayment(BaseActivity baseActivity) {
         confirmPurchaseButton.setOnClickListener(v -> completePayment(baseActivity, v));
+    }
+
+    // Entry points for the click listeners that live in their own classes.
+    static void invokePaymentChooserClick(ConfirmPurchaseWidget widget, BaseActivity baseActivity, View view) {
+        widget.showPaymentChooser(baseActivity, view);
+    }
+
+    static void invokeAddPaymentMethodClick(ConfirmPurchaseWidget widget, BaseActivity baseActivity, View view) {
+        widget.goToAddPaymentMethod(baseActivity, view);
+    }
+
+    static void invokeNetworkCallsClick(ConfirmPurchaseWidget widget, BaseActivity baseActivity, View view) {
+        widget.onRetryNetworkCallsClicked(baseActivity, view);
+    }
+
+    static void invokeCompletePaymentClick(ConfirmPurchaseWidget widget, BaseActivity baseActivity, View view) {
+        widget.completePayment(baseActivity, view);
+    }
+
+    static void invokePriceBreakdownClick(ConfirmPurchaseWidget widget, View view) {
+        widget.onPriceBreakdownClicked(view);
+    }
+
+    static void invokeOptionalBagClick(ConfirmPurchaseWidget widget, View view) {
+        widget.onOptionalBagClicked(view);
+    }
+
+    public static void invokeLineItemClick(ConfirmPurchaseWidget widget, ConfirmPurchasePaymentMethodLineItemView item, View view) {
+        widget.onLineItemClicked(item, view);
+    }
+
+    // Accessors for WorkObserver and CallbackDispatcher, which live in their own classes.
+    static PaymentFooterButton getConfirmPurchaseButton(ConfirmPurchaseWidget widget) {
+        return widget.confirmPurchaseButton;
+    }
+
+    static View getProgressContainer(ConfirmPurchaseWidget widget) {
+        return widget.progressContainer;
+    }
+
+    static View getContentContainer(ConfirmPurchaseWidget widget) {
+        return widget.contentContainer;
+    }
+
+    static void invokeShowPaymentNetworkError(ConfirmPurchaseWidget widget) {
+        widget.showPaymentNetworkError();
+    }
+
+    static void invokeSelectPaymentMethod(ConfirmPurchaseWidget widget, PaymentMethod paymentMethod) {
+        widget.selectPaymentMethod(paymentMethod);
     }
 
     private void showPaymentNetworkError() {

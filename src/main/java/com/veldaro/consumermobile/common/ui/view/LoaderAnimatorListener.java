@@ -3,7 +3,6 @@ package com.veldaro.consumermobile.common.ui.view;
 import android.animation.Animator;
 import android.os.Handler;
 
-import androidx.camera.core.impl.utils.futures.d;
 
 public final class LoaderAnimatorListener implements Animator.AnimatorListener {
 
@@ -36,6 +35,6 @@ public final class LoaderAnimatorListener implements Animator.AnimatorListener {
         // Waits 2000 ms after the animation ends, then runs the close step with the stored
         // listener, flag and message. new Handler() uses the current thread's Looper, so the end
         // event needs a thread that has one.
-        new Handler().postDelayed(new d(this, closingListener, animated, message, 4), 2000L);
+        new Handler().postDelayed(() -> LoaderComponent.finishSuccess(loader, closingListener, animated, message), 2000L);
     }
 }

@@ -438,6 +438,10 @@ public class LoaderComponent extends ConstraintLayout {
      * The listener is notified before the loader hides. With an optional title, success content
      * stays until the next show() calls reset.
      */
+    static void finishSuccess(LoaderComponent loader, LoaderClosingInterface customerLoaderClosingInterface, boolean keepAnimationVisible, String optionalTitle) {
+        loader.finishSuccessWithoutAnimations(customerLoaderClosingInterface, keepAnimationVisible, optionalTitle);
+    }
+
     private void finishSuccessWithoutAnimations(LoaderClosingInterface customerLoaderClosingInterface, boolean keepAnimationVisible, String optionalTitle) {
         if (null != customerLoaderClosingInterface) {
             customerLoaderClosingInterface.loaderClosed();
@@ -506,6 +510,36 @@ public class LoaderComponent extends ConstraintLayout {
     /**
      * frameInfo is unused; the color is resolved from the resource on every call.
      */
+    // Entry points for LoaderValueCallback, LoaderRunnable and LoaderAnimationListener, which live
+    // in their own classes.
+    static ColorFilter createFirstColorFilter(LoaderComponent loader, int res, LottieFrameInfo<ColorFilter> frameInfo) {
+        return loader.createFirstColorFilter(res, frameInfo);
+    }
+
+    static ColorFilter createSecondColorFilter(LoaderComponent loader, int res, LottieFrameInfo<ColorFilter> frameInfo) {
+        return loader.createSecondColorFilter(res, frameInfo);
+    }
+
+    static ColorFilter createThirdColorFilter(LoaderComponent loader, int res, LottieFrameInfo<ColorFilter> frameInfo) {
+        return loader.createThirdColorFilter(res, frameInfo);
+    }
+
+    static void resetAfterSuccess(LoaderComponent loader) {
+        loader.reset();
+    }
+
+    static void resetAfterVisaSuccess(LoaderComponent loader) {
+        loader.reset();
+    }
+
+    static void setVisibilityFromParent(LoaderComponent loader, int visibility) {
+        loader.setParentVisibility(visibility);
+    }
+
+    private void setParentVisibility(int visibility) {
+        super.setVisibility(visibility);
+    }
+
     private ColorFilter createThirdColorFilter(int res, LottieFrameInfo<ColorFilter> frameInfo) {
         return new PorterDuffColorFilter(getResources().getColor(res), PorterDuff.Mode.SRC_ATOP);
     }
@@ -516,6 +550,10 @@ public class LoaderComponent extends ConstraintLayout {
 
     private ColorFilter createFirstColorFilter(int res, LottieFrameInfo<ColorFilter> frameInfo) {
         return new PorterDuffColorFilter(getResources().getColor(res), PorterDuff.Mode.SRC_ATOP);
+    }
+
+    public static void callCustomerService(LoaderComponent loader, View view) {
+        loader.callCustomerServiceDialog(view);
     }
 
     private void callCustomerServiceDialog(View view) {

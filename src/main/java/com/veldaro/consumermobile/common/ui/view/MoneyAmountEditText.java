@@ -102,6 +102,14 @@ public class MoneyAmountEditText extends AppCompatEditText {
         addTextChangedListener(textWatcher);
     }
 
+    // Entry point for EditorActionListener, which lives in its own class.
+    public static boolean handleEditorAction(MoneyAmountEditText editText, TextView textView, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            return editText.onDone();
+        }
+        return false;
+    }
+
     private boolean onDone() {
         // Runs the same clamping as losing focus. The listener then receives the formatted text,
         // not the raw input.
@@ -144,6 +152,19 @@ public class MoneyAmountEditText extends AppCompatEditText {
             }
         }
         super.onSelectionChanged(selStart, selEnd);
+    }
+
+    // Accessors for MoneyAmountTextWatcher, which lives in its own class.
+    static boolean readWholeNumber(MoneyAmountEditText editText) {
+        return editText.isWholeNumber;
+    }
+
+    static void applyFormatting(MoneyAmountEditText editText, String input) {
+        editText.performFormatting(input);
+    }
+
+    static EventListener peekListener(MoneyAmountEditText editText) {
+        return editText.listener;
     }
 
     void performFormatting(String formattedValue) {

@@ -150,6 +150,15 @@ public class QuantitySelector extends ConstraintLayout {
      * The floor here is 0, while checkMinMax treats 1 as the lowest value that keeps minus
      * enabled.
      */
+    // Entry points for QuantityClickListener, which lives in its own class.
+    static void handleMinusClick(QuantitySelector selector, View view) {
+        selector.onMinusClick(view);
+    }
+
+    static void handlePlusClick(QuantitySelector selector, View view) {
+        selector.onPlusClick(view);
+    }
+
     private void onMinusClick(View view) {
         if (currentQuantity > 0) {
             currentQuantity -= 1;

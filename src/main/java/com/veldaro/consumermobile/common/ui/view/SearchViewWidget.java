@@ -132,6 +132,15 @@ public class SearchViewWidget extends ConstraintLayout {
         searchButton.startAnimation(slideAnimation);
     }
 
+    // Entry points for SearchViewClickListener, which lives in its own class.
+    static void handleSearchClick(SearchViewWidget widget, View view) {
+        widget.onSearchClick(view);
+    }
+
+    static void handleCloseClick(SearchViewWidget widget, View view) {
+        widget.onCloseClick(view);
+    }
+
     // Accessors for the animation and search listeners, which live in their own classes.
     static ImageButton getSearchButtonStart(SearchViewWidget widget) {
         return widget.searchButtonStart;

@@ -254,7 +254,7 @@ public final class SwipeDragCallback extends ViewDragHelper.Callback {
 
     // Notifies only on an actual state change and only when the drag was not aborted.
     if (SwipeRevealLayout.getDragStateChangeListener(layout) != null && !SwipeRevealLayout.isAborted(layout) && prevState != SwipeRevealLayout.getState(layout)) {
-      ((com.google.common.reflect.f0_2) SwipeRevealLayout.getDragStateChangeListener(layout)).d(SwipeRevealLayout.getState(layout));
+      SwipeRevealLayout.getDragStateChangeListener(layout).onDragStateChanged(SwipeRevealLayout.getState(layout));
     }
   }
 

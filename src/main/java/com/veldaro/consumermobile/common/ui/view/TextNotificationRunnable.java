@@ -15,10 +15,10 @@ public final class TextNotificationRunnable implements Runnable {
     // Type 0 hides the notification at once. Any other value slides it out.
     switch (type) {
       case 0:
-        TextNotificationWidget.hideNotification(widget);
+        TextNotificationWidget.runHideContainer(widget);
         break;
       default:
-        TextNotificationWidget.slideOutNotification(widget);
+        TextNotificationWidget.runSlideOutContainer(widget);
         break;
     }
   }

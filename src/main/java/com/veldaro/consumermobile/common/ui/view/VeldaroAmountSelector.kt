@@ -362,20 +362,7 @@ class VeldaroAmountSelector : ConstraintLayout {
                 connect(button.id, ConstraintSet.TOP, selectorTitle.id, ConstraintSet.BOTTOM)
             }
             buttonConstraint.applyTo(this)
-            button.setOnClickListener {
-                // The entry button is not selected on click. The observer selects it once
-                // selectedAmount changes.
-                if (button.isAmountEntryButton) {
-                    val supportFragmentManager = (context as BaseActivity).supportFragmentManager
-                    FragmentTransactionHelper.showDialogFragment(
-                        supportFragmentManager,
-                        AmountSelectorEntryDialog.newInstance(context, min, max),
-                        "AmountSelectorEntryDialog"
-                    )
-                } else {
-                    selectButton(button.id)
-                }
-            }
+            button.setOnClickListener { onAmountButtonClicked(button, this, it) }
         }
 
         val titleConstraint = ConstraintSet()
@@ -385,6 +372,24 @@ class VeldaroAmountSelector : ConstraintLayout {
 
     companion object {
         private const val TAG = "VeldaroAmountSelector"
+
+        /**
+         * The entry button is not selected on click. The observer selects it once
+         * selectedAmount changes.
+         */
+        @JvmStatic
+        fun onAmountButtonClicked(button: VeldaroAmountSelectorButton, selector: VeldaroAmountSelector, view: View) {
+            if (button.isAmountEntryButton) {
+                val supportFragmentManager = (selector.context as BaseActivity).supportFragmentManager
+                FragmentTransactionHelper.showDialogFragment(
+                    supportFragmentManager,
+                    AmountSelectorEntryDialog.newInstance(selector.context, selector.min, selector.max),
+                    "AmountSelectorEntryDialog"
+                )
+            } else {
+                selector.selectButton(button.id)
+            }
+        }
     }
 
 

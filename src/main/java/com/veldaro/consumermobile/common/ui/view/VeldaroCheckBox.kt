@@ -120,4 +120,15 @@ class VeldaroCheckBox : ConstraintLayout {
         listener.onCheckedChanged(this.checkBox, isChecked)
     }
 
+    companion object {
+        @JvmStatic
+        fun notifyCheckedChanged(
+            listener: CompoundButton.OnCheckedChangeListener,
+            checkBox: VeldaroCheckBox,
+            buttonView: CompoundButton,
+            isChecked: Boolean
+        ) {
+            checkBox.dispatchCheckedChange(listener, checkBox, buttonView, isChecked)
+        }
+    }
 }

@@ -62,7 +62,9 @@ class VeldaroDropdownChip : VeldaroChip {
         setOnClickListener { showDropdownMenu( this, it ) }
     }
 
-    private fun showDropdownMenu(chip: VeldaroDropdownChip, it: View) {
+    companion object {
+    @JvmStatic
+    fun showDropdownMenu(chip: VeldaroDropdownChip, it: View) {
         // The menu uses the activity set by bindListener, which must be called before the chip is
         // tapped.
         val popupMenu = PopupMenu(chip.baseActivity, it)
@@ -97,6 +99,7 @@ class VeldaroDropdownChip : VeldaroChip {
             true
         }
         popupMenu.show()
+    }
     }
 
 

@@ -242,7 +242,7 @@ public class VeldaroEditText extends FrameLayout {
     }
 
     public static EditTextValidationListener getChangePasswordValidationListener(final Resources resources) {
-        return new ChangePasswordValidationListener(resources);
+        return new PasswordValidationListener2(resources);
     }
 
     public static EditTextValidationListener getCreditCardValidationListener(final Resources resources) {
@@ -330,6 +330,10 @@ public class VeldaroEditText extends FrameLayout {
         }
     }
 
+    public static void clearText(VeldaroEditText editText, View v) {
+        editText.clearText(v);
+    }
+
     private void clearText(View v) {
         this.setText("");
     }
@@ -348,6 +352,28 @@ public class VeldaroEditText extends FrameLayout {
         if (v.hasFocus()) {
             showStatePicker(fragmentManager, editable);
         }
+    }
+
+    // Entry points for the listeners that live in their own classes (ClickDispatcher,
+    // ActionClickListener, VeldaroEditTextWatcher, VeldaroDateSelectedListener).
+    public static void handleEditTextClick(VeldaroEditText editText, FragmentManager fragmentManager, View view) {
+        editText.handleEditTextClick(fragmentManager, view);
+    }
+
+    public static void handleStatePickerClick(VeldaroEditText editText, FragmentManager fragmentManager, Editable editable, View view) {
+        editText.handleStatePickerClick(fragmentManager, editable, view);
+    }
+
+    static String formatPhone(String number) {
+        return formatPhoneNumber(number);
+    }
+
+    static TextInputEditText getInputEditText(VeldaroEditText editText) {
+        return editText.textInputEditText;
+    }
+
+    static boolean validateNow(VeldaroEditText editText) {
+        return editText.performValidation(true);
     }
 
     /**

@@ -42,10 +42,7 @@ class VeldaroSnackBar private constructor(private val parent: ViewGroup, private
             actionButton.text = spannableStr
             // A tap runs the caller's action first and then removes the snack bar, so the action
             // never needs to dismiss it.
-            actionButton.setOnClickListener {
-                actionOnClick.invoke()
-                dismiss()
-            }
+            actionButton.setOnClickListener { onActionClicked(actionOnClick, this, it) }
         }
     }
 
@@ -56,7 +53,7 @@ class VeldaroSnackBar private constructor(private val parent: ViewGroup, private
         val dismissImageView = this.view.findViewById<ImageView>(com.veldaro.consumermobile.R.id.dismissImageView)
         if (showDismissButton) {
             dismissImageView.apply {
-                setOnClickListener { this@VeldaroSnackBar.dismiss() }
+                setOnClickListener { onDismissClicked(this@VeldaroSnackBar, it) }
                 visibility = View.VISIBLE
             }
         } else {
@@ -113,6 +110,17 @@ class VeldaroSnackBar private constructor(private val parent: ViewGroup, private
     }
 
     companion object {
+
+        @JvmStatic
+        fun onActionClicked(action: () -> Unit, snackBar: VeldaroSnackBar, view: View) {
+            action.invoke()
+            snackBar.dismiss()
+        }
+
+        @JvmStatic
+        fun onDismissClicked(snackBar: VeldaroSnackBar, view: View) {
+            snackBar.dismiss()
+        }
 
         /**
          * Set the text on the action button with the action

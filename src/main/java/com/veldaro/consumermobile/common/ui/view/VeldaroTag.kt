@@ -1,5 +1,6 @@
 package com.veldaro.consumermobile.common.ui.view
 
+import android.animation.ValueAnimator
 import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
@@ -10,13 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.veldaro.consumermobile.R
 import com.veldaro.consumermobile.ResourceIds
+import com.veldaro.consumermobile.common.util.AnimationHelper
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
 
 /**
  * Custom view class for generic app-styled tags
  */
-class VeldaroTag : ConstraintLayout {
+class VeldaroTag : ConstraintLayout, VeldaroSkeletonLoadable {
 
     companion object {
         /**
@@ -36,6 +38,9 @@ class VeldaroTag : ConstraintLayout {
      */
     @VeldaroTagTheme
     private var colorTheme = COLOR_THEME_WHITE
+    private var isLoading = false
+    private val veldaroShimmer = VeldaroShimmerDrawable(context, false)
+    private val valueAnimator: ValueAnimator = AnimationHelper.createShimmerAnimator(veldaroShimmer)
 
     constructor(context: Context) : super(context) {
         initialize(context, null)
@@ -124,5 +129,23 @@ class VeldaroTag : ConstraintLayout {
 
     fun setText(text: String) {
         textView.text = text
+    }
+
+    override fun getIsLoading(): Boolean = isLoading
+
+    override fun startLoading() {
+        if (!isLoading) {
+            isLoading = true
+            valueAnimator.start()
+            foreground = veldaroShimmer
+        }
+    }
+
+    override fun stopLoading() {
+        isLoading = false
+        valueAnimator.end()
+        if (foreground is VeldaroShimmerDrawable) {
+            foreground = null
+        }
     }
 }

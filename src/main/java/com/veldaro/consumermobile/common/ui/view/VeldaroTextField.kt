@@ -537,7 +537,14 @@ class VeldaroTextField : ConstraintLayout {
                 )
         setValidationForCalendar()
         // show the calendar dialog when the field is clicked
-        inputEditText.setOnClickListener {
+        inputEditText.setOnClickListener { onCalendarClick(this, it) }
+    }
+
+    /**
+     * Opens the date picker from the field's start date, preselecting the field's date.
+     */
+    private fun showCalendarPicker() {
+        run {
             // Only the year, month and day of startDate are copied. The new instance keeps the
             // current time of day.
             val year = startDate.get(Calendar.YEAR)
@@ -692,6 +699,11 @@ class VeldaroTextField : ConstraintLayout {
     }
 
     companion object {
+
+        @JvmStatic
+        fun onCalendarClick(textField: VeldaroTextField, view: View) {
+            textField.showCalendarPicker()
+        }
 
         // custom end icon mode
         const val END_ICON_MODE_CALENDAR = 0

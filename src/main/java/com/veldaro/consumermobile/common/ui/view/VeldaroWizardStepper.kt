@@ -88,11 +88,7 @@ class VeldaroWizardStepper : ConstraintLayout {
             stepperLayout.addView(stepButton)
             stepperLayout.addView(dashedLine)
             // Only completed steps respond to clicks, so the user can jump back but never forward.
-            stepButton.setOnClickListener {
-                if (stepButton.stepState == VeldaroStepperButton.StepState.COMPLETED_STEP) {
-                    setStep(i)
-                }
-            }
+            stepButton.setOnClickListener { onStepButtonClick(stepButton, this, i, it) }
             // Each pass clones the current layout, which keeps the connections made for earlier
             // steps.
             val set = ConstraintSet()
@@ -232,5 +228,14 @@ class VeldaroWizardStepper : ConstraintLayout {
             currentStepTextView: VeldaroTextView,
             currentStep: Int,
         )
+    }
+
+    companion object {
+        @JvmStatic
+        fun onStepButtonClick(stepButton: VeldaroStepperButton, stepper: VeldaroWizardStepper, position: Int, view: View) {
+            if (stepButton.stepState == VeldaroStepperButton.StepState.COMPLETED_STEP) {
+                stepper.setStep(position)
+            }
+        }
     }
 }

@@ -48,6 +48,15 @@ public class BaseWebViewInterface {
         webViewFragment.getWebView().post(() -> executeWebViewJavaScriptInternal(webViewFragment, finalScript, valueCallback));
     }
 
+    // Entry points for the shared runnable that posts these calls.
+    public static void dispatchExecuteWebViewJavaScript(WebViewFragment webViewFragment, String script, ValueCallback<String> valueCallback) {
+        executeWebViewJavaScriptInternal(webViewFragment, script, valueCallback);
+    }
+
+    public static void dispatchWebViewMessage(BaseWebViewInterface webViewInterface, String titleText, String messageText) {
+        webViewInterface.showSuccessInternal(titleText, messageText);
+    }
+
     private static void executeWebViewJavaScriptInternal(WebViewFragment webViewFragment, String script, ValueCallback<String> valueCallback) {
         webViewFragment.evaluateJavaScript(script, valueCallback);
     }

@@ -251,7 +251,11 @@ public class WebViewFragment extends BaseFragment {
   private void showError() {
     webView.setVisibility(View.GONE);
     errorContainer.setVisibility(View.VISIBLE);
-    errorButton.setOnClickListener(view -> webViewListener.onErrorButtonClicked());
+    errorButton.setOnClickListener(view -> onErrorButtonClick(this, view));
+  }
+
+  public static void onErrorButtonClick(WebViewFragment fragment, View view) {
+    fragment.webViewListener.onErrorButtonClicked();
   }
 
   private void hideError() {

@@ -18,8 +18,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.listeners.DispatchClickListener;
-import app.dispatch2.DispatchRunnable;
 import app.help.contactus.ContactUsFocusChangeListener;
+import app.help.contactus.ContactUsHintPreDrawListener;
 import app.help.contactus.ContactUsItemSelectedListener;
 import app.help.contactus.ContactUsTextFieldValidator;
 import app.help.contactus.ContactUsValidationNotifier;
@@ -225,7 +225,7 @@ public class ContactUsFragment extends BaseFragment {
         // The no-argument Handler binds to the looper of the calling thread, here the one creating
         // the view.
         textFieldValidationHandler = new Handler();
-        textFieldValidationRunnable = new DispatchRunnable(this, 8);
+        textFieldValidationRunnable = this::formUpdated;
 
         // Without subjects the drop-down stays empty until updateFeedbackSubjects is called.
         if (feedbackSubjectsMDTO != null) {
@@ -246,7 +246,7 @@ public class ContactUsFragment extends BaseFragment {
         }
 
         contactUsInputLayout.getViewTreeObserver()
-                .addOnPreDrawListener(new com.bumptech.glide.request.target.b_2(this));
+                .addOnPreDrawListener(new ContactUsHintPreDrawListener(this));
 
         // Prefill runs before setUpValidation attaches the text watchers, so filling the fields
         // does not trigger them. Readiness is first computed on a later edit or focus change.

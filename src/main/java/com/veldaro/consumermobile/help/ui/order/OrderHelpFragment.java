@@ -113,6 +113,9 @@ public class OrderHelpFragment extends GridRecyclerViewFragment {
         return view;
     }
 
+    // Entry point used by app.common.listeners.DispatchClickListener
+    public static void onContactUsClicked(OrderHelpFragment fragment, View v) { fragment.onContactUsClicked(v); }
+
     private void onContactUsClicked(View v) {
         Intent intent = ContactUsActivity.newIntent(parentActivity);
         startActivity(intent);

@@ -93,6 +93,9 @@ public class RemedyView extends ConstraintLayout {
      * Click handler for the whole row. It only ever checks the box, so tapping an already chosen
      * row does nothing and never clears it.
      */
+    // Entry point used by app.common.listeners.DispatchClickListener
+    public static void onRemedyClick(RemedyView remedyView, View v) { remedyView.checkRefundRadio(v); }
+
     private void checkRefundRadio(View v) {
         if (!refundSelectedRadioButton.isChecked()) {
             refundSelectedRadioButton.setChecked(true);

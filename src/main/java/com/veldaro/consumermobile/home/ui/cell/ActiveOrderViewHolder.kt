@@ -33,13 +33,20 @@ class ActiveOrderViewHolder (itemView: View) : BaseViewHolder(itemView) {
             actionCardListItem.setSubtitleText(subtitle)
 
             //bind and set the on click listener
-            ActiveOrdersHelper.bindActiveOrderToActionCardListItem(context, activeOrder, actionCardListItem, { _ ->
-                if (gridViewListener != null){
-                    // The position and cell captured at bind time are reported with the card
-                    // view's id.
-                    gridViewListener.onGridViewItemSelected(context, commonCell, position, actionCardListItem.id)
-                }
+            ActiveOrdersHelper.bindActiveOrderToActionCardListItem(context, activeOrder, actionCardListItem, { view ->
+                onActiveOrderClicked(gridViewListener, context, commonCell, position, this, view)
             })
+        }
+    }
+
+    companion object {
+        /**
+         * A tap on the active order card, also reached through CellClickListener. The position
+         * and cell captured at bind time are reported with the card view's id.
+         */
+        @JvmStatic
+        fun onActiveOrderClicked(gridViewListener: GridRecyclerViewFragment.GridViewListener?, context: BaseActivity, commonCell: CommonCell, position: Int, holder: ActiveOrderViewHolder, view: View) {
+            gridViewListener?.onGridViewItemSelected(context, commonCell, position, holder.actionCardListItem.id)
         }
     }
 }

@@ -28,6 +28,7 @@ import com.veldaro.mbff.dto.ButtonComponentMDTO;
 import com.veldaro.mbff.dto.DeliveredContentMDTO;
 
 import java.util.List;
+import home.listeners.FeatureItemClickListener;
 
 /**
  * Binds one of three layouts: the horizontal child list, a single image with up to two buttons, or
@@ -126,7 +127,7 @@ public class FeatureItemCellViewHolder extends HorizontalListCellViewHolder {
                 }
                 // The refresh listener is only attached in the empty-state paths. Elsewhere the
                 // refresh button sits inside the hidden panel.
-                refresh.setOnClickListener(view -> listener.onGridViewRefreshRequested());
+                refresh.setOnClickListener(new FeatureItemClickListener(listener, 0));
 
             }
         } else {
@@ -141,7 +142,7 @@ public class FeatureItemCellViewHolder extends HorizontalListCellViewHolder {
             button2.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             titleTextView.setVisibility(View.GONE);
-            refresh.setOnClickListener(view -> listener.onGridViewRefreshRequested());
+            refresh.setOnClickListener(new FeatureItemClickListener(listener, 1));
         }
     }
 
@@ -160,10 +161,20 @@ public class FeatureItemCellViewHolder extends HorizontalListCellViewHolder {
      * Analytics is sent even when the action is null. A deep link is only followed when an action
      * exists.
      */
-    private static void onHomeButtonClick(Context context, ButtonComponentMDTO buttonComponentMDTO, View v) {
+    public static void onHomeButtonClick(Context context, ButtonComponentMDTO buttonComponentMDTO, View v) {
         Analytics.sendHomeScreenButtonPressed(context, buttonComponentMDTO.getAction(), buttonComponentMDTO.getText());
         if (buttonComponentMDTO.getAction() != null) {
             DeepLinkHandler.handleDeepLink(context, buttonComponentMDTO.getAction());
         }
+    }
+
+    // Handlers that FeatureItemClickListener forwards to: the refresh button of the empty state
+    // and of the fallback for a cell of the wrong type both ask for a refresh.
+    public static void showNoMobileContentClick(GridRecyclerViewFragment.GridViewListener listener, View view) {
+        listener.onGridViewRefreshRequested();
+    }
+
+    public static void showNoMobileContentNoGridLayoutClick(GridRecyclerViewFragment.GridViewListener listener, View view) {
+        listener.onGridViewRefreshRequested();
     }
 }

@@ -10,6 +10,7 @@ import com.veldaro.consumermobile.common.ui.cell.BaseViewHolder;
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
 import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment;
 import com.veldaro.consumermobile.common.ui.view.ExperienceHomeScreenButton;
+import home.listeners.HomeEVClickListener;
 
 /**
  * Both buttons report through the same listener call with the same cell and position. Only the
@@ -31,9 +32,18 @@ public class HomeEVCellViewHolder extends BaseViewHolder {
     public void bindData(BaseActivity activity, int position, CommonCell cell, int cols, GridRecyclerViewFragment.GridViewListener listener) {
         super.bindData(activity, position, cell, cols, listener);
 
-        // Listeners are replaced on every bind so the lambdas capture this binding's cell and
+        // Listeners are replaced on every bind so the listeners capture this binding's cell and
         // position, not those of a recycled one.
-        findEV.setOnClickListener(v -> listener.onGridViewItemSelected(activity, cell, position, findEV.getId()));
-        viewEVRewards.setOnClickListener(v -> listener.onGridViewItemSelected(activity, cell, position, viewEVRewards.getId()));
+        findEV.setOnClickListener(new HomeEVClickListener(this, listener, activity, cell, position, 0));
+        viewEVRewards.setOnClickListener(new HomeEVClickListener(this, listener, activity, cell, position, 1));
+    }
+
+    // Handlers that HomeEVClickListener forwards to; each reports the tapped button's id.
+    public static void bindDataFirstClick(HomeEVCellViewHolder holder, GridRecyclerViewFragment.GridViewListener listener, BaseActivity activity, CommonCell cell, int position, View view) {
+        listener.onGridViewItemSelected(activity, cell, position, holder.findEV.getId());
+    }
+
+    public static void bindDataSecondClick(HomeEVCellViewHolder holder, GridRecyclerViewFragment.GridViewListener listener, BaseActivity activity, CommonCell cell, int position, View view) {
+        listener.onGridViewItemSelected(activity, cell, position, holder.viewEVRewards.getId());
     }
 }

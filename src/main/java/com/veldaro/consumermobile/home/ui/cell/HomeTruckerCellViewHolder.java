@@ -10,6 +10,7 @@ import com.veldaro.consumermobile.common.ui.cell.BaseViewHolder;
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
 import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment;
 import com.veldaro.consumermobile.common.ui.view.ExperienceHomeScreenButton;
+import home.listeners.HomeTruckerClickListener;
 
 /**
  * Three buttons share one listener call with the same cell and position. The receiver tells them
@@ -30,10 +31,23 @@ public class HomeTruckerCellViewHolder extends BaseViewHolder {
     @Override
     public void bindData(BaseActivity activity, int position, CommonCell cell, int cols, GridRecyclerViewFragment.GridViewListener listener) {
         super.bindData(activity, position, cell, cols, listener);
-        // Listeners are reassigned on each bind because the lambdas capture position and cell. A
+        // Listeners are reassigned on each bind because they capture position and cell. A
         // recycled holder would otherwise report the old row.
-        findDiesel.setOnClickListener(v -> listener.onGridViewItemSelected(activity, cell, position, findDiesel.getId()));
-        checkFuel.setOnClickListener(v -> listener.onGridViewItemSelected(activity, cell, position, checkFuel.getId()));
-        viewDieselRewards.setOnClickListener(v -> listener.onGridViewItemSelected(activity, cell, position, viewDieselRewards.getId()));
+        findDiesel.setOnClickListener(new HomeTruckerClickListener(this, listener, activity, cell, position, 0));
+        checkFuel.setOnClickListener(new HomeTruckerClickListener(this, listener, activity, cell, position, 1));
+        viewDieselRewards.setOnClickListener(new HomeTruckerClickListener(this, listener, activity, cell, position, 2));
+    }
+
+    // Handlers that HomeTruckerClickListener forwards to; each reports the tapped button's id.
+    public static void bindDataFirstClick(HomeTruckerCellViewHolder holder, GridRecyclerViewFragment.GridViewListener listener, BaseActivity activity, CommonCell cell, int position, View view) {
+        listener.onGridViewItemSelected(activity, cell, position, holder.findDiesel.getId());
+    }
+
+    public static void bindDataSecondClick(HomeTruckerCellViewHolder holder, GridRecyclerViewFragment.GridViewListener listener, BaseActivity activity, CommonCell cell, int position, View view) {
+        listener.onGridViewItemSelected(activity, cell, position, holder.checkFuel.getId());
+    }
+
+    public static void bindDataThirdClick(HomeTruckerCellViewHolder holder, GridRecyclerViewFragment.GridViewListener listener, BaseActivity activity, CommonCell cell, int position, View view) {
+        listener.onGridViewItemSelected(activity, cell, position, holder.viewDieselRewards.getId());
     }
 }

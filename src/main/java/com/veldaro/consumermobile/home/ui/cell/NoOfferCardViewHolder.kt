@@ -22,9 +22,19 @@ class NoOfferCardViewHolder(itemView: View): BaseViewHolder(itemView) {
             noOfferCard.setContents(commonCell.title, commonCell.description, commonCell.buttonText)
             // Each bind replaces the listener. Clicks always report no_offer_btn as the view id,
             // whichever view was tapped.
-            noOfferCard.setListener { _ ->
-                gridViewListener?.onGridViewItemSelected(context, commonCell, position, R.id.no_offer_btn)
+            noOfferCard.setListener { view ->
+                onNoOfferCardClicked(gridViewListener, context, commonCell, position, view)
             }
+        }
+    }
+
+    companion object {
+        /**
+         * A tap on the no-offer card, also reached through ActionCellClickListener.
+         */
+        @JvmStatic
+        fun onNoOfferCardClicked(gridViewListener: GridRecyclerViewFragment.GridViewListener?, context: BaseActivity, cell: NoOfferCardCell, position: Int, view: View) {
+            gridViewListener?.onGridViewItemSelected(context, cell, position, R.id.no_offer_btn)
         }
     }
 }

@@ -85,9 +85,9 @@ class HomeBottomPanel : ConstraintLayout {
         }
         // Each spring's end starts the next one. End listeners run on cancel as well as when a
         // spring settles.
-        springUpAnim?.addEndListener { _, _, _, _ -> startDownAnimation() }
-        springDownAnim?.addEndListener { _, _, _, _ -> startResetAnimation() }
-        springResetAnim?.addEndListener { _, _, _, _ -> handleAnimationEnd() }
+        springUpAnim?.addEndListener(HomeBottomPanelAnimationListener(this, 0))
+        springDownAnim?.addEndListener(HomeBottomPanelAnimationListener(this, 1))
+        springResetAnim?.addEndListener(HomeBottomPanelAnimationListener(this, 2))
     }
 
     private fun initialize(context: Context, attrs: AttributeSet?) {
@@ -167,4 +167,22 @@ class HomeBottomPanel : ConstraintLayout {
         isAnimationRunning = false
     }
 
+
+    // End handlers that HomeBottomPanelAnimationListener forwards to, one per spring.
+    companion object {
+        @JvmStatic
+        fun handleFirstAnimationEnd(panel: HomeBottomPanel, animation: DynamicAnimation<*>, canceled: Boolean, value: Float, velocity: Float) {
+            panel.startDownAnimation()
+        }
+
+        @JvmStatic
+        fun handleSecondAnimationEnd(panel: HomeBottomPanel, animation: DynamicAnimation<*>, canceled: Boolean, value: Float, velocity: Float) {
+            panel.startResetAnimation()
+        }
+
+        @JvmStatic
+        fun handleThirdAnimationEnd(panel: HomeBottomPanel, animation: DynamicAnimation<*>, canceled: Boolean, value: Float, velocity: Float) {
+            panel.handleAnimationEnd()
+        }
+    }
 }

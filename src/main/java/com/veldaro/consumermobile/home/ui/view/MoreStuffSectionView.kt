@@ -77,27 +77,8 @@ class MoreStuffSectionView : BaseHomeSectionView, VeldaroSkeletonLoadable {
                 if (!isSkeleton) {
                     setImage(imageUrl)
                     showShadow(true)
-                    setListener(View.OnClickListener {
-                        val sectionView = this@MoreStuffSectionView
-                        Analytics.sendHomeScreenEvent(
-                            sectionView.context,
-                            Analytics.EventName.HOMESCREEN_PROMO_CARD_SECONDARY,
-                            index,
-                            button.text,
-                            button.action
-                        )
-
-                        val action = button.action
-                        // A null or empty action sends analytics but navigates nowhere; otherwise
-                        // in-app deep links win over opening the URL with ACTION_VIEW.
-                        if (!action.isNullOrEmpty()) {
-                            if (DeepLinkHandler.isValidDeepLinkUrl(sectionView.context, action)) {
-                                DeepLinkHandler.handleDeepLink(sectionView.context, action)
-                            } else {
-                                val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(action))
-                                sectionView.context.startActivity(browserIntent)
-                            }
-                        }
+                    setListener(View.OnClickListener { view ->
+                        handlePromoSecondaryClick(this@MoreStuffSectionView, index, button, view)
                     })
                 } else {
                     startLoading()
@@ -181,5 +162,33 @@ class MoreStuffSectionView : BaseHomeSectionView, VeldaroSkeletonLoadable {
             val childAt = promosList.getChildAt(0) as VeldaroImageView
             childAt.getIsLoading()
         } else false
+    }
+
+    companion object {
+        /**
+         * A promo card tap, also reached through ActionClickListener.
+         */
+        @JvmStatic
+        fun handlePromoSecondaryClick(sectionView: MoreStuffSectionView, index: Int, button: ButtonInfo, view: View) {
+            Analytics.sendHomeScreenEvent(
+                sectionView.context,
+                Analytics.EventName.HOMESCREEN_PROMO_CARD_SECONDARY,
+                index,
+                button.text,
+                button.action
+            )
+
+            val action = button.action
+            // A null or empty action sends analytics but navigates nowhere; otherwise in-app deep
+            // links win over opening the URL with ACTION_VIEW.
+            if (!action.isNullOrEmpty()) {
+                if (DeepLinkHandler.isValidDeepLinkUrl(sectionView.context, action)) {
+                    DeepLinkHandler.handleDeepLink(sectionView.context, action)
+                } else {
+                    val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(action))
+                    sectionView.context.startActivity(browserIntent)
+                }
+            }
+        }
     }
 }

@@ -38,6 +38,7 @@ import com.veldaro.consumermobile.home.ui.view.VeldaroPrimaryHeader.PrimaryHeade
 import com.veldaro.consumermobile.home.util.ActiveOrdersHelper
 import com.veldaro.consumermobile.home.util.BitmapMaskHelper
 import com.veldaro.consumermobile.model.ButtonInfo
+import com.veldaro.consumermobile.home.data.ActiveOrderInfo
 
 class SpotlightSectionView : BaseHomeSectionView, VeldaroSkeletonLoadable {
     private lateinit var spotlightContainer: LinearLayoutCompat
@@ -254,25 +255,7 @@ class SpotlightSectionView : BaseHomeSectionView, VeldaroSkeletonLoadable {
         // Null text or icon leaves whatever the button showed before.
         buttonInfo.text?.let { headerButton.setText(it) }
         buttonInfo.iconReference?.let { headerButton.setIcon(DesignSystemUtil.getIconDrawableForKey(context, it)) }
-        headerButton.setOnClickListener {
-            buttonInfo.action?.let {
-                if (DeepLinkHandler.isValidDeepLinkUrl(context, it)) {
-                    DeepLinkHandler.handleDeepLink(
-                        context,
-                        it
-                    )
-                }
-            }
-            // The analytics event is sent on every click, even when the action is null or not a
-            // valid deep link.
-            Analytics.sendHomeScreenEvent(
-                context,
-                Analytics.EventName.HOMESCREEN_USER_THEME_BUTTON_HEADER,
-                -1,
-                buttonInfo.text,
-                buttonInfo.action
-            )
-        }
+        headerButton.setOnClickListener { view -> onHeaderButtonClicked(buttonInfo, this, view) }
         headerButton.visibility = VISIBLE
     }
 
@@ -361,7 +344,7 @@ class SpotlightSectionView : BaseHomeSectionView, VeldaroSkeletonLoadable {
                     context,
                     activeOrder,
                     actionCard,
-                    View.OnClickListener { cardListener.orderAlertCardClicked(activeOrder) }
+                    View.OnClickListener { view -> onOrderAlertCardClicked(cardListener, activeOrder, view) }
                 )
             } else {
                 actionCard
@@ -372,9 +355,7 @@ class SpotlightSectionView : BaseHomeSectionView, VeldaroSkeletonLoadable {
                 actionCard.setSubtitleText(null)
                 orderAlertSection?.actionCardList?.let { actionCard.setListItemCount(it.size) }
                 actionCard.showListItemCount(true)
-                actionCard.setOnClickListener {
-                    cardListener.activeOrdersCardClicked()
-                }
+                actionCard.setOnClickListener { view -> onActiveOrdersCardClicked(cardListener, view) }
             }
             actionCard.visibility = VISIBLE
             headerContainer.visibility = VISIBLE
@@ -502,19 +483,8 @@ class SpotlightSectionView : BaseHomeSectionView, VeldaroSkeletonLoadable {
                         cardView.setSubtitleText(actionCard.note)
                         cardView.setListItemCount(actionCard.quantity)
                         cardView.setPadding(0, cardView.resources.getDimensionPixelSize(R.dimen.common_margin_med_small), 0, 0)
-                        cardView.setOnClickListener {
-                            Analytics.sendHomeScreenEvent(
-                                cardView.context,
-                                Analytics.EventName.HOMESCREEN_ACTION_CARD_MYSTUFF,
-                                idx,
-                                actionCard.title,
-                                actionCard.action
-                            )
-                            // Analytics fires before this check, so cards without an action still
-                            // log a click.
-                            actionCard.action?.let { action ->
-                                actionCardListener.onActionCardClicked(action)
-                            }
+                        cardView.setOnClickListener { view ->
+                            onStuffForYouCardClicked(cardView, idx, actionCard, actionCardListener, view)
                         }
                         stuffForYouActionCardList.addView(cardView)
                     }
@@ -524,6 +494,59 @@ class SpotlightSectionView : BaseHomeSectionView, VeldaroSkeletonLoadable {
             }
         } else {
             stuffForYouContainer.visibility = GONE
+        }
+    }
+
+    // Click handlers, also reached through the shared click dispatchers.
+    companion object {
+        @JvmStatic
+        fun onHeaderButtonClicked(buttonInfo: ButtonInfo, sectionView: SpotlightSectionView, view: View) {
+            val context = sectionView.context
+            buttonInfo.action?.let {
+                if (DeepLinkHandler.isValidDeepLinkUrl(context, it)) {
+                    DeepLinkHandler.handleDeepLink(
+                        context,
+                        it
+                    )
+                }
+            }
+            // The analytics event is sent on every click, even when the action is null or not a
+            // valid deep link.
+            Analytics.sendHomeScreenEvent(
+                context,
+                Analytics.EventName.HOMESCREEN_USER_THEME_BUTTON_HEADER,
+                -1,
+                buttonInfo.text,
+                buttonInfo.action
+            )
+        }
+
+        @JvmStatic
+        fun onOrderAlertCardClicked(cardListener: ActionCardListener, activeOrder: ActiveOrderInfo, view: View) {
+            cardListener.orderAlertCardClicked(activeOrder)
+        }
+
+        @JvmStatic
+        fun onActiveOrdersCardClicked(cardListener: ActionCardListener, view: View) {
+            cardListener.activeOrdersCardClicked()
+        }
+
+        /**
+         * idx is the 0-based position of the card and is sent with its analytics event.
+         */
+        @JvmStatic
+        fun onStuffForYouCardClicked(cardView: ActionCardListItem, idx: Int, actionCard: ActiveOrderInfo, actionCardListener: ActionCardListener, view: View) {
+            Analytics.sendHomeScreenEvent(
+                cardView.context,
+                Analytics.EventName.HOMESCREEN_ACTION_CARD_MYSTUFF,
+                idx,
+                actionCard.title,
+                actionCard.action
+            )
+            // Analytics fires before this check, so cards without an action still log a click.
+            actionCard.action?.let { action ->
+                actionCardListener.onActionCardClicked(action)
+            }
         }
     }
 }

@@ -245,14 +245,7 @@ class StoreModeDrawer @JvmOverloads constructor(
             actionCard.setIconImage(R.drawable.image_placeholder)
         }
 
-        actionCard.setOnClickListener {
-            // idx is the position within its own row's list, so the first card of each row reports
-            // 0. The analytics event is sent even when the action is null.
-            Analytics.sendHomeScreenEvent(context, Analytics.EventName.STORE_MODE_FEATURE_BUTTON, idx, buttonInfo.text, buttonInfo.action)
-            // Cards without an action still send analytics but do not call the listener.
-            if (buttonInfo.action != null)
-                listener?.onActionCardClicked(buttonInfo.action!!)
-        }
+        actionCard.setOnClickListener { view -> onFeatureButtonClick(this, idx, buttonInfo, listener, view) }
 
         return actionCard
     }
@@ -501,6 +494,21 @@ class StoreModeDrawer @JvmOverloads constructor(
             saveIcon.setImageResource(R.drawable.icon_star_filled)
         } else {
             saveIcon.setImageResource(R.drawable.icon_star)
+        }
+    }
+
+    companion object {
+        /**
+         * A feature card tap, also reached through ActionCellClickListener. idx is the position
+         * within its own row's list, so the first card of each row reports 0. The analytics event
+         * is sent even when the action is null.
+         */
+        @JvmStatic
+        fun onFeatureButtonClick(drawer: StoreModeDrawer, idx: Int, buttonInfo: ButtonInfo, listener: ActionCardListener?, view: View) {
+            Analytics.sendHomeScreenEvent(drawer.context, Analytics.EventName.STORE_MODE_FEATURE_BUTTON, idx, buttonInfo.text, buttonInfo.action)
+            // Cards without an action still send analytics but do not call the listener.
+            if (buttonInfo.action != null)
+                listener?.onActionCardClicked(buttonInfo.action!!)
         }
     }
 }

@@ -151,21 +151,7 @@ class VeldaroMainPromoGroup : ConstraintLayout, VeldaroSkeletonLoadable {
                 val sbn1 = VeldaroButtonNew(context)
                 sbn1.text = buttonInfo.text ?: ""
                 sbn1.setColorTheme(2)
-                sbn1.setOnClickListener { view ->
-                    val action = buttonInfo.action
-                    // Only an action that passes deep link validation is followed; otherwise the
-                    // tap does nothing.
-                    if (action != null && DeepLinkHandler.isValidDeepLinkUrl(
-                            sbn1.context,
-                            action
-                        )
-                    ) {
-                        DeepLinkHandler.handleDeepLink(
-                            sbn1.context,
-                            action
-                        )
-                    }
-                }
+                sbn1.setOnClickListener { view -> handleButtonClick(buttonInfo, sbn1, view) }
 
                 if (buttonInfoList.size == 3) {
                     val layoutParams: LinearLayoutCompat.LayoutParams =
@@ -342,5 +328,26 @@ class VeldaroMainPromoGroup : ConstraintLayout, VeldaroSkeletonLoadable {
     override fun stopLoading() {
         promoImage.stopLoading()
         promoButton.stopLoading()
+    }
+
+    companion object {
+        /**
+         * A secondary button tap, also reached through ClickDispatcher. Only an action that passes
+         * deep link validation is followed; otherwise the tap does nothing.
+         */
+        @JvmStatic
+        fun handleButtonClick(buttonInfo: ButtonInfo, button: VeldaroButtonNew, view: View) {
+            val action = buttonInfo.action
+            if (action != null && DeepLinkHandler.isValidDeepLinkUrl(
+                    button.context,
+                    action
+                )
+            ) {
+                DeepLinkHandler.handleDeepLink(
+                    button.context,
+                    action
+                )
+            }
+        }
     }
 }

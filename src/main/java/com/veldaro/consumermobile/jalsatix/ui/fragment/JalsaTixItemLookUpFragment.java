@@ -372,4 +372,13 @@ public class JalsaTixItemLookUpFragment extends GridRecyclerViewFragment {
             listener.overScrollDown();
         }
     }
+
+    // Entry points for the shared click dispatchers (ClickDispatcher, FragmentClickListener).
+    public static void onButtonClicked(JalsaTixItemLookUpFragment fragment, VeldaroButton scanAndGoLookUpButton, View view) {
+        fragment.onRefreshButtonClick(scanAndGoLookUpButton, view);
+    }
+
+    public static void onViewClick(JalsaTixItemLookUpFragment fragment, View view) {
+        fragment.baseFragmentListener.onButtonClicked(fragment.barcodeTroubleButton);
+    }
 }

@@ -78,16 +78,7 @@ public class RedeemRewardsFragment extends BaseFragment {
             layoutParams.setMargins(0, getResources().getDimensionPixelSize(R.dimen.component_spacing), 0, 0);
             rewardView.setLayoutParams(layoutParams);
 
-            rewardView.setOnClickListener(v -> {
-                // Toggle first and then read the new state, so the id list matches what the user
-                // now sees.
-                rewardView.setChecked(!rewardView.getChecked());
-                if (rewardView.getChecked()) {
-                    rewardsChecks.add(rewardObject.getOfferId());
-                } else {
-                    rewardsChecks.remove(rewardObject.getOfferId());
-                }
-            });
+            rewardView.setOnClickListener(v -> toggleReward(this, rewardView, rewardObject, v));
 
             // Tag the individual rewards, used by getCheckedRewards to collect the selected rewards
             rewardView.setTag(rewardObject.getOfferId());
@@ -148,5 +139,18 @@ public class RedeemRewardsFragment extends BaseFragment {
     @Override
     public String getAnalyticsName() {
         return "JalsaTixRewards";
+    }
+
+    /**
+     * Toggles first and then reads the new state, so the id list matches what the user now sees.
+     * ActionClickListener calls this for the reward views too.
+     */
+    public static void toggleReward(RedeemRewardsFragment fragment, CheckableImageTextItemLayout rewardView, RedeemableOfferMDTO rewardObject, View view) {
+        rewardView.setChecked(!rewardView.getChecked());
+        if (rewardView.getChecked()) {
+            fragment.rewardsChecks.add(rewardObject.getOfferId());
+        } else {
+            fragment.rewardsChecks.remove(rewardObject.getOfferId());
+        }
     }
 }

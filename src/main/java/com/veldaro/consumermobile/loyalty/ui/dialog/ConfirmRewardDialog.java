@@ -112,4 +112,7 @@ public class ConfirmRewardDialog extends BaseAlertDialogFragment {
         setCancelable(true);
     }
 
+    // Click entries for the listener class in loyalty.reward.
+    public static void onCancelClicked(ConfirmRewardDialog dialog, View view) { dialog.onCancel(view); }
+    public static void onConfirmClicked(ConfirmRewardDialog dialog, View view) { dialog.onConfirm(view); }
 }

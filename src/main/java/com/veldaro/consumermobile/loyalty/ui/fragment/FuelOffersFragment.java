@@ -383,4 +383,9 @@ public class FuelOffersFragment extends BaseFragment {
     public static void refreshOffers(FuelOffersFragment fragment) {
         fragment.listener.refreshFuel();
     }
+
+    /** Click entry for the shared click dispatcher: offers the tapped fuel reward for points. */
+    public static void onFuelRewardItemClick(FuelOffersFragment fragment, FuelRewardItem item, View view) {
+        fragment.listener.showSpendPointsDialog(item.getPointCost(), item.getTitle(), item.getMultiplier(), false);
+    }
 }

@@ -193,4 +193,9 @@ public class LoyaltyEditFragment extends BaseFragment {
     public static void onViewClick(LoyaltyEditFragment fragment, View view) {
         fragment.baseFragmentListener.onButtonClicked(fragment.editRemoveCard);
     }
+
+    /** Text entry for the shared text watcher: re-checks whether there is something to save. */
+    public static void onInputChanged(LoyaltyEditFragment fragment, String text) {
+        fragment.enableSave(text);
+    }
 }

@@ -1380,4 +1380,20 @@ public class RewardsAndOffersActivity extends BaseDualPagerActivity implements G
 	void runSetAvailableOffersFragment() { setAvailableOffersFragment(); }
 	void runShowRewardsPointError() { showRewardsPointError(); }
 	void runShowStatusError() { showStatusError(); }
+
+	// Accessors for the shared dispatchers of the common ui package.
+	public static boolean onContentViewLongClicked(RewardsAndOffersActivity activity, View view) { return activity.onContentViewLongClicked(view); }
+	public static boolean onSearchEditorAction(RewardsAndOffersActivity activity, TextView v, int actionId, KeyEvent event) { return activity.onSearchEditorAction(v, actionId, event); }
+	public static BaseActivity getFuelRewardsContext(RewardsAndOffersActivity activity) { return activity.baseActivity; }
+	public static BaseActivity getLoyaltyContext(RewardsAndOffersActivity activity) { return activity.baseActivity; }
+	public static BaseActivity getRewardsTimeContext(RewardsAndOffersActivity activity) { return activity.baseActivity; }
+	public static BaseActivity getSnackBarParent(RewardsAndOffersActivity activity) { return activity.baseActivity; }
+	public static RewardsWidget getRewardsWidget(RewardsAndOffersActivity activity) { return activity.rewardsWidget; }
+	public static boolean shouldDisableFuelRewards(RewardsAndOffersActivity activity) { return activity.allSpent; }
+	public static void onTopAreaRefreshClicked(RewardsAndOffersActivity activity, View view) { activity.onTopAreaRefreshClicked(view); }
+	public static void onTopAreaTutorialClicked(RewardsAndOffersActivity activity, View view) { activity.onTopAreaTutorialClicked(view); }
+	public static void onPointsErrorRetryClicked(RewardsAndOffersActivity activity, View view) { activity.onPointsErrorRetryClicked(view); }
+	public static void onWalletAvailabilityFailed(RewardsAndOffersActivity activity, Exception e) { activity.onWalletAvailabilityFailed(e); }
+	public static void onWalletAvailabilityReceived(RewardsAndOffersActivity activity, Integer availabilityStatus) { activity.onWalletAvailabilityReceived(availabilityStatus); }
+	public static void onTabFragmentSelected(RewardsAndOffersActivity activity, BaseFragment fragment) { activity.onTabFragmentSelected(fragment); }
 }

@@ -282,4 +282,13 @@ class PunchCard : VeldaroCard {
         punchCardEndImage.animate().translationX(0f).setDuration(500).setStartDelay(200).start()
         punchCardOverlay.animate().translationX(0f).setDuration(500).setStartDelay(200).start()
     }
+
+    companion object {
+        /** Entries for the runnable class in app.loyalty: the celebration and the earned state. */
+        @JvmStatic
+        fun startCelebrationAnimation(card: PunchCard) = card.triggerCelebrationAnimation()
+
+        @JvmStatic
+        fun revealEarnedState(card: PunchCard) = card.showEarnedState()
+    }
 }

@@ -18,6 +18,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
@@ -1141,4 +1142,49 @@ public class OrderDetailsActivity extends BaseActivity implements GridRecyclerVi
                     new OrderCheckInObserver(this, checkInWorkers), checkInWorkers);
         }
     }
+
+    // Static entry points for the observers and click dispatchers in app.order.details, which sit
+    // in another package and reach this activity's private state through them.
+    public static BaseActivity getBaseActivity(OrderDetailsActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getAddFavoriteErrorContext(OrderDetailsActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getDeleteFavoriteErrorContext(OrderDetailsActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getAnywhereOrderContext(OrderDetailsActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getCheckInErrorContext(OrderDetailsActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getElvetroStatusContext(OrderDetailsActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getStoreFavoriteErrorContext(OrderDetailsActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getStoreFavoriteUserContext(OrderDetailsActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getOrderDetailsContext(OrderDetailsActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getStoreFavoriteErrorMessageContext(OrderDetailsActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getStoreFavoriteProgressActivity(OrderDetailsActivity activity) { return activity.baseActivity; }
+    public static FragmentManager getHostFragmentManager(OrderDetailsActivity activity) { return activity.fragmentManager; }
+    public static FragmentManager getAddFavoriteErrorFragmentManager(OrderDetailsActivity activity) { return activity.fragmentManager; }
+    public static FragmentManager getDeleteFavoriteErrorFragmentManager(OrderDetailsActivity activity) { return activity.fragmentManager; }
+    public static FragmentManager getCheckInErrorFragmentManager(OrderDetailsActivity activity) { return activity.fragmentManager; }
+    public static FragmentManager getCheckInBackStackFragmentManager(OrderDetailsActivity activity) { return activity.fragmentManager; }
+    public static FragmentManager getStoreFavoriteErrorFragmentManager(OrderDetailsActivity activity) { return activity.fragmentManager; }
+    public static View getAboveBottomArea(OrderDetailsActivity activity) { return activity.aboveBottomBarArea; }
+    public static View getAboveBottomAreaJaggedBorder(OrderDetailsActivity activity) { return activity.aboveBottomAreaJaggedBorder; }
+    public static OrderInterface getOrder(OrderDetailsActivity activity) { return activity.order; }
+    public static void setOrder(OrderDetailsActivity activity, OrderInterface order) { activity.order = order; }
+    public static int getOrderNumber(OrderDetailsActivity activity) { return activity.orderNumber; }
+    public static void setOrderNumber(OrderDetailsActivity activity, int orderNumber) { activity.orderNumber = orderNumber; }
+    public static OrderDetailsFragment getOrderDetailsFragment(OrderDetailsActivity activity) { return activity.orderDetailsFragment; }
+    public static int getAtStoreNumber(OrderDetailsActivity activity) { return activity.atStoreNumber; }
+    public static void setAtStoreNumber(OrderDetailsActivity activity, int storeNumber) { activity.atStoreNumber = storeNumber; }
+    public static void setAtStoreObject(OrderDetailsActivity activity, Store store) { activity.atStoreObject = store; }
+    public static void setElvetroOrderStatusDTO(OrderDetailsActivity activity, ElvetroOrderStatus status) { activity.elvetroOrderStatusDTO = status; }
+    public static boolean getShouldDoAutoCheckIn(OrderDetailsActivity activity) { return activity.shouldDoAutoCheckIn; }
+    public static void clearShouldDoAutoCheckIn(OrderDetailsActivity activity) { activity.shouldDoAutoCheckIn = false; }
+    public static AtomicBoolean getStoreProxCallReturned(OrderDetailsActivity activity) { return activity.storeProxCallReturned; }
+    public static void callAddOrderDetailsFragment(OrderDetailsActivity activity) { activity.addOrderDetailsFragment(); }
+    public static void callBuildViews(OrderDetailsActivity activity) { activity.buildViews(); }
+    public static void callShowFullScreenError(OrderDetailsActivity activity) { activity.showFullScreenError(); }
+    public static void callHideFullScreenError(OrderDetailsActivity activity) { activity.hideFullScreenError(); }
+    public static void callShowTutorialButton(OrderDetailsActivity activity) { activity.showTutorialButton(); }
+    public static void onRefreshErrorClicked(OrderDetailsActivity activity, View v) { activity.onRefreshErrorClicked(v); }
+    public static void onBottomBarElvetroTutorialClicked(OrderDetailsActivity activity, View v) { activity.onBottomBarElvetroTutorialClicked(v); }
+    public static void onBottomBarDriveThruTutorialClicked(OrderDetailsActivity activity, View v) { activity.onBottomBarDriveThruTutorialClicked(v); }
+    public static void onBottomBarDriveThruHelpClicked(OrderDetailsActivity activity, View v) { activity.onBottomBarDriveThruHelpClicked(v); }
+    public static void onTutorialButtonElvetroClicked(OrderDetailsActivity activity, View v) { activity.onTutorialButtonElvetroClicked(v); }
+    public static void onTutorialButtonDriveThruClicked(OrderDetailsActivity activity, View v) { activity.onTutorialButtonDriveThruClicked(v); }
 }

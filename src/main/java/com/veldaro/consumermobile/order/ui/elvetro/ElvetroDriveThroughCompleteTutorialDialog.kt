@@ -8,36 +8,36 @@ import com.veldaro.consumermobile.model.ButtonInfo
 import kotlin.jvm.JvmStatic
 
 class ElvetroDriveThroughCompleteTutorialDialog : TutorialDialog() {
-    override val startAnalyticsName: String?
-        get() = null
+    override fun getStartAnalyticsName(): String?
+        = null
 
-    override val endAnalyticsName: String?
-        get() = null
+    override fun getEndAnalyticsName(): String?
+        = null
 
-    override val dismissAnalyticsName: String?
-        get() = null
+    override fun getDismissAnalyticsName(): String?
+        = null
 
-    override val tutorialTag = "ElvetroDriveThroughCompleteTutorialDialog"
+    override fun getTutorialTag() = "ElvetroDriveThroughCompleteTutorialDialog"
     /**
      * Same key string as ElvetroDriveThroughTutorialDialog uses, so both dialogs share one viewed
      * flag; change both together or they track it separately.
      */
-    override val preferenceKeyForViewed = "com.veldaro.consumermobile.common.ui.tutorial.TutorialPreferenceWriter.ELVETRO_DRIVETHROUGH_DIALOG_VIEWED"
+    override fun getPreferenceKeyForViewed() = "com.veldaro.consumermobile.common.ui.tutorial.TutorialPreferenceWriter.ELVETRO_DRIVETHROUGH_DIALOG_VIEWED"
 
-    override val tutorialItems: MutableList<TutorialCell>
-        get() {
+    override fun getTutorialItems(): MutableList<TutorialCell>
+        {
             val tutorialList: MutableList<TutorialCell> = arrayListOf()
 
             // A single unpaged cell; the trailing 1 equals the cell count here, as the 3 does in
             // the three-cell drive-through tutorial.
             tutorialList.add(
                 TutorialCell(
-                    header = parentActivity.resources.getString(R.string.elvetro_drive_through_completed_title),
-                    body = parentActivity.resources.getString(R.string.elvetro_drive_through_completed_details),
-                    image = R.drawable.drive_thru_1,
-                    primaryButton = ButtonInfo(parentActivity.resources.getString(R.string.common_continue)),
-                    secondaryButton = null,
-                    isPaged = false,
+                    parentActivity.resources.getString(R.string.elvetro_drive_through_completed_title),
+                    parentActivity.resources.getString(R.string.elvetro_drive_through_completed_details),
+                    R.drawable.drive_thru_1,
+                    ButtonInfo(parentActivity.resources.getString(R.string.common_continue)),
+                    null,
+                    false,
                     1
                 )
             )

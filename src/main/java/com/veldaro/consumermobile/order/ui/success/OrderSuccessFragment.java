@@ -151,6 +151,13 @@ public class OrderSuccessFragment extends BaseFragment {
         return v;
     }
 
+    // Entry points used by app.common.listeners.DispatchClickListener and the ordersuccess spans
+    public static void onGotItClick(OrderSuccessFragment fragment, View v) { fragment.handleGotItClick(v); }
+    public static BaseFragmentListener getBaseFragmentListener(OrderSuccessFragment fragment) { return fragment.baseFragmentListener; }
+    public static BaseFragmentListener getBaseFragmentListenerAlias(OrderSuccessFragment fragment) { return fragment.baseFragmentListener; }
+    public static TextView getOrderSuccessLine2(OrderSuccessFragment fragment) { return fragment.orderSuccessLine2; }
+    public static TextView getCallTheStore(OrderSuccessFragment fragment) { return fragment.callTheStore; }
+
     private void handleGotItClick(View v) {
         baseFragmentListener.onButtonClicked(gotItButton);
     }

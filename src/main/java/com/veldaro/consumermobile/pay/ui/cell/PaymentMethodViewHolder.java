@@ -61,4 +61,9 @@ public class PaymentMethodViewHolder extends BaseViewHolder {
             }
         }
     }
+
+    public static void handleItemClick(PaymentMethodViewHolder holder, BaseActivity activity, PaymentMethodViewModel paymentMethodViewModel,
+                                       int position, GridRecyclerViewFragment.GridViewListener listener, View view) {
+        holder.onItemClicked(activity, paymentMethodViewModel, position, holder.paymentMethodWidget.getId(), listener);
+    }
 }

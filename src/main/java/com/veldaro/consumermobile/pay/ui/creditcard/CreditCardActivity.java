@@ -10,9 +10,10 @@ import android.view.View;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 import androidx.work.ExistingWorkPolicy;
 
-import support.MenuItemUtil;
+import collections.AppUtils;
 
 import com.veldaro.consumermobile.R;
 import com.veldaro.consumermobile.common.ui.BaseActivity;
@@ -267,11 +268,11 @@ public class CreditCardActivity extends BaseActivity implements
 
         // These titles must match the ones added in onCreateContextMenu exactly. Every item is
         // consumed, including unmatched ones.
-        if (MenuItemUtil.hasTitle(menuItem, "Visa - Default Fields")) {
+        if (AppUtils.hasTitle(menuItem, "Visa - Default Fields")) {
             creditCardBaseFragment.populateDefaultVisa();
-        } else if (MenuItemUtil.hasTitle(menuItem, "Mastercard - Default Fields")) {
+        } else if (AppUtils.hasTitle(menuItem, "Mastercard - Default Fields")) {
             creditCardBaseFragment.populateDefaultMastercard();
-        } else if (MenuItemUtil.hasTitle(menuItem, "DISCOVER - Default Fields")) {
+        } else if (AppUtils.hasTitle(menuItem, "DISCOVER - Default Fields")) {
             creditCardBaseFragment.populateDefaultDiscover();
         }
 
@@ -358,4 +359,14 @@ public class CreditCardActivity extends BaseActivity implements
     public void scrollToBottom() {
 
     }
+
+    // Accessors for the observers and listeners that work on this activity.
+    public static BaseActivity getActivityBaseActivity(CreditCardActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getActivityFragmentManager(CreditCardActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getBaseActivity(CreditCardActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getContextBaseActivity(CreditCardActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getHostBaseActivity(CreditCardActivity activity) { return activity.baseActivity; }
+    public static FragmentManager getContextFragmentManager(CreditCardActivity activity) { return activity.fragmentManager; }
+    public static FragmentManager getFragmentManager(CreditCardActivity activity) { return activity.fragmentManager; }
+    public static FragmentManager getHostFragmentManager(CreditCardActivity activity) { return activity.fragmentManager; }
 }

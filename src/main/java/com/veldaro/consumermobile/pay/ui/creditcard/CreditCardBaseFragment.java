@@ -323,23 +323,23 @@ public abstract class CreditCardBaseFragment extends BaseFragment {
         expireMonth.enableEmptyTextValidation(true);
 
         // event handlers
-        cardNumber.getTextInputEditText().setOnEditorActionListener(this::onCardNumberEditorAction);
-        cvv.getTextInputEditText().setOnFocusChangeListener(this::onCvvFocusChanged);
+        cardNumber.getTextInputEditText().setOnEditorActionListener(new CreditCardEditorActionListener(this, 1));
+        cvv.getTextInputEditText().setOnFocusChangeListener(new CreditCardFocusChangeListener(this, 2));
 
-        first.getTextInputEditText().setOnFocusChangeListener(this::onFirstNameFocusChanged);
-        last.getTextInputEditText().setOnFocusChangeListener(this::onLastNameFocusChanged);
-        address.getTextInputEditText().setOnFocusChangeListener(this::onAddressFocusChanged);
+        first.getTextInputEditText().setOnFocusChangeListener(new CreditCardFocusChangeListener(this, 3));
+        last.getTextInputEditText().setOnFocusChangeListener(new CreditCardFocusChangeListener(this, 4));
+        address.getTextInputEditText().setOnFocusChangeListener(new CreditCardFocusChangeListener(this, 5));
 
-        expireMonth.getTextInputEditText().setOnFocusChangeListener(this::onExpireMonthFocusChanged);
-        expireYear.getTextInputEditText().setOnFocusChangeListener(this::onExpireYearFocusChanged);
+        expireMonth.getTextInputEditText().setOnFocusChangeListener(new CreditCardFocusChangeListener(this, 6));
+        expireYear.getTextInputEditText().setOnFocusChangeListener(new CreditCardFocusChangeListener(this, 0));
 
-        zip.getTextInputEditText().setOnEditorActionListener(this::onZipEditorAction);
-        city.getTextInputEditText().setOnFocusChangeListener(this::onCityFocusChanged);
+        zip.getTextInputEditText().setOnEditorActionListener(new CreditCardEditorActionListener(this, 0));
+        city.getTextInputEditText().setOnFocusChangeListener(new CreditCardFocusChangeListener(this, 1));
 
         // button clicks
-        deleteButton.setOnClickListener(this::onDeleteClicked);
-        cancelButton.setOnClickListener(this::onCancelClicked);
-        saveButton.setOnClickListener(this::onSaveClicked);
+        deleteButton.setOnClickListener(new CreditCardClickListener(this, 0));
+        cancelButton.setOnClickListener(new CreditCardClickListener(this, 1));
+        saveButton.setOnClickListener(new CreditCardClickListener(this, 2));
 
         // set focus on the card number field
         cardNumber.requestFocus();
@@ -652,4 +652,18 @@ public abstract class CreditCardBaseFragment extends BaseFragment {
 
         void scrollToBottom();
     }
+
+    // Entry points for the click, focus and editor-action listeners of this fragment.
+    static void onDeleteClicked(CreditCardBaseFragment fragment, View view) { fragment.onDeleteClicked(view); }
+    static void onCancelClicked(CreditCardBaseFragment fragment, View view) { fragment.onCancelClicked(view); }
+    static void onSaveClicked(CreditCardBaseFragment fragment, View view) { fragment.onSaveClicked(view); }
+    static void onCityFocusChanged(CreditCardBaseFragment fragment, View view, boolean hasFocus) { fragment.onCityFocusChanged(view, hasFocus); }
+    static void onCvvFocusChanged(CreditCardBaseFragment fragment, View view, boolean hasFocus) { fragment.onCvvFocusChanged(view, hasFocus); }
+    static void onExpireMonthFocusChanged(CreditCardBaseFragment fragment, View view, boolean hasFocus) { fragment.onExpireMonthFocusChanged(view, hasFocus); }
+    static void onExpireYearFocusChanged(CreditCardBaseFragment fragment, View view, boolean hasFocus) { fragment.onExpireYearFocusChanged(view, hasFocus); }
+    static void onFirstNameFocusChanged(CreditCardBaseFragment fragment, View view, boolean hasFocus) { fragment.onFirstNameFocusChanged(view, hasFocus); }
+    static void onLastNameFocusChanged(CreditCardBaseFragment fragment, View view, boolean hasFocus) { fragment.onLastNameFocusChanged(view, hasFocus); }
+    static void onAddressFocusChanged(CreditCardBaseFragment fragment, View view, boolean hasFocus) { fragment.onAddressFocusChanged(view, hasFocus); }
+    static boolean onCardNumberEditorAction(CreditCardBaseFragment fragment, TextView view, int actionId, KeyEvent event) { return fragment.onCardNumberEditorAction(view, actionId, event); }
+    static boolean onZipEditorAction(CreditCardBaseFragment fragment, TextView view, int actionId, KeyEvent event) { return fragment.onZipEditorAction(view, actionId, event); }
 }

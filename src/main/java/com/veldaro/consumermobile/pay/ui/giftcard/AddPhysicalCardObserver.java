@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import androidx.work.WorkInfo;
 
-import app.net.MultiTargetAdapter;
 
 import com.veldaro.consumermobile.R;
 import com.veldaro.consumermobile.common.data.ServerResponse;
@@ -65,7 +64,12 @@ public final class AddPhysicalCardObserver implements BaseActivity.UniqueWorkTag
 
         activity.setResult(Activity.RESULT_OK, intent);
         activity.hideProgressDialog(activity.getString(R.string.common_ca_ching),
-                activity.getString(R.string.card_added_success), false, new MultiTargetAdapter(this, 4));
+                activity.getString(R.string.card_added_success), false, () -> {
+                    // The activity is closed only when shouldFinish allows it.
+                    if (GiftCardActivity.shouldFinish(activity)) {
+                        activity.finish();
+                    }
+                });
     }
 
     @Override

@@ -115,4 +115,8 @@ public class AddPhysicalGiftCardSuccessFragment extends BaseFragment {
     public interface AddPhysicalGiftCardSuccessFragmentInterface {
         void viewCardButtonClicked();
     }
+
+    public static void onViewClick(AddPhysicalGiftCardSuccessFragment fragment, View view) {
+        fragment.handleViewCardClick(view);
+    }
 }

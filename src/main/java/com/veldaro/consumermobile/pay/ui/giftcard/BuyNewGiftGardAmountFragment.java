@@ -124,16 +124,16 @@ public class BuyNewGiftGardAmountFragment extends BaseFragment {
         payAmountTabs.getTabAt(2).setText(AutoReloadConstants.RELOAD_LABEL3);
         payAmountTabs.getTabAt(3).setText(AutoReloadConstants.RELOAD_LABEL4);
 
-        payAmount.setListener(new MoneyAmountEditText.MoneyAmountListener() {
+        payAmount.setListener(new MoneyAmountEditText.EventListener() {
             @Override
-            public void afterAmountSet(String amountText) {
+            public void afterTextChanged(String amountText) {
             }
 
             @Override
-            public void onTapUp() { }
+            public void focusChanged(boolean hasFocus) { }
 
             @Override
-            public void onError(String errorMessageText) {
+            public void imeDone(String amountText) {
             }
         });
 

@@ -293,4 +293,8 @@ public class EditGiftCardFragment extends BaseFragment {
             editAutoReload.setVisibility(View.INVISIBLE);
         }
     }
+
+    public static void onInputChanged(EditGiftCardFragment fragment, String input) {
+        fragment.enableSave(input);
+    }
 }

@@ -10,11 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringDef;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 import androidx.work.ExistingWorkPolicy;
 
 import com.veldaro.consumermobile.R;
 import com.veldaro.consumermobile.account.ui.register.AddPhysicalCardFragment;
 import com.veldaro.consumermobile.common.ui.BaseActivity;
+import com.veldaro.consumermobile.common.ui.view.ConfirmPurchaseWidget;
+import com.veldaro.consumermobile.common.ui.view.LoaderComponent;
 import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
 import com.veldaro.consumermobile.common.ui.dialog.BaseDialogFragment;
 import com.veldaro.consumermobile.common.ui.fragment.BaseFragment;
@@ -323,13 +326,23 @@ public class GiftCardActivity extends BaseActivity implements BuyNewGiftGardAmou
                     false,
                     true,
                     getString(R.string.complete_purchase),
-                    method -> {
-                        // purchaseAmount is read from the field when the button is tapped, not
-                        // when the widget is bound.
-                        showProgressDialog();
-                        purchaseZCard(purchaseAmount, thresholdAmount, amount);
-                    });
+                    method -> invokeAutoReloadContinue(this, thresholdAmount, amount, method));
         }
+    }
+
+    /**
+     * The confirm widget's purchase: purchaseAmount is read from the field when the button is
+     * tapped, not when the widget is bound.
+     */
+    public static void invokeAutoReloadContinue(GiftCardActivity activity, int thresholdAmount, int amount, PaymentMethod method) {
+        activity.showProgressDialog();
+        activity.purchaseZCard(activity.purchaseAmount, thresholdAmount, amount);
+    }
+
+    @Override
+    public void onGiftCardAutoReloadCancelClicked() {
+        // Cancel leaves the auto-reload screen the same way back does.
+        onActivityBackPressed();
     }
 
     public void purchaseZCard(int amount, int thresholdAmount, int reloadAmount) {
@@ -427,4 +440,25 @@ public class GiftCardActivity extends BaseActivity implements BuyNewGiftGardAmou
             return new GiftCardActivityResult(resultCode == RESULT_OK, action, paymentMethod);
         }
     }
+
+    // Accessors for the observers and listeners that work on this activity.
+    public static BaseActivity getBaseActivityForAddCard(GiftCardActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getBaseActivityForAutoReload(GiftCardActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getBaseActivityForConfirm(GiftCardActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getBaseActivityForDelete(GiftCardActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getBaseActivityForPayment(GiftCardActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getBaseActivityForPin(GiftCardActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getBaseActivityForPurchase(GiftCardActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getBaseActivityForRemove(GiftCardActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getBaseActivityForSave(GiftCardActivity activity) { return activity.baseActivity; }
+    public static FragmentManager getFragmentManagerForAddCard(GiftCardActivity activity) { return activity.fragmentManager; }
+    public static FragmentManager getFragmentManagerForConfirm(GiftCardActivity activity) { return activity.fragmentManager; }
+    public static FragmentManager getFragmentManagerForDialog(GiftCardActivity activity) { return activity.fragmentManager; }
+    public static FragmentManager getFragmentManagerForPurchase(GiftCardActivity activity) { return activity.fragmentManager; }
+    public static FragmentManager getFragmentManagerForSave(GiftCardActivity activity) { return activity.fragmentManager; }
+    public static ConfirmPurchaseWidget getConfirmPurchaseWidget(GiftCardActivity activity) { return activity.confirmPurchaseWidget; }
+    public static LoaderComponent getProgressOverlay(GiftCardActivity activity) { return activity.progressOverlay; }
+    public static PaymentMethod getPaymentMethod(GiftCardActivity activity) { return activity.paymentMethod; }
+    public static boolean isReturnWithoutSuccess(GiftCardActivity activity) { return activity.returnWithoutSuccess; }
+    public static boolean shouldFinish(GiftCardActivity activity) { return activity.returnWithoutSuccess; }
 }

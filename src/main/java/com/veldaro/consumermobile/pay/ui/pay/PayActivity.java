@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.WorkInfo;
 
@@ -24,6 +25,8 @@ import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment;
 import com.veldaro.consumermobile.common.ui.fragment.HorizontalRecyclerViewPagerFragment;
 import com.veldaro.consumermobile.common.ui.pin.CreatePinFragment;
 import com.veldaro.consumermobile.common.ui.pin.PinActivity;
+import com.veldaro.consumermobile.common.ui.view.ConfirmPurchaseWidget;
+import com.veldaro.consumermobile.common.ui.view.LoaderComponent;
 import com.veldaro.consumermobile.common.ui.view.VeldaroButton;
 import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
 import com.veldaro.consumermobile.common.util.PayUtil;
@@ -315,10 +318,7 @@ public class PayActivity extends BaseActivity implements
 							getString(R.string.error_loading_payments),
 							R.color.error_orange,
 							-1,
-							v -> {
-								showProgressDialog();
-								enqueueGetCardWorkers();
-							});
+							new IndexedClickListener(this, 2));
 				} else {
 					hideTextNotification();
 				}
@@ -332,8 +332,8 @@ public class PayActivity extends BaseActivity implements
 		}
 		// Top bar buttons are added on the first render only; later renders reuse them.
 		if (!topBarButtonsAdded.get()) {
-			topBarRefresh = addTopBarButton(R.drawable.icon_refresh, v -> refresh());
-			topBarAdd = addTopBarButton(R.drawable.icon_plus, v -> showAddCardChooser());
+			topBarRefresh = addTopBarButton(R.drawable.icon_refresh, new IndexedClickListener(this, 1));
+			topBarAdd = addTopBarButton(R.drawable.icon_plus, new IndexedClickListener(this, 0));
 			topBarButtonsAdded.set(true);
 		}
 	}
@@ -538,10 +538,7 @@ public class PayActivity extends BaseActivity implements
 				false,
 				true,
 				getString(R.string.slide_to_reload_funds),
-				selectedPayment ->
-						reloadZCard(pendingPaymentMethod.getPaymentMethodId(),
-								reloadValue,
-								false));
+				selectedPayment -> invokeTabLayoutReload(this, selectedPayment));
 		showConfirmPurchaseWidget();
 	}
 
@@ -633,7 +630,7 @@ public class PayActivity extends BaseActivity implements
 						amount,
 						isOneTime),
 				recurring,
-				new AddFundsWorkObserver(this));
+				new PayLoaderCallback(this));
 	}
 
 	public void hideRegisterAddCard() {
@@ -773,6 +770,70 @@ public class PayActivity extends BaseActivity implements
 				showViewPager();
 				requestReview();
 			}
+		}
+	}
+
+	// Accessors for the observers, callbacks and listeners that work on this activity.
+	public static BaseActivity getBaseActivityForAddFunds(PayActivity activity) { return activity.baseActivity; }
+	public static BaseActivity getBaseActivityForDialog(PayActivity activity) { return activity.baseActivity; }
+	public static BaseActivity getBaseActivityForGiftCard(PayActivity activity) { return activity.baseActivity; }
+	public static BaseActivity getBaseActivityForNavigation(PayActivity activity) { return activity.baseActivity; }
+	public static BaseActivity getBaseActivityForPin(PayActivity activity) { return activity.baseActivity; }
+	public static BaseActivity getBaseActivityForReload(PayActivity activity) { return activity.baseActivity; }
+	public static BaseActivity getBaseActivityForSetup(PayActivity activity) { return activity.baseActivity; }
+	public static BaseActivity getBaseActivityForWorkers(PayActivity activity) { return activity.baseActivity; }
+	public static FragmentManager getActivityFragmentManager(PayActivity activity) { return activity.fragmentManager; }
+	public static FragmentManager getActivityFragmentManagerForDialog(PayActivity activity) { return activity.fragmentManager; }
+	public static FragmentManager getActivityFragmentManagerForReplace(PayActivity activity) { return activity.fragmentManager; }
+	public static ConfirmPurchaseWidget getConfirmPurchaseWidget(PayActivity activity) { return activity.confirmPurchaseWidget; }
+	public static LoaderComponent getProgressOverlay(PayActivity activity) { return activity.progressOverlay; }
+	public static ConstraintLayout getPayContentView(PayActivity activity) { return activity.payParent; }
+	public static FrameLayout getFragmentContainer(PayActivity activity) { return activity.fragmentContainer; }
+	public static ConstraintLayout getNoCardHolder(PayActivity activity) { return activity.noCardHolder; }
+	public static PayZCardPagerFragment getPayZCardPagerFragment(PayActivity activity) { return activity.payZCardPagerFragment; }
+	public static void setPayZCardPagerFragment(PayActivity activity, PayZCardPagerFragment fragment) { activity.payZCardPagerFragment = fragment; }
+	public static long getZCardIdToSelect(PayActivity activity) { return activity.zCardIdToSelect; }
+	public static List<PaymentMethod> getZCardFilter(PayActivity activity) { return activity.zCards; }
+	public static List<GiftCardNumberMDTO> getGiftCardNumbers(PayActivity activity) { return activity.giftCardNumbers; }
+	public static AtomicBoolean getCreditCardsOut(PayActivity activity) { return activity.getCreditCardsOut; }
+	public static AtomicBoolean getZCardsIsOut(PayActivity activity) { return activity.getZCardsIsOut; }
+	public static AtomicBoolean getCreditCardError(PayActivity activity) { return activity.creditCardError; }
+	public static AtomicBoolean getZCardsError(PayActivity activity) { return activity.zCardsError; }
+	public static void setPendingWorkInfo(PayActivity activity, WorkInfo workInfo) { activity.pendingWorkInfo = workInfo; }
+	public static void disableFinishIfPinCancel(PayActivity activity) { activity.shouldFinishIfPinCancel = false; }
+	public static void invokeCheckAllCardsRetrieved(PayActivity activity) { activity.checkAllCardsRetrieved(); }
+	public static void invokeEnqueueGetCardWorkers(PayActivity activity) { activity.enqueueGetCardWorkers(); }
+	public static void invokeShowNoCardMessage(PayActivity activity) { activity.showNoCardMessage(); }
+	public static void invokeHandleIncomingZCards(PayActivity activity, List<PaymentMethod> zCards) { activity.handleIncomingZCards(zCards); }
+	public static void invokeHandleIncomingCreditCards(PayActivity activity, List<PaymentMethod> creditCards) { activity.handleIncomingCreditCards(creditCards); }
+	public static void invokeHandleIncomingGiftCardNumbers(PayActivity activity, List<GiftCardNumberMDTO> giftCardNumbers) { activity.handleIncomingGiftCardNumbers(giftCardNumbers); }
+	public static void invokeAddCardChooser(PayActivity activity, View view) { activity.showAddCardChooser(); }
+	public static void invokeRefresh(PayActivity activity, View view) { activity.refresh(); }
+
+	/**
+	 * The banner retry: shows progress and fetches the card lists again.
+	 */
+	public static void invokeEnqueueCardWorkers(PayActivity activity, View view) {
+		activity.showProgressDialog();
+		activity.enqueueGetCardWorkers();
+	}
+
+	/**
+	 * The reload slide of the confirm widget, with the amount from the last tab selected.
+	 */
+	public static void invokeTabLayoutReload(PayActivity activity, PaymentMethod selectedPayment) {
+		activity.reloadZCard(activity.pendingPaymentMethod.getPaymentMethodId(), activity.reloadValue, false);
+	}
+
+	/**
+	 * Runs after the add-funds success: the pager animates the reloaded card from its old
+	 * balance to the new one that the worker returned.
+	 */
+	public static void showUpdatedBalance(PayActivity activity) {
+		if (activity.payZCardPagerFragment != null) {
+			float oldBalance = activity.pendingPaymentMethod.getBalance().floatValue();
+			float newBalance = activity.pendingWorkInfo.getOutputData().getFloat(ZCardAddFundsWorker.EXTRA_OUTPUT_AMOUNT, oldBalance);
+			activity.payZCardPagerFragment.balanceUpdated(activity.pendingPaymentMethod, oldBalance, newBalance);
 		}
 	}
 }

@@ -148,6 +148,11 @@ public class PumpAndPayItemAdapter extends RecyclerView.Adapter<PumpAndPayItemAd
     /**
      * The first tap sets quantity to 1 and swaps the add button for the stepper.
      */
+    // Entry points used by pump.adapter.click.PumpAndPayClickListener
+    public static void onAddClick(PumpAndPayItemAdapter adapter, int position, PumpAndPayItemViewHolder holder, View v) { adapter.addFirstQuantity(position, holder, v); }
+    public static void onMinusClick(PumpAndPayItemAdapter adapter, int position, PumpAndPayItemViewHolder holder, View v) { adapter.decrementQuantity(position, holder, v); }
+    public static void onPlusClick(PumpAndPayItemAdapter adapter, int position, PumpAndPayItemViewHolder holder, View v) { adapter.incrementQuantity(position, holder, v); }
+
     private void addFirstQuantity(int position, PumpAndPayItemViewHolder holder, View v) {
         items.get(position).setQuantity(1f);
         holder.getQuantity().setText(items.get(position).getQuantityString());

@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.ExistingWorkPolicy;
@@ -30,6 +31,7 @@ import com.veldaro.consumermobile.common.ui.fragment.BaseFragment;
 import com.veldaro.consumermobile.common.ui.fragment.NumberPadFragment;
 import com.veldaro.consumermobile.common.ui.tutorial.TutorialPreferenceWriter;
 import com.veldaro.consumermobile.common.ui.view.ConfirmPurchaseWidget;
+import com.veldaro.consumermobile.common.ui.view.LoaderComponent;
 import com.veldaro.consumermobile.common.ui.view.HorizontalListViewMarginItemDecoration;
 import com.veldaro.consumermobile.common.ui.view.VeldaroButton;
 import com.veldaro.consumermobile.common.util.DebugUtil;
@@ -780,5 +782,48 @@ public class PumpAndPayActivity extends BaseActivity implements NumberPadFragmen
 	 */
 	public static Intent newIntent(Context context) {
 		return new Intent(context, PumpAndPayActivity.class);
+	}
+
+	// Static entry points for the observers and listeners in pump.pay, which sit in another
+	// package and reach this activity's private state through them.
+	public static PumpAndPaySession getCurrentPumpSession(PumpAndPayActivity activity) { return activity.pumpAndPaySession; }
+	public static void setCurrentPumpSession(PumpAndPayActivity activity, PumpAndPaySession session) { activity.pumpAndPaySession = session; }
+	public static PumpAndPayPumpingFragment getPumpingFragment(PumpAndPayActivity activity) { return activity.pumpAndPayPumpingFragment; }
+	public static void setPumpingFragment(PumpAndPayActivity activity, PumpAndPayPumpingFragment fragment) { activity.pumpAndPayPumpingFragment = fragment; }
+	public static FragmentManager getPumpingFragmentManager(PumpAndPayActivity activity) { return activity.fragmentManager; }
+	public static FragmentManager getCreatePoErrorDialogHost(PumpAndPayActivity activity) { return activity.fragmentManager; }
+	public static FragmentManager getAddAiuErrorDialogHost(PumpAndPayActivity activity) { return activity.fragmentManager; }
+	public static FragmentManager getSubmitOrderErrorDialogHost(PumpAndPayActivity activity) { return activity.fragmentManager; }
+	public static BaseActivity getPumpingFragmentReplaceContext(PumpAndPayActivity activity) { return activity.baseActivity; }
+	public static BaseActivity getCreatePoErrorContext(PumpAndPayActivity activity) { return activity.baseActivity; }
+	public static BaseActivity getAddAiuErrorContext(PumpAndPayActivity activity) { return activity.baseActivity; }
+	public static BaseActivity getAddAiuSessionContext(PumpAndPayActivity activity) { return activity.baseActivity; }
+	public static BaseActivity getSuccessLineOneContext(PumpAndPayActivity activity) { return activity.baseActivity; }
+	public static BaseActivity getSuccessLineTwoContext(PumpAndPayActivity activity) { return activity.baseActivity; }
+	public static BaseActivity getSubmitOrderErrorContext(PumpAndPayActivity activity) { return activity.baseActivity; }
+	public static BaseActivity getSubmitOrderSessionContext(PumpAndPayActivity activity) { return activity.baseActivity; }
+	public static BaseActivity getDeleteSessionContext(PumpAndPayActivity activity) { return activity.baseActivity; }
+	public static BaseActivity getOrderDetailsContext(PumpAndPayActivity activity) { return activity.baseActivity; }
+	public static BaseActivity getOrderPreferenceContext(PumpAndPayActivity activity) { return activity.baseActivity; }
+	public static BaseActivity getSessionCheckContext(PumpAndPayActivity activity) { return activity.baseActivity; }
+	public static String getAwsLogger(PumpAndPayActivity activity) { return activity.TAG; }
+	public static PumpAndPaySession getOrderSummary(PumpAndPayActivity activity) { return activity.pumpAndPaySession; }
+	public static BaseActivity getPurchasedItemsKey(PumpAndPayActivity activity) { return activity.baseActivity; }
+	public static BaseActivity getPurchasedCountKey(PumpAndPayActivity activity) { return activity.baseActivity; }
+	public static void showPurchaseConfirmation(PumpAndPayActivity activity, String itemName, int itemCount) { activity.showStuffTutorial(itemName, itemCount); }
+	public static void onViewClick(PumpAndPayActivity activity, View view) { activity.onClick(view); }
+	public static ConfirmPurchaseWidget getPaymentWidget(PumpAndPayActivity activity) { return activity.confirmPurchaseWidget; }
+	public static LoaderComponent getVisaSuccessView(PumpAndPayActivity activity) { return activity.progressOverlay; }
+	public static void handleAwsResult(PumpAndPayActivity activity, String message, String queueUrl) { activity.receivedMessage(message, queueUrl); }
+	public static void handleAuthorizePayment(PumpAndPayActivity activity, PaymentMethod paymentMethod) { activity.onPumpPickerPaymentSelected(paymentMethod); }
+	public static void processAuthorizePayment(PumpAndPayActivity activity, PaymentMethod paymentMethod) { activity.onPaymentSelected(paymentMethod); }
+	public static void handleItemListChanged(PumpAndPayActivity activity, List<ItemObject> items) { activity.updateItemSelectSkipButton(items); }
+
+	/**
+	 * The purchase-order worker stores the new order in the saved session, so the session held
+	 * here is reloaded from preferences.
+	 */
+	public static void onPurchaseOrderCreated(PumpAndPayActivity activity) {
+		activity.pumpAndPaySession = PreferenceObjectWriter.getPumpSession(activity.baseActivity);
 	}
 }

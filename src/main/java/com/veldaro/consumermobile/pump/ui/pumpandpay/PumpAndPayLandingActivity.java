@@ -16,6 +16,7 @@ import com.veldaro.consumermobile.VeldaroApplication;
 import com.veldaro.consumermobile.common.data.SessionType;
 import com.veldaro.consumermobile.common.ui.dialog.BaseDialogFragment;
 import com.veldaro.consumermobile.common.ui.landing.BaseLandingActivity;
+import com.veldaro.consumermobile.common.ui.BaseActivity;
 import com.veldaro.consumermobile.common.ui.landing.LandingCondition;
 import com.veldaro.consumermobile.common.ui.landing.LandingPageActivity;
 import com.veldaro.consumermobile.common.util.DebugUtil;
@@ -192,4 +193,19 @@ public class PumpAndPayLandingActivity extends BaseLandingActivity {
         DebugUtil.addMenuItemForTitle(v, menu,"Load Picker");
     }
 
+    // Static entry points for the session observers in pump.pay. The start and the retry
+    // observer each set the landing condition shown next and read it back.
+    public static BaseActivity getStartSessionErrorContext(PumpAndPayLandingActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getStartSessionPrefContext(PumpAndPayLandingActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getRetrySessionErrorContext(PumpAndPayLandingActivity activity) { return activity.baseActivity; }
+    public static BaseActivity getRetrySessionPrefContext(PumpAndPayLandingActivity activity) { return activity.baseActivity; }
+    public static void setStartSessionFailureCondition(PumpAndPayLandingActivity activity, LandingCondition condition) { activity.currentCondition = condition; }
+    public static LandingCondition getStartSessionFailureCondition(PumpAndPayLandingActivity activity) { return activity.currentCondition; }
+    public static void setStartSessionNotAtStoreCondition(PumpAndPayLandingActivity activity, LandingCondition condition) { activity.currentCondition = condition; }
+    public static LandingCondition getStartSessionNotAtStoreCondition(PumpAndPayLandingActivity activity) { return activity.currentCondition; }
+    public static void setRetrySessionFailureCondition(PumpAndPayLandingActivity activity, LandingCondition condition) { activity.currentCondition = condition; }
+    public static LandingCondition getRetrySessionFailureCondition(PumpAndPayLandingActivity activity) { return activity.currentCondition; }
+    public static void setRetrySessionNotAtStoreCondition(PumpAndPayLandingActivity activity, LandingCondition condition) { activity.currentCondition = condition; }
+    public static LandingCondition getRetrySessionNotAtStoreCondition(PumpAndPayLandingActivity activity) { return activity.currentCondition; }
+    public static void onPumpSessionReady(PumpAndPayLandingActivity activity) { activity.launchPumpPay(); }
 }

@@ -80,6 +80,11 @@ public class PumpAndPayPumpPickerFragment extends NumberPadFragment {
         return out;
     }
 
+    // Entry points used by pump.pay.PumpPickerClickListener
+    public static void onHelpTextOneClicked(PumpAndPayPumpPickerFragment fragment, View view) { fragment.handleHelpTextOne(view); }
+    public static void onHelpTextTwoClicked(PumpAndPayPumpPickerFragment fragment, View view) { fragment.handleHelpTextTwo(view); }
+    public static void onOverlayTouched(PumpAndPayPumpPickerFragment fragment, View view) { fragment.handleOverlayTouch(view); }
+
     private void handleHelpTextOne(View view) {
         showPumpNumberTutorial();
     }

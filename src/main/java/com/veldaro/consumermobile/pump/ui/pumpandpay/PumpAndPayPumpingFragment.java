@@ -35,7 +35,7 @@ import com.veldaro.consumermobile.common.ui.dialog.TutorialDialog;
 import com.veldaro.consumermobile.common.ui.fragment.BaseFragment;
 import com.veldaro.consumermobile.common.ui.view.VeldaroButton;
 import com.veldaro.consumermobile.common.util.Loggable;
-import com.veldaro.consumermobile.common.util.MultiCallbackAdapter;
+import com.veldaro.consumermobile.common.util.AnimatedImageDrawableCompat;
 import com.veldaro.consumermobile.common.util.RemoteImageLoader;
 import com.veldaro.consumermobile.common.util.VeldaroDisplay;
 import com.veldaro.consumermobile.common.util.TextSpanHelper;
@@ -556,7 +556,7 @@ public class PumpAndPayPumpingFragment
   private void loadGif(){
     if (android.os.Build.VERSION.SDK_INT >= 28)
     {
-      animatedImageDrawable = MultiCallbackAdapter.toAnimatedImageDrawable(
+      animatedImageDrawable = AnimatedImageDrawableCompat.toAnimatedImageDrawable(
           ContextCompat.getDrawable(parentActivity, R.drawable.pump_active));
       if(animatedImageDrawable != null){
         heroImage.getLayoutParams().height = UiUtil.getHeightFromRatio(animatedImageDrawable.getIntrinsicWidth(),
@@ -607,7 +607,7 @@ public class PumpAndPayPumpingFragment
       // is already set.
       if (android.os.Build.VERSION.SDK_INT >= 28)
       {
-        animatedImageDrawable = MultiCallbackAdapter.toAnimatedImageDrawable(
+        animatedImageDrawable = AnimatedImageDrawableCompat.toAnimatedImageDrawable(
             ContextCompat.getDrawable(parentActivity, R.drawable.pump_active));
         heroImage.setImageDrawable(animatedImageDrawable);
       }

@@ -902,4 +902,18 @@ public class FindAVeldaroActivity extends FindAVeldaroBaseActivity implements Gr
     public static ImageButton getClearButton(FindAVeldaroActivity activity) {
         return activity.searchCloseButton;
     }
+
+    // Entry points for the shared dispatchers (DispatchClickListener, EditorActionListener and the
+    // map store refresh runnable).
+    public static void onSearchCloseClicked(FindAVeldaroActivity activity, View view) {
+        activity.clearSearchAndHideKeyboard(view);
+    }
+
+    public static boolean onSearchEditorAction(FindAVeldaroActivity activity, TextView textView, int actionId, KeyEvent event) {
+        return activity.handleSearchEditorAction(textView, actionId, event);
+    }
+
+    public static void refreshMapStores(FindAVeldaroActivity activity, List<String> allStoresToRemove, List<String> allStoresToAdd) {
+        activity.applyMapStoreChanges(allStoresToRemove, allStoresToAdd);
+    }
 }

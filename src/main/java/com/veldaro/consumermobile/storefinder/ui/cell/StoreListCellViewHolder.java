@@ -343,4 +343,9 @@ public class StoreListCellViewHolder extends BaseViewHolder {
             }
         }
     }
+
+    // Entry point for CellClickListener, which forwards the warning tap here.
+    public static void handleWarningClick(StoreListCellViewHolder holder, GridRecyclerViewFragment.GridViewListener listener, Context context, StoreCell cell, int position, View view) {
+        holder.onWarningClick(listener, context, cell, position, view);
+    }
 }

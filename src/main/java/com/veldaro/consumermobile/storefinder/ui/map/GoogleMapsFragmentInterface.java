@@ -239,4 +239,18 @@ public class GoogleMapsFragmentInterface implements MapFragmentInterface {
         markerClickedInterface.storeMarkerClicked(storeNumber);
         return true;
     }
+
+    // Entry points for the shared map dispatchers (ForwardingDispatcher, ModeCallbackDispatcher,
+    // SwitchRunnable).
+    public static boolean handleClusterItemClick(GoogleMapsFragmentInterface mapInterface, StoreClusterItem clusterItem) {
+        return mapInterface.onClusterItemClick(clusterItem);
+    }
+
+    public static boolean handleMarkerClick(GoogleMapsFragmentInterface mapInterface, int storeNumber, Marker marker) {
+        return mapInterface.onMarkerClick(storeNumber, marker);
+    }
+
+    public static void d(GoogleMapsFragmentInterface mapInterface, CameraUpdate cameraUpdate) {
+        mapInterface.moveCamera(cameraUpdate);
+    }
 }

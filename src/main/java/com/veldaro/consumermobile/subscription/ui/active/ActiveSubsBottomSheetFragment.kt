@@ -192,6 +192,10 @@ class ActiveSubsBottomSheetFragment() : BottomSheetDialogFragment()
 
     companion object
     {
+        /** Click entry for the shared click listener: the cancel button's action. */
+        @JvmStatic
+        fun onCancelClick(fragment: ActiveSubsBottomSheetFragment, view: View) = fragment.onCancelClick()
+
         private const val EXTRA_SUBSCRIPTION = "com.veldaro.consumermobile.subscription.ActiveSubsBottomSheetFragment.EXTRA_SUBSCRIPTION"
 
         fun newInstance(subscription: Subscription) : ActiveSubsBottomSheetFragment

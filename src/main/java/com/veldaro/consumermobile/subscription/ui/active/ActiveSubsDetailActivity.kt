@@ -36,6 +36,10 @@ import com.veldaro.consumermobile.subscription.ui.view.ActiveSubsWarningDialogIn
 class ActiveSubsDetailActivity : BaseActivity(), ActiveSubsBottomSheetFragmentInterface,
     ActiveSubsWarningDialogInterface {
     companion object {
+        /** Loader-closed entry for the shared dispatcher: the screen closes, as after a success. */
+        @JvmStatic
+        fun onLoaderClosed(activity: ActiveSubsDetailActivity) = activity.finish()
+
         const val RESULT_SUBSCRIPTION =
             "com.veldaro.consumermobile.subscription.RESULT_SUBSCRIPTION"
         const val TAG_SUB_WARNING_DIALOG =

@@ -98,4 +98,12 @@ class ActiveSubsCellViewHolder(itemView: View):
       }
     }
   }
+
+  companion object {
+    /** Click entry for the shared cell listener: reports the tap as the container does. */
+    @JvmStatic
+    fun onContainerClick(holder: ActiveSubsCellViewHolder, context: BaseActivity, cell: CommonCell, position: Int,
+                         listener: GridRecyclerViewFragment.GridViewListener, view: View) =
+      holder.onItemClicked(context, cell, position, holder.updateInfoButton.id, listener)
+  }
 }

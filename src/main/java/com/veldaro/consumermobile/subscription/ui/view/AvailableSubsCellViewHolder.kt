@@ -127,4 +127,12 @@ class AvailableSubsCellViewHolder(itemView: View) :
             subscriptionDiscountedCost.visibility = View.GONE
         }
     }
+
+    companion object {
+        /** Click entry for the shared cell listener: reports the tap as the container does. */
+        @JvmStatic
+        fun onContainerClicked(holder: AvailableSubsCellViewHolder, context: BaseActivity, cell: CommonCell, position: Int,
+                               listener: GridRecyclerViewFragment.GridViewListener, view: View) =
+            holder.onItemClicked(context, cell, position, holder.container.id, listener)
+    }
 }

@@ -327,6 +327,11 @@ class RedeemAGiftActivity : BaseActivity() {
         private const val EXTRA_SIGNATURE = "com.veldaro.consumermobile.pay.gift.RedeemAGiftActivity.EXTRA_SIGNATURE"
 
         @JvmStatic
+        fun onTapToUnwrapClicked(activity: RedeemAGiftActivity, v: View) {
+            activity.onTapToUnwrapClicked(v)
+        }
+
+        @JvmStatic
         fun newIntent(context: Context?, voucherKey: String?, startTime: String?, endTime: String?, signature: String?): Intent {
             val intent = Intent(context, RedeemAGiftActivity::class.java)
             intent.putExtra(EXTRA_VOUCHER_KEY, voucherKey)

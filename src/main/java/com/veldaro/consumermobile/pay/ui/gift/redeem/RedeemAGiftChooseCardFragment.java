@@ -185,4 +185,8 @@ public class RedeemAGiftChooseCardFragment extends BaseFragment {
     private void onChooseCardClick(View sender, View view) {
         baseFragmentListener.onButtonClicked(sender);
     }
+
+    public static void onCardClicked(RedeemAGiftChooseCardFragment fragment, View sender, View view) {
+        fragment.onChooseCardClick(sender, view);
+    }
 }

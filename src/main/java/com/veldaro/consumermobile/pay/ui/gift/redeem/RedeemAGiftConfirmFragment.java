@@ -185,4 +185,8 @@ public class RedeemAGiftConfirmFragment extends BaseFragment {
         confirmButton.setTag(nameCardEditText.getText());
         baseFragmentListener.onButtonClicked(confirmButton);
     }
+
+    public static void onViewClicked(RedeemAGiftConfirmFragment fragment, View sender) {
+        fragment.onConfirmClick(sender);
+    }
 }

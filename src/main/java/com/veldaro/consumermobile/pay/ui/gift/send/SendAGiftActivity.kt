@@ -236,16 +236,14 @@ class SendAGiftActivity : BaseActivity(), GridRecyclerViewFragment.GridViewListe
             // On API 33 and later the system shows its own clipboard confirmation, so the snackbar
             // is only shown up to S_V2.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
-                VeldaroSnackBar(
+                VeldaroSnackBar.show(
                     baseActivity,
                     getString(R.string.copied_to_clipboard),
                     null,
                     3000L,
-                    R.color.primary_black_6,
                     null,
-                    false,
-                    0
-                ).show()
+                    false
+                )
             }
         } else if (v?.id == R.id.send_gift_view_receipt_text_button) {
             launchReceipt()
@@ -472,6 +470,38 @@ class SendAGiftActivity : BaseActivity(), GridRecyclerViewFragment.GridViewListe
 
         fun newIntent(context: Context?): Intent {
             return Intent(context, SendAGiftActivity::class.java)
+        }
+
+        /**
+         * The picked contact from the contact picker.
+         */
+        @JvmStatic
+        fun onUriResult(activity: SendAGiftActivity, uri: Uri?) {
+            activity.onContactReceived(uri)
+        }
+
+        /**
+         * The confirm widget's purchase on the submit screen.
+         */
+        @JvmStatic
+        fun onAuthorizePayment(activity: SendAGiftActivity, paymentMethod: PaymentMethod?) {
+            activity.submitOrder()
+        }
+
+        /**
+         * The confirm widget's purchase when the debug receipt menu bound it.
+         */
+        @JvmStatic
+        fun onAlternateAuthorizePayment(activity: SendAGiftActivity, paymentMethod: PaymentMethod?) {
+            activity.submitOrder()
+        }
+
+        /**
+         * The feature-unavailable view's action goes back like the system back.
+         */
+        @JvmStatic
+        fun onBackButtonClicked(activity: SendAGiftActivity, view: View?) {
+            activity.onActivityBackPressed()
         }
 
         /**

@@ -8,6 +8,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RadioGroup
 import android.widget.ScrollView
 
 import androidx.appcompat.widget.AppCompatImageView
@@ -43,6 +44,117 @@ class SendAGiftInfoFragment : BaseFragment() {
     companion object {
         private const val EXTRA_GIFT =
             "com.veldaro.consumermobile.pay.gift.SendAGiftInfoFragment.EXTRA_GIFT"
+
+        /**
+         * The delivery method radio group: email or text.
+         */
+        @JvmStatic
+        fun onRadioGroupChecked(fragment: SendAGiftInfoFragment, group: RadioGroup, checkedId: Int) {
+            with<SendAGiftInfoFragment, Unit>(fragment) {
+                val radioButton: MaterialRadioButton = group.findViewById(checkedId)
+                // The options are told apart by their label text, so the email and text labels must
+                // stay distinct.
+                if (radioButton.text == getString(R.string.send_a_gift_send_option_email)) {
+                    emailContainer.visibility = View.VISIBLE
+                    textContainer.visibility = View.GONE
+                    gift?.deliveryMethod = Gift.DeliveryMethod.EMAIL
+                    // The recipient name typed for one method is carried over to the other. When it is
+                    // empty, focus moves without showing a validation error.
+                    if (textNameField.getText().isNotEmpty()) {
+                        emailNameField.setText(textNameField.getText())
+                        emailNameField.requestFocus()
+                    } else {
+                        emailNameField.requestFocusAndIgnoreValidation()
+                    }
+                } else {
+                    emailContainer.visibility = View.GONE
+                    textContainer.visibility = View.VISIBLE
+                    gift?.deliveryMethod = Gift.DeliveryMethod.TEXT
+                    if (emailNameField.getText().isNotEmpty()) {
+                        textNameField.setText(emailNameField.getText())
+                        textNameField.requestFocus()
+                    } else {
+                        textNameField.requestFocusAndIgnoreValidation()
+                    }
+                }
+            }
+        }
+
+        /**
+         * The send time radio group: now or later.
+         */
+        @JvmStatic
+        fun onSecondRadioGroupChecked(fragment: SendAGiftInfoFragment, group: RadioGroup, checkedId: Int) {
+            with<SendAGiftInfoFragment, Unit>(fragment) {
+                val radioButton: MaterialRadioButton = group.findViewById(checkedId)
+                if (radioButton.text == getString(R.string.send_a_gift_when_to_send_option_now)) {
+                    dateTextField.visibility = View.GONE
+                    // "Now" fills the hidden date field with today's date, so sendDate is never blank
+                    // for an immediate send.
+                    dateTextField.setText(DateUtils.getStringFromDate(Calendar.getInstance().getTime(), "MMM dd, yyyy"))
+                    gift?.sendDate = dateTextField.getText()
+                    gift?.sendDateIsToday = true
+                    continueButton.isEnabled = isStep2Complete
+                } else {
+                    dateTextField.visibility = View.VISIBLE
+                    // "Later" takes whatever the date field holds. After switching from "now", that is
+                    // still today's formatted date until the user picks another.
+                    gift?.sendDate = dateTextField.getText()
+                    gift?.sendDateIsToday = false
+                    continueButton.isEnabled = isStep2Complete
+                }
+            }
+        }
+
+        /**
+         * A step picked on the wizard stepper.
+         */
+        @JvmStatic
+        fun onWizardStepChange(fragment: SendAGiftInfoFragment, currentStepText: VeldaroTextView, step: Int) {
+            with<SendAGiftInfoFragment, Unit>(fragment) {
+                if (currentStep != step) {
+                    setStep(step)
+                }
+                when (step) {
+                    1 -> currentStepText.text = getString(R.string.send_a_gift_step_1_title)
+                    2 -> currentStepText.text = getString(R.string.send_a_gift_step_2_title)
+                    3 -> currentStepText.text = getString(R.string.send_a_gift_step_3_title)
+                }
+            }
+        }
+
+        /**
+         * The get-contact button hands itself to the host, which opens the contact picker.
+         */
+        @JvmStatic
+        fun onViewClick(fragment: SendAGiftInfoFragment, it: View) {
+            with<SendAGiftInfoFragment, Unit>(fragment) {
+                baseFragmentListener.onButtonClicked(it)
+            }
+        }
+
+        /**
+         * The continue button moves to the next step.
+         */
+        @JvmStatic
+        fun onSecondViewClick(fragment: SendAGiftInfoFragment, view: View) {
+            with<SendAGiftInfoFragment, Unit>(fragment) {
+                nextStep()
+                // currentStep stays at 3 after the final press, so the scroll runs then as well.
+                if (currentStep == 3) {
+                    // scrollToDescendant needs API 29. Older versions scroll to the container's own x
+                    // and y.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        scrollView.scrollToDescendant(stepContainer)
+                    } else {
+                        scrollView.smoothScrollTo(
+                            stepContainer.x.toInt(),
+                            stepContainer.y.toInt()
+                        )
+                    }
+                }
+            }
+        }
 
         fun newInstance(context: Context?, gift: Gift?): SendAGiftInfoFragment {
             val fragment = SendAGiftInfoFragment()
@@ -326,55 +438,10 @@ class SendAGiftInfoFragment : BaseFragment() {
     private fun setUpRadioGroup() {
         step2RadioGroup.addRadioItem(getString(R.string.send_a_gift_send_option_email))
         step2RadioGroup.addRadioItem(getString(R.string.send_a_gift_send_option_text))
-        step2RadioGroup.setOnCheckChangeListener { group, checkedId ->
-            val radioButton: MaterialRadioButton = group.findViewById(checkedId)
-            // The options are told apart by their label text, so the email and text labels must
-            // stay distinct.
-            if (radioButton.text == getString(R.string.send_a_gift_send_option_email)) {
-                emailContainer.visibility = View.VISIBLE
-                textContainer.visibility = View.GONE
-                gift?.deliveryMethod = Gift.DeliveryMethod.EMAIL
-                // The recipient name typed for one method is carried over to the other. When it is
-                // empty, focus moves without showing a validation error.
-                if (textNameField.getText().isNotEmpty()) {
-                    emailNameField.setText(textNameField.getText())
-                    emailNameField.requestFocus()
-                } else {
-                    emailNameField.requestFocusAndIgnoreValidation()
-                }
-            } else {
-                emailContainer.visibility = View.GONE
-                textContainer.visibility = View.VISIBLE
-                gift?.deliveryMethod = Gift.DeliveryMethod.TEXT
-                if (emailNameField.getText().isNotEmpty()) {
-                    textNameField.setText(emailNameField.getText())
-                    textNameField.requestFocus()
-                } else {
-                    textNameField.requestFocusAndIgnoreValidation()
-                }
-            }
-        }
+        step2RadioGroup.setOnCheckChangeListener { group, checkedId -> onRadioGroupChecked(this, group, checkedId) }
         sendTimeRadioGroup.addRadioItem(getString(R.string.send_a_gift_when_to_send_option_now))
         sendTimeRadioGroup.addRadioItem(getString(R.string.send_a_gift_when_to_send_option_later))
-        sendTimeRadioGroup.setOnCheckChangeListener { group, checkedId ->
-            val radioButton: MaterialRadioButton = group.findViewById(checkedId)
-            if (radioButton.text == getString(R.string.send_a_gift_when_to_send_option_now)) {
-                dateTextField.visibility = View.GONE
-                // "Now" fills the hidden date field with today's date, so sendDate is never blank
-                // for an immediate send.
-                dateTextField.setText(DateUtils.getStringFromDate(Calendar.getInstance().getTime(), "MMM dd, yyyy"))
-                gift?.sendDate = dateTextField.getText()
-                gift?.sendDateIsToday = true
-                continueButton.isEnabled = isStep2Complete
-            } else {
-                dateTextField.visibility = View.VISIBLE
-                // "Later" takes whatever the date field holds. After switching from "now", that is
-                // still today's formatted date until the user picks another.
-                gift?.sendDate = dateTextField.getText()
-                gift?.sendDateIsToday = false
-                continueButton.isEnabled = isStep2Complete
-            }
-        }
+        sendTimeRadioGroup.setOnCheckChangeListener { group, checkedId -> onSecondRadioGroupChecked(this, group, checkedId) }
         gift?.let {
             // Restoring an email gift also restores the now/later choice from sendDateIsToday. The
             // return skips the default selection below.
@@ -411,16 +478,7 @@ class SendAGiftInfoFragment : BaseFragment() {
 
     private fun setUpWizardStepper() {
 
-        wizardStepper.bindData { currentStepText: VeldaroTextView, step: Int ->
-            if (currentStep != step) {
-                setStep(step)
-            }
-            when (step) {
-                1 -> currentStepText.text = getString(R.string.send_a_gift_step_1_title)
-                2 -> currentStepText.text = getString(R.string.send_a_gift_step_2_title)
-                3 -> currentStepText.text = getString(R.string.send_a_gift_step_3_title)
-            }
-        }
+        wizardStepper.bindData { currentStepText: VeldaroTextView, step: Int -> onWizardStepChange(this, currentStepText, step) }
     }
 
     fun previousStep(): Boolean {
@@ -537,26 +595,9 @@ class SendAGiftInfoFragment : BaseFragment() {
         setUpWizardStepper()
         setUpEditTexts()
         setUpRadioGroup()
-        getContactButton.setOnClickListener {
-            baseFragmentListener.onButtonClicked(it)
-        }
+        getContactButton.setOnClickListener { onViewClick(this, it) }
 
-        continueButton.setOnClickListener {
-            nextStep()
-            // currentStep stays at 3 after the final press, so the scroll runs then as well.
-            if (currentStep == 3) {
-                // scrollToDescendant needs API 29. Older versions scroll to the container's own x
-                // and y.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    scrollView.scrollToDescendant(stepContainer)
-                } else {
-                    scrollView.smoothScrollTo(
-                        stepContainer.x.toInt(),
-                        stepContainer.y.toInt()
-                    )
-                }
-            }
-        }
+        continueButton.setOnClickListener { onSecondViewClick(this, it) }
 
         // This sets the initial visibility of every step container. Without it, what shows depends
         // only on the layout defaults.

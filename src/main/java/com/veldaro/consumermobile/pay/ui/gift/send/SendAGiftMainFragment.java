@@ -225,4 +225,16 @@ public class SendAGiftMainFragment extends BaseFragment {
             customize.setEnabled(false);
         }
     }
+
+    public static void enableSaveFor(SendAGiftMainFragment fragment) {
+        fragment.enableSave();
+    }
+
+    /**
+     * A preset tab puts its label, e.g. "$25", into the amount field.
+     */
+    public static void onAmountTabSelected(SendAGiftMainFragment fragment, CharSequence label) {
+        fragment.amount.setText(label);
+        fragment.enableSave();
+    }
 }

@@ -42,13 +42,28 @@ class SendAGiftSendTextFragment : BaseFragment() {
         lottieLayoutParams.width = VeldaroDisplay.getScreenWidth(context)
         lottieLayoutParams.height = 874
         // Each click passes its own view, so the listener can tell the buttons apart by identity.
-        sendMessageButton.setOnClickListener { baseFragmentListener.onButtonClicked(sendMessageButton) }
-        copyButton.setOnClickListener { baseFragmentListener.onButtonClicked(copyButton) }
-        viewReceiptButton.setOnClickListener { baseFragmentListener.onButtonClicked(viewReceiptButton) }
+        sendMessageButton.setOnClickListener { onViewClick(this, it) }
+        copyButton.setOnClickListener { onSecondViewClick(this, it) }
+        viewReceiptButton.setOnClickListener { onThirdViewClick(this, it) }
         return layout
     }
 
     companion object {
+        @JvmStatic
+        fun onViewClick(fragment: SendAGiftSendTextFragment, view: View?) {
+            fragment.baseFragmentListener.onButtonClicked(fragment.sendMessageButton)
+        }
+
+        @JvmStatic
+        fun onSecondViewClick(fragment: SendAGiftSendTextFragment, view: View?) {
+            fragment.baseFragmentListener.onButtonClicked(fragment.copyButton)
+        }
+
+        @JvmStatic
+        fun onThirdViewClick(fragment: SendAGiftSendTextFragment, view: View?) {
+            fragment.baseFragmentListener.onButtonClicked(fragment.viewReceiptButton)
+        }
+
         fun newInstance(): SendAGiftSendTextFragment {
             // No arguments are needed, so the bundle stays empty.
             val arguments = Bundle()

@@ -239,11 +239,7 @@ class SendAGiftSubmitFragment : BaseFragment() {
             }
         }
 
-        editGiftButton.setOnClickListener {
-            baseFragmentListener?.onButtonClicked(
-                editGiftButton
-            )
-        }
+        editGiftButton.setOnClickListener { onViewClick(this, it) }
 
         return screenView
     }
@@ -251,7 +247,7 @@ class SendAGiftSubmitFragment : BaseFragment() {
     fun scrollToPriceSummary() {
         // Posting waits for the pending layout pass, so fullScroll scrolls by the measured content
         // height rather than a stale one.
-        scrollView.post { scrollView.fullScroll(View.FOCUS_DOWN) }
+        scrollView.post { runScrollToPriceSummary(this) }
     }
 
     companion object {
@@ -261,6 +257,19 @@ class SendAGiftSubmitFragment : BaseFragment() {
          */
         private const val EXTRA_GIFT =
             "com.veldaro.consumermobile.pay.gift.SendAGiftSubmitFragment.EXTRA_GIFT"
+
+        /**
+         * The edit button hands itself to the host, which reopens the info form.
+         */
+        @JvmStatic
+        fun runScrollToPriceSummary(fragment: SendAGiftSubmitFragment) {
+            fragment.scrollView.fullScroll(View.FOCUS_DOWN)
+        }
+
+        @JvmStatic
+        fun onViewClick(fragment: SendAGiftSubmitFragment, view: View?) {
+            fragment.baseFragmentListener?.onButtonClicked(fragment.editGiftButton)
+        }
 
         fun newInstance(context: Context?, gift: Gift?): SendAGiftSubmitFragment {
             return SendAGiftSubmitFragment().apply {

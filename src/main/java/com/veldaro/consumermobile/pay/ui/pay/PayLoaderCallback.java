@@ -15,12 +15,12 @@ import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
 /**
  * Observes the add-funds work and drives the success or failure UI.
  */
-public final class AddFundsWorkObserver
+public final class PayLoaderCallback
 extends Object
 implements BaseActivity.UniqueWorkTagObserver {
     public final PayActivity activity;
 
-    public AddFundsWorkObserver(PayActivity payActivity) {
+    public PayLoaderCallback(PayActivity payActivity) {
         this.activity = payActivity;
     }
 
@@ -60,6 +60,6 @@ implements BaseActivity.UniqueWorkTagObserver {
             payActivity.hideProgressDialog(payActivity.getString(R.string.common_ca_ching), payActivity.getString(R.string.funds_added), callback);
         }
         // Handler() binds to the calling thread's looper, so this callback runs there after l ms.
-        new Handler().postDelayed(new androidx.camera.camera2.interop.c(this, 29), l);
+        new Handler().postDelayed(() -> PayActivity.showUpdatedBalance(payActivity), l);
     }
 }

@@ -1,0 +1,14 @@
+package com.garsatia.core
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * This app's device id as it answers another app of the family.
+ */
+@Parcelize
+class DeviceIdResponse(
+    var deviceId: String? = null,
+    var provider: String? = null,
+    var createdAt: Long = 0L
+) : Parcelable

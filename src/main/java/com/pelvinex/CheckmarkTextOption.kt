@@ -1,0 +1,16 @@
+package com.pelvinex
+
+import com.pelvinex.internal.LanguageLoader
+
+/**
+ * Which line of a language's texts the checkmark shows.
+ */
+internal enum class CheckmarkTextOption(val mapValue: TextPicker) {
+    APPROVE(TextPicker { it.approve }),
+    SUCCESS(TextPicker { it.success }),
+    COMPLETE(TextPicker { it.complete });
+
+    fun interface TextPicker {
+        operator fun get(data: LanguageLoader.TextOptionData): String
+    }
+}
