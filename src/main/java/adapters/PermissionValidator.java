@@ -1,6 +1,6 @@
 package adapters;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 public final class PermissionValidator {
    public static final PermissionValidator instance = new PermissionValidator();
@@ -25,6 +25,6 @@ public final class PermissionValidator {
    public final boolean isValid(String str) {
       // Null, blank, non-printable or longer than 128 characters is invalid. The null check must
       // come first so the later checks never see null.
-      return str != null && !StringsKt__StringsKt.isBlank((CharSequence)str) && this.isPrintableAscii(str) && str.length() <= 128;
+      return str != null && !StringsKt.isBlank((CharSequence)str) && this.isPrintableAscii(str) && str.length() <= 128;
    }
 }

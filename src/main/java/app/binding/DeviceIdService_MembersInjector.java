@@ -10,6 +10,6 @@ public abstract class DeviceIdService_MembersInjector implements MembersInjector
    * Writes the database straight into the field, so this must run before the service reads it.
    */
   public static void injectDatabase(DeviceIdService deviceIdService, AppDatabase appDatabase) {
-    deviceIdService.lpt2 = appDatabase;
+    deviceIdService.deviceIdsDb = appDatabase;
   }
 }

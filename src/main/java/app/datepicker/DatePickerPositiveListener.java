@@ -1,7 +1,5 @@
 package app.datepicker;
 
-import app.actioncard.ActionCardTypeAdapter;
-
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 import com.veldaro.consumermobile.common.ui.datepicker.DatePickerHelper;
 
@@ -26,9 +24,9 @@ public final class DatePickerPositiveListener implements MaterialPickerOnPositiv
         // date.
         switch (kind) {
             case 0:
-                DatePickerHelper.Companion.invokeRangeCallback((ActionCardTypeAdapter)callback, selection); break;
+                DatePickerHelper.Companion.invokeRangeCallback(callback, selection); break;
             default:
-                DatePickerHelper.Companion.invokeDateCallback((ActionCardTypeAdapter)callback, selection); break;
+                DatePickerHelper.Companion.invokeDateCallback(callback, selection); break;
         }
     }
 }

@@ -17,7 +17,7 @@ public abstract class ConfiguredSessionFactory implements Factory<RequestDispatc
      * A null from the module throws NullPointerException.
      */
     public static RequestDispatcher provideConfiguredSession(SdkModule module, Application application, String name, FingerprintService fps) {
-        RequestDispatcher requestDispatcher = module.provideGarsatiaRequest(application, name, fps);
+        RequestDispatcher requestDispatcher = module.provideUploadRequest(application, name, fps);
         return Preconditions.checkNotNullFromProvides(requestDispatcher);
     }
 }

@@ -43,7 +43,7 @@ public final class SdkSessionFactory implements Factory<RequestDispatcher>
 
     public static RequestDispatcher provideSession(SdkModule module, Application application, String name, FingerprintService fps)
     {
-        RequestDispatcher eventBridge = module.provideGarsatiaApiRequest(application, name, fps);
+        RequestDispatcher eventBridge = module.provideApiRequest(application, name, fps);
         // A null from the module throws NullPointerException here instead of reaching an injection
         // site.
         return Preconditions.checkNotNullFromProvides(eventBridge);

@@ -5,6 +5,7 @@ import java.io.EOFException;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Reads '\n'-terminated lines from a file stream.
@@ -26,8 +27,8 @@ public final class LineReader implements Closeable {
             // Throwing null raises NullPointerException.
             throw null;
         }
-        // Only GlobalLayoutListener.CHARSET is accepted.
-        if (!charset.equals(GlobalLayoutListener.CHARSET)) {
+        // Only US-ASCII is accepted.
+        if (!charset.equals(StandardCharsets.US_ASCII)) {
             throw new IllegalArgumentException("Unsupported encoding");
         }
         this.stream = stream;

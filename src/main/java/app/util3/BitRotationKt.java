@@ -1,10 +1,9 @@
 package app.util3;
 
-import app.numbers.CredentialLookup;
 
 import kotlin.SinceKotlin;
 
-public abstract class BitRotationKt extends CredentialLookup {
+public abstract class BitRotationKt {
     @SinceKotlin(version = "1.6")
     public static final byte rotateLeft(byte $this$rotateLeft, int bitCount) {
         // The count is masked to 0–7, so 9 rotates like 1 and -1 like 7.

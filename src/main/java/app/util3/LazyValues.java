@@ -5,7 +5,7 @@ import kotlin.Lazy;
 
 import org.jetbrains.annotations.NotNull;
 
-public abstract class LazyValues extends LazyFactory {
+public abstract class LazyValues {
     @NotNull
     public static final <T> Lazy<T> lazyOf(T value) {
         return new InitializedLazyImpl<>(value);

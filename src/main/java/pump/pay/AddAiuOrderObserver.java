@@ -2,13 +2,13 @@ package pump.pay;
 
 import androidx.work.WorkInfo;
 
-import app.net.MultiTargetAdapter;
-
 import com.veldaro.consumermobile.common.data.ServerResponse;
 import com.veldaro.consumermobile.common.ui.BaseActivity;
+import com.veldaro.consumermobile.common.ui.view.LoaderComponent;
 import com.veldaro.consumermobile.common.util.DialogHelper;
 import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
+import com.veldaro.consumermobile.pump.data.PumpAndPaySession;
 import com.veldaro.consumermobile.pump.ui.pumpandpay.PumpAndPayActivity;
 import com.ust.sheetzretapp.R;
 
@@ -41,7 +41,15 @@ public final class AddAiuOrderObserver implements BaseActivity.UniqueWorkTagObse
         // updatePurchaseOrder below read the refreshed session.
         PumpAndPayActivity.setCurrentPumpSession(pumpAndPayActivity, PreferenceObjectWriter.getPumpSession(PumpAndPayActivity.getAddAiuSessionContext(pumpAndPayActivity)));
         pumpAndPayActivity.hideConfirmPurchaseWidget();
-        MultiTargetAdapter multiTargetAdapter = new MultiTargetAdapter(this, 9);
+        // When the loader closes, the bought item is confirmed by name with the count of non-fuel
+        // items; the first purchased item gives the name, so at least one must exist.
+        LoaderComponent.LoaderClosingInterface multiTargetAdapter = () -> {
+            pumpAndPayActivity.hideProgressDialog();
+            PumpAndPaySession orderSummary = PumpAndPayActivity.getOrderSummary(pumpAndPayActivity);
+            PumpAndPayActivity.showPurchaseConfirmation(pumpAndPayActivity,
+                    orderSummary.getPurchasedItems(PumpAndPayActivity.getPurchasedItemsKey(pumpAndPayActivity)).get(0).getName(),
+                    orderSummary.getPurchasedItemCountWithoutFuel(PumpAndPayActivity.getPurchasedCountKey(pumpAndPayActivity)));
+        };
         // Visa payments show a success view; others pass the session's two success text lines to
         // hideProgressDialog. Both receive the same adapter.
         if (PumpAndPayActivity.getPaymentWidget(pumpAndPayActivity).isSelectedPaymentVisa()) {

@@ -1,6 +1,7 @@
 // Stand-in for the Glassbox session-recording SDK's entry class (the SDK is not served by any registry):
 // it starts the SDK's ServiceController through the tree's ServiceInitializer, hands custom events to it
-// through its EventDispatcher, keeps sensitive views and user properties in memory and sends nothing.
+// through its EventDispatcher, marks sensitive views in the SDK's LifecycleTracker, keeps user properties in
+// memory and sends nothing.
 package com.soltefen.mobile;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.view.View;
 import com.soltefen.mobile.event.EventArgs;
 import com.soltefen.mobile.event.EventDispatcher;
 import com.soltefen.mobile.exceptions.GlassboxRecordingException;
+import com.soltefen.mobile.lifecycle.LifecycleTracker;
 import com.soltefen.mobile.service.ServiceEvents;
 import com.soltefen.mobile.service.ServiceInitializer;
 
@@ -23,7 +25,12 @@ public final class Glassbox {
     private static volatile boolean started;
     private static StartupSettings settings;
     private static SessionCallback sessionCallback;
-    private static final Map<View, Boolean> sensitiveViews = Collections.synchronizedMap(new WeakHashMap<>());
+    /** How a view marked sensitive is recorded: its text masked and encrypted. */
+    private static final VisibilityFlags SENSITIVE = new VisibilityFlags("mask", true, false);
+    /** How a view whose sensitivity was disabled is recorded: as it shows. */
+    private static final VisibilityFlags NOT_SENSITIVE = new VisibilityFlags(null, false, false);
+    /** The sensitivity policy that the SDK's collectors consult for each view. */
+    public static final LifecycleTracker sensitivityPolicy = new LifecycleTracker();
     private static final Map<View, Boolean> trackedViews = Collections.synchronizedMap(new WeakHashMap<>());
     private static final Map<String, String> userProperties = Collections.synchronizedMap(new HashMap<>());
 
@@ -75,13 +82,13 @@ public final class Glassbox {
 
     public static void setViewAsSensitive(View view) {
         if (view != null) {
-            sensitiveViews.put(view, Boolean.TRUE);
+            sensitivityPolicy.setViewFlags(view, SENSITIVE);
         }
     }
 
     public static void disableViewSensitivity(View view) {
         if (view != null) {
-            sensitiveViews.put(view, Boolean.FALSE);
+            sensitivityPolicy.setViewFlags(view, NOT_SENSITIVE);
         }
     }
 

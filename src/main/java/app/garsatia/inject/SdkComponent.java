@@ -178,16 +178,16 @@ public final class SdkComponent implements SdkInitializer {
     SdkInjector.setCoroutineContextProvider(garsatiaSDK, (CoroutineContextProvider) contextProvider.get());
     SdkInjector.setFingerprintGenerator(garsatiaSDK, (FingerprintGenerator) eventProvider.get());
     SdkInjector.setPayloadGenerator(garsatiaSDK, (PayloadGenerator) listenerProvider.get());
-    SdkInjector.setSessionApi(garsatiaSDK, (GarsatiaSessionApi) uploaderProvider.get());
+    SdkInjector.setDeviceIdWrapper(garsatiaSDK, (GarsatiaSessionApi) uploaderProvider.get());
     SdkInjector.setRandomNumbersGenerator(garsatiaSDK, (RandomNumbersGenerator) pathProvider.get());
     SdkInjector.setPermissionsManager(garsatiaSDK, (PermissionChecker2) dispatcherProvider.get());
-    SdkInjector.setActionRegistry(garsatiaSDK, (ActionRegistry) injectorProvider.get());
+    SdkInjector.setRateLimit(garsatiaSDK, (ActionRegistry) injectorProvider.get());
 
     // The same scoped instance that sessionHelper and sdkSessionProvider were given.
     FingerprintService sessionService = (FingerprintService) sessionProvider.get();
 
     // Built directly rather than through a provider, so it is never cached.
-    SdkInjector.setSdkSession(garsatiaSDK, ConfiguredSessionFactory.provideConfiguredSession(this.module, this.application, this.apiKey, sessionService));
+    SdkInjector.setFingerprintRequest(garsatiaSDK, ConfiguredSessionFactory.provideConfiguredSession(this.module, this.application, this.apiKey, sessionService));
     SdkInjector.setEventTracker(garsatiaSDK, (EventSink) sdkProvider.get());
   }
 }

@@ -87,10 +87,10 @@ public final class FragmentClickListener implements View.OnClickListener {
                 LoyaltyCardActivity.loadCard(loyaltyCardActivity);
                 return;
             case 13:
-                ((DatePickerHelper.Companion) null).onDateRangeClick((DatePickerHelper.OnDateRangeSelectedListener) this.target, view);
+                DatePickerHelper.Companion.onDateRangeClick((DatePickerHelper.OnDateRangeSelectedListener) this.target, view);
                 return;
             case 14:
-                ((DatePickerHelper.Companion) null).onDateClick((DatePickerHelper.OnDateSelectedListener) this.target, view);
+                DatePickerHelper.Companion.onDateClick((DatePickerHelper.OnDateSelectedListener) this.target, view);
                 return;
             default:
                 // This catch-all means a wrong kind paired with another target type fails here

@@ -1,5 +1,6 @@
 package com.garsatia.core
 
+import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
@@ -11,4 +12,11 @@ class DeviceIdResponse(
     var deviceId: String? = null,
     var provider: String? = null,
     var createdAt: Long = 0L
-) : Parcelable
+) : Parcelable {
+    /** Takes the values back from a reply, in the order they are written to a parcel. */
+    fun readFromParcel(parcel: Parcel) {
+        deviceId = parcel.readString()
+        provider = parcel.readString()
+        createdAt = parcel.readLong()
+    }
+}

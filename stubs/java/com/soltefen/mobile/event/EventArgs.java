@@ -21,6 +21,12 @@ public class EventArgs {
         return properties;
     }
 
+    /** The id of the component that the event is about, or -1 when it has none. */
+    public int getId() {
+        Object id = properties.get("id");
+        return id instanceof Number ? ((Number) id).intValue() : -1;
+    }
+
     public Object getProperty(String key) {
         return properties.get(key);
     }

@@ -1,6 +1,8 @@
 package com.veldaro.consumermobile.common.ui.datepicker
 
 import android.content.Context
+import android.content.DialogInterface
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.CompositeDateValidator
@@ -8,6 +10,9 @@ import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.veldaro.consumermobile.R
+import app.datepicker.DatePickerCancelListener
+import app.datepicker.DatePickerPositiveListener
+import app.ui.listeners2.FragmentClickListener
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -55,21 +60,18 @@ class DatePickerHelper {
 
 
             // Set a listener for when a date is selected; the selection is shifted by the default time zone's offset
-            datePicker.addOnPositiveButtonClickListener {
+            datePicker.addOnPositiveButtonClickListener(DatePickerPositiveListener(1) { selection ->
+                val it = selection as Long
                 // Material reports the picked day as UTC midnight. Subtracting the default zone's
                 // offset gives local midnight. In a zone at UTC-5 the offset is -18,000,000 ms, so
                 // 00:00 UTC becomes 05:00 UTC, which is 00:00 local. The offset is taken at that
                 // instant, so daylight saving time is accounted for.
                 onDateSelectedListener.onDateSelected(it - TimeZone.getDefault().getOffset(it))
-            }
+            })
             // Dismissing the dialog (cancel) and pressing the negative button both report
             // onCancel, so listeners see one callback for either path.
-            datePicker.addOnCancelListener {
-                onDateSelectedListener.onCancel()
-            }
-            datePicker.addOnNegativeButtonClickListener{
-                onDateSelectedListener.onCancel()
-            }
+            datePicker.addOnCancelListener(DatePickerCancelListener(onDateSelectedListener, 1))
+            datePicker.addOnNegativeButtonClickListener(FragmentClickListener(onDateSelectedListener, 14))
 
             // Show the date picker
             datePicker.show((context as AppCompatActivity).supportFragmentManager, "Text Field Date Picker")
@@ -117,24 +119,40 @@ class DatePickerHelper {
 
 
             // Set a listener for when a range is selected; both ends are shifted by the default time zone's offset
-            datePicker.addOnPositiveButtonClickListener {
+            datePicker.addOnPositiveButtonClickListener(DatePickerPositiveListener(0) { selection ->
+                @Suppress("UNCHECKED_CAST")
+                val it = selection as androidx.core.util.Pair<Long, Long>
                 // Each end is shifted by its own offset, so a range that crosses a daylight saving
                 // change gets different corrections at each end.
                 onDateSelectedListener.onDateRangeSelected(
                     it.first - TimeZone.getDefault().getOffset(it.first),
                     it.second - TimeZone.getDefault().getOffset(it.second)
                 )
-            }
-            datePicker.addOnCancelListener {
-                onDateSelectedListener.onCancel()
-            }
-            datePicker.addOnNegativeButtonClickListener{
-                onDateSelectedListener.onCancel()
-            }
+            })
+            datePicker.addOnCancelListener(DatePickerCancelListener(onDateSelectedListener, 0))
+            datePicker.addOnNegativeButtonClickListener(FragmentClickListener(onDateSelectedListener, 13))
 
             // Show the date picker
             datePicker.show((context as AppCompatActivity).supportFragmentManager, "Text Field Date Picker")
         }
+
+        @JvmStatic
+        fun invokeDateCallback(callback: (Any?) -> Unit, selection: Any?) = callback(selection)
+
+        @JvmStatic
+        fun invokeRangeCallback(callback: (Any?) -> Unit, selection: Any?) = callback(selection)
+
+        @JvmStatic
+        fun onDateDialogCancelled(listener: OnDateSelectedListener, dialog: DialogInterface) = listener.onCancel()
+
+        @JvmStatic
+        fun onRangeDialogCancelled(listener: OnDateRangeSelectedListener, dialog: DialogInterface) = listener.onCancel()
+
+        @JvmStatic
+        fun onDateClick(listener: OnDateSelectedListener, view: View) = listener.onCancel()
+
+        @JvmStatic
+        fun onDateRangeClick(listener: OnDateRangeSelectedListener, view: View) = listener.onCancel()
     }
 
     /**

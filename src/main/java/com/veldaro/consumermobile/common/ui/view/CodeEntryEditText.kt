@@ -227,5 +227,10 @@ class CodeEntryEditText @JvmOverloads constructor(
         fun moveCursorToEndOnClick(editText: CodeEntryEditText, view: View) {
             editText.moveCursorToEndOnClick(view)
         }
+
+        @JvmStatic
+        fun moveCursorToEndOnLongClick(editText: CodeEntryEditText, view: View): Boolean {
+            return editText.moveCursorToEndOnLongClick(view)
+        }
     }
 }

@@ -11,6 +11,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
 import com.veldaro.consumermobile.R
 import com.veldaro.consumermobile.common.ui.BaseActivity
 import com.veldaro.consumermobile.common.util.UiUtil
@@ -20,6 +22,56 @@ import java.util.Locale
  * Custom re-usable snack bar
  */
 class VeldaroSnackBar private constructor(private val parent: ViewGroup, private val view: View) {
+
+    private var durationInMs: Long = 0
+    private var bottomMarginDp = 24
+
+    /**
+     * Builds a snack bar for the activity's root layout with the given background colour and
+     * bottom margin. It is shown only once show() runs.
+     */
+    constructor(
+        activity: BaseActivity,
+        message: String,
+        actionButtonText: String?,
+        durationInMs: Long,
+        @ColorRes backgroundColorRes: Int,
+        actionOnClick: (() -> Unit)?,
+        showDismiss: Boolean,
+        bottomMarginDp: Int
+    ) : this(
+        activity.findViewById<ViewGroup>(R.id.main_activity_root_layout),
+        LayoutInflater.from(activity).inflate(
+            R.layout.view_snackbar, activity.findViewById<ViewGroup>(R.id.main_activity_root_layout), false
+        )
+    ) {
+        setMessage(message)
+        setAction(actionButtonText, actionOnClick)
+        setDismiss(showDismiss)
+        setBackgroundColor(ContextCompat.getColor(activity, backgroundColorRes))
+        this.durationInMs = durationInMs
+        this.bottomMarginDp = bottomMarginDp
+    }
+
+    /**
+     * Adds the snack bar to the bottom of the root layout; a positive duration removes it again.
+     */
+    fun show(): VeldaroSnackBar {
+        val context = view.context
+        val params = RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams.MATCH_PARENT,
+            RelativeLayout.LayoutParams.WRAP_CONTENT
+        )
+        params.bottomMargin = UiUtil.convertDpToPx(context, bottomMarginDp)
+        params.leftMargin = UiUtil.convertDpToPx(context, 14)
+        params.rightMargin = UiUtil.convertDpToPx(context, 14)
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+        parent.addView(view, params)
+        if (durationInMs > 0) {
+            Handler(Looper.getMainLooper()).postDelayed({ dismiss() }, durationInMs)
+        }
+        return this
+    }
 
     /**
      * Set the text on the action button

@@ -2,6 +2,7 @@ package com.veldaro.consumermobile.common.util.featureflag
 
 import android.os.Bundle
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.ToggleButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -36,8 +37,15 @@ class LocalConfigActivity: BaseActivity() {
         // Set before the listener is attached, so restoring the stored state does not trigger a
         // write or a refresh.
         configSwitch.isChecked = FeatureFlagPreferenceObjectWriter.isLocalConfigEnabled(this)
-        configSwitch.setOnCheckedChangeListener { _, isActive ->
-            FeatureConfigHelper.setLocalConfig(this, isActive)
+        configSwitch.setOnCheckedChangeListener { button, isActive ->
+            onConfigToggled(this, recyclerView, button, isActive)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onConfigToggled(activity: LocalConfigActivity, recyclerView: RecyclerView, button: CompoundButton, isActive: Boolean) {
+            FeatureConfigHelper.setLocalConfig(activity, isActive)
 
             // Rebinds every row after the master switch changes.
             val adapter = recyclerView.getAdapter() as LocalConfigAdapter
@@ -45,7 +53,7 @@ class LocalConfigActivity: BaseActivity() {
 
             // Logged after the switch is stored, so the values come from the newly selected
             // source.
-            FeatureConfigHelper.logAllConfigs(this)
+            FeatureConfigHelper.logAllConfigs(activity)
         }
     }
 

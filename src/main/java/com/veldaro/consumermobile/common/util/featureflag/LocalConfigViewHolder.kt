@@ -28,7 +28,13 @@ class LocalConfigViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         configToggle.isEnabled = FeatureConfigHelper.isLocalConfigEnabled(itemView.context)
 
         // Flips the stored local value of the flag and mirrors it on the toggle
-        configToggle.setOnClickListener {
+        configToggle.setOnClickListener { view -> onToggleClicked(this, flag, view) }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onToggleClicked(holder: LocalConfigViewHolder, flag: FeatureConfigHelper.Companion.FeatureFlags, view: View) {
+            val configToggle = holder.configToggle
             // The new value is the negation of the stored local value read when the click happens.
             val currentValue = FeatureConfigHelper.getLocalConfigValue(
                 configToggle.context, flag

@@ -1341,9 +1341,9 @@ public class RewardsAndOffersActivity extends BaseDualPagerActivity implements G
 	static void setOffers(RewardsAndOffersActivity activity, List<Offer> offers) { activity.offers = offers; }
 	static int getNewOffersCountForActivity(RewardsAndOffersActivity activity) { return activity.getNewOffersCount(); }
 	static int getSelectedBottomButtonIndex(RewardsAndOffersActivity activity) { return activity.selectedBottomButton; }
-	static FuelOffersFragment getFuelOffersFragment(RewardsAndOffersActivity activity) { return activity.fuelOffersFragment; }
+	public static FuelOffersFragment getFuelOffersFragment(RewardsAndOffersActivity activity) { return activity.fuelOffersFragment; }
 	static UserRewards getRewardDTO(RewardsAndOffersActivity activity) { return activity.rewardDTO; }
-	static RewardsFragment getRewardsFragment(RewardsAndOffersActivity activity) { return activity.rewardsFragment; }
+	public static RewardsFragment getRewardsFragment(RewardsAndOffersActivity activity) { return activity.rewardsFragment; }
 	static int getCurrentPointsForActivity(RewardsAndOffersActivity activity) { return activity.getCurrentPoints(); }
 	static String getActivityTag(RewardsAndOffersActivity activity) { return activity.TAG; }
 

@@ -146,5 +146,9 @@ public class ElvetroPickerFragment extends NumberPadFragment {
         listener.showCallStoreDialog();
     }
 
+    public static void onFirstButtonClick(ElvetroPickerFragment fragment, View view) { fragment.callStoreClicked(view); }
+
+    public static void onSecondButtonClick(ElvetroPickerFragment fragment, View view) { fragment.pickerTouched(view); }
+
     
 }
