@@ -1,6 +1,6 @@
 package state
 
 /**
- * Holds the SDK's tracking state for the process.
+ * The SDK's process-wide state object; GarsatiaSDK creates the one instance and keeps nothing in it.
  */
 class SdkState

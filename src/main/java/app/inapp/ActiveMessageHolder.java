@@ -11,15 +11,13 @@ import com.melvalor.android.internal.DependencyManager;
 import com.melvalor.android.internal.util.Logger;
 import com.melvalor.android.internal.util.SafetyUtil;
 
-import common.SuccessCallback;
-
 public final class ActiveMessageHolder implements CampaignHandler {
     public LazyHolder state = new LazyHolder(1);
     public Context context = DependencyManager.getAppContext();
-    public RemoteConfig settings = DependencyManager.d();
-    public CampaignContext tracker = DependencyManager.f();
-    public SuccessCallback alert;
-    public InAppMessageController campaign;
+    public RemoteConfig settings = DependencyManager.getConfig();
+    public CampaignContext tracker = DependencyManager.getGlobalContext();
+    public TestAlert alert;
+    public InAppMessageView2 activeConfig;
     /**
      * The same final timer is cancelled by dismissAlert and restarted by showTestAlert, so only
      * one hide countdown is ever pending.
@@ -59,7 +57,7 @@ public final class ActiveMessageHolder implements CampaignHandler {
             return;
         }
 
-        SuccessCallback newAlert = new SuccessCallback(11);
+        TestAlert newAlert = new TestAlert();
         Context appContext = DependencyManager.getAppContext();
         if (appContext == null) {
             newAlert.toast = null;
@@ -99,7 +97,7 @@ public final class ActiveMessageHolder implements CampaignHandler {
         enabled = false;
         dismissAlert();
 
-        InAppMessageController curCampaign = campaign;
+        InAppMessageView2 curCampaign = activeConfig;
         if (curCampaign != null) {
             SafetyUtil.assertOnMain();
             InAppMessageView messageView = curCampaign.messageView;
@@ -107,7 +105,7 @@ public final class ActiveMessageHolder implements CampaignHandler {
                 InAppMessageView.dismiss(messageView, false);
                 curCampaign.messageView = null;
             }
-            campaign = null;
+            activeConfig = null;
         }
 
         tracker.registerHandler(null, "evg_mn", false);

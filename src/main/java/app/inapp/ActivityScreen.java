@@ -26,6 +26,8 @@ public final class ActivityScreen extends CampaignContext implements Screen {
     public static final LinkedHashSet<WeakReference<ActivityScreen>> runningScreens = new LinkedHashSet<WeakReference<ActivityScreen>>();
     // all screens created for activities
     public static final LinkedList<ActivityScreen> allScreens = new LinkedList<ActivityScreen>();
+    // class names of activities never tracked, replaced from the "ignorableClasses" config
+    public static HashSet<String> ignorableClassNames = new HashSet<String>();
 
     public volatile int state = 0;
     public final WeakReference<Activity> activityRef;
@@ -46,7 +48,7 @@ public final class ActivityScreen extends CampaignContext implements Screen {
      * collected and sets each one invisible, which pauses tracking and unregisters its context. A
      * null a never matches, so the whole list is still pruned before the null is logged.
      */
-    public static ActivityScreen getScreenForActivity2(Activity a, boolean warnIfMissing) {
+    public static ActivityScreen getScreenForActivity(Activity a, boolean warnIfMissing) {
         if (Looper.myLooper() != SafetyUtil.sMainLooper) {
             SafetyUtil.assertFail(1000, "getScreenForActivity() called from non-main thread", null, true);
             return null;

@@ -31,7 +31,7 @@ public final class AddToCartRunnable extends SafetyUtil.SafeRunnable {
   public final void runImpl() {
     // Sending happens only on the main thread.
     SafetyUtil.assertOnMain();
-    if (((MelvalorClient) tracker.melvalor.get()).isDisabled()) {
+    if (((MelvalorClient) tracker.serviceHolder.get()).isDisabled()) {
       return;
     }
 

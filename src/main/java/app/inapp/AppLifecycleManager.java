@@ -79,7 +79,7 @@ public final class AppLifecycleManager
   public boolean useTrim;
 
   // See #runAfterStopDelay
-  public final EvgRunnable backgroundTask = new EvgRunnable(this);
+  public final TimerRunnable backgroundTask = new TimerRunnable(this);
 
   public AppLifecycleManager() {
     refreshApplication();
@@ -133,7 +133,7 @@ public final class AppLifecycleManager
 
     Application oldApp = application;
     application = DependencyManager.getApplication();
-    settings = DependencyManager.d();
+    settings = DependencyManager.getConfig();
     serviceHolder = new LazyHolder(0);
     
     loadSettings();
@@ -190,7 +190,7 @@ public final class AppLifecycleManager
       screen.setState(2, 0);
 
       // A pending full-screen message is shown only on a resumed Activity that has a screen.
-      InAppMessageView2 view = DependencyManager.j().pendingFullScreenMessages;
+      InAppMessageView2 view = DependencyManager.getUiManager().activeConfig;
       if (view != null) {
         view.showView();
       }
@@ -200,7 +200,7 @@ public final class AppLifecycleManager
 
     // Track any clicked marketing campaign on the Context if provided.
     Intent intent = activity.getIntent();
-    DependencyManager.f().trackClickthrough(intent);
+    DependencyManager.getGlobalContext().trackClickthrough(intent);
   }
 
   @Override
@@ -322,7 +322,7 @@ public final class AppLifecycleManager
     // before a new one may be added.
     ActivityScreen screen = ActivityScreen.getScreenForActivity(activity, false);
     if (screen != null) {
-      Logger.log(2000, "Screen", null, "onCreateActivity, removing existing screen [", screen.name,
+      Logger.log(2000, "Screen", null, "onCreateActivity, removing existing screen [", screen.contextId,
           "]");
       screens.remove(screen);
       screen.setState(0, 0);
@@ -377,7 +377,7 @@ public final class AppLifecycleManager
     // Remove a cached screen if we set one for this Activity.
     ActivityScreen screen = ActivityScreen.getScreenForActivity(activity, false);
     if (screen != null) {
-      Logger.log(4000, "Screen", null, "onDestroyActivity, removing screen [", screen.name, "]");
+      Logger.log(4000, "Screen", null, "onDestroyActivity, removing screen [", screen.contextId, "]");
       ActivityScreen.allScreens.remove(screen);
       screen.setState(0, 0);
     }

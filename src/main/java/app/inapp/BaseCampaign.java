@@ -108,7 +108,7 @@ public abstract class BaseCampaign implements Campaign {
         // (default 300); it may still end up null.
         if (expiresAt == null) {
             // No TTL; fall back to config; may still be null
-            Number campaignTtl = (Number)DependencyManager.d().getValue(Number.class, "campaignTTL", true);
+            Number campaignTtl = (Number)DependencyManager.getConfig().getValue(Number.class, "campaignTTL", true);
             expiresAt = campaignTtl != null ? campaignTtl.longValue() : null;
         }
         // Zero, a negative value or null means no expiry. For example, a ttl of 300 received at T

@@ -166,8 +166,8 @@ public class CampaignContext implements Context {
     }
     if (contexts.get(contextId) == null) {
       Logger.log(4000, "CampaignDispatcher", null, "Register contextId ", contextId);
-      ContextEntry entry = new ContextEntry();
-      entry.dispatchAllowed = false;
+      CampaignContext2 entry = new CampaignContext2();
+      entry.allowed = false;
       entry.targets = new HashMap<>();
       contexts.put(contextId, entry);
     }
@@ -202,16 +202,16 @@ public class CampaignContext implements Context {
           " contextId ", contextId);
       return;
     }
-    ContextEntry entry = (ContextEntry) dispatcher.contexts.get(contextId);
+    CampaignContext2 entry = (CampaignContext2) dispatcher.contexts.get(contextId);
     if (entry == null) {
       Logger.log(1000, "CampaignDispatcher", null, "Set handler fail, target ", target,
           ", contextId ", contextId, " not found");
       return;
     }
     HashMap targets = entry.targets;
-    TargetEntry targetEntry = (TargetEntry) targets.get(target);
+    CampaignHolder targetEntry = (CampaignHolder) targets.get(target);
     if (targetEntry == null) {
-      targetEntry = new TargetEntry();
+      targetEntry = new CampaignHolder();
       targets.put(target, targetEntry);
     }
     boolean hadHandler = targetEntry.handler != null;
@@ -227,9 +227,9 @@ public class CampaignContext implements Context {
         " handler for target ", target, ", contextId ", contextId);
 
     // Dispatch a campaign that was held until a handler was set.
-    BaseCampaign heldCampaign = targetEntry.heldCampaign;
+    BaseCampaign heldCampaign = targetEntry.campaign;
     if (heldCampaign != null) {
-      if (!entry.dispatchAllowed) {
+      if (!entry.allowed) {
         Logger.log(3000, "CampaignDispatcher", null,
             "Ignoring campaign held for handler, dispatching not yet allowed for contextId ",
             contextId, ", campaign: [", heldCampaign.campaignName, ":", heldCampaign.campaignId, "]");
@@ -237,7 +237,7 @@ public class CampaignContext implements Context {
       }
       Logger.log(3000, "CampaignDispatcher", null, "Dispatch campaign held for handler");
       // Cleared before dispatch so a re-entrant registration cannot dispatch it again.
-      targetEntry.heldCampaign = null;
+      targetEntry.campaign = null;
       dispatcher.dispatch(heldCampaign, handler);
     }
   }
@@ -308,10 +308,10 @@ public class CampaignContext implements Context {
 
     setActive(false);
 
-    settings = DependencyManager.d();
+    settings = DependencyManager.getConfig();
     serviceHolder = new LazyHolder(1);
-    lifecycle = DependencyManager.b();
-    dispatcher = DependencyManager.c();
+    lifecycle = DependencyManager.getAppLifecycleManager();
+    dispatcher = DependencyManager.getCampaignDispatcher();
   }
 
   /**
@@ -633,14 +633,14 @@ public class CampaignContext implements Context {
     MelvalorClient client = (MelvalorClient) serviceHolder.get();
     SafetyUtil.assertOnMain();
     if (!client.isDisabled() && StringUtil.isValid(statStr)) {
-      JSONObject event = client.createEvent();
+      JSONObject event = client.buildBaseEvent();
       if (event != null) {
         JSONUtil.put(event, ".cStat", statStr);
         JSONUtil.put(event, ".se", "m");
         if (isTest) {
           JSONUtil.put(event, ".test", "true");
         }
-        client.eventQueue.add(event);
+        client.eventQueue.addEvent(event);
       }
     }
   }

@@ -8,8 +8,6 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 
-import tasks.CampaignDispatchRunnable;
-
 /**
  * Routes campaigns to handlers on the main thread. contexts is keyed by context id, and each entry
  * holds per-target holders.
@@ -51,7 +49,7 @@ public final class CampaignDispatcher {
         if (safeHandlers != null && safeHandlers) {
             SafetyUtil.runOnMain(new CampaignHandlerRunnable(campaign, handler));
         } else {
-            SafetyUtil.runOnMainUNSAFE(new CampaignDispatchRunnable(15, handler, campaign, false));
+            SafetyUtil.runOnMainUNSAFE(() -> handler.handleCampaign(campaign));
         }
     }
 

@@ -28,6 +28,6 @@ public final class ClearTestCampaignsTask extends SafetyUtil.SafeRunnable {
         this.owner.testExpiryTimer = null;
 
         this.owner.testMessages = null;
-        this.owner.screenTracker.showMessage("No longer including any test campaigns.  Reopen URL to start again.");
+        this.owner.screenTracker.showTestAlert("No longer including any test campaigns.  Reopen URL to start again.");
     }
 }

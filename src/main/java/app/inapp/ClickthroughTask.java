@@ -19,7 +19,7 @@ public final class ClickthroughTask extends SafetyUtil.SafeRunnable {
     @Override
     public void runImpl() {
         // check kill switch
-        if (tracker.serviceHolder.get().isDisabled()) {
+        if (((MelvalorClient) tracker.serviceHolder.get()).isDisabled()) {
             return;
         }
 
@@ -34,6 +34,6 @@ public final class ClickthroughTask extends SafetyUtil.SafeRunnable {
         // As in the other tracking tasks, registerContext runs before sendStats. "c" marks the
         // stats as a clickthrough.
         tracker.registerContext();
-        tracker.sendStats(statsVals, ((BaseCampaign) this.campaign).isTest);
+        tracker.sendStats(statsVals, ((BaseCampaign) this.campaign).testCampaign);
     }
 }

@@ -12,7 +12,7 @@ public final class ConnectivityMonitor {
 
   public Context context;
   public ConnectivityManager connectivityManager;
-  public com.google.firebase.iid.k instanceId;
+  public ConnectivityReceiver receiver;
 
   /**
    * A weak reference, so this monitor never keeps the holder alive. A collected holder is skipped.
@@ -30,8 +30,8 @@ public final class ConnectivityMonitor {
     final boolean prevConnected = this.connected;
     final NetworkInfo activeNetwork;
 
-    // With no instanceId, no manager or no active network, the state is treated as disconnected.
-    if (this.instanceId == null
+    // With no receiver, no manager or no active network, the state is treated as disconnected.
+    if (this.receiver == null
         || newCm == null || (activeNetwork = newCm.getActiveNetworkInfo()) == null) {
       // treat as not connected
       this.connected = false;
@@ -49,8 +49,9 @@ public final class ConnectivityMonitor {
         MelvalorClient melvalor = melvalorHolder.melvalor;
         SafetyUtil.assertOnMain();
         if (nowConnected) {
-          melvalor.onReconnected();
-          melvalor.syncAfterReconnect();
+          // a config that went stale while offline is refetched, and held events are sent
+          melvalor.fetchConfigIfStale();
+          melvalor.eventQueue.sendIfReady();
         }
       }
     }

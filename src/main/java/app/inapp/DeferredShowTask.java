@@ -4,15 +4,15 @@ import com.melvalor.android.internal.util.SafetyUtil;
 
 public final class DeferredShowTask extends SafetyUtil.SafeRunnable {
 
-    public final TestingAlertManager manager;
+    public final ActiveMessageHolder manager;
 
-    public DeferredShowTask(TestingAlertManager manager) {
+    public DeferredShowTask(ActiveMessageHolder manager) {
         this.manager = manager;
     }
 
     @Override
     public void runImpl() {
-        TimedOneTimeRunnable deferred = this.manager.hideTimer;
+        SafetyUtil.Timer deferred = this.manager.hideTimer;
 
         // A cancelled or never-started hide timer means the dismissal is no longer wanted, so the
         // alert stays up.

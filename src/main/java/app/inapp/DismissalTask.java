@@ -19,7 +19,7 @@ public final class DismissalTask extends SafetyUtil.SafeRunnable {
     @Override
     public void runImpl() {
         // check kill switch
-        if (this.tracker.serviceHolder.get().isDisabled()) {
+        if (((MelvalorClient) this.tracker.serviceHolder.get()).isDisabled()) {
             return;
         }
 
@@ -34,6 +34,6 @@ public final class DismissalTask extends SafetyUtil.SafeRunnable {
         JSONArray statsVals = BaseCampaign.toStatsArray(this.campaign, "d");
         Logger.log(3000, "Context", null, "[", this.tracker.contextId, "] Tracking dismissal for campaign [", this.campaign.getCampaignName(), ":", this.campaign.getCampaignId(), "]");
         this.tracker.registerContext();
-        this.tracker.sendStats(statsVals, ((BaseCampaign) this.campaign).isTest);
+        this.tracker.sendStats(statsVals, ((BaseCampaign) this.campaign).testCampaign);
     }
 }

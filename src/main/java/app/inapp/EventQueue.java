@@ -3,6 +3,7 @@ package app.inapp;
 import com.melvalor.android.internal.Constants;
 import com.melvalor.android.internal.DependencyManager;
 import com.melvalor.android.internal.Sender;
+import com.melvalor.android.internal.Sender$Request;
 import com.melvalor.android.internal.util.DeviceUtil;
 import com.melvalor.android.internal.util.JSONUtil;
 import com.melvalor.android.internal.util.Logger;
@@ -50,7 +51,7 @@ public final class EventQueue {
     public final SafetyUtil.Timer sendTimer = new SafetyUtil.Timer(SafetyUtil.sMainHandler, new CancelQueueTask(this));
 
     public RemoteConfig config;
-    public com.melvalor.android.internal.d sender;
+    public com.melvalor.android.internal.Sender sender;
 
     static final String CONFIG_DELAY_ON_RESUME = "delayOnResume";
     static final String CONFIG_MAX_EVENTS_IN_QUEUE = "maxEventsInQueue";
@@ -210,8 +211,8 @@ public final class EventQueue {
         retryAttempts = null;
 
         // config and sender are fetched again before loadConfig, which reads config.
-        this.config = DependencyManager.d();
-        this.sender = DependencyManager.i();
+        this.config = DependencyManager.getConfig();
+        this.sender = DependencyManager.getSender();
         loadConfig();
     }
 
@@ -227,7 +228,7 @@ public final class EventQueue {
             return;
         }
         // With nothing to send, or no sender.c, lastFailTime is cleared.
-        if (queue.size() == 0 || sender.c == null) {
+        if (queue.size() == 0 || sender.eventsUrl == null) {
             lastFailTime = 0;
             return;
         }
@@ -266,14 +267,14 @@ public final class EventQueue {
             if (StringUtil.isValid(timezone)) {
                 extraParams.put("clientTimeZone", timezone);
             }
-            Sender.Request request = new Sender.Request("events", sender.c, null, extraParams, batch, sendListenerWR);
-            Exception requestException = request.g;
+            Sender$Request request = new Sender$Request("events", sender.eventsUrl, null, extraParams, batch, sendListenerWR);
+            Exception requestException = request.exception;
             if(requestException != null) {
-                sender.a(request, null, requestException);
+                sender.postResponse(request, null, requestException);
             } else {
-                sender.b(request, new ResponseHandler(sender, request, flushWR, 0));
+                sender.send(request, new ResponseHandler(sender, request, flushWR, 0));
             }
-            inFlightRequestId = request.a;
+            inFlightRequestId = request.requestId;
         }
     }
 

@@ -33,8 +33,8 @@ public final class EventsSuccessHandler implements RequestArrayCallback {
 
     // forward the response to the queue's success listener, if any
     SafetyUtil.assertOnMain();
-    if (this.queue.successListenerRef != null) {
-      RequestArrayCallback listener = (RequestArrayCallback) this.queue.successListenerRef.get();
+    if (this.queue.sendAttempts != null) {
+      RequestArrayCallback listener = (RequestArrayCallback) this.queue.sendAttempts.get();
       if (listener != null) {
         listener.onArrayResponse(this.queue, requestId, requestInfo, responses);
       }
@@ -42,10 +42,10 @@ public final class EventsSuccessHandler implements RequestArrayCallback {
 
     this.queue.sendTimer.cancel();
     // Success resets the backoff, so the next failure starts at the minimum delay.
-    this.queue.retryDelay = 0L;
+    this.queue.lastFailTime = 0L;
     this.queue.inFlightEvents = null;
     this.queue.inFlightRequestId = null;
-    this.queue.scheduleNextSend();
+    this.queue.sendIfReady();
   }
 
 }

@@ -3,14 +3,11 @@ package app.inapp;
 import com.melvalor.android.internal.util.Logger;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicReference;
-
-import runnables.RunnableWrapper;
 
 // Creates a runnable that fetches the Firebase token, using FirebaseMessaging when possible and
 // falling back to FirebaseInstanceId; returns null if none can be created.
@@ -62,13 +59,14 @@ public final class FirebaseTokenFetcher {
         }
 
         FirebaseTokenTask instanceIdTask = null;
+        Class<?> instanceIdClass = null;
         boolean instanceIdAvailable = true;
         // Reading the field probes for FirebaseInstanceId. An exception here skips both remaining
         // paths.
         try {
             // Probe for FirebaseInstanceId
-            int probe = FirebaseInstanceId.a_4;
-            instanceIdTask = PushTokenManager.createInstanceIdTask();
+            instanceIdClass = Class.forName("com.google.firebase.iid.FirebaseInstanceId");
+            instanceIdTask = PushTokenManager.createTokenFetcher();
         } catch (Exception e) {
             instanceIdAvailable = false;
         }
@@ -81,13 +79,13 @@ public final class FirebaseTokenFetcher {
             }
 
             // Fall back to FirebaseInstanceId.getInstance().getToken()
-            RunnableWrapper legacyTask = null;
+            Runnable legacyTask = null;
             try {
-                Method getTokenMethod = FirebaseInstanceId.class.getDeclaredMethod("getToken");
-                Method getInstanceMethod = FirebaseInstanceId.class.getDeclaredMethod("getInstance");
+                Method getTokenMethod = instanceIdClass.getDeclaredMethod("getToken");
+                Method getInstanceMethod = instanceIdClass.getDeclaredMethod("getInstance");
                 FirebaseInstanceTokenTask firebaseTask =
                         new FirebaseInstanceTokenTask(getInstanceMethod, getTokenMethod);
-                legacyTask = new RunnableWrapper(firebaseTask, 22);
+                legacyTask = firebaseTask;
             } catch (Exception e) {
                 // Give up fetching automatically
             }

@@ -24,14 +24,14 @@ public final class HttpSendTask extends SafetyUtil.SafeRunnable {
 
     public final Sender$Request mRequest;
     public final HttpURLConnection mConnection;
-    public final com.melvalor.android.internal.d mDispatcher;
+    public final com.melvalor.android.internal.Sender mDispatcher;
     public final ResponseHandler mResponseHandler;
 
     public final int mConnectTimeout;
     public final int mReadTimeout;
 
     public HttpSendTask(
-            com.melvalor.android.internal.d dispatcher, Sender$Request request, HttpURLConnection connection,
+            com.melvalor.android.internal.Sender dispatcher, Sender$Request request, HttpURLConnection connection,
             int connectTimeoutMillis, int readTimeoutMillis,
             ResponseHandler responseParser) {
 
@@ -51,14 +51,14 @@ public final class HttpSendTask extends SafetyUtil.SafeRunnable {
      */
     @Override
     public void runImpl() {
-        final byte[] postData = mRequest.f;
+        final byte[] postData = mRequest.postData;
 
         OutputStream outputStream = null;
         InputStream inputStream = null;
         b3_2 res = null;
         try {
             // set request headers
-            for (Map.Entry header : (Set<Map.Entry>) mRequest.e.entrySet()) {
+            for (Map.Entry<String, String> header : mRequest.headers.entrySet()) {
                 mConnection.setRequestProperty((String) header.getKey(), (String) header.getValue());
             }
 
@@ -69,7 +69,7 @@ public final class HttpSendTask extends SafetyUtil.SafeRunnable {
             mConnection.setUseCaches(false);
 
             Logger.log(4000, "Sender", null, "request : ",
-                    mRequest.c == null ? "null" : mRequest.c.toString());
+                    mRequest.url == null ? "null" : mRequest.url.toString());
 
             // if there is data, write request
             if (postData != null && postData.length > 0) {
@@ -121,13 +121,13 @@ public final class HttpSendTask extends SafetyUtil.SafeRunnable {
                     exceptionMessage += " " + res.d;
                 }
 
-                mDispatcher.a(mRequest, res, new RuntimeException(exceptionMessage));
+                mDispatcher.postResponse(mRequest, res, new RuntimeException(exceptionMessage));
             }
 
         } catch (Exception e) {
             // res is still null if the failure came before the response code was read. An
             // exception thrown by the response handler also lands here, with res already set.
-            mDispatcher.a(mRequest, res, e);
+            mDispatcher.postResponse(mRequest, res, e);
 
         } finally { // close streams and disconnect
             // Either stream may still be null if the failure came early.

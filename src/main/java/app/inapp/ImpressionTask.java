@@ -19,7 +19,7 @@ public final class ImpressionTask extends SafetyUtil.SafeRunnable {
     @Override
     public void runImpl() {
         // check kill switch
-        if (tracker.serviceHolder.get().isDisabled()) {
+        if (((MelvalorClient) tracker.serviceHolder.get()).isDisabled()) {
             return;
         }
 
@@ -28,6 +28,6 @@ public final class ImpressionTask extends SafetyUtil.SafeRunnable {
         this.tracker.registerContext();
         // The cast requires every campaign passed here to be a BaseCampaign. isTest is forwarded
         // along with the stats.
-        this.tracker.sendStats(statsVals, ((BaseCampaign) this.campaign).isTest);
+        this.tracker.sendStats(statsVals, ((BaseCampaign) this.campaign).testCampaign);
     }
 }

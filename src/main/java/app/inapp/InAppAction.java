@@ -74,7 +74,7 @@ public final class InAppAction {
 
         mv.tag = link; // here for the deferred callback to fetch
 
-        TestingAlertManager alertManager = config.screenManager;
+        ActiveMessageHolder alertManager = config.screenManager;
         if (action.hide) {
             mv.animateOut();
             // clear the manager's active config if it is this message's
@@ -86,10 +86,10 @@ public final class InAppAction {
                 InAppMessageView2 active = alertManager.activeConfig;
                 if (active != null) {
                     SafetyUtil.assertOnMain();
-                    InAppMessageView activeView = active.view;
+                    InAppMessageView activeView = active.messageView;
                     if (activeView != null) {
                         InAppMessageView.dismiss(activeView, true);
-                        active.view = null;
+                        active.messageView = null;
                     }
                     alertManager.activeConfig = null;
                 }

@@ -22,7 +22,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui.listeners.ParcelCreatorFactory;
 
 import com.melvalor.android.R;
 import com.melvalor.android.internal.Constants;
@@ -105,7 +104,8 @@ public final class InAppMessageView extends FrameLayout {
      * @param backdrop       The initial alpha of the container.
      * @param sourceActivity The activity showing the message.
      */
-    public InAppMessageView(InAppMessageView2 config, Context context, WindowManager windowManager, float backdrop, Activity sourceActivity) {
+    public InAppMessageView(InAppMessageView2 config, Context context, WindowManager windowManager, float backdrop, Activity sourceActivity)
+            throws SafetyUtil.ConstructionException {
         super(context);
         this.config = config;
         this.windowManager = windowManager;
@@ -172,7 +172,7 @@ public final class InAppMessageView extends FrameLayout {
         if (titleData != null) {
 
             // Create a title TextView.
-            TextView titleView = new MessageTextView(context);
+            TextView titleView = new TextView(context);
 
             // Style the title (fill in text and styles).
             styleText(titleView, titleData, 1);
@@ -190,7 +190,7 @@ public final class InAppMessageView extends FrameLayout {
         if (bodyData != null) {
 
             // Create a body TextView.
-            TextView bodyText = new MessageTextView(context);
+            TextView bodyText = new TextView(context);
 
             // Style the body (fill in text and styles).
             styleText(bodyText, bodyData, 2);
@@ -215,7 +215,7 @@ public final class InAppMessageView extends FrameLayout {
             buttonRow.setGravity(Gravity.CENTER);
 
             // Create buttons and add them to the parent while keeping track of the previous button to add margins too.
-            ButtonView previousButton = null;
+            TextView previousButton = null;
             // Keys are read as "0", "1", and so on. The first missing index ends the loop, so with
             // keys "0" and "2" only button 0 is built.
             for (int i = 0; i < buttonMapData.length(); ++i) {
@@ -232,7 +232,7 @@ public final class InAppMessageView extends FrameLayout {
                 String buttonInfo = "Button [" + key + "]: ";
 
                 // Create the button.
-                ButtonView button = new ButtonView(getContext());
+                TextView button = new TextView(getContext());
 
                 // Style the button (fill in text and styles).
                 styleText(button, buttonData, 1);
@@ -310,7 +310,7 @@ public final class InAppMessageView extends FrameLayout {
                             Logger.log(4000, "InAppMessage", null, "No button action defined, will use default tap action");
                         }
                         InAppAction action = new InAppAction(this, buttonTapAction, "button" + key + "-tap");
-                        button.setOnClickListener(new ParcelCreatorFactory(action, 2));
+                        button.setOnClickListener(v -> InAppAction.perform(action));
                     }
                 }
 
@@ -414,7 +414,7 @@ public final class InAppMessageView extends FrameLayout {
             // assertFail and not rethrown, so the caller sees no exception.
             messageView.windowManager.addView(messageView, params);
             if (parentActivity != null) {
-                View decorView = InAppMessageView2.getDecorView2(parentActivity);
+                View decorView = InAppMessageView2.getDecorView(parentActivity);
                 if (decorView != null) {
                     decorView.setTag(R.id.melvalor_in_app_message, messageView);
                 }
@@ -570,7 +570,7 @@ public final class InAppMessageView extends FrameLayout {
                     // returns.
                     view.windowManager.removeViewImmediate(view);
                     if (parentActivity != null) {
-                        View decorView = InAppMessageView2.getDecorView2(parentActivity);
+                        View decorView = InAppMessageView2.getDecorView(parentActivity);
                         if (decorView != null) {
                             decorView.setTag(R.id.melvalor_in_app_message, null);
                         }

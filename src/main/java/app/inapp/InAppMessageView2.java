@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public final class InAppMessageView2 {
     public final InAppMessageCampaign data;
-    public final TestingAlertManager screenManager;
+    public final ActiveMessageHolder screenManager;
     public final CampaignContext settings;
     public final Context context;  // application context
     public InAppMessageView messageView;
@@ -75,9 +75,9 @@ public final class InAppMessageView2 {
 
         context = DependencyManager.getAppContext();
 
-        final RemoteConfig config = DependencyManager.d();
-        settings = DependencyManager.f();
-        screenManager = DependencyManager.j();
+        final RemoteConfig config = DependencyManager.getConfig();
+        settings = DependencyManager.getGlobalContext();
+        screenManager = DependencyManager.getUiManager();
 
         this.data = data;
         final JSONObject layout = data.data;
@@ -375,7 +375,7 @@ public final class InAppMessageView2 {
             // The new view starts at the old view's alpha so a running fade continues across
             // activities. Otherwise it starts at 0.
             if (uiAnimAcrossActivities) {
-                currentAlpha = messageView.contentView.getAlpha();
+                currentAlpha = messageView.container.getAlpha();
             }
             SafetyUtil.assertOnMain();
             InAppMessageView.dismiss(messageView, true);
@@ -386,12 +386,12 @@ public final class InAppMessageView2 {
             messageView = new InAppMessageView(this, context, windowManager, currentAlpha, activity);
             InAppMessageView.addToWindow(messageView);
         } catch (SafetyUtil.ConstructionException e) {
-            TestingAlertManager screenManager = this.screenManager;
+            ActiveMessageHolder screenManager = this.screenManager;
             SafetyUtil.assertOnMain();
-            if (screenManager.currentMessage == this) {
+            if (screenManager.activeConfig == this) {
                 Logger.log(1000, "InAppMessage", e, "Unable to parse view");
                 SafetyUtil.assertOnMain();
-                InAppMessageView2 current = screenManager.currentMessage;
+                InAppMessageView2 current = screenManager.activeConfig;
                 if (current == null) {
                     return;
                 }
@@ -401,7 +401,7 @@ public final class InAppMessageView2 {
                     InAppMessageView.dismiss(currentView, true);
                     current.messageView = null;
                 }
-                screenManager.currentMessage = null;
+                screenManager.activeConfig = null;
             }
         }
 

@@ -51,7 +51,7 @@ public final class ItemTrackRunnable extends SafetyUtil.SafeRunnable {
     // thread.
     SafetyUtil.assertOnMain();
     // While the client is disabled the stored item JSON is left as it was, not reset.
-    if (((MelvalorClient) tracker.melvalor.get()).isDisabled()) {
+    if (((MelvalorClient) tracker.serviceHolder.get()).isDisabled()) {
       return;
     }
 

@@ -32,7 +32,7 @@ public final class ItemTrackingTask extends SafetyUtil.SafeRunnable {
         SafetyUtil.assertOnMain();
 
         // check kill switch
-        if (tracker.serviceHolder.get().isDisabled()) {
+        if (((MelvalorClient) tracker.serviceHolder.get()).isDisabled()) {
             return;
         }
 

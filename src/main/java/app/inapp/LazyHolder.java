@@ -6,10 +6,10 @@ import com.melvalor.android.internal.DependencyManager;
 public final class LazyHolder {
     public final int mode;
     /**
-     * The instance starts as the value returned by DependencyManager.a(), and get() keeps
+     * The instance starts as the value returned by DependencyManager.getLazyNotSet(), and get() keeps
      * resolving while it is still identical to that value.
      */
-    public volatile Object instance = DependencyManager.a();
+    public volatile Object instance = DependencyManager.getLazyNotSet();
 
     public LazyHolder(int mode) {
         this.mode = mode;
@@ -18,13 +18,13 @@ public final class LazyHolder {
     public final Object get() {
         // The unlocked check is safe only because the field is volatile, so a resolved value
         // written under the lock is seen by later readers.
-        if (instance == DependencyManager.a()) {
+        if (instance == DependencyManager.getLazyNotSet()) {
             synchronized (this) {
-                if (instance == DependencyManager.a()) {
-                    // Mode 0 selects DependencyManager.j(); every other mode resolves the Melvalor
+                if (instance == DependencyManager.getLazyNotSet()) {
+                    // Mode 0 selects DependencyManager.getUiManager(); every other mode resolves the Melvalor
                     // client.
                     switch (mode) {
-                        case 0: instance = DependencyManager.j(); break;
+                        case 0: instance = DependencyManager.getUiManager(); break;
                         default: instance = (MelvalorClient) DependencyManager.getMelvalor();
                     }
                 }

@@ -63,9 +63,9 @@ public final class MelvalorClient extends Melvalor {
     public CampaignContext actionTracker;
     public CampaignDispatcher campaignDispatcher;
     public PushTokenManager pushTokenManager;
-    public TestingAlertManager screenTracker;
+    public ActiveMessageHolder screenTracker;
     public final StateHolder configSuccessListener;
-    public com.melvalor.android.internal.d sender;
+    public com.melvalor.android.internal.Sender sender;
     public UUID configRequestId;
     public final ResultCallback configErrorListener;
     public String accountId;
@@ -318,7 +318,7 @@ public final class MelvalorClient extends Melvalor {
             Logger.log(1000, Melvalor.TAG, null, "Attribute name must be a non-empty value");
             return false;
         }
-        if (ReservedKeys.NAMES.contains(name)) {
+        if (ReservedKeys.RESERVED_KEYS.contains(name)) {
             Logger.log(1000, Melvalor.TAG, null, "Attribute is invalid because it uses a" +
                     " reserved name: ", name);
             return false;
@@ -348,7 +348,7 @@ public final class MelvalorClient extends Melvalor {
         else {
             Logger.log(3000, Melvalor.TAG, null, "Initializing, v", "1.4.1");
             initialized = true;
-            DependencyManager.b();
+            DependencyManager.getAppLifecycleManager();
         }
     }
 
@@ -372,7 +372,7 @@ public final class MelvalorClient extends Melvalor {
 
     @Override
     public Screen getScreenForActivity(Activity activity) {
-        return ActivityScreen.forActivity(activity, true);
+        return ActivityScreen.getScreenForActivity(activity, true);
     }
 
     @Override
@@ -506,7 +506,7 @@ public final class MelvalorClient extends Melvalor {
             lifecycle.loadSettings();
         }
         if (sender != null) {
-            sender.c();
+            sender.buildUrls();
         }
         if (eventQueue != null) {
             eventQueue.loadConfig();
@@ -528,8 +528,8 @@ public final class MelvalorClient extends Melvalor {
         PushTokenManager tokens = pushTokenManager;
         if (tokens != null) {
             SafetyUtil.assertOnMain();
-            if (tokens.enabled && !tokens.canRegister()) {
-                tokens.stop(true);
+            if (tokens.needsUpdate && !tokens.isPushEnabled()) {
+                tokens.reset(true);
             }
         }
         Boolean on = config.getBoolean("enableManifestComponents");
@@ -637,7 +637,7 @@ public final class MelvalorClient extends Melvalor {
         }
         // The preview keeps up to 4 characters: "abcdefgh" becomes "abcd...".
         String tokenPreview = token.substring(0, Math.min(token.length(), 4)) + "...";
-        SafetyUtil.runOnMain(new PushTokenTask(tokens, token, tokenPreview));
+        SafetyUtil.runOnMain(new AcceptPushTokenTask(tokens, token, tokenPreview));
     }
 
     @Override
@@ -702,7 +702,7 @@ public final class MelvalorClient extends Melvalor {
             // it fetches at once.
             if (now >= updatedVal + maxAge * 1000L && configRequestId == null) {
                 Logger.log(3000, Melvalor.TAG, null, "Config: update attempt");
-                Long modified = (Long) config.getLayerValue(Long.class, "__lastModified", 3, true);
+                Long modified = (Long) config.getValueFromLayer(Long.class, "__lastModified", 3, true);
 
                 ArrayList<String> params = new ArrayList<>();
                 ArrayList<String> missingParams = new ArrayList<>();
@@ -738,19 +738,19 @@ public final class MelvalorClient extends Melvalor {
                 // instance keep them reachable.
                 WeakReference successRef = new WeakReference<>(configSuccessListener);
                 WeakReference errorRef = new WeakReference<>(configErrorListener);
-                Sender$Request request = new Sender$Request("config", sender.b, params, null, null, errorRef);
-                UUID requestId = request.a;
-                Exception requestError = request.g;
+                Sender$Request request = new Sender$Request("config", sender.configUrl, params, null, null, errorRef);
+                UUID requestId = request.requestId;
+                Exception requestError = request.exception;
                 // A request that failed to build is reported at once with no response.
                 // configRequestId is still set below.
                 if (requestError != null) {
-                    sender.a(request, null, requestError);
+                    sender.postResponse(request, null, requestError);
                 }
                 else {
                     if (modified != null) {
-                        request.e.put("If-Modified-Since", NetworkingUtil.httpDateStringFromMillis(modified));
+                        request.headers.put("If-Modified-Since", NetworkingUtil.httpDateStringFromMillis(modified));
                     }
-                    sender.b(request, new ResponseHandler(sender, request, successRef, 1));
+                    sender.send(request, new ResponseHandler(sender, request, successRef, 1));
                 }
                 // Once set, this id blocks further fetches in this method for as long as it stays
                 // non-null.
@@ -804,10 +804,10 @@ public final class MelvalorClient extends Melvalor {
                 // inactive.
                 if (monitor.context != null && monitor.receiver == null) {
                     IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-                    com.google.firebase.iid.k receiver = monitor.receiver =
-                            new com.google.firebase.iid.k(new WeakReference(monitor), 1);
+                    ConnectivityReceiver receiver = monitor.receiver =
+                            new ConnectivityReceiver(new WeakReference<>(monitor));
                     monitor.context.registerReceiver(receiver, filter);
-                    monitor.updateState(monitor.currentState);
+                    monitor.onConnectivityChanged(monitor.connectivityManager);
                 }
             }
             if (!disabled && started) {
@@ -856,39 +856,39 @@ public final class MelvalorClient extends Melvalor {
                 }
                 PushTokenManager tokens = pushTokenManager;
                 SafetyUtil.assertOnMain();
-                if (!tokens.canRegister()) {
-                    tokens.stop(true);
+                if (!tokens.isPushEnabled()) {
+                    tokens.reset(true);
                 }
                 else {
-                    boolean wasEnabled = tokens.enabled;
-                    tokens.enabled = true;
-                    if (!wasEnabled || tokens.pendingUpdate != null) {
-                        tokens.sync();
+                    boolean wasEnabled = tokens.needsUpdate;
+                    tokens.needsUpdate = true;
+                    if (!wasEnabled || tokens.previousPushToken != null) {
+                        tokens.sendTokenUpdate();
                     }
-                    if (tokens.token == null) {
-                        Boolean allowFetch = DependencyManager.d().getBoolean("allowPushTokenFetch");
+                    if (tokens.pushToken == null) {
+                        Boolean allowFetch = DependencyManager.getConfig().getBoolean("allowPushTokenFetch");
                         if (allowFetch != null && allowFetch) {
-                            TokenFetcherHolder holder = PushTokenManager.tokenFetcher;
+                            FirebaseTokenFetcher holder = PushTokenManager.instance;
                             // Lazily create the fetcher once
-                            if (holder.value == DependencyManager.a()) {
+                            if (holder.cachedObject == DependencyManager.getLazyNotSet()) {
                                 synchronized (holder) {
-                                    if (holder.value == DependencyManager.a()) {
-                                        holder.value = TokenFetcherHolder.create();
+                                    if (holder.cachedObject == DependencyManager.getLazyNotSet()) {
+                                        holder.cachedObject = FirebaseTokenFetcher.createTokenFetcher();
                                     }
                                 }
                             }
-                            Runnable fetcher = (Runnable) holder.value;
+                            Runnable fetcher = (Runnable) holder.cachedObject;
                             if (fetcher != null) {
                                 fetcher.run();
                             }
                         }
                     }
                 }
-                TestingAlertManager alerts = screenTracker;
+                ActiveMessageHolder alerts = screenTracker;
                 SafetyUtil.assertOnMain();
-                if (!alerts.enabled && ((MelvalorClient) alerts.melvalorSupplier.get()).isRunning()) {
+                if (!alerts.enabled && ((MelvalorClient) alerts.state.get()).isRunning()) {
                     alerts.enabled = true;
-                    alerts.dispatcher.register(alerts, "evg_mn", false);
+                    alerts.tracker.registerHandler(alerts, "evg_mn", false);
                 }
                 if ("active".equals(lifecycle.appState)) {
                     // No events are sent until layer 3 holds a server config. A fetch is attempted
@@ -899,14 +899,14 @@ public final class MelvalorClient extends Melvalor {
                     }
                     EventQueue queue = eventQueue;
                     SafetyUtil.assertOnMain();
-                    if (!queue.sendingAllowed) {
+                    if (!queue.sendingEnabled) {
                         Logger.log(4000, "Events", null, "Allowing sending/attempting");
                         // Re-allowing sending starts again from the initial delay.
-                        queue.currentDelay = queue.initialDelay;
-                        queue.sendingAllowed = true;
+                        queue.lastFailTime = 0;
+                        queue.sendingEnabled = true;
                     }
-                    if (queue.pendingRequest == null && queue.sendingAllowed) {
-                        queue.sendTimer.restartWithDelay(queue.currentDelay);
+                    if (queue.inFlightRequestId == null && queue.sendingEnabled) {
+                        queue.sendTimer.restartWithDelay(queue.delayOnResume);
                     }
                 }
             }
@@ -923,11 +923,11 @@ public final class MelvalorClient extends Melvalor {
                 ConnectivityMonitor monitor = connectivityMonitor;
                 android.content.Context context = monitor.context;
                 if (context != null) {
-                    com.google.firebase.iid.k receiver = monitor.receiver;
+                    ConnectivityReceiver receiver = monitor.receiver;
                     if (receiver != null) {
                         context.unregisterReceiver(receiver);
                         monitor.receiver = null;
-                        monitor.updateState(null);
+                        monitor.onConnectivityChanged(null);
                     }
                 }
             }
@@ -937,45 +937,45 @@ public final class MelvalorClient extends Melvalor {
                 EventQueue queue = eventQueue;
                 SafetyUtil.assertOnMain();
                 queue.sendTimer.cancel();
-                if (queue.sendingAllowed) {
+                if (queue.sendingEnabled) {
                     Logger.log(4000, "Events", null, "Disallowing sending/attempting");
                 }
-                queue.sendingAllowed = false;
+                queue.sendingEnabled = false;
                 if (started) {
                     SafetyUtil.assertOnMain();
-                    Persistence.saveRawJSONToFile("Melvalor-events", eventQueue.events.toString());
+                    Persistence.saveRawJSONToFile("Melvalor-events", eventQueue.queue.toString());
                 }
             }
             if (!started || disabled) {
-                TestingAlertManager alerts = screenTracker;
+                ActiveMessageHolder alerts = screenTracker;
                 SafetyUtil.assertOnMain();
-                alerts.clearState();
+                alerts.dismissAlert();
                 SafetyUtil.assertOnMain();
-                CampaignPresenter presenter = alerts.activePresenter;
+                InAppMessageView2 presenter = alerts.activeConfig;
                 if (presenter != null) {
                     SafetyUtil.assertOnMain();
-                    CampaignOverlay overlay = presenter.overlay;
+                    InAppMessageView overlay = presenter.messageView;
                     if (overlay != null) {
-                        CampaignOverlay.close(overlay, true);
-                        presenter.overlay = null;
+                        InAppMessageView.dismiss(overlay, true);
+                        presenter.messageView = null;
                     }
-                    alerts.activePresenter = null;
+                    alerts.activeConfig = null;
                 }
             }
             // Disabled discards everything, including the file that may have just been saved
             // above.
             if (disabled) {
                 EventQueue queue = eventQueue;
-                queue.sendingEvents = null;
-                queue.pendingRequest = null;
-                queue.events.clear();
-                queue.sendingCount = 0;
-                queue.backoffMillis = 0L;
-                queue.attemptCount = 0;
+                queue.inFlightEvents = null;
+                queue.inFlightRequestId = null;
+                queue.queue.clear();
+                queue.queuedBytes = 0;
+                queue.throttleWindowStart = 0L;
+                queue.eventsInWindow = 0;
                 Persistence.deleteFilename("Melvalor-events");
                 CampaignDispatcher dispatcher = campaignDispatcher;
                 SafetyUtil.assertOnMain();
-                HashMap handlers = dispatcher.handlers;
+                HashMap handlers = dispatcher.contexts;
                 if (handlers.size() > 0) {
                     Logger.log(4000, "CampaignDispatcher", null, "Unregister all");
                 }
@@ -984,16 +984,16 @@ public final class MelvalorClient extends Melvalor {
             screenTracker.disable();
             PushTokenManager tokens = pushTokenManager;
             SafetyUtil.assertOnMain();
-            Object current = DependencyManager.a();
-            MelvalorClient melvalor = (MelvalorClient) (current == DependencyManager.a()
-                    && current == DependencyManager.a() ? DependencyManager.getMelvalor() : current);
+            Object current = DependencyManager.getLazyNotSet();
+            MelvalorClient melvalor = (MelvalorClient) (current == DependencyManager.getLazyNotSet()
+                    && current == DependencyManager.getLazyNotSet() ? DependencyManager.getMelvalor() : current);
             // A disabled SDK stops push tokens with true, and one that is not started stops them
             // with false.
             if (melvalor.disabled) {
-                tokens.stop(true);
+                tokens.reset(true);
             }
             else if (!melvalor.started) {
-                tokens.stop(false);
+                tokens.reset(false);
             }
             SafetyUtil.assertOnMain();
             LinkedList allScreens = ActivityScreen.allScreens;
@@ -1014,7 +1014,7 @@ public final class MelvalorClient extends Melvalor {
      * Loads the SDK components and registers this instance's listeners with them.
      */
     public void loadDependencies() {
-        config = DependencyManager.d();
+        config = DependencyManager.getConfig();
         // Before initialization no component is assigned and those fields stay null. Public
         // methods guard on initialized or isDisabled before using them.
         if (!initialized) {
@@ -1031,14 +1031,14 @@ public final class MelvalorClient extends Melvalor {
             if (num != null) {
                 Logger.setLogThreshold(((Number) num).intValue());
             }
-            lifecycle = DependencyManager.b();
-            actionTracker = DependencyManager.f();
-            sender = DependencyManager.i();
-            connectivityMonitor = DependencyManager.e();
-            campaignDispatcher = DependencyManager.c();
-            eventQueue = DependencyManager.h();
-            pushTokenManager = DependencyManager.g();
-            screenTracker = DependencyManager.j();
+            lifecycle = DependencyManager.getAppLifecycleManager();
+            actionTracker = DependencyManager.getGlobalContext();
+            sender = DependencyManager.getSender();
+            connectivityMonitor = DependencyManager.getConnectivityManager();
+            campaignDispatcher = DependencyManager.getCampaignDispatcher();
+            eventQueue = DependencyManager.getQueuedEventSender();
+            pushTokenManager = DependencyManager.getPushTokenManager();
+            screenTracker = DependencyManager.getUiManager();
             lifecycle.stateListenerRef = new WeakReference<>(eventListener);
             connectivityMonitor.listenerRef = new WeakReference<>(connectivityCallback);
             eventQueue.sendAttempts = new WeakReference<>(eventsListener);

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public final class MessageDragListener implements View.OnTouchListener {
     public final InAppMessageView view;
-    public final MessageAction tapAction;
+    public final InAppAction tapAction;
     /**
      * Holds only the gestures whose JSON is present. A direction without an entry can neither be
      * dragged nor swiped.
@@ -79,7 +79,7 @@ public final class MessageDragListener implements View.OnTouchListener {
                 tap = new JSONObject();
                 Logger.log(4000, "InAppMessage", null, "No tap action defined, will use default tap action");
             }
-            tapAction = new MessageAction(messageView, tap, "message-tap");
+            tapAction = new InAppAction(messageView, tap, "message-tap");
         }
 
         Map actionMap = new HashMap();
@@ -88,7 +88,7 @@ public final class MessageDragListener implements View.OnTouchListener {
             for (String g : gestures) {
                 JSONObject actionJson = JSONUtil.getJSONObject(actions, g);
                 if (actionJson != null) {
-                    actionMap.put(g, new MessageAction(messageView, actionJson, g));
+                    actionMap.put(g, new InAppAction(messageView, actionJson, g));
                 }
             }
         }
@@ -96,7 +96,7 @@ public final class MessageDragListener implements View.OnTouchListener {
         swipeActions = Collections.unmodifiableMap(actionMap);
         Logger.log(4000, "InAppMessage", null, "Swipe directions: ", actionMap.keySet().toString());
 
-        MessageConfig config = messageView.config;
+        InAppMessageView2 config = messageView.config;
         int maxSamples = config.velMaxSamples;
         int lookback = config.velLookbackInterval;
         SampleBuffer buffer = new SampleBuffer();
@@ -134,7 +134,7 @@ public final class MessageDragListener implements View.OnTouchListener {
             messageView.animator = valueAnimator;
             valueAnimator.setDuration(messageView.config.swipesResetAnimDuration);
             valueAnimator.addUpdateListener(new RecenterAnimationListener(this, startX, startY));
-            valueAnimator.addListener(new AnimationStateListener(this, 2));
+            valueAnimator.addListener(new AnimationEndListener(this, 2));
             valueAnimator.start();
         } else {
             messageView.setEnabled(true);
@@ -146,7 +146,7 @@ public final class MessageDragListener implements View.OnTouchListener {
      */
     public final boolean tryStartSwipe(long eventDelta, WindowManager.LayoutParams layoutParams) {
         InAppMessageView messageView = view;
-        MessageConfig config = messageView.config;
+        InAppMessageView2 config = messageView.config;
         int minVelocity = messageView.spacing;
         int currentX = layoutParams.x;
         int currentY;
@@ -330,7 +330,7 @@ public final class MessageDragListener implements View.OnTouchListener {
 
     public final void updateRawCoords(MotionEvent event, int index) {
         lastEventTime = event.getEventTime();
-        MessageConfig config = view.config;
+        InAppMessageView2 config = view.config;
         // Raw coordinates come through reflection. The pointer field may be long or int, so both
         // reads are handled.
         if (!config.uiUseRawCoords) {
@@ -450,7 +450,7 @@ public final class MessageDragListener implements View.OnTouchListener {
         InAppMessageView messageView = view;
         ViewManager wm = messageView.windowManager;
         View messageContainer = messageView.container;
-        MessageConfig config = messageView.config;
+        InAppMessageView2 config = messageView.config;
         int threshold = messageView.maxHeight;
         int action = ev.getActionMasked();
         if (action != MotionEvent.ACTION_DOWN) {
@@ -613,7 +613,7 @@ public final class MessageDragListener implements View.OnTouchListener {
                 // A tap counts only when the press was short and the window was never moved from
                 // the origin.
                 if (isUp && tapAction != null && duration <= config.tapThreshold && params.x == 0 && params.y == 0) {
-                    MessageAction.perform(tapAction);
+                    InAppAction.perform(tapAction);
                     handled = true;
                 }
 
@@ -628,9 +628,9 @@ public final class MessageDragListener implements View.OnTouchListener {
                 messageView.animateOut();
                 ActiveMessageHolder holder = config.screenManager;
                 SafetyUtil.assertOnMain();
-                if (holder.campaign == config) {
+                if (holder.activeConfig == config) {
                     SafetyUtil.assertOnMain();
-                    MessageConfig accId = holder.campaign;
+                    InAppMessageView2 accId = holder.activeConfig;
                     if (accId != null) {
                         SafetyUtil.assertOnMain();
                         InAppMessageView view = accId.messageView;
@@ -638,7 +638,7 @@ public final class MessageDragListener implements View.OnTouchListener {
                             InAppMessageView.dismiss(view, true);
                             accId.messageView = null;
                         }
-                        holder.campaign = null;
+                        holder.activeConfig = null;
                     }
                 }
             } finally {

@@ -6,8 +6,6 @@ import com.melvalor.android.internal.util.Logger;
 import com.melvalor.android.internal.util.SafetyUtil;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.InstanceIdResult;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -22,7 +20,7 @@ import org.json.JSONObject;
 public final class PushTokenManager {
 
   /**
-   * Built once when the class loads, with melvalorRef set before it is published.
+   * Built once when the class loads, with cachedObject set before it is published.
    */
   public static final FirebaseTokenFetcher instance;
 
@@ -34,11 +32,12 @@ public final class PushTokenManager {
     // A failed reflective lookup returns null rather than throwing, so callers must handle a null
     // fetcher.
     try {
+      Class<?> instanceIdClass = Class.forName("com.google.firebase.iid.FirebaseInstanceId");
       Method getFirebaseInstanceIdInstance =
-          FirebaseInstanceId.class.getDeclaredMethod("getInstance");
+          instanceIdClass.getDeclaredMethod("getInstance");
       Method getFirebaseInstanceIdInstanceId =
-          FirebaseInstanceId.class.getDeclaredMethod("getInstanceId");
-      Method getInstanceIdToken = InstanceIdResult.class.getDeclaredMethod("getToken");
+          instanceIdClass.getDeclaredMethod("getInstanceId");
+      Method getInstanceIdToken = Class.forName("com.google.firebase.iid.InstanceIdResult").getDeclaredMethod("getToken");
       /*
        * captures the token delivered to the proxied success listener
        */
@@ -61,7 +60,7 @@ public final class PushTokenManager {
 
   static {
     FirebaseTokenFetcher fetcher = new FirebaseTokenFetcher();
-    fetcher.melvalorRef = DependencyManager.a();
+    fetcher.cachedObject = DependencyManager.getLazyNotSet();
     instance = fetcher;
   }
 
@@ -111,9 +110,9 @@ public final class PushTokenManager {
     }
 
     // construct the base event
-    Object melvalorRef = DependencyManager.a();
-    MelvalorClient melvalor = (MelvalorClient) (melvalorRef == DependencyManager.a()
-        && melvalorRef == DependencyManager.a()
+    Object melvalorRef = DependencyManager.getLazyNotSet();
+    MelvalorClient melvalor = (MelvalorClient) (melvalorRef == DependencyManager.getLazyNotSet()
+        && melvalorRef == DependencyManager.getLazyNotSet()
         ? (MelvalorClient) DependencyManager.getMelvalor() : melvalorRef);
     JSONObject event = melvalor.buildBaseEvent();
     // A null base event sends nothing and leaves both tokens unchanged.

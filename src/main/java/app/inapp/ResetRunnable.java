@@ -61,9 +61,9 @@ public final class ResetRunnable extends SafetyUtil.SafeRunnable {
         SafetyUtil.assertOnMain();
         Persistence.deleteFilename("Melvalor-config");
         // anonId is written back into the cleared layer 2 after the file deletion, so the
-        // anonymous id survives a reset. refresh() runs after that.
+        // anonymous id survives a reset. save() runs after that.
         JSONUtil.put(layers[2], "__anonId", config.anonId);
-        config.refresh();
+        config.save();
 
         // client variables
         AppLifecycleManager lifecycle = client.lifecycle;
@@ -75,17 +75,17 @@ public final class ResetRunnable extends SafetyUtil.SafeRunnable {
         if (connectivityMonitor != null) {
             Context context = connectivityMonitor.context;
             if (context != null) {
-                com.google.firebase.iid.k receiver = connectivityMonitor.receiver;
+                ConnectivityReceiver receiver = connectivityMonitor.receiver;
                 // Unregistering only when a receiver is held, then nulling it, prevents a second
                 // reset from unregistering twice. Android throws IllegalArgumentException for a
                 // receiver that is not registered.
                 if (receiver != null) {
                     context.unregisterReceiver(receiver);
                     connectivityMonitor.receiver = null;
-                    connectivityMonitor.updateState(null);
+                    connectivityMonitor.onConnectivityChanged(null);
                 }
             }
-            connectivityMonitor.pendingState = null;
+            connectivityMonitor.connectivityManager = null;
             Context appContext = DependencyManager.getAppContext();
             connectivityMonitor.context = appContext;
             // "connectivity" is Context.CONNECTIVITY_SERVICE. With no app context the manager
@@ -94,26 +94,26 @@ public final class ResetRunnable extends SafetyUtil.SafeRunnable {
                     ? (ConnectivityManager) appContext.getSystemService("connectivity") : null;
         }
 
-        com.melvalor.android.internal.d sender = client.sender;
+        com.melvalor.android.internal.Sender sender = client.sender;
         if (sender != null) {
-            sender.a = DependencyManager.d();
-            sender.c();
+            sender.settings = DependencyManager.getConfig();
+            sender.buildUrls();
         }
 
         EventQueue eventQueue = client.eventQueue;
         if (eventQueue != null) {
-            eventQueue.loadDependencies();
+            eventQueue.reset();
         }
 
-        TestingAlertManager screenTracker = client.screenTracker;
+        ActiveMessageHolder screenTracker = client.screenTracker;
         if (screenTracker != null) {
             SafetyUtil.assertOnMain();
             // Shown alerts are dismissed before their pending queue is replaced.
-            screenTracker.dismissAll();
-            screenTracker.pendingAlerts = new PendingAlerts(1);
+            screenTracker.dismissAlert();
+            screenTracker.state = new LazyHolder(1);
             screenTracker.context = DependencyManager.getAppContext();
-            screenTracker.config = DependencyManager.d();
-            screenTracker.campaignContext = DependencyManager.f();
+            screenTracker.settings = DependencyManager.getConfig();
+            screenTracker.tracker = DependencyManager.getGlobalContext();
         }
 
         CampaignContext actionTracker = client.actionTracker;
@@ -124,13 +124,13 @@ public final class ResetRunnable extends SafetyUtil.SafeRunnable {
         PushTokenManager pushTokenManager = client.pushTokenManager;
         if (pushTokenManager != null) {
             SafetyUtil.assertOnMain();
-            pushTokenManager.config = DependencyManager.d();
-            pushTokenManager.transport = DependencyManager.h();
+            pushTokenManager.config = DependencyManager.getConfig();
+            pushTokenManager.queue = DependencyManager.getQueuedEventSender();
         }
 
         CampaignDispatcher campaignDispatcher = client.campaignDispatcher;
         if (campaignDispatcher != null) {
-            campaignDispatcher.settings = DependencyManager.d();
+            campaignDispatcher.settings = DependencyManager.getConfig();
         }
 
         // reset statics

@@ -21,12 +21,12 @@ public final class ResponseHandler {
      */
     public final WeakReference viewRef;
 
-    public final com.melvalor.android.internal.d dispatcher;
+    public final com.melvalor.android.internal.Sender dispatcher;
 
     // 0: event response (JSON array), otherwise config response (JSON object)
     public final int responseType;
 
-    public ResponseHandler(com.melvalor.android.internal.d dispatcher, Sender$Request request, WeakReference viewRef, int responseType) {
+    public ResponseHandler(com.melvalor.android.internal.Sender dispatcher, Sender$Request request, WeakReference viewRef, int responseType) {
 
         this.responseType = responseType;
 
@@ -55,7 +55,7 @@ public final class ResponseHandler {
                     } catch (Exception e) {
                         InvalidObjectException ioe = new InvalidObjectException("Could not deserialize event response");
                         ioe.initCause(e);
-                        this.dispatcher.a(
+                        this.dispatcher.postResponse(
                                 this.request,
                                 response,
                                 ioe);
@@ -65,7 +65,7 @@ public final class ResponseHandler {
                 }
 
                 SafetyUtil.runAsyncOnHandler(SafetyUtil.sMainHandler,
-                        new com.melvalor.android.internal.a(this.dispatcher, this.viewRef, this.request, response, allEventResponses));
+                        new com.melvalor.android.internal.ArrayResponseTask(this.dispatcher, this.viewRef, this.request, response, allEventResponses));
                 break;
 
             default:
@@ -79,7 +79,7 @@ public final class ResponseHandler {
                     } catch (Exception e) {
                         InvalidObjectException ioe = new InvalidObjectException("Could not deserialize config response");
                         ioe.initCause(e);
-                        this.dispatcher.a(this.request, response, ioe);
+                        this.dispatcher.postResponse(this.request, response, ioe);
                         return; // abort further processing
                     }
                 }
@@ -87,7 +87,7 @@ public final class ResponseHandler {
                 // Unlike the event case, an empty config body is posted as an empty object, never
                 // as null.
                 SafetyUtil.runAsyncOnHandler(SafetyUtil.sMainHandler,
-                        new com.melvalor.android.internal.b_2(this.dispatcher, this.viewRef, this.request, response, configData));
+                        new com.melvalor.android.internal.ObjectResponseTask(this.dispatcher, this.viewRef, this.request, response, configData));
         }
     }
 }

@@ -20,12 +20,12 @@ public final class SessionTrackTask extends SafetyUtil.SafeRunnable {
         SafetyUtil.assertOnMain();
 
         // check kill switch
-        if (tracker.serviceHolder.get().isDisabled()) {
+        if (((MelvalorClient) tracker.serviceHolder.get()).isDisabled()) {
             return;
         }
 
         // registerContext runs before sendAction, which reads tracker.contextId. Keep this order.
         tracker.registerContext();
-        tracker.serviceHolder.get().sendAction(null, this.eventName, tracker.contextId);
+        ((MelvalorClient) tracker.serviceHolder.get()).sendAction(null, this.eventName, tracker.contextId);
     }
 }

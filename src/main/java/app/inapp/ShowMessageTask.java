@@ -9,10 +9,10 @@ import com.melvalor.android.internal.util.SafetyUtil;
  */
 public final class ShowMessageTask extends SafetyUtil.SafeRunnable {
 
-    public final TestingAlertManager manager;
+    public final ActiveMessageHolder manager;
     public final Campaign campaign;
 
-    public ShowMessageTask(TestingAlertManager manager, Campaign campaign) {
+    public ShowMessageTask(ActiveMessageHolder manager, Campaign campaign) {
         this.manager = manager;
         this.campaign = campaign;
     }
@@ -46,7 +46,7 @@ public final class ShowMessageTask extends SafetyUtil.SafeRunnable {
                             newInAppMessageConfig.data.campaignId, ":",
                             newInAppMessageConfig.data.experienceId, ":",
                             newInAppMessageConfig.data.messageId, "]");
-                    InAppSettings settings = this.manager.tracker;
+                    CampaignContext settings = this.manager.tracker;
                     BaseCampaign data = newInAppMessageConfig.data;
                     settings.trackImpression(data);
 
@@ -55,10 +55,10 @@ public final class ShowMessageTask extends SafetyUtil.SafeRunnable {
                     InAppMessageView2 mIA = this.manager.activeConfig;
                     if (mIA != null) {
                         SafetyUtil.assertOnMain();
-                        InAppMessageView activeView = mIA.view;
+                        InAppMessageView activeView = mIA.messageView;
                         if (activeView != null) {
                             InAppMessageView.dismiss(activeView, true);
-                            mIA.view = null;
+                            mIA.messageView = null;
                         }
                         this.manager.activeConfig = null;
                     }

@@ -44,18 +44,18 @@ public final class StopTask extends SafetyUtil.SafeRunnable {
         SafetyUtil.assertOnMain();
         HashMap contexts = dispatcher.contexts;
         for (String contextId : (Set<String>) contexts.keySet()) {
-            DispatchContext entry = (DispatchContext) contexts.get(contextId);
+            CampaignContext2 entry = (CampaignContext2) contexts.get(contextId);
             if (entry == null) {
                 continue;
             }
             // The count only feeds the log line.
             int cleared = 0;
-            for (CampaignHandler handler : (Collection<CampaignHandler>) entry.handlers.values()) {
-                if (handler.heldCampaign == null) {
+            for (CampaignHolder handler : (Collection<CampaignHolder>) entry.targets.values()) {
+                if (handler.campaign == null) {
                     continue;
                 }
                 cleared++;
-                handler.heldCampaign = null;
+                handler.campaign = null;
             }
             if (cleared > 0) {
                 Logger.log(4000, "CampaignDispatcher", null, "Clear ", String.valueOf(cleared), " campaigns held, contextId ", contextId);

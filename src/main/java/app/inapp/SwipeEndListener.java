@@ -24,17 +24,17 @@ public final class SwipeEndListener implements Animator.AnimatorListener {
         InAppMessageView view = this.container.view;
         InAppMessageView.dismiss(view, false);
         // clear the manager's active config if it is this message's
-        TestingAlertManager alertManager = view.config.screenManager;
+        ActiveMessageHolder alertManager = view.config.screenManager;
         SafetyUtil.assertOnMain();
         if (alertManager.activeConfig == view.config) {
             SafetyUtil.assertOnMain();
             InAppMessageView2 active = alertManager.activeConfig;
             if (active != null) {
                 SafetyUtil.assertOnMain();
-                InAppMessageView activeView = active.view;
+                InAppMessageView activeView = active.messageView;
                 if (activeView != null) {
                     InAppMessageView.dismiss(activeView, true);
-                    active.view = null;
+                    active.messageView = null;
                 }
                 alertManager.activeConfig = null;
             }

@@ -2,4 +2,6 @@
 package com.melvalor.android;
 
 public interface Screen {
+    /** True while the screen's Activity is the running one. */
+    boolean isRunning();
 }

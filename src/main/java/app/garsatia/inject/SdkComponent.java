@@ -136,7 +136,7 @@ public final class SdkComponent implements SdkInitializer {
     // instance.
     this.sdkProvider =
         DoubleCheck.provider(
-            DigestFactory.create(module, apiKeyFactory, applicationFactory, sessionHelper, sdkSessionProvider));
+            DigestFactory.create(module, apiKeyFactory, applicationFactory, sdkSessionProvider, sessionHelper));
 
     this.clockProvider = DoubleCheck.provider(DefaultConfigFactory.create(module));
     this.storeProvider =

@@ -1,35 +1,14 @@
 package androidx.camera.core.featuregroup
 
 import android.view.View
-import androidx.camera.video.internal.workaround.DefaultEncoderProfilesProvider
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
-import androidx.room.RoomDatabase
-import androidx.room.SharedSQLiteStatement
-import androidx.room.coroutines.AndroidSQLiteDriverConnectionPool
-import androidx.savedstate.SavedStateRegistryController
-import androidx.savedstate.SavedStateRegistryOwner
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
-import androidx.work.impl.WorkContinuationImpl
-import androidx.work.impl.WorkDatabase
 import androidx.work.impl.utils.PreferenceUtils
-import androidx.work.impl.utils.PruneWorkRunnableKt
 import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration
-import com.google.firebase.sessions.ProcessDataManagerImpl
-import com.google.firebase.sessions.UuidGenerator
-import com.garsatia.core.repository.broadcastsdb.BroadcastsDatabase_Impl
-import com.garsatia.core.repository.db.AppDatabase_Impl
 import com.veldaro.consumermobile.common.ui.BaseDualPagerActivity
 import com.veldaro.consumermobile.loyalty.ui.fragment.AvailableOffersFragment
 import com.veldaro.consumermobile.loyalty.ui.rewards.OfferActivationWorkObserver
 import com.ust.sheetzretapp.R
-import java.util.concurrent.Callable
-import kotlin.time.AbstractLongTimeSource
-import okhttp3.Handshake
-import okhttp3.internal.connection.ConnectPlan
-import okhttp3.internal.http2.Http2Connection
-import okhttp3.internal.ws.RealWebSocket
-import okhttp3.internal.ws.WebSocketWriter
 
 /**
  * Runs one of several no-argument actions on [N], selected by [M].
@@ -45,58 +24,19 @@ class a(value: Any?, index: Int) : Function0<Any?> {
     val N: Any? = value
 
     /**
-     * N is cast per branch, so a mismatched type throws ClassCastException. Any M outside 0 to 28
-     * goes to the else branch.
+     * N is cast per branch, so a mismatched type throws ClassCastException. Any other M goes to
+     * the else branch.
      */
     override fun invoke(): Any? {
         val v = this.N
         return when(this.M) {
-            0 -> {
-                GroupableFeature.a(v as GroupableFeature)
-            }
-            1 -> {
-                DefaultEncoderProfilesProvider.a(v as DefaultEncoderProfilesProvider)
-            }
-            2 -> {
-                RoomDatabase.d(v as Runnable)
-            }
-            3 -> {
-                RoomDatabase.b(v as Callable<*>)
-            }
-            4 -> {
-                SharedSQLiteStatement.a(v as SharedSQLiteStatement)
-            }
-            5 -> {
-                AndroidSQLiteDriverConnectionPool.a(v as AndroidSQLiteDriverConnectionPool)
-            }
-            6 -> {
-                SavedStateRegistryController.Companion.a(v as SavedStateRegistryOwner)
-            }
-            7 -> {
-                FrameworkSQLiteOpenHelper.a(v as FrameworkSQLiteOpenHelper)
-            }
-            8 -> {
-                WorkContinuationImpl.a(v as WorkContinuationImpl)
-            }
             9 -> {
                 (v as PreferenceUtils).lastCancelAllTimeMillis
-            }
-            10 -> {
-                PruneWorkRunnableKt.a(v as WorkDatabase)
             }
             11 -> {
                 (v as ConfigUpdateListenerRegistration).remove()
                 // Returns Unit explicitly, so callers get Unit whatever remove() returns.
                 Unit
-            }
-            12 -> {
-                ProcessDataManagerImpl.c(v as UuidGenerator)
-            }
-            13 -> {
-                BroadcastsDatabase_Impl.g(v as BroadcastsDatabase_Impl)
-            }
-            14 -> {
-                AppDatabase_Impl.g(v as AppDatabase_Impl)
             }
             15 -> {
                 // Scrolls the offers list back to the top when it is the visible page.
@@ -143,23 +83,10 @@ class a(value: Any?, index: Int) : Function0<Any?> {
             23 -> {
                 (v as CharSequence).iterator()
             }
-            24 -> {
-                AbstractLongTimeSource.a(v as AbstractLongTimeSource)
-            }
-            25 -> {
-                Handshake.a(v as Function0<*>)
-            }
-            26 -> {
-                ConnectPlan.b(v as Handshake)
-            }
-            27 -> {
-                Http2Connection.e(v as Http2Connection)
-            }
-            28 -> {
-                RealWebSocket.a(v as RealWebSocket)
-            }
+            // Indexes 0 to 8, 10, 12 to 14 and 24 and up called library internals that the real
+            // libraries don't have; nothing in the app constructs them.
             else -> {
-                RealWebSocket.b(v as WebSocketWriter)
+                throw IllegalArgumentException("Unknown index $M")
             }
         }
     }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.melvalor.android.Melvalor;
 import com.melvalor.android.internal.util.Logger;
-import com.google.firebase.iid.k;
+import app.inapp.ConnectivityReceiver;
 
 import java.util.HashMap;
 
@@ -21,7 +21,7 @@ import app.inapp.PushTokenManager;
 import app.inapp.ConnectivityMonitor;
 import app.inapp.EventQueue;
 import app.inapp.MelvalorClient;
-import app.inapp.TestingAlertManager;
+import app.inapp.ActiveMessageHolder;
 import app.inapp.AppLifecycleManager;
 
 /**
@@ -46,7 +46,7 @@ public class DependencyManager {
     private static PushTokenManager pushTokenManager;
     private static RemoteConfig config;
     private static Sender sender;
-    private static TestingAlertManager uiManager;
+    private static ActiveMessageHolder uiManager;
 
     public static Object getLazyNotSet() {
         return LAZY_NOT_SET;
@@ -89,20 +89,20 @@ public class DependencyManager {
             // Detach any previously registered receiver before binding to the application context
             Context oldContext = cm.context;
             if (oldContext != null) {
-                k receiver = cm.receiver;
+                ConnectivityReceiver receiver = cm.receiver;
                 if (receiver != null) {
                     oldContext.unregisterReceiver(receiver);
                     cm.receiver = null;
-                    cm.notifyChange(null);
+                    cm.onConnectivityChanged(null);
                 }
             }
-            cm.state = null;
+            cm.connectivityManager = null;
             // This is null before initialize. A monitor built then keeps a null context and
             // service, and it is cached, so it is not rebuilt afterwards.
             Context appContext = DependencyManager.getAppContext();
             cm.context = appContext;
             // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-            cm.connectivityService = appContext != null ? (ConnectivityManager) appContext.getSystemService("connectivity") : null;
+            cm.connectivityManager = appContext != null ? (ConnectivityManager) appContext.getSystemService("connectivity") : null;
             setConnectivityManager(cm);
         }
 
@@ -121,8 +121,8 @@ public class DependencyManager {
             PushTokenManager ptm = new PushTokenManager();
 
             // The config and event queue are created here if they do not exist yet.
-            ptm.settings = getConfig();
-            ptm.queuedEventSender = getQueuedEventSender();
+            ptm.config = getConfig();
+            ptm.queue = getQueuedEventSender();
 
             setPushTokenManager(ptm);
         }
@@ -188,9 +188,9 @@ public class DependencyManager {
         MelvalorClient.initialize2();
     }
 
-    public static synchronized TestingAlertManager getUiManager() {
+    public static synchronized ActiveMessageHolder getUiManager() {
         if (uiManager == null) {
-            setUiManager(new TestingAlertManager());
+            setUiManager(new ActiveMessageHolder());
         }
 
         return uiManager;
@@ -242,7 +242,7 @@ public class DependencyManager {
         sender = s;
     }
 
-    private static synchronized void setUiManager(@Nullable TestingAlertManager m) {
+    private static synchronized void setUiManager(@Nullable ActiveMessageHolder m) {
         uiManager = m;
     }
 }

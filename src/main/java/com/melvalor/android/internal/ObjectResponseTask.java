@@ -7,7 +7,7 @@ import java.util.UUID;
 
 import kotlinx.coroutines.flow.b3_2;
 
-import inapp.ConfigRequestCallback;
+import app.inapp.StateHolder;
 import app.inapp.MelvalorClient;
 
 import org.json.JSONObject;
@@ -21,8 +21,8 @@ public final class ObjectResponseTask extends SafetyUtil.SafeRunnable {
     public final Sender sender;
     public final b3_2 type;
     public final JSONObject object;
-    public final WeakReference<ConfigRequestCallback> callbackRef;
-    public ObjectResponseTask(Sender sender, WeakReference<ConfigRequestCallback> callback, Sender$Request request, b3_2 type, JSONObject object) {
+    public final WeakReference<StateHolder> callbackRef;
+    public ObjectResponseTask(Sender sender, WeakReference<StateHolder> callback, Sender$Request request, b3_2 type, JSONObject object) {
         this.sender = sender;
         this.callbackRef = callback;
         this.request = request;
@@ -33,19 +33,19 @@ public final class ObjectResponseTask extends SafetyUtil.SafeRunnable {
     @Override
     public final void runImpl() {
         SafetyUtil.assertOnMain();
-        ConfigRequestCallback callback = callbackRef == null ? null : callbackRef.get();
+        StateHolder callback = callbackRef == null ? null : callbackRef.get();
 
         if (callback != null) {
             UUID requestId = request.requestId;
             SafetyUtil.assertOnMain();
-            MelvalorClient client = callback.client;
+            MelvalorClient client = callback.state;
             // only the response to the currently pending config request is applied
-            if (sender == client.sender && requestId.equals(client.pendingConfigRequestId)) {
+            if (sender == client.sender && requestId.equals(client.configRequestId)) {
                 // The sender must also match, so replies from a replaced sender are ignored. The
                 // pending id is cleared before handling, so a repeat delivery of the same reply is
                 // dropped.
-                client.pendingConfigRequestId = null;
-                MelvalorClient.handleConfigResponse(client, type, object, null);
+                client.configRequestId = null;
+                MelvalorClient.onConfigResponse(client, type, object, null);
             }
         }
 

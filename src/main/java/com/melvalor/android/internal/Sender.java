@@ -29,34 +29,34 @@ public final class Sender {
 
     // Hands the result of a request back on the main thread.
     public final void postResponse(Sender$Request request, b3_2 response, Exception e) {
-        SafetyUtil.runAsyncOnHandler(SafetyUtil.sMainHandler, new ResponseRunnable(this, request, response, e));
+        SafetyUtil.runAsyncOnHandler(SafetyUtil.sMainHandler, new FailureResponseTask(this, request, response, e));
     }
 
     /**
-     * When the URL is null or openConnection throws, the cause is kept in request.e and no
+     * When the URL is null or openConnection throws, the cause is kept in request.exception and no
      * background task starts. The caller gets the failure through postResponse instead.
      */
     public final void send(Sender$Request request, ResponseHandler handler) {
         URL url = request.url;
         HttpURLConnection connection;
         if (url == null) {
-            request.e = new Exception("Request URL is null");
+            request.exception = new Exception("Request URL is null");
             connection = null;
         } else {
             try {
                 connection = (HttpURLConnection) url.openConnection();
             } catch (Exception e) {
-                request.e = e;
+                request.exception = e;
                 connection = null;
             }
         }
         if (connection == null) {
             // The message joins the wrapper text and the cause, e.g. "Sender exception: Could not
-            // create connection " followed by the cause's toString(), or nothing when request.e is
+            // create connection " followed by the cause's toString(), or nothing when request.exception is
             // null.
-            Exception e = new Exception("Could not create connection", request.e);
+            Exception e = new Exception("Could not create connection", request.exception);
             StringBuilder builder = new StringBuilder("Sender exception: ").append(e.getMessage()).append(" ");
-            Exception cause = request.e;
+            Exception cause = request.exception;
             SafetyUtil.assertFail(1000, builder.append(cause == null ? "" : cause.toString()).toString(), e, false);
             postResponse(request, null, e);
             return;

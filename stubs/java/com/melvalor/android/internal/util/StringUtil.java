@@ -10,9 +10,9 @@ public final class StringUtil {
     private StringUtil() {
     }
 
-    /** A string with something other than white space in it. */
-    public static boolean isValid(String s) {
-        return s != null && !s.trim().isEmpty();
+    /** A string (or a view's text) with something other than white space in it. */
+    public static boolean isValid(CharSequence s) {
+        return s != null && !s.toString().trim().isEmpty();
     }
 
     /** The trimmed value, or null when nothing is left; the name only labels the log entry. */

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.melvalor.android.internal.Constants;
-import com.facebook.imagepipeline.producers.f0_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
@@ -71,7 +70,7 @@ public class NetworkingUtil {
 
         // Keys are sorted before appending, so the query order follows this comparator rather than
         // the map's iteration order.
-        Collections.sort(paramKeys, new f0_2(9));
+        Collections.sort(paramKeys, String::compareTo);
 
         for (String key : paramKeys) {
             String value = params.get(key);

@@ -17,7 +17,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import org.chromium.base.task.c;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Conveniences to make android safer to use. */
 public class SafetyUtil {
@@ -30,7 +30,14 @@ public class SafetyUtil {
   public static final Looper sMainLooper = Looper.getMainLooper();
   public static final Handler sMainHandler = new Handler(sMainLooper);
 
-  private static final ThreadFactory sThreadFactory = new c(1);
+  private static final ThreadFactory sThreadFactory = new ThreadFactory() {
+    private final AtomicInteger count = new AtomicInteger(1);
+
+    @Override
+    public Thread newThread(Runnable runnable) {
+      return new Thread(runnable, "Melvalor #" + count.getAndIncrement());
+    }
+  };
   private static final Executor sThreadPoolExecutor;
 
   static {

@@ -457,7 +457,7 @@ public class OrderActivity extends BaseActivity implements WebViewFragment.WebVi
      *
      * @param response -- SubmitOrderResponse
      */
-    private void completeOrder(SubmitOrderResponse response, LoaderComponent.LoaderClosingInterface lci) {
+    public void completeOrder(SubmitOrderResponse response, LoaderComponent.LoaderClosingInterface lci) {
         if(response.isVisa()) {
             progressOverlay.showVisaSuccess(getTopBarColor(), lci);
         } else {
