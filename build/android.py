@@ -9,13 +9,15 @@
 3. Runs Debian's aapt2 over the libraries' res and src/main/res, linked against Debian's
    framework-res.apk (API 29): R.java for the app's package, for every other R package that the
    sources import and for each library, into target/generated-sources/r, and the resource apk that
-   Robolectric reads, named with the manifest in com/android/tools/test_config.properties.
+   Robolectric reads, named with the merged manifest (the app's, with the libraries' components,
+   meta-data and permissions) in com/android/tools/test_config.properties.
    Library resources for API 30 and up, and those that name framework attributes or resources
    newer than API 29, are left out, since aapt2 can't link them against that framework.
 """
 import glob, os, re, shutil, subprocess, sys, zipfile
+import xml.etree.ElementTree as ET
 
-TARGET, WHOLE_TREE = sys.argv[1], sys.argv[2] == 'true'
+TARGET, WHOLE_TREE, ANDROID_ALL = sys.argv[1], sys.argv[2] == 'true', sys.argv[3]
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, 'src/main/java')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
@@ -64,8 +66,18 @@ def framework_names():
     return names
 
 
+REMOVED_STYLEABLE_ATTRS = {}  # styleable -> framework attributes newer than API 29 that it lists
+
+
 def sanitize(text, known):
-    """Drops what names a framework attribute or resource that API 29 lacks."""
+    """Drops what names a framework attribute or resource that API 29 lacks. A styleable's newer
+    framework attributes are recorded, for add_newer_styleable_attrs."""
+    def styleable(m):
+        for name in re.findall(r'<attr\s+name="android:(\w+)"', m.group(2)):
+            if 'attr/' + name not in known:
+                REMOVED_STYLEABLE_ATTRS.setdefault(m.group(1), set()).add(name)
+        return m.group(0)
+    re.sub(r'<declare-styleable\s+name="(\w+)"\s*>(.*?)</declare-styleable>', styleable, text, flags=re.S)
     def ok(s):
         for kind, name in re.findall(r'[@?]android:(?:(\w+)/)?([\w.]+)', s):
             if '%s/%s' % (kind or 'attr', name) not in known:
@@ -84,6 +96,81 @@ def sanitize(text, known):
     return text
 
 
+ANDROID = '{http://schemas.android.com/apk/res/android}'
+TOOLS = '{http://schemas.android.com/tools}'
+
+
+def merge_manifests(libs, out):
+    """The app's manifest with each library's components, meta-data and permissions added, as the
+    Android build merges them (${applicationId} filled in, tools:node="remove" honoured)."""
+    ET.register_namespace('android', ANDROID[1:-1])
+    ET.register_namespace('tools', TOOLS[1:-1])
+    app_tree = ET.parse(MANIFEST)
+    root = app_tree.getroot()
+    app_package = root.get('package')
+    application = root.find('application')
+
+    def key(e):
+        return e.tag, e.get(ANDROID + 'name')
+
+    def merge(into, element):
+        for child in element:
+            if child.tag == 'property':
+                continue  # API 31's <property>: newer than aapt2 here
+            same = [c for c in into if key(c) == key(child) and key(child)[1]]
+            if not same:
+                into.append(child)
+            elif same[0].get(TOOLS + 'node') != 'remove':
+                merge(same[0], child)
+
+    for lib_manifest in libs:
+        text = open(lib_manifest, encoding='utf-8').read().replace('${applicationId}', app_package)
+        lib = ET.fromstring(text)
+        lib_package = lib.get('package', '')
+        for e in lib.iter():
+            name = e.get(ANDROID + 'name')
+            if name and name.startswith('.') and e.tag != 'meta-data':
+                e.set(ANDROID + 'name', lib_package + name)
+        permissions = ET.Element('permissions')
+        permissions.extend(p for p in lib if p.tag == 'uses-permission')
+        merge(root, permissions)
+        lib_application = lib.find('application')
+        if lib_application is not None:
+            merge(application, lib_application)
+    for parent in list(root.iter()):
+        for child in list(parent):
+            if child.get(TOOLS + 'node') == 'remove':
+                parent.remove(child)
+    for e in root.iter():
+        for attribute in [a for a in e.attrib if a.startswith(TOOLS)]:
+            del e.attrib[attribute]
+    app_tree.write(out, encoding='utf-8', xml_declaration=True)
+
+
+def add_newer_styleable_attrs(gen, android_all):
+    """Puts back into each R the styleable entries of framework attributes newer than API 29, with
+    their ids on the runtime's SDK, so that library code reading them finds its R fields and the
+    runtime resolves them (the arrays stay sorted by id, as aapt2 writes them)."""
+    ids = dict(re.findall(r'int (\w+) = (\d+);', run('javap', '-cp', android_all, '-constants', 'android.R$attr')))
+    for r_file in glob.glob(os.path.join(gen, '**/R.java'), recursive=True):
+        text = open(r_file, encoding='utf-8').read()
+        for name, added in REMOVED_STYLEABLE_ATTRS.items():
+            array = re.search(r'(public static (?:final )?int\[\] %s\s*=\s*\{)([^}]*)(\};)' % name, text)
+            if not array:
+                continue
+            old = [int(v, 16) for v in re.findall(r'0x[0-9a-fA-F]+', array.group(2))]
+            new = sorted(set(old + [int(ids[a]) for a in added if a in ids]))
+            body = ', '.join('0x%08x' % v for v in new)
+            text = text[:array.start(2)] + '\n      ' + body + '\n    ' + text[array.end(2):]
+            fields = re.compile(r'(public static (?:final )?int %s_(\w+)\s*=\s*)(\d+);' % name)
+            text = fields.sub(lambda m: m.group(1) + str(new.index(old[int(m.group(3))])) + ';', text)
+            extra = ''.join('    public static final int %s_android_%s=%d;\n' % (name, a, new.index(int(ids[a])))
+                            for a in sorted(added) if a in ids)
+            end = text.index('\n', text.index('};', array.start())) + 1
+            text = text[:end] + extra + text[end:]
+        open(r_file, 'w', encoding='utf-8').write(text)
+
+
 def package_of(manifest):
     m = re.search(r'package="([\w.]+)"', open(manifest, encoding='utf-8').read())
     return m.group(1) if m else None
@@ -94,11 +181,12 @@ def resources():
     flat = os.path.join(TARGET, 'res-flat')
     shutil.rmtree(flat, ignore_errors=True)
     os.makedirs(flat)
-    packages, inputs = set(), []
+    packages, inputs, manifests = set(), [], []
     for lib in sorted(glob.glob(os.path.join(TARGET, 'aar/*/'))):
         name = os.path.basename(lib.rstrip('/'))
         if os.path.exists(os.path.join(lib, 'AndroidManifest.xml')):
-            packages.add(package_of(os.path.join(lib, 'AndroidManifest.xml')))
+            manifests.append(os.path.join(lib, 'AndroidManifest.xml'))
+            packages.add(package_of(manifests[-1]))
         if not os.path.isdir(os.path.join(lib, 'res')):
             continue
         res = os.path.join(TARGET, 'aar-res', name)
@@ -132,17 +220,20 @@ def resources():
     gen = os.path.join(TARGET, 'generated-sources/r')
     shutil.rmtree(gen, ignore_errors=True)
     apk = os.path.join(TARGET, 'resources.ap_')
-    cmd = ['aapt2', 'link', '-I', FRAMEWORK, '--manifest', MANIFEST, '-o', apk, '--java', gen,
+    merged = os.path.join(TARGET, 'AndroidManifest.xml')
+    merge_manifests(manifests, merged)
+    cmd = ['aapt2', 'link', '-I', FRAMEWORK, '--manifest', merged, '-o', apk, '--java', gen,
            '--auto-add-overlay', '--no-version-vectors', '--extra-packages', ':'.join(sorted(packages)),
            inputs[0]]
     for i in inputs[1:]:
         cmd += ['-R', i]
     run(*cmd)
+    add_newer_styleable_attrs(gen, ANDROID_ALL)
     config = os.path.join(TARGET, 'classes/com/android/tools')
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, 'test_config.properties'), 'w') as f:
         f.write('android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=%s\n'
-                % (MANIFEST, apk, app))
+                % (merged, apk, app))
 
 
 copy_sources(SRC, os.path.join(TARGET, 'build-src'))

@@ -39,7 +39,7 @@ public final class ColorInterval {
   public final int hashCode() {
     // Hashes the same three fields as equals, so equal intervals always hash alike.
     int i = Integer.hashCode(this.color1);
-    i = androidx.camera.video.a.b(this.color2, i * 31, 31);
+    i = (i * 31 + Integer.hashCode(this.color2)) * 31;
     return Float.hashCode(this.duration) + i;
   }
 

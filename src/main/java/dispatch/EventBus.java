@@ -52,7 +52,7 @@ public final class EventBus implements Subscriber, Publisher {
         // Each handler gets its own task on its own executor, so there is no ordering across
         // handlers.
         for (Map.Entry entry : (Set<Map.Entry>) set) {
-            ((Executor)entry.getValue()).execute(new SwitchRunnable(entry, event, 2));
+            ((Executor)entry.getValue()).execute(() -> ((EventHandler) entry.getKey()).handle(event));
         }
     }
 

@@ -1,7 +1,5 @@
 package app.reflection;
 
-import com.google.gson.internal.reflect.ReflectionHelper;
-
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -33,11 +31,11 @@ public final class RecordReflectionAccessor extends ReflectionAccessor {
     @Override
     public boolean isRecord(Class<?> raw) {
         try {
-            // Reflective failures go through ReflectionHelper.a and are thrown, so this catch
+            // Reflective failures are wrapped in a RuntimeException and thrown, so this catch
             // never returns normally.
             return ((Boolean) this.isRecordMethod.invoke(raw, new Object[0])).booleanValue();
         } catch (ReflectiveOperationException e) {
-            throw ReflectionHelper.a(e);
+            throw new RuntimeException("Unexpected ReflectiveOperationException occurred while reading record information", e);
         }
     }
 
@@ -53,7 +51,7 @@ public final class RecordReflectionAccessor extends ReflectionAccessor {
             }
             return fieldsNames;
         } catch (ReflectiveOperationException e) {
-            throw ReflectionHelper.a(e);
+            throw new RuntimeException("Unexpected ReflectiveOperationException occurred while reading record information", e);
         }
     }
 
@@ -69,7 +67,7 @@ public final class RecordReflectionAccessor extends ReflectionAccessor {
             // P(int x, String y) this looks up P(int, String).
             return raw.getDeclaredConstructor(fieldTypes);
         } catch (ReflectiveOperationException e) {
-            throw ReflectionHelper.a(e);
+            throw new RuntimeException("Unexpected ReflectiveOperationException occurred while reading record information", e);
         }
     }
 
@@ -80,7 +78,7 @@ public final class RecordReflectionAccessor extends ReflectionAccessor {
             // arguments.
             return raw.getMethod(field.getName(), new Class[0]);
         } catch (ReflectiveOperationException e) {
-            throw ReflectionHelper.a(e);
+            throw new RuntimeException("Unexpected ReflectiveOperationException occurred while reading record information", e);
         }
     }
 }

@@ -75,7 +75,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 0: LocalConfigViewHolder.onToggleClicked((LocalConfigViewHolder) lhs, (FeatureConfigHelper.Companion.FeatureFlags) rhs, view); break;
             case 1: OrderActionButtonViewHolder.onActionClicked((BaseActivity) lhs, (OrderActionButtonCell) rhs, view); break;
-            case 2: Snackbar.a((Snackbar) lhs, (View.OnClickListener) rhs, view); break;
+            case 2: ((View.OnClickListener) rhs).onClick(view); ((Snackbar) lhs).dismiss(); break;
             case 3: PhoneCallViewHolder.onCallButtonClick((BaseActivity) lhs, (PhoneNumberCell) rhs, view); break;
             // Here rhs is a separate View held at construction, not necessarily the clicked one.
             // The same holds for cases 12, 14 and 15.

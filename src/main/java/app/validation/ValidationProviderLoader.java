@@ -54,7 +54,7 @@ public final class ValidationProviderLoader implements PrivilegedAction {
       // An empty context-loader result falls back to this module's loader. The list is then cached
       // under that loader only, and is cached even when it is empty.
       if (providers.isEmpty()) {
-         classLoader = FeatureFlag.class.getClassLoader();
+         classLoader = ValidationProviderLoader.class.getClassLoader();
          List fallbackCached = this.getCachedProviders(classLoader);
          if (fallbackCached != null) {
             return fallbackCached;

@@ -7,9 +7,7 @@ import jakarta.ws.rs.sse.SseEventSource;
 import java.security.PrivilegedAction;
 import java.util.ServiceLoader;
 import java.util.logging.Level;
-
-import runtime.RuntimeDelegateLogger;
-import sse.SseEventSourceLogger;
+import java.util.logging.Logger;
 
 /**
  * Looks up a service provider through the given class loader as a privileged action and returns
@@ -40,7 +38,7 @@ public final class ServiceLoadAction implements PrivilegedAction {
                 } catch (Exception ex) {
                     // A caught exception is logged at FINER only and the lookup returns null, so
                     // callers must handle a missing provider.
-                    ClientBuilderLogger.logger.log(Level.FINER, "Failed to load service jakarta.ws.rs.client.ClientBuilder.", ex);
+                    Logger.getLogger(ClientBuilder.class.getName()).log(Level.FINER, "Failed to load service jakarta.ws.rs.client.ClientBuilder.", ex);
                 }
 
                 return null;
@@ -53,7 +51,7 @@ public final class ServiceLoadAction implements PrivilegedAction {
                         return sl.iterator().next();
                     }
                 } catch (Exception ex) {
-                    RuntimeDelegateLogger.logger.log(Level.FINER, "Failed to load service jakarta.ws.rs.ext.RuntimeDelegate.", ex);
+                    Logger.getLogger(RuntimeDelegate.class.getName()).log(Level.FINER, "Failed to load service jakarta.ws.rs.ext.RuntimeDelegate.", ex);
                 }
 
                 return null;
@@ -67,7 +65,7 @@ public final class ServiceLoadAction implements PrivilegedAction {
                         return sl.iterator().next();
                     }
                 } catch (Exception ex) {
-                    SseEventSourceLogger.logger.log(Level.FINER, "Failed to load service jakarta.ws.rs.sse.SseEventSource.Builder.", ex);
+                    Logger.getLogger(SseEventSource.class.getName()).log(Level.FINER, "Failed to load service jakarta.ws.rs.sse.SseEventSource.Builder.", ex);
                 }
 
                 return null;

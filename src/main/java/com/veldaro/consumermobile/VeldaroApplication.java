@@ -140,11 +140,6 @@ public class VeldaroApplication extends Application implements Configuration.Pro
         }
     }
 
-    /** Shows the given in-app message of the application; the SDK's ready callback calls it. */
-    public static void dispatchShowInAppMessage(VeldaroApplication application, String currentMessageId, List<IntegrationSdkInAppMessage> inAppMessages, MarketingCloudSdk sdk) {
-        application.showInAppMessage(currentMessageId, inAppMessages, sdk);
-    }
-
     @Override
     public void checkCertificates(List<Certificate> certificateChain, String hostname) throws IOException {
         if (DebugUtil.isDebug()) {

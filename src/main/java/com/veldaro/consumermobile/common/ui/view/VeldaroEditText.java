@@ -421,14 +421,20 @@ public class VeldaroEditText extends FrameLayout {
 
         Calendar maxDate = Calendar.getInstance();
 
-        DatePickerHelper.Companion.showDatePicker(getContext(), now, maxDate, null, (calendarObject) -> {
-            Calendar calendar = (Calendar) calendarObject;
+        DatePickerHelper.Companion.showDatePicker(getContext(), now, maxDate, null, new DatePickerHelper.OnDateSelectedListener() {
+            @Override
+            public void onDateSelected(long selectedDate) {
+                Calendar calendar = Calendar.getInstance(Locale.getDefault());
+                calendar.setTimeInMillis(selectedDate);
 
-            String formattedDate = new SimpleDateFormat("MM/dd/yyyy").format(calendar.getTime());
+                String formattedDate = new SimpleDateFormat("MM/dd/yyyy").format(calendar.getTime());
 
-            setText(formattedDate);
+                setText(formattedDate);
+            }
 
-            return null;
+            @Override
+            public void onCancel() {
+            }
         });
     }
 

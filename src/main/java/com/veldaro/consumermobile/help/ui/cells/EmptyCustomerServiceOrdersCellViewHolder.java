@@ -37,4 +37,9 @@ public class EmptyCustomerServiceOrdersCellViewHolder extends BaseViewHolder {
         // tap apart from others on the cell.
         listener.onGridViewItemSelected(parentActivity,cell,position,contactLink.getId());
     }
+
+    /** For the shared cell click dispatcher (app.ui.click.CellClickListener). */
+    public static void handleContactLinkClick(EmptyCustomerServiceOrdersCellViewHolder holder, GridRecyclerViewFragment.GridViewListener listener, BaseActivity parentActivity, CommonCell cell, int position, View view) {
+        holder.onContactLinkClick(listener, parentActivity, cell, position, view);
+    }
 }

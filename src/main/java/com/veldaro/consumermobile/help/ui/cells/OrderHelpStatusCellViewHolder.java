@@ -259,4 +259,9 @@ public class OrderHelpStatusCellViewHolder extends BaseViewHolder {
             background.setBackgroundColor(ContextCompat.getColor(activity, orderHelpCell.getOrderInterface().getReceiptColor()));
         }
     }
+
+    /** For the shared cell click dispatcher (app.ui.click.CellClickListener). */
+    public static void handleOrderHelpClick(OrderHelpStatusCellViewHolder holder, GridRecyclerViewFragment.GridViewListener listener, BaseActivity activity, OrderHelpStatusCell cell, int position, View view) {
+        holder.onOrderHelpClick(listener, activity, cell, position, view);
+    }
 }

@@ -111,4 +111,13 @@ public class SelectableItemCellViewHolder extends BaseItemCellViewHolder {
     public static Spinner getQuantitySpinner(SelectableItemCellViewHolder selectableItemCellViewHolder) {
         return selectableItemCellViewHolder.quantitySpinner;
     }
+
+    /** For the shared cell listeners (common.ui.cell.CellClickListener and CellCheckedChangeListener). */
+    public static void handleItemClick(SelectableItemCellViewHolder holder, SelectableItemCell cell, GridRecyclerViewFragment.GridViewListener listener, BaseActivity activity, CommonCell c, int position, View view) {
+        holder.onItemClick(cell, listener, activity, c, position, view);
+    }
+
+    public static void handleCheckChanged(SelectableItemCellViewHolder holder, SelectableItemCell cell, GridRecyclerViewFragment.GridViewListener listener, BaseActivity activity, CommonCell c, int position, CompoundButton compoundButton, boolean isChecked) {
+        holder.onCheckChanged(cell, listener, activity, c, position, compoundButton, isChecked);
+    }
 }

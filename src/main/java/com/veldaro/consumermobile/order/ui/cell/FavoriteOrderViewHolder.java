@@ -45,4 +45,9 @@ public class FavoriteOrderViewHolder extends BaseViewHolder {
             button.setIcon(ContextCompat.getDrawable(context, R.drawable.icon_store_not_saved));
         }
     }
+
+    /** For the shared cell click dispatcher (app.ui.click.CellClickListener). */
+    public static void onFavoriteClicked(FavoriteOrderViewHolder holder, BaseActivity baseActivity, CommonCell cell, int position, GridRecyclerViewFragment.GridViewListener listener, View view) {
+        holder.onItemClicked(baseActivity, cell, position, view.getId(), listener);
+    }
 }

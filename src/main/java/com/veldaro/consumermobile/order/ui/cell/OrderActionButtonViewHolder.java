@@ -32,4 +32,6 @@ public class OrderActionButtonViewHolder extends BaseViewHolder {
             button.setOnClickListener(view -> DeepLinkHandler.handleDeepLink(baseActivity, actionButtonCell.action));
         }
     }
+
+    public static void onActionClicked(BaseActivity baseActivity, OrderActionButtonCell actionButtonCell, View view) { DeepLinkHandler.handleDeepLink(baseActivity, actionButtonCell.action); }
 }

@@ -68,4 +68,9 @@ public class OrderInstructionLineItemCellViewHolder extends BaseViewHolder {
             Loggable.log(Log.ERROR, "Wrong cell sent to order instructions line item holder", TAG);
         }
     }
+
+    /** For the shared cell click dispatcher (app.ui.click.CellClickListener). */
+    public static void onInstructionClicked(OrderInstructionLineItemCellViewHolder holder, GridRecyclerViewFragment.GridViewListener listener, BaseActivity baseActivity, OrderInstructionLineItemCell lineItem, int position, View view) {
+        listener.onGridViewItemSelected(baseActivity, lineItem, position, view.getId());
+    }
 }

@@ -38,4 +38,9 @@ public class OrderStoreButtonsCellViewHolder extends BaseViewHolder {
             directionsButton.setOnClickListener(view -> onItemClicked(baseActivity, orderStoreButtonsCell, position, directionsButton.getId(), listener));
         }
     }
+
+    /** For the shared cell click dispatcher (app.ui.click.CellClickListener). */
+    public static void onDirectionsClicked(OrderStoreButtonsCellViewHolder holder, BaseActivity baseActivity, OrderStoreButtonsCell cell, int position, GridRecyclerViewFragment.GridViewListener listener, View view) {
+        holder.onItemClicked(baseActivity, cell, position, view.getId(), listener);
+    }
 }

@@ -87,6 +87,16 @@ public class PendingOrderViewHolder extends BaseViewHolder {
         listener.onGridViewItemSelected(context, cell, viewType, elvetroCheckin.getId());
     }
 
+    public static void dispatchPayClick(int viewType, View view, BaseActivity context, CommonCell cell, GridRecyclerViewFragment.GridViewListener listener, PendingOrderViewHolder holder) { holder.onPayClick(context, cell, viewType, listener, view); }
+
+    public static void dispatchContainerClick(int viewType, View view, BaseActivity context, CommonCell cell, GridRecyclerViewFragment.GridViewListener listener, PendingOrderViewHolder holder) { holder.onContainerClick(context, cell, viewType, listener, view); }
+
+    public static void dispatchViewOrderClick(int viewType, View view, BaseActivity context, CommonCell cell, GridRecyclerViewFragment.GridViewListener listener, PendingOrderViewHolder holder) { holder.onViewOrderClick(context, cell, viewType, listener, view); }
+
+    public static void dispatchCheckInSelected(int viewType, View view, BaseActivity context, CommonCell cell, GridRecyclerViewFragment.GridViewListener listener, PendingOrderViewHolder holder) { holder.onCheckInSelected(listener, context, cell, viewType, view); }
+
+    public static void dispatchCheckInClick(int viewType, View view, BaseActivity context, CommonCell cell, GridRecyclerViewFragment.GridViewListener listener, PendingOrderViewHolder holder) { holder.onCheckInClick(listener, context, cell, viewType, view); }
+
     @Override
     public void bindData(BaseActivity context, int type, CommonCell cell, int viewType, GridRecyclerViewFragment.GridViewListener listener) {
         super.bindData(context, type, cell, viewType, listener);

@@ -209,5 +209,8 @@ public class ReceiptInstructionsCellViewHolder extends BaseViewHolder {
         instructionsClickableTextView.setOnClickListener(view -> toggleInstructions(cell, position, view));
     }
 
-
+    /** For the shared click dispatcher (app.ui.click.ActionClickListener). */
+    public static void handleInstructionsClick(ReceiptInstructionsCellViewHolder holder, ReceiptInstructionsCell cell, int position, View view) {
+        holder.toggleInstructions(cell, position, view);
+    }
 }

@@ -1,0 +1,48 @@
+package com.veldaro.consumermobile;
+
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.Arrays;
+import java.util.Comparator;
+
+/**
+ * VeldaroApplication as a device starts it: a device installs the manifest's content providers
+ * (FirebaseInitProvider, androidx.startup's InitializationProvider, ...) before Application.onCreate;
+ * Robolectric, the host here, does not, so this does that first. A device also always has a default
+ * handler for uncaught exceptions, which Crashlytics hands on to; the JVM has none, and Crashlytics
+ * then exits the JVM: this one prints the exception instead. And a device runs the app in a process
+ * named after its package, which WorkManager checks before it runs work.
+ */
+public class HostedVeldaroApplication extends VeldaroApplication {
+    @Override
+    public void onCreate() {
+        ShadowApplication.setProcessName(getPackageName());
+        if (getApplicationInfo().processName == null) {
+            getApplicationInfo().processName = getPackageName();
+        }
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                System.err.println("Uncaught exception in " + thread.getName() + ":");
+                e.printStackTrace();
+            });
+        }
+        try {
+            ProviderInfo[] providers = getPackageManager()
+                    .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            if (providers != null) {
+                Arrays.sort(providers, Comparator.comparingInt((ProviderInfo p) -> p.initOrder).reversed());
+                for (ProviderInfo info : providers) {
+                    ContentProvider provider = (ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance();
+                    provider.attachInfo(this, info);
+                }
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException("could not install the manifest's content providers", e);
+        }
+        super.onCreate();
+    }
+}
