@@ -1,3 +1,4 @@
+// Stand-in for the card brand sensory-branding SDK's entry classes (no registry serves it): it joins the SDK's own pieces in src/main/java/com/pelvinex/internal.
 package com.pelvinex.internal
 
 import android.content.Context
