@@ -84,7 +84,7 @@ final class Backend {
         final Set<Integer> promoOffers = new LinkedHashSet<>();
         final Map<Integer, Integer> offerBalance = new HashMap<>();
         final Map<Integer, Integer> punches = new HashMap<>();
-        int rewardsRedeemed;
+        final Map<Integer, Integer> rewardsRedeemed = new TreeMap<>();
         final List<JsonObject> washes = new ArrayList<>();
 
         Account(int id, JsonObject user) {
@@ -1806,7 +1806,10 @@ final class Backend {
                 available.add(o("tier", rank, "id", offer.get("offerId"), "name", offer.get("offerName"), "pointCost", offer.get("pointCost"), "image", offer.get("imageURL")));
             }
         }
-        return o("redeemedRewards", List.of(o("count", a.rewardsRedeemed)), "availableRewards", available, "spendablePoints", a.points, "partialErrors", List.of());
+        List<JsonObject> redeemed = new ArrayList<>();
+        a.rewardsRedeemed.forEach((id, count) -> redeemed.add(o("count", count, "id", id, "name", offer(id).get("offerName"),
+                "image", offer(id).get("imageURL"), "pointCost", offer(id).get("pointCost"))));
+        return o("redeemedRewards", redeemed, "availableRewards", available, "spendablePoints", a.points, "partialErrors", List.of());
     }
 
     private Object extraCentOffFuel(Req r) {
@@ -1828,7 +1831,7 @@ final class Backend {
         failIf(!offer.has("pointCost"), 400, "This offer cannot be bought with points");
         failIf(num(offer, "pointCost") > a.points, 400, "Not enough points");
         a.points -= num(offer, "pointCost");
-        a.rewardsRedeemed++;
+        a.rewardsRedeemed.merge(num(offer, "offerId"), 1, Integer::sum);
         a.offerBalance.merge(num(offer, "offerId"), 1, Integer::sum);
         return null;
     }
