@@ -24,20 +24,21 @@ import backend.BackendStandIn;
  * stand-in started and the app pointed at it, then an activity, following each activity it starts,
  * while the main looper and the app's workers run.
  */
-final class AppHost {
-    static final String LAUNCHER = "com.veldaro.consumermobile.login.ui.SplashActivity";
+public final class AppHost {
+    public static final String LAUNCHER = "com.veldaro.consumermobile.login.ui.SplashActivity";
     private static BackendStandIn backend;
 
     private AppHost() {
     }
 
     /** Starts the activity, follows the activities it starts, and returns the one shown at the end. */
-    static Activity launch(String activityClass, long millis) throws Exception {
-        if (backend == null) {
-            backend = BackendStandIn.start();
-            System.setProperty("veldaro.backend", backend.url());
-        }
-        Intent intent = new Intent(Intent.ACTION_MAIN).setClassName("com.veldaro.consumermobile", activityClass);
+    public static Activity launch(String activityClass, long millis) throws Exception {
+        return launch(new Intent(Intent.ACTION_MAIN).setClassName("com.veldaro.consumermobile", activityClass), millis);
+    }
+
+    /** As above, with the intent (and its extras) that starts the first activity. */
+    public static Activity launch(Intent intent, long millis) throws Exception {
+        backend();
         Activity shown = null;
         for (int hop = 0; hop < 5 && intent != null; hop++) {
             @SuppressWarnings("unchecked")
@@ -53,8 +54,17 @@ final class AppHost {
         return shown;
     }
 
+    /** The backend stand-in, started once, with the app pointed at it. */
+    public static BackendStandIn backend() throws IOException {
+        if (backend == null) {
+            backend = BackendStandIn.start();
+            System.setProperty("veldaro.backend", backend.url());
+        }
+        return backend;
+    }
+
     /** Lets the main looper and the app's background work run for a while. */
-    static void run(long millis) throws InterruptedException {
+    public static void run(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -64,7 +74,7 @@ final class AppHost {
     }
 
     /** The shown views, one a line, indented by depth, with their ids and texts. */
-    static String describe(View view) {
+    public static String describe(View view) {
         StringBuilder out = new StringBuilder();
         describe(view, 0, out);
         return out.toString();
@@ -95,7 +105,7 @@ final class AppHost {
     }
 
     /** Draws the activity's window into a PNG file. */
-    static void screenshot(Activity activity, String file) throws IOException {
+    public static void screenshot(Activity activity, String file) throws IOException {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
