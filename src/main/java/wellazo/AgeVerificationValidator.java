@@ -48,9 +48,9 @@ public final class AgeVerificationValidator implements VeldaroEditText.EditTextV
         if (DateUtils.isValidDate(date, "MMM dd, yyyy")) {
             try {
                 final LocalDate localDate = DateUtils.getDateFromString("MMM dd, yyyy", date).toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
-                // A parseable date at least 13 whole years back passes; anything else, including a
+                // A parseable date at least 21 whole years back passes; anything else, including a
                 // caught parse failure, returns false.
-                if (Period.between(localDate, LocalDate.now()).getYears() >= 13) {
+                if (Period.between(localDate, LocalDate.now()).getYears() >= 21) {
                     return true;
                 }
             } catch (NumberFormatException exception) {

@@ -3,6 +3,7 @@ package backend;
 
 import backend.BackendStandIn.Fail;
 import backend.BackendStandIn.Req;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -375,12 +376,12 @@ final class Backend {
         return o("emailAddress", email, "available", a == null || a.password == null);
     }
 
-    /** Registers a user whose address a verification token proves; the Digest header is the password. */
+    /** Registers a user: the address is the body's (or the Email header's), proved by a verification token when one is given; the password is the body's or the Digest header. */
     private Object createUser(Req r) {
         JsonObject b = r.obj();
         JsonObject u = b.has("user") && b.get("user").isJsonObject() ? b.getAsJsonObject("user") : new JsonObject();
-        String email = r.header("Email") != null ? r.header("Email") : str(u, "emailAddress");
-        String verified = verify(str(b, "verificationToken"), "verify");
+        String email = str(u, "emailAddress") != null ? str(u, "emailAddress") : r.header("Email");
+        String verified = str(b, "verificationToken") == null ? addressKey(need(email, "Email")) : verify(str(b, "verificationToken"), "verify");
         failIf(!verified.equals(addressKey(need(email, "Email"))) && !verified.equals(addressKey(String.valueOf(str(u, "phone")))), 401, "The verification token is for another address");
         Account a = byAddress.get(addressKey(email));
         if (a == null && str(u, "phone") != null) {
@@ -390,7 +391,7 @@ final class Backend {
             a = newAccount(email);
         }
         failIf(a.password != null, 409, "An account already exists for " + email);
-        a.password = need(r.header("Digest"), "Digest");
+        a.password = str(u, "password") != null ? str(u, "password") : need(r.header("Digest"), "Digest");
         a.user.addProperty("emailAddress", email);
         byAddress.put(addressKey(email), a);
         copy(u, a.user, "firstName", "lastName", "dateOfBirth", "phone", "textMessages", "truckDieselCustomer", "evCustomer");
@@ -998,7 +999,7 @@ final class Backend {
         double total = m(subtotal + tax);
         String poId = s.po != null ? str(s.po, "purchaseOrderId") : "PO" + ++seq;
         return o("purchaseOrderId", poId, "purchaseOrderToken", digits(16), "storeNumber", s.store, "orderingSystem", s.kind,
-                "pickupLocation", "IN_STORE", "paymentMode", "PREPAID", "items", poItems, "displayItems", items,
+                "pickupLocation", "IN_STORE", "paymentMode", "PAY_ONLINE", "items", poItems, "displayItems", items,
                 "combos", List.of(), "suborders", new JsonObject(), "specialDiscounts", List.of(), "loyaltyDiscounts", discounts,
                 "confirmableOffers", confirmable, "automaticOffers", List.of(), "redeemableOfferStatus", confirmable.isEmpty() ? "NONE" : "AVAILABLE",
                 "containerDepositFees", 0, "taxes", List.of(o("taxTypeId", 1, "amount", tax)), "itemTotal", itemTotal,
@@ -1007,7 +1008,7 @@ final class Backend {
     }
 
     private static List<JsonObject> summary(double itemTotal, double discount, double tax, double total) {
-        return List.of(o("title", "Item total", "price", m(itemTotal), "isDiscount", false), o("title", "Savings", "price", m(discount), "isDiscount", true),
+        return List.of(o("title", "Item Total", "price", m(itemTotal), "isDiscount", false), o("title", "Savings", "price", m(discount), "isDiscount", true),
                 o("title", "Tax", "price", m(tax), "isDiscount", false), o("title", "Total", "price", m(total), "isDiscount", false));
     }
 
@@ -1054,7 +1055,7 @@ final class Backend {
         JsonObject order = o("orderNumber", number, "storeNumber", store, "orderType", type, "orderingSystem", type,
                 "orderTime", now(), "orderState", state, "orderStatusMessage", displayName(state), "pickupLocation", "IN_STORE",
                 "items", items, "orderTotal", total, "undiscountedPrice", po.get("itemTotal"), "savingsTotal", po.get("discountTotal"),
-                "containerDepositFees", 0, "paymentDetails", pay, "combinedOrderPayments", List.of(pay), "paymentMode", "PREPAID",
+                "containerDepositFees", 0, "paymentDetails", pay, "combinedOrderPayments", List.of(pay), "paymentMode", "PAY_ONLINE",
                 "pointsEarned", points, "orderSummary", po.get("orderSummary"), "barcode", "ORD" + number, "isRefundable", total > 0,
                 "orderTitle", title, "orderDescription", title, "orderImage", items.size() == 0 ? null : items.get(0).getAsJsonObject().get("imageName"),
                 "deferred", false);
@@ -1127,7 +1128,7 @@ final class Backend {
         for (JsonElement e : seed.getAsJsonArray("menu")) {
             JsonObject m = e.getAsJsonObject();
             if (!"Fuel".equals(str(m, "category"))) {
-                byCategory.computeIfAbsent(str(m, "category"), k -> new ArrayList<>()).add(itemJson(m.get("retailModifiedItemId").getAsLong(), 1, line++, null, "PICK_LIST"));
+                byCategory.computeIfAbsent(str(m, "category"), k -> new ArrayList<>()).add(itemJson(m.get("retailModifiedItemId").getAsLong(), 1, line++, null, "MPOS_PICKLIST"));
             }
         }
         List<JsonObject> categories = new ArrayList<>();
@@ -1141,7 +1142,7 @@ final class Backend {
         for (JsonElement e : seed.getAsJsonArray("menu")) {
             JsonObject m = e.getAsJsonObject();
             if (barcode.equals(str(m, "barcode"))) {
-                return o("barcode", barcode, "storeNumber", s.store, "item", itemJson(m.get("retailModifiedItemId").getAsLong(), 1, 1, null, "SCAN"));
+                return o("barcode", barcode, "storeNumber", s.store, "item", itemJson(m.get("retailModifiedItemId").getAsLong(), 1, 1, null, "ITEM_BARCODE_SCAN"));
             }
         }
         throw new Fail(404, "No item with barcode " + barcode);
@@ -1157,7 +1158,9 @@ final class Backend {
             JsonObject p = e.getAsJsonObject();
             packagePrice.put(p.get("carWashPackageId").getAsLong(), p.get("price").getAsDouble());
             packages.add(o("carWashPackageId", p.get("carWashPackageId"), "name", p.get("name"), "purchasable", true,
-                    "item", itemJson(p.get("retailModifiedItemId").getAsLong(), 1, 1, null, "CARWASH"), "carWashDetailIds", p.get("carWashDetailIds")));
+                    "item", itemJson(p.get("retailModifiedItemId").getAsLong(), 1, 1, null, "UNKNOWN"), "carWashDetailIds", p.get("carWashDetailIds"),
+                    "carWashBundleId", seed.getAsJsonArray("washBundles").asList().stream().map(JsonElement::getAsJsonObject)
+                            .filter(b -> b.get("carWashPackageId").equals(p.get("carWashPackageId"))).map(b -> b.get("carWashBundleId")).findFirst().orElse(null)));
         }
         for (JsonElement e : seed.getAsJsonArray("washBundles")) {
             JsonObject bdl = e.getAsJsonObject();
@@ -1214,7 +1217,7 @@ final class Backend {
             byDate.forEach((date, n) -> expiries.add(o("count", n, "expirationDate", date)));
             washes.add(o("count", list.size(), "washCode", list.get(0).get("washCode"), "expirationDetails", expiries, "washDetails", details,
                     "washPackage", o("carWashPackageId", id, "name", p.get("name"), "purchasable", true, "carWashDetailIds", p.get("carWashDetailIds"),
-                            "item", itemJson(p.get("retailModifiedItemId").getAsLong(), 1, 1, null, "CARWASH"))));
+                            "item", itemJson(p.get("retailModifiedItemId").getAsLong(), 1, 1, null, "UNKNOWN"))));
         });
         return o("totalWashCount", a.washes.size(), "washes", washes);
     }
@@ -1653,19 +1656,24 @@ final class Backend {
         return GSON.toJson(themes);
     }
 
-    /** Buys a themed gift; the answer is the link that the recipient opens. */
+    /** Buys a themed gift; the answer is the purchased gift (PurchasedGiftMDTO) with its order and the link that the recipient opens. */
     private Object purchaseGift(Req r) {
-        Account a = r.p.containsKey("accountId") ? self(r) : user(r);
+        Account a = user(r);
         JsonObject b = r.obj();
         JsonObject g = b.getAsJsonObject("giftInfo");
         double amount = positive(g, "giftAmount");
-        charge(a, b.getAsJsonObject("payment"), amount);
+        JsonObject pay = charge(a, b.getAsJsonObject("payment"), amount);
         LocalDate start = g.has("startYear") && !g.get("startYear").isJsonNull()
                 ? LocalDate.of(num(g, "startYear"), num(g, "startMonth"), num(g, "startDay")) : LocalDate.now();
         JsonObject v = newVoucher(a, str(g, "recipientName"), "EMAIL".equals(str(g, "giftDeliveryType")) ? str(g, "recipientEmail") : null,
                 start, amount, str(g, "giftMessage"), g);
-        return "http://" + r.header("Host") + "/gift?voucherKey=" + str(v, "voucherKey") + "&startTime=" + str(v, "startTime")
+        String link = "http://" + r.header("Host") + "/gift?voucherKey=" + str(v, "voucherKey") + "&startTime=" + str(v, "startTime")
                 + "&endTime=" + str(v, "endTime") + "&signature=" + str(v, "signature");
+        JsonObject po = o("total", m(amount), "itemTotal", m(amount), "discountTotal", 0, "loyaltyDiscounts", new JsonArray(),
+                "displayItems", new JsonArray(), "orderSummary", summary(amount, 0, 0, amount));
+        return new GsonBuilder().disableHtmlEscaping().create().toJson(o("recipientName", v.get("recipientName"), "recipientEmail", v.get("recipientEmail"), "senderName", v.get("purchaserName"),
+                "giftDeliveryType", str(g, "giftDeliveryType"), "giftURL", link, "textMessage", str(g, "giftMessage"), "deliveryDate", v.get("startTime"),
+                "order", placeOrder(a, "GIFT", 0, po, pay, "COMPLETED")));
     }
 
     /** The gift being redeemed, named by its key in Session-Token, with the user's gift cards. */
@@ -2002,8 +2010,9 @@ final class Backend {
         JsonObject sub = subscription(a, plan);
         JsonObject pay = charge(a, o("paymentMethodId", method), sub.get("total").getAsDouble());
         long userSubId = ++seq;
+        String renewal = OffsetDateTime.now(ZoneOffset.UTC).plusMonths(1).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
         a.subscriptions.put(id, o("userSubscriptionId", userSubId, "status", "ACTIVE", "paymentMethodId", method,
-                "nextRenewalDate", OffsetDateTime.now(ZoneOffset.UTC).plusMonths(1).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME), "balance", plan.get("limitNumber")));
+                "nextRenewalDate", renewal, "lastValidDate", renewal, "balance", plan.get("limitNumber")));
         return o("creationDate", now(), "invoiceNumber", userSubId, "name", plan.get("name"), "price", sub.get("total"),
                 "receiptImageName", plan.get("imageName"), "subscriptionGroup", plan.get("subscriptionGroup"),
                 "subscriptionGroupAbbrev", plan.get("subscriptionGroupAbbrev"), "subscriptionId", id, "userSubscriptionId", userSubId,
@@ -2026,7 +2035,7 @@ final class Backend {
     private Object cancelSubscription(Req r) {
         JsonObject us = userSubscription(user(r), r.pi("subscriptionId"));
         failIf(!"ACTIVE".equals(str(us, "status")), 409, "The subscription is not active");
-        us.addProperty("status", "CANCELLED");
+        us.addProperty("status", "CANCEL_REQUESTED");
         us.addProperty("cancellationDate", now());
         us.add("lastValidDate", us.get("nextRenewalDate"));
         return null;
@@ -2035,14 +2044,13 @@ final class Backend {
     private Object undoCancelSubscription(Req r) {
         Account a = user(r);
         JsonObject us = userSubscription(a, r.pi("subscriptionId"));
-        failIf(!"CANCELLED".equals(str(us, "status")) || OffsetDateTime.parse(str(us, "lastValidDate")).isBefore(OffsetDateTime.now()), 409, "The subscription cannot be restored");
+        failIf(!"CANCEL_REQUESTED".equals(str(us, "status")) || OffsetDateTime.parse(str(us, "lastValidDate")).isBefore(OffsetDateTime.now()), 409, "The subscription cannot be restored");
         JsonObject b = r.obj();
         if (b.has("paymentMethodId") && !b.get("paymentMethodId").isJsonNull()) {
             us.addProperty("paymentMethodId", method(a, b.get("paymentMethodId").getAsLong()).get("id").getAsLong());
         }
         us.addProperty("status", "ACTIVE");
         us.remove("cancellationDate");
-        us.remove("lastValidDate");
         return subscription(a, plan(r.pi("subscriptionId")));
     }
 
@@ -2142,9 +2150,9 @@ final class Backend {
             String uid = "help-" + cells.size();
             JsonObject content = o("title", t.get("title"), "paragraphText", t.get("paragraphText"), "referenceUID", uid);
             refs.add(uid, content);
-            cells.add(o("topicTitle", t.get("topicTitle"), "action", "help/" + uid, "cmsDeliveredContent", content));
+            cells.add(o("topicTitle", t.get("topicTitle"), "cmsDeliveredContent", content));
         }
-        return o("cmsPageContent", o("title", "Help", "cmsTopicCells", cells, "cmsPageFooter", o("title", "Contact us", "action", "contact")),
+        return o("cmsPageContent", o("title", "Help", "cmsTopicCells", cells, "cmsPageFooter", o("title", "Contact us", "action", "veldaro://customerservice?page=contactus")),
                 "cmsDeliveredContentReferences", refs);
     }
 

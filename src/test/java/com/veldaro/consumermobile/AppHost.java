@@ -11,11 +11,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.veldaro.consumermobile.common.network.mbff.UserNetworkManager;
+import com.veldaro.consumermobile.common.ui.view.VeldaroEditText;
+import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
+import com.veldaro.consumermobile.login.ui.LogInActivity;
+import com.veldaro.consumermobile.login.ui.SplashActivity;
+import com.veldaro.mbff.dto.NewUserAccountMDTO;
+import com.veldaro.mbff.dto.UserMDTO;
+import com.veldaro.mbff.invoker.ApiException;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendStandIn;
 
@@ -26,7 +37,11 @@ import backend.BackendStandIn;
  */
 public final class AppHost {
     public static final String LAUNCHER = "com.veldaro.consumermobile.login.ui.SplashActivity";
+    /** The user that signIn() registers and signs in. */
+    public static final String EMAIL = "ann.lee@example.org";
+    public static final String PASSWORD = "Secret-pass1";
     private static BackendStandIn backend;
+    private static Object backendOwner;
 
     private AppHost() {
     }
@@ -54,13 +69,71 @@ public final class AppHost {
         return shown;
     }
 
-    /** The backend stand-in, started once, with the app pointed at it. */
+    /** The backend stand-in, a fresh one for each test's Application, with the app pointed at it. */
     public static BackendStandIn backend() throws IOException {
-        if (backend == null) {
-            backend = BackendStandIn.start();
-            System.setProperty("veldaro.backend", backend.url());
+        Object application;
+        try {
+            application = RuntimeEnvironment.getApplication();
+        } catch (RuntimeException outsideRobolectric) {
+            application = null;
         }
+        if (backend == null || application != backendOwner) {
+            if (backend != null) {
+                backend.stop();
+            }
+            backend = BackendStandIn.start();
+            backendOwner = application;
+        }
+        System.setProperty("veldaro.backend", backend.url());
         return backend;
+    }
+
+    /**
+     * Registers EMAIL/PASSWORD on the stand-in through the app's register call (once per stand-in),
+     * then opens the app and logs in on its log-in screen as a user does, so the app holds the session a log-in leaves.
+     * Does nothing when the app already holds a session. Returns the intent of the screen the log-in opened.
+     */
+    public static Intent signIn() throws Exception {
+        backend();
+        UserMDTO user = new UserMDTO();
+        user.setEmailAddress(EMAIL);
+        user.setPassword(PASSWORD);
+        user.setFirstName("Ann");
+        user.setLastName("Lee");
+        NewUserAccountMDTO account = new NewUserAccountMDTO();
+        account.setUser(user);
+        try {
+            UserNetworkManager.createUser(RuntimeEnvironment.getApplication(), null, null, null, account);
+        } catch (ApiException exists) {
+            if (exists.getCode() != 409) {
+                throw exists;
+            }
+        }
+        if (PreferenceObjectWriter.getLogInDTO(RuntimeEnvironment.getApplication()) != null) {
+            return null;
+        }
+        // On a first start the splash shows its Log in button; once the device is known it opens log-in itself.
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        run(500);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        if (next == null) {
+            splash.findViewById(R.id.splash_log_in_button).performClick();
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        Activity logIn = Robolectric.buildActivity(LogInActivity.class, next).setup().get();
+        run(300);
+        ((VeldaroEditText) logIn.findViewById(R.id.log_in_email)).getTextInputEditText().setText(EMAIL);
+        ((VeldaroEditText) logIn.findViewById(R.id.log_in_password)).getTextInputEditText().setText(PASSWORD);
+        logIn.findViewById(R.id.log_in_log_in_button).performClick();
+        runUntil(logIn::isFinishing, 10000);
+        if (PreferenceObjectWriter.getLogInDTO(logIn) == null || !logIn.isFinishing()) {
+            throw new IllegalStateException("log-in did not complete:\n" + describe(logIn.getWindow().getDecorView()));
+        }
+        // The screen the log-in opened is returned, not followed: each test starts the screen it drives.
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        return opened;
     }
 
     /** Lets the main looper and the app's background work run for a while. */
@@ -71,6 +144,14 @@ public final class AppHost {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper and the app's work until the condition holds, for at most maxMillis. */
+    public static void runUntil(BooleanSupplier condition, long maxMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            run(50);
+        }
     }
 
     /** The shown views, one a line, indented by depth, with their ids and texts. */

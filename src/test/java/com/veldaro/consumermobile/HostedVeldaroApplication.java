@@ -4,8 +4,13 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
 import org.robolectric.shadows.ShadowApplication;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -31,17 +36,36 @@ public class HostedVeldaroApplication extends VeldaroApplication {
             });
         }
         try {
+            // WorkManager's instance outlives the Application between tests in one JVM: each test gets its own
+            for (String instance : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+                Field field = WorkManagerImpl.class.getDeclaredField(instance);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
             ProviderInfo[] providers = getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
             if (providers != null) {
                 Arrays.sort(providers, Comparator.comparingInt((ProviderInfo p) -> p.initOrder).reversed());
                 for (ProviderInfo info : providers) {
                     ContentProvider provider = (ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance();
-                    provider.attachInfo(this, info);
+                    try {
+                        provider.attachInfo(this, info);
+                    } catch (IllegalStateException initializedByAnEarlierTest) {
+                        // a provider's library statics (MlKitContext) outlive the Application between tests in one JVM
+                    }
                 }
             }
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException("could not install the manifest's content providers", e);
+        }
+        try {
+            // Each test's app starts against a fresh backend stand-in, so that what it sends at start lands there.
+            AppHost.backend();
+        } catch (IOException e) {
+            throw new IllegalStateException("could not start the backend stand-in", e);
+        }
+        if (!WorkManagerImpl.isInitialized()) {
+            WorkManager.initialize(this, getWorkManagerConfiguration());
         }
         super.onCreate();
     }

@@ -355,8 +355,8 @@ public class DeliveredContentMDTO implements Parcelable {
     @Override
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
        // Returning null lets Gson fall through to other factories for every unrelated type.
-       if (!DeliveredContentMDTO.class.isAssignableFrom(type.getRawType())) {
-         return null; // this class only serializes 'DeliveredContentMDTO' and its subtypes
+       if (!DeliveredContentMDTO.class.equals(type.getRawType())) {
+         return null; // this class only serializes 'DeliveredContentMDTO'; its subtype has its own factory
        }
        final TypeAdapter<JsonElement> elementAdapter = gson.getAdapter(JsonElement.class);
        // The delegate adapter excludes this factory, so reading through it cannot loop back into

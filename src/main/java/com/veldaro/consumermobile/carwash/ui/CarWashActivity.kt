@@ -143,6 +143,9 @@ class CarWashActivity : BaseDualPagerActivity(), GridRecyclerViewFragment.GridVi
             })
     }
 
+    // The tabs take component_veldaro_tab, whose info_count shows the My Washes count.
+    override fun setUpLegacyViewPager(bottomIndex: Int, topIndex: Int) = setUpViewPager(bottomIndex, topIndex)
+
     fun showMyWashesCount(totalWashes: Int) {
         val washesTab = topTabLayout.getTabAt(MY_WASHES_TAB)
         if (washesTab?.view != null) {

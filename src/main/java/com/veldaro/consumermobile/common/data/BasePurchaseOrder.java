@@ -85,8 +85,8 @@ public abstract class BasePurchaseOrder extends BaseParcelable {
         // orders.
         dest.writeParcelable(purchaseOrderMDTO, flags);
         dest.writeString(session);
-        dest.writeValue(items);
-        dest.writeValue(orders);
+        dest.writeList(items);
+        dest.writeList(orders);
     }
 
     public List<CheckoutItem> getCheckoutItems() {

@@ -284,7 +284,8 @@ public class DateUtils extends android.text.format.DateUtils{
             Date end = sdf.parse(endTime);
             Calendar endCal = Calendar.getInstance();
             endCal.setTime(end);
-            // One day is added to the end and to the checked time, but not to the start.
+            // One day is added to the start, the end and the checked time alike.
+            startCal.add(Calendar.DAY_OF_MONTH, 1);
             endCal.add(Calendar.DAY_OF_MONTH, 1);
 
 

@@ -350,11 +350,11 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
     public void buildContentView(View theRootView, Bundle savedInstanceState) {
         super.buildContentView(theRootView, savedInstanceState);
         setBottomAreaVisibility(View.GONE);
-        // On a fresh start the startup step is posted with runOnUiThread. After recreation the
-        // fragment manager has already restored the home fragment, so it is reused instead of
-        // built again.
+        // On a fresh start the startup step is posted to the main looper, so it runs once the
+        // content view is attached. After recreation the fragment manager has already restored
+        // the home fragment, so it is reused instead of built again.
         if (savedInstanceState == null) {
-            runOnUiThread(new AnimationEndListener(this, 1));
+            new Handler().post(new AnimationEndListener(this, 1));
         } else {
             Fragment frag = fragmentManager.findFragmentById(R.id.home_fragment_container);
             if (frag instanceof HomeFragment) {

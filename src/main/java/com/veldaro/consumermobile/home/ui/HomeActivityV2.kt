@@ -669,7 +669,7 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
                     fragmentContainerId,
                     homeFragment,
                     FragmentTransactionHelper.AnimationType.FADE,
-                    TAG_FRAGMENT_HOME,
+                    HomeFragmentV2.TAG,
                     false,
                     false
             )

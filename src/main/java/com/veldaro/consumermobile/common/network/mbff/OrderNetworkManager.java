@@ -71,12 +71,11 @@ public class OrderNetworkManager {
         return apiClientInterface.execute(context, apiClientInterface.getOrderApi().getElvetroOrderStatusUsingGetCall(orderNumber, null), OrderStatusMDTO.class);
     }
 
-    public static OrderMDTO getOrder(Context context, String authToken, String orderId, long storeId) throws ApiException {
+    public static OrderMDTO getOrder(Context context, String authToken, String orderType, long orderNumber) throws ApiException {
         OrderApiClientInterface apiClientInterface = new OrderApiClientInterface(context, authToken);
 
-        // orderId is a String here, unlike the numeric ids elsewhere in this class, and storeId
-        // goes along with it.
-        return apiClientInterface.execute(context, apiClientInterface.getOrderApi().getOrderByOrderNumberUsingGETCall(orderId, storeId, null), OrderMDTO.class);
+        // OrderGetWorker, the caller, passes the order type and then the order number.
+        return apiClientInterface.execute(context, apiClientInterface.getOrderApi().getOrderByOrderNumberUsingGETCall(String.valueOf(orderNumber), null, null), OrderMDTO.class);
     }
 
     public static List<OrderMDTO> getOrdersByType(Context context, @NETWORK_ORDER_TYPE String orderType, String authToken) throws ApiException {

@@ -15,8 +15,8 @@ public class SessionEventComparator implements Comparator<BaseSession> {
 
     @Override
     public int compare(BaseSession o1, BaseSession o2) {
-        // Compares o1's time until expiry with o2's time until its next event, both computed with
-        // the stored context.
-        return Long.compare(o1.getMillisTilExpired(context), o2.getMillisTilNextEvent(context));
+        // Compares the two sessions' times until their next event, both computed with the stored
+        // context.
+        return Long.compare(o1.getMillisTilNextEvent(context), o2.getMillisTilNextEvent(context));
     }
 }

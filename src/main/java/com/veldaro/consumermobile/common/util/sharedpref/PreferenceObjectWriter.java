@@ -1009,6 +1009,7 @@ public class PreferenceObjectWriter {
                     // when at least one was dropped.
                     if (DateUtils.getCurrentTimeMillis() - offer.getRetrievedTime() > Offer.PROMO_TIMEOUT) {
                         offers.remove(offer);
+                        i--;
                         changeMade = true;
                     }
                 }

@@ -85,7 +85,7 @@ public class ZCardGetPhysicalBalanceWorker extends BaseWorker {
 
             try {
                 BigDecimal balance =
-                        PaymentNetworkManager.getGiftCardBalance(getApplicationContext(), authToken, pinAuth, giftCardDetails);
+                        PaymentNetworkManager.getGiftCardBalance(getApplicationContext(), authToken, cardNumber, giftCardDetails);
                 // The balance passes through float before becoming text, so a balance of 12.50 is
                 // output as "12.5".
                 Data outputData = new Data.Builder()

@@ -1,0 +1,127 @@
+package com.veldaro.consumermobile.carwash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.veldaro.consumermobile.AppHost;
+import com.veldaro.consumermobile.HostedVeldaroApplication;
+import com.veldaro.consumermobile.R;
+import com.veldaro.consumermobile.carwash.data.MyWashesPage;
+import com.veldaro.consumermobile.carwash.ui.CarWashActivity;
+import com.veldaro.consumermobile.carwash.ui.activation.CarWashActivationActivity;
+import com.veldaro.consumermobile.carwash.ui.compare.CompareWashActivity;
+import com.veldaro.consumermobile.common.network.mbff.carwash.CarWashNetworkManager;
+import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
+import com.veldaro.mbff.dto.CarWashSessionMDTO;
+import com.veldaro.mbff.dto.CompleteOrderMDTO;
+import com.veldaro.mbff.dto.CreatePurchaseOrderMDTO;
+import com.veldaro.mbff.dto.CreditCardMDTO;
+import com.veldaro.mbff.dto.OrderPaymentMDTO;
+import com.veldaro.mbff.dto.PurchaseOrderItemMDTO;
+import com.veldaro.mbff.dto.WashExpirationDetailsMDTO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+
+/** The car wash jobs as a signed-in user does them, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostedVeldaroApplication.class)
+public class CarWashJobsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private String token;
+
+    @Before
+    public void signIn() throws Exception {
+        AppHost.signIn();
+        token = PreferenceObjectWriter.getLogInDTO(app).getAuthorizationToken();
+        // The home screen that log-in opened is not part of these jobs.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+    }
+
+    /** Pays for washes of the Basic package through the app's car wash client; returns the new count. */
+    private int buyWashes(int quantity) throws Exception {
+        CarWashSessionMDTO session = CarWashNetworkManager.Companion.startSession(app, token);
+        PurchaseOrderItemMDTO item = new PurchaseOrderItemMDTO();
+        item.setRetailModifiedItemId(session.getCarWashPackages().get(0).getItem().getRetailModifiedItemId());
+        item.setQuantity(quantity);
+        item.setLineNumber(1);
+        CreatePurchaseOrderMDTO create = new CreatePurchaseOrderMDTO();
+        create.setItems(List.of(item));
+        CreditCardMDTO card = new CreditCardMDTO();
+        card.setCreditCardNumber("4111111111111111");
+        card.setCreditCardType("VISA");
+        card.setCreditCardExpirationMonth(12);
+        card.setCreditCardExpirationYear(2099);
+        OrderPaymentMDTO payment = new OrderPaymentMDTO();
+        payment.setCreditCard(card);
+        CompleteOrderMDTO complete = new CompleteOrderMDTO();
+        complete.setPurchaseOrder(CarWashNetworkManager.Companion.createPurchaseOrder(app, token, session.getSessionId(), create));
+        complete.setPayment(payment);
+        CarWashNetworkManager.Companion.completeOrder(app, token, session.getSessionId(), complete);
+        return new MyWashesPage(CarWashNetworkManager.Companion.getWashCodes(app, token)).getMyWashesCount();
+    }
+
+    @Test
+    public void myWashesTabCountsBoughtWashes() throws Exception {
+        int count = buyWashes(2);
+        Activity shown = AppHost.launch(CarWashActivity.Companion.newIntent(app, CarWashActivity.MY_WASHES_TAB), 3000);
+        TabLayout tabs = shown.findViewById(R.id.top_tab_layout);
+        TextView countText = tabs.getTabAt(CarWashActivity.MY_WASHES_TAB).view.findViewById(R.id.info_count);
+        assertEquals(String.valueOf(count), countText.getText().toString());
+        assertEquals(View.VISIBLE, countText.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: lay out the bound washes
+        WashExpirationDetailsMDTO first = CarWashNetworkManager.Companion.getWashCodes(app, token).getWashes().get(0).getExpirationDetails().get(0);
+        String expiry = first.getCount() + (first.getCount() == 1 ? " wash expires " : " washes expire ") + first.getExpirationDate();
+        assertTrue(expiry, AppHost.describe(shown.getWindow().getDecorView()).contains(expiry));
+    }
+
+    @Test
+    public void buyWashesAddsPackageToBasket() throws Exception {
+        Activity shown = AppHost.launch(CarWashActivity.Companion.newIntent(app), 3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: lay out the packages
+        shown.findViewById(R.id.add_item_veldaro_button).performClick();
+        AppHost.run(300);
+        assertEquals("1", ((TextView) shown.findViewById(R.id.item_basket_quantity)).getText().toString());
+        String session = PreferenceObjectWriter.getCarWashSession(app).getSessionId();
+        assertEquals("Ultimate", PreferenceObjectWriter.getSessionItemBasket(app, session).getItems().get(0).getName());
+    }
+
+    @Test
+    public void activationShowsWashCode() throws Exception {
+        buyWashes(1);
+        String code = CarWashNetworkManager.Companion.getWashCodes(app, token).getWashes().get(0).getWashCode();
+        Activity shown = AppHost.launch(CarWashActivationActivity.Companion.newIntent(app, code, 1L), 1500);
+        assertEquals(code, ((TextView) shown.findViewById(R.id.carwash_start_wash_enter_code_number)).getText().toString());
+    }
+
+    @Test
+    public void compareWashesAddsPackageToBasket() throws Exception {
+        Activity carWash = AppHost.launch(CarWashActivity.Companion.newIntent(app), 3000);
+        carWash.findViewById(R.id.compare_washes_veldaro_button).performClick();
+        Activity compare = AppHost.launch(shadowOf(carWash).getNextStartedActivity(), 1500);
+        assertTrue(compare instanceof CompareWashActivity);
+        compare.findViewById(R.id.compare_washes_add_btn_1).performClick();
+        AppHost.run(300);
+        String session = PreferenceObjectWriter.getCarWashSession(app).getSessionId();
+        assertEquals(1, PreferenceObjectWriter.getSessionItemBasket(app, session).getSize());
+        assertTrue(AppHost.describe(compare.getWindow().getDecorView()).contains("Basic"));
+        assertFalse(compare.findViewById(R.id.compare_washes_add_btn_1).isEnabled());
+    }
+}

@@ -1,0 +1,94 @@
+package com.veldaro.consumermobile.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+
+import com.veldaro.consumermobile.AppHost;
+import com.veldaro.consumermobile.HostedVeldaroApplication;
+import com.veldaro.consumermobile.R;
+import com.veldaro.consumermobile.common.util.featureflag.FeatureConfigHelper;
+import com.veldaro.consumermobile.home.ui.HomeActivity;
+import com.veldaro.consumermobile.home.ui.HomeActivityV2;
+import com.veldaro.consumermobile.home.ui.OrdersDisplayActivity;
+import com.veldaro.consumermobile.home.ui.StoreModeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Home jobs of a signed-in user: the home feed (redesigned and classic), store mode at a store, the orders display. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostedVeldaroApplication.class)
+public class HomeJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Signs in and returns the screen the log-in opened; the device stands at store 101 if asked. */
+    private Intent signIn(boolean atStore) throws Exception {
+        if (atStore) {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                    Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+            LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(manager).setLocationEnabled(true);
+            shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            Location here = new Location(LocationManager.GPS_PROVIDER);
+            here.setLatitude(39.93);
+            here.setLongitude(-75.33);
+            here.setTime(System.currentTimeMillis());
+            shadowOf(manager).simulateLocation(here);
+        }
+        return AppHost.signIn();
+    }
+
+    private static String screen(Activity activity) {
+        return AppHost.describe(activity.getWindow().getDecorView());
+    }
+
+    @Test
+    public void homeFeedAfterSignInGreetsTheUserAndShowsOffers() throws Exception {
+        Intent home = signIn(false);
+        assertEquals(HomeActivityV2.class.getName(), home.getComponent().getClassName());
+        String screen = screen(AppHost.launch(home, 3000));
+        assertTrue(screen, screen.contains("\"Hi, Ann\""));
+        assertTrue(screen, screen.contains("\"Free coffee\""));
+        assertTrue(screen, screen.contains("\"$1 off a hoagie\""));
+    }
+
+    @Test
+    public void classicHomeAtAStoreShowsThatStore() throws Exception {
+        signIn(true);
+        FeatureConfigHelper.Companion.setHomeRedesignLocalConfig(app, false);
+        Activity home = AppHost.launch(HomeActivity.newIntent(app), 3000);
+        assertEquals(HomeActivity.class, home.getClass());
+        String screen = screen(home);
+        assertTrue(screen, screen.contains("\"Hi, Ann\""));
+        assertTrue(screen, screen.contains("\"You are at store #101\""));
+    }
+
+    @Test
+    public void storeModeAtAStoreListsItsFeatures() throws Exception {
+        signIn(true);
+        String screen = screen(AppHost.launch(StoreModeActivity.Companion.newIntent(app), 3000));
+        assertTrue(screen, screen.contains("\"At this store\""));
+        assertTrue(screen, screen.contains("#action_card_title \"Car Wash\""));
+        assertTrue(screen, screen.contains("#action_card_title \"Ev Charging\""));
+    }
+
+    @Test
+    public void ordersDisplayOfANewUserShowsTheEmptyView() throws Exception {
+        signIn(false);
+        Activity orders = AppHost.launch(OrdersDisplayActivity.Companion.newIntent(app), 2000);
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.orders_display_empty_view).getVisibility());
+    }
+}

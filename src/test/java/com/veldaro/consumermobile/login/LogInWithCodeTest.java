@@ -1,0 +1,99 @@
+package com.veldaro.consumermobile.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.veldaro.consumermobile.AppHost;
+import com.veldaro.consumermobile.HostedVeldaroApplication;
+import com.veldaro.consumermobile.R;
+import com.veldaro.consumermobile.common.network.mbff.UserNetworkManager;
+import com.veldaro.consumermobile.common.ui.view.CodeEntryEditText;
+import com.veldaro.consumermobile.common.ui.view.VeldaroTextField;
+import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
+import com.veldaro.consumermobile.login.ui.LoginRegisterNewActivity;
+import com.veldaro.consumermobile.login.ui.SplashActivity;
+import com.veldaro.mbff.dto.NewUserAccountMDTO;
+import com.veldaro.mbff.dto.UserMDTO;
+import com.veldaro.mbff.invoker.ApiException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The new sign-in screen: a wrong password or code shows its error; the code sent by email signs in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostedVeldaroApplication.class)
+public class LogInWithCodeTest {
+    private static final String EMAIL = "cal.code@example.org";
+
+    @Test
+    public void wrongPasswordShowsThePasswordError() throws Exception {
+        Activity screen = welcomeBack();
+        ((VeldaroTextField) screen.findViewById(R.id.welcome_back_password_field)).setText("wrong-password");
+        screen.findViewById(R.id.welcome_back_sign_in).performClick();
+        AppHost.runUntil(() -> screen.findViewById(R.id.have_we_met_password_error).getVisibility() == View.VISIBLE, 10000);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.have_we_met_password_error).getVisibility());
+        assertNull(PreferenceObjectWriter.getLogInDTO(screen));
+    }
+
+    @Test
+    public void wrongCodeShowsTheCodeErrorAndTheEmailedCodeSignsIn() throws Exception {
+        Activity screen = welcomeBack();
+        Context app = RuntimeEnvironment.getApplication();
+        screen.findViewById(R.id.welcome_back_get_code).performClick();
+        screen.findViewById(R.id.welcome_back_request_code).performClick();
+        AppHost.runUntil(() -> screen.findViewById(R.id.codeEntry).isShown(), 10000);
+        String code = AppHost.backend().sentTo(EMAIL);
+
+        CodeEntryEditText entry = screen.findViewById(R.id.codeEntry);
+        entry.setText(code.equals("000000") ? "111111" : "000000");
+        screen.findViewById(R.id.welcome_back_verify_button).performClick();
+        AppHost.runUntil(() -> screen.findViewById(R.id.have_we_met_code_error).getVisibility() == View.VISIBLE, 10000);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.have_we_met_code_error).getVisibility());
+        assertEquals("", entry.getText().toString());
+        assertFalse(screen.isFinishing());
+
+        entry.setText(code);
+        screen.findViewById(R.id.welcome_back_verify_button).performClick();
+        AppHost.runUntil(screen::isFinishing, 10000);
+        assertTrue(screen.isFinishing());
+        assertNotEquals(null, PreferenceObjectWriter.getLogInDTO(app));
+        assertEquals("HomeActivityV2", shadowOf(screen).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+    }
+
+    /** The new sign-in screen, after the app's start, with a signed-up user's email entered. */
+    private static Activity welcomeBack() throws Exception {
+        AppHost.backend();
+        Context app = RuntimeEnvironment.getApplication();
+        UserMDTO user = new UserMDTO();
+        user.setEmailAddress(EMAIL);
+        user.setPassword("Secret-pass2");
+        NewUserAccountMDTO account = new NewUserAccountMDTO();
+        account.setUser(user);
+        try {
+            UserNetworkManager.createUser(app, null, null, null, account);
+        } catch (ApiException exists) {
+            assertEquals(409, exists.getCode());
+        }
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AppHost.run(300);
+        Activity screen = Robolectric.buildActivity(LoginRegisterNewActivity.class,
+                LoginRegisterNewActivity.Companion.newIntent(app)).setup().get();
+        AppHost.run(700);
+        ((VeldaroTextField) screen.findViewById(R.id.have_we_met_text_field)).setText(EMAIL);
+        screen.findViewById(R.id.have_we_met_sign_register_button).performClick();
+        AppHost.runUntil(() -> screen.findViewById(R.id.welcome_back_sign_in) != null, 10000);
+        return screen;
+    }
+}

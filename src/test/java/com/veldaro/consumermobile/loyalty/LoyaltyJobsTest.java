@@ -1,0 +1,142 @@
+package com.veldaro.consumermobile.loyalty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.veldaro.consumermobile.AppHost;
+import com.veldaro.consumermobile.HostedVeldaroApplication;
+import com.veldaro.consumermobile.R;
+import com.veldaro.consumermobile.common.network.mbff.carwash.CarWashNetworkManager;
+import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
+import com.veldaro.consumermobile.common.network.mbff.LoyaltyNetworkManager;
+import com.veldaro.consumermobile.loyalty.ui.dialog.ConfirmRewardDialog;
+import com.veldaro.consumermobile.loyalty.ui.loyaltycard.LoyaltyCardActivity;
+import com.veldaro.consumermobile.loyalty.ui.rewards.RewardsAndOffersActivity;
+import com.veldaro.mbff.dto.CarWashSessionMDTO;
+import com.veldaro.mbff.dto.CompleteOrderMDTO;
+import com.veldaro.mbff.dto.CreatePurchaseOrderMDTO;
+import com.veldaro.mbff.dto.CreditCardMDTO;
+import com.veldaro.mbff.dto.LoyaltyTierStatusMDTO;
+import com.veldaro.mbff.dto.OrderPaymentMDTO;
+import com.veldaro.mbff.dto.PurchaseOrderItemMDTO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+
+/** The loyalty jobs as a signed-in user does them, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostedVeldaroApplication.class)
+public class LoyaltyJobsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private String token;
+
+    @Before
+    public void signIn() throws Exception {
+        AppHost.signIn();
+        token = PreferenceObjectWriter.getLogInDTO(app).getAuthorizationToken();
+        // The home screen that log-in opened is not part of these jobs.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+    }
+
+    /** Earns points the way a user does: pays for four car washes (10 points a dollar). */
+    private void earnPoints() throws Exception {
+        CarWashSessionMDTO session = CarWashNetworkManager.Companion.startSession(app, token);
+        PurchaseOrderItemMDTO item = new PurchaseOrderItemMDTO();
+        item.setRetailModifiedItemId(session.getCarWashPackages().get(0).getItem().getRetailModifiedItemId());
+        item.setQuantity(4);
+        item.setLineNumber(1);
+        CreatePurchaseOrderMDTO create = new CreatePurchaseOrderMDTO();
+        create.setItems(List.of(item));
+        CreditCardMDTO card = new CreditCardMDTO();
+        card.setCreditCardNumber("4111111111111111");
+        card.setCreditCardType("VISA");
+        card.setCreditCardExpirationMonth(12);
+        card.setCreditCardExpirationYear(2099);
+        OrderPaymentMDTO payment = new OrderPaymentMDTO();
+        payment.setCreditCard(card);
+        CompleteOrderMDTO complete = new CompleteOrderMDTO();
+        complete.setPurchaseOrder(CarWashNetworkManager.Companion.createPurchaseOrder(app, token, session.getSessionId(), create));
+        complete.setPayment(payment);
+        CarWashNetworkManager.Companion.completeOrder(app, token, session.getSessionId(), complete);
+    }
+
+    private static String text(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: lay out what the workers bound
+        return AppHost.describe(activity.getWindow().getDecorView());
+    }
+
+    private int points() throws Exception {
+        return LoyaltyNetworkManager.getRewards(app, token).getSpendablePoints();
+    }
+
+    /** The card list shows the user's card; the loyalty screen shows the year's points and what the next tier needs. */
+    @Test
+    public void loyaltyCardShownWithPointsAndTier() throws Exception {
+        Activity cards = AppHost.launch(LoyaltyCardActivity.newIntent(app), 2000);
+        assertTrue(text(cards).contains(PreferenceObjectWriter.getLoyaltyCards(app).get(0).getCardNumber()));
+        earnPoints();
+        LoyaltyTierStatusMDTO status = LoyaltyNetworkManager.getLoyalty(app, token).getLoyaltyTierStatus();
+        int year = status.getTotalPoints();
+        int nextLevel = status.getCurrentTierIndex() == 0 ? 1000 : 2500; // the screen's first two tier bars
+        Activity info = AppHost.launch(RewardsAndOffersActivity.newIntent(app, RewardsAndOffersActivity.STARTING_TAB_LOYALTY, null), 2000);
+        text(info);
+        assertEquals(year + " points this year", ((TextView) info.findViewById(R.id.tier_points)).getText().toString());
+        assertEquals((nextLevel - year) + " points to the next level", ((TextView) info.findViewById(R.id.points_left)).getText().toString());
+    }
+
+    /** A reward bought with points: the stand-in takes its cost off the user's points and books it. */
+    @Test
+    public void redeemRewardDeductsPoints() throws Exception {
+        earnPoints();
+        AppHost.launch(RewardsAndOffersActivity.newIntent(app, RewardsAndOffersActivity.STARTING_TAB_REWARDS, null), 2000).finish();
+        Activity rewards = AppHost.launch(RewardsAndOffersActivity.newIntent(app, RewardsAndOffersActivity.STARTING_TAB_REWARDS, null), 2000);
+        assertTrue(text(rewards).contains("Free coffee"));
+        int before = points();
+        rewards.findViewById(R.id.cell_get_rewards_point_value).performClick();
+        AppHost.run(300);
+        DialogFragment confirm = (DialogFragment) ((FragmentActivity) rewards).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ConfirmRewardDialog).findFirst().get();
+        confirm.requireView().findViewById(R.id.purchase_layout).performClick();
+        AppHost.run(2000);
+        assertEquals(before - 300, points());
+        assertEquals(1, LoyaltyNetworkManager.getRewards(app, token).getRedeemedRewards().size());
+    }
+
+    /** The offers tab lists the offers; activating one is recorded on the stand-in. */
+    @Test
+    public void offersListedAndActivated() throws Exception {
+        Activity screen = AppHost.launch(RewardsAndOffersActivity.newIntent(app, RewardsAndOffersActivity.STARTING_TAB_OFFERS, null), 2000);
+        ViewGroup list = screen.findViewById(R.id.available_offers_recyclerview);
+        View hoagie = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.offer_card_title);
+            if ("$1 off a hoagie".contentEquals(title.getText())) {
+                hoagie = list.getChildAt(i);
+            }
+        }
+        assertTrue(text(screen), hoagie != null);
+        hoagie.findViewById(R.id.offer_card_action_btn).performClick();
+        AppHost.run(2000);
+        assertTrue(LoyaltyNetworkManager.getLoyalty(app, token).getOffers().stream()
+                .anyMatch(o -> o.getOfferId() == 2 && Boolean.TRUE.equals(o.getIsAccepted())));
+    }
+}

@@ -1,0 +1,124 @@
+package com.veldaro.consumermobile.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.veldaro.consumermobile.AppHost;
+import com.veldaro.consumermobile.HostedVeldaroApplication;
+import com.veldaro.consumermobile.R;
+import com.veldaro.consumermobile.common.data.ItemObject;
+import com.veldaro.consumermobile.common.network.mbff.JalsaTixNetworkManager;
+import com.veldaro.consumermobile.common.ui.webview.WebView2Interface;
+import com.veldaro.consumermobile.common.ui.webview.WebViewFragment;
+import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
+import com.veldaro.consumermobile.order.data.OrderTypeEnum;
+import com.veldaro.consumermobile.order.ui.OrderActivity;
+import com.veldaro.consumermobile.order.ui.details.OrderDetailsActivity;
+import com.veldaro.mbff.dto.CompleteOrderMDTO;
+import com.veldaro.mbff.dto.CompletedOrderMDTO;
+import com.veldaro.mbff.dto.CreatePurchaseOrderMDTO;
+import com.veldaro.mbff.dto.CreditCardMDTO;
+import com.veldaro.mbff.dto.ItemMDTO;
+import com.veldaro.mbff.dto.MposSessionMDTO;
+import com.veldaro.mbff.dto.OrderPaymentMDTO;
+import com.veldaro.mbff.dto.PickListCategoryMDTO;
+import com.veldaro.mbff.dto.PurchaseOrderItemMDTO;
+import com.veldaro.mbff.dto.PurchaseOrderMDTO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostedVeldaroApplication.class)
+public class FoodOrderTest {
+
+    /**
+     * Ordering at store 101 opens the ordering page for that store; the page (played here through the
+     * app's API client: menu, bag, payment) finishes the order through the app's bridge, and the app
+     * shows the placed order's details from the backend.
+     */
+    @Test
+    public void foodOrderIsPlacedAndShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.signIn();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        // as on a test device, system animations are off (the order-complete loader then closes after 2 s)
+        Settings.Global.putFloat(app.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+        OrderActivity activity = (OrderActivity) AppHost.launch(OrderActivity.newIntent(app, 101), 1000);
+        WebView webView = activity.getWebViewFragment().getView().findViewById(R.id.web_view);
+        assertTrue(shadowOf(webView).getLastLoadedUrl(), shadowOf(webView).getLastLoadedUrl().endsWith("storeNumber=101"));
+
+        WebView2Interface bridge = (WebView2Interface) shadowOf(webView).getJavascriptInterface(WebViewFragment.WEB_INTERFACE_ORDERING2);
+        bridge.showLoadingIndicator();
+        String token = PreferenceObjectWriter.getLogInDTO(app).getAuthorizationToken();
+        MposSessionMDTO session = JalsaTixNetworkManager.startSession(app, token, 39.93, -75.33);
+        ItemMDTO latte = null;
+        for (PickListCategoryMDTO category : session.getPickListCategories()) {
+            for (ItemMDTO item : category.getItems()) {
+                if ("Latte 16oz".equals(item.getReceiptText())) {
+                    latte = item;
+                }
+            }
+        }
+        ItemObject line = new ItemObject(latte);
+        line.setQuantity(1F);
+        PurchaseOrderItemMDTO poItem = line.getAsPurchaseOrderItem();
+        poItem.setLineNumber(1);
+        CreatePurchaseOrderMDTO create = new CreatePurchaseOrderMDTO();
+        create.setStoreNumber(101);
+        create.setItems(List.of(poItem));
+        PurchaseOrderMDTO po = JalsaTixNetworkManager.createPurchaseOrder(app, token, session.getSessionId(), create);
+        CreditCardMDTO card = new CreditCardMDTO();
+        card.setCreditCardNumber("4111111111111111");
+        card.setCreditCardType("VISA");
+        card.setCreditCardExpirationMonth(12);
+        card.setCreditCardExpirationYear(2099);
+        OrderPaymentMDTO payment = new OrderPaymentMDTO();
+        payment.setCreditCard(card);
+        CompleteOrderMDTO complete = new CompleteOrderMDTO();
+        complete.setPurchaseOrder(po);
+        complete.setPayment(payment);
+        CompletedOrderMDTO placed = JalsaTixNetworkManager.completeOrder(app, token, session.getSessionId(), complete);
+        long number = placed.getOrder().getOrderNumber();
+
+        bridge.finishMobileOrder("{\"orderNumber\":" + number + "}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the completion animation
+        AppHost.run(500);
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        Activity shown = AppHost.launch(details, 3000);
+        String screen = AppHost.describe(shown.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("\"#" + number + "\"") && screen.contains("\"1 item\"")
+                && screen.contains("\"$3.73\"")); // 3.49 and 7 % tax
+    }
+
+    /** Details of an order the backend does not hold (404) show the page error, not an empty receipt. */
+    @Test
+    public void unknownOrderShowsTheLoadingError() throws Exception {
+        AppHost.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        Activity shown = AppHost.launch(OrderDetailsActivity.newIntent(app, "999999", OrderTypeEnum.ANYWHERE.name()), 3000);
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.page_loading_error).getVisibility());
+        assertEquals(shown.getString(R.string.order_receipt_page_error_title),
+                ((TextView) shown.findViewById(R.id.page_loading_error_title)).getText().toString());
+    }
+}

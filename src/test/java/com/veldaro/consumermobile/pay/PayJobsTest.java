@@ -1,0 +1,383 @@
+package com.veldaro.consumermobile.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.work.WorkManager;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.veldaro.consumermobile.AppHost;
+import com.veldaro.consumermobile.HostedVeldaroApplication;
+import com.veldaro.consumermobile.R;
+import com.veldaro.consumermobile.checkout.data.ItemBasket;
+import com.veldaro.consumermobile.checkout.ui.BasketActivity;
+import com.veldaro.consumermobile.checkout.ui.CheckoutActivity;
+import com.veldaro.consumermobile.common.data.BasePurchaseOrder;
+import com.veldaro.consumermobile.common.data.ItemObject;
+import com.veldaro.consumermobile.common.data.SessionType;
+import com.veldaro.consumermobile.common.network.PinCheckServerWorker;
+import com.veldaro.consumermobile.common.network.PinSetWorker;
+import com.veldaro.consumermobile.common.network.mbff.PaymentNetworkManager;
+import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
+import com.veldaro.consumermobile.common.ui.view.VeldaroAmountSelector;
+import com.veldaro.consumermobile.common.ui.view.VeldaroEditText;
+import com.veldaro.consumermobile.common.ui.view.VeldaroRadioGroup;
+import com.veldaro.consumermobile.common.ui.view.VeldaroTextField;
+import com.veldaro.consumermobile.common.util.featureflag.FeatureFlagPreferenceObjectWriter;
+import com.veldaro.consumermobile.jalsatix.data.JalsaTixSession;
+import com.veldaro.consumermobile.jalsatix.network.JalsaTixStartSessionWorker;
+import com.veldaro.consumermobile.model.payment.PaymentMethodViewModel;
+import com.veldaro.consumermobile.pay.ui.creditcard.CreditCardActivity;
+import com.veldaro.consumermobile.pay.ui.gift.redeem.RedeemAGiftActivity;
+import com.veldaro.consumermobile.pay.ui.gift.send.SendAGiftActivity;
+import com.veldaro.consumermobile.pay.ui.giftcard.GiftCardActivity;
+import com.veldaro.consumermobile.pay.ui.pay.PayActivity;
+import com.veldaro.consumermobile.pay.ui.transfer.TransferFundsActivity;
+import com.veldaro.consumermobile.pay.ui.wallet.WalletActivity;
+import com.veldaro.mbff.dto.AddCreditCardMDTO;
+import com.veldaro.mbff.dto.BarcodeLookupMDTO;
+import com.veldaro.mbff.dto.BuyGiftCardMDTO;
+import com.veldaro.mbff.dto.CreditCardMDTO;
+import com.veldaro.mbff.dto.GiftCardWithNumberMDTO;
+import com.veldaro.mbff.dto.ZCardMDTO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The pay part's jobs, driven through its screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostedVeldaroApplication.class, qualifiers = "h2000dp")
+public class PayJobsTest {
+    private Application app;
+    private String token;
+
+    /** Signs in, then sets a PIN and checks it as the app's PIN screen does, so the pay screens open unlocked. */
+    @Before
+    public void signInWithPin() throws Exception {
+        AppHost.signIn();
+        app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the log-in's own next screen is not the one under test
+        }
+        WorkManager.getInstance(app).enqueue(PinSetWorker.getOneTimeWorkRequest(app, "1357", false, false));
+        AppHost.run(1000);
+        WorkManager.getInstance(app).enqueue(PinCheckServerWorker.getOneTimeWorkRequest(app));
+        AppHost.run(1000);
+        token = PreferenceObjectWriter.getLogInDTO(app).getAuthorizationToken();
+    }
+
+    private CreditCardMDTO creditCard() throws Exception {
+        AddCreditCardMDTO card = new AddCreditCardMDTO();
+        card.setCreditCardNumber("4111111111111111");
+        card.setCreditCardExpirationMonth(12);
+        card.setCreditCardExpirationYear(2030);
+        card.setCreditCardSecurityCode("123");
+        card.setCreditCardType("VISA");
+        return PaymentNetworkManager.addCreditCard(app, token, card);
+    }
+
+    private GiftCardWithNumberMDTO giftCard(CreditCardMDTO from, String amount) throws Exception {
+        BuyGiftCardMDTO buy = new BuyGiftCardMDTO();
+        buy.setAmount(new BigDecimal(amount));
+        return PaymentNetworkManager.buyGiftCard(app, token, String.valueOf(from.getId()), buy);
+    }
+
+    private static String text(Activity activity) {
+        return AppHost.describe(activity.getWindow().getDecorView());
+    }
+
+    private static String readQrCode(ImageView code) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+    }
+
+    @Test
+    public void payScreenShowsTheCardsPayCode() throws Exception {
+        GiftCardWithNumberMDTO gift = giftCard(creditCard(), "25");
+        Activity pay = AppHost.launch(PayActivity.newIntent(app, gift.getGiftCard().getId(), false), 3000);
+
+        ViewGroup pages = pay.findViewById(R.id.fragment_horizontal_recyclerview);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            ImageView code = pages.getChildAt(i).findViewById(R.id.pay_main_qr_image);
+            if (code.isShown()) {
+                shown.add(readQrCode(code));
+            }
+        }
+        assertTrue(shown.toString(), shown.contains(gift.getGiftCardNumber().getGiftCardNumber()));
+    }
+
+    @Test
+    public void walletListsPaymentMethods() throws Exception {
+        giftCard(creditCard(), "40");
+        Activity wallet = AppHost.launch(WalletActivity.newIntent(app), 3000);
+        String shown = text(wallet);
+        assertTrue(shown, shown.contains("\"VISA 1111\"") && shown.contains("\"Exp 12/30\"") && shown.contains("\"$40.00\""));
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((VeldaroEditText) activity.findViewById(id)).getTextInputEditText().setText(text);
+    }
+
+    private Activity creditCardForm(String number, String month, String year, String cvv) throws Exception {
+        Activity add = AppHost.launch(CreditCardActivity.newIntent(app, false), 1000);
+        type(add, R.id.pay_edit_card_number_edit_text, number);
+        type(add, R.id.pay_edit_card_expiration_month, month);
+        type(add, R.id.pay_edit_card_expiration_year, year);
+        type(add, R.id.pay_edit_card_cvv_text, cvv);
+        type(add, R.id.pay_edit_first_name, "Ann");
+        type(add, R.id.pay_edit_last_name, "Lee");
+        type(add, R.id.pay_edit_address, "1 Main St");
+        type(add, R.id.pay_edit_zip_code, "16601");
+        type(add, R.id.pay_edit_city, "Altoona");
+        type(add, R.id.pay_edit_state, "PA");
+        settle();
+        return add;
+    }
+
+    @Test
+    public void addACreditCard() throws Exception {
+        Activity add = creditCardForm("5555555555554444", "11", "2031", "321");
+        add.findViewById(R.id.pay_main_edit_credit_save).performClick();
+        AppHost.run(3000);
+
+        assertTrue(text(add), text(add).contains("\"Your card was added.\""));
+        CreditCardMDTO saved = PaymentNetworkManager.getCreditCards(app, token).stream()
+                .filter(c -> "4444".equals(c.getLastFour())).findFirst().orElseThrow();
+        assertEquals(Integer.valueOf(11), saved.getCreditCardExpirationMonth());
+        assertEquals("MASTER_CARD", saved.getCreditCardType());
+    }
+
+    /** A gift card that this backend issued and that is in no wallet: bought, then removed from the wallet. */
+    private ZCardMDTO looseGiftCard(String amount) throws Exception {
+        long id = giftCard(creditCard(), amount).getGiftCard().getId();
+        ZCardMDTO card = PaymentNetworkManager.getZCardsWithNumbers(app, token, PreferenceObjectWriter.getPinAuthToken(app).getJwtToken())
+                .stream().filter(c -> c.getId() == id).findFirst().orElseThrow();
+        PaymentNetworkManager.removePaymentMethod(app, token, String.valueOf(id), id);
+        return card;
+    }
+
+    @Test
+    public void addAGiftCard() throws Exception {
+        ZCardMDTO loose = looseGiftCard("15");
+        Activity add = addGiftCard(loose.getzCardNumber(), loose.getPin());
+
+        ZCardMDTO added = PaymentNetworkManager.getZCards(app, token).stream()
+                .filter(c -> c.getId().equals(loose.getId())).findFirst().orElseThrow(() -> new AssertionError(text(add)));
+        assertEquals("Mine", added.getName());
+        assertEquals(0, new BigDecimal("15").compareTo(added.getBalance()));
+    }
+
+    private static void pickTarget(Activity transfer, long target, String amount) throws Exception {
+        ((TextView) transfer.findViewById(R.id.transfer_amount_text)).setText(amount);
+        ViewGroup cards = transfer.findViewById(R.id.transfer_z_card_holder);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            Object tag = cards.getChildAt(i).getTag();
+            if (tag instanceof PaymentMethodViewModel && ((PaymentMethodViewModel) tag).getPaymentMethod(transfer).getPaymentMethodId() == target) {
+                cards.getChildAt(i).performClick();
+            }
+        }
+        AppHost.run(500);
+    }
+
+    @Test
+    public void transferFundsFromAGiftCardToACardInTheWallet() throws Exception {
+        long target = giftCard(creditCard(), "5").getGiftCard().getId();
+        ZCardMDTO source = looseGiftCard("20");
+        Activity transfer = AppHost.launch(TransferFundsActivity.newIntent(app), 2000);
+        if (transfer.findViewById(R.id.transfer_physical_card_info_holder).getVisibility() != View.VISIBLE) {
+            transfer.findViewById(R.id.transfer_from_physical).performClick();
+        }
+        type(transfer, R.id.transfer_physical_card_number, source.getzCardNumber());
+        type(transfer, R.id.transfer_physical_card_pin, source.getPin());
+        transfer.findViewById(R.id.transfer_continue_with_physical).performClick();
+        AppHost.run(2000);
+        assertEquals("$20.00", ((TextView) transfer.findViewById(R.id.transfer_to_old_card_balance)).getText().toString());
+
+        // more than the card holds is refused; then a part of it moves
+        pickTarget(transfer, target, "20.01");
+        assertTrue(dialogs(transfer), dialogs(transfer).contains("20.0") && !transfer.findViewById(R.id.transfer_button).isShown());
+        pickTarget(transfer, target, "7.50");
+        transfer.findViewById(R.id.transfer_button).performClick();
+        AppHost.run(2000);
+
+        ZCardMDTO after = PaymentNetworkManager.getZCards(app, token).stream()
+                .filter(c -> c.getId() == target).findFirst().orElseThrow(() -> new AssertionError(text(transfer)));
+        assertEquals(text(transfer), 0, new BigDecimal("12.50").compareTo(after.getBalance()));
+    }
+
+    /** Lets a text field's input settle: it checks what was typed a second after the last change. */
+    private static void settle() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        AppHost.run(200);
+    }
+
+    private static void field(Activity activity, int id, String text) {
+        ((VeldaroTextField) activity.findViewById(id)).setText(text);
+    }
+
+    /** Sends a gift by e-mail with the app's send-a-gift switch on; returns the link that the recipient got. */
+    private String sendAGift(String to) throws Exception {
+        creditCard();
+        FeatureFlagPreferenceObjectWriter.setLocalConfigValue(app, true);
+        Activity send = AppHost.launch(SendAGiftActivity.Companion.newIntent(app), 2000);
+        ViewGroup tiles = send.findViewById(R.id.fragment_recyclerview);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (tiles.getChildAt(i).getId() == R.id.image_button_container) {
+                tiles.getChildAt(i).performClick();
+                break;
+            }
+        }
+        AppHost.run(500);
+        ((VeldaroAmountSelector) send.findViewById(R.id.gift_info_amount_selector)).selectAmount(25);
+        send.findViewById(R.id.gift_info_send_button).performClick();
+        field(send, R.id.gift_info_email_name, "Bo Lee");
+        field(send, R.id.gift_info_email_address, to);
+        ((VeldaroRadioGroup) send.findViewById(R.id.gift_info_select_time_group)).selectRadioButton(send.getString(R.string.send_a_gift_when_to_send_option_now));
+        settle();
+        assertTrue(send.findViewById(R.id.gift_info_send_button).isEnabled());
+        send.findViewById(R.id.gift_info_send_button).performClick();
+        field(send, R.id.gift_info_optional_message, "Enjoy a coffee on me");
+        field(send, R.id.gift_into_from_field, "Ann Lee");
+        settle();
+        send.findViewById(R.id.gift_info_send_button).performClick();
+        AppHost.run(2000);
+        send.findViewById(R.id.confirm_purchase_widget_confirm_button).performClick();
+        AppHost.run(2000);
+        assertTrue(text(send), text(send).contains("\"Gift sent\""));
+        return AppHost.backend().sentTo(to);
+    }
+
+    @Test
+    public void sendAGift() throws Exception {
+        String link = sendAGift("bo.lee@example.org");
+        assertTrue(String.valueOf(link), link != null && link.contains("voucherKey="));
+    }
+
+    @Test
+    public void redeemAGiftOntoANewCard() throws Exception {
+        Uri link = Uri.parse(sendAGift("ann.gift@example.org"));
+        Settings.Global.putFloat(app.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+        Activity redeem = AppHost.launch(RedeemAGiftActivity.Companion.newIntent(app, link.getQueryParameter("voucherKey"),
+                link.getQueryParameter("startTime"), link.getQueryParameter("endTime"), link.getQueryParameter("signature")), 2000);
+        redeem.findViewById(R.id.redeem_tap_to_unwrap_animation_part_1).performClick();
+        AppHost.run(500);
+        redeem.findViewById(R.id.above_bottom_primary_button).performClick();
+        AppHost.run(500);
+        type(redeem, R.id.redeem_gift_name_card, "From Ann");
+        redeem.findViewById(R.id.redeem_gift_confirm_button).performClick();
+        AppHost.run(2000);
+        ZCardMDTO card = PaymentNetworkManager.getZCards(app, token).stream()
+                .filter(c -> "From Ann".equals(c.getName())).findFirst().orElseThrow(() -> new AssertionError(text(redeem)));
+        assertEquals(0, new BigDecimal("25").compareTo(card.getBalance()));
+    }
+
+    @Test
+    public void basketAndCheckout() throws Exception {
+        creditCard();
+        WorkManager.getInstance(app).enqueue(JalsaTixStartSessionWorker.getOneTimeWorkRequest(app, 39.93, -75.33));
+        AppHost.run(1500);
+        JalsaTixSession session = PreferenceObjectWriter.getJalsaTixSession(app);
+        BarcodeLookupMDTO hoagie = PreferenceObjectWriter.getItemScan(app, session.getSessionId(), "5003");
+        ItemBasket basket = PreferenceObjectWriter.getSessionItemBasket(app, session.getSessionId());
+        basket.addItem(app, new ItemObject(hoagie.getItem(), hoagie.getBarcode(), ItemObject.ItemObjectViewType.NORMAL), 2);
+
+        Activity bag = AppHost.launch(BasketActivity.newIntent(app, SessionType.VELDARO_GO), 2000);
+        assertTrue(text(bag), text(bag).contains("\"Turkey Hoagie\"") && text(bag).contains("\"$13.98 plus tax\""));
+        bag.findViewById(R.id.confirm_purchase_completed_button).performClick();
+        AppHost.run(2000);
+
+        // the purchase order that the stand-in priced, with its tax, is what checkout shows
+        BasePurchaseOrder order = PreferenceObjectWriter.getJalsaTixSession(app).getPurchaseOrderFromMemory(app);
+        assertEquals(0, new BigDecimal("13.98").compareTo(order.getSubtotal()));
+        assertEquals(0, new BigDecimal("0.98").compareTo(order.getTax()));
+        assertEquals(0, new BigDecimal("14.96").compareTo(order.getTotal()));
+        Intent checkout = shadowOf(app).getNextStartedActivity();
+        assertEquals(CheckoutActivity.class.getName(), checkout.getComponent().getClassName());
+    }
+
+    /** The texts of the dialogs that the activity shows. */
+    private static String dialogs(Activity activity) {
+        StringBuilder shown = new StringBuilder();
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                shown.append(AppHost.describe(((DialogFragment) f).getDialog().getWindow().getDecorView()));
+            } else if (f instanceof DialogFragment && f.getView() != null) {
+                shown.append(AppHost.describe(f.getView()));
+            }
+        }
+        return shown.toString();
+    }
+
+    private Activity addGiftCard(String number, String pin) throws Exception {
+        Activity add = AppHost.launch(GiftCardActivity.newIntent(app, new GiftCardActivity.GiftCardActivityInput(true, null, null, 1, false)), 1000);
+        type(add, R.id.register_card_number, number);
+        type(add, R.id.register_security_code, pin);
+        type(add, R.id.register_name, "Mine");
+        add.findViewById(R.id.register_add_card_button).performClick();
+        AppHost.run(2000);
+        return add;
+    }
+
+    /** A refused gift card: a wrong PIN (404) gets the app's own not-found text, a card already in a wallet (409) the backend's message. */
+    @Test
+    public void addingAGiftCardThatIsRefusedShowsWhy() throws Exception {
+        ZCardMDTO loose = looseGiftCard("15");
+        Activity wrongPin = addGiftCard(loose.getzCardNumber(), loose.getPin().equals("0000") ? "1111" : "0000");
+        assertTrue(dialogs(wrongPin), dialogs(wrongPin).contains(app.getString(R.string.common_404_error_message)));
+        assertTrue(PaymentNetworkManager.getZCards(app, token).stream().noneMatch(c -> c.getId().equals(loose.getId())));
+
+        long mine = giftCard(creditCard(), "5").getGiftCard().getId();
+        ZCardMDTO inWallet = PaymentNetworkManager.getZCardsWithNumbers(app, token, PreferenceObjectWriter.getPinAuthToken(app).getJwtToken())
+                .stream().filter(c -> c.getId() == mine).findFirst().orElseThrow();
+        Activity twice = addGiftCard(inWallet.getzCardNumber(), inWallet.getPin());
+        assertTrue(dialogs(twice), dialogs(twice).contains("This card is already in a wallet"));
+    }
+
+    /** A card number that fails its check digit or a short CVV keeps Save off; a past expiry gets the backend's refusal. */
+    @Test
+    public void creditCardNumberCvvAndExpiryRules() throws Exception {
+        assertFalse(creditCardForm("4111111111111112", "12", "2031", "123").findViewById(R.id.pay_main_edit_credit_save).isEnabled());
+        assertFalse(creditCardForm("4111111111111111", "12", "2031", "12").findViewById(R.id.pay_main_edit_credit_save).isEnabled());
+
+        Activity expired = creditCardForm("4012888888881881", "1", "2020", "123");
+        assertTrue(expired.findViewById(R.id.pay_main_edit_credit_save).isEnabled());
+        expired.findViewById(R.id.pay_main_edit_credit_save).performClick();
+        AppHost.run(2000);
+        assertTrue(dialogs(expired), dialogs(expired).contains("Invalid or past expiry date"));
+        assertTrue(PaymentNetworkManager.getCreditCards(app, token).stream().noneMatch(c -> "1881".equals(c.getLastFour())));
+    }
+}

@@ -1,0 +1,125 @@
+package com.veldaro.consumermobile.pump;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.veldaro.consumermobile.AppHost;
+import com.veldaro.consumermobile.HostedVeldaroApplication;
+import com.veldaro.consumermobile.R;
+import com.veldaro.consumermobile.common.network.mbff.PaymentNetworkManager;
+import com.veldaro.consumermobile.common.network.mbff.PumpAndPayNetworkManager;
+import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
+import com.veldaro.consumermobile.pump.ui.pumpandpay.PumpAndPayActivity;
+import com.veldaro.consumermobile.pump.ui.pumpandpay.PumpAndPayLandingActivity;
+import com.veldaro.mbff.dto.AddCreditCardMDTO;
+import com.veldaro.mbff.dto.CreditCardMDTO;
+import com.veldaro.mbff.dto.OrderPaymentMDTO;
+import com.veldaro.mbff.dto.PumpAndPaySessionMDTO;
+import com.veldaro.mbff.dto.SubmitOrderMDTO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostedVeldaroApplication.class)
+public class PumpAndPayTest {
+
+    /** At store 101 (by location) the user picks pump 3, pays with a stored card and gets the pump's access code. */
+    @Test
+    public void pumpAndPayAuthorisesAPump() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity activity = openAtStore(app);
+        activity.findViewById(R.id.number_pad_3).performClick();
+        activity.findViewById(R.id.number_pad_continue).performClick();
+        AppHost.run(3000);
+        // the payment widget offers the user's stored card
+        assertFalse(((TextView) activity.findViewById(R.id.confirm_purchase_widget_line_item_text)).getText().toString().isEmpty());
+        activity.findViewById(R.id.confirm_purchase_widget_confirm_button).performClick();
+        AppHost.run(4000);
+
+        String code = ((TextView) activity.findViewById(R.id.pumping_enter_code_code)).getText().toString();
+        assertTrue(code, code.matches("\\d{6}"));
+        assertEquals(code, PreferenceObjectWriter.getPumpSession(app).getAccessCode());
+        assertEquals("Pump 3", ((TextView) activity.findViewById(R.id.pumping_pump_number)).getText().toString());
+        // the stand-in gives no status queue, so the screen says it has no pump status
+        assertEquals(activity.getString(R.string.pump_noti_queue_null_message),
+                ((TextView) activity.findViewById(R.id.pumping_enter_code_description)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.pump_error_container).getVisibility());
+    }
+
+    /** Another session takes pump 5 while the user is paying for it: the backend refuses and the picker shows why. */
+    @Test
+    public void pumpTakenMeanwhileIsRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity activity = openAtStore(app);
+        activity.findViewById(R.id.number_pad_5).performClick();
+        activity.findViewById(R.id.number_pad_continue).performClick();
+        AppHost.run(2000);
+
+        String token = PreferenceObjectWriter.getLogInDTO(app).getAuthorizationToken();
+        PumpAndPaySessionMDTO other = PumpAndPayNetworkManager.startSession(app, token, 39.93, -75.33);
+        CreditCardMDTO card = new CreditCardMDTO();
+        card.setCreditCardNumber("5555555555554444");
+        card.setCreditCardType("MASTERCARD");
+        card.setCreditCardExpirationMonth(1);
+        card.setCreditCardExpirationYear(2099);
+        OrderPaymentMDTO payment = new OrderPaymentMDTO();
+        payment.setCreditCard(card);
+        SubmitOrderMDTO submit = new SubmitOrderMDTO();
+        submit.setStoreNumber(101);
+        submit.setPumpNumber(5);
+        submit.setPayment(payment);
+        PumpAndPayNetworkManager.submitOrder(app, token, other.getSessionId(), submit);
+
+        activity.findViewById(R.id.confirm_purchase_widget_confirm_button).performClick();
+        AppHost.run(3000);
+        assertNotNull(((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("PumpSubmitOrderError"));
+        assertNull(PreferenceObjectWriter.getPumpSession(app).getAccessCode());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.number_pad_value).getVisibility());
+    }
+
+    /** Signs in with a stored card, stands at store 101 and opens pump and pay there. */
+    private static Activity openAtStore(Application app) throws Exception {
+        AppHost.signIn();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        AddCreditCardMDTO card = new AddCreditCardMDTO();
+        card.setCreditCardNumber("4111111111111111");
+        card.setCreditCardType("VISA");
+        card.setCreditCardExpirationMonth(12);
+        card.setCreditCardExpirationYear(2099);
+        card.setCreditCardSecurityCode("123");
+        PaymentNetworkManager.addCreditCard(app, PreferenceObjectWriter.getLogInDTO(app).getAuthorizationToken(), card);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.93);
+        here.setLongitude(-75.33);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        Activity activity = AppHost.launch(PumpAndPayLandingActivity.newIntent(app), 3000);
+        assertTrue(activity instanceof PumpAndPayActivity);
+        assertEquals(101, PreferenceObjectWriter.getPumpSession(app).getStoreNumber());
+        return activity;
+    }
+}
