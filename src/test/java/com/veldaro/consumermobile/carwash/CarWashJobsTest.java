@@ -50,13 +50,10 @@ public class CarWashJobsTest {
     public void signIn() throws Exception {
         AppHost.signIn();
         token = PreferenceObjectWriter.getLogInDTO(app).getAuthorizationToken();
-        // The home screen that log-in opened is not part of these jobs.
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
     }
 
     /** Pays for washes of the Basic package through the app's car wash client; returns the new count. */
-    private int buyWashes(int quantity) throws Exception {
+    public static int buyWashes(Context app, String token, int quantity) throws Exception {
         CarWashSessionMDTO session = CarWashNetworkManager.Companion.startSession(app, token);
         PurchaseOrderItemMDTO item = new PurchaseOrderItemMDTO();
         item.setRetailModifiedItemId(session.getCarWashPackages().get(0).getItem().getRetailModifiedItemId());
@@ -80,7 +77,7 @@ public class CarWashJobsTest {
 
     @Test
     public void myWashesTabCountsBoughtWashes() throws Exception {
-        int count = buyWashes(2);
+        int count = buyWashes(app, token, 2);
         Activity shown = AppHost.launch(CarWashActivity.Companion.newIntent(app, CarWashActivity.MY_WASHES_TAB), 3000);
         TabLayout tabs = shown.findViewById(R.id.top_tab_layout);
         TextView countText = tabs.getTabAt(CarWashActivity.MY_WASHES_TAB).view.findViewById(R.id.info_count);
@@ -105,7 +102,7 @@ public class CarWashJobsTest {
 
     @Test
     public void activationShowsWashCode() throws Exception {
-        buyWashes(1);
+        buyWashes(app, token, 1);
         String code = CarWashNetworkManager.Companion.getWashCodes(app, token).getWashes().get(0).getWashCode();
         Activity shown = AppHost.launch(CarWashActivationActivity.Companion.newIntent(app, code, 1L), 1500);
         assertEquals(code, ((TextView) shown.findViewById(R.id.carwash_start_wash_enter_code_number)).getText().toString());

@@ -88,7 +88,5 @@ public class ContactUsTest {
     /** Signs in, dropping the screens that the log-in started (the home screen is another part's). */
     static void signIn() throws Exception {
         AppHost.signIn();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
     }
 }

@@ -2,15 +2,11 @@ package com.veldaro.consumermobile.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 
 import com.veldaro.consumermobile.AppHost;
@@ -37,16 +33,7 @@ public class HomeJobsTest {
     /** Signs in and returns the screen the log-in opened; the device stands at store 101 if asked. */
     private Intent signIn(boolean atStore) throws Exception {
         if (atStore) {
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                    Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
-            LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-            shadowOf(manager).setLocationEnabled(true);
-            shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-            Location here = new Location(LocationManager.GPS_PROVIDER);
-            here.setLatitude(39.93);
-            here.setLongitude(-75.33);
-            here.setTime(System.currentTimeMillis());
-            shadowOf(manager).simulateLocation(here);
+            AppHost.standAt(39.93, -75.33, Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
         }
         return AppHost.signIn();
     }

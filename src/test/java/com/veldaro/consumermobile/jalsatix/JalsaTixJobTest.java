@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.veldaro.consumermobile.AppHost;
 import com.veldaro.consumermobile.HostedVeldaroApplication;
@@ -36,20 +33,8 @@ public class JalsaTixJobTest {
     @Test
     public void landingAtAStoreStartsASessionAndOpensTheScanner() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CAMERA);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLocationEnabled(true);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.93);
-        here.setLongitude(-75.33);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(here);
+        AppHost.standAt(39.93, -75.33, Manifest.permission.CAMERA);
         AppHost.signIn();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // the home screen the log-in opened is not part of this job
-        }
 
         Activity landing = Robolectric.buildActivity(JalsaTixLandingActivity.class, JalsaTixLandingActivity.newIntent(app)).setup().get();
         Intent next = null;

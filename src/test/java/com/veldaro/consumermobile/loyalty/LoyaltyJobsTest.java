@@ -16,20 +16,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.veldaro.consumermobile.AppHost;
 import com.veldaro.consumermobile.HostedVeldaroApplication;
+import com.veldaro.consumermobile.carwash.CarWashJobsTest;
 import com.veldaro.consumermobile.R;
-import com.veldaro.consumermobile.common.network.mbff.carwash.CarWashNetworkManager;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 import com.veldaro.consumermobile.common.network.mbff.LoyaltyNetworkManager;
 import com.veldaro.consumermobile.loyalty.ui.dialog.ConfirmRewardDialog;
 import com.veldaro.consumermobile.loyalty.ui.loyaltycard.LoyaltyCardActivity;
 import com.veldaro.consumermobile.loyalty.ui.rewards.RewardsAndOffersActivity;
-import com.veldaro.mbff.dto.CarWashSessionMDTO;
-import com.veldaro.mbff.dto.CompleteOrderMDTO;
-import com.veldaro.mbff.dto.CreatePurchaseOrderMDTO;
-import com.veldaro.mbff.dto.CreditCardMDTO;
 import com.veldaro.mbff.dto.LoyaltyTierStatusMDTO;
-import com.veldaro.mbff.dto.OrderPaymentMDTO;
-import com.veldaro.mbff.dto.PurchaseOrderItemMDTO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.List;
 
 /** The loyalty jobs as a signed-in user does them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,31 +45,11 @@ public class LoyaltyJobsTest {
     public void signIn() throws Exception {
         AppHost.signIn();
         token = PreferenceObjectWriter.getLogInDTO(app).getAuthorizationToken();
-        // The home screen that log-in opened is not part of these jobs.
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
     }
 
     /** Earns points the way a user does: pays for four car washes (10 points a dollar). */
     private void earnPoints() throws Exception {
-        CarWashSessionMDTO session = CarWashNetworkManager.Companion.startSession(app, token);
-        PurchaseOrderItemMDTO item = new PurchaseOrderItemMDTO();
-        item.setRetailModifiedItemId(session.getCarWashPackages().get(0).getItem().getRetailModifiedItemId());
-        item.setQuantity(4);
-        item.setLineNumber(1);
-        CreatePurchaseOrderMDTO create = new CreatePurchaseOrderMDTO();
-        create.setItems(List.of(item));
-        CreditCardMDTO card = new CreditCardMDTO();
-        card.setCreditCardNumber("4111111111111111");
-        card.setCreditCardType("VISA");
-        card.setCreditCardExpirationMonth(12);
-        card.setCreditCardExpirationYear(2099);
-        OrderPaymentMDTO payment = new OrderPaymentMDTO();
-        payment.setCreditCard(card);
-        CompleteOrderMDTO complete = new CompleteOrderMDTO();
-        complete.setPurchaseOrder(CarWashNetworkManager.Companion.createPurchaseOrder(app, token, session.getSessionId(), create));
-        complete.setPayment(payment);
-        CarWashNetworkManager.Companion.completeOrder(app, token, session.getSessionId(), complete);
+        CarWashJobsTest.buyWashes(app, token, 4);
     }
 
     private static String text(Activity activity) {

@@ -2,7 +2,6 @@ package com.veldaro.consumermobile.loyalty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -58,9 +57,6 @@ public class LoyaltyRulesTest {
     @Test
     public void tierProgressPerTier() throws Exception {
         AppHost.signIn();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the home screen that log-in opened is not the one under test
-        }
         Activity screen = AppHost.launch(RewardsAndOffersActivity.newIntent(app, RewardsAndOffersActivity.STARTING_TAB_LOYALTY, null), 1500);
         LoyaltyInfoFragment info = (LoyaltyInfoFragment) ((FragmentActivity) screen).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof LoyaltyInfoFragment).findFirst().get();

@@ -57,8 +57,6 @@ public class FoodOrderTest {
     public void foodOrderIsPlacedAndShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppHost.signIn();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-        }
         // as on a test device, system animations are off (the order-complete loader then closes after 2 s)
         Settings.Global.putFloat(app.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
         OrderActivity activity = (OrderActivity) AppHost.launch(OrderActivity.newIntent(app, 101), 1000);
@@ -114,8 +112,6 @@ public class FoodOrderTest {
     public void unknownOrderShowsTheLoadingError() throws Exception {
         AppHost.signIn();
         Application app = RuntimeEnvironment.getApplication();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-        }
         Activity shown = AppHost.launch(OrderDetailsActivity.newIntent(app, "999999", OrderTypeEnum.ANYWHERE.name()), 3000);
         assertEquals(View.VISIBLE, shown.findViewById(R.id.page_loading_error).getVisibility());
         assertEquals(shown.getString(R.string.order_receipt_page_error_title),

@@ -86,9 +86,6 @@ public class PayJobsTest {
     public void signInWithPin() throws Exception {
         AppHost.signIn();
         app = RuntimeEnvironment.getApplication();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // the log-in's own next screen is not the one under test
-        }
         WorkManager.getInstance(app).enqueue(PinSetWorker.getOneTimeWorkRequest(app, "1357", false, false));
         AppHost.run(1000);
         WorkManager.getInstance(app).enqueue(PinCheckServerWorker.getOneTimeWorkRequest(app));

@@ -99,8 +99,6 @@ public class PumpAndPayTest {
     /** Signs in with a stored card, stands at store 101 and opens pump and pay there. */
     private static Activity openAtStore(Application app) throws Exception {
         AppHost.signIn();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-        }
         AddCreditCardMDTO card = new AddCreditCardMDTO();
         card.setCreditCardNumber("4111111111111111");
         card.setCreditCardType("VISA");

@@ -2,14 +2,9 @@ package com.veldaro.consumermobile.solbelio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.veldaro.consumermobile.AppHost;
 import com.veldaro.consumermobile.HostedVeldaroApplication;
@@ -30,20 +25,9 @@ public class ChargeAndPayJobTest {
     @Test
     public void landingAtAnEvStoreShowsItsChargers() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLocationEnabled(true);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.93);
-        here.setLongitude(-75.33);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(here);
+        AppHost.standAt(39.93, -75.33);
         AppHost.signIn();
         AppHost.run(1500); // the log-in's store list fetch fills the store cache
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // the home screen the log-in opened is not part of this job
-        }
 
         Activity shown = AppHost.launch(LandingPageActivity.Companion.newIntent(app, SessionType.EV), 3000);
         assertEquals(ChargeAndPayActivity.class, shown.getClass());

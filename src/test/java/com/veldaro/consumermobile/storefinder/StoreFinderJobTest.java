@@ -1,7 +1,6 @@
 package com.veldaro.consumermobile.storefinder;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -26,9 +25,6 @@ public class StoreFinderJobTest {
         Application app = RuntimeEnvironment.getApplication();
         AppHost.signIn();
         AppHost.run(1500); // the log-in's store list fetch fills the store cache
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // the home screen the log-in opened is not part of this job
-        }
         Activity details = AppHost.launch(FindAVeldaroStoreDetailsActivity.newIntent(app, 101), 2000);
         String screen = AppHost.describe(details.getWindow().getDecorView());
         assertTrue(screen, screen.contains("12 Main St\nSpringfield, PA 19064"));

@@ -45,9 +45,6 @@ public class SubscriptionJobsTest {
     public void signIn() throws Exception {
         AppHost.signIn();
         token = PreferenceObjectWriter.getLogInDTO(app).getAuthorizationToken();
-        // The home screen that log-in opened is not part of these jobs.
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
     }
 
     private static String text(Activity activity) {

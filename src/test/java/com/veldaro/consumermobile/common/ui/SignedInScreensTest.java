@@ -6,12 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -81,14 +77,7 @@ public class SignedInScreensTest {
     @Test
     public void landingPageAtAStoreStartsPumpAndPay() throws Exception {
         signIn();
-        shadowOf((Application) app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.93);
-        here.setLongitude(-75.33);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(here);
+        AppHost.standAt(39.93, -75.33);
         Activity shown = AppHost.launch(LandingPageActivity.newIntent(app, SessionType.PUMP), 2500);
         assertEquals("PumpAndPayActivity", shown.getClass().getSimpleName());
         // the pump number pad keeps to pump numbers 1 to 99
@@ -104,9 +93,6 @@ public class SignedInScreensTest {
     /** Signs in and drops the screens the log-in started (home), so launch() follows only what it starts. */
     private void signIn() throws Exception {
         AppHost.signIn();
-        while (shadowOf((Application) app).getNextStartedActivity() != null) {
-            // drained
-        }
     }
 
     private static void enter(View dialog, String pin) throws Exception {
