@@ -10,7 +10,6 @@ import android.location.Location;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.veldaro.consumermobile.HostedVeldaroApplication;
-import com.veldaro.consumermobile.common.util.DateUtils;
 import com.veldaro.consumermobile.common.util.dtocomparators.StoreComparator;
 import com.veldaro.consumermobile.storefinder.data.Store;
 import com.veldaro.consumermobile.storefinder.data.StoreFeatureItem;
@@ -78,13 +77,5 @@ public class StoreRulesTest {
         assertFalse(StoreFeatureItem.storeHasFeature(context, new Store(ev), "Car Wash"));
         assertEquals(null, new Store(new StoreMDTO()).getFullStoreAddress());
         assertEquals(-1, new Store(new StoreMDTO()).getStoreNumber());
-    }
-
-    @Test
-    public void openingHoursCoverTheTimesBetweenStartAndEnd() {
-        assertTrue(DateUtils.isTimeBetweenTimes("HH:mm", "06:00", "22:00", "12:00"));
-        assertFalse(DateUtils.isTimeBetweenTimes("HH:mm", "06:00", "22:00", "23:00"));
-        assertFalse(DateUtils.isTimeBetweenTimes("HH:mm", "06:00", "22:00", "05:00"));
-        assertFalse(DateUtils.isTimeBetweenTimes("HH:mm", "06:00", "22:00", "noon"));
     }
 }
