@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The rules the store finder's list and details rest on: distance, order, address, features, hours. */
+/** The rules the store finder's list and details rest on: distance, order, address, features. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedVeldaroApplication.class)
 public class StoreRulesTest {
