@@ -216,22 +216,54 @@ public class BackendStandInTest {
         assertEquals(List.of(101), all(stores.getStoreFavoritesUsingGETCall(null), Integer.class));
         ok(stores.removeStoreFavoriteUsingDELETECall(101, null), StoreFavoritesMDTO.class);
         ApiResponse<List<StoreMDTO>> all = client.execute(stores.getAllStoresUsingGETCall(null, null), TypeToken.getParameterized(ArrayList.class, StoreMDTO.class).getType());
-        assertEquals(3, all.getData().size());
+        assertEquals(3 + 3 * 34, all.getData().size()); // the seeded stores and those made around their towns
         String etag = all.getHeaders().get("etag").get(0);
         assertEquals(304, assertThrows(ApiException.class, () -> client.execute(stores.getAllStoresUsingGETCall(etag, null))).getCode());
         ok(stores.getFuelPricesUsingGETCall(null), FuelPricesMDTO.class);
         assertEquals(2, ok(stores.getStoresByStoreNumbersUsingGETCall(true, true, null, null, null, List.of(101, 102), null),
                 StoreSearchMDTO.class).getStores().size());
-        assertEquals(2, ok(stores.getClosestStoreUsingGETCall(-75.3, 39.9, 2, null), StoreSearchMDTO.class).getStores().size());
+        assertEquals(List.of(101), ok(stores.getClosestStoreUsingGETCall(-75.33, 39.93, 2, null), StoreSearchMDTO.class).getSortedStoreNumbers());
+        assertTrue(ok(stores.getClosestStoreUsingGETCall(-75.3, 39.9, 2, null), StoreSearchMDTO.class).getStores().isEmpty()); // 2.6 miles off
         assertFalse(all(stores.getStoreSearchFiltersUsingGETCall(null), StoreFilterMDTO.class).isEmpty());
-        assertEquals(1, ok(stores.searchForStoresUsingGETCall(false, false, 0, 10, null, null, null, "Media", null),
-                StoreSearchMDTO.class).getStores().size());
+        assertEquals(5, ok(stores.searchForStoresUsingGETCall(false, false, 3, 10, null, null, null, "Media", null),
+                StoreSearchMDTO.class).getStores().size()); // 35 stores in Media, 10 a page
+        assertEquals(List.of(302), ok(stores.searchForStoresUsingGETCall(false, false, 0, 10, null, null, null, "302", null),
+                StoreSearchMDTO.class).getSortedStoreNumbers());
 
         HomePageApi home = new HomePageApi(client);
         assertNotNull(ok(home.getHomePageUsingGETCall(null), HomePageMDTO.class).getLoyaltyTier());
         ok(home.getHomePageReturnUsingGETCall(39.9, -75.3, null, null), HomePageReturnMDTO.class);
         ok(home.getOrdersScreenUsingGETCall(39.9, -75.3, null), OrdersAlertSectionComponentMDTO.class);
         ok(home.getStoreModeScreenUsingGETCall(39.9, -75.3, null, null), InStoreModeScreenMDTO.class);
+    }
+
+    @Test
+    public void wrongPinsLockThePinForAnHourThenUntilACall() throws Exception {
+        String email = "locked@example.org";
+        AuthorizationApi anonymous = new AuthorizationApi(clientWith(null));
+        done(anonymous.checkForAccountAndSendVerificationCodeUsingPOSTCall(dto(JoinTheFamRequestMDTO.class,
+                "{\"deliveryAddress\":\"" + email + "\",\"addressType\":\"EMAIL\"}"), null));
+        ApiClient c = clientWith(ok(anonymous.authenticateByCodeUsingPOSTCall("test-digest", dto(AuthenticationByCodeRequestMDTO.class,
+                "{\"deliveryAddress\":\"" + email + "\",\"addressType\":\"EMAIL\",\"passcode\":\"" + server.sentTo(email) + "\"}"), null),
+                LoginResponseMDTO.class).getAuthorizationToken());
+        AuthorizationApi auth = new AuthorizationApi(c);
+        ok(c, auth.setPinCall(dto(PinRequestMDTO.class, "{\"pinNumber\":\"1234\"}"), null), PinAuthenticationResponseMDTO.class);
+        server.backend.pinLockMillis = 1000; // stands in for the hour
+        try {
+            List<String> answers = new ArrayList<>();
+            for (String pin : new String[] {"1111", "2222", "3333", "1234", "wait", "4444", "5555", "6666", "1234"}) {
+                if (pin.equals("wait")) {
+                    Thread.sleep(1100);
+                    continue;
+                }
+                ApiException e = assertThrows(ApiException.class, () -> c.execute(auth.validatePinCall(dto(PinRequestMDTO.class, "{\"pinNumber\":\"" + pin + "\"}"), null)));
+                answers.add(e.getCode() + " " + ok(c, auth.checkPinCall(null), PinCheckResponseMDTO.class).getLockType());
+            }
+            assertEquals(List.of("401 UNLOCKED", "401 UNLOCKED", "403 TEMPORARY", "403 TEMPORARY", "401 UNLOCKED", "401 UNLOCKED",
+                    "403 PERMANENT", "403 PERMANENT"), answers);
+        } finally {
+            server.backend.pinLockMillis = 60 * 60_000L;
+        }
     }
 
     @Test
@@ -423,7 +455,7 @@ public class BackendStandInTest {
         long card = addCard();
         SubscriptionApi subs = new SubscriptionApi(client);
         assertEquals(2, all(subs.findAllSubscriptionsForUserUsingGETCall(null), SubscriptionMDTO.class).size());
-        ok(subs.createSubscriptionUsingPOSTCall(1, dto(CreateSubscriptionMDTO.class, pay(card)), null), SubscriptionReceiptMDTO.class);
+        assertEquals(10.69, ok(subs.createSubscriptionUsingPOSTCall(1, dto(CreateSubscriptionMDTO.class, pay(card)), null), SubscriptionReceiptMDTO.class).getTotal(), 0.001);
         ok(subs.updateSubscriptionUsingPUTCall(1, dto(UpdateSubscriptionMDTO.class, pay(addCard())), null), SubscriptionMDTO.class);
         done(subs.cancelSubscriptionUsingDELETECall(1, null));
         assertEquals("ACTIVE", ok(subs.undoCancelRequestUsingPUTCall(1, dto(UndoCancelSubscriptionMDTO.class, "{}"), null), SubscriptionMDTO.class).getStatus());

@@ -67,6 +67,8 @@ final class Backend {
         final JsonObject user;
         String password;
         String pin;
+        int wrongPins;
+        long pinLockedUntil;
         String mobileToken;
         boolean resetPending;
         int points;
@@ -331,9 +333,23 @@ final class Backend {
         return null;
     }
 
+    /** Wrong PINs in a row that lock the PIN for pinLockMillis ("wait an hour"), and in all that lock it until a call. */
+    static final int PIN_TRIES = 3, PIN_TRIES_IN_ALL = 6;
+    long pinLockMillis = 60 * MINUTE;
+
     private Object checkPin(Req r) {
         Account a = user(r);
-        return o("pinRequired", a.pin != null, "pinExists", a.pin != null, "lockType", "UNLOCKED");
+        return o("pinRequired", a.pin != null, "pinExists", a.pin != null, "lockType", pinLock(a));
+    }
+
+    private static String pinLock(Account a) {
+        return a.wrongPins >= PIN_TRIES_IN_ALL ? "PERMANENT" : System.currentTimeMillis() < a.pinLockedUntil ? "TEMPORARY" : "UNLOCKED";
+    }
+
+    /** Fails with the message whose start PinConfirmWorker reads as the lock type, when the PIN is locked. */
+    private static void failIfPinLocked(Account a) {
+        failIf(pinLock(a).equals("PERMANENT"), 403, "Oh Veldaro! You are locked out of your PIN. Call customer service to unlock it.");
+        failIf(pinLock(a).equals("TEMPORARY"), 403, "Oh Veldaro! You are temporarily locked out of your PIN. Please wait an hour and try again.");
     }
 
     private Object setPin(Req r) {
@@ -345,7 +361,15 @@ final class Backend {
     private Object validatePin(Req r) {
         Account a = user(r);
         failIf(a.pin == null, 404, "No PIN set");
-        failIf(!a.pin.equals(str(r.obj(), "pinNumber")), 401, "Wrong PIN");
+        failIfPinLocked(a);
+        if (!a.pin.equals(str(r.obj(), "pinNumber"))) {
+            if (++a.wrongPins % PIN_TRIES == 0) {
+                a.pinLockedUntil = System.currentTimeMillis() + pinLockMillis;
+            }
+            failIfPinLocked(a);
+            throw new Fail(401, "Wrong PIN");
+        }
+        a.wrongPins = 0;
         return pinToken(a);
     }
 
@@ -608,10 +632,44 @@ final class Backend {
 
     // ---------------------------------------------------------------- stores and home
 
+    /** Stores generated around each seeded town, and the miles within which a device counts as at a store. */
+    private static final int STORES_PER_TOWN = 34;
+    private static final double AT_STORE_MILES = 0.25;
+    private List<JsonObject> storeList;
+
+    /**
+     * The seeded stores, then STORES_PER_TOWN stores around each seeded one (numbers 200 + 100 * town + i):
+     * in its town and zip code, 8 to 18 miles away on a compass of bearings, with the services of the seeded
+     * stores in turn (no EV chargers).
+     */
     private List<JsonObject> stores() {
-        List<JsonObject> list = new ArrayList<>();
-        seed.getAsJsonArray("stores").forEach(e -> list.add(e.getAsJsonObject()));
-        return list;
+        if (storeList == null) {
+            List<JsonObject> list = new ArrayList<>();
+            JsonArray seeded = seed.getAsJsonArray("stores");
+            seeded.forEach(e -> list.add(e.getAsJsonObject()));
+            String[] streets = {"Oak St", "Maple Ave", "Cedar Ln", "Pine St", "Elm Rd", "Walnut St", "Chestnut Ave", "Market St", "Church Rd", "Mill Rd", "Hill St"};
+            for (int t = 0; t < seeded.size(); t++) {
+                JsonObject town = seeded.get(t).getAsJsonObject();
+                double lat = town.get("latitude").getAsDouble(), lon = town.get("longitude").getAsDouble();
+                for (int i = 0; i < STORES_PER_TOWN; i++) {
+                    JsonObject s = seeded.get((t + i) % seeded.size()).getAsJsonObject().deepCopy();
+                    int number = 200 + 100 * t + i;
+                    double miles = 8 + i % 6 * 2, bearing = Math.toRadians(i * 360.0 / STORES_PER_TOWN);
+                    s.addProperty("storeNumber", number);
+                    s.addProperty("phone", "555-" + (1000 + number));
+                    s.addProperty("address", (10 + 7 * i) + " " + streets[i % streets.length]);
+                    s.add("city", town.get("city"));
+                    s.add("zipCode", town.get("zipCode"));
+                    s.addProperty("latitude", Math.round((lat + miles / 69 * Math.cos(bearing)) * 1e5) / 1e5);
+                    s.addProperty("longitude", Math.round((lon + miles / (69 * Math.cos(Math.toRadians(lat))) * Math.sin(bearing)) * 1e5) / 1e5);
+                    s.getAsJsonArray("features").remove(new com.google.gson.JsonPrimitive("EV_CHARGING"));
+                    s.add("chargers", new JsonArray());
+                    list.add(s);
+                }
+            }
+            storeList = list;
+        }
+        return storeList;
     }
 
     private JsonObject store(int number) {
@@ -715,7 +773,7 @@ final class Backend {
     private Object closestStores(Req r) {
         double lat = need(r.qd("latitude"), "latitude"), lon = need(r.qd("longitude"), "longitude");
         int size = r.qi("size") == null ? 10 : r.qi("size");
-        List<JsonObject> sorted = stores().stream().sorted(Comparator.comparingDouble(s -> distance(s, lat, lon))).limit(size).toList();
+        List<JsonObject> sorted = stores().stream().filter(s -> distance(s, lat, lon) <= AT_STORE_MILES).sorted(Comparator.comparingDouble(s -> distance(s, lat, lon))).limit(size).toList();
         return storeSearch(sorted, true, lat, lon);
     }
 
@@ -826,11 +884,19 @@ final class Backend {
         return storeMode(a, store);
     }
 
+    /** The deep link (DeepLinkHandler's forms) that a store feature's card opens; other features open the store finder. */
+    private static final Map<String, String> FEATURE_LINKS = Map.of("PUMP_AND_PAY", "veldaro://pumpandpay",
+            "CAR_WASH", "veldaro://carwash?page=buywashes", "EV_CHARGING", "veldaro://chargeandpay", "DIESEL", "veldaro://findsheetz?filter=diesel");
+
     private JsonObject storeMode(Account a, JsonObject store) {
         JsonObject card = userJson(a).getAsJsonObject("loyaltyCard");
         List<JsonObject> buttons = new ArrayList<>();
-        for (String f : features(store)) {
-            buttons.add(o("title", displayName(f), "action", "feature/" + f, "sortOrder", buttons.size()));
+        List<String> features = new ArrayList<>(features(store));
+        if (num(store, "pumps") > 0) {
+            features.add(0, "PUMP_AND_PAY");
+        }
+        for (String f : features) {
+            buttons.add(o("title", displayName(f), "action", FEATURE_LINKS.getOrDefault(f, "veldaro://findsheetz"), "sortOrder", buttons.size()));
         }
         return o("store", storeJson(store, null, null),
                 "loyaltyCardComponent", o("loyaltyCardNumber", card == null ? null : card.get("cardNumber"), "loyaltyTier", tierName(a),
@@ -2013,7 +2079,8 @@ final class Backend {
         String renewal = OffsetDateTime.now(ZoneOffset.UTC).plusMonths(1).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
         a.subscriptions.put(id, o("userSubscriptionId", userSubId, "status", "ACTIVE", "paymentMethodId", method,
                 "nextRenewalDate", renewal, "lastValidDate", renewal, "balance", plan.get("limitNumber")));
-        return o("creationDate", now(), "invoiceNumber", userSubId, "name", plan.get("name"), "price", sub.get("total"),
+        return o("creationDate", now(), "invoiceNumber", userSubId, "name", plan.get("name"), "price", sub.get("price"),
+                "subTotal", sub.get("price"), "tax", sub.get("tax"), "total", sub.get("total"),
                 "receiptImageName", plan.get("imageName"), "subscriptionGroup", plan.get("subscriptionGroup"),
                 "subscriptionGroupAbbrev", plan.get("subscriptionGroupAbbrev"), "subscriptionId", id, "userSubscriptionId", userSubId,
                 "creditCardLastFourDigits", pay.get("lastFourDigits"), "creditCardType", pay.get("creditCardType"));
