@@ -2,12 +2,14 @@ package com.veldaro.consumermobile.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.veldaro.consumermobile.AppHost;
 import com.veldaro.consumermobile.HostedVeldaroApplication;
@@ -17,6 +19,8 @@ import com.veldaro.consumermobile.home.ui.HomeActivity;
 import com.veldaro.consumermobile.home.ui.HomeActivityV2;
 import com.veldaro.consumermobile.home.ui.OrdersDisplayActivity;
 import com.veldaro.consumermobile.home.ui.StoreModeActivity;
+import com.veldaro.consumermobile.home.ui.cards.ActionCard;
+import com.veldaro.consumermobile.pump.ui.pumpandpay.PumpAndPayLandingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,10 +70,29 @@ public class HomeJobsTest {
     @Test
     public void storeModeAtAStoreListsItsFeatures() throws Exception {
         signIn(true);
-        String screen = screen(AppHost.launch(StoreModeActivity.Companion.newIntent(app), 3000));
+        Activity store = AppHost.launch(StoreModeActivity.Companion.newIntent(app), 3000);
+        String screen = screen(store);
         assertTrue(screen, screen.contains("\"At this store\""));
         assertTrue(screen, screen.contains("#action_card_title \"Car Wash\""));
         assertTrue(screen, screen.contains("#action_card_title \"Ev Charging\""));
+
+        // a feature card opens its feature through its deep link
+        card(store.getWindow().getDecorView(), "Pump And Pay").performClick();
+        assertEquals(PumpAndPayLandingActivity.class.getName(), shadowOf(store).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The store mode card with the given title. */
+    private static View card(View view, String title) {
+        if (view instanceof ActionCard && AppHost.describe(view).contains("\"" + title + "\"")) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = card(((ViewGroup) view).getChildAt(i), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -84,7 +84,9 @@ public class SubscriptionJobsTest {
         AppHost.run(2000);
         assertEquals("ACTIVE", status(1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the payment success animation
-        assertTrue(shadowOf(detail).getNextStartedActivity().getComponent().getClassName().endsWith("OrderDetailsActivity"));
+        Activity receipt = AppHost.launch(shadowOf(detail).getNextStartedActivity(), 1000);
+        assertTrue(receipt.getClass().getName().endsWith("OrderDetailsActivity"));
+        assertTrue(text(receipt), text(receipt).contains("\"$10.69\"")); // $9.99 and 7% tax
 
         list = AppHost.launch(SubscriptionActivity.Companion.newIntent(app, SubscriptionActivity.ACTIVE_SUBS_TAB), 2000);
         list.findViewById(R.id.cell_container).performClick();
