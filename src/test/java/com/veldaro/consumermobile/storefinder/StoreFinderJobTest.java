@@ -1,13 +1,19 @@
 package com.veldaro.consumermobile.storefinder;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.inputmethod.EditorInfo;
+
+import com.google.android.material.textfield.TextInputEditText;
 
 import com.veldaro.consumermobile.AppHost;
 import com.veldaro.consumermobile.HostedVeldaroApplication;
 import com.veldaro.consumermobile.R;
+import com.veldaro.consumermobile.common.ui.view.VeldaroEditText;
+import com.veldaro.consumermobile.storefinder.ui.activity.FindAVeldaroActivity;
 import com.veldaro.consumermobile.storefinder.ui.activity.FindAVeldaroStoreDetailsActivity;
 
 import org.junit.Test;
@@ -36,5 +42,22 @@ public class StoreFinderJobTest {
         AppHost.run(1500);
         screen = AppHost.describe(details.getWindow().getDecorView());
         assertTrue(screen, screen.contains("\"Store saved\""));
+    }
+
+    /** With more than 100 stores cached the finder lists them; a search by zip code lists that town's stores. */
+    @Test
+    public void storeListIsSearchedByZipCode() throws Exception {
+        AppHost.signIn();
+        AppHost.run(1500);
+        Activity finder = AppHost.launch(FindAVeldaroActivity.newIntent(RuntimeEnvironment.getApplication()), 2000);
+        String screen = AppHost.describe(finder.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("Springfield, PA 19064") || screen.contains("Media, PA 19063"));
+        TextInputEditText search = ((VeldaroEditText) finder.findViewById(R.id.find_a_veldaro_search_edit_text)).getTextInputEditText();
+        search.setText("19013");
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppHost.run(2000);
+        screen = AppHost.describe(finder.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("Chester, PA 19013"));
+        assertFalse(screen, screen.contains("PA 19064") || screen.contains("PA 19063"));
     }
 }

@@ -24,6 +24,7 @@ import com.veldaro.consumermobile.common.ui.pin.PinActivity;
 import com.veldaro.consumermobile.common.ui.view.PinEntryEditText;
 import com.veldaro.consumermobile.common.ui.webview.WebViewActivity;
 import com.veldaro.consumermobile.common.ui.webview.WebViewFragment;
+import com.veldaro.consumermobile.error.PinLockErrorActivity;
 import com.veldaro.consumermobile.model.TimedCheckDTO;
 
 import org.junit.Test;
@@ -72,6 +73,17 @@ public class SignedInScreensTest {
         AppHost.run(2000);
         assertTrue(right.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(right).getResultCode());
+
+        // three wrong PINs in a row: the third opens the temporary lock screen
+        for (int i = 0; i < 3; i++) {
+            wrong = (FragmentActivity) AppHost.launch(PinActivity.newIntent(app, hasPin, false), 300);
+            enter(((DialogFragment) wrong.getSupportFragmentManager().findFragmentByTag("ENTER_PIN")).requireView(), "1357");
+            AppHost.runUntil(wrong::isFinishing, 3000);
+        }
+        Activity locked = AppHost.launch(shadowOf(wrong).getNextStartedActivity(), 300);
+        assertTrue(locked instanceof PinLockErrorActivity);
+        shown = AppHost.describe(locked.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(locked.getString(R.string.pin_temp_lock_out_message)));
     }
 
     @Test
