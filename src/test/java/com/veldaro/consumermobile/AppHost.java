@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStandIn;
@@ -156,14 +157,20 @@ public final class AppHost {
         shadowOf(manager).simulateLocation(here);
     }
 
-    /** Lets the main looper and the app's background work run for a while. */
+    /**
+     * Lets the main looper and the app's background work run for a while, the main looper's clock
+     * moving with the time that passes (as a device's does), so delayed work and animations complete.
+     */
     public static void run(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        long last = System.currentTimeMillis();
+        long end = last + millis;
         shadowOf(Looper.getMainLooper()).idle();
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
+        }
     }
 
     /** Runs the main looper and the app's work until the condition holds, for at most maxMillis. */
