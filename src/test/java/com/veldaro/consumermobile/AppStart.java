@@ -10,7 +10,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (README), not a test of the suite: starts the launcher activity, or the one that
- * -Dstart.activity names, prints the screen it shows and writes its picture to target/screen.png.
+ * -Dstart.activity names (signed in first with -Dstart.signin=true), prints the screen it shows and writes
+ * its picture to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedVeldaroApplication.class)
@@ -18,6 +19,9 @@ import org.robolectric.annotation.GraphicsMode;
 public class AppStart {
     @Test
     public void start() throws Exception {
+        if (Boolean.getBoolean("start.signin")) {
+            AppHost.signIn();
+        }
         Activity shown = AppHost.launch(System.getProperty("start.activity", AppHost.LAUNCHER),
                 Long.getLong("start.millis", 5000));
         System.out.println("Shown: " + shown.getClass().getName());

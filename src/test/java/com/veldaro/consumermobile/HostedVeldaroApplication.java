@@ -3,11 +3,15 @@ package com.veldaro.consumermobile;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -20,7 +24,9 @@ import java.util.Comparator;
  * Robolectric, the host here, does not, so this does that first. A device also always has a default
  * handler for uncaught exceptions, which Crashlytics hands on to; the JVM has none, and Crashlytics
  * then exits the JVM: this one prints the exception instead. And a device runs the app in a process
- * named after its package, which WorkManager checks before it runs work.
+ * named after its package, which WorkManager checks before it runs work. A device on a network has a
+ * default network that is connected and validated (which WorkManager's network constraint reads; Robolectric's
+ * has no capabilities), and an installed app has an install source (sideloaded here: no installer).
  */
 public class HostedVeldaroApplication extends VeldaroApplication {
     @Override
@@ -29,6 +35,13 @@ public class HostedVeldaroApplication extends VeldaroApplication {
         if (getApplicationInfo().processName == null) {
             getApplicationInfo().processName = getPackageName();
         }
+        ConnectivityManager connectivity = getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        Shadows.shadowOf(getPackageManager()).setInstallSourceInfo(getPackageName(), null, null);
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
                 System.err.println("Uncaught exception in " + thread.getName() + ":");

@@ -39,9 +39,7 @@ import org.robolectric.annotation.Config;
 public class SdkStartTest {
     @Test
     public void startMakesDeviceIdAndPaymentReportsFingerprint() throws Exception {
-        // A device always knows who installed the app (maybe nobody); Robolectric only when told.
         Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app.getPackageManager()).setInstallSourceInfo(app.getPackageName(), null, null);
         // The SDK's instance outlives the Application between tests in one JVM; a device starts it
         // with each process, so it is started again here as the app's onCreate does.
         awaitSdk();
