@@ -333,30 +333,30 @@ public class BackendStandInTest {
                 "{\"creditCardExpirationMonth\":1,\"creditCardExpirationYear\":2098}"), null), CreditCardMDTO.class);
         done(payment.setDefaultPaymentMethodUsingPutCall(String.valueOf(login.getUserId()), card, null));
 
-        // gift cards: bought with a stored card or a one-time card, topped up, moved between, renamed
-        ZCardMDTO gift = ok(payment.buyGiftCardUsingPOSTCall(String.valueOf(card), dto(BuyGiftCardMDTO.class, "{\"amount\":50}"), null),
+        // gift cards: bought with a stored card or a one-time card, topped up, moved between, renamed; a PIN check guards the stored card's use
+        String pinToken = ok(new AuthorizationApi(client).setPinCall(dto(PinRequestMDTO.class, "{\"pinNumber\":\"2468\"}"), null),
+                PinAuthenticationResponseMDTO.class).getJwtToken();
+        ZCardMDTO gift = ok(payment.buyGiftCardUsingPOSTCall(pinToken, dto(BuyGiftCardMDTO.class, "{\"amount\":50,\"paymentMethodId\":" + card + "}"), null),
                 GiftCardWithNumberMDTO.class).getGiftCard();
         ZCardMDTO other = ok(payment.buyGiftCardOneTimeUsingPOSTCall(dto(BuyGiftCardMDTO.class, "{\"amount\":20,\"creditCard\":" + CARD + "}"), null),
                 GiftCardWithNumberMDTO.class).getGiftCard();
-        ok(payment.zCardAddFundsUsingPUTCall(String.valueOf(gift.getId()), dto(ZCardAddFundsMDTO.class,
-                "{\"amount\":10,\"sourcePaymentMethodId\":" + card + "}"), null), ZCardMDTO.class);
+        ok(payment.zCardAddFundsUsingPUTCall(pinToken, dto(ZCardAddFundsMDTO.class,
+                "{\"amount\":10,\"sourcePaymentMethodId\":" + card + ",\"targetZCardPaymentMethodId\":" + gift.getId() + "}"), null), ZCardMDTO.class);
         ok(payment.zCardAddFundsOneTimeUsingPUTCall(dto(ZCardAddFundsMDTO.class,
                 "{\"amount\":5,\"targetZCardPaymentMethodId\":" + gift.getId() + ",\"creditCard\":" + CARD + "}"), null), ZCardMDTO.class);
         all(payment.transferFundsUsingPOSTCall(String.valueOf(other.getId()), dto(ZCardTransferFundsMDTO.class,
                 "{\"amount\":5,\"sourcePaymentMethodId\":" + other.getId() + ",\"targetPaymentMethodId\":" + gift.getId() + "}"), null), ZCardMDTO.class);
         ok(payment.updateGiftCardUsingPutCall(String.valueOf(gift.getId()), dto(UpdateGiftCardMDTO.class, "{\"name\":\"Mine\"}"), null), ZCardMDTO.class);
         assertEquals(2, all(payment.getZCardsUsingGETCall(null), ZCardMDTO.class).size());
-        assertEquals(1, all(payment.getZCardNumbersUsingGETCall(String.valueOf(other.getId()), null), GiftCardNumberMDTO.class).size());
+        assertEquals(2, all(payment.getZCardNumbersUsingGETCall(pinToken, null), GiftCardNumberMDTO.class).size());
 
         // a card taken out of the wallet comes back by its number and PIN, which a PIN check shows
-        String pinToken = ok(new AuthorizationApi(client).setPinCall(dto(PinRequestMDTO.class, "{\"pinNumber\":\"2468\"}"), null),
-                PinAuthenticationResponseMDTO.class).getJwtToken();
         ZCardMDTO full = all(payment.getUnmaskedZCardsUsingGETCall(pinToken, null), ZCardMDTO.class).stream()
                 .filter(z -> z.getId().equals(other.getId())).findFirst().get();
         GiftCardDetailsMDTO details = dto(GiftCardDetailsMDTO.class, "{\"cardNumber\":\"" + full.getzCardNumber() + "\",\"cardPin\":\"" + full.getPin() + "\"}");
         assertEquals(0, new BigDecimal("15").compareTo(ok(payment.getGiftCardBalanceUsingGETCall(full.getzCardNumber(), details, null), BigDecimal.class)));
-        done(payment.removePaymentMethodUsingDELETECall(String.valueOf(other.getId()), other.getId(), null));
-        ok(payment.convertZCardUsingPOSTCall(String.valueOf(other.getId()), dto(ConvertCardMDTO.class, "{\"cardNumber\":\""
+        done(payment.removePaymentMethodUsingDELETECall(pinToken, other.getId(), null));
+        ok(payment.convertZCardUsingPOSTCall(pinToken, dto(ConvertCardMDTO.class, "{\"cardNumber\":\""
                 + full.getzCardNumber() + "\",\"cardPin\":\"" + full.getPin() + "\",\"cardName\":\"Back\"}"), null), ZCardMDTO.class);
 
         // gifts: a voucher e-mailed to a friend is opened, then turned into a gift card or added to one

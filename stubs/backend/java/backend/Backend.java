@@ -202,17 +202,17 @@ final class Backend {
         s.on("POST", "/payment/api/credit-cards", this::addCreditCard);
         s.on("GET", "/payment/api/credit-cards", r -> cards(user(r), "CREDIT_CARD"));
         s.on("PUT", "/payment/api/credit-cards/{paymentMethodUid}", this::updateCreditCard);
-        s.on("DELETE", "/payment/api/payment-methods/{paymentMethodUid}", this::removePaymentMethod);
+        s.on("DELETE", "/payment/api/payment-methods/{paymentMethodId}", r -> removePaymentMethod(pinChecked(r)));
         s.on("PUT", "/payment/api/payment-methods/{paymentMethodId}/default", this::setDefaultPaymentMethod);
         s.on("GET", "/payment/api/zcards", r -> cards(user(r), "ZCARD"));
         s.on("GET", "/payment/api/zcards/unmasked", this::unmaskedZCards);
-        s.on("GET", "/payment/api/zcards/{paymentCardId}/numbers", this::zCardNumbers);
-        s.on("PUT", "/payment/api/zcards/{paymentCardId}/funds", r -> addFunds(r, r.pl("paymentCardId")));
+        s.on("GET", "/payment/api/zcards/numbers", r -> zCardNumbers(pinChecked(r)));
+        s.on("PUT", "/payment/api/zcards/{paymentCardId}/funds", r -> addFunds(pinChecked(r), r.pl("paymentCardId")));
         s.on("PUT", "/payment/api/zcards/funds/one-time", r -> addFunds(r, r.obj().get("targetZCardPaymentMethodId").getAsLong()));
-        s.on("POST", "/payment/api/zcards/{paymentMethodUid}/convert", this::convertZCard);
+        s.on("POST", "/payment/api/zcards/convert", r -> convertZCard(pinChecked(r)));
         s.on("PUT", "/payment/api/zcards/{paymentMethodId}", this::updateZCard);
         s.on("POST", "/payment/api/zcards/{paymentMethodUid}/transfer", this::transferFunds);
-        s.on("POST", "/payment/api/gift-cards/{paymentCardId}/buy", r -> buyGiftCard(r, o("paymentMethodId", r.pl("paymentCardId"))));
+        s.on("POST", "/payment/api/gift-cards/{paymentCardId}/buy", r -> buyGiftCard(pinChecked(r), o("paymentMethodId", r.pl("paymentCardId"))));
         s.on("POST", "/payment/api/gift-cards/buy/one-time", r -> buyGiftCard(r, r.obj()));
         s.on("GET", "/payment/api/gift-cards/{cardNumber}/balance", this::giftCardBalance);
         s.on("POST", "/payment/api/vouchers/buy", this::buyVoucher);
@@ -1466,7 +1466,7 @@ final class Backend {
 
     private Object removePaymentMethod(Req r) {
         Account a = user(r);
-        JsonObject m = a.wallet.remove(method(a, r.p.get("paymentMethodUid")).get("id").getAsLong());
+        JsonObject m = a.wallet.remove(method(a, r.p.get("paymentMethodId")).get("id").getAsLong());
         if (m.get("defaultMethod").getAsBoolean() && !a.wallet.isEmpty()) {
             makeDefault(a, a.wallet.values().iterator().next());
         }
@@ -1486,9 +1486,15 @@ final class Backend {
         return a.wallet.values().stream().filter(c -> "ZCARD".equals(str(c, "paymentType"))).toList();
     }
 
+    /** The request, once its Session-Token is the signed-in user's PIN check token (as for unmaskedZCards). */
+    private Req pinChecked(Req r) {
+        failIf(!String.valueOf(user(r).id).equals(verify(r.header("Session-Token"), "pin")), 401, "PIN check required");
+        return r;
+    }
+
     private Object zCardNumbers(Req r) {
-        JsonObject card = zcard(user(r), r.pl("paymentCardId"));
-        return List.of(o("paymentMethodId", card.get("id"), "giftCardNumber", card.get("zCardNumber")));
+        return user(r).wallet.values().stream().filter(c -> "ZCARD".equals(str(c, "paymentType")))
+                .map(c -> o("paymentMethodId", c.get("id"), "giftCardNumber", c.get("zCardNumber"))).toList();
     }
 
     private JsonObject zcard(Account a, long id) {

@@ -80,16 +80,20 @@ public class PaymentApi {
     /**
      * Adds funds to a ZCard from a stored payment method.
      */
-    public Call zCardAddFundsUsingPUTCall(String paymentCardId, ZCardAddFundsMDTO zCardAddFundsMDTO, final ApiCallback _callback) throws ApiException {
+    public Call zCardAddFundsUsingPUTCall(String sessionToken, ZCardAddFundsMDTO zCardAddFundsMDTO, final ApiCallback _callback) throws ApiException {
         // create path and map variables
         String localVarPath = "/payment/api/zcards/{paymentCardId}/funds"
-                .replace("{" + "paymentCardId" + "}", localVarApiClient.escapeString(paymentCardId.toString()));
+                .replace("{" + "paymentCardId" + "}", localVarApiClient.escapeString(String.valueOf(zCardAddFundsMDTO.getTargetZCardPaymentMethodId())));
 
         List<Pair> localVarQueryParams = new ArrayList<Pair>();
         List<Pair> localVarCollectionQueryParams = new ArrayList<Pair>();
         Map<String, String> localVarHeaderParams = new HashMap<String, String>();
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
+
+        if (sessionToken != null) {
+            localVarHeaderParams.put("Session-Token", localVarApiClient.parameterToString(sessionToken));
+        }
 
         final String[] localVarAccepts = {
                 "application/json"
@@ -141,16 +145,19 @@ public class PaymentApi {
     /**
      * Adds a physical card as a ZCard.
      */
-    public Call convertZCardUsingPOSTCall(String paymentMethodUid, ConvertCardMDTO convertCardMDTO, final ApiCallback _callback) throws ApiException {
+    public Call convertZCardUsingPOSTCall(String sessionToken, ConvertCardMDTO convertCardMDTO, final ApiCallback _callback) throws ApiException {
         // create path and map variables
-        String localVarPath = "/payment/api/zcards/{paymentMethodUid}/convert"
-                .replace("{" + "paymentMethodUid" + "}", localVarApiClient.escapeString(paymentMethodUid.toString()));
+        String localVarPath = "/payment/api/zcards/convert";
 
         List<Pair> localVarQueryParams = new ArrayList<Pair>();
         List<Pair> localVarCollectionQueryParams = new ArrayList<Pair>();
         Map<String, String> localVarHeaderParams = new HashMap<String, String>();
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
+
+        if (sessionToken != null) {
+            localVarHeaderParams.put("Session-Token", localVarApiClient.parameterToString(sessionToken));
+        }
 
         final String[] localVarAccepts = {
                 "application/json"
@@ -172,16 +179,20 @@ public class PaymentApi {
     /**
      * Buys a gift card with a stored payment method.
      */
-    public Call buyGiftCardUsingPOSTCall(String paymentCardId, BuyGiftCardMDTO buyGiftCardMDTO, final ApiCallback _callback) throws ApiException {
+    public Call buyGiftCardUsingPOSTCall(String sessionToken, BuyGiftCardMDTO buyGiftCardMDTO, final ApiCallback _callback) throws ApiException {
         // create path and map variables
         String localVarPath = "/payment/api/gift-cards/{paymentCardId}/buy"
-                .replace("{" + "paymentCardId" + "}", localVarApiClient.escapeString(paymentCardId.toString()));
+                .replace("{" + "paymentCardId" + "}", localVarApiClient.escapeString(String.valueOf(buyGiftCardMDTO.getPaymentMethodId())));
 
         List<Pair> localVarQueryParams = new ArrayList<Pair>();
         List<Pair> localVarCollectionQueryParams = new ArrayList<Pair>();
         Map<String, String> localVarHeaderParams = new HashMap<String, String>();
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
+
+        if (sessionToken != null) {
+            localVarHeaderParams.put("Session-Token", localVarApiClient.parameterToString(sessionToken));
+        }
 
         final String[] localVarAccepts = {
                 "application/json"
@@ -478,16 +489,19 @@ public class PaymentApi {
     /**
      * Gets the full numbers of a ZCard.
      */
-    public Call getZCardNumbersUsingGETCall(String paymentCardId, final ApiCallback _callback) throws ApiException {
+    public Call getZCardNumbersUsingGETCall(String sessionToken, final ApiCallback _callback) throws ApiException {
         // create path and map variables
-        String localVarPath = "/payment/api/zcards/{paymentCardId}/numbers"
-                .replace("{" + "paymentCardId" + "}", localVarApiClient.escapeString(paymentCardId.toString()));
+        String localVarPath = "/payment/api/zcards/numbers";
 
         List<Pair> localVarQueryParams = new ArrayList<Pair>();
         List<Pair> localVarCollectionQueryParams = new ArrayList<Pair>();
         Map<String, String> localVarHeaderParams = new HashMap<String, String>();
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
+
+        if (sessionToken != null) {
+            localVarHeaderParams.put("Session-Token", localVarApiClient.parameterToString(sessionToken));
+        }
 
         final String[] localVarAccepts = {
                 "application/json"
@@ -631,10 +645,10 @@ public class PaymentApi {
     /**
      * Removes a payment method.
      */
-    public Call removePaymentMethodUsingDELETECall(String paymentMethodUid, Long paymentMethodId, final ApiCallback _callback) throws ApiException {
+    public Call removePaymentMethodUsingDELETECall(String sessionToken, Long paymentMethodId, final ApiCallback _callback) throws ApiException {
         // create path and map variables
-        String localVarPath = "/payment/api/payment-methods/{paymentMethodUid}"
-                .replace("{" + "paymentMethodUid" + "}", localVarApiClient.escapeString(paymentMethodUid.toString()));
+        String localVarPath = "/payment/api/payment-methods/{paymentMethodId}"
+                .replace("{" + "paymentMethodId" + "}", localVarApiClient.escapeString(paymentMethodId.toString()));
 
         List<Pair> localVarQueryParams = new ArrayList<Pair>();
         List<Pair> localVarCollectionQueryParams = new ArrayList<Pair>();
@@ -642,8 +656,8 @@ public class PaymentApi {
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
 
-        if (paymentMethodId != null) {
-            localVarQueryParams.addAll(localVarApiClient.parameterToPair("paymentMethodId", paymentMethodId));
+        if (sessionToken != null) {
+            localVarHeaderParams.put("Session-Token", localVarApiClient.parameterToString(sessionToken));
         }
 
         final String[] localVarAccepts = {
