@@ -40,6 +40,7 @@ import com.veldaro.consumermobile.common.network.PinCheckServerWorker;
 import com.veldaro.consumermobile.common.network.PinSetWorker;
 import com.veldaro.consumermobile.common.network.mbff.PaymentNetworkManager;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
+import com.veldaro.consumermobile.common.ui.view.ButtonTabLayout;
 import com.veldaro.consumermobile.common.ui.view.VeldaroAmountSelector;
 import com.veldaro.consumermobile.common.ui.view.VeldaroEditText;
 import com.veldaro.consumermobile.common.ui.view.VeldaroRadioGroup;
@@ -47,6 +48,7 @@ import com.veldaro.consumermobile.common.ui.view.VeldaroTextField;
 import com.veldaro.consumermobile.common.util.featureflag.FeatureFlagPreferenceObjectWriter;
 import com.veldaro.consumermobile.jalsatix.data.JalsaTixSession;
 import com.veldaro.consumermobile.jalsatix.network.JalsaTixStartSessionWorker;
+import com.veldaro.consumermobile.pay.data.PaymentMethod;
 import com.veldaro.consumermobile.model.payment.PaymentMethodViewModel;
 import com.veldaro.consumermobile.pay.ui.creditcard.CreditCardActivity;
 import com.veldaro.consumermobile.pay.ui.gift.redeem.RedeemAGiftActivity;
@@ -55,6 +57,7 @@ import com.veldaro.consumermobile.pay.ui.giftcard.GiftCardActivity;
 import com.veldaro.consumermobile.pay.ui.pay.PayActivity;
 import com.veldaro.consumermobile.pay.ui.transfer.TransferFundsActivity;
 import com.veldaro.consumermobile.pay.ui.wallet.WalletActivity;
+import com.veldaro.consumermobile.pay.util.AutoReloadConstants;
 import com.veldaro.mbff.dto.AddCreditCardMDTO;
 import com.veldaro.mbff.dto.BarcodeLookupMDTO;
 import com.veldaro.mbff.dto.BuyGiftCardMDTO;
@@ -106,7 +109,8 @@ public class PayJobsTest {
     private GiftCardWithNumberMDTO giftCard(CreditCardMDTO from, String amount) throws Exception {
         BuyGiftCardMDTO buy = new BuyGiftCardMDTO();
         buy.setAmount(new BigDecimal(amount));
-        return PaymentNetworkManager.buyGiftCard(app, token, String.valueOf(from.getId()), buy);
+        buy.setPaymentMethodId(from.getId());
+        return PaymentNetworkManager.buyGiftCard(app, token, PreferenceObjectWriter.getPinAuthToken(app).getJwtToken(), buy);
     }
 
     private static String text(Activity activity) {
@@ -183,7 +187,7 @@ public class PayJobsTest {
         long id = giftCard(creditCard(), amount).getGiftCard().getId();
         ZCardMDTO card = PaymentNetworkManager.getZCardsWithNumbers(app, token, PreferenceObjectWriter.getPinAuthToken(app).getJwtToken())
                 .stream().filter(c -> c.getId() == id).findFirst().orElseThrow();
-        PaymentNetworkManager.removePaymentMethod(app, token, String.valueOf(id), id);
+        PaymentNetworkManager.removePaymentMethod(app, token, PreferenceObjectWriter.getPinAuthToken(app).getJwtToken(), id);
         return card;
     }
 
@@ -196,6 +200,48 @@ public class PayJobsTest {
                 .filter(c -> c.getId().equals(loose.getId())).findFirst().orElseThrow(() -> new AssertionError(text(add)));
         assertEquals("Mine", added.getName());
         assertEquals(0, new BigDecimal("15").compareTo(added.getBalance()));
+        assertTrue(dialogs(add), ((FragmentActivity) add).getSupportFragmentManager().findFragmentByTag("AddPhysicalSuccessFragment") != null);
+    }
+
+    /** Buys a gift card with the stored card: amount, no auto reload, then the confirm button. */
+    @Test
+    public void buyAGiftCard() throws Exception {
+        creditCard();
+        Activity buy = AppHost.launch(GiftCardActivity.newIntent(app, new GiftCardActivity.GiftCardActivityInput(false, null, null, -1, false)), 1000);
+        String amount = ((TextView) buy.findViewById(R.id.pay_amount_text)).getText().toString().substring(1);
+        buy.findViewById(R.id.pay_purchase_buy_zcard_continue).performClick();
+        AppHost.run(500);
+        buy.findViewById(R.id.pay_purchase_buy_zcard_skip_auto_reload).performClick();
+        AppHost.run(1000);
+        buy.findViewById(R.id.confirm_purchase_widget_confirm_button).performClick();
+        AppHost.run(3000);
+        assertTrue(dialogs(buy) + text(buy), PaymentNetworkManager.getZCards(app, token).stream()
+                .anyMatch(c -> new BigDecimal(amount).compareTo(c.getBalance()) == 0));
+    }
+
+    /** On the Pay tab a quick-add amount, paid with the stored card, goes onto the gift card shown. */
+    @Test
+    public void addFundsOnThePayTab() throws Exception {
+        long id = giftCard(creditCard(), "5").getGiftCard().getId();
+        Activity pay = AppHost.launch(PayActivity.newIntent(app, id, false), 3000);
+        ViewGroup pages = pay.findViewById(R.id.fragment_horizontal_recyclerview);
+        ButtonTabLayout amounts = pages.getChildAt(0).findViewById(R.id.pay_main_amount_buttons);
+        amounts.getButtons().get(0).performClick();
+        AppHost.run(500);
+        pay.findViewById(R.id.confirm_purchase_widget_confirm_button).performClick();
+        AppHost.run(3000);
+        ZCardMDTO card = PaymentNetworkManager.getZCards(app, token).stream().filter(c -> c.getId() == id).findFirst().orElseThrow();
+        assertEquals(dialogs(pay) + text(pay), 0, new BigDecimal(5 + AutoReloadConstants.RELOAD_VALUE1).compareTo(card.getBalance()));
+    }
+
+    /** A stored card's edit screen removes it from the wallet. */
+    @Test
+    public void removeACreditCard() throws Exception {
+        CreditCardMDTO card = creditCard();
+        Activity edit = AppHost.launch(CreditCardActivity.newIntent(app, new PaymentMethod(card)), 1000);
+        edit.findViewById(R.id.pay_main_edit_remove).performClick();
+        AppHost.run(2000);
+        assertTrue(dialogs(edit), PaymentNetworkManager.getCreditCards(app, token).stream().noneMatch(c -> c.getId().equals(card.getId())));
     }
 
     private static void pickTarget(Activity transfer, long target, String amount) throws Exception {
