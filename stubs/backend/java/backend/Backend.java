@@ -189,6 +189,7 @@ final class Backend {
         s.on("GET", "/pump/api/orders/{orderNumber}", r -> pumpOrder(user(r), r.pl("orderNumber")));
         s.on("GET", "/pump/api/orders", this::pumpOrders);
         s.on("GET", "/pump/api/stores/{storeNumber}", r -> pumpStore(store(r.pi("storeNumber"))));
+        s.on("DELETE", "/pump/queue/{orderNumber}/{key}", this::pumpStatus);
         // orders and receipts
         s.on("GET", "/order/api/orders", this::orders);
         s.on("GET", "/order/api/orders/{orderNumber}", r -> order(user(r), r.pl("orderNumber")));
@@ -1261,7 +1262,8 @@ final class Backend {
         s.pump = b.get("pumpNumber").getAsInt();
         s.state = "SUBMITTED";
         a.pumpAndPay.add(0, s);
-        return o("order", s.order, "accessCode", s.pumpOrder.get("accessCode"), "aiuOrderFailed", false, "aiuOrderTimeout", false);
+        return o("order", s.order, "accessCode", s.pumpOrder.get("accessCode"), "aiuOrderFailed", false, "aiuOrderTimeout", false,
+                "notificationQueueUrl", queueUrl(r, s.pumpOrder));
     }
 
     private JsonObject pumpAndPayOrder(Session s) {
@@ -1274,7 +1276,65 @@ final class Backend {
         JsonObject b = r.obj();
         failIf(r.path.endsWith("oneTimePayment") && !b.getAsJsonObject("payment").has("creditCard"), 400, "A one-time payment needs a credit card");
         JsonObject po = newPumpOrder(a, b.get("storeNumber").getAsInt(), b.get("pumpNumber").getAsInt(), b.getAsJsonObject("payment"));
-        return o("accessCode", po.get("accessCode"), "orderNumber", po.get("orderNumber"), "notificationQueueUrl", null);
+        return o("accessCode", po.get("accessCode"), "orderNumber", po.get("orderNumber"), "notificationQueueUrl", queueUrl(r, po));
+    }
+
+    /** Gives a pump order its status queue on this server, at the host that the app reached it by. */
+    private String queueUrl(Req r, JsonObject pumpOrder) {
+        long number = pumpOrder.get("orderNumber").getAsLong();
+        pumpOrder.addProperty("notificationQueueUrl", "http://" + r.header("Host") + "/pump/queue/" + number + "/" + sign("queue|" + number));
+        return str(pumpOrder, "notificationQueueUrl");
+    }
+
+    /** When the fuel of each pump order started to flow, by order number. */
+    private final Map<Long, Long> pumpingSince = new HashMap<>();
+
+    /**
+     * The pump's status queue, as SQS's receive-and-delete: each DELETE takes the next message (an empty body when there
+     * is none). Each poll moves the pump one step, as the customer at it would: the code is entered (PUMP_AUTHORIZED),
+     * the fuel flows (PUMPING) at 10 gallons a minute of the store's first grade, and the nozzle is hung up (COMPLETED),
+     * when the fuel is charged and the order finished.
+     */
+    private Object pumpStatus(Req r) {
+        long number = r.pl("orderNumber");
+        failIf(!sign("queue|" + number).equals(r.p.get("key")), 404, "No such queue");
+        Account a = accounts.values().stream().filter(x -> x.pumpOrders.stream().anyMatch(p -> p.get("orderNumber").getAsLong() == number))
+                .findFirst().orElseThrow(() -> new Fail(404, "No pump order " + number));
+        JsonObject p = pumpOrder(a, number);
+        String next = switch (str(p, "orderState")) {
+            case "CREATED" -> "PUMP_AUTHORIZED";
+            case "PUMP_AUTHORIZED" -> "PUMPING";
+            case "PUMPING" -> "COMPLETED";
+            case "CANCELLED" -> "FAILED";
+            default -> "";
+        };
+        if (next.equals("PUMPING")) {
+            pumpingSince.put(number, System.currentTimeMillis());
+        } else if (next.equals("COMPLETED")) {
+            finishPumping(a, p, (System.currentTimeMillis() - pumpingSince.remove(number)) / 6000.0);
+        }
+        if (!next.isEmpty() && !next.equals("FAILED")) {
+            p.addProperty("orderState", next);
+        }
+        return next;
+    }
+
+    /** Prices the fuel pumped, charges it and finishes the pump's order, which becomes its session's order when it has none. */
+    private void finishPumping(Account a, JsonObject p, double gallons) {
+        Map.Entry<String, JsonElement> grade = store(num(p, "storeNumber")).getAsJsonObject("fuelGrades").entrySet().iterator().next();
+        double cost = m(gallons * grade.getValue().getAsDouble());
+        p.add("lineItems", GSON.toJsonTree(List.of(o("lineNumber", 1, "itemId", 5100, "receiptText", displayName(grade.getKey()),
+                "quantity", Math.round(gallons * 1000) / 1000.0, "unitPrice", grade.getValue(), "subtotal", cost, "loyaltyDiscountAmount", 0))));
+        JsonObject entry = a.orders.stream().filter(o -> o.get("orderNumber").equals(p.get("orderNumber"))).findFirst().orElseThrow();
+        JsonObject auth = entry.getAsJsonObject("paymentDetails");
+        JsonObject paid = auth.has("paymentMethodId") && !auth.get("paymentMethodId").isJsonNull() ? charge(a, o("paymentMethodId", auth.get("paymentMethodId")), cost) : auth.deepCopy();
+        paid.addProperty("amountCharged", cost);
+        JsonObject done = placeOrder(a, "PUMP", num(p, "storeNumber"), o("total", cost, "itemTotal", cost, "discountTotal", 0,
+                "loyaltyDiscounts", List.of(), "displayItems", List.of(itemJson(5100, cost, 1, null, "FUEL")), "orderSummary", summary(cost, 0, 0, cost)), paid, "COMPLETED");
+        a.orders.remove(done);
+        done.entrySet().stream().filter(e -> !List.of("orderNumber", "barcode", "orderTitle", "orderDescription").contains(e.getKey()))
+                .forEach(e -> entry.add(e.getKey(), e.getValue()));
+        a.pumpAndPay.stream().filter(s -> s.pumpOrder == p && s.order == null).forEach(s -> s.order = entry);
     }
 
     /** Reserves a pump against an authorised payment; the fuel is charged as it is pumped. */
@@ -1302,7 +1362,7 @@ final class Backend {
     private List<Integer> busyPumps(int storeNumber) {
         List<Integer> busy = new ArrayList<>();
         accounts.values().forEach(a -> a.pumpOrders.stream().filter(p -> num(p, "storeNumber") == storeNumber
-                && "CREATED".equals(str(p, "orderState")) && isActive(a, p)).forEach(p -> busy.add(num(p, "pumpNumber"))));
+                && isActive(a, p)).forEach(p -> busy.add(num(p, "pumpNumber"))));
         return busy;
     }
 

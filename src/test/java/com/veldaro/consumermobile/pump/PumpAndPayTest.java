@@ -11,8 +11,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +26,8 @@ import com.veldaro.consumermobile.R;
 import com.veldaro.consumermobile.common.network.mbff.PaymentNetworkManager;
 import com.veldaro.consumermobile.common.network.mbff.PumpAndPayNetworkManager;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
+import com.veldaro.consumermobile.model.order.PumpAndPayOrder;
+import com.veldaro.consumermobile.order.ui.details.OrderDetailsActivity;
 import com.veldaro.consumermobile.pump.ui.pumpandpay.PumpAndPayActivity;
 import com.veldaro.consumermobile.pump.ui.pumpandpay.PumpAndPayLandingActivity;
 import com.veldaro.mbff.dto.AddCreditCardMDTO;
@@ -37,12 +41,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedVeldaroApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the pumping screen's animated image, as a device does
 public class PumpAndPayTest {
 
-    /** At store 101 (by location) the user picks pump 3, pays with a stored card and gets the pump's access code. */
+    /**
+     * At store 101 (by location) the user picks pump 3, pays with a stored card and gets the pump's access code, which
+     * shows in both of its arrangements; the pump's status queue then says authorized, pumping, done, and the finished
+     * order opens as the receipt.
+     */
     @Test
     public void pumpAndPayAuthorisesAPump() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -53,16 +65,45 @@ public class PumpAndPayTest {
         // the payment widget offers the user's stored card
         assertFalse(((TextView) activity.findViewById(R.id.confirm_purchase_widget_line_item_text)).getText().toString().isEmpty());
         activity.findViewById(R.id.confirm_purchase_widget_confirm_button).performClick();
-        AppHost.run(4000);
-
-        String code = ((TextView) activity.findViewById(R.id.pumping_enter_code_code)).getText().toString();
-        assertTrue(code, code.matches("\\d{6}"));
-        assertEquals(code, PreferenceObjectWriter.getPumpSession(app).getAccessCode());
+        // a task at a time until the code shows: the status queue's first answer hides it again
+        long end = System.currentTimeMillis() + 10000;
+        while (!isShown(activity, R.id.pumping_enter_code_code) && System.currentTimeMillis() < end) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        TextView code = activity.findViewById(R.id.pumping_enter_code_code);
+        assertTrue(String.valueOf(code.getText()), code.getText().toString().matches("\\d{6}"));
+        assertEquals(code.getText().toString(), PreferenceObjectWriter.getPumpSession(app).getAccessCode());
         assertEquals("Pump 3", ((TextView) activity.findViewById(R.id.pumping_pump_number)).getText().toString());
-        // the stand-in gives no status queue, so the screen says it has no pump status
-        assertEquals(activity.getString(R.string.pump_noti_queue_null_message),
-                ((TextView) activity.findViewById(R.id.pumping_enter_code_description)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.pump_error_container).getVisibility());
+        // without a status queue the description goes under the code; the code keeps its place
+        PumpAndPayActivity.getPumpingFragment((PumpAndPayActivity) activity).showQueueUrlNull();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        View description = activity.findViewById(R.id.pumping_enter_code_description);
+        assertTrue(code.getHeight() + " " + code.getBottom() + " " + description.getTop(), code.getHeight() > 0 && description.getTop() >= code.getBottom());
+
+        AppHost.runUntil(activity::isFinishing, 10000);
+        Intent next, receipt = null;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            receipt = next;
+        }
+        assertEquals(OrderDetailsActivity.class.getName(), receipt == null ? null : receipt.getComponent().getClassName());
+        List<PumpAndPayOrder> orders = PreferenceObjectWriter.getPumpAndPayOrders(app);
+        assertEquals("COMPLETED", orders.get(orders.size() - 1).getPumpStatus());
+        Activity shown = AppHost.launch(receipt, 2000);
+        String text = AppHost.describe(shown.getWindow().getDecorView());
+        assertTrue(text, text.contains("\"Order complete\"") && text.contains("\"1 item\"")
+                && !text.contains(shown.getString(R.string.order_receipt_page_error_title)));
+    }
+
+    private static boolean isShown(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
     }
 
     /** Another session takes pump 5 while the user is paying for it: the backend refuses and the picker shows why. */
