@@ -191,6 +191,7 @@ final class Backend {
         s.on("GET", "/pump/api/orders/{orderNumber}", r -> pumpOrder(user(r), r.pl("orderNumber")));
         s.on("GET", "/pump/api/orders", this::pumpOrders);
         s.on("GET", "/pump/api/stores/{storeNumber}", r -> pumpStore(store(r.pi("storeNumber"))));
+        s.on("DELETE", "/pump/queue/{orderNumber}/{key}", this::pumpStatus);
         // orders and receipts
         s.on("GET", "/order/api/orders", this::orders);
         s.on("GET", "/order/api/orders/{orderNumber}", r -> order(user(r), r.pl("orderNumber")));
@@ -204,17 +205,17 @@ final class Backend {
         s.on("POST", "/payment/api/credit-cards", this::addCreditCard);
         s.on("GET", "/payment/api/credit-cards", r -> cards(user(r), "CREDIT_CARD"));
         s.on("PUT", "/payment/api/credit-cards/{paymentMethodUid}", this::updateCreditCard);
-        s.on("DELETE", "/payment/api/payment-methods/{paymentMethodUid}", this::removePaymentMethod);
+        s.on("DELETE", "/payment/api/payment-methods/{paymentMethodId}", r -> removePaymentMethod(pinChecked(r)));
         s.on("PUT", "/payment/api/payment-methods/{paymentMethodId}/default", this::setDefaultPaymentMethod);
         s.on("GET", "/payment/api/zcards", r -> cards(user(r), "ZCARD"));
         s.on("GET", "/payment/api/zcards/unmasked", this::unmaskedZCards);
-        s.on("GET", "/payment/api/zcards/{paymentCardId}/numbers", this::zCardNumbers);
-        s.on("PUT", "/payment/api/zcards/{paymentCardId}/funds", r -> addFunds(r, r.pl("paymentCardId")));
+        s.on("GET", "/payment/api/zcards/numbers", r -> zCardNumbers(pinChecked(r)));
+        s.on("PUT", "/payment/api/zcards/{paymentCardId}/funds", r -> addFunds(pinChecked(r), r.pl("paymentCardId")));
         s.on("PUT", "/payment/api/zcards/funds/one-time", r -> addFunds(r, r.obj().get("targetZCardPaymentMethodId").getAsLong()));
-        s.on("POST", "/payment/api/zcards/{paymentMethodUid}/convert", this::convertZCard);
+        s.on("POST", "/payment/api/zcards/convert", r -> convertZCard(pinChecked(r)));
         s.on("PUT", "/payment/api/zcards/{paymentMethodId}", this::updateZCard);
         s.on("POST", "/payment/api/zcards/{paymentMethodUid}/transfer", this::transferFunds);
-        s.on("POST", "/payment/api/gift-cards/{paymentCardId}/buy", r -> buyGiftCard(r, o("paymentMethodId", r.pl("paymentCardId"))));
+        s.on("POST", "/payment/api/gift-cards/{paymentCardId}/buy", r -> buyGiftCard(pinChecked(r), o("paymentMethodId", r.pl("paymentCardId"))));
         s.on("POST", "/payment/api/gift-cards/buy/one-time", r -> buyGiftCard(r, r.obj()));
         s.on("GET", "/payment/api/gift-cards/{cardNumber}/balance", this::giftCardBalance);
         s.on("POST", "/payment/api/vouchers/buy", this::buyVoucher);
@@ -1327,7 +1328,8 @@ final class Backend {
         s.pump = b.get("pumpNumber").getAsInt();
         s.state = "SUBMITTED";
         a.pumpAndPay.add(0, s);
-        return o("order", s.order, "accessCode", s.pumpOrder.get("accessCode"), "aiuOrderFailed", false, "aiuOrderTimeout", false);
+        return o("order", s.order, "accessCode", s.pumpOrder.get("accessCode"), "aiuOrderFailed", false, "aiuOrderTimeout", false,
+                "notificationQueueUrl", queueUrl(r, s.pumpOrder));
     }
 
     private JsonObject pumpAndPayOrder(Session s) {
@@ -1340,7 +1342,65 @@ final class Backend {
         JsonObject b = r.obj();
         failIf(r.path.endsWith("oneTimePayment") && !b.getAsJsonObject("payment").has("creditCard"), 400, "A one-time payment needs a credit card");
         JsonObject po = newPumpOrder(a, b.get("storeNumber").getAsInt(), b.get("pumpNumber").getAsInt(), b.getAsJsonObject("payment"));
-        return o("accessCode", po.get("accessCode"), "orderNumber", po.get("orderNumber"), "notificationQueueUrl", null);
+        return o("accessCode", po.get("accessCode"), "orderNumber", po.get("orderNumber"), "notificationQueueUrl", queueUrl(r, po));
+    }
+
+    /** Gives a pump order its status queue on this server, at the host that the app reached it by. */
+    private String queueUrl(Req r, JsonObject pumpOrder) {
+        long number = pumpOrder.get("orderNumber").getAsLong();
+        pumpOrder.addProperty("notificationQueueUrl", "http://" + r.header("Host") + "/pump/queue/" + number + "/" + sign("queue|" + number));
+        return str(pumpOrder, "notificationQueueUrl");
+    }
+
+    /** When the fuel of each pump order started to flow, by order number. */
+    private final Map<Long, Long> pumpingSince = new HashMap<>();
+
+    /**
+     * The pump's status queue, as SQS's receive-and-delete: each DELETE takes the next message (an empty body when there
+     * is none). Each poll moves the pump one step, as the customer at it would: the code is entered (PUMP_AUTHORIZED),
+     * the fuel flows (PUMPING) at 10 gallons a minute of the store's first grade, and the nozzle is hung up (COMPLETED),
+     * when the fuel is charged and the order finished.
+     */
+    private Object pumpStatus(Req r) {
+        long number = r.pl("orderNumber");
+        failIf(!sign("queue|" + number).equals(r.p.get("key")), 404, "No such queue");
+        Account a = accounts.values().stream().filter(x -> x.pumpOrders.stream().anyMatch(p -> p.get("orderNumber").getAsLong() == number))
+                .findFirst().orElseThrow(() -> new Fail(404, "No pump order " + number));
+        JsonObject p = pumpOrder(a, number);
+        String next = switch (str(p, "orderState")) {
+            case "CREATED" -> "PUMP_AUTHORIZED";
+            case "PUMP_AUTHORIZED" -> "PUMPING";
+            case "PUMPING" -> "COMPLETED";
+            case "CANCELLED" -> "FAILED";
+            default -> "";
+        };
+        if (next.equals("PUMPING")) {
+            pumpingSince.put(number, System.currentTimeMillis());
+        } else if (next.equals("COMPLETED")) {
+            finishPumping(a, p, (System.currentTimeMillis() - pumpingSince.remove(number)) / 6000.0);
+        }
+        if (!next.isEmpty() && !next.equals("FAILED")) {
+            p.addProperty("orderState", next);
+        }
+        return next;
+    }
+
+    /** Prices the fuel pumped, charges it and finishes the pump's order, which becomes its session's order when it has none. */
+    private void finishPumping(Account a, JsonObject p, double gallons) {
+        Map.Entry<String, JsonElement> grade = store(num(p, "storeNumber")).getAsJsonObject("fuelGrades").entrySet().iterator().next();
+        double cost = m(gallons * grade.getValue().getAsDouble());
+        p.add("lineItems", GSON.toJsonTree(List.of(o("lineNumber", 1, "itemId", 5100, "receiptText", displayName(grade.getKey()),
+                "quantity", Math.round(gallons * 1000) / 1000.0, "unitPrice", grade.getValue(), "subtotal", cost, "loyaltyDiscountAmount", 0))));
+        JsonObject entry = a.orders.stream().filter(o -> o.get("orderNumber").equals(p.get("orderNumber"))).findFirst().orElseThrow();
+        JsonObject auth = entry.getAsJsonObject("paymentDetails");
+        JsonObject paid = auth.has("paymentMethodId") && !auth.get("paymentMethodId").isJsonNull() ? charge(a, o("paymentMethodId", auth.get("paymentMethodId")), cost) : auth.deepCopy();
+        paid.addProperty("amountCharged", cost);
+        JsonObject done = placeOrder(a, "PUMP", num(p, "storeNumber"), o("total", cost, "itemTotal", cost, "discountTotal", 0,
+                "loyaltyDiscounts", List.of(), "displayItems", List.of(itemJson(5100, cost, 1, null, "FUEL")), "orderSummary", summary(cost, 0, 0, cost)), paid, "COMPLETED");
+        a.orders.remove(done);
+        done.entrySet().stream().filter(e -> !List.of("orderNumber", "barcode", "orderTitle", "orderDescription").contains(e.getKey()))
+                .forEach(e -> entry.add(e.getKey(), e.getValue()));
+        a.pumpAndPay.stream().filter(s -> s.pumpOrder == p && s.order == null).forEach(s -> s.order = entry);
     }
 
     /** Reserves a pump against an authorised payment; the fuel is charged as it is pumped. */
@@ -1368,7 +1428,7 @@ final class Backend {
     private List<Integer> busyPumps(int storeNumber) {
         List<Integer> busy = new ArrayList<>();
         accounts.values().forEach(a -> a.pumpOrders.stream().filter(p -> num(p, "storeNumber") == storeNumber
-                && "CREATED".equals(str(p, "orderState")) && isActive(a, p)).forEach(p -> busy.add(num(p, "pumpNumber"))));
+                && isActive(a, p)).forEach(p -> busy.add(num(p, "pumpNumber"))));
         return busy;
     }
 
@@ -1532,7 +1592,7 @@ final class Backend {
 
     private Object removePaymentMethod(Req r) {
         Account a = user(r);
-        JsonObject m = a.wallet.remove(method(a, r.p.get("paymentMethodUid")).get("id").getAsLong());
+        JsonObject m = a.wallet.remove(method(a, r.p.get("paymentMethodId")).get("id").getAsLong());
         if (m.get("defaultMethod").getAsBoolean() && !a.wallet.isEmpty()) {
             makeDefault(a, a.wallet.values().iterator().next());
         }
@@ -1552,9 +1612,15 @@ final class Backend {
         return a.wallet.values().stream().filter(c -> "ZCARD".equals(str(c, "paymentType"))).toList();
     }
 
+    /** The request, once its Session-Token is the signed-in user's PIN check token (as for unmaskedZCards). */
+    private Req pinChecked(Req r) {
+        failIf(!String.valueOf(user(r).id).equals(verify(r.header("Session-Token"), "pin")), 401, "PIN check required");
+        return r;
+    }
+
     private Object zCardNumbers(Req r) {
-        JsonObject card = zcard(user(r), r.pl("paymentCardId"));
-        return List.of(o("paymentMethodId", card.get("id"), "giftCardNumber", card.get("zCardNumber")));
+        return user(r).wallet.values().stream().filter(c -> "ZCARD".equals(str(c, "paymentType")))
+                .map(c -> o("paymentMethodId", c.get("id"), "giftCardNumber", c.get("zCardNumber"))).toList();
     }
 
     private JsonObject zcard(Account a, long id) {
