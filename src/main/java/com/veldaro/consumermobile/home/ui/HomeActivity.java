@@ -38,6 +38,7 @@ import androidx.fragment.app.Fragment;
 import androidx.work.ExistingWorkPolicy;
 
 import com.veldaro.consumermobile.R;
+import com.veldaro.consumermobile.VeldaroApplication;
 import com.veldaro.consumermobile.account.network.UserGetWorker;
 import com.veldaro.consumermobile.account.ui.verification.AgeVerificationActivity;
 import com.veldaro.consumermobile.carwash.ui.CarWashActivity;
@@ -724,16 +725,16 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
             SelfSizingImageCell imageCell = (SelfSizingImageCell)cell;
             DeepLinkHandler.handleDeepLink(baseActivity, imageCell.getActionUrl());
         } else if (cell.getAdapterId() == 41 || cell.getAdapterId() == 63) {
-            if (textClickedId == R.id.home_store_in_store_veldaro_go_text_view) {
+            if (textClickedId == R.id.cell_in_store_scan) {
                 startActivity(JalsaTixLandingActivity.newIntent(context));
-            } else if (textClickedId == R.id.home_store_in_store_gift_card_text_view) {
+            } else if (textClickedId == R.id.cell_in_store_kiosk) {
                 BarcodeHelper.launchBarcodeScanner(baseActivity, 256, new LoaderDelayedTask(this));
-            } else if (textClickedId == R.id.home_store_in_store_pump_and_pay_text_view) {
+            } else if (textClickedId == R.id.cell_in_store_pump) {
                startActivity(PumpAndPayLandingActivity.newIntent(baseActivity));
-            } else if (textClickedId == R.id.home_store_in_store_car_wash_text_view) {
+            } else if (textClickedId == R.id.cell_in_store_carwash) {
                 startActivity(CarWashActivity.Companion.newIntent(baseActivity));
             } else if (cell.getAdapterId() == 41) {
-                if (textClickedId == R.id.home_store_star_image_view) {
+                if (textClickedId == R.id.home_in_store_favorite_text) {
                     inStoreFeaturesCell = (InStoreFeaturesCell)cell;
                     // first show a spinner
                     showProgressDialog();
@@ -896,6 +897,7 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
                         homeFragment,
                         FragmentTransactionHelper.AnimationType.FADE,
                         TAG_FRAGMENT_HOME, false, true);
+                ((VeldaroApplication) getApplication()).showPendingInAppMessage();
             }
         }
     }
