@@ -104,6 +104,7 @@ class StoreModeActivity : BaseActivity(), ActionCardListener,
      */
     override fun finish() {
         startActivity(HomeActivity.newIntent(this))
+        super.finish()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             overrideActivityTransition(OVERRIDE_TRANSITION_CLOSE, 0, R.anim.slide_out_to_bottom)
         } else {
