@@ -102,6 +102,7 @@ import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
 import com.veldaro.consumermobile.common.util.GpsTracker;
 import com.veldaro.consumermobile.common.util.GsonSingleton;
 import com.veldaro.consumermobile.common.util.InAppReviewHelper;
+import com.veldaro.consumermobile.common.util.SalesforceSdkHelper;
 import com.veldaro.consumermobile.common.util.Loggable;
 import com.veldaro.consumermobile.common.util.PermissionUtil;
 import com.veldaro.consumermobile.common.util.PhoneUtil;
@@ -1864,6 +1865,7 @@ public abstract class BaseActivity extends AppCompatActivity
     @Override
     public void onResume() {
         super.onResume();
+        SalesforceSdkHelper.INSTANCE.setShowInAppMessage(shouldShowInAppMessages());
         if (shouldUseLocation()) {
             enableLocation();
         }

@@ -14,11 +14,10 @@ import kotlin.jvm.JvmStatic
 object SalesforceSdkHelper {
 
     /**
-     * When false, InAppMessageEventListener stores each message id instead of showing it. Only
-     * this object can change it.
+     * When false, InAppMessageEventListener stores each message id instead of showing it. Each
+     * screen sets it from its shouldShowInAppMessages() as it resumes.
      */
     var showInAppMessage = true
-        private set
 
     /**
      * Each public method does its work inside requestSdk, so callers need not wait for configure
