@@ -1,13 +1,14 @@
 // Stand-in for the Salesforce Marketing Cloud SDK's MarketingCloudSdk (not served by Maven Central): it keeps its state on the device and contacts no server.
 package com.salesforce.marketingcloud
 
+import android.app.Application
 import com.salesforce.marketingcloud.messages.RegionMessageManager
 import com.salesforce.marketingcloud.messages.iam.InAppMessageManager
 import com.salesforce.marketingcloud.messages.push.PushMessageManager
 
-class MarketingCloudSdk internal constructor(val config: MarketingCloudConfig) {
-    val pushMessageManager = PushMessageManager()
-    val inAppMessageManager = InAppMessageManager()
+class MarketingCloudSdk internal constructor(private val application: Application, val config: MarketingCloudConfig) {
+    val pushMessageManager = PushMessageManager(application, config.notificationCustomizationOptions)
+    val inAppMessageManager = InAppMessageManager(application)
     val regionMessageManager = RegionMessageManager(config.geofencingEnabled)
 
     fun interface WhenReadyListener {
@@ -45,9 +46,11 @@ class MarketingCloudSdk internal constructor(val config: MarketingCloudConfig) {
             ready?.let { listener.ready(it) }
         }
 
-        internal fun init(config: MarketingCloudConfig): MarketingCloudSdk {
+        /** One SDK an application: the first configuration it gives is kept. */
+        internal fun init(application: Application, config: MarketingCloudConfig): MarketingCloudSdk {
             val (sdk, waiting) = synchronized(pending) {
-                val sdk = instance ?: MarketingCloudSdk(config).also { instance = it }
+                val sdk = instance?.takeIf { it.application === application }
+                    ?: MarketingCloudSdk(application, config).also { instance = it }
                 sdk to pending.toList().also { pending.clear() }
             }
             log(MCLogListener.VERBOSE, "MarketingCloudSdk ready for " + config.applicationId)

@@ -12,7 +12,7 @@ import com.salesforce.marketingcloud.sfmcsdk.modules.push.PushModuleInterface
 import com.salesforce.marketingcloud.sfmcsdk.modules.push.PushModuleReadyListener
 import org.json.JSONObject
 
-class SFMCSdk private constructor(private val config: SFMCSdkModuleConfig) {
+class SFMCSdk private constructor(private val application: Application, private val config: SFMCSdkModuleConfig) {
     /** The contact's identity: its profile id and attributes. */
     class Identity internal constructor() {
         @Volatile
@@ -79,14 +79,14 @@ class SFMCSdk private constructor(private val config: SFMCSdkModuleConfig) {
             logListener = listener
         }
 
-        /** Sets the SDK up once; a later call keeps the first configuration. */
+        /** Sets the SDK up once an application; a later call keeps its first configuration. */
         @JvmStatic
         fun configure(context: Application, config: SFMCSdkModuleConfig, onReady: () -> Unit) {
             val (sdk, waiting) = synchronized(pending) {
-                val sdk = instance ?: SFMCSdk(config).also { instance = it }
+                val sdk = instance?.takeIf { it.application === context } ?: SFMCSdk(context, config).also { instance = it }
                 sdk to pending.toList().also { pending.clear() }
             }
-            sdk.config.pushModuleConfig?.let { MarketingCloudSdk.init(it) }
+            sdk.config.pushModuleConfig?.let { MarketingCloudSdk.init(context, it) }
             if (logLevel == LogLevel.DEBUG) {
                 logListener?.out(LogLevel.DEBUG, "~$SFMCSdk", "Configured for " + context.packageName, null)
             }
