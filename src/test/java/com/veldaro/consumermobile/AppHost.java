@@ -118,13 +118,16 @@ public final class AppHost {
             return null;
         }
         // On a first start the splash shows its Log in button; once the device is known it opens log-in itself.
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> splashController = Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity splash = splashController.get();
         run(500);
         Intent next = shadowOf(splash).getNextStartedActivity();
         if (next == null) {
             splash.findViewById(R.id.splash_log_in_button).performClick();
             next = shadowOf(splash).getNextStartedActivity();
         }
+        // Finished, it goes as on a device, so it doesn't answer a later splash's start-up work.
+        splashController.pause().stop().destroy();
         Activity logIn = Robolectric.buildActivity(LogInActivity.class, next).setup().get();
         run(300);
         ((VeldaroEditText) logIn.findViewById(R.id.log_in_email)).getTextInputEditText().setText(EMAIL);

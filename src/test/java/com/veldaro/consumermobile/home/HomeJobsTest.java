@@ -1,7 +1,9 @@
 package com.veldaro.consumermobile.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
@@ -11,7 +13,11 @@ import android.view.View;
 
 import com.veldaro.consumermobile.AppHost;
 import com.veldaro.consumermobile.HostedVeldaroApplication;
+import com.salesforce.marketingcloud.MarketingCloudSdk;
+import com.salesforce.marketingcloud.messages.iam.InAppMessage;
 import com.veldaro.consumermobile.R;
+import com.veldaro.consumermobile.carwash.ui.CarWashActivity;
+import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 import com.veldaro.consumermobile.common.util.featureflag.FeatureConfigHelper;
 import com.veldaro.consumermobile.home.ui.HomeActivity;
 import com.veldaro.consumermobile.home.ui.HomeActivityV2;
@@ -23,8 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Home jobs of a signed-in user: the home feed (redesigned and classic), store mode at a store, the orders display. */
+/** Home jobs of a signed-in user: the home feed (redesigned and classic), store mode at a store, in-app messages, the orders display. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedVeldaroApplication.class)
 public class HomeJobsTest {
@@ -46,10 +53,12 @@ public class HomeJobsTest {
     public void homeFeedAfterSignInGreetsTheUserAndShowsOffers() throws Exception {
         Intent home = signIn(false);
         assertEquals(HomeActivityV2.class.getName(), home.getComponent().getClassName());
-        String screen = screen(AppHost.launch(home, 3000));
+        Activity shown = AppHost.launch(home, 3000);
+        String screen = screen(shown);
         assertTrue(screen, screen.contains("\"Hi, Ann\""));
         assertTrue(screen, screen.contains("\"Free coffee\""));
         assertTrue(screen, screen.contains("\"$1 off a hoagie\""));
+        assertTrue(screen, shown.findViewById(R.id.swipeRefresh_layout).getHeight() > 0);
     }
 
     @Test
@@ -61,15 +70,35 @@ public class HomeJobsTest {
         String screen = screen(home);
         assertTrue(screen, screen.contains("\"Hi, Ann\""));
         assertTrue(screen, screen.contains("\"You are at store #101\""));
+        home.findViewById(R.id.cell_in_store_carwash).performClick();
+        assertEquals(CarWashActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.home_in_store_favorite_text).performClick();
+        AppHost.runUntil(() -> screen(home).contains("\"Store saved\""), 5000);
+        assertTrue(screen(home), screen(home).contains("\"Store saved\""));
+    }
+
+    @Test
+    public void inAppMessageHeldBackAtLogInShowsOnHome() throws Exception {
+        signIn(false);
+        MarketingCloudSdk.requestSdk(sdk -> sdk.getInAppMessageManager().deliver(new InAppMessage("m1", "Hello", "Coffee is on us today")));
+        AppHost.run(200);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        FeatureConfigHelper.Companion.setHomeRedesignLocalConfig(app, false);
+        AppHost.launch(HomeActivity.newIntent(app), 3000);
+        assertEquals("Coffee is on us today", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(PreferenceObjectWriter.getInAppMessages(app).isEmpty());
     }
 
     @Test
     public void storeModeAtAStoreListsItsFeatures() throws Exception {
         signIn(true);
-        String screen = screen(AppHost.launch(StoreModeActivity.Companion.newIntent(app), 3000));
+        Activity storeMode = AppHost.launch(StoreModeActivity.Companion.newIntent(app), 3000);
+        String screen = screen(storeMode);
         assertTrue(screen, screen.contains("\"At this store\""));
         assertTrue(screen, screen.contains("#action_card_title \"Car Wash\""));
         assertTrue(screen, screen.contains("#action_card_title \"Ev Charging\""));
+        storeMode.onBackPressed();
+        assertTrue(storeMode.isFinishing());
     }
 
     @Test

@@ -2,13 +2,22 @@ package com.veldaro.consumermobile.common.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Bundle;
 
+import com.google.firebase.messaging.RemoteMessage;
+import com.veldaro.consumermobile.AppHost;
 import com.veldaro.consumermobile.HostedVeldaroApplication;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 import com.veldaro.consumermobile.help.ui.GetHelpActivity;
@@ -26,14 +35,16 @@ import com.veldaro.mbff.dto.LoginResponseMDTO;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.List;
 
-/** Parsing of deep links (custom scheme and universal https links) into the screen they open, for a signed-in user. */
+/** Deep links (custom scheme and universal https links) into the screen they open, for a signed-in user: parsed, from outside the app, from a push. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedVeldaroApplication.class)
 public class DeepLinkHandlerTest {
@@ -90,6 +101,38 @@ public class DeepLinkHandlerTest {
         assertTrue(DeepLinkHandler.isValidDeepLinkUrl(app, "veldaro://pay"));
         assertTrue(DeepLinkHandler.isValidDeepLinkUrl(app, "https://www.example.com/universal/pay"));
         assertFalse(DeepLinkHandler.isValidDeepLinkUrl(app, "http://www.example.com/universal/pay"));
+    }
+
+    @Test
+    public void linksFromOutsideTheAppOpenTheirScreen() throws Exception {
+        signInOnTheStandIn();
+        for (String link : new String[] {"veldaro://receipts", "https://www.shop.example/universal/receipts"}) {
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+            ResolveInfo receiver = app.getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY);
+            assertNotNull(link, receiver);
+            view.setClassName(app, receiver.activityInfo.name);
+            assertEquals(link, ReceiptListActivity.class, AppHost.launch(view, 2000).getClass());
+        }
+    }
+
+    @Test
+    public void marketingPushShowsANotificationWhoseTapOpensItsLink() throws Exception {
+        signInOnTheStandIn();
+        RemoteMessage push = new RemoteMessage.Builder("veldaro@fcm.googleapis.com").addData("_sid", "SFMC").addData("_m", "m7")
+                .addData("title", "Receipts").addData("alert", "Your receipt is ready").addData("_od", "veldaro://receipts").build();
+        Robolectric.setupService(SalesforceMessagingService.class).onMessageReceived(push);
+        List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Your receipt is ready", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        shown.get(0).contentIntent.send();
+        Intent tapped = shadowOf(app).getNextStartedActivity();
+        assertEquals(ReceiptListActivity.class, AppHost.launch(tapped, 2000).getClass());
+    }
+
+    /** Replaces the made-up session with one the stand-in issued, as a log-in leaves it. */
+    private void signInOnTheStandIn() throws Exception {
+        PreferenceObjectWriter.putLogInDTO(app, null);
+        AppHost.signIn();
     }
 
     private static String extras(Intent intent) {
