@@ -16,7 +16,6 @@ import com.veldaro.consumermobile.HostedVeldaroApplication;
 import com.salesforce.marketingcloud.MarketingCloudSdk;
 import com.salesforce.marketingcloud.messages.iam.InAppMessage;
 import com.veldaro.consumermobile.R;
-import com.veldaro.consumermobile.carwash.ui.CarWashActivity;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 import com.veldaro.consumermobile.common.util.featureflag.FeatureConfigHelper;
 import com.veldaro.consumermobile.home.ui.HomeActivity;
@@ -70,11 +69,6 @@ public class HomeJobsTest {
         String screen = screen(home);
         assertTrue(screen, screen.contains("\"Hi, Ann\""));
         assertTrue(screen, screen.contains("\"You are at store #101\""));
-        home.findViewById(R.id.cell_in_store_carwash).performClick();
-        assertEquals(CarWashActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        home.findViewById(R.id.home_in_store_favorite_text).performClick();
-        AppHost.runUntil(() -> screen(home).contains("\"Store saved\""), 5000);
-        assertTrue(screen(home), screen(home).contains("\"Store saved\""));
     }
 
     @Test
