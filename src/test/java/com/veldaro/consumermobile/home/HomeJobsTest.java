@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,10 @@ import android.view.ViewGroup;
 
 import com.veldaro.consumermobile.AppHost;
 import com.veldaro.consumermobile.HostedVeldaroApplication;
+import com.salesforce.marketingcloud.MarketingCloudSdk;
+import com.salesforce.marketingcloud.messages.iam.InAppMessage;
 import com.veldaro.consumermobile.R;
+import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 import com.veldaro.consumermobile.common.util.featureflag.FeatureConfigHelper;
 import com.veldaro.consumermobile.home.ui.HomeActivity;
 import com.veldaro.consumermobile.home.ui.HomeActivityV2;
@@ -27,8 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Home jobs of a signed-in user: the home feed (redesigned and classic), store mode at a store, the orders display. */
+/** Home jobs of a signed-in user: the home feed (redesigned and classic), store mode at a store, in-app messages, the orders display. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedVeldaroApplication.class)
 public class HomeJobsTest {
@@ -50,10 +55,12 @@ public class HomeJobsTest {
     public void homeFeedAfterSignInGreetsTheUserAndShowsOffers() throws Exception {
         Intent home = signIn(false);
         assertEquals(HomeActivityV2.class.getName(), home.getComponent().getClassName());
-        String screen = screen(AppHost.launch(home, 3000));
+        Activity shown = AppHost.launch(home, 3000);
+        String screen = screen(shown);
         assertTrue(screen, screen.contains("\"Hi, Ann\""));
         assertTrue(screen, screen.contains("\"Free coffee\""));
         assertTrue(screen, screen.contains("\"$1 off a hoagie\""));
+        assertTrue(screen, shown.findViewById(R.id.swipeRefresh_layout).getHeight() > 0);
     }
 
     @Test
@@ -68,6 +75,18 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void inAppMessageHeldBackAtLogInShowsOnHome() throws Exception {
+        signIn(false);
+        MarketingCloudSdk.requestSdk(sdk -> sdk.getInAppMessageManager().deliver(new InAppMessage("m1", "Hello", "Coffee is on us today")));
+        AppHost.run(200);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        FeatureConfigHelper.Companion.setHomeRedesignLocalConfig(app, false);
+        AppHost.launch(HomeActivity.newIntent(app), 3000);
+        assertEquals("Coffee is on us today", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(PreferenceObjectWriter.getInAppMessages(app).isEmpty());
+    }
+
+    @Test
     public void storeModeAtAStoreListsItsFeatures() throws Exception {
         signIn(true);
         Activity store = AppHost.launch(StoreModeActivity.Companion.newIntent(app), 3000);
@@ -79,6 +98,8 @@ public class HomeJobsTest {
         // a feature card opens its feature through its deep link
         card(store.getWindow().getDecorView(), "Pump And Pay").performClick();
         assertEquals(PumpAndPayLandingActivity.class.getName(), shadowOf(store).getNextStartedActivity().getComponent().getClassName());
+        store.onBackPressed();
+        assertTrue(store.isFinishing());
     }
 
     /** The store mode card with the given title. */
