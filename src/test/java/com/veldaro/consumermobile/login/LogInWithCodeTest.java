@@ -31,25 +31,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The new sign-in screen: a wrong password or code shows its error; the code sent by email signs in. */
+/** The new sign-in screen: a wrong password, then a wrong code, shows each its own error; the code sent by email signs in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedVeldaroApplication.class)
 public class LogInWithCodeTest {
     private static final String EMAIL = "cal.code@example.org";
 
     @Test
-    public void wrongPasswordShowsThePasswordError() throws Exception {
+    public void wrongPasswordThenWrongCodeShowEachItsErrorAndTheEmailedCodeSignsIn() throws Exception {
         Activity screen = welcomeBack();
         ((VeldaroTextField) screen.findViewById(R.id.welcome_back_password_field)).setText("wrong-password");
         screen.findViewById(R.id.welcome_back_sign_in).performClick();
         AppHost.runUntil(() -> screen.findViewById(R.id.have_we_met_password_error).getVisibility() == View.VISIBLE, 10000);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.have_we_met_password_error).getVisibility());
         assertNull(PreferenceObjectWriter.getLogInDTO(screen));
-    }
 
-    @Test
-    public void wrongCodeShowsTheCodeErrorAndTheEmailedCodeSignsIn() throws Exception {
-        Activity screen = welcomeBack();
         Context app = RuntimeEnvironment.getApplication();
         screen.findViewById(R.id.welcome_back_get_code).performClick();
         screen.findViewById(R.id.welcome_back_request_code).performClick();

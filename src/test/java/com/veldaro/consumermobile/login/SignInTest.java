@@ -67,9 +67,13 @@ public class SignInTest {
     }
 
     @Test
-    public void rememberMeFillsInTheEmailNextTime() throws Exception {
+    public void rememberMeAfterAFailedLogInFillsInTheEmailNextTime() throws Exception {
         Activity logIn = openLogIn();
         type(logIn, R.id.log_in_email, AppHost.EMAIL);
+        type(logIn, R.id.log_in_password, "wrong-password");
+        logIn.findViewById(R.id.log_in_log_in_button).performClick();
+        AppHost.runUntil(() -> dialog(logIn, "LogInFailure") != null, 10000);
+        assertNotNull(dialog(logIn, "LogInFailure"));
         type(logIn, R.id.log_in_password, AppHost.PASSWORD);
         ((CompoundButton) logIn.findViewById(R.id.log_in_remember_me)).setChecked(true);
         logIn.findViewById(R.id.log_in_log_in_button).performClick();

@@ -507,10 +507,10 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     /**
-     * Registers at most one LiveData observer per observerTag for this activity's lifetime. A
-     * second call with the same observerTag returns early, so the first callback keeps receiving
-     * updates and the new callback is never attached. workFinishedMap for the tag is reset on
-     * every call, including the early-return case, so any progress tracked so far is discarded.
+     * Keeps at most one LiveData observer per observerTag. A second call with the same observerTag
+     * detaches the earlier observer and attaches the new callback, so the result reaches the
+     * callback with the values of the latest call. workFinishedMap for the tag is reset on every
+     * call, so any progress tracked so far is discarded.
      */
     @SuppressLint("UseSparseArrays")
     public void observeUniqueWorkByTag(@NonNull String workTag, @NonNull String observerTag, @NonNull UniqueWorkTagObserver callback) {
@@ -518,12 +518,12 @@ public abstract class BaseActivity extends AppCompatActivity
         workFinishedMap.put(workTag, new HashMap<>());
         UniqueWorkInfoObserver workInfoOberser = new UniqueWorkInfoObserver(this, observerTag, workTag, callback);
         if (!observers.contains(observerTag)) {
-            observerMap.put(workTag, workInfos);
             observers.add(observerTag);
             Loggable.log(Log.VERBOSE, TAG, "Adding observer: " + observerTag);
         } else {
-            return;
+            observerMap.get(observerTag).removeObservers(baseActivity);
         }
+        observerMap.put(observerTag, workInfos);
         workInfos.observe(baseActivity, workInfoOberser);
     }
 
