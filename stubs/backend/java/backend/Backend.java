@@ -145,6 +145,7 @@ final class Backend {
         s.on("POST", "/user/api/identity/questions", this::identityQuestions);
         s.on("POST", "/user/api/identity/verify", this::verifyIdentity);
         s.on("GET", "/user/api/users/me", r -> userJson(user(r)));
+        s.on("GET", "/user/api/pii", this::accountData);
         s.on("PUT", "/user/api/users/me", this::updateUser);
         s.on("POST", "/user/api/email-validation", this::sendValidationEmail);
         s.on("POST", "/user/api/display-name/validate", this::validateDisplayName);
@@ -504,6 +505,14 @@ final class Backend {
         a.loyaltyCards.values().stream().filter(c -> c.get("primary").getAsBoolean()).findFirst()
                 .ifPresent(c -> u.add("loyaltyCard", c));
         return u;
+    }
+
+    /** "Download my data": the signed-in user's account data, as a file to save. */
+    private JsonObject accountData(Req r) {
+        Account a = user(r);
+        r.ex.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"account-data-" + a.id + ".json\"");
+        return o("user", userJson(a), "points", a.points, "lifetimePoints", a.lifetimePoints, "orders", a.orders,
+                "pumpOrders", a.pumpOrders, "loyaltyCards", a.loyaltyCards.values(), "subscriptions", a.subscriptions.values());
     }
 
     private JsonObject login(Account a, boolean forcedReset) {

@@ -2,12 +2,17 @@ package com.veldaro.consumermobile.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
 import com.veldaro.consumermobile.AppHost;
 import com.veldaro.consumermobile.HostedVeldaroApplication;
+import com.veldaro.consumermobile.R;
 import com.veldaro.consumermobile.account.ui.AccountSettingsActivity;
+import com.veldaro.consumermobile.common.ui.webview.AccountSettingsWebViewInterface;
+import com.veldaro.consumermobile.common.ui.webview.WebViewFragment;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 
 import org.junit.Test;
@@ -17,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Account settings: when its page saves the profile, the app fetches the user again from the backend. */
+import java.io.File;
+import java.nio.file.Files;
+
+/** Account settings: when its page saves the profile, the app fetches the user again; its page downloads the user's data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedVeldaroApplication.class)
 public class AccountSettingsTest {
@@ -33,5 +41,21 @@ public class AccountSettingsTest {
         AppHost.runUntil(() -> PreferenceObjectWriter.getUser(app) != null, 10000);
         assertEquals(AppHost.EMAIL, PreferenceObjectWriter.getUser(app).getEmailAddress());
         assertEquals("Lee", PreferenceObjectWriter.getUser(app).getLastName());
+    }
+
+    @Test
+    public void downloadMyDataSavesTheAccountDataAndShowsItsSuccess() throws Exception {
+        AppHost.signIn();
+        AccountSettingsActivity settings = Robolectric.buildActivity(AccountSettingsActivity.class,
+                AccountSettingsActivity.newIntent(RuntimeEnvironment.getApplication(), AccountSettingsActivity.LaunchAction.NONE)).setup().get();
+        AppHost.run(500);
+        WebViewFragment page = AccountSettingsActivity.getWebViewFragment(settings);
+        ((AccountSettingsWebViewInterface) shadowOf(page.getWebView()).getJavascriptInterface(WebViewFragment.WEB_INTERFACE_ORDERING2)).downloadUserData();
+        String success = settings.getString(R.string.download_complete);
+        AppHost.runUntil(() -> AppHost.describe(settings.getWindow().getDecorView()).contains(success), 10000);
+        String screen = AppHost.describe(settings.getWindow().getDecorView());
+        assertTrue(screen, screen.contains(success));
+        File saved = new File(settings.getExternalFilesDir(null), settings.getString(R.string.cronet_temp_download_name));
+        assertTrue(Files.readString(saved.toPath()).contains("\"emailAddress\":\"" + AppHost.EMAIL + "\""));
     }
 }

@@ -372,8 +372,9 @@ public class AccountSettingsActivity extends BaseActivity implements WebViewFrag
                 this,
                 PreferenceObjectWriter.getLogInDTO(this).getAuthorizationToken(),
                 ConfigEndpoints.getDownloadPiiUrl(),
-                file -> showDownloadSucceeded(Uri.fromFile(file)),
-                this::showDownloadFailed
+                // DownloadHelper reports on its own thread; the snack bars join the view tree on the UI thread.
+                file -> runOnUiThread(() -> showDownloadSucceeded(Uri.fromFile(file))),
+                name -> runOnUiThread(() -> showDownloadFailed(name))
         );
     }
 

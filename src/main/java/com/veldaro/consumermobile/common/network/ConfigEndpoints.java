@@ -2,6 +2,9 @@ package com.veldaro.consumermobile.common.network;
 
 import com.veldaro.consumermobile.jalsatix.data.PickListCategory;
 import com.veldaro.mbff.dto.DeliveredContentMDTO;
+import com.veldaro.mbff.invoker.ApiClient;
+
+import okhttp3.HttpUrl;
 
 /**
  * URL constants and builders. The format patterns use positional %1$s/%1$d placeholders.
@@ -157,7 +160,7 @@ public final class ConfigEndpoints {
     }
 
     public static String getDownloadPiiUrl() {
-        return DOWNLOAD_PII_URL;
+        return ApiClient.pointAtBackend(HttpUrl.get(DOWNLOAD_PII_URL)).toString();
     }
 
     public static String getAnywhereImageUrl(String imageAnywhereUrl) {
