@@ -131,6 +131,7 @@ class BuyWashesFragment : BaseCarWashFragment() {
         packageList.setAdapter(packageGridViewAdapter)
         val bundleListListAdapter: BaseHorizontalRecyclerPagerAdapter =
             BaseHorizontalRecyclerPagerAdapter(parentActivity, bundleCellList, listener)
+        bundleList.setLayoutManager(LinearLayoutManager(parentActivity, RecyclerView.HORIZONTAL, false))
         bundleList.setAdapter(bundleListListAdapter)
     }
 
