@@ -20,6 +20,7 @@ import com.veldaro.consumermobile.carwash.CarWashJobsTest;
 import com.veldaro.consumermobile.R;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 import com.veldaro.consumermobile.common.network.mbff.LoyaltyNetworkManager;
+import com.veldaro.consumermobile.home.ui.HomeActivity;
 import com.veldaro.consumermobile.loyalty.ui.dialog.ConfirmRewardDialog;
 import com.veldaro.consumermobile.loyalty.ui.loyaltycard.LoyaltyCardActivity;
 import com.veldaro.consumermobile.loyalty.ui.rewards.RewardsAndOffersActivity;
@@ -76,12 +77,18 @@ public class LoyaltyJobsTest {
         assertEquals((nextLevel - year) + " points to the next level", ((TextView) info.findViewById(R.id.points_left)).getText().toString());
     }
 
-    /** A reward bought with points: the stand-in takes its cost off the user's points and books it. */
+    /**
+     * A reward bought with points, its list opened from Home's rewards button after the points were earned (it was
+     * last seen with nothing to get): the stand-in takes its cost off the user's points and books it.
+     */
     @Test
     public void redeemRewardDeductsPoints() throws Exception {
-        earnPoints();
         AppHost.launch(RewardsAndOffersActivity.newIntent(app, RewardsAndOffersActivity.STARTING_TAB_REWARDS, null), 2000).finish();
-        Activity rewards = AppHost.launch(RewardsAndOffersActivity.newIntent(app, RewardsAndOffersActivity.STARTING_TAB_REWARDS, null), 2000);
+        earnPoints();
+        Activity home = AppHost.launch(HomeActivity.newIntent(app), 3000);
+        home.findViewById(R.id.rewards_fab).performClick();
+        Activity rewards = AppHost.launch(shadowOf(home).getNextStartedActivity(), 2000);
+        ((ViewGroup) ((ViewGroup) rewards.findViewById(R.id.bottom_button_holder)).getChildAt(0)).getChildAt(0).performClick();
         assertTrue(text(rewards).contains("Free coffee"));
         int before = points();
         rewards.findViewById(R.id.cell_get_rewards_point_value).performClick();

@@ -60,8 +60,9 @@ public class RewardsFragment extends FlexRecyclerViewFragment {
     public void getArgumentsFromBundle(Bundle bundle) {
         super.getArgumentsFromBundle(bundle);
         // newInstance adds these keys only for non-null lists. If a key is absent the list stays
-        // null and getCells skips that section.
-        if (bundle.containsKey(EXTRA_AVAILABLE_REWARDS)) {
+        // null and getCells skips that section. A list that updateRewards set before the fragment
+        // was created is newer than the bundle and is kept.
+        if (availableRewards == null && bundle.containsKey(EXTRA_AVAILABLE_REWARDS)) {
             availableRewards = bundle.getParcelableArrayList(EXTRA_AVAILABLE_REWARDS);
         }
         if (bundle.containsKey(EXTRA_PURCHASED_REWARDS)) {
