@@ -59,6 +59,8 @@ public final class GetHelpWorkObserver implements BaseActivity.UniqueWorkTagObse
             }
             // This reads back the field just set, so it is the new helpContent.
             GetHelpActivity.changeFragment(getHelpActivity, BaseDeliveredContentFragment.newInstance(GetHelpActivity.getDeliveredContentPage(getHelpActivity)));
+            // As buildContentView does with cached content: the launch type's screen follows the page.
+            GetHelpActivity.handleLaunchType(getHelpActivity);
         }
         // The tutorial check runs whether or not the content changed.
         if (!TutorialPreferenceWriter.getHelpTutorialViewed(GetHelpActivity.getBaseActivity(getHelpActivity))) {

@@ -751,6 +751,7 @@ implements GridRecyclerViewFragment.GridViewListener {
     public static void setProposedRefunds(GetHelpActivity activity, ProposedRefunds proposedRefunds) { activity.proposedRefunds = proposedRefunds; }
     public static void setRefundedOrder(GetHelpActivity activity, Order order) { activity.refundedOrder = order; }
     public static void changeFragment(GetHelpActivity activity, BaseFragment baseFragment) { activity.changeFragment(baseFragment); }
+    public static void handleLaunchType(GetHelpActivity activity) { activity.handleLaunchType(activity.launchType); }
     public static void invokeFinalRefundResolutionsReceived(GetHelpActivity activity, List<RefundRemedy> list) { activity.finalRefundResolutionsReceived(list); }
     public static void goHome(GetHelpActivity activity, View view) { activity.goHome(view); }
     public static void openRefundedOrderDetails(GetHelpActivity activity, View view) { activity.openRefundedOrderDetails(view); }
