@@ -5,12 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldaro.consumermobile.AppHost;
 import com.veldaro.consumermobile.HostedVeldaroApplication;
 import com.veldaro.consumermobile.R;
+import com.veldaro.consumermobile.carwash.CarWashJobsTest;
+import com.veldaro.consumermobile.common.util.DeepLinkHandler;
+import com.veldaro.consumermobile.common.util.featureflag.FeatureFlagPreferenceObjectWriter;
+import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 import com.veldaro.consumermobile.help.ui.GetHelpActivity;
 import com.veldaro.consumermobile.help.ui.contactus.ContactUsActivity;
 
@@ -19,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedVeldaroApplication.class)
@@ -41,5 +51,39 @@ public class GetHelpTest {
         AppHost.run(1000);
         screen = AppHost.describe(activity.getWindow().getDecorView());
         assertTrue(screen, screen.contains("\"Sign in with your email and password, or ask for a one-time code.\""));
+    }
+
+    /** The Refunds link opens the refundable orders on first open; a line of two washes asks how many were missing. */
+    @Test
+    public void refundsLinkLeadsToTheMissingQuantity() throws Exception {
+        ContactUsTest.signIn();
+        Context app = RuntimeEnvironment.getApplication();
+        CarWashJobsTest.buyWashes(app, PreferenceObjectWriter.getLogInDTO(app).getAuthorizationToken(), 2);
+        FeatureFlagPreferenceObjectWriter.setLocalConfigValue(app, true); // the app's own switches: refunds on
+        Activity help = AppHost.launch(DeepLinkHandler.getLaunchIntent(app, "veldaro://customerservice?page=refunds"), 3000);
+        clickRow(help, "Which order do you need help with?", 2);
+        clickRow(help, "Items were missing", -1);
+        AppHost.runUntil(() -> AppHost.describe(help.getWindow().getDecorView()).contains("Select the missing items"), 3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: lay out the rows
+        String screen = AppHost.describe(help.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("Select the missing items") && screen.contains("\"Qty: 1\""));
+    }
+
+    /** Clicks the row at the position (or the first row holding the text) of the shown list, once the text shows. */
+    private static void clickRow(Activity activity, String text, int position) throws InterruptedException {
+        AppHost.runUntil(() -> shownList(activity) != null && AppHost.describe(shownList(activity)).contains(text), 3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: lay out the rows
+        RecyclerView list = shownList(activity);
+        for (int i = 0; position < 0 && i < list.getChildCount(); i++) {
+            position = AppHost.describe(list.getChildAt(i)).contains(text) ? list.getChildAdapterPosition(list.getChildAt(i)) : position;
+        }
+        assertTrue(AppHost.describe(list), AppHost.describe(list).contains(text) && position >= 0);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppHost.run(500);
+    }
+
+    private static RecyclerView shownList(Activity activity) {
+        Fragment shown = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.activity_fragment_holder);
+        return shown == null || shown.getView() == null ? null : shown.getView().findViewById(R.id.fragment_recyclerview);
     }
 }
