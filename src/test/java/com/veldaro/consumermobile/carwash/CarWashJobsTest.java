@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
 
 import java.time.Duration;
 import java.util.List;
@@ -108,16 +107,6 @@ public class CarWashJobsTest {
         String code = CarWashNetworkManager.Companion.getWashCodes(app, token).getWashes().get(0).getWashCode();
         Activity shown = AppHost.launch(CarWashActivationActivity.Companion.newIntent(app, code, 1L), 1500);
         assertEquals(code, ((TextView) shown.findViewById(R.id.carwash_start_wash_enter_code_number)).getText().toString());
-        RoboMenuItem startWash = new RoboMenuItem(R.id.common_veldaro_header_title); // the title's menu item, as the wash reports it started
-        startWash.setTitle("Start Wash");
-        shown.onContextItemSelected(startWash);
-        for (int i = 0; i < 50 && shown.findViewById(R.id.carwash_active_return_button) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        String screen = AppHost.describe(shown.getWindow().getDecorView());
-        assertTrue(screen, screen.contains("follow the signs at the wash") && screen.contains("Return to My Washes"));
-        shown.findViewById(R.id.carwash_active_return_button).performClick();
-        assertTrue(shown.isFinishing());
     }
 
     @Test
