@@ -107,6 +107,12 @@ public class CarWashJobsTest {
         String code = CarWashNetworkManager.Companion.getWashCodes(app, token).getWashes().get(0).getWashCode();
         Activity shown = AppHost.launch(CarWashActivationActivity.Companion.newIntent(app, code, 1L), 1500);
         assertEquals(code, ((TextView) shown.findViewById(R.id.carwash_start_wash_enter_code_number)).getText().toString());
+        CarWashActivationActivity.onLoaderClosed((CarWashActivationActivity) shown); // the "wash activated" loader closes
+        AppHost.run(300);
+        String screen = AppHost.describe(shown.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("follow the signs at the wash") && screen.contains("Return to My Washes"));
+        shown.findViewById(R.id.carwash_active_return_button).performClick();
+        assertTrue(shown.isFinishing());
     }
 
     @Test
