@@ -70,9 +70,11 @@ public class BaseCheckoutFragment extends GridRecyclerViewFragment {
     }
 
     public void adjustBottomCellHeight(int height) {
-        // Only a trailing margin cell is resized. getCells adds one only when the order has items,
+        // Only a trailing margin cell is resized, and only when its height changes (a notify lays
+        // out again). getCells adds one only when the order has items,
         // so this does nothing for an empty or missing order. A height of 100 becomes 125.
-        if (!cells.isEmpty() && StringHelpers.getFromEnd(1, cells) instanceof CommonMarginCell) {
+        if (!cells.isEmpty() && StringHelpers.getFromEnd(1, cells) instanceof CommonMarginCell
+                && ((CommonMarginCell) StringHelpers.getFromEnd(1, cells)).getHeight() != height + extraBottomSpacing) {
             ((CommonMarginCell) StringHelpers.getFromEnd(1, cells)).setHeight(
                     height + extraBottomSpacing);
             adapter.itemUpdated(cells.size() - 1);
