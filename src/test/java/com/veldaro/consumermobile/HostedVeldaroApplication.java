@@ -3,11 +3,20 @@ package com.veldaro.consumermobile;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.ImageFormat;
+import android.graphics.Rect;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.util.Size;
 
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowCameraManager;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -20,7 +29,8 @@ import java.util.Comparator;
  * Robolectric, the host here, does not, so this does that first. A device also always has a default
  * handler for uncaught exceptions, which Crashlytics hands on to; the JVM has none, and Crashlytics
  * then exits the JVM: this one prints the exception instead. And a device runs the app in a process
- * named after its package, which WorkManager checks before it runs work.
+ * named after its package, which WorkManager checks before it runs work. And a device has a back
+ * camera, which CameraX finds through the camera service: this gives Robolectric's camera service one.
  */
 public class HostedVeldaroApplication extends VeldaroApplication {
     @Override
@@ -58,6 +68,18 @@ public class HostedVeldaroApplication extends VeldaroApplication {
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException("could not install the manifest's content providers", e);
         }
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics backShadow = Shadow.extract(back);
+        Size size = new Size(1280, 720);
+        backShadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        backShadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        backShadow.set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new Rect(0, 0, size.getWidth(), size.getHeight()));
+        backShadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED);
+        backShadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES,
+                new int[] {CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE});
+        backShadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder().addOutputSize(size)
+                .addOutputSize(ImageFormat.YUV_420_888, size).addOutputSize(0x21 /* JPEG's internal format, BLOB */, size).build());
+        ((ShadowCameraManager) Shadow.extract(getSystemService(CameraManager.class))).addCamera("0", back);
         try {
             // Each test's app starts against a fresh backend stand-in, so that what it sends at start lands there.
             AppHost.backend();
