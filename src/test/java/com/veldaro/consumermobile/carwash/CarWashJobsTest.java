@@ -21,6 +21,8 @@ import com.veldaro.consumermobile.carwash.ui.activation.CarWashActivationActivit
 import com.veldaro.consumermobile.carwash.ui.compare.CompareWashActivity;
 import com.veldaro.consumermobile.common.network.mbff.carwash.CarWashNetworkManager;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
+import com.veldaro.consumermobile.common.network.mbff.PaymentNetworkManager;
+import com.veldaro.mbff.dto.AddCreditCardMDTO;
 import com.veldaro.mbff.dto.CarWashSessionMDTO;
 import com.veldaro.mbff.dto.CompleteOrderMDTO;
 import com.veldaro.mbff.dto.CreatePurchaseOrderMDTO;
@@ -120,5 +122,24 @@ public class CarWashJobsTest {
         assertEquals(1, PreferenceObjectWriter.getSessionItemBasket(app, session).getSize());
         assertTrue(AppHost.describe(compare.getWindow().getDecorView()).contains("Basic"));
         assertFalse(compare.findViewById(R.id.compare_washes_add_btn_1).isEnabled());
+    }
+
+    @Test
+    public void buyWashesCheckoutPlacesAnOrder() throws Exception {
+        PaymentNetworkManager.addCreditCard(app, token, new AddCreditCardMDTO().creditCardNumber("4111111111111111").creditCardType("VISA")
+                .creditCardExpirationMonth(12).creditCardExpirationYear(2030).creditCardSecurityCode("123"));
+        Activity carWash = AppHost.launch(CarWashActivity.Companion.newIntent(app), 3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: lay out the packages
+        carWash.findViewById(R.id.add_item_veldaro_button).performClick();
+        AppHost.run(300);
+        carWash.findViewById(R.id.item_basket_container).performClick();
+        Activity bag = AppHost.launch(shadowOf(carWash).getNextStartedActivity(), 2000);
+        bag.findViewById(R.id.confirm_purchase_completed_button).performClick();
+        AppHost.runUntil(() -> shadowOf(bag).peekNextStartedActivity() != null, 5000);
+        Activity checkout = AppHost.launch(shadowOf(bag).getNextStartedActivity(), 2000);
+        checkout.findViewById(R.id.confirm_purchase_widget_confirm_button).performClick();
+        AppHost.runUntil(() -> PreferenceObjectWriter.getCompletedCarWashOrder(app) != null, 8000);
+        assertTrue(AppHost.describe(checkout.getWindow().getDecorView()), PreferenceObjectWriter.getCompletedCarWashOrder(app) != null);
+        assertEquals(1, new MyWashesPage(CarWashNetworkManager.Companion.getWashCodes(app, token)).getMyWashesCount());
     }
 }
