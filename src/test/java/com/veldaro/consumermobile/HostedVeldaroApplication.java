@@ -78,7 +78,7 @@ public class HostedVeldaroApplication extends VeldaroApplication {
         backShadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES,
                 new int[] {CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE});
         backShadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder().addOutputSize(size)
-                .addOutputSize(ImageFormat.YUV_420_888, size).addOutputSize(0x21 /* JPEG's internal format, BLOB */, size).build());
+                .addOutputSize(new Size(320, 240)).addOutputSize(ImageFormat.YUV_420_888, new Size(320, 240)).addOutputSize(ImageFormat.YUV_420_888, size).addOutputSize(0x21 /* JPEG's internal format, BLOB */, size).build());
         ((ShadowCameraManager) Shadow.extract(getSystemService(CameraManager.class))).addCamera("0", back);
         try {
             // Each test's app starts against a fresh backend stand-in, so that what it sends at start lands there.
