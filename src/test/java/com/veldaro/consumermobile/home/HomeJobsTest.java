@@ -16,6 +16,7 @@ import com.veldaro.consumermobile.HostedVeldaroApplication;
 import com.salesforce.marketingcloud.MarketingCloudSdk;
 import com.salesforce.marketingcloud.messages.iam.InAppMessage;
 import com.veldaro.consumermobile.R;
+import com.veldaro.consumermobile.carwash.ui.CarWashActivity;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 import com.veldaro.consumermobile.common.util.featureflag.FeatureConfigHelper;
 import com.veldaro.consumermobile.home.ui.HomeActivity;
@@ -64,11 +65,19 @@ public class HomeJobsTest {
     public void classicHomeAtAStoreShowsThatStore() throws Exception {
         signIn(true);
         FeatureConfigHelper.Companion.setHomeRedesignLocalConfig(app, false);
+        FeatureConfigHelper.Companion.setLocalConfig(app, true); // car wash is on in the local flags
         Activity home = AppHost.launch(HomeActivity.newIntent(app), 3000);
         assertEquals(HomeActivity.class, home.getClass());
         String screen = screen(home);
         assertTrue(screen, screen.contains("\"Hi, Ann\""));
         assertTrue(screen, screen.contains("\"You are at store #101\""));
+        View carWash = home.findViewById(R.id.cell_in_store_carwash);
+        assertEquals(View.VISIBLE, carWash.getVisibility());
+        carWash.findViewById(R.id.instore_feature_container).performClick(); // the tile takes taps on its inner container
+        assertEquals(CarWashActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.home_in_store_favorite_text).performClick();
+        AppHost.runUntil(() -> screen(home).contains("\"Store saved\""), 5000);
+        assertTrue(screen(home), screen(home).contains("\"Store saved\""));
     }
 
     @Test

@@ -984,6 +984,7 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
                 isFavoriteStore = store.isStoreFavorite(user);
             }
             homeFragment.updateHomeStore(atStoreObject, isFavoriteStore);
+            homeFragment.updateFavorite(isFavoriteStore);
         }
     }
 
