@@ -8,12 +8,23 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.veldaro.consumermobile.AppHost;
 import com.veldaro.consumermobile.HostedVeldaroApplication;
+import com.veldaro.consumermobile.R;
+import com.veldaro.consumermobile.common.network.mbff.PaymentNetworkManager;
+import com.veldaro.consumermobile.common.ui.view.VeldaroEditText;
+import com.veldaro.consumermobile.common.util.DeepLinkHandler;
+import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 import com.veldaro.consumermobile.jalsatix.data.JalsaTixSession;
 import com.veldaro.consumermobile.jalsatix.ui.JalsaTixActivity;
 import com.veldaro.consumermobile.jalsatix.ui.landing.JalsaTixLandingActivity;
+import com.veldaro.consumermobile.order.data.Order;
+import com.veldaro.mbff.dto.AddCreditCardMDTO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +35,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Scan and go: at store 101 the landing screen starts a session on the stand-in and opens the
- * scanner with it, as the app's callers open it. The scanner itself needs a camera, which the
- * host has not, so the test ends at the intent that opens it.
+ * scanner with it, as the app's callers open it; from the scan-and-go link, barcodes typed on the
+ * scanner (the host's camera gives no frames) fill the bag, which checkout pays for.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedVeldaroApplication.class)
@@ -47,5 +58,42 @@ public class JalsaTixJobTest {
         assertEquals(101, session.getStoreNumber());
         assertTrue(session.isValid(app));
         assertTrue(landing.isFinishing());
+    }
+
+    @Test
+    public void scanAndGoFromTheLinkPaysForTwoTypedItems() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.standAt(39.93, -75.33, Manifest.permission.CAMERA);
+        AppHost.signIn();
+        AddCreditCardMDTO card = new AddCreditCardMDTO().creditCardNumber("4111111111111111").creditCardType("VISA")
+                .creditCardExpirationMonth(12).creditCardExpirationYear(2030).creditCardSecurityCode("123");
+        PaymentNetworkManager.addCreditCard(app, PreferenceObjectWriter.getLogInDTO(app).getAuthorizationToken(), card);
+
+        Activity scanner = AppHost.launch(DeepLinkHandler.getLaunchIntent(app, "veldaro://scango"), 3000);
+        assertTrue(scanner instanceof JalsaTixActivity);
+        ((FragmentActivity) scanner).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment).forEach(f -> ((DialogFragment) f).requireDialog().cancel()); // the first-use tutorial
+        AppHost.run(300);
+        String session = PreferenceObjectWriter.getJalsaTixSession(app).getSessionId();
+        for (String barcode : new String[] {"0001000050034", "0001000050041"}) {
+            int before = PreferenceObjectWriter.getSessionItemBasket(app, session).getSize();
+            scanner.findViewById(R.id.scan_and_go_barcode_lookup).performClick();
+            AppHost.run(300);
+            ((VeldaroEditText) scanner.findViewById(R.id.barcode_entry_field)).getTextInputEditText().setText(barcode);
+            View lookUp = scanner.findViewById(R.id.barcode_lookup_button);
+            assertTrue(lookUp.isShown() && lookUp.isEnabled());
+            lookUp.performClick();
+            AppHost.runUntil(() -> PreferenceObjectWriter.getSessionItemBasket(app, session).getSize() > before, 5000);
+            scanner.onBackPressed();
+        }
+        scanner.findViewById(R.id.item_basket_container).performClick();
+        Activity bag = AppHost.launch(shadowOf(scanner).getNextStartedActivity(), 2000);
+        bag.findViewById(R.id.confirm_purchase_completed_button).performClick();
+        AppHost.runUntil(() -> shadowOf(bag).peekNextStartedActivity() != null, 5000);
+        Activity checkout = AppHost.launch(shadowOf(bag).getNextStartedActivity(), 2000);
+        checkout.findViewById(R.id.confirm_purchase_widget_confirm_button).performClick();
+        AppHost.runUntil(() -> PreferenceObjectWriter.getCompletedJalsaTixOrder(app) != null, 8000);
+        Order paid = PreferenceObjectWriter.getCompletedJalsaTixOrder(app);
+        assertTrue(AppHost.describe(checkout.getWindow().getDecorView()), paid != null && paid.getItemCount() == 2);
     }
 }
