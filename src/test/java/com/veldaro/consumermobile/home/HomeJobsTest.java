@@ -96,6 +96,19 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void inAppMessageHeldBackAtLogInShowsOnTheHomeLogInOpens() throws Exception {
+        // far from any store, with location and notifications allowed: home asks for neither
+        AppHost.standAt(45.0, -100.0, Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        Intent home = AppHost.signIn();
+        MarketingCloudSdk.requestSdk(sdk -> sdk.getInAppMessageManager().deliver(new InAppMessage("m1", "Hello", "Coffee is on us today")));
+        AppHost.run(200);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        AppHost.launch(home, 3000); // the first start shows the home tutorial
+        assertEquals(HomeActivityV2.class, AppHost.launch(home, 3000).getClass());
+        assertEquals("Coffee is on us today", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void storeModeAtAStoreListsItsFeatures() throws Exception {
         signIn(true);
         Activity store = AppHost.launch(StoreModeActivity.Companion.newIntent(app), 3000);

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkInfo
 
+import com.veldaro.consumermobile.VeldaroApplication
 import com.veldaro.consumermobile.common.data.ServerResponse
 import com.veldaro.consumermobile.common.data.SessionType
 import com.veldaro.consumermobile.common.ui.BaseActivity
@@ -660,8 +661,8 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
             homeFragment = HomeFragmentV2.newInstance()
         }
         aboveBottomBarArea.visibility = View.VISIBLE
-        // No fragment transaction runs while finishing or destroyed, but the store-mode check
-        // below still runs.
+        // No fragment transaction or in-app message runs while finishing or destroyed, but the
+        // store-mode check below still runs.
         if (!isFinishing && !this.isDestroyed) {
             FragmentTransactionHelper.replace(
                     baseActivity,
@@ -673,6 +674,7 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
                     false,
                     false
             )
+            (application as VeldaroApplication).showPendingInAppMessage()
         }
         maybeOpenStoreMode(ignoreChecks)
     }
