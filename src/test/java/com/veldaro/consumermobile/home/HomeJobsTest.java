@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.veldaro.consumermobile.AppHost;
 import com.veldaro.consumermobile.HostedVeldaroApplication;
@@ -110,32 +114,49 @@ public class HomeJobsTest {
 
     @Test
     public void storeModeAtAStoreListsItsFeatures() throws Exception {
-        signIn(true);
-        Activity store = AppHost.launch(StoreModeActivity.Companion.newIntent(app), 3000);
+        Activity home = AppHost.launch(signIn(true), 3000); // the first start's tutorial lies over home in its own window
+        tap(home, "At this store"); // home's panel opens store mode
+        Activity store = AppHost.launch(shadowOf(home).getNextStartedActivity(), 3000);
+        assertEquals(StoreModeActivity.class, store.getClass());
         String screen = screen(store);
         assertTrue(screen, screen.contains("\"At this store\""));
         assertTrue(screen, screen.contains("#action_card_title \"Car Wash\""));
         assertTrue(screen, screen.contains("#action_card_title \"Ev Charging\""));
 
         // a feature card opens its feature through its deep link
-        card(store.getWindow().getDecorView(), "Pump And Pay").performClick();
+        find(store.getWindow().getDecorView(), ActionCard.class, "Pump And Pay").performClick();
         assertEquals(PumpAndPayLandingActivity.class.getName(), shadowOf(store).getNextStartedActivity().getComponent().getClassName());
         store.onBackPressed();
         assertTrue(store.isFinishing());
     }
 
-    /** The store mode card with the given title. */
-    private static View card(View view, String title) {
-        if (view instanceof ActionCard && AppHost.describe(view).contains("\"" + title + "\"")) {
+    /** The first shown view of the given type that shows the given text. */
+    private static View find(View view, Class<? extends View> type, String text) {
+        if (type.isInstance(view) && AppHost.describe(view).contains("\"" + text + "\"")) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = card(((ViewGroup) view).getChildAt(i), title);
+            View found = find(((ViewGroup) view).getChildAt(i), type, text);
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    /** Taps the middle of the shown text as a finger does: the view that lies there takes the touch. */
+    private static void tap(Activity activity, String text) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        View label = find(root, TextView.class, text);
+        assertNotNull(AppHost.describe(root), label);
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        float x = at[0] + label.getWidth() / 2f;
+        float y = at[1] + label.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppHost.run(200);
     }
 
     @Test
