@@ -1,11 +1,15 @@
 package com.veldaro.consumermobile.storefinder;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.view.inputmethod.EditorInfo;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -22,16 +26,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Store finder: a signed-in user opens a store's details (from the stand-in's seed) and saves the store. */
+/** Store finder: a signed-in user taps a store in the finder's list (from the stand-in's seed), sees its details and saves the store. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedVeldaroApplication.class)
 public class StoreFinderJobTest {
     @Test
     public void storeDetailsShowTheSeedStoreAndSaveIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        AppHost.standAt(39.93, -75.33); // at store 101, which heads the list
         AppHost.signIn();
         AppHost.run(1500); // the log-in's store list fetch fills the store cache
-        Activity details = AppHost.launch(FindAVeldaroStoreDetailsActivity.newIntent(app, 101), 2000);
+        Activity finder = AppHost.launch(FindAVeldaroActivity.newIntent(app), 2000);
+        RecyclerView list = finder.findViewById(R.id.find_a_veldaro_list_container).findViewById(R.id.fragment_recyclerview);
+        list.getChildAt(0).performClick();
+        Activity details = AppHost.launch(shadowOf(finder).getNextStartedActivity(), 2000);
+        assertEquals(FindAVeldaroStoreDetailsActivity.class, details.getClass());
         String screen = AppHost.describe(details.getWindow().getDecorView());
         assertTrue(screen, screen.contains("12 Main St\nSpringfield, PA 19064"));
         assertTrue(screen, screen.contains("\"555-0101\""));
