@@ -53,7 +53,7 @@ public class StoreFinderJobTest {
         assertTrue(screen, screen.contains("\"Store saved\""));
     }
 
-    /** With more than 100 stores cached the finder lists them; a search by zip code lists that town's stores. */
+    /** With more than 100 stores cached the finder lists them; a search by zip code lists that town's stores, one that matches none says so. */
     @Test
     public void storeListIsSearchedByZipCode() throws Exception {
         AppHost.signIn();
@@ -68,5 +68,12 @@ public class StoreFinderJobTest {
         screen = AppHost.describe(finder.getWindow().getDecorView());
         assertTrue(screen, screen.contains("Chester, PA 19013"));
         assertFalse(screen, screen.contains("PA 19064") || screen.contains("PA 19063"));
+
+        search.setText("Nowhere Ville 99999");
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppHost.run(2000);
+        screen = AppHost.describe(finder.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("\"No stores matched\""));
+        assertFalse(screen, screen.contains("PA 19013"));
     }
 }

@@ -86,13 +86,11 @@ public final class StoreSearchObserver implements BaseActivity.UniqueWorkTagObse
             int insertCount = StoreListFragment.getCellEndIndex(fragment, StoreListFragment.getCurrentPage(fragment)) - StoreListFragment.getCellStartIndex(fragment, StoreListFragment.getCurrentPage(fragment));
             StoreListFragment.getRecyclerViewForPost(fragment).post(() -> StoreListFragment.notifyItemsInserted(fragment, insertCount));
         }
-        // When no cells exist at all, an empty-search cell is added and the retry action runs in a
+        // When no cells exist at all, an empty-search cell is added and the list is told of it in a
         // later pass of the view's message queue.
         if (StoreListFragment.getCellsOrNull(fragment) != null && StoreListFragment.getCellsList(fragment).isEmpty()) {
             StoreListFragment.getCellsCopy(fragment).add(new EmptyStoreSearchCell());
-            StoreListFragment.getRecyclerView(fragment).post(() -> {
-                StoreListFragment.onSearchEmptyRetryClicked(fragment, null);
-            });
+            StoreListFragment.getRecyclerView(fragment).post(() -> StoreListFragment.notifyItemsInserted(fragment, 1));
         }
         // Fewer than 3 matching cells, including none, turns endless loading off.
         if (storeList.size() < 3)
