@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.ScrollView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -40,7 +43,14 @@ public class RegistrationTest {
     public void registrationCreatesTheAccountOnTheBackend() throws Exception {
         Activity register = openRegister();
         fill(register, EMAIL, "Passw0rd!x");
-        register.findViewById(R.id.register_user_info_continue).performClick();
+        // on the host's small screen the form scrolls until Continue shows whole
+        ScrollView sheet = register.findViewById(R.id.bottom_sheet_scrollview);
+        sheet.scrollTo(0, sheet.getChildAt(0).getHeight());
+        View continueButton = register.findViewById(R.id.register_user_info_continue);
+        Rect shown = new Rect();
+        assertTrue(continueButton.getGlobalVisibleRect(shown));
+        assertEquals(continueButton.getHeight(), shown.height());
+        continueButton.performClick();
         AppHost.runUntil(() -> register.findViewById(R.id.register_need_card) != null, 10000);
         register.findViewById(R.id.register_need_card).performClick();
         AppHost.runUntil(register::isFinishing, 10000);
