@@ -44,6 +44,8 @@ public class LogInWithCodeTest {
         screen.findViewById(R.id.welcome_back_sign_in).performClick();
         AppHost.runUntil(() -> screen.findViewById(R.id.have_we_met_password_error).getVisibility() == View.VISIBLE, 10000);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.have_we_met_password_error).getVisibility());
+        String alert = AppHost.describe(screen.findViewById(R.id.have_we_met_password_error));
+        assertTrue(alert, alert.contains(screen.getString(R.string.welcome_back_password_error_title)));
         assertNull(PreferenceObjectWriter.getLogInDTO(screen));
 
         Context app = RuntimeEnvironment.getApplication();
