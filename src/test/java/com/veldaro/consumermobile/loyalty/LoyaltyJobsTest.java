@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,6 +76,16 @@ public class LoyaltyJobsTest {
         text(info);
         assertEquals(year + " points this year", ((TextView) info.findViewById(R.id.tier_points)).getText().toString());
         assertEquals((nextLevel - year) + " points to the next level", ((TextView) info.findViewById(R.id.points_left)).getText().toString());
+        // the page's "Add a loyalty card" link, scrolled to, lies above the bottom bar, and a tap opens the card list
+        View link = info.findViewById(R.id.add_card_text);
+        link.requestRectangleOnScreen(new Rect(0, 0, link.getWidth(), link.getHeight()), true);
+        AppHost.run(100);
+        int[] linkAt = new int[2], barAt = new int[2];
+        link.getLocationInWindow(linkAt);
+        info.findViewById(R.id.bottom_appbar).getLocationInWindow(barAt);
+        assertTrue(linkAt[1] + " " + barAt[1], linkAt[1] + link.getHeight() <= barAt[1]);
+        link.performClick();
+        assertEquals(LoyaltyCardActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**
