@@ -2155,7 +2155,7 @@ final class Backend {
         a.subscriptions.put(id, o("userSubscriptionId", userSubId, "status", "ACTIVE", "paymentMethodId", method,
                 "nextRenewalDate", renewal, "lastValidDate", renewal, "balance", plan.get("limitNumber")));
         return o("creationDate", now(), "invoiceNumber", userSubId, "name", plan.get("name"), "price", sub.get("price"),
-                "subTotal", sub.get("price"), "tax", sub.get("tax"), "total", sub.get("total"),
+                "itemTotal", sub.get("price"), "subTotal", sub.get("price"), "tax", sub.get("tax"), "total", sub.get("total"),
                 "receiptImageName", plan.get("imageName"), "subscriptionGroup", plan.get("subscriptionGroup"),
                 "subscriptionGroupAbbrev", plan.get("subscriptionGroupAbbrev"), "subscriptionId", id, "userSubscriptionId", userSubId,
                 "creditCardLastFourDigits", pay.get("lastFourDigits"), "creditCardType", pay.get("creditCardType"));

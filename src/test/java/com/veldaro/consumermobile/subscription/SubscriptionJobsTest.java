@@ -16,9 +16,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.veldaro.consumermobile.AppHost;
 import com.veldaro.consumermobile.HostedVeldaroApplication;
 import com.veldaro.consumermobile.R;
+import com.veldaro.consumermobile.checkout.ui.view.PriceBreakdownCell;
 import com.veldaro.consumermobile.common.network.mbff.PaymentNetworkManager;
 import com.veldaro.consumermobile.common.network.mbff.SubscriptionsNetworkManager;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
+import com.veldaro.consumermobile.order.ui.details.OrderDetailsActivity;
 import com.veldaro.consumermobile.subscription.ui.SubscriptionActivity;
 import com.veldaro.consumermobile.subscription.ui.active.ActiveSubsBottomSheetFragment;
 import com.veldaro.consumermobile.subscription.ui.active.ActiveSubsDetailActivity;
@@ -87,6 +89,10 @@ public class SubscriptionJobsTest {
         Activity receipt = AppHost.launch(shadowOf(detail).getNextStartedActivity(), 1000);
         assertTrue(receipt.getClass().getName().endsWith("OrderDetailsActivity"));
         assertTrue(text(receipt), text(receipt).contains("\"$10.69\"")); // $9.99 and 7% tax
+        // the receipt's price lines (further down its list): item total, tax, total
+        PriceBreakdownCell prices = OrderDetailsActivity.getOrder((OrderDetailsActivity) receipt).getPriceBreakdownCell(receipt);
+        assertEquals("9.99 0.70 10.69", prices.getTotal() + " " + prices.getNonDiscountedItems().get(0).getValue()
+                + " " + prices.getNonDiscountedItems().get(1).getValue());
 
         list = AppHost.launch(SubscriptionActivity.Companion.newIntent(app, SubscriptionActivity.ACTIVE_SUBS_TAB), 2000);
         list.findViewById(R.id.cell_container).performClick();
