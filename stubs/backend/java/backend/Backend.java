@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.LongSupplier;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -42,6 +43,8 @@ final class Backend {
     private final byte[] key = new byte[32];
     private long seq = 1000;
     private final String started = now();
+    /** The stand-in's clock in milliseconds, which the pumps follow: the system's, unless a host hands in its own. */
+    LongSupplier clock = System::currentTimeMillis;
 
     private final Map<Integer, Account> accounts = new HashMap<>();
     private final Map<String, Account> byAddress = new HashMap<>();
@@ -1361,37 +1364,48 @@ final class Backend {
         return str(pumpOrder, "notificationQueueUrl");
     }
 
-    /** When the fuel of each pump order started to flow, by order number. */
-    private final Map<Long, Long> pumpingSince = new HashMap<>();
+    /** When each pump order was placed, on the stand-in's clock, by order number. */
+    private final Map<Long, Long> pumpOrderedAt = new HashMap<>();
+    /** The customer reaches the pump and types its code this long after the order... */
+    private static final long PUMP_AUTHORIZED_AFTER = 20_000L;
+    /** ...and the fuel then flows this long: 5 gallons at 10 gallons a minute. */
+    private static final long PUMPING_FOR = 30_000L;
 
     /**
-     * The pump's status queue, as SQS's receive-and-delete: each DELETE takes the next message (an empty body when there
-     * is none). Each poll moves the pump one step, as the customer at it would: the code is entered (PUMP_AUTHORIZED),
-     * the fuel flows (PUMPING) at 10 gallons a minute of the store's first grade, and the nozzle is hung up (COMPLETED),
-     * when the fuel is charged and the order finished.
+     * The pump's status queue, as SQS's receive-and-delete with a long poll: each DELETE takes the next message, waiting up
+     * to 20 s for one (an empty body when none came). The pump moves with time, as the customer at it does: the code is
+     * entered (PUMP_AUTHORIZED) PUMP_AUTHORIZED_AFTER the order, the fuel flows (PUMPING) for PUMPING_FOR at 10 gallons a
+     * minute of the store's first grade, and the nozzle is hung up (COMPLETED), when the fuel is charged and the order finished.
      */
-    private Object pumpStatus(Req r) {
+    private Object pumpStatus(Req r) throws InterruptedException {
         long number = r.pl("orderNumber");
         failIf(!sign("queue|" + number).equals(r.p.get("key")), 404, "No such queue");
         Account a = accounts.values().stream().filter(x -> x.pumpOrders.stream().anyMatch(p -> p.get("orderNumber").getAsLong() == number))
                 .findFirst().orElseThrow(() -> new Fail(404, "No pump order " + number));
         JsonObject p = pumpOrder(a, number);
-        String next = switch (str(p, "orderState")) {
-            case "CREATED" -> "PUMP_AUTHORIZED";
-            case "PUMP_AUTHORIZED" -> "PUMPING";
-            case "PUMPING" -> "COMPLETED";
-            case "CANCELLED" -> "FAILED";
-            default -> "";
-        };
-        if (next.equals("PUMPING")) {
-            pumpingSince.put(number, System.currentTimeMillis());
-        } else if (next.equals("COMPLETED")) {
-            finishPumping(a, p, (System.currentTimeMillis() - pumpingSince.remove(number)) / 6000.0);
+        long pollEnds = System.currentTimeMillis() + 20_000;
+        String next;
+        while ((next = nextPumpStatus(p, clock.getAsLong() - pumpOrderedAt.get(number))).isEmpty() && System.currentTimeMillis() < pollEnds) {
+            wait(100); // lets the stand-in's other requests in meanwhile
+        }
+        if (next.equals("COMPLETED")) {
+            finishPumping(a, p, PUMPING_FOR / 6000.0);
         }
         if (!next.isEmpty() && !next.equals("FAILED")) {
             p.addProperty("orderState", next);
         }
         return next;
+    }
+
+    /** The pump's next message, if it is due this long after the order, else an empty one. */
+    private static String nextPumpStatus(JsonObject p, long sinceOrder) {
+        return switch (str(p, "orderState")) {
+            case "CREATED" -> sinceOrder >= PUMP_AUTHORIZED_AFTER ? "PUMP_AUTHORIZED" : "";
+            case "PUMP_AUTHORIZED" -> "PUMPING";
+            case "PUMPING" -> sinceOrder >= PUMP_AUTHORIZED_AFTER + PUMPING_FOR ? "COMPLETED" : "";
+            case "CANCELLED" -> "FAILED";
+            default -> "";
+        };
     }
 
     /** Prices the fuel pumped, charges it and finishes the pump's order, which becomes its session's order when it has none. */
@@ -1427,6 +1441,7 @@ final class Backend {
                 "payment", o("paymentType", auth.get("paymentType"), "invoiceNumber", number, "lastFourDigits", auth.get("lastFourDigits"),
                         "creditCardType", auth.get("creditCardType"), "paymentMethodId", auth.get("paymentMethodId")));
         a.pumpOrders.add(0, order);
+        pumpOrderedAt.put(number, clock.getAsLong());
         a.orders.add(0, o("orderNumber", number, "storeNumber", storeNumber, "orderType", "PUMP", "orderingSystem", "PUMP",
                 "orderTime", now(), "orderState", "CREATED", "orderStatusMessage", "Pump " + pump + " reserved", "items", List.of(),
                 "orderTotal", 0, "paymentDetails", auth, "barcode", order.get("accessCode"), "orderTitle", "Fuel at pump " + pump,

@@ -24,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.LongSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -68,6 +69,11 @@ public final class BackendStandIn {
     /** The base URL to give the app as veldaro.backend, e.g. http://127.0.0.1:41234. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Has the pumps follow the given clock (milliseconds), such as a host's whose time its looper moves, not the system's. */
+    public void useClock(LongSupplier millis) {
+        backend.clock = millis;
     }
 
     /** The last code or message the stand-in "sent" to an email address or phone number. */

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +54,8 @@ public class PumpAndPayTest {
 
     /**
      * At store 101 (by location) the user picks pump 3, pays with a stored card and gets the pump's access code, which
-     * shows in both of its arrangements; the pump's status queue then says authorized, pumping, done, and the finished
-     * order opens as the receipt.
+     * shows in both of its arrangements and stays while the user walks to the pump and types it; the pump's status queue
+     * then says authorized, pumping (5 gallons in 30 s), done, and the finished order opens as the receipt.
      */
     @Test
     public void pumpAndPayAuthorisesAPump() throws Exception {
@@ -65,15 +67,10 @@ public class PumpAndPayTest {
         // the payment widget offers the user's stored card
         assertFalse(((TextView) activity.findViewById(R.id.confirm_purchase_widget_line_item_text)).getText().toString().isEmpty());
         activity.findViewById(R.id.confirm_purchase_widget_confirm_button).performClick();
-        // a task at a time until the code shows: the status queue's first answer hides it again
-        long end = System.currentTimeMillis() + 10000;
-        while (!isShown(activity, R.id.pumping_enter_code_code) && System.currentTimeMillis() < end) {
-            if (shadowOf(Looper.getMainLooper()).isIdle()) {
-                Thread.sleep(5);
-            } else {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
-        }
+        AppHost.runUntil(() -> isShown(activity, R.id.pumping_enter_code_code), 10000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15)); // the user walks to the pump and types the code
+        AppHost.run(300);
+        assertTrue("the code stays on screen while the user types it", isShown(activity, R.id.pumping_enter_code_code));
         TextView code = activity.findViewById(R.id.pumping_enter_code_code);
         assertTrue(String.valueOf(code.getText()), code.getText().toString().matches("\\d{6}"));
         assertEquals(code.getText().toString(), PreferenceObjectWriter.getPumpSession(app).getAccessCode());
@@ -87,6 +84,7 @@ public class PumpAndPayTest {
         View description = activity.findViewById(R.id.pumping_enter_code_description);
         assertTrue(code.getHeight() + " " + code.getBottom() + " " + description.getTop(), code.getHeight() > 0 && description.getTop() >= code.getBottom());
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40)); // authorized, then 30 s of fuel
         AppHost.runUntil(activity::isFinishing, 10000);
         Intent next, receipt = null;
         while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
@@ -97,7 +95,7 @@ public class PumpAndPayTest {
         assertEquals("COMPLETED", orders.get(orders.size() - 1).getPumpStatus());
         Activity shown = AppHost.launch(receipt, 2000);
         String text = AppHost.describe(shown.getWindow().getDecorView());
-        assertTrue(text, text.contains("\"Order complete\"") && text.contains("\"1 item\"")
+        assertTrue(text, text.contains("\"Order complete\"") && text.contains("\"1 item\"") && text.contains("$15.95") // 5 gallons at $3.19
                 && !text.contains(shown.getString(R.string.order_receipt_page_error_title)));
     }
 
@@ -156,6 +154,7 @@ public class PumpAndPayTest {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 
+        AppHost.backend().useClock(SystemClock::uptimeMillis); // the pumps' time moves with the host's (AppHost.run, idleFor)
         Activity activity = AppHost.launch(PumpAndPayLandingActivity.newIntent(app), 3000);
         assertTrue(activity instanceof PumpAndPayActivity);
         assertEquals(101, PreferenceObjectWriter.getPumpSession(app).getStoreNumber());
