@@ -17,7 +17,6 @@ import com.veldaro.consumermobile.HostedVeldaroApplication;
 import com.veldaro.consumermobile.R;
 import com.veldaro.consumermobile.carwash.data.MyWashesPage;
 import com.veldaro.consumermobile.carwash.ui.CarWashActivity;
-import com.veldaro.consumermobile.carwash.ui.activation.CarWashActivationActivity;
 import com.veldaro.consumermobile.carwash.ui.compare.CompareWashActivity;
 import com.veldaro.consumermobile.common.network.mbff.carwash.CarWashNetworkManager;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
@@ -37,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -44,6 +45,7 @@ import java.util.List;
 /** The car wash jobs as a signed-in user does them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedVeldaroApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as a device draws: the window shows and the loaders' animations run
 public class CarWashJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private String token;
@@ -95,6 +97,7 @@ public class CarWashJobsTest {
     public void buyWashesAddsPackageToBasket() throws Exception {
         Activity shown = AppHost.launch(CarWashActivity.Companion.newIntent(app), 3000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: lay out the packages
+        assertTrue(shown.findViewById(R.id.add_item_veldaro_button).getWidth() > 0);
         shown.findViewById(R.id.add_item_veldaro_button).performClick();
         AppHost.run(300);
         assertEquals("1", ((TextView) shown.findViewById(R.id.item_basket_quantity)).getText().toString());
@@ -103,14 +106,20 @@ public class CarWashJobsTest {
         assertTrue(AppHost.describe(shown.findViewById(R.id.buy_washes_bundle_recycler_view)).contains("Ultimate 5-pack"));
     }
 
+    /** From My Washes the user starts a wash: its code shows, and the wash's menu (a long press on the title) activates it. */
     @Test
     public void activationShowsWashCode() throws Exception {
         buyWashes(app, token, 1);
         String code = CarWashNetworkManager.Companion.getWashCodes(app, token).getWashes().get(0).getWashCode();
-        Activity shown = AppHost.launch(CarWashActivationActivity.Companion.newIntent(app, code, 1L), 1500);
+        Activity carWash = AppHost.launch(CarWashActivity.Companion.newIntent(app, CarWashActivity.MY_WASHES_TAB), 3000);
+        carWash.findViewById(R.id.my_wash_start_wash_button).performClick();
+        Activity shown = AppHost.launch(shadowOf(carWash).getNextStartedActivity(), 1500);
         assertEquals(code, ((TextView) shown.findViewById(R.id.carwash_start_wash_enter_code_number)).getText().toString());
-        CarWashActivationActivity.onLoaderClosed((CarWashActivationActivity) shown); // the "wash activated" loader closes
+        shown.findViewById(R.id.common_veldaro_header_title).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // "Start Wash"
+        AppHost.runUntil(() -> shown.findViewById(R.id.carwash_active_return_button) != null, 6000); // the "wash activated" loader closes
         AppHost.run(300);
+        assertFalse(shown.findViewById(R.id.progress_overlay).isShown());
         String screen = AppHost.describe(shown.getWindow().getDecorView());
         assertTrue(screen, screen.contains("follow the signs at the wash") && screen.contains("Return to My Washes"));
         shown.findViewById(R.id.carwash_active_return_button).performClick();
