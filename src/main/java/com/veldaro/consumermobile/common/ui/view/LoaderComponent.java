@@ -265,6 +265,7 @@ public class LoaderComponent extends ConstraintLayout {
         // The view is made visible before the fade-in starts so the animation can be drawn.
         if (visibility == View.VISIBLE) {
             Animation anim = AnimationUtils.loadAnimation(getContext(), inAnimationResource);
+            anim.setAnimationListener(new LoaderAnimationListener(this, View.VISIBLE));
             super.setVisibility(View.VISIBLE);
             this.startAnimation(anim);
         } else {
