@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.fragment.app.DialogFragment;
@@ -64,6 +65,12 @@ public class SignInTest {
         assertTrue(shown, shown.contains("\"Invalid username or password\""));
         assertNull(PreferenceObjectWriter.getLogInDTO(logIn));
         assertFalse(logIn.isFinishing());
+
+        error.dismiss();
+        logIn.findViewById(R.id.log_in_log_in_button).performClick();
+        AppHost.runUntil(() -> dialog(logIn, "LogInFailure") != null, 10000);
+        AppHost.run(500);
+        assertEquals("the loader hides after its second use", View.GONE, logIn.findViewById(R.id.progress_overlay).getVisibility());
     }
 
     @Test
