@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldaro.consumermobile.AppHost;
 import com.veldaro.consumermobile.HostedVeldaroApplication;
@@ -87,6 +88,11 @@ public class SubscriptionJobsTest {
         Activity receipt = AppHost.launch(shadowOf(detail).getNextStartedActivity(), 1000);
         assertTrue(receipt.getClass().getName().endsWith("OrderDetailsActivity"));
         assertTrue(text(receipt), text(receipt).contains("\"$10.69\"")); // $9.99 and 7% tax
+
+        RecyclerView lines = receipt.findViewById(R.id.fragment_recyclerview);
+        lines.scrollToPosition(lines.getAdapter().getItemCount() - 1); // the receipt's end, under its order details title
+        AppHost.run(300);
+        assertTrue(text(receipt), text(receipt).contains("\"" + receipt.getString(R.string.order_detail_title) + "\""));
 
         list = AppHost.launch(SubscriptionActivity.Companion.newIntent(app, SubscriptionActivity.ACTIVE_SUBS_TAB), 2000);
         list.findViewById(R.id.cell_container).performClick();
