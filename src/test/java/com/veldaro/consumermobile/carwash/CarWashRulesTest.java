@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 
 /** The car wash rules: how many washes the user holds, their expiry, and the wash session's lookups and lifetime. */
@@ -54,7 +55,7 @@ public class CarWashRulesTest {
 
     @Test
     public void sessionLookupsAndLifetime() {
-        CarWashSession live = new CarWashSession((CarWashSessionMDTO) GsonSingleton.fromJson(session(OffsetDateTime.now(ZoneOffset.UTC).plusMinutes(10).truncatedTo(ChronoUnit.SECONDS).toString()), CarWashSessionMDTO.class));
+        CarWashSession live = new CarWashSession((CarWashSessionMDTO) GsonSingleton.fromJson(session(OffsetDateTime.now(ZoneOffset.UTC).plusMinutes(10).truncatedTo(ChronoUnit.SECONDS).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)), CarWashSessionMDTO.class));
         assertTrue(live.isValid(null));
         assertEquals(-1L, live.getCarWashPackages().get(0).getBundleId());
         assertEquals(7L, live.getCarWashPackages().get(1).getBundleId());
@@ -72,7 +73,7 @@ public class CarWashRulesTest {
         assertEquals(7L, back.getCarWashBundles().get(0).getId());
         assertTrue(back.isValid(null));
 
-        assertFalse(new CarWashSession((CarWashSessionMDTO) GsonSingleton.fromJson(session(OffsetDateTime.now(ZoneOffset.UTC).minusMinutes(1).truncatedTo(ChronoUnit.SECONDS).toString()), CarWashSessionMDTO.class)).isValid(null));
+        assertFalse(new CarWashSession((CarWashSessionMDTO) GsonSingleton.fromJson(session(OffsetDateTime.now(ZoneOffset.UTC).minusMinutes(1).truncatedTo(ChronoUnit.SECONDS).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)), CarWashSessionMDTO.class)).isValid(null));
         // an expiration the app cannot read counts as expired
         assertFalse(new CarWashSession((CarWashSessionMDTO) GsonSingleton.fromJson(session("tomorrow"), CarWashSessionMDTO.class)).isValid(null));
     }
