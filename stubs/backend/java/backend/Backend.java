@@ -723,7 +723,7 @@ final class Backend {
                 "closedOrClosingSoon", false, "anywhereEnabled", true, "elvetroEnabled", true, "elvetroOffered", true,
                 "mposEnabled", true, "pumpEnabled", num(s, "pumps") > 0, "pumpsClosed", false, "noFuel", grades.size() == 0,
                 "qrCodeLoginCurrentlyEnabled", true, "carWashOffered", s.get("carWash").getAsBoolean(),
-                "dieselFuelLanes", grades.has("DIESEL") ? 1 : 0, "showers", features(s).contains("SHOWERS"),
+                "dieselFuelLanes", grades.has("Truck Diesel") ? 1 : 0, "showers", features(s).contains("SHOWERS"),
                 "evParkingTotalStalls", s.getAsJsonArray("chargers").size(), "cryptoFlexaPay", false);
     }
 

@@ -67,6 +67,7 @@ public class StoreFinderJobTest {
         AppHost.run(2000);
         screen = AppHost.describe(finder.getWindow().getDecorView());
         assertTrue(screen, screen.contains("Chester, PA 19013"));
+        assertTrue(screen, screen.contains(" / E15 $")); // the rows' fuel prices: regular, then E15
         assertFalse(screen, screen.contains("PA 19064") || screen.contains("PA 19063"));
 
         search.setText("Nowhere Ville 99999");
