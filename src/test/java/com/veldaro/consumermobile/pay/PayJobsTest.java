@@ -318,6 +318,9 @@ public class PayJobsTest {
         settle();
         send.findViewById(R.id.gift_info_send_button).performClick();
         AppHost.run(2000);
+        TextView amount = send.findViewById(R.id.gift_submit_gift_amount);
+        assertEquals("$25", amount.getText().toString().trim());
+        assertTrue("the review's amount is laid out", amount.getHeight() > 0);
         send.findViewById(R.id.confirm_purchase_widget_confirm_button).performClick();
         AppHost.run(2000);
         assertTrue(text(send), text(send).contains("\"Gift sent\""));
@@ -325,6 +328,7 @@ public class PayJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp") // the host's size, where the review scrolls
     public void sendAGift() throws Exception {
         String link = sendAGift("bo.lee@example.org");
         assertTrue(String.valueOf(link), link != null && link.contains("voucherKey="));
