@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldaro.consumermobile.AppHost;
 import com.veldaro.consumermobile.HostedVeldaroApplication;
@@ -56,9 +57,17 @@ public class AgeVerificationTest {
     private static Activity answer(String year, String lastName) throws Exception {
         Activity screen = fill("May 01, 1990");
         AppHost.runUntil(() -> screen.findViewById(R.id.question_radio_group) != null, 10000);
-        View questions = screen.findViewById(R.id.fragment_recyclerview);
+        RecyclerView questions = screen.findViewById(R.id.fragment_recyclerview);
         choose(questions, year);
         choose(questions, lastName);
+        // at the host's size (320x470) the list scrolls the last answer above the Continue/Cancel bar
+        questions.scrollBy(0, 10000);
+        View last = ((ViewGroup) questions.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.question_radio_group)).getChildAt(3);
+        int[] answer = new int[2];
+        int[] bar = new int[2];
+        last.getLocationInWindow(answer);
+        screen.findViewById(R.id.above_bottom_nav_bar).getLocationInWindow(bar);
+        assertTrue(answer[1] + last.getHeight() + " > " + bar[1], answer[1] + last.getHeight() <= bar[1]);
         screen.findViewById(R.id.above_bottom_primary_button).performClick();
         AppHost.runUntil(() -> errorDialog(screen) != null || verifiedOnBackend(), 10000);
         return screen;

@@ -10,11 +10,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.veldaro.consumermobile.AppHost;
 import com.veldaro.consumermobile.HostedVeldaroApplication;
@@ -157,6 +162,15 @@ public class HomeJobsTest {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         AppHost.run(200);
+    }
+
+    @Test
+    public void firstHomeStartShowsTheTutorialOnAReadablePage() throws Exception {
+        FragmentActivity home = (FragmentActivity) AppHost.launch(signIn(false), 3000);
+        View page = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("HomeTutorial")).requireView().findViewById(R.id.pager_item);
+        TextView title = page.findViewById(R.id.tutorial_header); // the page holds its title, drawn on the page's colour
+        assertEquals("Order ahead", title.getText().toString());
+        assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), ((ColorDrawable) page.getBackground()).getColor()) >= 4.5);
     }
 
     @Test
