@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -129,5 +131,30 @@ public class LoyaltyJobsTest {
         AppHost.run(2000);
         assertTrue(LoyaltyNetworkManager.getLoyalty(app, token).getOffers().stream()
                 .anyMatch(o -> o.getOfferId() == 2 && Boolean.TRUE.equals(o.getIsAccepted())));
+    }
+
+    /**
+     * Fuel tab: "Spend all points" asks in a dialog with art; at the host's size (320x470) a finger's tap on its
+     * Spend points (the art gives way, the button stays in the window) buys the fuel reward with those points.
+     */
+    @Test
+    public void spendAllPointsOnFuel() throws Exception {
+        CarWashJobsTest.buyWashes(app, token, 5);
+        int before = points();
+        Activity fuel = AppHost.launch(RewardsAndOffersActivity.newIntent(app, RewardsAndOffersActivity.STARTING_TAB_OFFERS,
+                app.getString(R.string.fuel_tab_name)), 2000);
+        fuel.findViewById(R.id.fuel_spend_all_points_button).performClick();
+        AppHost.run(300);
+        View spend = ((FragmentActivity) fuel).getSupportFragmentManager().findFragmentByTag("SpendPointsWarning")
+                .requireView().findViewById(R.id.button_primary);
+        int[] at = new int[2];
+        spend.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            spend.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + spend.getWidth() / 2f, at[1] + spend.getHeight() / 2f, 0));
+        }
+        AppHost.run(2000);
+        assertEquals(before - 400, points());
     }
 }

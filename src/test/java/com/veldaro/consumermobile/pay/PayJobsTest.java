@@ -364,14 +364,22 @@ public class PayJobsTest {
 
         Activity bag = AppHost.launch(BasketActivity.newIntent(app, SessionType.VELDARO_GO), 2000);
         assertTrue(text(bag), text(bag).contains("\"Turkey Hoagie\"") && text(bag).contains("\"$13.98 plus tax\""));
+        // the line's quantity opens the item dialog: plus raises the hoagies to 3 and Update sets the bag's line
+        bag.findViewById(R.id.item_cell_quantity_selector).performClick();
+        AppHost.run(300);
+        View item = ((FragmentActivity) bag).getSupportFragmentManager().findFragmentByTag("JalsaTixItemDialog").requireView();
+        item.findViewById(R.id.quantity_selector_plus).performClick();
+        item.findViewById(R.id.item_dialog_button_1).performClick();
+        AppHost.run(2000);
+        assertTrue(text(bag), text(bag).contains("\"$20.97 plus tax\""));
         bag.findViewById(R.id.confirm_purchase_completed_button).performClick();
         AppHost.run(2000);
 
         // the purchase order that the stand-in priced, with its tax, is what checkout shows
         BasePurchaseOrder order = PreferenceObjectWriter.getJalsaTixSession(app).getPurchaseOrderFromMemory(app);
-        assertEquals(0, new BigDecimal("13.98").compareTo(order.getSubtotal()));
-        assertEquals(0, new BigDecimal("0.98").compareTo(order.getTax()));
-        assertEquals(0, new BigDecimal("14.96").compareTo(order.getTotal()));
+        assertEquals(0, new BigDecimal("20.97").compareTo(order.getSubtotal()));
+        assertEquals(0, new BigDecimal("1.47").compareTo(order.getTax()));
+        assertEquals(0, new BigDecimal("22.44").compareTo(order.getTotal()));
         Intent checkout = shadowOf(app).getNextStartedActivity();
         assertEquals(CheckoutActivity.class.getName(), checkout.getComponent().getClassName());
     }
