@@ -21,6 +21,7 @@ import com.veldaro.consumermobile.carwash.CarWashJobsTest;
 import com.veldaro.consumermobile.R;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 import com.veldaro.consumermobile.common.network.mbff.LoyaltyNetworkManager;
+import com.veldaro.consumermobile.common.ui.view.VeldaroButtonNew;
 import com.veldaro.consumermobile.home.ui.HomeActivity;
 import com.veldaro.consumermobile.loyalty.ui.dialog.ConfirmRewardDialog;
 import com.veldaro.consumermobile.loyalty.ui.loyaltycard.LoyaltyCardActivity;
@@ -129,5 +130,18 @@ public class LoyaltyJobsTest {
         AppHost.run(2000);
         assertTrue(LoyaltyNetworkManager.getLoyalty(app, token).getOffers().stream()
                 .anyMatch(o -> o.getOfferId() == 2 && Boolean.TRUE.equals(o.getIsAccepted())));
+    }
+
+    /** An offer added to the card shows among the active offers across the window, its button reading "Added". */
+    @Test
+    public void activatedOfferShownInSlider() throws Exception {
+        Activity screen = AppHost.launch(RewardsAndOffersActivity.newIntent(app, RewardsAndOffersActivity.STARTING_TAB_OFFERS, null), 2000);
+        ((ViewGroup) screen.findViewById(R.id.available_offers_recyclerview)).getChildAt(0).findViewById(R.id.offer_card_action_btn).performClick();
+        AppHost.run(2000);
+        text(screen);
+        View card = ((ViewGroup) screen.findViewById(R.id.feature_slider_recycler)).getChildAt(0);
+        VeldaroButtonNew button = card.findViewById(R.id.offer_card_action_btn);
+        assertTrue(card.getWidth() + " px", card.getWidth() > screen.getWindow().getDecorView().getWidth() / 2 && button.getHeight() > 0);
+        assertEquals("Added", button.getText());
     }
 }

@@ -189,7 +189,7 @@ class OffersSlider @JvmOverloads constructor(
                     offerId = offer.offerId ?: -1,
                     numberActivated = offer.balance?.takeIf { it > 1 }
                 )
-                OfferCardCell(info, isActivated = false, showRemove = true)
+                OfferCardCell(info, isActivated = true, showRemove = true)
             }
         }
 
