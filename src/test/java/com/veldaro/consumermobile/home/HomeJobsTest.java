@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,8 +29,8 @@ import com.veldaro.consumermobile.home.ui.HomeActivity;
 import com.veldaro.consumermobile.home.ui.HomeActivityV2;
 import com.veldaro.consumermobile.home.ui.OrdersDisplayActivity;
 import com.veldaro.consumermobile.home.ui.StoreModeActivity;
-import com.veldaro.consumermobile.home.ui.cards.ActionCard;
 import com.veldaro.consumermobile.pump.ui.pumpandpay.PumpAndPayLandingActivity;
+import com.veldaro.consumermobile.storefinder.ui.activity.FindAVeldaroActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,10 +123,13 @@ public class HomeJobsTest {
         assertTrue(screen, screen.contains("\"At this store\""));
         assertTrue(screen, screen.contains("#action_card_title \"Car Wash\""));
         assertTrue(screen, screen.contains("#action_card_title \"Ev Charging\""));
+        assertTrue(screen, screen.contains("\"Save store\"") && screen.contains("\"Store details\""));
 
-        // a feature card opens its feature through its deep link
-        find(store.getWindow().getDecorView(), ActionCard.class, "Pump And Pay").performClick();
+        // a feature card opens its feature through its deep link, the lowest reached by scrolling at the host's size
+        tap(store, "Pump And Pay");
         assertEquals(PumpAndPayLandingActivity.class.getName(), shadowOf(store).getNextStartedActivity().getComponent().getClassName());
+        tap(store, "Diesel");
+        assertEquals(FindAVeldaroActivity.class.getName(), shadowOf(store).getNextStartedActivity().getComponent().getClassName());
         store.onBackPressed();
         assertTrue(store.isFinishing());
     }
@@ -149,6 +153,8 @@ public class HomeJobsTest {
         View root = activity.getWindow().getDecorView();
         View label = find(root, TextView.class, text);
         assertNotNull(AppHost.describe(root), label);
+        label.requestRectangleOnScreen(new Rect(0, 0, label.getWidth(), label.getHeight()), true); // scrolled to, as a finger would
+        AppHost.run(100);
         int[] at = new int[2];
         label.getLocationInWindow(at);
         float x = at[0] + label.getWidth() / 2f;

@@ -17,6 +17,7 @@ import com.veldaro.consumermobile.AppHost;
 import com.veldaro.consumermobile.HostedVeldaroApplication;
 import com.veldaro.consumermobile.R;
 import com.veldaro.consumermobile.common.network.mbff.PaymentNetworkManager;
+import com.veldaro.consumermobile.common.ui.view.VeldaroButton;
 import com.veldaro.consumermobile.common.ui.view.VeldaroEditText;
 import com.veldaro.consumermobile.common.util.DeepLinkHandler;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
@@ -80,13 +81,15 @@ public class JalsaTixJobTest {
             scanner.findViewById(R.id.scan_and_go_barcode_lookup).performClick();
             AppHost.run(300);
             ((VeldaroEditText) scanner.findViewById(R.id.barcode_entry_field)).getTextInputEditText().setText(barcode);
-            View lookUp = scanner.findViewById(R.id.barcode_lookup_button);
-            assertTrue(lookUp.isShown() && lookUp.isEnabled());
+            VeldaroButton lookUp = scanner.findViewById(R.id.barcode_lookup_button);
+            assertTrue(lookUp.isShown() && lookUp.isEnabled() && "Look up".equals(lookUp.getText()));
             lookUp.performClick();
             AppHost.runUntil(() -> PreferenceObjectWriter.getSessionItemBasket(app, session).getSize() > before, 5000);
             scanner.onBackPressed();
         }
-        scanner.findViewById(R.id.item_basket_container).performClick();
+        View bagButton = scanner.findViewById(R.id.item_basket_container);
+        assertTrue(AppHost.describe(bagButton), AppHost.describe(bagButton).contains("\"Bag\""));
+        bagButton.performClick();
         Activity bag = AppHost.launch(shadowOf(scanner).getNextStartedActivity(), 2000);
         bag.findViewById(R.id.confirm_purchase_completed_button).performClick();
         AppHost.runUntil(() -> shadowOf(bag).peekNextStartedActivity() != null, 5000);

@@ -61,9 +61,11 @@ public class StoreFinderJobTest {
         Activity finder = AppHost.launch(FindAVeldaroActivity.newIntent(RuntimeEnvironment.getApplication()), 2000);
         String screen = AppHost.describe(finder.getWindow().getDecorView());
         assertTrue(screen, screen.contains("Springfield, PA 19064") || screen.contains("Media, PA 19063"));
-        TextInputEditText search = ((VeldaroEditText) finder.findViewById(R.id.find_a_veldaro_search_edit_text)).getTextInputEditText();
+        VeldaroEditText field = finder.findViewById(R.id.find_a_veldaro_search_edit_text);
+        assertEquals("ZIP code or city", String.valueOf(field.getTextInputLayout().getHint()));
+        TextInputEditText search = field.getTextInputEditText();
         search.setText("19013");
-        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        search.onEditorAction(search.getImeOptions()); // the keyboard's action key
         AppHost.run(2000);
         screen = AppHost.describe(finder.getWindow().getDecorView());
         assertTrue(screen, screen.contains("Chester, PA 19013"));
