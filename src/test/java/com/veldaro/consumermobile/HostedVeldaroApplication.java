@@ -59,11 +59,17 @@ public class HostedVeldaroApplication extends VeldaroApplication {
             });
         }
         try {
-            // WorkManager's instance outlives the Application between tests in one JVM: each test gets its own
-            for (String instance : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
-                Field field = WorkManagerImpl.class.getDeclaredField(instance);
-                field.setAccessible(true);
-                field.set(null, null);
+            // WorkManager's instance outlives the Application between tests in one JVM: each test gets its own,
+            // made under WorkManager's lock, so that an earlier test's thread can't make it for its own Application
+            Field lock = WorkManagerImpl.class.getDeclaredField("sLock");
+            lock.setAccessible(true);
+            synchronized (lock.get(null)) {
+                for (String instance : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+                    Field field = WorkManagerImpl.class.getDeclaredField(instance);
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+                WorkManager.initialize(this, getWorkManagerConfiguration());
             }
             ProviderInfo[] providers = getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
@@ -98,9 +104,6 @@ public class HostedVeldaroApplication extends VeldaroApplication {
             AppHost.backend();
         } catch (IOException e) {
             throw new IllegalStateException("could not start the backend stand-in", e);
-        }
-        if (!WorkManagerImpl.isInitialized()) {
-            WorkManager.initialize(this, getWorkManagerConfiguration());
         }
         super.onCreate();
     }
