@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.veldaro.consumermobile.AppHost;
 import com.veldaro.consumermobile.HostedVeldaroApplication;
@@ -26,6 +27,7 @@ import com.veldaro.consumermobile.common.network.mbff.LoyaltyNetworkManager;
 import com.veldaro.consumermobile.common.ui.view.VeldaroButtonNew;
 import com.veldaro.consumermobile.home.ui.HomeActivity;
 import com.veldaro.consumermobile.loyalty.ui.dialog.ConfirmRewardDialog;
+import com.veldaro.consumermobile.loyalty.ui.dialog.OffersTutorialDialog;
 import com.veldaro.consumermobile.loyalty.ui.loyaltycard.LoyaltyCardActivity;
 import com.veldaro.consumermobile.loyalty.ui.rewards.RewardsAndOffersActivity;
 import com.veldaro.mbff.dto.LoyaltyTierStatusMDTO;
@@ -146,17 +148,32 @@ public class LoyaltyJobsTest {
                 app.getString(R.string.fuel_tab_name)), 2000);
         fuel.findViewById(R.id.fuel_spend_all_points_button).performClick();
         AppHost.run(300);
-        View spend = ((FragmentActivity) fuel).getSupportFragmentManager().findFragmentByTag("SpendPointsWarning")
-                .requireView().findViewById(R.id.button_primary);
-        int[] at = new int[2];
-        spend.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            spend.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
-                    at[0] + spend.getWidth() / 2f, at[1] + spend.getHeight() / 2f, 0));
-        }
+        touch(((FragmentActivity) fuel).getSupportFragmentManager().findFragmentByTag("SpendPointsWarning")
+                .requireView().findViewById(R.id.button_primary));
         AppHost.run(2000);
         assertEquals(before - 400, points());
+    }
+
+    /** A finger's tap at the middle of the view, through its window. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+    }
+
+    /** The offers header's Help, tapped at the host's size, opens the offers tutorial. */
+    @Test
+    public void offersHelpOpensItsTutorial() throws Exception {
+        Activity screen = AppHost.launch(RewardsAndOffersActivity.newIntent(app, RewardsAndOffersActivity.STARTING_TAB_OFFERS, null), 2000);
+        FragmentManager fragments = ((FragmentActivity) screen).getSupportFragmentManager();
+        fragments.getFragments().stream().filter(f -> f instanceof DialogFragment).forEach(f -> ((DialogFragment) f).dismissNow());
+        touch(screen.findViewById(R.id.rewards_tutorial_button_container));
+        AppHost.run(300);
+        assertTrue(fragments.getFragments().stream().anyMatch(f -> f instanceof OffersTutorialDialog));
     }
 
     /** An offer added to the card shows among the active offers across the window, its button reading "Added". */
