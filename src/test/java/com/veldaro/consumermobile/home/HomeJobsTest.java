@@ -129,6 +129,7 @@ public class HomeJobsTest {
         assertTrue(screen, screen.contains("#action_card_title \"Car Wash\""));
         assertTrue(screen, screen.contains("#action_card_title \"Ev Charging\""));
         assertTrue(screen, screen.contains("\"Save store\"") && screen.contains("\"Store details\""));
+        assertTrue(screen, screen.contains("\"Rewards card\"") && store.findViewById(R.id.msr_card_barcode).getHeight() > 1); // the loyalty card's barcode of its number shows
 
         // a feature card opens its feature through its deep link, the lowest reached by scrolling at the host's size
         tap(store, "Pump And Pay");

@@ -78,5 +78,8 @@ public class StoreFinderJobTest {
         screen = AppHost.describe(finder.getWindow().getDecorView());
         assertTrue(screen, screen.contains("\"No stores matched\""));
         assertFalse(screen, screen.contains("PA 19013"));
+
+        android.widget.ImageButton clear = finder.findViewById(R.id.action_empty_btn); // the field's clear button shows its cross and empties the field
+        assertTrue(clear.getDrawable() != null && clear.performClick() && search.getText().length() == 0);
     }
 }
