@@ -954,7 +954,7 @@ final class Backend {
         double total = m(each * qty);
         return o("retailModifiedItemId", rmi, "lineNumber", line, "quantity", qty, "receiptText", c.get("receiptText"),
                 "description", c.get("description"), "imageName", c.get("imageName"), "barcode", c.get("barcode"),
-                "condiments", conds, "undiscountedPrice", total, "totalPrice", total, "discountAmount", 0, "discounts", new JsonObject(),
+                "condiments", conds, "undiscountedPrice", total, "totalPrice", total, "discountAmount", null, "discounts", new JsonObject(),
                 "priceUpdated", false, "itemSource", source);
     }
 

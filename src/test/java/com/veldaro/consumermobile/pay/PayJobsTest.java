@@ -363,11 +363,12 @@ public class PayJobsTest {
         basket.addItem(app, new ItemObject(hoagie.getItem(), hoagie.getBarcode(), ItemObject.ItemObjectViewType.NORMAL), 2);
 
         Activity bag = AppHost.launch(BasketActivity.newIntent(app, SessionType.VELDARO_GO), 2000);
-        assertTrue(text(bag), text(bag).contains("\"Turkey Hoagie\"") && text(bag).contains("\"$13.98 plus tax\""));
+        assertTrue(text(bag), text(bag).contains("\"Turkey Hoagie\"") && text(bag).contains("\"$13.98 plus tax\"") && !text(bag).contains("\"0.00\""));
         // the line's quantity opens the item dialog: plus raises the hoagies to 3 and Update sets the bag's line
         bag.findViewById(R.id.item_cell_quantity_selector).performClick();
         AppHost.run(300);
         View item = ((FragmentActivity) bag).getSupportFragmentManager().findFragmentByTag("JalsaTixItemDialog").requireView();
+        assertTrue(item.findViewById(R.id.item_dialog_image).getHeight() >= 56);
         item.findViewById(R.id.quantity_selector_plus).performClick();
         item.findViewById(R.id.item_dialog_button_1).performClick();
         AppHost.run(2000);
