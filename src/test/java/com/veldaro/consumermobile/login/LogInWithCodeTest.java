@@ -46,6 +46,7 @@ public class LogInWithCodeTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.have_we_met_password_error).getVisibility());
         String alert = AppHost.describe(screen.findViewById(R.id.have_we_met_password_error));
         assertTrue(alert, alert.contains(screen.getString(R.string.welcome_back_password_error_title)));
+        assertTrue("the border holds the message", screen.findViewById(R.id.have_we_met_password_error).findViewById(R.id.veldaro_alert_container).findViewById(R.id.veldaro_alert_message).isShown());
         assertNull(PreferenceObjectWriter.getLogInDTO(screen));
 
         Context app = RuntimeEnvironment.getApplication();

@@ -47,6 +47,7 @@ public class SignInTest {
     @Test
     public void wrongPasswordShowsTheErrorAndABadEmailSendsNothing() throws Exception {
         Activity logIn = openLogIn();
+        assertTrue("the log-in icon shows", logIn.findViewById(R.id.image_with_bottom_sheet_icon).getWidth() > 0);
         type(logIn, R.id.log_in_email, "not-an-email");
         type(logIn, R.id.log_in_password, "x");
         logIn.findViewById(R.id.log_in_log_in_button).performClick();
