@@ -335,6 +335,7 @@ public class PayJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp") // the host's size, where the gift scrolls
     public void redeemAGiftOntoANewCard() throws Exception {
         Uri link = Uri.parse(sendAGift("ann.gift@example.org"));
         Settings.Global.putFloat(app.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
@@ -342,6 +343,7 @@ public class PayJobsTest {
                 link.getQueryParameter("startTime"), link.getQueryParameter("endTime"), link.getQueryParameter("signature")), 2000);
         redeem.findViewById(R.id.redeem_tap_to_unwrap_animation_part_1).performClick();
         AppHost.run(500);
+        assertTrue("the gift's amount is laid out", redeem.findViewById(R.id.gift_submit_gift_amount).getHeight() > 0);
         redeem.findViewById(R.id.above_bottom_primary_button).performClick();
         AppHost.run(500);
         type(redeem, R.id.redeem_gift_name_card, "From Ann");
