@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -148,21 +146,10 @@ public class LoyaltyJobsTest {
                 app.getString(R.string.fuel_tab_name)), 2000);
         fuel.findViewById(R.id.fuel_spend_all_points_button).performClick();
         AppHost.run(300);
-        touch(((FragmentActivity) fuel).getSupportFragmentManager().findFragmentByTag("SpendPointsWarning")
+        AppHost.touch(((FragmentActivity) fuel).getSupportFragmentManager().findFragmentByTag("SpendPointsWarning")
                 .requireView().findViewById(R.id.button_primary));
         AppHost.run(2000);
         assertEquals(before - 400, points());
-    }
-
-    /** A finger's tap at the middle of the view, through its window. */
-    private static void touch(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
-                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
-        }
     }
 
     /** The offers header's Help, tapped at the host's size, opens the offers tutorial. */
@@ -171,7 +158,7 @@ public class LoyaltyJobsTest {
         Activity screen = AppHost.launch(RewardsAndOffersActivity.newIntent(app, RewardsAndOffersActivity.STARTING_TAB_OFFERS, null), 2000);
         FragmentManager fragments = ((FragmentActivity) screen).getSupportFragmentManager();
         fragments.getFragments().stream().filter(f -> f instanceof DialogFragment).forEach(f -> ((DialogFragment) f).dismissNow());
-        touch(screen.findViewById(R.id.rewards_tutorial_button_container));
+        AppHost.touch(screen.findViewById(R.id.rewards_tutorial_button_container));
         AppHost.run(300);
         assertTrue(fragments.getFragments().stream().anyMatch(f -> f instanceof OffersTutorialDialog));
     }
