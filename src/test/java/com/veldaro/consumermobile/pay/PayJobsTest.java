@@ -354,17 +354,23 @@ public class PayJobsTest {
         assertEquals(0, new BigDecimal("25").compareTo(card.getBalance()));
     }
 
-    @Test
-    public void basketAndCheckout() throws Exception {
-        creditCard();
+    /** Starts a Veldaro Go session, puts each picked item (item id, count) in its bag and opens the bag. */
+    private Activity bag(int... itemsAndCounts) throws Exception {
         WorkManager.getInstance(app).enqueue(JalsaTixStartSessionWorker.getOneTimeWorkRequest(app, 39.93, -75.33));
         AppHost.run(1500);
         JalsaTixSession session = PreferenceObjectWriter.getJalsaTixSession(app);
-        BarcodeLookupMDTO hoagie = PreferenceObjectWriter.getItemScan(app, session.getSessionId(), "5003");
         ItemBasket basket = PreferenceObjectWriter.getSessionItemBasket(app, session.getSessionId());
-        basket.addItem(app, new ItemObject(hoagie.getItem(), hoagie.getBarcode(), ItemObject.ItemObjectViewType.NORMAL), 2);
+        for (int i = 0; i < itemsAndCounts.length; i += 2) {
+            BarcodeLookupMDTO scan = PreferenceObjectWriter.getItemScan(app, session.getSessionId(), String.valueOf(itemsAndCounts[i]));
+            basket.addItem(app, new ItemObject(scan.getItem(), scan.getBarcode(), ItemObject.ItemObjectViewType.NORMAL), itemsAndCounts[i + 1]);
+        }
+        return AppHost.launch(BasketActivity.newIntent(app, SessionType.VELDARO_GO), 2000);
+    }
 
-        Activity bag = AppHost.launch(BasketActivity.newIntent(app, SessionType.VELDARO_GO), 2000);
+    @Test
+    public void basketAndCheckout() throws Exception {
+        creditCard();
+        Activity bag = bag(5003, 2);
         assertTrue(text(bag), text(bag).contains("\"Turkey Hoagie\"") && text(bag).contains("\"$13.98 plus tax\"") && !text(bag).contains("\"0.00\""));
         // the line's quantity opens the item dialog: plus raises the hoagies to 3 and Update sets the bag's line
         bag.findViewById(R.id.item_cell_quantity_selector).performClick();
@@ -385,6 +391,27 @@ public class PayJobsTest {
         assertEquals(0, new BigDecimal("22.44").compareTo(order.getTotal()));
         Intent checkout = shadowOf(app).getNextStartedActivity();
         assertEquals(CheckoutActivity.class.getName(), checkout.getComponent().getClassName());
+    }
+
+    /** A bag line's Remove, tapped and confirmed, takes that line out of the bag and the total follows. */
+    @Test
+    public void removeALineFromTheBag() throws Exception {
+        Activity bag = bag(5003, 2, 5004, 1);
+        assertTrue(text(bag), text(bag).contains("\"$15.27 plus tax\""));
+        ViewGroup lines = bag.findViewById(R.id.fragment_recyclerview);
+        TextView remove = null;
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            if (AppHost.describe(lines.getChildAt(i)).contains("\"Soft Pretzel\"")) {
+                remove = lines.getChildAt(i).findViewById(R.id.item_cell_remove_button);
+            }
+        }
+        assertEquals(text(bag), "Remove", remove.getText().toString());
+        AppHost.touch(remove);
+        AppHost.run(300);
+        View dialog = ((DialogFragment) ((FragmentActivity) bag).getSupportFragmentManager().findFragmentByTag("RemoveItemDialog")).requireView();
+        AppHost.touch(dialog.findViewById(R.id.button_primary));
+        AppHost.run(2000);
+        assertTrue(text(bag), text(bag).contains("\"Turkey Hoagie\"") && !text(bag).contains("\"Soft Pretzel\"") && text(bag).contains("\"$13.98 plus tax\""));
     }
 
     /** The texts of the dialogs that the activity shows. */
