@@ -89,7 +89,11 @@ public class JalsaTixJobTest {
         }
         View bagButton = scanner.findViewById(R.id.item_basket_container);
         assertTrue(AppHost.describe(bagButton), AppHost.describe(bagButton).contains("\"Bag\""));
-        bagButton.performClick();
+        // While the "added to your bag" note shows below the bar, its text reads and a finger on Bag opens the bag.
+        assertTrue(scanner.findViewById(R.id.text_notification).isShown()
+                && scanner.findViewById(R.id.component_text_notification_textview).getHeight() > 0);
+        AppHost.touch(bagButton);
+        AppHost.run(50);
         Activity bag = AppHost.launch(shadowOf(scanner).getNextStartedActivity(), 2000);
         bag.findViewById(R.id.confirm_purchase_completed_button).performClick();
         AppHost.runUntil(() -> shadowOf(bag).peekNextStartedActivity() != null, 5000);
