@@ -908,8 +908,8 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     /**
-     * A null listener leaves any earlier click listener in place. bringToFront raises the top bar
-     * above the notification within their parent.
+     * A null listener leaves any earlier click listener in place. The notification stands below the
+     * app bar in their CoordinatorLayout, and the bar is drawn above it.
      */
     public void showTextNotification(String message, @ColorRes int backgroundColorResId, int textColorResId, View.OnClickListener listener) {
         textNotification.setText(message, textColorResId);
