@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -338,16 +337,25 @@ public class PayJobsTest {
     @Config(qualifiers = "w320dp-h470dp") // the host's size, where the gift scrolls
     public void redeemAGiftOntoANewCard() throws Exception {
         Uri link = Uri.parse(sendAGift("ann.gift@example.org"));
-        Settings.Global.putFloat(app.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
-        Activity redeem = AppHost.launch(RedeemAGiftActivity.Companion.newIntent(app, link.getQueryParameter("voucherKey"),
-                link.getQueryParameter("startTime"), link.getQueryParameter("endTime"), link.getQueryParameter("signature")), 2000);
-        redeem.findViewById(R.id.redeem_tap_to_unwrap_animation_part_1).performClick();
+        // its window shown, as on a device (Robolectric marks windows shown only when asked): Lottie plays only there
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        Activity redeem;
+        try {
+            redeem = AppHost.launch(RedeemAGiftActivity.Companion.newIntent(app, link.getQueryParameter("voucherKey"),
+                    link.getQueryParameter("startTime"), link.getQueryParameter("endTime"), link.getQueryParameter("signature")), 2000);
+        } finally {
+            System.clearProperty("robolectric.areWindowsMarkedVisible");
+        }
+        // with the system's animations on, a tap on the wrapped gift plays the unwrap, and the gift opens at its end
+        AppHost.touch(redeem.findViewById(R.id.redeem_tap_to_unwrap_animation_part_1));
+        AppHost.runUntil(() -> redeem.findViewById(R.id.gift_submit_gift_amount) != null, 5000);
         AppHost.run(500);
+        assertTrue(text(redeem), text(redeem).contains("$25") && text(redeem).contains("Enjoy a coffee on me") && text(redeem).contains("Ann Lee"));
         assertTrue("the gift's amount is laid out", redeem.findViewById(R.id.gift_submit_gift_amount).getHeight() > 0);
-        redeem.findViewById(R.id.above_bottom_primary_button).performClick();
+        AppHost.touch(redeem.findViewById(R.id.above_bottom_primary_button));
         AppHost.run(500);
         type(redeem, R.id.redeem_gift_name_card, "From Ann");
-        redeem.findViewById(R.id.redeem_gift_confirm_button).performClick();
+        AppHost.touch(redeem.findViewById(R.id.redeem_gift_confirm_button));
         AppHost.run(2000);
         ZCardMDTO card = PaymentNetworkManager.getZCards(app, token).stream()
                 .filter(c -> "From Ann".equals(c.getName())).findFirst().orElseThrow(() -> new AssertionError(text(redeem)));
