@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -174,5 +175,18 @@ public class LoyaltyJobsTest {
         VeldaroButtonNew button = card.findViewById(R.id.offer_card_action_btn);
         assertTrue(card.getWidth() + " px", card.getWidth() > screen.getWindow().getDecorView().getWidth() / 2 && button.getHeight() > 0);
         assertEquals("Added", button.getText());
+    }
+
+    /** At the host's width (320) the Rewards and Offers toggles, each an icon beside its label, read on one line. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as a device draws it
+    public void rewardsAndOffersTogglesReadOnOneLine() throws Exception {
+        Activity screen = AppHost.launch(RewardsAndOffersActivity.newIntent(app, RewardsAndOffersActivity.STARTING_TAB_REWARDS, null), 2000);
+        text(screen);
+        ViewGroup toggles = screen.findViewById(R.id.bottom_button_holder);
+        for (int i = 0; i < toggles.getChildCount(); i++) {
+            TextView label = toggles.getChildAt(i).findViewById(R.id.veldaro_button_text);
+            assertEquals(label.getText().toString(), 1, label.getLineCount());
+        }
     }
 }
