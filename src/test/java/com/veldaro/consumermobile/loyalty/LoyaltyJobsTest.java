@@ -164,9 +164,12 @@ public class LoyaltyJobsTest {
         assertTrue(fragments.getFragments().stream().anyMatch(f -> f instanceof OffersTutorialDialog));
     }
 
-    /** An offer added to the card shows among the active offers across the window, its button reading "Added". */
+    /**
+     * An offer added to the card shows among the active offers across the window, its button reading "Added"; its
+     * Remove there takes that offer off the card and the screen, and the available ones stay.
+     */
     @Test
-    public void activatedOfferShownInSlider() throws Exception {
+    public void activatedOfferShownInSliderAndRemoved() throws Exception {
         Activity screen = AppHost.launch(RewardsAndOffersActivity.newIntent(app, RewardsAndOffersActivity.STARTING_TAB_OFFERS, null), 2000);
         ((ViewGroup) screen.findViewById(R.id.available_offers_recyclerview)).getChildAt(0).findViewById(R.id.offer_card_action_btn).performClick();
         AppHost.run(2000);
@@ -175,6 +178,11 @@ public class LoyaltyJobsTest {
         VeldaroButtonNew button = card.findViewById(R.id.offer_card_action_btn);
         assertTrue(card.getWidth() + " px", card.getWidth() > screen.getWindow().getDecorView().getWidth() / 2 && button.getHeight() > 0);
         assertEquals("Added", button.getText());
+        card.findViewById(R.id.offer_card_remove_btn).performClick();
+        AppHost.run(2000);
+        String shown = text(screen);
+        assertTrue(shown, shown.contains("Active offers (0)") && !shown.contains("Free coffee") && shown.contains("$1 off a hoagie"));
+        assertTrue(LoyaltyNetworkManager.getLoyalty(app, token).getOffers().stream().noneMatch(o -> Boolean.TRUE.equals(o.getIsAccepted())));
     }
 
     /** At the host's width (320) the Rewards and Offers toggles, each an icon beside its label, read on one line. */

@@ -253,6 +253,9 @@ class AvailableOffersFragment : BaseFragment() {
                 parentActivity,
                 activeOffers,
             )
+        } else {
+            noActiveOfferCard.visibility = View.VISIBLE
+            offersSlider.visibility = View.GONE
         }
     }
 
@@ -420,9 +423,8 @@ class AvailableOffersFragment : BaseFragment() {
         }
     }
 
-    fun dismissOffer(position: Int) {
-        val offerData = offerDataMap[position]
-        offerData?.let { (offer, _)  ->
+    fun dismissOffer(offerId: Int) {
+        offers?.firstOrNull { it.offerId == offerId }?.let { offer ->
             val updatedList = offers?.toMutableList() ?: mutableListOf()
             // remove drops only the first equal offer; going through updateOffers keeps arguments
             // and the view in step.

@@ -1,6 +1,5 @@
 package com.veldaro.consumermobile.loyalty.ui.rewards;
 
-import androidx.work.Data;
 import androidx.work.WorkInfo;
 
 import com.veldaro.consumermobile.R;
@@ -13,15 +12,18 @@ import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
 import com.veldaro.consumermobile.loyalty.ui.fragment.AvailableOffersFragment;
 
 /**
- * Handles the remove-offer work. The position is read under the UpdateOfferWorker key.
+ * Handles the remove-offer work for the offer it was made with: a Remove on an available offer's
+ * card or on an active one in the slider, whose positions index two different lists.
  */
 public final class RemoveOfferWorkObserver
 		implements BaseActivity.UniqueWorkTagObserver {
 
 	public final RewardsAndOffersActivity activity;
+	public final int offerId;
 
-	public RemoveOfferWorkObserver(RewardsAndOffersActivity activity) {
+	public RemoveOfferWorkObserver(RewardsAndOffersActivity activity, int offerId) {
 		this.activity = activity;
+		this.offerId = offerId;
 	}
 
 	@Override
@@ -34,14 +36,8 @@ public final class RemoveOfferWorkObserver
 		if (fragment instanceof AvailableOffersFragment) {
 			AvailableOffersFragment availableOffersFragment =
 					(AvailableOffersFragment) fragment;
-			Data outputData = workInfo.getOutputData();
-			// This is -1 when the output has no position, and it goes to dismissOffer unchanged.
-			final int position =
-					outputData.getInt(
-							"com.veldaro.consumermobile.workers.UpdateOfferWorker.EXTRA_POSITION",
-							-1);
 			if (activity.isFragmentValid(availableOffersFragment)) {
-				availableOffersFragment.dismissOffer(position);
+				availableOffersFragment.dismissOffer(offerId);
 			}
 		}
 		// The badge refresh and hiding the progress dialog run on success whichever fragment is

@@ -973,7 +973,7 @@ public class RewardsAndOffersActivity extends BaseDualPagerActivity implements G
 
 			baseActivity.showProgressDialog();
 			enqueueUniqueWorkReauth(OfferUpdateWorker.getTag(cell.getOfferCardInfo().getOfferId(), false), "OffersWatcher" + cell.getOfferCardInfo().getOfferId(), ExistingWorkPolicy.KEEP,
-					OfferUpdateWorker.getOneTimeWorkRequest(baseActivity, cell.getOfferCardInfo().getOfferId(), false, position), new RemoveOfferWorkObserver(this));
+					OfferUpdateWorker.getOneTimeWorkRequest(baseActivity, cell.getOfferCardInfo().getOfferId(), false, position), new RemoveOfferWorkObserver(this, cell.getOfferCardInfo().getOfferId()));
 		} else if (id == R.id.offer_card_action_btn) {
 			BaseFragment payo = getCurrentFragment();
 			if (payo instanceof AvailableOffersFragment) {
