@@ -228,6 +228,32 @@ public final class AppHost {
         }
     }
 
+    /** Types text as a keyboard does: a tap on the field, then the text into the view that took focus. */
+    public static void type(View field, String text) {
+        touch(field);
+        View focused = field.getRootView().findFocus();
+        ((android.widget.EditText) (focused instanceof android.widget.EditText ? focused : field)).setText(text);
+    }
+
+    /** A finger's swipe across the view from its right edge to its left, in steps over time. */
+    public static void swipeLeft(View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        float from = at[0] + view.getWidth() - 4f;
+        float to = at[0] + 4f;
+        long down = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            run(16);
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    from + (to - from) * step / 10f, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to, y, 0));
+        run(500);
+    }
+
     /** Draws the activity's window into a PNG file. */
     public static void screenshot(Activity activity, String file) throws IOException {
         View root = activity.getWindow().getDecorView();
