@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.veldaro.consumermobile.AppHost;
@@ -40,8 +41,8 @@ public class LogInWithCodeTest {
     @Test
     public void wrongPasswordThenWrongCodeShowEachItsErrorAndTheEmailedCodeSignsIn() throws Exception {
         Activity screen = welcomeBack();
-        ((VeldaroTextField) screen.findViewById(R.id.welcome_back_password_field)).setText("wrong-password");
-        screen.findViewById(R.id.welcome_back_sign_in).performClick();
+        type(screen, R.id.welcome_back_password_field, "wrong-password");
+        touch(screen, R.id.welcome_back_sign_in);
         AppHost.runUntil(() -> screen.findViewById(R.id.have_we_met_password_error).getVisibility() == View.VISIBLE, 10000);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.have_we_met_password_error).getVisibility());
         String alert = AppHost.describe(screen.findViewById(R.id.have_we_met_password_error));
@@ -50,21 +51,26 @@ public class LogInWithCodeTest {
         assertNull(PreferenceObjectWriter.getLogInDTO(screen));
 
         Context app = RuntimeEnvironment.getApplication();
-        screen.findViewById(R.id.welcome_back_get_code).performClick();
-        screen.findViewById(R.id.welcome_back_request_code).performClick();
+        touch(screen, R.id.welcome_back_get_code);
+        AppHost.run(300);
+        touch(screen, R.id.welcome_back_request_code);
         AppHost.runUntil(() -> screen.findViewById(R.id.codeEntry).isShown(), 10000);
         String code = AppHost.backend().sentTo(EMAIL);
 
         CodeEntryEditText entry = screen.findViewById(R.id.codeEntry);
-        entry.setText(code.equals("000000") ? "111111" : "000000");
-        screen.findViewById(R.id.welcome_back_verify_button).performClick();
+        AppHost.run(300);
+        assertTrue("the code boxes stand a finger high", entry.getHeight() >= 40 * entry.getResources().getDisplayMetrics().density);
+        type(screen, R.id.codeEntry, code.equals("000000") ? "111111" : "000000");
+        touch(screen, R.id.welcome_back_verify_button);
         AppHost.runUntil(() -> screen.findViewById(R.id.have_we_met_code_error).getVisibility() == View.VISIBLE, 10000);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.have_we_met_code_error).getVisibility());
+        String codeAlert = AppHost.describe(screen.findViewById(R.id.have_we_met_code_error));
+        assertTrue(codeAlert, codeAlert.contains("Invalid code"));
         assertEquals("", entry.getText().toString());
         assertFalse(screen.isFinishing());
 
-        entry.setText(code);
-        screen.findViewById(R.id.welcome_back_verify_button).performClick();
+        type(screen, R.id.codeEntry, code);
+        touch(screen, R.id.welcome_back_verify_button);
         AppHost.runUntil(screen::isFinishing, 10000);
         assertTrue(screen.isFinishing());
         assertNotEquals(null, PreferenceObjectWriter.getLogInDTO(app));
@@ -90,9 +96,24 @@ public class LogInWithCodeTest {
         Activity screen = Robolectric.buildActivity(LoginRegisterNewActivity.class,
                 LoginRegisterNewActivity.Companion.newIntent(app)).setup().get();
         AppHost.run(700);
-        ((VeldaroTextField) screen.findViewById(R.id.have_we_met_text_field)).setText(EMAIL);
-        screen.findViewById(R.id.have_we_met_sign_register_button).performClick();
+        type(screen, R.id.have_we_met_text_field, EMAIL);
+        touch(screen, R.id.have_we_met_sign_register_button);
         AppHost.runUntil(() -> screen.findViewById(R.id.welcome_back_sign_in) != null, 10000);
         return screen;
+    }
+
+    /** A touch on the view, brought into view first as a person scrolls to it. */
+    private static void touch(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        AppHost.touch(view);
+    }
+
+    /** Types by touch into the field (a text field's own edit box, or the code boxes). */
+    private static void type(Activity screen, int id, String text) {
+        View view = screen.findViewById(id);
+        View edit = view instanceof VeldaroTextField ? view.findViewById(R.id.text_input_edit_text) : view;
+        edit.requestRectangleOnScreen(new Rect(0, 0, edit.getWidth(), edit.getHeight()), true);
+        AppHost.type(edit, text);
     }
 }
