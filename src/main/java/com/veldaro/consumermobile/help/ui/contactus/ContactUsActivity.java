@@ -111,6 +111,12 @@ public class ContactUsActivity extends BaseActivity implements ContactUsFragment
         );
     }
 
+    /** The form scrolls above Submit and the bottom bar, so the message and the call link can be reached. */
+    @Override
+    public boolean shouldAdjustFrameLayoutPaddingBasedOnBottomArea() {
+        return true;
+    }
+
     @Override
     public void bottomPrimaryButtonClicked(View v) {
         // Progress is shown before enqueueing, and nothing in this method hides it.
