@@ -233,14 +233,38 @@ public class PayJobsTest {
         assertEquals(dialogs(pay) + text(pay), 0, new BigDecimal(5 + AutoReloadConstants.RELOAD_VALUE1).compareTo(card.getBalance()));
     }
 
-    /** A stored card's edit screen removes it from the wallet. */
+    /** The shown view with this id whose texts hold the given text, under the root. */
+    private static View shownWith(View root, int id, String text) {
+        if (root.getId() == id && root.isShown() && AppHost.describe(root).contains(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shownWith(((ViewGroup) root).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** In the wallet a finger's swipe on a credit card's row shows Remove; its touch, confirmed, takes the card out. */
     @Test
     public void removeACreditCard() throws Exception {
         CreditCardMDTO card = creditCard();
-        Activity edit = AppHost.launch(CreditCardActivity.newIntent(app, new PaymentMethod(card)), 1000);
-        edit.findViewById(R.id.pay_main_edit_remove).performClick();
+        Activity wallet = AppHost.launch(WalletActivity.newIntent(app), 3000);
+        View row = shownWith(wallet.getWindow().getDecorView(), R.id.wallet_swipe_reveal_layout, "\"VISA 1111\"");
+        AppHost.swipeLeft(row);
+        View remove = row.findViewById(R.id.wallet_remove_card);
+        assertTrue(AppHost.describe(remove), AppHost.describe(remove).contains("\"Remove\"") && remove.getWidth() > 0);
+        AppHost.touch(remove);
+        AppHost.run(500);
+        View confirm = ((DialogFragment) ((FragmentActivity) wallet).getSupportFragmentManager().findFragmentByTag("DeleteCardDialog")).requireView();
+        AppHost.touch(confirm.findViewById(R.id.button_primary));
         AppHost.run(2000);
-        assertTrue(dialogs(edit), PaymentNetworkManager.getCreditCards(app, token).stream().noneMatch(c -> c.getId().equals(card.getId())));
+        assertTrue(dialogs(wallet), PaymentNetworkManager.getCreditCards(app, token).stream().noneMatch(c -> c.getId().equals(card.getId())));
+        assertFalse(text(wallet), text(wallet).contains("\"VISA 1111\""));
     }
 
     private static void pickTarget(Activity transfer, long target, String amount) throws Exception {
