@@ -361,13 +361,14 @@ public class BackendStandInTest {
         long card = addCard();
         List<CreditCardMDTO> cards = all(payment.getCreditCardsUsingGETCall(null), CreditCardMDTO.class);
         assertEquals("1111", cards.get(cards.size() - 1).getLastFour());
-        ok(payment.updateCreditCardUsingPUTCall(String.valueOf(card), dto(UpdateCreditCardMDTO.class,
-                "{\"creditCardExpirationMonth\":1,\"creditCardExpirationYear\":2098}"), null), CreditCardMDTO.class);
-        done(payment.setDefaultPaymentMethodUsingPutCall(String.valueOf(login.getUserId()), card, null));
-
-        // gift cards: bought with a stored card or a one-time card, topped up, moved between, renamed; a PIN check guards the stored card's use
+        // a PIN check guards the stored cards' use and change
         String pinToken = ok(new AuthorizationApi(client).setPinCall(dto(PinRequestMDTO.class, "{\"pinNumber\":\"2468\"}"), null),
                 PinAuthenticationResponseMDTO.class).getJwtToken();
+        ok(payment.updateCreditCardUsingPUTCall(pinToken, dto(UpdateCreditCardMDTO.class,
+                "{\"id\":" + card + ",\"creditCardExpirationMonth\":1,\"creditCardExpirationYear\":2098}"), null), CreditCardMDTO.class);
+        done(payment.setDefaultPaymentMethodUsingPutCall(String.valueOf(login.getUserId()), card, null));
+
+        // gift cards: bought with a stored card or a one-time card, topped up, moved between, renamed
         ZCardMDTO gift = ok(payment.buyGiftCardUsingPOSTCall(pinToken, dto(BuyGiftCardMDTO.class, "{\"amount\":50,\"paymentMethodId\":" + card + "}"), null),
                 GiftCardWithNumberMDTO.class).getGiftCard();
         ZCardMDTO other = ok(payment.buyGiftCardOneTimeUsingPOSTCall(dto(BuyGiftCardMDTO.class, "{\"amount\":20,\"creditCard\":" + CARD + "}"), null),
@@ -378,7 +379,7 @@ public class BackendStandInTest {
                 "{\"amount\":5,\"targetZCardPaymentMethodId\":" + gift.getId() + ",\"creditCard\":" + CARD + "}"), null), ZCardMDTO.class);
         all(payment.transferFundsUsingPOSTCall(String.valueOf(other.getId()), dto(ZCardTransferFundsMDTO.class,
                 "{\"amount\":5,\"sourcePaymentMethodId\":" + other.getId() + ",\"targetPaymentMethodId\":" + gift.getId() + "}"), null), ZCardMDTO.class);
-        ok(payment.updateGiftCardUsingPutCall(String.valueOf(gift.getId()), dto(UpdateGiftCardMDTO.class, "{\"name\":\"Mine\"}"), null), ZCardMDTO.class);
+        ok(payment.updateGiftCardUsingPutCall(pinToken, dto(UpdateGiftCardMDTO.class, "{\"id\":" + gift.getId() + ",\"name\":\"Mine\"}"), null), ZCardMDTO.class);
         assertEquals(2, all(payment.getZCardsUsingGETCall(null), ZCardMDTO.class).size());
         assertEquals(2, all(payment.getZCardNumbersUsingGETCall(pinToken, null), GiftCardNumberMDTO.class).size());
 

@@ -208,7 +208,7 @@ final class Backend {
         // wallet: credit cards, gift cards (zcards), gifts and vouchers
         s.on("POST", "/payment/api/credit-cards", this::addCreditCard);
         s.on("GET", "/payment/api/credit-cards", r -> cards(user(r), "CREDIT_CARD"));
-        s.on("PUT", "/payment/api/credit-cards/{paymentMethodUid}", this::updateCreditCard);
+        s.on("PUT", "/payment/api/credit-cards/{paymentMethodUid}", r -> updateCreditCard(pinChecked(r)));
         s.on("DELETE", "/payment/api/payment-methods/{paymentMethodId}", r -> removePaymentMethod(pinChecked(r)));
         s.on("PUT", "/payment/api/payment-methods/{paymentMethodId}/default", this::setDefaultPaymentMethod);
         s.on("GET", "/payment/api/zcards", r -> cards(user(r), "ZCARD"));
@@ -217,7 +217,7 @@ final class Backend {
         s.on("PUT", "/payment/api/zcards/{paymentCardId}/funds", r -> addFunds(pinChecked(r), r.pl("paymentCardId")));
         s.on("PUT", "/payment/api/zcards/funds/one-time", r -> addFunds(r, r.obj().get("targetZCardPaymentMethodId").getAsLong()));
         s.on("POST", "/payment/api/zcards/convert", r -> convertZCard(pinChecked(r)));
-        s.on("PUT", "/payment/api/zcards/{paymentMethodId}", this::updateZCard);
+        s.on("PUT", "/payment/api/zcards/{paymentMethodId}", r -> updateZCard(pinChecked(r)));
         s.on("POST", "/payment/api/zcards/{paymentMethodUid}/transfer", this::transferFunds);
         s.on("POST", "/payment/api/gift-cards/{paymentCardId}/buy", r -> buyGiftCard(pinChecked(r), o("paymentMethodId", r.pl("paymentCardId"))));
         s.on("POST", "/payment/api/gift-cards/buy/one-time", r -> buyGiftCard(r, r.obj()));

@@ -740,16 +740,20 @@ public class PaymentApi {
     /**
      * Updates a credit card.
      */
-    public Call updateCreditCardUsingPUTCall(String paymentMethodUid, UpdateCreditCardMDTO updateCreditCardMDTO, final ApiCallback _callback) throws ApiException {
+    public Call updateCreditCardUsingPUTCall(String sessionToken, UpdateCreditCardMDTO updateCreditCardMDTO, final ApiCallback _callback) throws ApiException {
         // create path and map variables
         String localVarPath = "/payment/api/credit-cards/{paymentMethodUid}"
-                .replace("{" + "paymentMethodUid" + "}", localVarApiClient.escapeString(paymentMethodUid.toString()));
+                .replace("{" + "paymentMethodUid" + "}", localVarApiClient.escapeString(String.valueOf(updateCreditCardMDTO.getId())));
 
         List<Pair> localVarQueryParams = new ArrayList<Pair>();
         List<Pair> localVarCollectionQueryParams = new ArrayList<Pair>();
         Map<String, String> localVarHeaderParams = new HashMap<String, String>();
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
+
+        if (sessionToken != null) {
+            localVarHeaderParams.put("Session-Token", localVarApiClient.parameterToString(sessionToken));
+        }
 
         final String[] localVarAccepts = {
                 "application/json"
@@ -805,16 +809,20 @@ public class PaymentApi {
     /**
      * Updates a ZCard.
      */
-    public Call updateGiftCardUsingPutCall(String paymentMethodId, UpdateGiftCardMDTO updateGiftCardMDTO, final ApiCallback _callback) throws ApiException {
+    public Call updateGiftCardUsingPutCall(String sessionToken, UpdateGiftCardMDTO updateGiftCardMDTO, final ApiCallback _callback) throws ApiException {
         // create path and map variables
         String localVarPath = "/payment/api/zcards/{paymentMethodId}"
-                .replace("{" + "paymentMethodId" + "}", localVarApiClient.escapeString(paymentMethodId.toString()));
+                .replace("{" + "paymentMethodId" + "}", localVarApiClient.escapeString(String.valueOf(updateGiftCardMDTO.getId())));
 
         List<Pair> localVarQueryParams = new ArrayList<Pair>();
         List<Pair> localVarCollectionQueryParams = new ArrayList<Pair>();
         Map<String, String> localVarHeaderParams = new HashMap<String, String>();
         Map<String, String> localVarCookieParams = new HashMap<String, String>();
         Map<String, Object> localVarFormParams = new HashMap<String, Object>();
+
+        if (sessionToken != null) {
+            localVarHeaderParams.put("Session-Token", localVarApiClient.parameterToString(sessionToken));
+        }
 
         final String[] localVarAccepts = {
                 "application/json"

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -265,6 +266,51 @@ public class PayJobsTest {
         AppHost.run(2000);
         assertTrue(dialogs(wallet), PaymentNetworkManager.getCreditCards(app, token).stream().noneMatch(c -> c.getId().equals(card.getId())));
         assertFalse(text(wallet), text(wallet).contains("\"VISA 1111\""));
+    }
+
+    /** A view lies in the window and above the bottom bar, where a finger reaches it. */
+    private static void assertReachable(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View bar = activity.findViewById(R.id.bottom_appbar);
+        int[] barAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        int end = bar.isShown() ? barAt[1] : activity.getWindow().getDecorView().getHeight();
+        assertTrue(at[1] + "+" + view.getHeight() + " > " + end, view.isShown() && view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= end);
+    }
+
+    /** Pay -> Card details at the host's size: an empty name keeps Save off; renamed Birthday and saved, the card reads it on the Pay screen and the stand-in. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void renameAGiftCard() throws Exception {
+        long id = giftCard(creditCard(), "5").getGiftCard().getId();
+        Activity pay = AppHost.launch(PayActivity.newIntent(app, id, false), 3000);
+        View details = ((ViewGroup) pay.findViewById(R.id.fragment_horizontal_recyclerview)).getChildAt(0).findViewById(R.id.pay_main_card_details_button);
+        details.requestRectangleOnScreen(new Rect(0, 0, details.getWidth(), details.getHeight()), true);
+        AppHost.run(300);
+        AppHost.touch(details);
+        AppHost.run(500);
+        Activity edit = AppHost.launch(shadowOf(pay).getNextStartedActivity(), 1000);
+
+        VeldaroEditText name = edit.findViewById(R.id.pay_edit_card_name_edit_text);
+        assertEquals("Card name", String.valueOf(name.getTextInputLayout().getHint()));
+        assertTrue(text(edit), AppHost.describe(edit.findViewById(R.id.pay_edit_primary_check)).contains("\"Default card\""));
+        View save = edit.findViewById(R.id.pay_main_edit_save);
+        View remove = edit.findViewById(R.id.pay_main_edit_remove);
+        AppHost.type(name, "");
+        assertFalse("an empty name keeps Save off", save.isEnabled());
+        AppHost.type(name, "Birthday");
+        remove.requestRectangleOnScreen(new Rect(0, 0, remove.getWidth(), remove.getHeight()), true); // scrolled to, as a finger would
+        AppHost.run(300);
+        assertReachable(edit, save);
+        assertReachable(edit, remove);
+        AppHost.touch(save);
+        AppHost.run(2000);
+
+        assertEquals(dialogs(edit) + text(edit), "Birthday", PaymentNetworkManager.getZCards(app, token).stream()
+                .filter(c -> c.getId() == id).findFirst().orElseThrow().getName());
+        Activity payAgain = AppHost.launch(PayActivity.newIntent(app, id, false), 3000);
+        assertTrue(text(payAgain), text(payAgain).contains("\"Birthday\""));
     }
 
     private static void pickTarget(Activity transfer, long target, String amount) throws Exception {
