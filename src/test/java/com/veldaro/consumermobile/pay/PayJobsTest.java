@@ -313,13 +313,17 @@ public class PayJobsTest {
         assertTrue(text(payAgain), text(payAgain).contains("\"Birthday\""));
     }
 
+    /** On the transfer's second step: the amount typed into its labelled field, then a touch on the target card's row. */
     private static void pickTarget(Activity transfer, long target, String amount) throws Exception {
-        ((TextView) transfer.findViewById(R.id.transfer_amount_text)).setText(amount);
+        View field = transfer.findViewById(R.id.transfer_amount_text);
+        TextView label = transfer.findViewById(R.id.pay_tap_to_edit_label);
+        assertTrue(label.getText().toString(), label.isShown() && label.getText().toString().contains("Amount"));
+        AppHost.type(field, amount);
         ViewGroup cards = transfer.findViewById(R.id.transfer_z_card_holder);
         for (int i = 0; i < cards.getChildCount(); i++) {
             Object tag = cards.getChildAt(i).getTag();
             if (tag instanceof PaymentMethodViewModel && ((PaymentMethodViewModel) tag).getPaymentMethod(transfer).getPaymentMethodId() == target) {
-                cards.getChildAt(i).performClick();
+                AppHost.touch(cards.getChildAt(i));
             }
         }
         AppHost.run(500);
@@ -330,25 +334,40 @@ public class PayJobsTest {
         long target = giftCard(creditCard(), "5").getGiftCard().getId();
         ZCardMDTO source = looseGiftCard("20");
         Activity transfer = AppHost.launch(TransferFundsActivity.newIntent(app), 2000);
-        if (transfer.findViewById(R.id.transfer_physical_card_info_holder).getVisibility() != View.VISIBLE) {
-            transfer.findViewById(R.id.transfer_from_physical).performClick();
+        if (!transfer.findViewById(R.id.transfer_physical_card_info_holder).isShown()) {
+            AppHost.touch(transfer.findViewById(R.id.transfer_from_physical));
+            AppHost.run(300);
         }
-        type(transfer, R.id.transfer_physical_card_number, source.getzCardNumber());
-        type(transfer, R.id.transfer_physical_card_pin, source.getPin());
-        transfer.findViewById(R.id.transfer_continue_with_physical).performClick();
+        VeldaroEditText number = transfer.findViewById(R.id.transfer_physical_card_number);
+        VeldaroEditText pin = transfer.findViewById(R.id.transfer_physical_card_pin);
+        assertEquals("Card number", String.valueOf(number.getTextInputLayout().getHint()));
+        assertEquals("Security code", String.valueOf(pin.getTextInputLayout().getHint()));
+        AppHost.type(number, source.getzCardNumber());
+        AppHost.type(pin, source.getPin());
+        settle();
+        View next = transfer.findViewById(R.id.transfer_continue_with_physical);
+        int[] pinAt = new int[2];
+        int[] nextAt = new int[2];
+        pin.getLocationInWindow(pinAt);
+        next.getLocationInWindow(nextAt);
+        assertTrue("Continue comes after the fields", nextAt[1] >= pinAt[1] + pin.getHeight());
+        AppHost.touch(next);
         AppHost.run(2000);
         assertEquals("$20.00", ((TextView) transfer.findViewById(R.id.transfer_to_old_card_balance)).getText().toString());
 
         // more than the card holds is refused; then a part of it moves
         pickTarget(transfer, target, "20.01");
         assertTrue(dialogs(transfer), dialogs(transfer).contains("20.0") && !transfer.findViewById(R.id.transfer_button).isShown());
+        AppHost.touch(((DialogFragment) ((FragmentActivity) transfer).getSupportFragmentManager().findFragmentByTag("ValueErrorDialog")).requireView().findViewById(R.id.button_primary));
+        AppHost.run(500);
         pickTarget(transfer, target, "7.50");
-        transfer.findViewById(R.id.transfer_button).performClick();
+        AppHost.touch(transfer.findViewById(R.id.transfer_button));
         AppHost.run(2000);
 
         ZCardMDTO after = PaymentNetworkManager.getZCards(app, token).stream()
                 .filter(c -> c.getId() == target).findFirst().orElseThrow(() -> new AssertionError(text(transfer)));
         assertEquals(text(transfer), 0, new BigDecimal("12.50").compareTo(after.getBalance()));
+        assertFalse(text(transfer), transfer.findViewById(R.id.transfer_confirmation_remove_card_button).isShown());
     }
 
     /** Lets a text field's input settle: it checks what was typed a second after the last change. */
