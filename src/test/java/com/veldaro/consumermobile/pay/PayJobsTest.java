@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -233,23 +234,96 @@ public class PayJobsTest {
         assertEquals(dialogs(pay) + text(pay), 0, new BigDecimal(5 + AutoReloadConstants.RELOAD_VALUE1).compareTo(card.getBalance()));
     }
 
-    /** A stored card's edit screen removes it from the wallet. */
+    /** The shown view with this id whose texts hold the given text, under the root. */
+    private static View shownWith(View root, int id, String text) {
+        if (root.getId() == id && root.isShown() && AppHost.describe(root).contains(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shownWith(((ViewGroup) root).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** In the wallet a finger's swipe on a credit card's row shows Remove; its touch, confirmed, takes the card out. */
     @Test
     public void removeACreditCard() throws Exception {
         CreditCardMDTO card = creditCard();
-        Activity edit = AppHost.launch(CreditCardActivity.newIntent(app, new PaymentMethod(card)), 1000);
-        edit.findViewById(R.id.pay_main_edit_remove).performClick();
+        Activity wallet = AppHost.launch(WalletActivity.newIntent(app), 3000);
+        View row = shownWith(wallet.getWindow().getDecorView(), R.id.wallet_swipe_reveal_layout, "\"VISA 1111\"");
+        AppHost.swipeLeft(row);
+        View remove = row.findViewById(R.id.wallet_remove_card);
+        assertTrue(AppHost.describe(remove), AppHost.describe(remove).contains("\"Remove\"") && remove.getWidth() > 0);
+        AppHost.touch(remove);
+        AppHost.run(500);
+        View confirm = ((DialogFragment) ((FragmentActivity) wallet).getSupportFragmentManager().findFragmentByTag("DeleteCardDialog")).requireView();
+        AppHost.touch(confirm.findViewById(R.id.button_primary));
         AppHost.run(2000);
-        assertTrue(dialogs(edit), PaymentNetworkManager.getCreditCards(app, token).stream().noneMatch(c -> c.getId().equals(card.getId())));
+        assertTrue(dialogs(wallet), PaymentNetworkManager.getCreditCards(app, token).stream().noneMatch(c -> c.getId().equals(card.getId())));
+        assertFalse(text(wallet), text(wallet).contains("\"VISA 1111\""));
     }
 
+    /** A view lies in the window and above the bottom bar, where a finger reaches it. */
+    private static void assertReachable(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View bar = activity.findViewById(R.id.bottom_appbar);
+        int[] barAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        int end = bar.isShown() ? barAt[1] : activity.getWindow().getDecorView().getHeight();
+        assertTrue(at[1] + "+" + view.getHeight() + " > " + end, view.isShown() && view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= end);
+    }
+
+    /** Pay -> Card details at the host's size: an empty name keeps Save off; renamed Birthday and saved, the card reads it on the Pay screen and the stand-in. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void renameAGiftCard() throws Exception {
+        long id = giftCard(creditCard(), "5").getGiftCard().getId();
+        Activity pay = AppHost.launch(PayActivity.newIntent(app, id, false), 3000);
+        View details = ((ViewGroup) pay.findViewById(R.id.fragment_horizontal_recyclerview)).getChildAt(0).findViewById(R.id.pay_main_card_details_button);
+        details.requestRectangleOnScreen(new Rect(0, 0, details.getWidth(), details.getHeight()), true);
+        AppHost.run(300);
+        AppHost.touch(details);
+        AppHost.run(500);
+        Activity edit = AppHost.launch(shadowOf(pay).getNextStartedActivity(), 1000);
+
+        VeldaroEditText name = edit.findViewById(R.id.pay_edit_card_name_edit_text);
+        assertEquals("Card name", String.valueOf(name.getTextInputLayout().getHint()));
+        assertTrue(text(edit), AppHost.describe(edit.findViewById(R.id.pay_edit_primary_check)).contains("\"Default card\""));
+        View save = edit.findViewById(R.id.pay_main_edit_save);
+        View remove = edit.findViewById(R.id.pay_main_edit_remove);
+        AppHost.type(name, "");
+        assertFalse("an empty name keeps Save off", save.isEnabled());
+        AppHost.type(name, "Birthday");
+        remove.requestRectangleOnScreen(new Rect(0, 0, remove.getWidth(), remove.getHeight()), true); // scrolled to, as a finger would
+        AppHost.run(300);
+        assertReachable(edit, save);
+        assertReachable(edit, remove);
+        AppHost.touch(save);
+        AppHost.run(2000);
+
+        assertEquals(dialogs(edit) + text(edit), "Birthday", PaymentNetworkManager.getZCards(app, token).stream()
+                .filter(c -> c.getId() == id).findFirst().orElseThrow().getName());
+        Activity payAgain = AppHost.launch(PayActivity.newIntent(app, id, false), 3000);
+        assertTrue(text(payAgain), text(payAgain).contains("\"Birthday\""));
+    }
+
+    /** On the transfer's second step: the amount typed into its labelled field, then a touch on the target card's row. */
     private static void pickTarget(Activity transfer, long target, String amount) throws Exception {
-        ((TextView) transfer.findViewById(R.id.transfer_amount_text)).setText(amount);
+        View field = transfer.findViewById(R.id.transfer_amount_text);
+        TextView label = transfer.findViewById(R.id.pay_tap_to_edit_label);
+        assertTrue(label.getText().toString(), label.isShown() && label.getText().toString().contains("Amount"));
+        AppHost.type(field, amount);
         ViewGroup cards = transfer.findViewById(R.id.transfer_z_card_holder);
         for (int i = 0; i < cards.getChildCount(); i++) {
             Object tag = cards.getChildAt(i).getTag();
             if (tag instanceof PaymentMethodViewModel && ((PaymentMethodViewModel) tag).getPaymentMethod(transfer).getPaymentMethodId() == target) {
-                cards.getChildAt(i).performClick();
+                AppHost.touch(cards.getChildAt(i));
             }
         }
         AppHost.run(500);
@@ -260,25 +334,40 @@ public class PayJobsTest {
         long target = giftCard(creditCard(), "5").getGiftCard().getId();
         ZCardMDTO source = looseGiftCard("20");
         Activity transfer = AppHost.launch(TransferFundsActivity.newIntent(app), 2000);
-        if (transfer.findViewById(R.id.transfer_physical_card_info_holder).getVisibility() != View.VISIBLE) {
-            transfer.findViewById(R.id.transfer_from_physical).performClick();
+        if (!transfer.findViewById(R.id.transfer_physical_card_info_holder).isShown()) {
+            AppHost.touch(transfer.findViewById(R.id.transfer_from_physical));
+            AppHost.run(300);
         }
-        type(transfer, R.id.transfer_physical_card_number, source.getzCardNumber());
-        type(transfer, R.id.transfer_physical_card_pin, source.getPin());
-        transfer.findViewById(R.id.transfer_continue_with_physical).performClick();
+        VeldaroEditText number = transfer.findViewById(R.id.transfer_physical_card_number);
+        VeldaroEditText pin = transfer.findViewById(R.id.transfer_physical_card_pin);
+        assertEquals("Card number", String.valueOf(number.getTextInputLayout().getHint()));
+        assertEquals("Security code", String.valueOf(pin.getTextInputLayout().getHint()));
+        AppHost.type(number, source.getzCardNumber());
+        AppHost.type(pin, source.getPin());
+        settle();
+        View next = transfer.findViewById(R.id.transfer_continue_with_physical);
+        int[] pinAt = new int[2];
+        int[] nextAt = new int[2];
+        pin.getLocationInWindow(pinAt);
+        next.getLocationInWindow(nextAt);
+        assertTrue("Continue comes after the fields", nextAt[1] >= pinAt[1] + pin.getHeight());
+        AppHost.touch(next);
         AppHost.run(2000);
         assertEquals("$20.00", ((TextView) transfer.findViewById(R.id.transfer_to_old_card_balance)).getText().toString());
 
         // more than the card holds is refused; then a part of it moves
         pickTarget(transfer, target, "20.01");
         assertTrue(dialogs(transfer), dialogs(transfer).contains("20.0") && !transfer.findViewById(R.id.transfer_button).isShown());
+        AppHost.touch(((DialogFragment) ((FragmentActivity) transfer).getSupportFragmentManager().findFragmentByTag("ValueErrorDialog")).requireView().findViewById(R.id.button_primary));
+        AppHost.run(500);
         pickTarget(transfer, target, "7.50");
-        transfer.findViewById(R.id.transfer_button).performClick();
+        AppHost.touch(transfer.findViewById(R.id.transfer_button));
         AppHost.run(2000);
 
         ZCardMDTO after = PaymentNetworkManager.getZCards(app, token).stream()
                 .filter(c -> c.getId() == target).findFirst().orElseThrow(() -> new AssertionError(text(transfer)));
         assertEquals(text(transfer), 0, new BigDecimal("12.50").compareTo(after.getBalance()));
+        assertFalse(text(transfer), transfer.findViewById(R.id.transfer_confirmation_remove_card_button).isShown());
     }
 
     /** Lets a text field's input settle: it checks what was typed a second after the last change. */
