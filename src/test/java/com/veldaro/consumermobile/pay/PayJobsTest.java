@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.work.WorkManager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -136,8 +137,16 @@ public class PayJobsTest {
             if (code.isShown()) {
                 shown.add(readQrCode(code));
             }
+            assertFalse("Retry shows only for a card that could not be checked", pages.getChildAt(i).findViewById(R.id.pay_main_check_retry).isShown());
         }
         assertTrue(shown.toString(), shown.contains(gift.getGiftCardNumber().getGiftCardNumber()));
+
+        // offline, its PIN check lapsed and the backend out of reach, the card shows Retry
+        PreferenceObjectWriter.putPinCheckDTO(app, null);
+        PreferenceObjectWriter.putPinSessionStartTime(app, 0);
+        AppHost.backend().stop();
+        Activity offline = AppHost.launch(PayActivity.newIntent(app, gift.getGiftCard().getId(), false), 3000);
+        assertTrue(text(offline), offline.findViewById(R.id.pay_main_check_retry).isShown());
     }
 
     @Test
@@ -202,20 +211,87 @@ public class PayJobsTest {
         assertTrue(dialogs(add), ((FragmentActivity) add).getSupportFragmentManager().findFragmentByTag("AddPhysicalSuccessFragment") != null);
     }
 
-    /** Buys a gift card with the stored card: amount, no auto reload, then the confirm button. */
+    /** The Pay tab, reached from the app's start by a touch on Pay in the bottom bar. */
+    private static Activity payFromTheStart() throws Exception {
+        Activity home = AppHost.launch(AppHost.LAUNCHER, 3000);
+        AppHost.touch(home.findViewById(R.id.bottom_nav_pay));
+        AppHost.run(300);
+        return AppHost.launch(shadowOf(home).getNextStartedActivity(), 3000);
+    }
+
+    /** From the app's start by touch: Pay, New gift card, the amount's Continue; returns the auto reload step. */
+    private static Activity newGiftCardFromTheStart() throws Exception {
+        Activity pay = payFromTheStart();
+        AppHost.touch(pay.findViewById(R.id.pay_new_gift_card_button));
+        AppHost.run(300);
+        Activity buy = AppHost.launch(shadowOf(pay).getNextStartedActivity(), 1000);
+        AppHost.touch(buy.findViewById(R.id.pay_purchase_buy_zcard_continue));
+        AppHost.run(1000);
+        return buy;
+    }
+
+    /** Touches Complete purchase and returns the stand-in's gift card of the given amount. */
+    private ZCardMDTO completePurchase(Activity buy, String amount) throws Exception {
+        AppHost.touch(buy.findViewById(R.id.confirm_purchase_widget_confirm_button));
+        AppHost.run(3000);
+        return PaymentNetworkManager.getZCards(app, token).stream().filter(c -> new BigDecimal(amount).compareTo(c.getBalance()) == 0)
+                .findFirst().orElseThrow(() -> new AssertionError(dialogs(buy) + text(buy)));
+    }
+
+    /** Buys a gift card with the stored card by touch at the host's size: amount, Skip auto reload, Complete purchase. */
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void buyAGiftCard() throws Exception {
         creditCard();
-        Activity buy = AppHost.launch(GiftCardActivity.newIntent(app, new GiftCardActivity.GiftCardActivityInput(false, null, null, -1, false)), 1000);
-        String amount = ((TextView) buy.findViewById(R.id.pay_amount_text)).getText().toString().substring(1);
-        buy.findViewById(R.id.pay_purchase_buy_zcard_continue).performClick();
-        AppHost.run(500);
-        buy.findViewById(R.id.pay_purchase_buy_zcard_skip_auto_reload).performClick();
+        Activity buy = newGiftCardFromTheStart();
+        AppHost.touch(buy.findViewById(R.id.pay_purchase_buy_zcard_skip_auto_reload));
         AppHost.run(1000);
-        buy.findViewById(R.id.confirm_purchase_widget_confirm_button).performClick();
-        AppHost.run(3000);
-        assertTrue(dialogs(buy) + text(buy), PaymentNetworkManager.getZCards(app, token).stream()
-                .anyMatch(c -> new BigDecimal(amount).compareTo(c.getBalance()) == 0));
+        assertTrue(text(buy), text(buy).contains("\"Disabled\""));
+        assertFalse(completePurchase(buy, "25").getAutoReloadEnabled());
+    }
+
+    /** Auto reload picked by touch ($50 once the balance falls below $25) shows on the confirmation and goes with the purchase. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void buyAGiftCardWithAutoReload() throws Exception {
+        creditCard();
+        Activity buy = newGiftCardFromTheStart();
+        View step = ((FragmentActivity) buy).getSupportFragmentManager().findFragmentByTag("com.veldaro.consumermobile.pay.BaseActivity.TAG_FRAGMENT_BUY_NEW_AUTO_RELOAD").requireView();
+        AppHost.touch(((TabLayout) step.findViewById(R.id.pay_add_amount_tabs)).getTabAt(2).view);
+        AppHost.touch(((TabLayout) step.findViewById(R.id.pay_threshold_selector)).getTabAt(1).view);
+        AppHost.touch(step.findViewById(R.id.pay_purchase_buy_zcard_continue_auto_reload));
+        AppHost.run(1000);
+        String shown = text(buy);
+        assertTrue(shown, shown.contains("\"Enabled\"") && shown.contains("\"Reload amount\"\n") && shown.contains("auto_reload_amount_value \"50\"")
+                && shown.contains("auto_reload_date_value \"25\""));
+        ZCardMDTO card = completePurchase(buy, "25");
+        assertTrue(card.getAutoReloadEnabled());
+        assertEquals(0, new BigDecimal("50").compareTo(card.getReloadAmount()));
+        assertEquals(0, new BigDecimal("25").compareTo(card.getBalanceThreshold()));
+    }
+
+    /** With a gift card in the wallet, the Pay tab's "+" chooser's gift-card row opens the add form, and a card is added by touch. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void addAGiftCardThroughThePayTabsPlus() throws Exception {
+        giftCard(creditCard(), "5");
+        ZCardMDTO loose = looseGiftCard("15");
+        Activity pay = payFromTheStart();
+        ViewGroup icons = pay.findViewById(R.id.top_bar_icon_container);
+        AppHost.touch(icons.getChildAt(icons.getChildCount() - 1)); // the "+", added after refresh
+        AppHost.run(500);
+        View chooser = ((DialogFragment) ((FragmentActivity) pay).getSupportFragmentManager().findFragmentByTag("AddPaymentChooser")).getDialog().getWindow().getDecorView();
+        String rows = AppHost.describe(chooser);
+        assertTrue(rows, rows.contains("\"Add a gift card you have\"") && rows.contains("\"Buy a new gift card\"") && !rows.contains("\"Add credit card\""));
+        AppHost.touch(chooser.findViewById(R.id.choose_payment_add_z_card_cell));
+        AppHost.run(500);
+        Activity add = AppHost.launch(shadowOf(pay).getNextStartedActivity(), 1000);
+        AppHost.type(((VeldaroEditText) add.findViewById(R.id.register_card_number)).getTextInputEditText(), loose.getzCardNumber());
+        AppHost.type(((VeldaroEditText) add.findViewById(R.id.register_security_code)).getTextInputEditText(), loose.getPin());
+        AppHost.type(((VeldaroEditText) add.findViewById(R.id.register_name)).getTextInputEditText(), "Mine");
+        AppHost.touch(add.findViewById(R.id.register_add_card_button));
+        AppHost.run(2000);
+        assertTrue(dialogs(add) + text(add), PaymentNetworkManager.getZCards(app, token).stream().anyMatch(c -> c.getId().equals(loose.getId())));
     }
 
     /** On the Pay tab a quick-add amount, paid with the stored card, goes onto the gift card shown. */
