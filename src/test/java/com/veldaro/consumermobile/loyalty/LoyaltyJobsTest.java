@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.veldaro.consumermobile.R;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 import com.veldaro.consumermobile.common.network.mbff.LoyaltyNetworkManager;
 import com.veldaro.consumermobile.common.ui.view.VeldaroButtonNew;
+import com.veldaro.consumermobile.common.ui.view.VeldaroEditText;
 import com.veldaro.consumermobile.home.ui.HomeActivity;
 import com.veldaro.consumermobile.loyalty.ui.dialog.ConfirmRewardDialog;
 import com.veldaro.consumermobile.loyalty.ui.dialog.OffersTutorialDialog;
@@ -46,10 +48,11 @@ import java.time.Duration;
 public class LoyaltyJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private String token;
+    private Intent start;
 
     @Before
     public void signIn() throws Exception {
-        AppHost.signIn();
+        start = AppHost.signIn();
         token = PreferenceObjectWriter.getLogInDTO(app).getAuthorizationToken();
     }
 
@@ -90,6 +93,59 @@ public class LoyaltyJobsTest {
         assertTrue(linkAt[1] + " " + barAt[1], linkAt[1] + link.getHeight() <= barAt[1]);
         link.performClick();
         assertEquals(LoyaltyCardActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * From home, by touch: Rewards -> Add a loyalty card; the card list's Add a loyalty card, across the window,
+     * opens the form; the number and name typed, Add card adds the card; touched in the list, it opens its edit
+     * page, whose fields and switch read what they are.
+     */
+    @Test
+    public void addLoyaltyCard() throws Exception {
+        Activity home = AppHost.launch(start, 3000);
+        AppHost.touch(home.findViewById(R.id.common_veldaro_header_title));
+        AppHost.run(300);
+        Activity info = AppHost.launch(shadowOf(home).getNextStartedActivity(), 2000);
+        View link = info.findViewById(R.id.add_card_text);
+        link.requestRectangleOnScreen(new Rect(0, 0, link.getWidth(), link.getHeight()), true);
+        AppHost.run(100);
+        AppHost.touch(link);
+        AppHost.run(300);
+        Activity cards = AppHost.launch(shadowOf(info).getNextStartedActivity(), 2000);
+        View add = cards.findViewById(R.id.loyalty_wallet_add_card);
+        text(cards);
+        assertEquals(cards.getString(R.string.p9_add_card), ((TextView) add.findViewById(R.id.veldaro_button_text)).getText().toString());
+        assertTrue(add.getWidth() + " px", add.getWidth() > cards.getWindow().getDecorView().getWidth() / 2);
+        AppHost.touch(add);
+        AppHost.run(500);
+        AppHost.type(cards.findViewById(R.id.register_card_number), "6277555000000123");
+        AppHost.type(cards.findViewById(R.id.register_name), "Family card");
+        AppHost.touch(cards.findViewById(R.id.register_add_card_button));
+        AppHost.run(2000);
+        assertTrue(PreferenceObjectWriter.getLoyaltyCards(app).stream()
+                .anyMatch(c -> "6277555000000123".equals(c.getCardNumber()) && "Family card".equals(c.getCardName())));
+
+        AppHost.touch(shownText(cards.getWindow().getDecorView(), "Family card"));
+        AppHost.run(500);
+        assertEquals(cards.getString(R.string.pay_edit_card_number_hint), ((VeldaroEditText) cards.findViewById(R.id.loyalty_edit_card_number_edit_text))
+                .getTextInputEditText().getHint().toString());
+        assertEquals(cards.getString(R.string.p9_card_name), ((VeldaroEditText) cards.findViewById(R.id.loyalty_edit_card_name_edit_text))
+                .getTextInputEditText().getHint().toString());
+        assertEquals(cards.getString(R.string.p9_primary_card), ((TextView) cards.findViewById(R.id.loyalty_edit_primary_switch)).getText().toString());
+    }
+
+    /** The shown text view reading the text. */
+    private static View shownText(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**

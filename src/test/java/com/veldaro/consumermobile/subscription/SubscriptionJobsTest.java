@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.veldaro.consumermobile.R;
 import com.veldaro.consumermobile.checkout.ui.view.PriceBreakdownCell;
 import com.veldaro.consumermobile.common.network.mbff.PaymentNetworkManager;
 import com.veldaro.consumermobile.common.network.mbff.SubscriptionsNetworkManager;
+import com.veldaro.consumermobile.common.util.featureflag.FeatureFlagPreferenceObjectWriter;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 import com.veldaro.consumermobile.order.ui.details.OrderDetailsActivity;
 import com.veldaro.consumermobile.subscription.ui.SubscriptionActivity;
@@ -43,10 +45,11 @@ import java.time.Duration;
 public class SubscriptionJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private String token;
+    private Intent start;
 
     @Before
     public void signIn() throws Exception {
-        AppHost.signIn();
+        start = AppHost.signIn();
         token = PreferenceObjectWriter.getLogInDTO(app).getAuthorizationToken();
     }
 
@@ -69,7 +72,35 @@ public class SubscriptionJobsTest {
         return null;
     }
 
-    /** Subscribes with a saved card, opens the active subscription's details and cancels it. */
+    /** The More list's row reading the text, scrolled into view. */
+    private static View row(Activity more, int text) throws InterruptedException {
+        RecyclerView list = more.findViewById(R.id.fragment_recyclerview);
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            AppHost.run(20);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView label = list.getChildAt(i).findViewById(R.id.cell_simple_text_view);
+                if (label != null && more.getString(text).contentEquals(label.getText())) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        throw new AssertionError("no row " + more.getString(text) + " in\n" + AppHost.describe(list));
+    }
+
+    /** The cancel warning's window, once the sheet's Cancel subscription is touched. */
+    private static View cancelWarning(FragmentActivity active, View sheet) throws InterruptedException {
+        AppHost.touch(sheet.findViewById(R.id.subscription_cancel));
+        AppHost.run(500);
+        return ((DialogFragment) active.getSupportFragmentManager().findFragmentByTag(ActiveSubsDetailActivity.TAG_SUB_WARNING_DIALOG))
+                .requireDialog().getWindow().getDecorView();
+    }
+
+    /**
+     * From home, by touch: More -> Available subscriptions -> the plan, bought with a saved card; then More -> Active
+     * subscriptions -> the plan -> Cancel subscription: the warning's No thanks closes it and keeps the plan, its
+     * Cancel subscription cancels it.
+     */
     @Test
     public void subscribeThenCancel() throws Exception {
         AddCreditCardMDTO card = new AddCreditCardMDTO();
@@ -79,11 +110,19 @@ public class SubscriptionJobsTest {
         card.setCreditCardSecurityCode("123");
         card.setCreditCardType("VISA");
         PaymentNetworkManager.addCreditCard(app, token, card);
-        Activity list = AppHost.launch(SubscriptionActivity.Companion.newIntent(app, SubscriptionActivity.AVAILABLE_SUBS_TAB), 2000);
-        list.findViewById(R.id.cell_container).performClick();
+        Activity home = AppHost.launch(start, 3000);
+        FeatureFlagPreferenceObjectWriter.setLocalConfigValue(app, true); // the app's own switches (subscriptions on)
+        AppHost.touch(home.findViewById(R.id.bottom_nav_more));
+        AppHost.run(300);
+        Activity more = AppHost.launch(shadowOf(home).getNextStartedActivity(), 2000);
+        AppHost.touch(row(more, R.string.more_available_subscriptionz));
+        AppHost.run(300);
+        Activity list = AppHost.launch(shadowOf(more).getNextStartedActivity(), 2000);
+        AppHost.touch(list.findViewById(R.id.cell_container));
+        AppHost.run(300);
         Activity detail = AppHost.launch(shadowOf(list).getNextStartedActivity(), 2000);
         assertTrue(text(detail), text(detail).contains("Coffee Club"));
-        detail.findViewById(R.id.confirm_purchase_widget_confirm_button).performClick();
+        AppHost.touch(detail.findViewById(R.id.confirm_purchase_widget_confirm_button));
         AppHost.run(2000);
         assertEquals("ACTIVE", status(1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the payment success animation
@@ -100,17 +139,35 @@ public class SubscriptionJobsTest {
         AppHost.run(300);
         assertTrue(text(receipt), text(receipt).contains("\"" + receipt.getString(R.string.order_detail_title) + "\""));
 
-        list = AppHost.launch(SubscriptionActivity.Companion.newIntent(app, SubscriptionActivity.ACTIVE_SUBS_TAB), 2000);
-        list.findViewById(R.id.cell_container).performClick();
-        Activity active = AppHost.launch(shadowOf(list).getNextStartedActivity(), 2000);
+        AppHost.touch(row(more, R.string.more_active_subscriptionz));
+        AppHost.run(300);
+        list = AppHost.launch(shadowOf(more).getNextStartedActivity(), 2000);
+        AppHost.touch(list.findViewById(R.id.cell_container));
+        AppHost.run(300);
+        FragmentActivity active = (FragmentActivity) AppHost.launch(shadowOf(list).getNextStartedActivity(), 2000);
         assertTrue(active instanceof ActiveSubsDetailActivity);
         assertEquals("COFFEE", ((TextView) active.findViewById(R.id.subz_name)).getText().toString());
-        View sheet = ((DialogFragment) ((FragmentActivity) active).getSupportFragmentManager().getFragments().stream()
+        View sheet = ((DialogFragment) active.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ActiveSubsBottomSheetFragment).findFirst().get()).requireDialog().getWindow().getDecorView();
-        sheet.findViewById(R.id.subscription_cancel).performClick();
+
+        View warning = cancelWarning(active, sheet);
+        String shown = AppHost.describe(warning);
+        assertTrue(shown, shown.contains("\"" + active.getString(R.string.subz_active_cancel_subscription_header) + "\""));
+        // the title, the text, Cancel subscription and No thanks lie one under another
+        int bottom = 0;
+        for (int id : new int[] {R.id.active_subs_header, R.id.active_subs_description, R.id.button_next, R.id.textview_close}) {
+            View view = warning.findViewById(id);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(shown, view.getHeight() > 0 && at[1] >= bottom);
+            bottom = at[1] + view.getHeight();
+        }
+        AppHost.touch(warning.findViewById(R.id.textview_close));
         AppHost.run(500);
-        ((DialogFragment) ((FragmentActivity) active).getSupportFragmentManager().findFragmentByTag(ActiveSubsDetailActivity.TAG_SUB_WARNING_DIALOG))
-                .requireView().findViewById(R.id.button_next).performClick();
+        assertEquals(null, active.getSupportFragmentManager().findFragmentByTag(ActiveSubsDetailActivity.TAG_SUB_WARNING_DIALOG));
+        assertEquals("ACTIVE", status(1));
+
+        AppHost.touch(cancelWarning(active, sheet).findViewById(R.id.button_next));
         AppHost.run(2000);
         assertEquals("CANCEL_REQUESTED", status(1));
     }
