@@ -9,10 +9,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -70,6 +74,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -291,52 +296,135 @@ public class PayJobsTest {
         ((VeldaroTextField) activity.findViewById(id)).setText(text);
     }
 
-    /** Sends a gift by e-mail with the app's send-a-gift switch on; returns the link that the recipient got. */
-    private String sendAGift(String to) throws Exception {
+    /** The shown view under root that reads the text. */
+    private static View reading(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = reading(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger's drag from (x, y) by dy, in steps over time, held still before it lifts so it doesn't fling. */
+    private static void drag(View root, float x, float y, float dy) throws InterruptedException {
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            AppHost.run(16);
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy * step / 10, 0));
+        }
+        AppHost.run(200);
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
+        AppHost.run(300);
+    }
+
+    /**
+     * Drags the screen's scroll view by finger until the view lies whole in sight, above the payment widget and
+     * the bottom bar where they show; fails if it never does. Returns the view.
+     */
+    private static View inSight(Activity activity, int scrollId, View view) throws InterruptedException {
+        View scroll = activity.findViewById(scrollId);
+        int[] at = new int[2];
+        Rect seen = new Rect();
+        for (int i = 0; i < 40; i++) {
+            scroll.getLocationInWindow(at);
+            int top = at[1];
+            int bottom = scroll.getRootView().getHeight();
+            for (int id : new int[] {R.id.confirm_purchase_widget_2, R.id.bottom_appbar}) {
+                View cover = activity.findViewById(id);
+                if (cover != null && cover.isShown()) {
+                    cover.getLocationInWindow(at);
+                    bottom = Math.min(bottom, at[1]);
+                }
+            }
+            view.getLocationInWindow(at);
+            if (view.getHeight() > 0 && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight() && seen.bottom <= bottom) {
+                return view;
+            }
+            float x = scroll.getWidth() / 2f;
+            bottom = Math.min(bottom, top + scroll.getHeight());
+            // steps short enough to land the view in the gap between the top and what covers the foot
+            int slop = ViewConfiguration.get(view.getContext()).getScaledTouchSlop();
+            float step = Math.max(slop + 8, Math.min(120, slop + (bottom - top - view.getHeight()) / 2f));
+            if (at[1] < top) {
+                drag(scroll.getRootView(), x, top + 4, step);
+            } else {
+                drag(scroll.getRootView(), x, bottom - 4, -step);
+            }
+        }
+        throw new AssertionError("never in sight: " + view + "\n" + text(activity));
+    }
+
+    /** Sends a gift by e-mail with the app's send-a-gift switch on, by touch (reading the review if asked); returns the link that the recipient got. */
+    private String sendAGift(String to, boolean readReview) throws Exception {
         creditCard();
         FeatureFlagPreferenceObjectWriter.setLocalConfigValue(app, true);
         Activity send = AppHost.launch(SendAGiftActivity.Companion.newIntent(app), 2000);
         ViewGroup tiles = send.findViewById(R.id.fragment_recyclerview);
-        for (int i = 0; i < tiles.getChildCount(); i++) {
+        View tile = null;
+        for (int i = 0; i < tiles.getChildCount() && tile == null; i++) {
             if (tiles.getChildAt(i).getId() == R.id.image_button_container) {
-                tiles.getChildAt(i).performClick();
-                break;
+                tile = tiles.getChildAt(i);
             }
         }
+        assertTrue("the design shows its picture", tile.findViewById(R.id.image_button_image).getHeight() >= 48);
+        AppHost.touch(tile);
         AppHost.run(500);
-        ((VeldaroAmountSelector) send.findViewById(R.id.gift_info_amount_selector)).selectAmount(25);
-        send.findViewById(R.id.gift_info_send_button).performClick();
-        field(send, R.id.gift_info_email_name, "Bo Lee");
-        field(send, R.id.gift_info_email_address, to);
-        ((VeldaroRadioGroup) send.findViewById(R.id.gift_info_select_time_group)).selectRadioButton(send.getString(R.string.send_a_gift_when_to_send_option_now));
+        View go = send.findViewById(R.id.gift_info_send_button);
+        AppHost.touch(inSight(send, R.id.gift_info_scroll_view, reading(send.findViewById(R.id.gift_info_amount_selector), "$25")));
+        AppHost.run(300);
+        AppHost.touch(inSight(send, R.id.gift_info_scroll_view, go));
+        AppHost.run(500);
+        AppHost.touch(inSight(send, R.id.gift_info_scroll_view, reading(send.findViewById(R.id.gift_info_send_type_group), "Email")));
+        AppHost.run(300);
+        AppHost.touch(inSight(send, R.id.gift_info_scroll_view, reading(send.findViewById(R.id.gift_info_select_time_group), "Now")));
+        AppHost.run(300);
+        AppHost.type(inSight(send, R.id.gift_info_scroll_view, send.findViewById(R.id.gift_info_email_name)), "Bo Lee");
         settle();
-        assertTrue(send.findViewById(R.id.gift_info_send_button).isEnabled());
-        send.findViewById(R.id.gift_info_send_button).performClick();
-        field(send, R.id.gift_info_optional_message, "Enjoy a coffee on me");
-        field(send, R.id.gift_into_from_field, "Ann Lee");
+        assertFalse("Continue stays off without the address", go.isEnabled());
+        AppHost.type(inSight(send, R.id.gift_info_scroll_view, send.findViewById(R.id.gift_info_email_address)), to);
         settle();
-        send.findViewById(R.id.gift_info_send_button).performClick();
+        AppHost.touch(inSight(send, R.id.gift_info_scroll_view, go));
+        AppHost.run(500);
+        AppHost.type(inSight(send, R.id.gift_info_scroll_view, send.findViewById(R.id.gift_info_optional_message)), "Enjoy a coffee on me");
+        AppHost.type(inSight(send, R.id.gift_info_scroll_view, send.findViewById(R.id.gift_into_from_field)), "Ann Lee");
+        settle();
+        assertEquals(text(send), "Preview gift", ((TextView) go.findViewById(R.id.veldaro_button_text)).getText().toString());
+        AppHost.touch(inSight(send, R.id.gift_info_scroll_view, go));
         AppHost.run(2000);
         TextView amount = send.findViewById(R.id.gift_submit_gift_amount);
         assertEquals("$25", amount.getText().toString().trim());
-        assertTrue("the review's amount is laid out", amount.getHeight() > 0);
-        send.findViewById(R.id.confirm_purchase_widget_confirm_button).performClick();
+        if (readReview) {
+            // the review reads the amount, the message, the sender and the recipient, each brought above the payment widget
+            inSight(send, R.id.submit_scroll_view, amount);
+            assertEquals("Enjoy a coffee on me", ((TextView) inSight(send, R.id.submit_scroll_view, send.findViewById(R.id.gift_submit_top_total_label))).getText().toString());
+            assertTrue(((TextView) inSight(send, R.id.submit_scroll_view, send.findViewById(R.id.gift_submit_top_from_value))).getText().toString().contains("Ann Lee"));
+            assertTrue(((TextView) inSight(send, R.id.submit_scroll_view, send.findViewById(R.id.gift_for_value))).getText().toString().contains("Bo Lee"));
+            assertEquals(to, ((TextView) inSight(send, R.id.submit_scroll_view, send.findViewById(R.id.gift_email_value))).getText().toString());
+        }
+        AppHost.touch(send.findViewById(R.id.confirm_purchase_widget_confirm_button));
         AppHost.run(2000);
         assertTrue(text(send), text(send).contains("\"Gift sent\""));
         return AppHost.backend().sentTo(to);
     }
 
     @Test
-    @Config(qualifiers = "w320dp-h470dp") // the host's size, where the review scrolls
+    @Config(qualifiers = "w320dp-h470dp") // the host's size, where the form and the review scroll
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as a device does: the review's gap above the payment widget
     public void sendAGift() throws Exception {
-        String link = sendAGift("bo.lee@example.org");
+        String link = sendAGift("bo.lee@example.org", true);
         assertTrue(String.valueOf(link), link != null && link.contains("voucherKey="));
     }
 
-    @Test
-    @Config(qualifiers = "w320dp-h470dp") // the host's size, where the gift scrolls
-    public void redeemAGiftOntoANewCard() throws Exception {
-        Uri link = Uri.parse(sendAGift("ann.gift@example.org"));
+    /** Opens the gift's link and unwraps it with a tap; returns the redeem screen. */
+    private Activity unwrap(String sent) throws Exception {
+        Uri link = Uri.parse(sent);
         // its window shown, as on a device (Robolectric marks windows shown only when asked): Lottie plays only there
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         Activity redeem;
@@ -350,6 +438,13 @@ public class PayJobsTest {
         AppHost.touch(redeem.findViewById(R.id.redeem_tap_to_unwrap_animation_part_1));
         AppHost.runUntil(() -> redeem.findViewById(R.id.gift_submit_gift_amount) != null, 5000);
         AppHost.run(500);
+        return redeem;
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp") // the host's size, where the gift scrolls
+    public void redeemAGiftOntoANewCard() throws Exception {
+        Activity redeem = unwrap(sendAGift("ann.gift@example.org", false));
         assertTrue(text(redeem), text(redeem).contains("$25") && text(redeem).contains("Enjoy a coffee on me") && text(redeem).contains("Ann Lee"));
         assertTrue("the gift's amount is laid out", redeem.findViewById(R.id.gift_submit_gift_amount).getHeight() > 0);
         AppHost.touch(redeem.findViewById(R.id.above_bottom_primary_button));
