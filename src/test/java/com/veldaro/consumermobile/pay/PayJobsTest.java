@@ -47,7 +47,6 @@ import com.veldaro.consumermobile.common.ui.view.ButtonTabLayout;
 import com.veldaro.consumermobile.common.ui.view.VeldaroAmountSelector;
 import com.veldaro.consumermobile.common.ui.view.VeldaroEditText;
 import com.veldaro.consumermobile.common.ui.view.VeldaroRadioGroup;
-import com.veldaro.consumermobile.common.ui.view.VeldaroTextField;
 import com.veldaro.consumermobile.common.util.featureflag.FeatureFlagPreferenceObjectWriter;
 import com.veldaro.consumermobile.jalsatix.data.JalsaTixSession;
 import com.veldaro.consumermobile.jalsatix.network.JalsaTixStartSessionWorker;
@@ -292,10 +291,6 @@ public class PayJobsTest {
         AppHost.run(200);
     }
 
-    private static void field(Activity activity, int id, String text) {
-        ((VeldaroTextField) activity.findViewById(id)).setText(text);
-    }
-
     /** The shown view under root that reads the text. */
     private static View reading(View root, String text) {
         if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
@@ -455,6 +450,30 @@ public class PayJobsTest {
         ZCardMDTO card = PaymentNetworkManager.getZCards(app, token).stream()
                 .filter(c -> "From Ann".equals(c.getName())).findFirst().orElseThrow(() -> new AssertionError(text(redeem)));
         assertEquals(0, new BigDecimal("25").compareTo(card.getBalance()));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp") // the host's size, where Confirm lies below the card's sums
+    public void redeemAGiftOntoAnExistingCard() throws Exception {
+        String link = sendAGift("ann.gift@example.org", false);
+        // the card is bought after the gift is sent, so the gift is not paid from it
+        long id = giftCard(creditCard(), "5").getGiftCard().getId();
+        Activity redeem = unwrap(link);
+        AppHost.touch(redeem.findViewById(R.id.above_bottom_secondary_button));
+        AppHost.run(500);
+        ViewGroup cards = redeem.findViewById(R.id.register_choose_card_card_holder);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            Object tag = cards.getChildAt(i).getTag();
+            if (tag instanceof PaymentMethodViewModel && ((PaymentMethodViewModel) tag).getPaymentMethodId() == id) {
+                AppHost.touch(cards.getChildAt(i));
+            }
+        }
+        AppHost.run(500);
+        assertFalse(text(redeem), redeem.findViewById(R.id.redeem_gift_name_card).isShown());
+        AppHost.touch(inSight(redeem, R.id.redeem_gift_confirm_scroll_view, redeem.findViewById(R.id.redeem_gift_confirm_button)));
+        AppHost.run(2000);
+        ZCardMDTO card = PaymentNetworkManager.getZCards(app, token).stream().filter(c -> c.getId() == id).findFirst().orElseThrow();
+        assertEquals(dialogs(redeem) + text(redeem), 0, new BigDecimal("30").compareTo(card.getBalance()));
     }
 
     /** Starts a Veldaro Go session, puts each picked item (item id, count) in its bag and opens the bag. */
