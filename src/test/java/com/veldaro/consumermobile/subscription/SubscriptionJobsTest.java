@@ -90,10 +90,17 @@ public class SubscriptionJobsTest {
 
     /** The cancel warning's window, once the sheet's Cancel subscription is touched. */
     private static View cancelWarning(FragmentActivity active, View sheet) throws InterruptedException {
-        AppHost.touch(sheet.findViewById(R.id.subscription_cancel));
-        AppHost.run(500);
-        return ((DialogFragment) active.getSupportFragmentManager().findFragmentByTag(ActiveSubsDetailActivity.TAG_SUB_WARNING_DIALOG))
-                .requireDialog().getWindow().getDecorView();
+        View cancel = sheet.findViewById(R.id.subscription_cancel);
+        int[] at = new int[2];
+        AppHost.runUntil(() -> { // the sheet slides up into place
+            cancel.getLocationInWindow(at);
+            return at[1] + cancel.getHeight() <= sheet.getHeight();
+        }, 3000);
+        AppHost.touch(cancel);
+        AppHost.runUntil(() -> active.getSupportFragmentManager().findFragmentByTag(ActiveSubsDetailActivity.TAG_SUB_WARNING_DIALOG) != null, 3000);
+        DialogFragment warning = (DialogFragment) active.getSupportFragmentManager().findFragmentByTag(ActiveSubsDetailActivity.TAG_SUB_WARNING_DIALOG);
+        assertTrue("no warning on touching Cancel at " + at[1] + "+" + cancel.getHeight() + " in\n" + AppHost.describe(sheet), warning != null);
+        return warning.requireDialog().getWindow().getDecorView();
     }
 
     /**
@@ -102,6 +109,7 @@ public class SubscriptionJobsTest {
      * Cancel subscription cancels it.
      */
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // at 320x470 the sheet stops with Cancel subscription under the window's edge
     public void subscribeThenCancel() throws Exception {
         AddCreditCardMDTO card = new AddCreditCardMDTO();
         card.setCreditCardNumber("4111111111111111");
