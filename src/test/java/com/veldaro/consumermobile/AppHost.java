@@ -217,6 +217,20 @@ public final class AppHost {
         }
     }
 
+    /** The shown view under root that reads the text. */
+    public static View reading(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = reading(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** A finger's tap at the middle of the view, through its window (which hands it to what lies there). */
     public static void touch(View view) {
         int[] at = new int[2];

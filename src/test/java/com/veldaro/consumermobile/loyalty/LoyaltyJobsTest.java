@@ -125,27 +125,13 @@ public class LoyaltyJobsTest {
         assertTrue(PreferenceObjectWriter.getLoyaltyCards(app).stream()
                 .anyMatch(c -> "6277555000000123".equals(c.getCardNumber()) && "Family card".equals(c.getCardName())));
 
-        AppHost.touch(shownText(cards.getWindow().getDecorView(), "Family card"));
+        AppHost.touch(AppHost.reading(cards.getWindow().getDecorView(), "Family card"));
         AppHost.run(500);
         assertEquals(cards.getString(R.string.pay_edit_card_number_hint), ((VeldaroEditText) cards.findViewById(R.id.loyalty_edit_card_number_edit_text))
                 .getTextInputEditText().getHint().toString());
         assertEquals(cards.getString(R.string.p9_card_name), ((VeldaroEditText) cards.findViewById(R.id.loyalty_edit_card_name_edit_text))
                 .getTextInputEditText().getHint().toString());
         assertEquals(cards.getString(R.string.p9_primary_card), ((TextView) cards.findViewById(R.id.loyalty_edit_primary_switch)).getText().toString());
-    }
-
-    /** The shown text view reading the text. */
-    private static View shownText(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shownText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /**

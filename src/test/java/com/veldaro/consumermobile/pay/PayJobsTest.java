@@ -455,20 +455,6 @@ public class PayJobsTest {
         AppHost.run(200);
     }
 
-    /** The shown view under root that reads the text. */
-    private static View reading(View root, String text) {
-        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = reading(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** A finger's drag from (x, y) by dy, in steps over time, held still before it lifts so it doesn't fling. */
     private static void drag(View root, float x, float y, float dy) throws InterruptedException {
         long down = SystemClock.uptimeMillis();
@@ -536,13 +522,13 @@ public class PayJobsTest {
         AppHost.touch(tile);
         AppHost.run(500);
         View go = send.findViewById(R.id.gift_info_send_button);
-        AppHost.touch(inSight(send, R.id.gift_info_scroll_view, reading(send.findViewById(R.id.gift_info_amount_selector), "$25")));
+        AppHost.touch(inSight(send, R.id.gift_info_scroll_view, AppHost.reading(send.findViewById(R.id.gift_info_amount_selector), "$25")));
         AppHost.run(300);
         AppHost.touch(inSight(send, R.id.gift_info_scroll_view, go));
         AppHost.run(500);
-        AppHost.touch(inSight(send, R.id.gift_info_scroll_view, reading(send.findViewById(R.id.gift_info_send_type_group), "Email")));
+        AppHost.touch(inSight(send, R.id.gift_info_scroll_view, AppHost.reading(send.findViewById(R.id.gift_info_send_type_group), "Email")));
         AppHost.run(300);
-        AppHost.touch(inSight(send, R.id.gift_info_scroll_view, reading(send.findViewById(R.id.gift_info_select_time_group), "Now")));
+        AppHost.touch(inSight(send, R.id.gift_info_scroll_view, AppHost.reading(send.findViewById(R.id.gift_info_select_time_group), "Now")));
         AppHost.run(300);
         AppHost.type(inSight(send, R.id.gift_info_scroll_view, send.findViewById(R.id.gift_info_email_name)), "Bo Lee");
         settle();
