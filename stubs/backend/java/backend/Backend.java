@@ -9,6 +9,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDate;
@@ -28,6 +33,7 @@ import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.LongSupplier;
 import javax.crypto.Mac;
+import javax.imageio.ImageIO;
 import javax.crypto.spec.SecretKeySpec;
 
 import static backend.BackendStandIn.GSON;
@@ -228,6 +234,7 @@ final class Backend {
         s.on("POST", "/payment/api/vouchers/convert", this::convertVoucher);
         s.on("POST", "/payment/api/vouchers/transfer", this::transferVoucher);
         s.on("GET", "/payment/api/gifts/content", this::giftContent);
+        s.on("GET", "/images/{name}", this::giftImage);
         s.on("POST", "/payment/api/gifts/{accountId}/purchase", this::purchaseGift);
         s.on("POST", "/payment/api/gifts/purchase/one-time", this::purchaseGift);
         s.on("GET", "/payment/api/gifts/redeemable", this::redeemableGift);
@@ -1809,7 +1816,31 @@ final class Backend {
     private Object giftContent(Req r) {
         JsonObject themes = seed.getAsJsonObject("giftThemes").deepCopy();
         themes.addProperty("giftMaxDeliveryDate", at(System.currentTimeMillis() + num(themes, "giftMaxDeliveryDateInDays") * 24 * 60 * MINUTE));
+        // the app loads a design's picture from its imageName as a URL: giftImage serves it, at the address the app reached this backend by
+        themes.getAsJsonArray("giftThemeTileContents").forEach(t -> t.getAsJsonObject().addProperty("imageName",
+                "http://" + r.header("Host") + "/images/" + str(t.getAsJsonObject(), "imageName")));
         return GSON.toJson(themes);
+    }
+
+    /** Each design's picture colour, by the design's place in the seed. */
+    private static final int[] DESIGN_COLOURS = {0xE4572E, 0x2E86AB, 0x4CAF50, 0x8E44AD, 0xF2A541};
+
+    /** A seeded gift design's picture, drawn as a PNG: one solid shape in the design's own colour (3:2, as a card). */
+    private Object giftImage(Req r) throws IOException {
+        JsonArray designs = seed.getAsJsonObject("giftThemes").getAsJsonArray("giftThemeTileContents");
+        int i = 0;
+        while (i < designs.size() && !r.p.get("name").equals(str(designs.get(i).getAsJsonObject(), "imageName"))) {
+            i++;
+        }
+        failIf(i == designs.size(), 404, "No gift design " + r.p.get("name"));
+        BufferedImage image = new BufferedImage(360, 240, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(DESIGN_COLOURS[i % DESIGN_COLOURS.length]));
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     /** Buys a themed gift; the answer is the purchased gift (PurchasedGiftMDTO) with its order and the link that the recipient opens. */

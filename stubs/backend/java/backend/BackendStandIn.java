@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the mbff REST API (/mbff/v1/<service>/api/...) and the payment SDK's report host (/v2/...), served on this machine from memory and seed.json.
+// Stand-in for the app's backend: the mbff REST API (/mbff/v1/<service>/api/...) and the payment SDK's report host (/v2/...), and the gift designs' pictures (/images/<name>), served on this machine from memory and seed.json.
 package backend;
 
 import com.google.gson.Gson;
@@ -203,6 +203,7 @@ public final class BackendStandIn {
         int status;
         String contentType = "application/json";
         String out;
+        byte[] image = null;
         try (InputStream in = ex.getRequestBody()) {
             String raw = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             Route route = null;
@@ -236,6 +237,10 @@ public final class BackendStandIn {
             } else if (result instanceof Integer code && code == 304) {
                 status = 304;
                 out = null;
+            } else if (result instanceof byte[] png) {
+                status = 200;
+                out = null;
+                image = png;
             } else if (result instanceof String s) {
                 status = 200;
                 out = s;
@@ -261,7 +266,13 @@ public final class BackendStandIn {
         if (etag != null) {
             ex.getResponseHeaders().set("etag", etag);
         }
-        if (out == null) {
+        if (image != null) {
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(status, image.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(image);
+            }
+        } else if (out == null) {
             ex.sendResponseHeaders(status, -1);
         } else {
             byte[] bytes = out.getBytes(StandardCharsets.UTF_8);

@@ -47,6 +47,7 @@ import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 import com.veldaro.consumermobile.common.ui.view.ButtonTabLayout;
 import com.veldaro.consumermobile.common.ui.view.VeldaroAmountSelector;
 import com.veldaro.consumermobile.common.ui.view.VeldaroEditText;
+import com.veldaro.consumermobile.common.ui.view.VeldaroImageView;
 import com.veldaro.consumermobile.common.ui.view.VeldaroRadioGroup;
 import com.veldaro.consumermobile.common.util.featureflag.FeatureFlagPreferenceObjectWriter;
 import com.veldaro.consumermobile.jalsatix.data.JalsaTixSession;
@@ -506,7 +507,7 @@ public class PayJobsTest {
         throw new AssertionError("never in sight: " + view + "\n" + text(activity));
     }
 
-    /** Sends a gift by e-mail with the app's send-a-gift switch on, by touch (reading the review if asked); returns the link that the recipient got. */
+    /** Sends a gift by e-mail with the app's send-a-gift switch on, by touch (looking at the design's picture and reading the review if asked); returns the link that the recipient got. */
     private String sendAGift(String to, boolean readReview) throws Exception {
         creditCard();
         FeatureFlagPreferenceObjectWriter.setLocalConfigValue(app, true);
@@ -518,7 +519,14 @@ public class PayJobsTest {
                 tile = tiles.getChildAt(i);
             }
         }
-        assertTrue("the design shows its picture", tile.findViewById(R.id.image_button_image).getHeight() >= 48);
+        VeldaroImageView picture = tile.findViewById(R.id.image_button_image);
+        assertTrue("the design shows its picture", picture.getHeight() >= 48);
+        if (readReview) {
+            // the picture that the backend names for the design, in place of the shimmer (not the failure's icon); Fresco
+            // decodes only under native graphics (legacy graphics' BitmapFactory ignores the bitmap it is given to reuse)
+            AppHost.runUntil(() -> !picture.getIsLoading(), 3000);
+            assertTrue(String.valueOf(picture.getDrawable()), picture.getForeground() == null && picture.getDrawable() instanceof BitmapDrawable);
+        }
         AppHost.touch(tile);
         AppHost.run(500);
         View go = send.findViewById(R.id.gift_info_send_button);
