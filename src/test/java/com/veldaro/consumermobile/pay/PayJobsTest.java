@@ -371,6 +371,8 @@ public class PayJobsTest {
         AppHost.run(500);
         Activity edit = AppHost.launch(shadowOf(pay).getNextStartedActivity(), 1000);
 
+        assertEquals("Card details", ((TextView) edit.findViewById(R.id.common_veldaro_header_title)).getText().toString());
+        assertTrue(text(edit), text(edit).contains("pay_edit_auto_reload_label \"Auto reload\"\n") && text(edit).contains("\"Not set up\""));
         VeldaroEditText name = edit.findViewById(R.id.pay_edit_card_name_edit_text);
         assertEquals("Card name", String.valueOf(name.getTextInputLayout().getHint()));
         assertTrue(text(edit), AppHost.describe(edit.findViewById(R.id.pay_edit_primary_check)).contains("\"Default card\""));

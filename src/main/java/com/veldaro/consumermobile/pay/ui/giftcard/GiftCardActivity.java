@@ -170,6 +170,7 @@ public class GiftCardActivity extends BaseActivity implements BuyNewGiftGardAmou
             } else {
                 EditGiftCardFragment fragment = EditGiftCardFragment.newInstance(paymentMethod, cardNumber);
                 FragmentTransactionHelper.replace(baseActivity, fragmentManager, getFragmentContainerId(), fragment, "EditGiftCard", false);
+                setTitleFromFragment(fragment);
             }
         }
 
