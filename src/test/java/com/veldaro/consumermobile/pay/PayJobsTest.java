@@ -251,12 +251,14 @@ public class PayJobsTest {
         AppHost.touch(buy.findViewById(R.id.pay_purchase_buy_zcard_skip_auto_reload));
         AppHost.run(1000);
         assertTrue(text(buy), text(buy).contains("\"Disabled\""));
+        assertEquals("Confirm purchase", ((TextView) buy.findViewById(R.id.common_veldaro_header_title)).getText().toString());
         assertFalse(completePurchase(buy, "25").getAutoReloadEnabled());
     }
 
     /** Auto reload picked by touch ($50 once the balance falls below $25) shows on the confirmation and goes with the purchase. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as a device does: the rows' height above the payment widget
     public void buyAGiftCardWithAutoReload() throws Exception {
         creditCard();
         Activity buy = newGiftCardFromTheStart();
@@ -268,6 +270,8 @@ public class PayJobsTest {
         String shown = text(buy);
         assertTrue(shown, shown.contains("\"Enabled\"") && shown.contains("\"Reload amount\"\n") && shown.contains("auto_reload_amount_value \"50\"")
                 && shown.contains("auto_reload_date_value \"25\""));
+        // the threshold, the last of the rows, lies above the payment widget
+        inSight(buy, R.id.activity_fragment_holder, buy.findViewById(R.id.pay_buy_new_confirmation_auto_reload_date_value));
         ZCardMDTO card = completePurchase(buy, "25");
         assertTrue(card.getAutoReloadEnabled());
         assertEquals(0, new BigDecimal("50").compareTo(card.getReloadAmount()));

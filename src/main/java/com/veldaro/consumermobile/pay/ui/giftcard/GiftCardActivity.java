@@ -311,6 +311,7 @@ public class GiftCardActivity extends BaseActivity implements BuyNewGiftGardAmou
         } else {
             BuyGiftCardConfirmationFragment fragment = BuyGiftCardConfirmationFragment.newInstance(purchaseAmount, thresholdAmount, amount);
             FragmentTransactionHelper.replace(baseActivity, fragmentManager, getFragmentContainerId(), fragment, "com.veldaro.consumermobile.pay.BaseActivity.TAG_FRAGMENT_BUY_NEW_CONFIRMATION", true);
+            setTitleFromFragment(fragment);
 
             showConfirmPurchaseWidget();
             ArrayList<PaymentMethod.PaymentMethodTypeEnum> paymentMethodTypes = new ArrayList<>();
