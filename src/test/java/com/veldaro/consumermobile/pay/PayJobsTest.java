@@ -153,12 +153,32 @@ public class PayJobsTest {
         assertTrue(text(offline), offline.findViewById(R.id.pay_main_check_retry).isShown());
     }
 
+    /** At the host's size the wallet lists the cards; dragged by finger to its end, its last card comes clear above the add-card buttons. */
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void walletListsPaymentMethods() throws Exception {
-        giftCard(creditCard(), "40");
+        CreditCardMDTO card = creditCard();
+        giftCard(card, "20");
+        giftCard(card, "40");
         Activity wallet = AppHost.launch(WalletActivity.newIntent(app), 3000);
+        ViewGroup list = wallet.findViewById(R.id.fragment_recyclerview);
+        int[] at = new int[2];
+        wallet.findViewById(R.id.wallet_add_credit_card).getLocationInWindow(at);
+        int buttonsTop = at[1];
         String shown = text(wallet);
-        assertTrue(shown, shown.contains("\"VISA 1111\"") && shown.contains("\"Exp 12/30\"") && shown.contains("\"$40.00\""));
+        for (int i = 0; i < 20 && list.canScrollVertically(1); i++) {
+            drag(list.getRootView(), list.getWidth() / 2f, buttonsTop - 8, -150);
+            shown += text(wallet);
+        }
+        assertTrue(shown, shown.contains("\"VISA 1111\"") && shown.contains("\"Exp 12/30\"") && shown.contains("\"$40.00\"") && shown.contains("\"$20.00\""));
+        View last = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.wallet_swipe_reveal_layout) != null) {
+                last = list.getChildAt(i);
+            }
+        }
+        last.getLocationInWindow(at);
+        assertTrue(at[1] + "+" + last.getHeight() + " > " + buttonsTop + "\n" + text(wallet), at[1] + last.getHeight() <= buttonsTop);
     }
 
     private static void type(Activity activity, int id, String text) {
