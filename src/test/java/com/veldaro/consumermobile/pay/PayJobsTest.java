@@ -154,12 +154,32 @@ public class PayJobsTest {
         assertTrue(text(offline), offline.findViewById(R.id.pay_main_check_retry).isShown());
     }
 
+    /** At the host's size the wallet lists the cards; dragged by finger to its end, its last card comes clear above the add-card buttons. */
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void walletListsPaymentMethods() throws Exception {
-        giftCard(creditCard(), "40");
+        CreditCardMDTO card = creditCard();
+        giftCard(card, "20");
+        giftCard(card, "40");
         Activity wallet = AppHost.launch(WalletActivity.newIntent(app), 3000);
+        ViewGroup list = wallet.findViewById(R.id.fragment_recyclerview);
+        int[] at = new int[2];
+        wallet.findViewById(R.id.wallet_add_credit_card).getLocationInWindow(at);
+        int buttonsTop = at[1];
         String shown = text(wallet);
-        assertTrue(shown, shown.contains("\"VISA 1111\"") && shown.contains("\"Exp 12/30\"") && shown.contains("\"$40.00\""));
+        for (int i = 0; i < 20 && list.canScrollVertically(1); i++) {
+            drag(list.getRootView(), list.getWidth() / 2f, buttonsTop - 8, -150);
+            shown += text(wallet);
+        }
+        assertTrue(shown, shown.contains("\"VISA 1111\"") && shown.contains("\"Exp 12/30\"") && shown.contains("\"$40.00\"") && shown.contains("\"$20.00\""));
+        View last = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.wallet_swipe_reveal_layout) != null) {
+                last = list.getChildAt(i);
+            }
+        }
+        last.getLocationInWindow(at);
+        assertTrue(at[1] + "+" + last.getHeight() + " > " + buttonsTop + "\n" + text(wallet), at[1] + last.getHeight() <= buttonsTop);
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -252,12 +272,14 @@ public class PayJobsTest {
         AppHost.touch(buy.findViewById(R.id.pay_purchase_buy_zcard_skip_auto_reload));
         AppHost.run(1000);
         assertTrue(text(buy), text(buy).contains("\"Disabled\""));
+        assertEquals("Confirm purchase", ((TextView) buy.findViewById(R.id.common_veldaro_header_title)).getText().toString());
         assertFalse(completePurchase(buy, "25").getAutoReloadEnabled());
     }
 
     /** Auto reload picked by touch ($50 once the balance falls below $25) shows on the confirmation and goes with the purchase. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as a device does: the rows' height above the payment widget
     public void buyAGiftCardWithAutoReload() throws Exception {
         creditCard();
         Activity buy = newGiftCardFromTheStart();
@@ -269,6 +291,8 @@ public class PayJobsTest {
         String shown = text(buy);
         assertTrue(shown, shown.contains("\"Enabled\"") && shown.contains("\"Reload amount\"\n") && shown.contains("auto_reload_amount_value \"50\"")
                 && shown.contains("auto_reload_date_value \"25\""));
+        // the threshold, the last of the rows, lies above the payment widget
+        inSight(buy, R.id.activity_fragment_holder, buy.findViewById(R.id.pay_buy_new_confirmation_auto_reload_date_value));
         ZCardMDTO card = completePurchase(buy, "25");
         assertTrue(card.getAutoReloadEnabled());
         assertEquals(0, new BigDecimal("50").compareTo(card.getReloadAmount()));
@@ -372,6 +396,8 @@ public class PayJobsTest {
         AppHost.run(500);
         Activity edit = AppHost.launch(shadowOf(pay).getNextStartedActivity(), 1000);
 
+        assertEquals("Card details", ((TextView) edit.findViewById(R.id.common_veldaro_header_title)).getText().toString());
+        assertTrue(text(edit), text(edit).contains("pay_edit_auto_reload_label \"Auto reload\"\n") && text(edit).contains("\"Not set up\""));
         VeldaroEditText name = edit.findViewById(R.id.pay_edit_card_name_edit_text);
         assertEquals("Card name", String.valueOf(name.getTextInputLayout().getHint()));
         assertTrue(text(edit), AppHost.describe(edit.findViewById(R.id.pay_edit_primary_check)).contains("\"Default card\""));
