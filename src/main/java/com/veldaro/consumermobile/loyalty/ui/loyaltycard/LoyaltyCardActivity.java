@@ -124,6 +124,12 @@ public class LoyaltyCardActivity extends BaseActivity
         return R.id.bottom_nav_rewards;
     }
 
+    /** The pages scroll above the add-card bar or the Save/Cancel buttons, so Remove card can be reached. */
+    @Override
+    public boolean shouldAdjustFrameLayoutPaddingBasedOnBottomArea() {
+        return true;
+    }
+
     /**
      * With the KEEP policy, WorkManager ignores a new request while work under the same unique
      * name is still pending, so repeated taps do not queue duplicate adds.
