@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -109,7 +110,7 @@ public class SubscriptionJobsTest {
      * Cancel subscription cancels it.
      */
     @Test
-    @Config(qualifiers = "w411dp-h891dp") // at 320x470 the sheet stops with Cancel subscription under the window's edge
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as a device draws it, so the sheet is as tall as on a device
     public void subscribeThenCancel() throws Exception {
         AddCreditCardMDTO card = new AddCreditCardMDTO();
         card.setCreditCardNumber("4111111111111111");
@@ -172,6 +173,15 @@ public class SubscriptionJobsTest {
         }
         AppHost.touch(warning.findViewById(R.id.textview_close));
         AppHost.run(500);
+        // the sheet lies under the plan's ring, and the plan's terms show under Cancel subscription, in the window
+        int[] ring = new int[2], top = new int[2], terms = new int[2];
+        active.findViewById(R.id.custom_progress_layout).getLocationOnScreen(ring);
+        sheet.findViewById(com.google.android.material.R.id.design_bottom_sheet).getLocationOnScreen(top);
+        View description = sheet.findViewById(R.id.description_container);
+        description.getLocationOnScreen(terms);
+        assertTrue(ring[1] + active.findViewById(R.id.custom_progress_layout).getHeight() + " " + top[1] + "\n" + AppHost.describe(sheet),
+                ring[1] + active.findViewById(R.id.custom_progress_layout).getHeight() <= top[1]
+                        && description.getHeight() > 0 && terms[1] + description.getHeight() <= sheet.getHeight());
         assertEquals(null, active.getSupportFragmentManager().findFragmentByTag(ActiveSubsDetailActivity.TAG_SUB_WARNING_DIALOG));
         assertEquals("ACTIVE", status(1));
 
