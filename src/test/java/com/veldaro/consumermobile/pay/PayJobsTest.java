@@ -250,8 +250,11 @@ public class PayJobsTest {
         AppHost.touch(pay.findViewById(R.id.pay_new_gift_card_button));
         AppHost.run(300);
         Activity buy = AppHost.launch(shadowOf(pay).getNextStartedActivity(), 1000);
+        TextView title = buy.findViewById(R.id.common_veldaro_header_title);
+        assertEquals(buy.getString(R.string.pay_wallet_buy_new_z_card), title.getText().toString());
         AppHost.touch(buy.findViewById(R.id.pay_purchase_buy_zcard_continue));
         AppHost.run(1000);
+        assertEquals(buy.getString(R.string.set_up_auto_reload), title.getText().toString());
         return buy;
     }
 

@@ -75,6 +75,7 @@ public class GiftCardActivity extends BaseActivity implements BuyNewGiftGardAmou
         // instead.
         GiftCardAutoReloadFragment fragment = GiftCardAutoReloadFragment.newInstance(paymentMethod, -1);
         FragmentTransactionHelper.replace(baseActivity, fragmentManager, getFragmentContainerId(), fragment, "com.veldaro.consumermobile.pay.BaseActivity.TAG_FRAGMENT_BUY_NEW_AUTO_RELOAD", true);
+        setTitleFromFragment(fragment);
     }
 
     @Override
@@ -167,6 +168,7 @@ public class GiftCardActivity extends BaseActivity implements BuyNewGiftGardAmou
             if (paymentMethod == null) {
                 BuyNewGiftGardAmountFragment fragment = BuyNewGiftGardAmountFragment.newInstance(null);
                 FragmentTransactionHelper.replace(baseActivity, fragmentManager, getFragmentContainerId(), fragment, "BuyNewGiftCard", false);
+                setTitleFromFragment(fragment);
             } else {
                 EditGiftCardFragment fragment = EditGiftCardFragment.newInstance(paymentMethod, cardNumber);
                 FragmentTransactionHelper.replace(baseActivity, fragmentManager, getFragmentContainerId(), fragment, "EditGiftCard", false);
@@ -276,6 +278,7 @@ public class GiftCardActivity extends BaseActivity implements BuyNewGiftGardAmou
         purchaseAmount = amount;
         GiftCardAutoReloadFragment fragment = GiftCardAutoReloadFragment.newInstance(null, amount);
         FragmentTransactionHelper.replace(baseActivity, fragmentManager, getFragmentContainerId(), fragment, "com.veldaro.consumermobile.pay.BaseActivity.TAG_FRAGMENT_BUY_NEW_AUTO_RELOAD", true);
+        setTitleFromFragment(fragment);
     }
 
     @Override
