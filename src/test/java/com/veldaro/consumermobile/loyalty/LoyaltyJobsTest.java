@@ -96,7 +96,7 @@ public class LoyaltyJobsTest {
     }
 
     /**
-     * From home, by touch: Rewards -> Add a loyalty card; the card list's Add a loyalty card, across the window,
+     * From home, by touch: Rewards -> Add a loyalty card; the card list's hint stands below the header, and its Add a loyalty card, across the window,
      * opens the form; the number and name typed, Add card adds the card; touched in the list, it opens its edit
      * page, whose fields and switch read what they are.
      */
@@ -114,6 +114,11 @@ public class LoyaltyJobsTest {
         Activity cards = AppHost.launch(shadowOf(info).getNextStartedActivity(), 2000);
         View add = cards.findViewById(R.id.loyalty_wallet_add_card);
         text(cards);
+        int[] hintAt = new int[2], barAt = new int[2]; // the hint (Swipe a card to remove it.) stands below the red header
+        AppHost.reading(cards.getWindow().getDecorView(), cards.getString(R.string.wallet_instructions)).getLocationInWindow(hintAt);
+        View bar = cards.findViewById(R.id.app_bar_layout);
+        bar.getLocationInWindow(barAt);
+        assertTrue(hintAt[1] + " " + barAt[1], hintAt[1] > barAt[1] + bar.getHeight());
         assertEquals(cards.getString(R.string.p9_add_card), ((TextView) add.findViewById(R.id.veldaro_button_text)).getText().toString());
         assertTrue(add.getWidth() + " px", add.getWidth() > cards.getWindow().getDecorView().getWidth() / 2);
         AppHost.touch(add);
