@@ -621,7 +621,15 @@ final class Backend {
     private String verify(String token, String kind) {
         failIf(token == null || token.chars().filter(c -> c == '.').count() != 2, 401, "Sign-in required");
         int last = token.lastIndexOf('.');
-        failIf(!sign(token.substring(0, last)).equals(token.substring(last + 1)), 401, "Token not issued by this server");
+        if (!sign(token.substring(0, last)).equals(token.substring(last + 1))) {
+            String issued; // when the token says it was issued, to tell an earlier server's token from a forged one
+            try {
+                issued = claim(token, "iat");
+            } catch (RuntimeException unreadable) {
+                issued = "?";
+            }
+            failIf(true, 401, "Token not issued by this server (issued at second " + issued + "; this server started " + started + ")");
+        }
         JsonObject p = payload(token);
         failIf(!kind.equals(str(p, "kind")) || p.get("exp").getAsLong() < System.currentTimeMillis() / 1000, 401, "Token expired or of the wrong kind");
         return str(p, "sub");
