@@ -594,8 +594,8 @@ public class PayJobsTest {
         assertTrue("the gift's amount is laid out", redeem.findViewById(R.id.gift_submit_gift_amount).getHeight() > 0);
         AppHost.touch(redeem.findViewById(R.id.above_bottom_primary_button));
         AppHost.run(500);
-        type(redeem, R.id.redeem_gift_name_card, "From Ann");
-        AppHost.touch(redeem.findViewById(R.id.redeem_gift_confirm_button));
+        AppHost.type(inSight(redeem, R.id.redeem_gift_confirm_scroll_view, redeem.findViewById(R.id.redeem_gift_name_card)), "From Ann");
+        AppHost.touch(inSight(redeem, R.id.redeem_gift_confirm_scroll_view, redeem.findViewById(R.id.redeem_gift_confirm_button)));
         AppHost.run(2000);
         ZCardMDTO card = PaymentNetworkManager.getZCards(app, token).stream()
                 .filter(c -> "From Ann".equals(c.getName())).findFirst().orElseThrow(() -> new AssertionError(text(redeem)));
@@ -737,4 +737,5 @@ public class PayJobsTest {
         assertTrue(dialogs(expired), dialogs(expired).contains("Invalid or past expiry date"));
         assertTrue(PaymentNetworkManager.getCreditCards(app, token).stream().noneMatch(c -> "1881".equals(c.getLastFour())));
     }
+
 }
