@@ -737,5 +737,4 @@ public class PayJobsTest {
         assertTrue(dialogs(expired), dialogs(expired).contains("Invalid or past expiry date"));
         assertTrue(PaymentNetworkManager.getCreditCards(app, token).stream().noneMatch(c -> "1881".equals(c.getLastFour())));
     }
-
 }
