@@ -46,7 +46,7 @@ public class MoreTest {
     }
 
     /** The list row showing the text, scrolled into view. */
-    private static View row(Activity activity, String text) throws InterruptedException {
+    public static View row(Activity activity, String text) throws InterruptedException {
         RecyclerView list = activity.findViewById(R.id.fragment_recyclerview);
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             list.scrollToPosition(position);

@@ -23,6 +23,7 @@ import com.veldaro.consumermobile.common.network.mbff.PaymentNetworkManager;
 import com.veldaro.consumermobile.common.network.mbff.SubscriptionsNetworkManager;
 import com.veldaro.consumermobile.common.util.featureflag.FeatureFlagPreferenceObjectWriter;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
+import com.veldaro.consumermobile.more.MoreTest;
 import com.veldaro.consumermobile.order.ui.details.OrderDetailsActivity;
 import com.veldaro.consumermobile.subscription.ui.SubscriptionActivity;
 import com.veldaro.consumermobile.subscription.ui.active.ActiveSubsBottomSheetFragment;
@@ -73,22 +74,6 @@ public class SubscriptionJobsTest {
         return null;
     }
 
-    /** The More list's row reading the text, scrolled into view. */
-    private static View row(Activity more, int text) throws InterruptedException {
-        RecyclerView list = more.findViewById(R.id.fragment_recyclerview);
-        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            list.scrollToPosition(position);
-            AppHost.run(20);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView label = list.getChildAt(i).findViewById(R.id.cell_simple_text_view);
-                if (label != null && more.getString(text).contentEquals(label.getText())) {
-                    return list.getChildAt(i);
-                }
-            }
-        }
-        throw new AssertionError("no row " + more.getString(text) + " in\n" + AppHost.describe(list));
-    }
-
     /** The cancel warning's window, once the sheet's Cancel subscription is touched. */
     private static View cancelWarning(FragmentActivity active, View sheet) throws InterruptedException {
         View cancel = sheet.findViewById(R.id.subscription_cancel);
@@ -124,7 +109,7 @@ public class SubscriptionJobsTest {
         AppHost.touch(home.findViewById(R.id.bottom_nav_more));
         AppHost.run(300);
         Activity more = AppHost.launch(shadowOf(home).getNextStartedActivity(), 2000);
-        AppHost.touch(row(more, R.string.more_available_subscriptionz));
+        AppHost.touch(MoreTest.row(more, more.getString(R.string.more_available_subscriptionz)));
         AppHost.run(300);
         Activity list = AppHost.launch(shadowOf(more).getNextStartedActivity(), 2000);
         AppHost.touch(list.findViewById(R.id.cell_container));
@@ -148,7 +133,7 @@ public class SubscriptionJobsTest {
         AppHost.run(300);
         assertTrue(text(receipt), text(receipt).contains("\"" + receipt.getString(R.string.order_detail_title) + "\""));
 
-        AppHost.touch(row(more, R.string.more_active_subscriptionz));
+        AppHost.touch(MoreTest.row(more, more.getString(R.string.more_active_subscriptionz)));
         AppHost.run(300);
         list = AppHost.launch(shadowOf(more).getNextStartedActivity(), 2000);
         AppHost.touch(list.findViewById(R.id.cell_container));
