@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -29,6 +30,7 @@ import com.veldaro.consumermobile.common.network.mbff.PumpAndPayNetworkManager;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 import com.veldaro.consumermobile.model.order.PumpAndPayOrder;
 import com.veldaro.consumermobile.order.ui.details.OrderDetailsActivity;
+import com.veldaro.consumermobile.pay.ui.wallet.WalletActivity;
 import com.veldaro.consumermobile.pump.ui.pumpandpay.PumpAndPayActivity;
 import com.veldaro.consumermobile.pump.ui.pumpandpay.PumpAndPayLandingActivity;
 import com.veldaro.mbff.dto.AddCreditCardMDTO;
@@ -133,6 +135,22 @@ public class PumpAndPayTest {
         assertNotNull(((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("PumpSubmitOrderError"));
         assertNull(PreferenceObjectWriter.getPumpSession(app).getAccessCode());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.number_pad_value).getVisibility());
+    }
+
+    /** At the pay step the hold text stands apart from More payment options, so a touch on the link opens the payment options. */
+    @Test
+    public void morePaymentOptionsOpensThePaymentOptions() throws Exception {
+        Activity activity = openAtStore(RuntimeEnvironment.getApplication());
+        AppHost.touch(activity.findViewById(R.id.number_pad_3));
+        View next = activity.findViewById(R.id.number_pad_continue);
+        next.requestRectangleOnScreen(new Rect(0, 0, next.getWidth(), next.getHeight()), true); // scrolled to, as a finger would
+        AppHost.run(100);
+        AppHost.touch(next);
+        AppHost.run(3000);
+        AppHost.touch(activity.findViewById(R.id.confirm_purchase_widget_more_payment_options));
+        AppHost.run(300);
+        Intent options = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WalletActivity.class.getName(), options == null ? null : options.getComponent().getClassName());
     }
 
     /** Signs in with a stored card, stands at store 101 and opens pump and pay there. */
