@@ -234,7 +234,7 @@ final class Backend {
         s.on("POST", "/payment/api/vouchers/convert", this::convertVoucher);
         s.on("POST", "/payment/api/vouchers/transfer", this::transferVoucher);
         s.on("GET", "/payment/api/gifts/content", this::giftContent);
-        s.on("GET", "/images/{name}", this::giftImage);
+        s.on("GET", "/images/{name}", this::picture);
         s.on("POST", "/payment/api/gifts/{accountId}/purchase", this::purchaseGift);
         s.on("POST", "/payment/api/gifts/purchase/one-time", this::purchaseGift);
         s.on("GET", "/payment/api/gifts/redeemable", this::redeemableGift);
@@ -900,6 +900,9 @@ final class Backend {
                         "fuelSavingsCardComponent", o("sortOrder", 1, "title", "Fuel savings",
                                 "note", String.format("$%.2f saved", a.fuelSavings), "convertAllPointsToFuelSavings", fuel.get("convertItAll"))),
                 "footerButtons", List.of(), "unreadOfferCounts", unreadCounts(a), "partialErrorsHashMap", new JsonObject());
+        // the seed's promo and more stuff sections, each picture's name made its URL at the address the app reached this backend by
+        pictures(seed.get("homeSections").deepCopy(), "http://" + r.header("Host") + "/images/", new ArrayList<>())
+                .getAsJsonObject().entrySet().forEach(section -> home.add(section.getKey(), section.getValue()));
         Session s = r.q("mposSessionId") == null ? null : sessions.get(r.q("mposSessionId"));
         return o("userMDTO", userJson(a), "loyaltyTierStatusMDTO", tierStatus(a), "homeScreen", home,
                 "inStoreModeScreen", s == null || s.userId != a.id ? null : storeMode(a, store(s.store)));
@@ -1824,23 +1827,44 @@ final class Backend {
     private Object giftContent(Req r) {
         JsonObject themes = seed.getAsJsonObject("giftThemes").deepCopy();
         themes.addProperty("giftMaxDeliveryDate", at(System.currentTimeMillis() + num(themes, "giftMaxDeliveryDateInDays") * 24 * 60 * MINUTE));
-        // the app loads a design's picture from its imageName as a URL: giftImage serves it, at the address the app reached this backend by
+        // the app loads a design's picture from its imageName as a URL: picture serves it, at the address the app reached this backend by
         themes.getAsJsonArray("giftThemeTileContents").forEach(t -> t.getAsJsonObject().addProperty("imageName",
                 "http://" + r.header("Host") + "/images/" + str(t.getAsJsonObject(), "imageName")));
         return GSON.toJson(themes);
     }
 
-    /** Each design's picture colour, by the design's place in the seed. */
+    /** Each picture's colour, by the picture's place in the seed. */
     private static final int[] DESIGN_COLOURS = {0xE4572E, 0x2E86AB, 0x4CAF50, 0x8E44AD, 0xF2A541};
 
-    /** A seeded gift design's picture, drawn as a PNG: one solid shape in the design's own colour (3:2, as a card). */
-    private Object giftImage(Req r) throws IOException {
-        JsonArray designs = seed.getAsJsonObject("giftThemes").getAsJsonArray("giftThemeTileContents");
-        int i = 0;
-        while (i < designs.size() && !r.p.get("name").equals(str(designs.get(i).getAsJsonObject(), "imageName"))) {
-            i++;
+    /** The fields of the seed's home sections that name a picture. */
+    private static final Set<String> PICTURE_FIELDS = Set.of("url", "imageUrl");
+
+    /** Collects the pictures that the seeded element names into names; with a base, each name in it is made its URL, base + name. */
+    private static JsonElement pictures(JsonElement e, String base, List<String> names) {
+        if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(item -> pictures(item, base, names));
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                if (PICTURE_FIELDS.contains(f.getKey())) {
+                    names.add(f.getValue().getAsString());
+                    if (base != null) {
+                        f.setValue(new com.google.gson.JsonPrimitive(base + f.getValue().getAsString()));
+                    }
+                } else {
+                    pictures(f.getValue(), base, names);
+                }
+            }
         }
-        failIf(i == designs.size(), 404, "No gift design " + r.p.get("name"));
+        return e;
+    }
+
+    /** A seeded gift design's or home section's picture, drawn as a PNG: one solid shape in the picture's own colour (3:2, as a card). */
+    private Object picture(Req r) throws IOException {
+        List<String> names = new ArrayList<>();
+        seed.getAsJsonObject("giftThemes").getAsJsonArray("giftThemeTileContents").forEach(d -> names.add(str(d.getAsJsonObject(), "imageName")));
+        pictures(seed.get("homeSections"), null, names);
+        int i = names.indexOf(r.p.get("name"));
+        failIf(i < 0, 404, "No picture " + r.p.get("name"));
         BufferedImage image = new BufferedImage(360, 240, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(new Color(DESIGN_COLOURS[i % DESIGN_COLOURS.length]));

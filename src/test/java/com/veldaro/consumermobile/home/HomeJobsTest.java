@@ -32,6 +32,7 @@ import com.veldaro.consumermobile.home.ui.HomeActivity;
 import com.veldaro.consumermobile.home.ui.HomeActivityV2;
 import com.veldaro.consumermobile.home.ui.OrdersDisplayActivity;
 import com.veldaro.consumermobile.home.ui.StoreModeActivity;
+import com.veldaro.consumermobile.pay.ui.pay.PayActivity;
 import com.veldaro.consumermobile.pump.ui.pumpandpay.PumpAndPayLandingActivity;
 import com.veldaro.consumermobile.storefinder.ui.activity.FindAVeldaroActivity;
 
@@ -136,6 +137,21 @@ public class HomeJobsTest {
         assertEquals(FindAVeldaroActivity.class.getName(), shadowOf(store).getNextStartedActivity().getComponent().getClassName());
         store.onBackPressed();
         assertTrue(store.isFinishing());
+    }
+
+    @Test
+    public void homeSpotlightShowsItsPromosAndAMoreStuffCardOpensItsScreen() throws Exception {
+        Activity home = AppHost.launch(signIn(false), 3000);
+        String screen = screen(home);
+        assertTrue(screen, screen.contains("\"Order now\"") && screen.contains("\"Stuff for you\"") && screen.contains("\"More stuff\""));
+        ViewGroup promos = home.findViewById(R.id.spotlight_section_promo_slider);
+        assertTrue(promos.isShown() && promos.getChildCount() > 0 && promos.getChildAt(0).getWidth() > 0); // the promo slider's tiles show
+        View card = ((ViewGroup) home.findViewById(R.id.more_stuff_promos)).getChildAt(0).findViewById(R.id.offer_pod_image);
+        card.requestRectangleOnScreen(new Rect(0, 0, card.getWidth(), card.getHeight()), true);
+        AppHost.run(100);
+        AppHost.touch(card); // the first More stuff card, Gift cards, opens pay
+        AppHost.run(200);
+        assertEquals(PayActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The first shown view of the given type that shows the given text. */

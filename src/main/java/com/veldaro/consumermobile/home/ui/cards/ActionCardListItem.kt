@@ -58,10 +58,10 @@ class ActionCardListItem : VeldaroCard, VeldaroSkeletonLoadable {
     }
 
     fun setImageUrl(url: String?) {
-        // A null url, or one with no "https" anywhere in it, goes through getAnywhereImageUrl; if
+        // A null url, or one with no "http" anywhere in it, goes through getAnywhereImageUrl; if
         // that returns null, the getAnywhereImageUrl(null) result is used instead.
         val imageUrl = if (url != null) {
-            (if (!url.contains("https")) {
+            (if (!url.contains("http")) {
                 ConfigEndpoints.getAnywhereImageUrl(url)
             } else {
                 url

@@ -44,10 +44,10 @@ class PromoCard : VeldaroCard, VeldaroSkeletonLoadable {
     override fun getIsLoading(): Boolean = isLoading
 
     fun setImage(urlString: String?) {
-        // Null or empty input gives getAnywhereImageUrl(null); a value containing "https" is used
+        // Null or empty input gives getAnywhereImageUrl(null); a value containing "http" is used
         // as is; anything else, e.g. "promo.png", goes through getAnywhereImageUrl.
         val url = urlString?.takeIf { it.isNotEmpty() }?.let { safeUrl ->
-            safeUrl.takeIf { it.contains("https") } ?: ConfigEndpoints.getAnywhereImageUrl(urlString)
+            safeUrl.takeIf { it.contains("http") } ?: ConfigEndpoints.getAnywhereImageUrl(urlString)
         } ?: ConfigEndpoints.getAnywhereImageUrl(null)
 
         // Scaled cards target full component width by the default offer card height; otherwise the
