@@ -563,6 +563,16 @@ public class PayJobsTest {
         AppHost.run(300);
         AppHost.touch(inSight(send, R.id.gift_info_scroll_view, go));
         AppHost.run(500);
+        // the stepper reads its steps and what follows them; a touch on the completed first step goes back to it
+        View steps = send.findViewById(R.id.stepper_progress_container);
+        View first = AppHost.reading(steps, "1");
+        assertTrue(AppHost.describe(steps), AppHost.reading(steps, "3") != null && AppHost.reading(steps, "Preview") != null
+                && first.getHeight() >= 24 * send.getResources().getDisplayMetrics().density);
+        AppHost.touch(inSight(send, R.id.gift_info_scroll_view, first));
+        AppHost.run(500);
+        assertTrue(send.findViewById(R.id.gift_info_step_1_container).isShown());
+        AppHost.touch(inSight(send, R.id.gift_info_scroll_view, go));
+        AppHost.run(500);
         AppHost.touch(inSight(send, R.id.gift_info_scroll_view, AppHost.reading(send.findViewById(R.id.gift_info_send_type_group), "Email")));
         AppHost.run(300);
         AppHost.touch(inSight(send, R.id.gift_info_scroll_view, AppHost.reading(send.findViewById(R.id.gift_info_select_time_group), "Now")));

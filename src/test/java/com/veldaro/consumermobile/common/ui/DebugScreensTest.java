@@ -103,6 +103,21 @@ public class DebugScreensTest {
         assertTrue(field.getHint() != null && field.getHint().length() > 0);
     }
 
+    /** On the Stepper Component screen a touch on Next step moves the stepper on a step, and Previous step back. */
+    @Test
+    public void theStepperScreensNextAndPreviousMoveTheStep() throws Exception {
+        CommonComponentsActivity list = (CommonComponentsActivity) AppHost.launch(
+                CommonComponentsActivity.newIntent(ApplicationProvider.getApplicationContext()), 300);
+        Activity stepper = open(list, "Stepper Component");
+        TextView step = stepper.findViewById(R.id.stepper_title);
+        AppHost.touch(stepper.findViewById(R.id.btn_next));
+        AppHost.run(300);
+        assertEquals("Step 2", step.getText().toString());
+        AppHost.touch(stepper.findViewById(R.id.btn_prev));
+        AppHost.run(300);
+        assertEquals("Step 1", step.getText().toString());
+    }
+
     /** Touches the list's row that reads the text and returns the screen it opens. */
     private static Activity open(CommonComponentsActivity list, String text) throws Exception {
         CommonComponentsListFragment entries = (CommonComponentsListFragment) list.getSupportFragmentManager().getFragments().get(0);
