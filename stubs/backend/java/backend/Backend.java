@@ -1020,7 +1020,8 @@ final class Backend {
         List<JsonObject> items = price(all);
         JsonObject sources = new JsonObject();
         items.forEach(i -> sources.add(i.get("lineNumber").getAsString(), i.get("itemSource")));
-        s.bag = o("storeNumber", s.store, "items", items, "total", m(items.stream().mapToDouble(i -> i.get("totalPrice").getAsDouble()).sum()),
+        s.bag = o("storeNumber", s.store, "items", items, "total", m(items.stream().mapToDouble(i -> i.get("totalPrice").getAsDouble()).sum()
+                        - bundleDiscounts(s, items).stream().mapToDouble(d -> d.get("amount").getAsDouble()).sum()),
                 "suborders", List.of(), "itemSources", sources);
         return s.bag;
     }
@@ -1066,7 +1067,8 @@ final class Backend {
                     "totalPrice", i.get("totalPrice"), "receiptText", i.get("receiptText"), "imageName", i.get("imageName"),
                     "barcode", i.get("barcode"), "condiments", i.get("condiments")));
         }
-        double discountTotal = 0;
+        List<JsonObject> bundles = bundleDiscounts(s, items);
+        double discountTotal = bundles.stream().mapToDouble(d -> d.get("amount").getAsDouble()).sum();
         for (JsonObject offer : visibleOffers(a)) {
             JsonObject item = items.stream().filter(i -> offer.has("retailModifiedItemId")
                     && i.get("retailModifiedItemId").getAsLong() == offer.get("retailModifiedItemId").getAsLong()).findFirst().orElse(null);
@@ -1094,11 +1096,27 @@ final class Backend {
         String poId = s.po != null ? str(s.po, "purchaseOrderId") : "PO" + ++seq;
         return o("purchaseOrderId", poId, "purchaseOrderToken", digits(16), "storeNumber", s.store, "orderingSystem", s.kind,
                 "pickupLocation", "IN_STORE", "paymentMode", "PAY_ONLINE", "items", poItems, "displayItems", items,
-                "combos", List.of(), "suborders", new JsonObject(), "specialDiscounts", List.of(), "loyaltyDiscounts", discounts,
+                "combos", List.of(), "suborders", new JsonObject(), "specialDiscounts", bundles, "loyaltyDiscounts", discounts,
                 "confirmableOffers", confirmable, "automaticOffers", List.of(), "redeemableOfferStatus", confirmable.isEmpty() ? "NONE" : "AVAILABLE",
                 "containerDepositFees", 0, "taxes", List.of(o("taxTypeId", 1, "amount", tax)), "itemTotal", itemTotal,
                 "discountTotal", m(discountTotal), "subtotal", subtotal, "virtualItemTotal", 0, "virtualDiscountTotal", 0, "virtualSubtotal", 0,
                 "taxTotal", tax, "total", total, "sftkDonationAmount", 0, "orderSummary", summary(itemTotal, discountTotal, tax, total));
+    }
+
+    /** A car wash basket's bundle savings: each full bundle quantity of a package's item costs the bundle's price. */
+    private List<JsonObject> bundleDiscounts(Session s, List<JsonObject> items) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : s.kind.equals("CARWASH") ? seed.getAsJsonArray("washBundles") : new JsonArray()) {
+            JsonObject b = e.getAsJsonObject(), p = seed.getAsJsonArray("washPackages").asList().stream().map(JsonElement::getAsJsonObject)
+                    .filter(w -> num(w, "carWashPackageId") == num(b, "carWashPackageId")).findFirst().orElseThrow();
+            int bundles = (int) (items.stream().filter(i -> i.get("retailModifiedItemId").getAsLong() == p.get("retailModifiedItemId").getAsLong())
+                    .mapToDouble(i -> i.get("quantity").getAsDouble()).sum() / num(b, "quantity"));
+            if (bundles > 0) {
+                found.add(o("specialId", b.get("carWashBundleId"), "receiptText", b.get("name"), "minimumQuantity", b.get("quantity"),
+                        "amount", m(bundles * (p.get("price").getAsDouble() * num(b, "quantity") - b.get("price").getAsDouble()))));
+            }
+        }
+        return found;
     }
 
     private static List<JsonObject> summary(double itemTotal, double discount, double tax, double total) {

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.veldaro.consumermobile.carwash.data.MyWashesPage;
 import com.veldaro.consumermobile.carwash.ui.CarWashActivity;
 import com.veldaro.consumermobile.carwash.ui.compare.CompareWashActivity;
 import com.veldaro.consumermobile.common.network.mbff.carwash.CarWashNetworkManager;
+import com.veldaro.consumermobile.common.util.featureflag.FeatureConfigHelper;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 import com.veldaro.consumermobile.common.network.mbff.PaymentNetworkManager;
 import com.veldaro.mbff.dto.AddCreditCardMDTO;
@@ -157,5 +160,43 @@ public class CarWashJobsTest {
         AppHost.runUntil(() -> PreferenceObjectWriter.getCompletedCarWashOrder(app) != null, 8000);
         assertTrue(AppHost.describe(checkout.getWindow().getDecorView()), PreferenceObjectWriter.getCompletedCarWashOrder(app) != null);
         assertEquals(1, new MyWashesPage(CarWashNetworkManager.Companion.getWashCodes(app, token)).getMyWashesCount());
+    }
+
+    /** Touches the shown text as a finger does, scrolled into view first. */
+    private static void touch(Activity activity, String text) throws InterruptedException {
+        View label = AppHost.reading(activity.getWindow().getDecorView(), text);
+        label.requestRectangleOnScreen(new Rect(0, 0, label.getWidth(), label.getHeight()), true);
+        AppHost.run(100);
+        AppHost.touch(label);
+        AppHost.run(300);
+    }
+
+    /** From the app's start at store 101, by touch: At this store, Car Wash; 2 Ultimate and the Ultimate 5-pack check out at the pack's price. */
+    @Test
+    public void bundleChecksOutAtTheBundlePrice() throws Exception {
+        AppHost.standAt(39.93, -75.33, Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        FeatureConfigHelper.Companion.setLocalConfig(app, true); // car wash is on in the local flags
+        Activity home = AppHost.launch(AppHost.LAUNCHER, 3000);
+        touch(home, "At this store");
+        Activity store = AppHost.launch(shadowOf(home).getNextStartedActivity(), 3000);
+        touch(store, "Car Wash");
+        Activity carWash = AppHost.launch(shadowOf(store).getNextStartedActivity(), 3000);
+        View ultimate = carWash.findViewById(R.id.add_item_veldaro_button);
+        AppHost.touch(ultimate);
+        AppHost.run(300);
+        AppHost.touch(ultimate);
+        AppHost.run(3500); // the "added" banner goes
+        View bundle = carWash.findViewById(R.id.carwash_bundle_add_button);
+        bundle.requestRectangleOnScreen(new Rect(0, 0, bundle.getWidth(), bundle.getHeight()), true);
+        AppHost.run(300);
+        AppHost.touch(bundle);
+        AppHost.run(300);
+        AppHost.touch(carWash.findViewById(R.id.item_basket_container));
+        AppHost.run(300);
+        Activity bag = AppHost.launch(shadowOf(carWash).getNextStartedActivity(), 2000);
+        AppHost.touch(bag.findViewById(R.id.confirm_purchase_completed_button));
+        AppHost.runUntil(() -> shadowOf(bag).peekNextStartedActivity() != null, 5000);
+        String checkout = AppHost.describe(AppHost.launch(shadowOf(bag).getNextStartedActivity(), 2000).getWindow().getDecorView());
+        assertTrue(checkout, checkout.contains("\"Qty 7\"") && checkout.contains("\"$16.00\"") && checkout.contains("\"$102.72\""));
     }
 }
