@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the mbff REST API (/mbff/v1/<service>/api/...) and the payment SDK's report host (/v2/...), and the gift designs' pictures (/images/<name>), served on this machine from memory and seed.json.
+// Stand-in for the app's backend: the mbff REST API (/mbff/v1/<service>/api/...) and the payment SDK's report host (/v2/...), and the pictures of the gift designs and home sections (/images/<name>), served on this machine from memory and seed.json.
 package backend;
 
 import com.google.gson.Gson;
