@@ -26,6 +26,7 @@ import com.salesforce.marketingcloud.MarketingCloudSdk;
 import com.salesforce.marketingcloud.messages.iam.InAppMessage;
 import com.veldaro.consumermobile.R;
 import com.veldaro.consumermobile.carwash.ui.CarWashActivity;
+import com.veldaro.consumermobile.common.ui.view.VeldaroButtonNew;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 import com.veldaro.consumermobile.common.util.featureflag.FeatureConfigHelper;
 import com.veldaro.consumermobile.home.ui.HomeActivity;
@@ -146,6 +147,8 @@ public class HomeJobsTest {
         assertTrue(screen, screen.contains("\"Order now\"") && screen.contains("\"Stuff for you\"") && screen.contains("\"More stuff\""));
         ViewGroup promos = home.findViewById(R.id.spotlight_section_promo_slider);
         assertTrue(promos.isShown() && promos.getChildCount() > 0 && promos.getChildAt(0).getWidth() > 0); // the promo slider's tiles show
+        ViewGroup pumpAndPay = (ViewGroup) find(home.getWindow().getDecorView(), VeldaroButtonNew.class, "Pump & pay");
+        assertNotNull(AppHost.reading(pumpAndPay.getChildAt(pumpAndPay.getChildCount() - 1), "Pump & pay")); // a feature button's label lies on its top layer
         View card = ((ViewGroup) home.findViewById(R.id.more_stuff_promos)).getChildAt(0).findViewById(R.id.offer_pod_image);
         card.requestRectangleOnScreen(new Rect(0, 0, card.getWidth(), card.getHeight()), true);
         AppHost.run(100);

@@ -234,9 +234,6 @@ class VeldaroButtonNew : FrameLayout, VeldaroSkeletonLoadable {
             }
             // TypedArray must be recycled after reading.
             styledAttributes.recycle()
-        } else {
-            val view = inflate(context, R.layout.veldaro_button_new, this)
-            initViews(context, view)
         }
     }
 
