@@ -18,6 +18,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
+
 import com.veldaro.consumermobile.common.network.mbff.UserNetworkManager;
 import com.veldaro.consumermobile.common.ui.view.VeldaroEditText;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
@@ -34,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.ExecutionException;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStandIn;
@@ -140,6 +145,10 @@ public final class AppHost {
         if (PreferenceObjectWriter.getLogInDTO(logIn) == null || !logIn.isFinishing()) {
             throw new IllegalStateException("log-in did not complete:\n" + describe(logIn.getWindow().getDecorView()));
         }
+        // The log-in's own work (the PIN check, the store list, ...) ends before the test goes on: the app's API
+        // clients share one ApiClient whose Authorization header each of them sets (or, with no token, removes) as
+        // it is built, so a call the test makes while that work still runs may go out with no token.
+        runUntil(AppHost::workDone, 10000);
         // The screen the log-in opened is returned, not followed: each test starts the screen it drives.
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
@@ -175,6 +184,16 @@ public final class AppHost {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
             last = now;
+        }
+    }
+
+    /** Whether the app's WorkManager has no work running, or due to run now (work that waits for a later time aside). */
+    static boolean workDone() {
+        try {
+            return WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfos(WorkQuery.fromStates(
+                    WorkInfo.State.RUNNING, WorkInfo.State.ENQUEUED)).get().stream().allMatch(w -> w.getState() == WorkInfo.State.ENQUEUED && w.getNextScheduleTimeMillis() > System.currentTimeMillis());
+        } catch (ExecutionException | InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -26,6 +26,9 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * VeldaroApplication as a device starts it: a device installs the manifest's content providers
@@ -60,13 +63,23 @@ public class HostedVeldaroApplication extends VeldaroApplication {
         }
         try {
             // WorkManager's instance outlives the Application between tests in one JVM: each test gets its own,
-            // made under WorkManager's lock, so that an earlier test's thread can't make it for its own Application
+            // made under WorkManager's lock, so that an earlier test's thread can't make it for its own Application.
+            // The earlier test's work is ended first, as its process would be: the app's API clients share one
+            // ApiClient whose Authorization header each sets as it is built, so that work would send this test's
+            // calls with its own session's token, which this test's stand-in did not issue.
             Field lock = WorkManagerImpl.class.getDeclaredField("sLock");
             lock.setAccessible(true);
             synchronized (lock.get(null)) {
                 for (String instance : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
                     Field field = WorkManagerImpl.class.getDeclaredField(instance);
                     field.setAccessible(true);
+                    WorkManagerImpl earlier = (WorkManagerImpl) field.get(null);
+                    if (earlier != null) {
+                        for (Executor executor : new Executor[] {earlier.getConfiguration().getExecutor(), earlier.getConfiguration().getTaskExecutor()}) {
+                            ((ExecutorService) executor).shutdownNow();
+                            ((ExecutorService) executor).awaitTermination(10, TimeUnit.SECONDS);
+                        }
+                    }
                     field.set(null, null);
                 }
                 WorkManager.initialize(this, getWorkManagerConfiguration());
@@ -84,7 +97,7 @@ public class HostedVeldaroApplication extends VeldaroApplication {
                     }
                 }
             }
-        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException | InterruptedException e) {
             throw new IllegalStateException("could not install the manifest's content providers", e);
         }
         CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
