@@ -273,17 +273,28 @@ public final class AppHost {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float y = at[1] + view.getHeight() / 2f;
-        float from = at[0] + view.getWidth() - 4f;
-        float to = at[0] + 4f;
+        drag(view, at[0] + view.getWidth() - 4f, y, at[0] + 4f, y);
+    }
+
+    /** A finger's drag across the view up from its bottom edge to its top, in steps over time. */
+    public static void dragUp(View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        drag(view, x, at[1] + view.getHeight() - 4f, x, at[1] + 4f);
+    }
+
+    /** A finger's drag in the view's window from one point to another, in steps over time. */
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) throws InterruptedException {
         long down = SystemClock.uptimeMillis();
         View root = view.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
         for (int step = 1; step <= 10; step++) {
             run(16);
             root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    from + (to - from) * step / 10f, y, 0));
+                    fromX + (toX - fromX) * step / 10f, fromY + (toY - fromY) * step / 10f, 0));
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, toY, 0));
         run(500);
     }
 

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.veldaro.consumermobile.AppHost;
@@ -52,26 +50,8 @@ public class ChargeAndPayJobTest {
         View last = AppHost.reading(shown.getWindow().getDecorView(), "14 B · RIGHT · CCS"); // charger 14's connector B, the list's end
         Rect seen = new Rect();
         for (int drag = 0; drag < 10 && !(last.getGlobalVisibleRect(seen) && seen.height() == last.getHeight()); drag++) {
-            dragUp(list);
+            AppHost.dragUp(list);
         }
         assertTrue("seen " + seen + " of " + last.getHeight() + " px", last.getHeight() > 0 && last.getGlobalVisibleRect(seen) && seen.height() == last.getHeight());
-    }
-
-    /** A finger's drag up the view, from its bottom edge to its top, in steps over time (as AppHost.swipeLeft). */
-    private static void dragUp(View view) throws InterruptedException {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float from = at[1] + view.getHeight() - 4f;
-        float to = at[1] + 4f;
-        long down = SystemClock.uptimeMillis();
-        View root = view.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int step = 1; step <= 10; step++) {
-            AppHost.run(16);
-            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10f, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to, 0));
-        AppHost.run(500);
     }
 }
