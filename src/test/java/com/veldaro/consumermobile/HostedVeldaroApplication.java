@@ -26,7 +26,6 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -64,7 +63,7 @@ public class HostedVeldaroApplication extends VeldaroApplication {
         try {
             // WorkManager's instance outlives the Application between tests in one JVM: each test gets its own,
             // made under WorkManager's lock, so that an earlier test's thread can't make it for its own Application.
-            // The earlier test's work is ended first, as its process would be: the app's API clients share one
+            // The earlier test's workers are ended first, as its process would be: the app's API clients share one
             // ApiClient whose Authorization header each sets as it is built, so that work would send this test's
             // calls with its own session's token, which this test's stand-in did not issue.
             Field lock = WorkManagerImpl.class.getDeclaredField("sLock");
@@ -75,10 +74,10 @@ public class HostedVeldaroApplication extends VeldaroApplication {
                     field.setAccessible(true);
                     WorkManagerImpl earlier = (WorkManagerImpl) field.get(null);
                     if (earlier != null) {
-                        for (Executor executor : new Executor[] {earlier.getConfiguration().getExecutor(), earlier.getConfiguration().getTaskExecutor()}) {
-                            ((ExecutorService) executor).shutdownNow();
-                            ((ExecutorService) executor).awaitTermination(10, TimeUnit.SECONDS);
-                        }
+                        // its workers' executor only: its task executor stays for the bookkeeping those workers leave behind
+                        ExecutorService workers = (ExecutorService) earlier.getConfiguration().getExecutor();
+                        workers.shutdownNow();
+                        workers.awaitTermination(10, TimeUnit.SECONDS);
                     }
                     field.set(null, null);
                 }
