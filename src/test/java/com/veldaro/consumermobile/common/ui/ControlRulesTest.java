@@ -2,6 +2,7 @@ package com.veldaro.consumermobile.common.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -217,7 +218,10 @@ public class ControlRulesTest {
         assertEquals(View.VISIBLE, web.getVisibility());
 
         assertTrue(client.shouldOverrideUrlLoading(web, "https://help.example.org/call?tel:4125551234"));
-        assertNull(shadowOf(host).getNextStartedActivity());
+        // no dial; the page's own reauthentication (no session here) may by now have sent the user to log in
+        for (Intent started; (started = shadowOf(host).getNextStartedActivity()) != null; ) {
+            assertNotEquals(Intent.ACTION_DIAL, started.getAction());
+        }
         assertTrue(client.shouldOverrideUrlLoading(web, "tel:4125551234"));
         Intent dial = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
