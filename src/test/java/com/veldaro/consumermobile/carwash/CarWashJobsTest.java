@@ -23,6 +23,7 @@ import com.veldaro.consumermobile.carwash.ui.compare.CompareWashActivity;
 import com.veldaro.consumermobile.common.network.mbff.carwash.CarWashNetworkManager;
 import com.veldaro.consumermobile.common.util.featureflag.FeatureConfigHelper;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
+import com.veldaro.consumermobile.home.HomeJobsTest;
 import com.veldaro.consumermobile.common.network.mbff.PaymentNetworkManager;
 import com.veldaro.mbff.dto.AddCreditCardMDTO;
 import com.veldaro.mbff.dto.CarWashSessionMDTO;
@@ -162,24 +163,15 @@ public class CarWashJobsTest {
         assertEquals(1, new MyWashesPage(CarWashNetworkManager.Companion.getWashCodes(app, token)).getMyWashesCount());
     }
 
-    /** Touches the shown text as a finger does, scrolled into view first. */
-    private static void touch(Activity activity, String text) throws InterruptedException {
-        View label = AppHost.reading(activity.getWindow().getDecorView(), text);
-        label.requestRectangleOnScreen(new Rect(0, 0, label.getWidth(), label.getHeight()), true);
-        AppHost.run(100);
-        AppHost.touch(label);
-        AppHost.run(300);
-    }
-
     /** From the app's start at store 101, by touch: At this store, Car Wash; 2 Ultimate and the Ultimate 5-pack check out at the pack's price. */
     @Test
     public void bundleChecksOutAtTheBundlePrice() throws Exception {
         AppHost.standAt(39.93, -75.33, Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
         FeatureConfigHelper.Companion.setLocalConfig(app, true); // car wash is on in the local flags
         Activity home = AppHost.launch(AppHost.LAUNCHER, 3000);
-        touch(home, "At this store");
+        HomeJobsTest.tap(home, "At this store");
         Activity store = AppHost.launch(shadowOf(home).getNextStartedActivity(), 3000);
-        touch(store, "Car Wash");
+        HomeJobsTest.tap(store, "Car Wash");
         Activity carWash = AppHost.launch(shadowOf(store).getNextStartedActivity(), 3000);
         View ultimate = carWash.findViewById(R.id.add_item_veldaro_button);
         AppHost.touch(ultimate);

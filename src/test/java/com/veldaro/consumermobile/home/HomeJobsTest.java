@@ -172,7 +172,7 @@ public class HomeJobsTest {
     }
 
     /** Taps the middle of the shown text as a finger does: the view that lies there takes the touch. */
-    private static void tap(Activity activity, String text) throws InterruptedException {
+    public static void tap(Activity activity, String text) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
         View label = find(root, TextView.class, text);
         assertNotNull(AppHost.describe(root), label);
