@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 
 class CoroutineActionRegistry(private var coroutineContextProvider: CoroutineContextProvider) : ActionRegistry {
     override val emitters: MutableMap<String, ActionRegistry.Emitter> = mutableMapOf()
+    private val collectors: MutableMap<String, Job> = mutableMapOf()
     /**
      * SupervisorJob keeps one failing collector from cancelling the scope or the other collectors.
      */
@@ -21,10 +22,11 @@ class CoroutineActionRegistry(private var coroutineContextProvider: CoroutineCon
         action: suspend (Boolean, ConfigParameters?, GarsatiaRequestCallback?) -> Unit,
         parameters: ConfigParameters?
     ) {
-        // Registering a name again replaces the emitter and starts another collector. The default
+        // Registering a name again replaces the emitter and its collector. The default
         // flow has no replay, so values emitted before a collector subscribes are lost.
+        collectors.remove(name)?.cancel()
         emitters[name] = ActionRegistry.Emitter(name, MutableSharedFlow(), action, parameters)
-        launchCollector(name)
+        collectors[name] = launchCollector(name)
     }
 
     fun launchCollector(name: String): Job {
