@@ -51,6 +51,8 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withTimeout
 
 /**
@@ -543,6 +545,7 @@ class FingerprintCollector(
                 Connectivity(connectivityManager.detectTransport() as? String)
             }
         } catch (e: Exception) {
+            currentCoroutineContext().ensureActive()
             eventTracker.sendMobileError(
                 MobileError(
                     System.currentTimeMillis(),
