@@ -69,7 +69,7 @@ class SdkModule {
             val oldPrefs = context.getSharedPreferences("my_secret_shared_pref_data", Context.MODE_PRIVATE)
             // Clearing through the SharedPreferences API first also empties the in-memory copy
             // that getSharedPreferences keeps, not only the file on disk.
-            oldPrefs.edit().clear().apply()
+            oldPrefs.edit().clear().commit()
             // The result of delete is ignored, so a legacy file that is already gone causes no
             // error.
             File(file, "my_secret_shared_pref_data.xml").delete()
