@@ -42,8 +42,10 @@ public final class ProposedRefundObserver implements BaseActivity.UniqueWorkTagO
         // The stored proposal is cached on the activity first, and every later check reads it from
         // there.
         GetHelpActivity.setProposedRefunds(getHelpActivity, companion.getProposedRefund(GetHelpActivity.getBaseActivity(getHelpActivity)));
-        // With no stored proposal this returns without hiding the progress dialog.
+        // With no stored proposal this hides the progress dialog, shows the buttons again and returns.
         if (GetHelpActivity.getProposedRefunds(getHelpActivity) == null) {
+            getHelpActivity.hideProgressDialog();
+            GetHelpActivity.getAboveBottomButtonContainer(getHelpActivity).setVisibility(0);
             return;
         }
         // Escalated cases, and remedy lists that are null or empty, skip confirmation and go
