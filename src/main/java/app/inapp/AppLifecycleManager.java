@@ -144,6 +144,7 @@ public final class AppLifecycleManager
         SafetyUtil.assertFail(Integer.MAX_VALUE, "Application changed", null, false);
         // Shouldn't normally have an old application, but avoid leaking it if we do.
         oldApp.unregisterActivityLifecycleCallbacks(this);
+        oldApp.unregisterComponentCallbacks(this);
       }
       if (application != null) {
         application.registerActivityLifecycleCallbacks(this);
