@@ -243,10 +243,9 @@ public abstract class BaseCampaign implements Campaign {
 
     @Override
     public int hashCode() {
-        // contentHash may be null, which Arrays.hashCode accepts.
+        // Only fields taken from campaignJson are used, matching equals.
         return Arrays.hashCode(new Object[] {this.routingId, this.campaignId, this.campaignName,
-                this.experienceId, this.experienceName, this.controlGroup, this.contentHash,
-                this.messageId, this.target});
+                this.experienceId, this.experienceName, this.controlGroup});
     }
 
     @Override
