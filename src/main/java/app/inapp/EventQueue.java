@@ -152,6 +152,9 @@ public final class EventQueue {
             if (queueCountOverLimit) {
                 Logger.log(1000, "Events", null, "The number of queued events ", Integer.toString(queue.size()), " exceeded the limit ", Integer.toString(maxEventsInQueue), ", dropping the excess.");
                 int excess = queue.size() - maxEventsInQueue;
+                for (JSONObject e : queue.subList(0, excess)) {
+                    queuedBytes -= e.toString().getBytes(Constants.CHARSET_UTF_8).length;
+                }
                 queue.subList(0, excess).clear();
             }
             if (queueCountOverLimit || queuedBytes > MAX_ESTIMATED_BYTES) {
@@ -248,6 +251,9 @@ public final class EventQueue {
             batch.put(event);
         }
         // remove the events that were placed in the batch
+        for (JSONObject e : queue.subList(0, loopIndex)) {
+            queuedBytes -= e.toString().getBytes(Constants.CHARSET_UTF_8).length;
+        }
         queue.subList(0, loopIndex).clear();
 
         if (batch.length() > 0) {
