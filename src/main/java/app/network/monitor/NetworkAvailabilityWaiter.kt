@@ -45,13 +45,14 @@ class NetworkAvailabilityWaiter(
         }
 
         // Unregisters so the callback does not outlive a cancelled caller.
+        val ownCallback = if (cont.isActive) networkCallback else null
         cont.invokeOnCancellation {
-            unregisterNetworkCallback()
+            ownCallback?.let { unregisterCallback(it) }
         }
     }
 
     private fun registerCallback(cont: CancellableContinuation<String?>) {
-        networkCallback = null
+        capabilities = null
         networkCallback = createNetworkCallback(cont)
         requestStartMillis = System.currentTimeMillis()
         // Registering needs the network-state permission; without it the caller gets null instead
@@ -71,18 +72,19 @@ class NetworkAvailabilityWaiter(
             elapsedMillis = current - requestStartMillis
             capabilities = networkCapabilities
             // Later reports find the continuation inactive and resume nothing.
+            if (cont.isActive) unregisterCallback(this)
             capabilities?.let { resumeWithTransport(it, cont) }
         }
 
         override fun onLost(network: Network) {
             // Unregisters without resuming, so a caller waiting here stays suspended until
             // cancelled.
-            unregisterNetworkCallback()
+            unregisterCallback(this)
             super.onLost(network)
         }
 
         override fun onUnavailable() {
-            unregisterNetworkCallback()
+            unregisterCallback(this)
             if (cont.isActive) {
                 cont.resume(null)
             }
@@ -111,8 +113,8 @@ class NetworkAvailabilityWaiter(
             else -> null
         }
 
-        // Unregistering before resuming keeps this a one-shot detection.
-        unregisterNetworkCallback()
+        // The reporting callback unregisters itself before this resume, which keeps this a one-shot
+        // detection.
         cont.resume(transport)
         return Unit
     }
@@ -125,6 +127,18 @@ class NetworkAvailabilityWaiter(
                 Logger2.logDebug(logTag, "Callback was already unregistered")
             } finally {
                 networkCallback = null
+            }
+        }
+    }
+
+    private fun unregisterCallback(callback: ConnectivityManager.NetworkCallback) {
+        if (networkCallback === callback) {
+            unregisterNetworkCallback()
+        } else {
+            try {
+                connectivityManager.unregisterNetworkCallback(callback)
+            } catch (e: IllegalArgumentException) {
+                Logger2.logDebug(logTag, "Callback was already unregistered")
             }
         }
     }
