@@ -36,6 +36,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import java.util.Date
 import app.logging.Logger2
 import payload.PayloadGenerator
@@ -300,7 +302,9 @@ class GarsatiaSDK private constructor(
         callback: GarsatiaRequestCallback?
     ) {
         application?.let {
-            this.deviceIdWrapper.refresh(it.applicationContext)
+            if (this::deviceIdWrapper.isInitialized) {
+                this.deviceIdWrapper.refresh(it.applicationContext)
+            }
 
             val errorPayload = MobileError(
                 System.currentTimeMillis(),
@@ -883,9 +887,12 @@ class GarsatiaSDK private constructor(
 
         private val sdkState = SdkState()
 
+        private val creationMutex = Mutex()
+
         @Volatile
         private var instance: GarsatiaSDK? = null
 
+        @Volatile
         private var sdkInitialised = false
 
         @JvmStatic
@@ -953,16 +960,19 @@ class GarsatiaSDK private constructor(
             // null.
             creationScope.launch {
                 try {
-                    // An existing instance is reused as is, so the application and apiKey passed
-                    // to a later call are ignored until cleanup clears the instance.
-                    val sdk = instance ?: GarsatiaSDK(application, apiKey).also { instance = it }
-                    // initialise catches and reports its own failures, so this path still marks
-                    // the SDK initialized and calls success. sdkInitialised stays false after a
-                    // failure, so the next createInstance runs initialise again.
-                    if (!sdkInitialised) {
-                        sdk.initialise(application, appVersion, myDeviceId, configParameters)
+                    val sdk = creationMutex.withLock {
+                        // An existing instance is reused as is, so the application and apiKey passed
+                        // to a later call are ignored until cleanup clears the instance.
+                        val created = instance ?: GarsatiaSDK(application, apiKey).also { instance = it }
+                        // initialise catches and reports its own failures, so this path still marks
+                        // the SDK initialized and calls success. sdkInitialised stays false after a
+                        // failure, so the next createInstance runs initialise again.
+                        if (!sdkInitialised) {
+                            created.initialise(application, appVersion, myDeviceId, configParameters)
+                        }
+                        created.initialized = true
+                        created
                     }
-                    sdk.initialized = true
                     callback.success(sdk)
                 } catch (e: Exception) {
                     callback.failure(GarsatiaError(e.message))
