@@ -39,7 +39,7 @@ class PasteListener(
             j++
         }
 
-        var length = s1.length - i + 1
+        var length = s2.indices.firstOrNull { s1[it] != s2[it] } ?: s2.length
         return if (s1.length - s2.length == count && length <= s2.length && (s1.subSequence(0, length) == s2.subSequence(
                 0,
                 length
