@@ -34,8 +34,8 @@ class GarsatiaFingerprintRequest(
      * Creates a new instance of the `Call` object with required parameters.
      * @return Call representing the request to send Event.
      */
-    override val call: Call<Unit>
-        get() = endpointClient.sendFingerprint("token $apiKey", payload)
+    override fun getCall(): Call<Unit> =
+        endpointClient.sendFingerprint("token $apiKey", payload)
 
     /**
      * Constraints for the background work, specifying that the network must be connected.
