@@ -71,6 +71,7 @@ open class GarsatiaRequest @Inject constructor(
           if (response.isSuccessful) {
             callback?.success()
           } else {
+            var reported = false
             try {
               // Try to parse the error body. If it crashes here, we're not going to try again
               val errorBody =
@@ -78,9 +79,10 @@ open class GarsatiaRequest @Inject constructor(
                   EncoderDecoder.decoderFormatter
                     .decodeFromString<GarsatiaJSONError?>(it)
                 }
-              // If the error body is empty or decodes to null, the callback is never invoked.
+              // If the error body is empty or decodes to null, the failure carries the HTTP message.
               errorBody?.let {
                 val code = it.status
+                reported = true
                 callback?.failure(GarsatiaError(it.message))
 
                 // These are status codes from the decoded error body, not the HTTP code. Only 429
@@ -109,9 +111,10 @@ open class GarsatiaRequest @Inject constructor(
                     LogWrapper.d(TAG, "We couldn't capture status code: $code")
                   }
                 }
-              }
+              } ?: callback?.failure(GarsatiaError(response.message()))
             } catch (e: Exception) {
               LogWrapper.d(TAG, "An unexpected object came from an answer. Couldn't parse.")
+              if (!reported) callback?.failure(GarsatiaError(response.message()))
             }
           }
         }
