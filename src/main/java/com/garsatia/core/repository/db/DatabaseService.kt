@@ -103,9 +103,9 @@ class DatabaseService(private val context: Context) : DatabaseServiceFacade(
                 return calculateDeviceIdAndStore(db)
             }
             cursor.moveToFirst() -> {
-                val deviceId = cursor.getString(0)
+                val deviceId = cursor.getString(cursor.getColumnIndexOrThrow(deviceIdRow))
 
-                // A stored row whose first column is null or empty is treated as missing, and a
+                // A stored row whose device id column is null or empty is treated as missing, and a
                 // fresh id is stored.
                 if (deviceId == null || deviceId.isEmpty()) {
                     val newDeviceId = calculateDeviceIdAndStore(db)
