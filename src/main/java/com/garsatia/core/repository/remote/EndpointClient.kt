@@ -52,7 +52,7 @@ internal class EndpointClient @Inject constructor(private val retrofitClient: Re
     private var api = retrofitClient.retrofit.create(EndpointCalls::class.java)
 
     // The fingerprint endpoint takes only the first payload of the events
-    private fun Events?.derivePayload() = this?.events?.get(0)
+    private fun Events?.derivePayload() = this?.events?.firstOrNull()
 
     override fun doData(token: String, data: Events?) =
             api.doData(token, data)
