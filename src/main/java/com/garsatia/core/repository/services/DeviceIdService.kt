@@ -111,6 +111,7 @@ class DeviceIdService : Service() {
                     deviceIdsDb.getDeviceIdDao().card = newEntry
                 }
             } catch (e: Exception) {
+                Logger2.logDebug(TAG, "***Debug DeviceIdService updateDeviceId error: ${e.message}")
             }
         }
 
