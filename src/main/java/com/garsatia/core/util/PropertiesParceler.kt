@@ -12,9 +12,11 @@ internal object PropertiesParceler : Parceler<LinkedHashMap<String, Any?>> {
     @Suppress("UNCHECKED_CAST")
     override fun create(parcel: Parcel): LinkedHashMap<String, Any?> {
         val map: LinkedHashMap<String, Any?> = linkedMapOf()
-        // readHashMap returns a plain HashMap, so insertion order is not restored. A non-String
+        val entries: LinkedHashMap<Any?, Any?> = linkedMapOf()
+        // readMap fills the given LinkedHashMap, so insertion order is restored. A non-String
         // key throws ClassCastException.
-        parcel.readHashMap(LinkedHashMap::class.java.classLoader)?.forEach {
+        parcel.readMap(entries, LinkedHashMap::class.java.classLoader)
+        entries.forEach {
             map.put(it.key as String, it.value)
         }
         return map
