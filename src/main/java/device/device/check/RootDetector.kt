@@ -185,33 +185,35 @@ class RootDetector(
     }
 
     private fun readCommandLines(procArg: String): List<String>? {
-        val exec: Process
+        var exec: Process? = null
         try {
             exec = Runtime.getRuntime().exec(procArg)
             val input = exec.inputStream
 
             if (input != null) {
                 // "\\A" only matches at the start, so next() returns the whole output
-                val st = Scanner(input).useDelimiter("\\A").next()
+                val st = Scanner(input).useDelimiter("\\A").use { it.next() }
 
                 return st.split("\n")
             }
         } catch (e: Exception) {
             Logger2.logDebug(TAG, "Failed to read mount directories: " + e.message)
+        } finally {
+            exec?.destroy()
         }
 
         return null
     }
 
     private fun readSystemProperties(procArg: String): MutableMap<String, String>? {
-        val exec: Process
+        var exec: Process? = null
 
         try {
             exec = Runtime.getRuntime().exec(procArg)
             val input = exec.inputStream
 
             if (input != null) {
-                val st = Scanner(input).useDelimiter("\\A").next()
+                val st = Scanner(input).useDelimiter("\\A").use { it.next() }
 
                 val keyValuePairs = st.split("\n")
 
@@ -228,6 +230,8 @@ class RootDetector(
             }
         } catch (e: Exception) {
             Logger2.logDebug(TAG, "Failed to read system properties: " + e.message)
+        } finally {
+            exec?.destroy()
         }
 
         return null

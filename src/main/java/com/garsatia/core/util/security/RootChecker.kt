@@ -69,25 +69,31 @@ internal class RootChecker @Inject constructor(
 
     private fun readMountDirectories(command: String): List<String>? {
         // default read
+        var process: Process? = null
 
         return try {
             // The \A delimiter reads all output as one token. Any exception, including next() on
             // empty output, yields null.
-            Runtime.getRuntime().exec(command).inputStream?.let { stream ->
-                val str = Scanner(stream).useDelimiter("\\A").next()
+            process = Runtime.getRuntime().exec(command)
+            process.inputStream?.let { stream ->
+                val str = Scanner(stream).useDelimiter("\\A").use { it.next() }
                 str.split("\n")
             }
         } catch (e: Exception) {
             null
+        } finally {
+            process?.destroy()
         }
 
     }
 
     private fun readSystemProperties(command: String): Map<String, String>? {
         // default read
+        var process: Process? = null
         return try {
-            Runtime.getRuntime().exec(command).inputStream?.let { stream ->
-                val str = Scanner(stream).useDelimiter("\\A").next()
+            process = Runtime.getRuntime().exec(command)
+            process.inputStream?.let { stream ->
+                val str = Scanner(stream).useDelimiter("\\A").use { it.next() }
                 // each entry represents OS property value
                 val lines = str.split("\n")
 
@@ -112,6 +118,8 @@ internal class RootChecker @Inject constructor(
             }
         } catch (e: Exception) {
             null
+        } finally {
+            process?.destroy()
         }
     }
 
