@@ -37,9 +37,6 @@ internal class RootCheckerNative : RootCheckerNativeContract, FlagHolder {
     override fun matchesAny(options: Array<Any>?): Boolean = checkForRootNative(options)
 
     init {
-        //let it crash if not found
-        System.loadLibrary("rootChecker")
-
         // A failure here is logged and leaves libraryLoaded false instead of propagating.
         try {
             System.loadLibrary("rootChecker")
