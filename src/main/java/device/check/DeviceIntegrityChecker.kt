@@ -173,10 +173,10 @@ class DeviceIntegrityChecker(
     private fun verifyCodeIntegrity(context: Context): Boolean {
 
         try {
-            val file = ZipFile(context.packageCodePath)
+            val (crc, size) = ZipFile(context.packageCodePath).use { file ->
+                file.sumClassesCrc() to file.sumClassesSize()
+            }
             val lastUpdate = readLastUpdateTime(context)
-            val crc = file.sumClassesCrc()
-            val size = file.sumClassesSize()
             val foundCrc = preferences.getLong("crc", 0)
             val foundSize = preferences.getLong("package size", 0)
             val foundLastUpdate = preferences.getLong("last update", 0)
@@ -199,7 +199,6 @@ class DeviceIntegrityChecker(
                     apply()
                 }
             }
-            file.close()
             // Passes only when the installer package is one of the four store packages listed in
             // isFromTrustedStore.
             return isFromTrustedStore(context)

@@ -40,11 +40,11 @@ internal class SecurityManager @Inject constructor(
 
     private fun checkCodeIntegrity(context: Context): Boolean {
         return try {
-            val zipFile = ZipFile(context.packageCodePath)
+            val (crc, size) = ZipFile(context.packageCodePath).use { zipFile ->
+                calculateCrc(zipFile) to calculateSize(zipFile)
+            }
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
             val lastUpdateTime = packageInfo.lastUpdateTime
-            val crc = calculateCrc(zipFile)
-            val size = calculateSize(zipFile)
             val storedCrc = preferences.getLong(CRC, 0)
             val storedSize = preferences.getLong(SIZE, 0)
             val storedLastUpdate = preferences.getLong(LAST_UPDATE, 0)
