@@ -103,12 +103,12 @@ object PropertiesSerializer : KSerializer<LinkedHashMap<String, Any?>> {
      * the Float check runs before Double. A JSON null matches no check and returns null.
      */
     private fun verifyType(jsonPrimitive: JsonPrimitive): Any? = when {
+        jsonPrimitive.isString -> jsonPrimitive.content
         jsonPrimitive.intOrNull != null -> jsonPrimitive.int
-        jsonPrimitive.isString -> jsonPrimitive.toString()
         jsonPrimitive.booleanOrNull != null -> jsonPrimitive.boolean
+        jsonPrimitive.longOrNull != null -> jsonPrimitive.long
         jsonPrimitive.floatOrNull != null -> jsonPrimitive.float
         jsonPrimitive.doubleOrNull != null -> jsonPrimitive.double
-        jsonPrimitive.longOrNull != null -> jsonPrimitive.long
         else -> null
     }
 }
