@@ -146,8 +146,10 @@ public class NetworkingUtil {
     @Nullable
     public static String httpDateStringFromMillis(@NonNull Long systemClockMillis) {
         // Returns null for a null input despite the annotation.
-        return systemClockMillis == null ? null :
-                httpDateFormatter.format(new Date(systemClockMillis));
+        synchronized (httpDateFormatter) {
+            return systemClockMillis == null ? null :
+                    httpDateFormatter.format(new Date(systemClockMillis));
+        }
     }
 
     @Nullable
@@ -156,7 +158,9 @@ public class NetworkingUtil {
         if (StringUtil.isValid(httpDateString)) {
             try {
                 // A parse failure is logged and yields null.
-                millis = httpDateFormatter.parse(httpDateString).getTime();
+                synchronized (httpDateFormatter) {
+                    millis = httpDateFormatter.parse(httpDateString).getTime();
+                }
             } catch (Exception e) {
                 Logger.log(2000, TAG, e, "Error parsing httpDateString");
             }
