@@ -349,11 +349,14 @@ public class SafetyUtil {
     }
 
     public void cancel() {
-      // Removing the callback stops a pending post. Clearing the reference turns an
-      // already-dispatched wrapper into a no-op. Does nothing if the timer was never started.
+      // Removing the callback stops a pending post. Clearing the reference of a wrapper this timer
+      // created turns an already-dispatched one into a no-op. Does nothing if the timer was never
+      // started.
       if (handler != null && weakSafeRunnable != null) {
         handler.removeCallbacks(weakSafeRunnable);
-        weakSafeRunnable.runnableRef.clear();
+        if (weakSafeRunnable != safeRunnable) {
+          weakSafeRunnable.runnableRef.clear();
+        }
         weakSafeRunnable = null;
       }
     }
