@@ -28,11 +28,9 @@ public abstract class CategorizedItem extends Item {
     ArrayList<Category> tempList = new ArrayList<>();
     if (categoryList != null) {
       for (int i = 0; i < categoryList.length(); ++i) {
-        // An entry whose type is not "c" parses to another Item subclass, and this cast then
-        // throws ClassCastException.
-        Category category =
-            (Category) Item.parseItem(JSONUtil.arrayGetJSONObject(categoryList, i));
-        if (category != null) tempList.add(category);
+        // An entry whose type is not "c" parses to another Item subclass and is skipped.
+        Item item = Item.parseItem(JSONUtil.arrayGetJSONObject(categoryList, i));
+        if (item instanceof Category) tempList.add((Category) item);
       }
       if (tempList.size() > 0) this.categories = tempList;
     }

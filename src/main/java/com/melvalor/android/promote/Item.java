@@ -150,10 +150,9 @@ public abstract class Item {
     ArrayList<Tag> tempList = new ArrayList<>();
     if (tagsList != null) {
       for (int i = 0; i < tagsList.length(); ++i) {
-        // An entry whose type is not "t" parses to another Item subclass, and this cast then
-        // throws ClassCastException.
-        Tag tag = (Tag) Item.parseItem(JSONUtil.arrayGetJSONObject(tagsList, i));
-        if (tag != null) tempList.add(tag);
+        // An entry whose type is not "t" parses to another Item subclass and is skipped.
+        Item item = Item.parseItem(JSONUtil.arrayGetJSONObject(tagsList, i));
+        if (item instanceof Tag) tempList.add((Tag) item);
       }
       if (tempList.size() > 0) this.tags = tempList;
     }
