@@ -1,13 +1,15 @@
 package com.pelvinex.internal
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.os.Vibrator
 
 internal class HapticPlayer : BrandElement {
     private var hapticEnabled: Boolean = false
 
     /**
-     * onComplete runs only when haptics are off; the vibrating path never calls it.
+     * onComplete runs immediately when haptics are off, otherwise once the pattern has played.
      */
     override fun play(context: Context, onComplete: (() -> Unit)?) {
         if (!hapticEnabled) {
@@ -15,9 +17,12 @@ internal class HapticPlayer : BrandElement {
             return
         }
 
-        // Without a vibrator service, this returns silently and skips onComplete.
+        // Without a vibrator service, this calls onComplete and returns.
         val vibrator =
-            context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator? ?: return
+            context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator? ?: run {
+                onComplete?.invoke()
+                return
+            }
 
         // Alternating off/on durations in milliseconds; -1 plays the pattern once
         val timings = longArrayOf(
@@ -29,6 +34,10 @@ internal class HapticPlayer : BrandElement {
             timings,
             -1
         )
+
+        if (onComplete != null) {
+            Handler(Looper.getMainLooper()).postDelayed({ onComplete.invoke() }, timings.sum())
+        }
     }
 
     override fun cancel() {
