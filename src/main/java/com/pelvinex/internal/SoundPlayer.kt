@@ -19,7 +19,7 @@ internal class SoundPlayer : BrandElement {
     }
 
     /**
-     * With sound off, onComplete fires at once; the playing path never invokes it.
+     * With sound off, onComplete fires at once; otherwise it fires when playback finishes.
      */
     override fun play(context: Context, onComplete: (() -> Unit)?) {
         if (!soundEnabled) {
@@ -31,6 +31,7 @@ internal class SoundPlayer : BrandElement {
             setOnCompletionListener {
                 // Each call creates its own player, released here after playback finishes.
                 SoundPlayer.Companion.releasePlayer(it)
+                onComplete?.invoke()
             }
         }
         // Playback starts 220 ms later on the main looper.
