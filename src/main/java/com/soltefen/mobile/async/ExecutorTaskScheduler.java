@@ -265,7 +265,11 @@ public class ExecutorTaskScheduler implements TaskScheduler, LifecycleEvents.App
     public final void cancelAndRun(TaskType type, Runnable task) {
         Future<?> future = taskFutures.get(type);
         if(future != null && !future.isDone()){
-            awaitFuture(type,future,NO_TIMEOUT);
+            try {
+                future.get();
+            } catch (InterruptedException | ExecutionException e) {
+                logger.log('s',"Wait for task %s to complete failed due to exception",e,type.name());
+            }
         }
         task.run();
     }
@@ -287,6 +291,8 @@ public class ExecutorTaskScheduler implements TaskScheduler, LifecycleEvents.App
 
     public static class AgentThreadFactory implements ThreadFactory{
 
+        private static final AtomicInteger poolCounter = new AtomicInteger(1);
+
         public final AtomicInteger threadCounter = new AtomicInteger(1);
 
         public final String namePrefix;
@@ -296,7 +302,7 @@ public class ExecutorTaskScheduler implements TaskScheduler, LifecycleEvents.App
         public AgentThreadFactory(){
             SecurityManager securityManager = System.getSecurityManager();
             threadGroup = securityManager != null ? securityManager.getThreadGroup() : Thread.currentThread().getThreadGroup();
-            namePrefix = "Glassbox Thread : pool-" + new AtomicInteger(1).getAndIncrement() + "-thread-";
+            namePrefix = "Glassbox Thread : pool-" + poolCounter.getAndIncrement() + "-thread-";
         }
 
         @Override
@@ -343,10 +349,11 @@ public class ExecutorTaskScheduler implements TaskScheduler, LifecycleEvents.App
 
     @Override
     public void resumeTasks(Object what) {
-        // Each non-resumable wrapper is rescheduled with its stored task, initial delay and
-        // period. A failure for one type is logged and the rest still resume.
+        // Each non-resumable wrapper whose future is done (e.g. suspended) is rescheduled with its
+        // stored task, initial delay and period. A failure for one type is logged and the rest
+        // still resume.
         for (TaskType type : TaskType.values()) {
-            if(!type.resumable && taskWrappers.containsKey(type)){
+            if(!type.resumable && taskWrappers.containsKey(type) && taskWrappers.get(type).getFuture().isDone()){
                 logger.log('d', "resuming task %s", type);
                 try {
                     resumeTask(type);
