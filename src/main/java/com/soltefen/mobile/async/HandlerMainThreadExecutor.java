@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Posts actions to the main looper through one shared UiRunnable. Calls made on the main thread
+ * Posts actions to the main looper through a UiRunnable, shared by waiting calls. Calls made on the main thread
  * run inline with no callback.
  */
 public class HandlerMainThreadExecutor implements MainThreadExecutor {
@@ -123,11 +123,12 @@ public class HandlerMainThreadExecutor implements MainThreadExecutor {
             // Create new completion latch. Background threads will wait for it.
             completionLatch = lockFactory.createTask(1); // background thread will wait on latch
             // And send the runnable.
-            uiRunnable.setAction(action);
-            uiRunnable.setWaiting(waitForCompletion);
-            // The same uiRunnable instance is posted each time, and its action is cleared in
+            final UiRunnable runnable = waitForCompletion ? uiRunnable : new UiRunnable();
+            runnable.setAction(action);
+            runnable.setWaiting(waitForCompletion);
+            // Waiting calls post the shared uiRunnable, others their own instance; the action is cleared in
             // onComplete.
-            handler.post(uiRunnable);
+            handler.post(runnable);
             // Await if wainting
             if(waitForCompletion){
                 final String threadName = Thread.currentThread().getName();
@@ -157,9 +158,6 @@ public class HandlerMainThreadExecutor implements MainThreadExecutor {
         }
     }
 
-    /**
-     * Each post runs whichever action was last set.
-     */
     public class UiRunnable implements Runnable,CompletionCallback {
         public UiAction action;
         public volatile boolean waiting;
