@@ -100,8 +100,8 @@ public abstract class BaseEventQueue<Event extends EventBase> implements EventQu
     public Boolean diskBackupEnabled;
     public boolean lightModePending = true;
     /**
-     * Default equals 1500 * 1024; applyConfiguration recomputes it as KB * 1000, so the configured
-     * default 1500 becomes 1,500,000.
+     * Default equals 1500 * 1024; applyConfiguration recomputes it as KB * 1024, so the configured
+     * default 1500 gives the same 1,536,000.
      */
     public int maxQueueSize = 1536000;
     public BatchSizer<Event> storeSelector;
@@ -482,9 +482,9 @@ public abstract class BaseEventQueue<Event extends EventBase> implements EventQu
     @Override
     public void applyConfiguration(Configuration configuration) {
         diskBackupEnabled = configuration.getValue("diskBackup", Boolean.TRUE);
-        // Limits are configured in KB; the default 1500 gives 1,500,000 and the default 200 gives
+        // Limits are configured in KB; the default 1500 gives 1,536,000 and the default 200 gives
         // 204,800.
-        maxQueueSize = configuration.getValue(MAX_DATA_SIZE_KB_KEY, 1500) * 1000;
+        maxQueueSize = configuration.getValue(MAX_DATA_SIZE_KB_KEY, 1500) * 1024;
         maxStoreActionSize = configuration.getValue(MAX_STORE_ACTION_SIZE_KB_KEY, 200) * 1024;
         int maxEventsBatchSize = configuration.hasKey(EVENTS_BATCH_SIZE_LIMIT_KEY) ? configuration.getValue(EVENTS_BATCH_SIZE_LIMIT_KEY, 424288) : 424288;
         // Both selectors are rebuilt so new limits take effect on the next batch or store action.
