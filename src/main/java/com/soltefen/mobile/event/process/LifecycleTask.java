@@ -52,6 +52,7 @@ public final class LifecycleTask implements Runnable {
                     // finished is not reported.
                     executor.awaitTermination(timeout, unit);
                 } catch (InterruptedException ignored) {
+                    Thread.currentThread().interrupt();
                 }
         }
     }
