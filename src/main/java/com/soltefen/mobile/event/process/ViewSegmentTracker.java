@@ -10,10 +10,12 @@ import com.soltefen.mobile.utils.CollectionUtils;
 import com.soltefen.mobile.utils.NotNull;
 import com.soltefen.mobile.view.ViewUtils;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -80,6 +82,7 @@ public class ViewSegmentTracker {
     }
 
     public void collectFromWindows(@NotNull Collection<WindowElement> viewWindows) {
+        List<View> allViews = new ArrayList<>();
         for (WindowElement window : viewWindows) {
             // Inactive windows and windows without views are skipped.
             if (!window.isActive()) {
@@ -89,7 +92,10 @@ public class ViewSegmentTracker {
             if (CollectionUtils.isNullOrEmpty(views)) {
                 continue;
             }
-            collectSegments(views);
+            allViews.addAll(views);
+        }
+        if (!allViews.isEmpty()) {
+            collectSegments(allViews);
         }
     }
 
