@@ -103,10 +103,10 @@ public class ClickableViewCollector extends ViewTraverser.SelectorVisitor {
 
     // An opaque view drops the already collected views that lie completely inside its bounds
     public final void pruneHiddenViews(View view, Rect visibleBounds) {
-        // Only a fully opaque view (alpha exactly 1) hides what is under it. Matches are gathered
+        // Only a view that reports itself as opaque hides what is under it. Matches are gathered
         // first and removed afterwards, because the collection cannot be modified while it is
         // being iterated.
-        if ((view.getAlpha() == 1) && !clickableViews.isEmpty()) {
+        if (view.isOpaque() && !clickableViews.isEmpty()) {
             List<ViewElementInfo> oldViewsToDelete = new ArrayList<>();
             for (ViewElementInfo element : clickableViews) {
                 // Only views lying entirely inside these bounds are removed. Partially covered
