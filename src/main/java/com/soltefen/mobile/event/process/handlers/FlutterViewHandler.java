@@ -151,7 +151,7 @@ public class FlutterViewHandler implements PluginViewProvider {
             public void onResult(Map<String, Object> result, boolean success, Exception e) {
                 if (!success) {
                     String msg = e == null ? "ExceptionNull" : e.getMessage();
-                    FlutterViewHandler.reportOuterFailure(FlutterViewHandler.this, touchEvent, "Fetching F-PluginTreeMap for CorrespondingNativeTree failed, skipping creating F-PluginViewRoot! ExceptionMessage: " + msg + " ", callback);
+                    FlutterViewHandler.reportOuterFailure(FlutterViewHandler.this, touchEvent, "Fetching F-PluginTreeMap for CorrespondingNativeTree failed, skipping creating F-PluginViewRoot! ExceptionMessage: " + msg + " ", null);
                     callback.onResult(null, false, new Exception(msg));
                     return;
                 }
@@ -179,7 +179,7 @@ public class FlutterViewHandler implements PluginViewProvider {
             public void onResult(Map<String, Object> result, boolean success, Exception e) {
                 if (!success) {
                     String msg = e == null ? "ExceptionNull" : e.getMessage();
-                    FlutterViewHandler.reportOuterFailure(FlutterViewHandler.this, touchEvent, "Fetching F-PluginTreeMap for CorrespondingMapTree failed, skipping creating F-PluginViewRoot! ExceptionMessage: " + msg + " ", resultCallback);
+                    FlutterViewHandler.reportOuterFailure(FlutterViewHandler.this, touchEvent, "Fetching F-PluginTreeMap for CorrespondingMapTree failed, skipping creating F-PluginViewRoot! ExceptionMessage: " + msg + " ", null);
                     resultCallback.onResult(null, false, new Exception(msg));
                     return;
                 }
