@@ -123,7 +123,7 @@ public class GestureHandler extends EventHandler2 implements ConfigurationListen
             if (syntheticView != null) {
                 view = syntheticView;
             }
-            if (view != null) {
+            if (syntheticView != null) {
                 // The || short-circuits, so the second capture runs only when the first captured
                 // no text.
                 hasEncrypted = screenCaptureSuccess || captureView(info, view);
