@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
+import java.util.Locale;
 
 public class SelectorBuilderSettings {
     public static SelectorBuilderSettings cached;
@@ -42,7 +43,7 @@ public class SelectorBuilderSettings {
                 // Every entry must be a String. Each is lower-cased so it matches the lower-case
                 // attribute constants. Duplicates are kept.
                 for (Object o : priority) {
-                    anchorsList.add(((String) o).toLowerCase());
+                    anchorsList.add(((String) o).toLowerCase(Locale.ROOT));
                 }
                 //Must exists
                 if (!anchorsList.contains(SelectorAnchor.CLASS_NAME)) {
