@@ -121,9 +121,12 @@ public class ClickEventHandler extends EventHandler implements ConfigurationList
                     if(pluginSynthRootView != null) {
                         // The second pass over the synthetic root may use raw screen coordinates
                         // unless the event is hidden.
-                        viewAndAttrs = resolveClickTarget(pluginSynthRootView, createCoordinateFinder(eventInfo, pluginSynthRootView, true), eventInfo);
+                        Pair<View, Map<String, Object>> pluginViewAndAttrs = resolveClickTarget(pluginSynthRootView, createCoordinateFinder(eventInfo, pluginSynthRootView, true), eventInfo);
                         //update the view, if nothing found resolve to current
-                        view = viewAndAttrs.first != null ? viewAndAttrs.first : view;
+                        if (pluginViewAndAttrs.first != null) {
+                            viewAndAttrs = pluginViewAndAttrs;
+                            view = viewAndAttrs.first;
+                        }
                     }else{
                         // A plugin container without a synthetic root aborts handling instead of
                         // falling back to the container.
