@@ -147,7 +147,7 @@ public class CoordinateViewFinder extends BaseViewFinder {
         int parentHeight = parentBounds.bottom - parentBounds.top;
         int intruderHeight = intruderBounds.bottom - intruderBounds.top;
         int parentWidth = parentBounds.right - parentBounds.left;
-        int intruderWidth = intruderBounds.right - parentBounds.left;
+        int intruderWidth = intruderBounds.right - intruderBounds.left;
 
         return (parentHeight/2 < intruderHeight && parentWidth/2 < intruderWidth);
     }
