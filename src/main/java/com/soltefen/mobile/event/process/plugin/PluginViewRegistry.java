@@ -175,8 +175,9 @@ public class PluginViewRegistry {
     }
 
     public final boolean isFPluginData(@NotNull2 PluginViewData pluginViewData) {
-        // Exact match, so only the Activity variant counts as F.
-        return "F-Plugin_Activity".equals(pluginViewData.getType());
+        // Exact match on the Activity or Dialog variant.
+        return "F-Plugin_Activity".equals(pluginViewData.getType())
+                || "F-Plugin_Dialog".equals(pluginViewData.getType());
     }
 
     @NotNull2
@@ -397,9 +398,9 @@ public class PluginViewRegistry {
 
         viewData.setDialog(isDialog);
         viewData.setBounds(boundaries);
-        // Stores the window's view list itself without building trees. updateViewData builds them
-        // later and empties that list.
-        viewData.setState(isDialog, boundaries, pluginViews);
+        // Stores a copy of the window's view list without building trees. updateViewData builds them
+        // later and empties that copy.
+        viewData.setState(isDialog, boundaries, new ArrayList<>(pluginViews));
         viewData.setType(window.getPluginType());
         return viewData;
     }
