@@ -10,15 +10,18 @@ public class WeakLifecycleCallbacks {
     public WeakReference<LifecycleMonitor.LifecycleCallbacks> callbacks;
 
     public void notifyScreenStart(String screenName) {
-         if (callbacks != null && callbacks.get() != null) callbacks.get().onScreenStarted(screenName);
+         LifecycleMonitor.LifecycleCallbacks cb = callbacks != null ? callbacks.get() : null;
+         if (cb != null) cb.onScreenStarted(screenName);
     }
 
     public void notifyScreenResume(String screenName) {
-        if (callbacks != null && callbacks.get() != null) callbacks.get().onScreenResumed(screenName);
+        LifecycleMonitor.LifecycleCallbacks cb = callbacks != null ? callbacks.get() : null;
+        if (cb != null) cb.onScreenResumed(screenName);
     }
 
     public void notifyScreenStop(String screenName) {
-        if (callbacks != null && callbacks.get() != null) callbacks.get().onScreenStopped(screenName);
+        LifecycleMonitor.LifecycleCallbacks cb = callbacks != null ? callbacks.get() : null;
+        if (cb != null) cb.onScreenStopped(screenName);
     }
 
     /**
