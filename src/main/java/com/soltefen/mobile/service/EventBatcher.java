@@ -138,8 +138,8 @@ public class EventBatcher implements Function<List<ProcessedEvent>, Collection<P
         // stays set when flushing failed, so the next event flushes again
         boolean flush = false;
         for (ProcessedEvent evt : eventsToBatch) {
-            // index is one ahead of the current event's position, so unionStartIndex taken from it
-            // points past the event that opens a new batch.
+            // index is one ahead of the current event's position, so the event that opens a new
+            // batch sits at index - 1.
             index++;
             int eventTypeValue;
             // A failure here skips the event. eventTypeValue is assigned only in this block, and
@@ -158,10 +158,10 @@ public class EventBatcher implements Function<List<ProcessedEvent>, Collection<P
                     flush = true;
                 }
                 // The sizer is asked for a limit over the remaining events on every event. A batch
-                // is closed only once count is greater than that limit, not when it equals it.
+                // is closed once count reaches that limit.
                 if (sizer != null) {
                     int maxNumberOfElements = sizer.getMaxBatchSize(eventsToBatch.subList(unionStartIndex, eventsToBatch.size()));
-                    if (count > 0 && count > maxNumberOfElements) {
+                    if (count > 0 && count >= maxNumberOfElements) {
                         flush = true;
                     }
                 }
@@ -182,7 +182,7 @@ public class EventBatcher implements Function<List<ProcessedEvent>, Collection<P
                     compressedByteArrayStream = new ByteArrayOutputStream();
                     zos = new GZIPOutputStream(compressedByteArrayStream);
                     count = 0;
-                    unionStartIndex = index;
+                    unionStartIndex = index - 1;
                     version = evt.getVersion();
                 }
             } catch (Exception e) {
