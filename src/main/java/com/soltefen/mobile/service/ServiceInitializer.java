@@ -4,8 +4,11 @@ import android.content.Context;
 import android.os.Parcelable;
 
 import com.soltefen.mobile.ServiceController;
+import com.soltefen.mobile.logging.LogFactory;
+import com.soltefen.mobile.logging.Logger;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -16,6 +19,8 @@ import java.util.concurrent.Executors;
  * the callback.
  */
 public class ServiceInitializer implements ServiceEvents.Provider<Map<String, Object>> {
+
+    public static final Logger logger = LogFactory.getLogger(ServiceInitializer.class);
 
     public ServiceController mobileService;
 
@@ -32,8 +37,15 @@ public class ServiceInitializer implements ServiceEvents.Provider<Map<String, Ob
     @Override
     public void initialize(Context context, ServiceEvents.ServiceCallback<Map<String, Object>> callback) {
         mobileService = new ServiceController(context);
-        // Returns at once; init and start run later on the executor.
-        executor.submit(() -> applyBundle(callback));
+        // Returns at once; init and start run later on the executor. A failure there is logged,
+        // not thrown, so the app keeps running without the service.
+        executor.execute(() -> {
+            try {
+                applyBundle(callback);
+            } catch (RuntimeException e) {
+                logger.log('e', "Service failed to start", e);
+            }
+        });
     }
 
     public final void applyBundle(ServiceEvents.ServiceCallback callback) {
@@ -41,7 +53,12 @@ public class ServiceInitializer implements ServiceEvents.Provider<Map<String, Ob
         mobileService.init();
         // For a ServiceBundle, getValues returns the live map, so values put before this line runs
         // are included.
-        mobileService.start((Map<String, Object>) callback.getValues());
+        Map<String, Object> live = (Map<String, Object>) callback.getValues();
+        Map<String, Object> snapshot;
+        synchronized (live) {
+            snapshot = new HashMap<>(live);
+        }
+        mobileService.start(snapshot);
     }
 
     /**
@@ -49,7 +66,7 @@ public class ServiceInitializer implements ServiceEvents.Provider<Map<String, Ob
      * method put it.
      */
     public static class ServiceBundle implements ServiceEvents.ServiceCallback<Map<String, Object>> {
-        public final Map<String, Object> values = new HashMap<>();
+        public final Map<String, Object> values = Collections.synchronizedMap(new HashMap<>());
 
         @Override
         public Object getValue(String key) {
