@@ -55,7 +55,7 @@ public class ServiceRequestSender implements Transport {
         RequestCookies.setClientKey(defaultCookies, integrationId);
         alternateCookies  = new RequestCookies(appConfig.getAppId(), appConfig.getAlternateHostCookies(), false);
         RequestCookies.setClientKey(alternateCookies, integrationId);
-        // Content-Type is set once here. The send methods add or overwrite the X-Glassbox headers
+        // Content-Type is set once here. The send methods add, overwrite or remove the X-Glassbox headers
         // in this same map.
         headers           = new HashMap<>();
         headers.put("Content-Type", "application/octet-stream");
@@ -149,6 +149,8 @@ public class ServiceRequestSender implements Transport {
         logger.log('d', "batch url %s main host %b",targetUrl, useMainHost);
 
         headers.put("X-Glassbox-Client-Key", clientSessionId);
+        headers.remove("X-Glassbox-Correlation-UUID");
+        headers.remove("X-Glassbox-Group-Key");
         ServiceCommunicator.Response response = communicator.send(targetUrl, data, headers, cookies, handler);
         // the first response supplies the token used in later request urls
         if(appConfig.getSessionToken()==null){
@@ -192,6 +194,10 @@ public class ServiceRequestSender implements Transport {
         if(correlationId != null){
             headers.put("X-Glassbox-Correlation-UUID", correlationId.toString());
         }
+        else {
+            headers.remove("X-Glassbox-Correlation-UUID");
+        }
+        headers.remove("X-Glassbox-Group-Key");
         return communicator.send(targetUrl, data, headers, cookies, handler).isSuccessful();
     }
 
@@ -224,9 +230,15 @@ public class ServiceRequestSender implements Transport {
         if(correlationId != null){
             headers.put("X-Glassbox-Correlation-UUID", correlationId.toString());
         }
+        else {
+            headers.remove("X-Glassbox-Correlation-UUID");
+        }
         // A null or empty group key adds no group header.
         if(!TextUtils.isEmpty(groupKey)){
             headers.put("X-Glassbox-Group-Key", groupKey);
+        }
+        else {
+            headers.remove("X-Glassbox-Group-Key");
         }
         return communicator.send(targetUrl, events, headers, cookies, handler).isSuccessful();
     }
