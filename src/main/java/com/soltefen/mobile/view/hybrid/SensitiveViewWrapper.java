@@ -39,6 +39,7 @@ public class SensitiveViewWrapper extends FrameLayout {
                 ViewGroup viewGroup = (ViewGroup) parentViewGroup;
                 // The view must leave its parent before the wrapper can take it, because an
                 // Android view may have only one parent.
+                int index = viewGroup.indexOfChild(view);
                 viewGroup.removeView(view);
 
 
@@ -47,7 +48,7 @@ public class SensitiveViewWrapper extends FrameLayout {
                 wrapper.setLayoutParams(view.getLayoutParams());
 
                 wrapper.addView(view);
-                viewGroup.addView(wrapper);
+                viewGroup.addView(wrapper, index);
             }
         } catch (Exception e) {
             logger.log('e', "Failed wrapView view doesn't have parent", e);
