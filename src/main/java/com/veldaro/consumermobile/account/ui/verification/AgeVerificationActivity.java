@@ -202,6 +202,9 @@ public class AgeVerificationActivity extends BaseActivity implements AgeVerifica
     @Override
     public void bottomSecondaryButtonClicked(View view) {
         super.bottomSecondaryButtonClicked(view);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         setResult(Activity.RESULT_CANCELED);
         finish();
     }
@@ -288,6 +291,9 @@ public class AgeVerificationActivity extends BaseActivity implements AgeVerifica
 
     @Override
     public void onActivityBackPressed() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         setResult(Activity.RESULT_CANCELED);
         finish();
     }
