@@ -20,6 +20,7 @@ import com.veldaro.consumermobile.common.util.DateUtils;
 import com.veldaro.consumermobile.common.util.TextValidator;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 import com.veldaro.consumermobile.model.User;
+import com.veldaro.mbff.dto.UserMDTO;
 
 import wellazo.AgeVerificationEditorListener;
 import wellazo.AgeVerificationValidator;
@@ -105,13 +106,16 @@ public class AgeVerificationFragment extends BaseFragment {
 
     /**
      * Returns null if any required field is invalid. Phone may be empty, but it must be valid when
-     * filled; state is not checked. Otherwise it writes into the User read in onCreateView and
-     * returns that same object.
+     * filled; state is not checked. Otherwise it writes into the User read in onCreateView, or a
+     * new User if none was stored, and returns that same object.
      */
     public User getUpdatedUser() {
         if (!firstName.isValid(true) || !lastName.isValid(true) || !address.isValid(true) || !zipCode.isValid(true) ||
         !birthDate.isValid(true) || !city.isValid(true) || (!phone.isEmpty() && !phone.isValid(true))) {
             return null;
+        }
+        if (user == null) {
+            user = new User(new UserMDTO());
         }
         user.setFirstName(firstName.getText());
         user.setUserAddressFirstName(firstName.getText());
