@@ -31,6 +31,10 @@ class MLKitBarcodeScanner(barcodeScannerListener: BarcodeScannerListener) :
 
     private lateinit var cameraExecutor: ExecutorService
 
+    private var analysisExecutor: ExecutorService? = null
+
+    private var activeBarcodeScanner: BarcodeScanner? = null
+
     /**
      * Initialize the barcode scanner and start scanning once the camera provider is ready.
      *
@@ -38,8 +42,8 @@ class MLKitBarcodeScanner(barcodeScannerListener: BarcodeScannerListener) :
      * @param preview       Scanner view to provide feedback on the scan
      */
     override fun initializeCamera(activity: BaseActivity, preview: PreviewView) {
-        // Both initializeCamera and disconnectCamera use this executor. It is lateinit, so calling
-        // disconnectCamera before initializeCamera throws UninitializedPropertyAccessException.
+        // Both initializeCamera and disconnectCamera use this executor. It is lateinit, so
+        // disconnectCamera only shuts it down once initializeCamera has created it.
         cameraExecutor = Executors.newSingleThreadExecutor()
 
         // COMPATIBLE makes the preview render through a TextureView rather than a SurfaceView.
@@ -59,7 +63,7 @@ class MLKitBarcodeScanner(barcodeScannerListener: BarcodeScannerListener) :
      * @param activity      Main application activity
      */
     override fun disconnectCamera(activity: BaseActivity) {
-        cameraExecutor.shutdown()
+        if (::cameraExecutor.isInitialized) cameraExecutor.shutdown()
     }
 
     /**
@@ -110,12 +114,17 @@ class MLKitBarcodeScanner(barcodeScannerListener: BarcodeScannerListener) :
                 Barcode.FORMAT_UPC_E
             ).build()
 
+        analysisExecutor?.shutdown()
+        activeBarcodeScanner?.close()
         val barcodeScanner = BarcodeScanning.getClient(scannerOptions)
+        activeBarcodeScanner = barcodeScanner
+        val executor = Executors.newSingleThreadExecutor()
+        analysisExecutor = executor
 
         return ImageAnalysis.Builder().build().also {
             // Each analysis use case gets its own single-thread executor, so frames are analysed
             // one at a time.
-            it.setAnalyzer(Executors.newSingleThreadExecutor(),
+            it.setAnalyzer(executor,
                 ImageAnalysis.Analyzer { imageProxy ->
                     processImageProxy(barcodeScanner, imageProxy) })
         }
