@@ -27,13 +27,15 @@ class CarWash(val count: Int?,
     override fun describeContents() = 0
 
     // Null values never compare equal
-    override fun equals(other: Any?) = (other != null) &&
-                                        (this.count == (other as CarWash).count) && (this.count != null) &&
+    override fun equals(other: Any?) = (other is CarWash) &&
+                                        (this.count == other.count) && (this.count != null) &&
                                         (this.washCode != null) && (this.washCode == other.washCode) &&
                                         (this.expirationDetails != null) && (this.expirationDetails == other.expirationDetails) &&
                                         (this.washPackage != null) && (other.washPackage != null) && (this.washPackage!!.id == other.washPackage!!.id) &&
                                         (this.washBundle != null) && (other.washBundle != null) && (this.washBundle!!.id == other.washBundle!!.id) &&
                                         (this.washDetails != null) && (this.washDetails == other.washDetails)
+
+    override fun hashCode() = listOf(count, washCode, expirationDetails, washPackage?.id, washBundle?.id, washDetails).hashCode()
 
     /**
      * Construct a car wash object from an mbff car wash object.
