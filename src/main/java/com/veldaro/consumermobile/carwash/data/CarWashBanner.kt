@@ -36,7 +36,7 @@ data class CarWashBanner(val bannerId: Long,
      */
     constructor(parcel: Parcel): this(
         parcel.readLong(),
-        parcel.readString() ?: "",
+        parcel.readString(),
         parcel.readString() ?: "",
         parcel.readValue(Long::class.java.classLoader) as Long?,
         parcel.readValue(Long::class.java.classLoader) as Long?,
@@ -44,8 +44,8 @@ data class CarWashBanner(val bannerId: Long,
     )
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // This order must match the Parcel constructor. A null name is written as null but read
-        // back as "", so a banner with a null name does not equal its own copy after a round trip.
+        // This order must match the Parcel constructor. A null name is written as null and read
+        // back as null.
         dest.writeLong(bannerId)
         dest.writeString(name)
         dest.writeString(imageName)
