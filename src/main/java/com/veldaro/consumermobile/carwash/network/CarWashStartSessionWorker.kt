@@ -37,8 +37,8 @@ internal class CarWashStartSessionWorker(
                     val sessionItemBasket = PreferenceObjectWriter.getSessionItemBasket(applicationContext, carWashSession.sessionId)
                     // The old basket is read before this delete, while it can still be found by
                     // the old session id.
-                    PreferenceObjectWriter.deleteCarWashSession(applicationContext, carWashSession.sessionId)
                     val startSessionMDTO = CarWashNetworkManager.startSession(applicationContext, authToken)
+                    PreferenceObjectWriter.deleteCarWashSession(applicationContext, carWashSession.sessionId)
                     carWashSession = CarWashSession(startSessionMDTO)
                     PreferenceObjectWriter.putCarWashSession(applicationContext, carWashSession)
                     // The new basket is keyed by the new session id. Orders are copied before
@@ -55,7 +55,7 @@ internal class CarWashStartSessionWorker(
                 returnResultSuccess(null)
             } catch (e: ApiException) {
                 // An existing session is still usable when the request fails
-                if (carWashSession != null) {
+                if (carWashSession != null && carWashSession.isValid(applicationContext)) {
                     returnResultSuccess(null)
                 } else {
                     returnResultFailure(createFailureOutputDataBuilder(e.message))
