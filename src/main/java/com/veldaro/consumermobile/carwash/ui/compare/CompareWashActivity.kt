@@ -129,6 +129,8 @@ class CompareWashActivity : BaseActivity(), GridRecyclerViewFragment.GridViewLis
 
     override fun onGridViewItemSelected(context: Context, commonCell: CommonCell?, position: Int, id: Int) {
         // An add button was pressed: add the matching package
+        // Capacity is read before the add, since the add itself may fill the last free slot.
+        val canAdd = basket?.canAddQuantity(1) == true
         if (commonCell == null) {
             var washPackage: CarWashPackage? = null
             when (id) {
@@ -164,7 +166,7 @@ class CompareWashActivity : BaseActivity(), GridRecyclerViewFragment.GridViewLis
             }
         }
         // Report success or failure depending on whether the basket can take another item
-        if (basket?.canAddQuantity(1) == true) {
+        if (canAdd) {
             fragment?.onAddSuccess(id)
         } else {
             fragment?.onAddFailure(id)
@@ -227,15 +229,15 @@ class CompareWashActivity : BaseActivity(), GridRecyclerViewFragment.GridViewLis
     /** Sends the user to a screen where they can view/edit their current basket items  */
     private fun viewBasket() {
         val currentSession = session
-        // A valid session goes straight to the basket. Otherwise the session is extended first,
-        // behind a progress dialog.
+        // A valid session goes straight to the basket. A stored but stale session is extended
+        // first, behind a progress dialog.
         if (currentSession != null && currentSession.isValid(this)) {
             startActivity(BasketActivity.newIntent(this, currentSession.sessionType))
-        } else {
+        } else if (currentSession != null) {
             showProgressDialog(true, getTopBarColor())
             progressOverlay.setImageDrawable(R.drawable.icon_carwash_profinish)
             extendSession(
-                session as BaseSession, object : BaseActivity.UniqueWorkTagObserver {
+                currentSession, object : BaseActivity.UniqueWorkTagObserver {
                     override fun onWorkFailed(statusCode: Int, error: ServerResponse, workInfo: WorkInfo?) {
                         hideProgressDialog()
                     }
