@@ -307,7 +307,7 @@ public class ItemBasket extends BaseParcelable {
 
     // Without an updated bag this returns an empty list. Server items with a local match are
     // merged with it; others are built from the server data alone.
-    if (updatedShoppingBag != null) {
+    if (updatedShoppingBag != null && updatedShoppingBag.getUpdatedShoppingBag() != null) {
       if (this.updatedShoppingBag.getUpdatedShoppingBag().getSuborders() != null) {
         for (SuborderMDTO suborder :
             this.updatedShoppingBag.getUpdatedShoppingBag().getSuborders()) {
@@ -335,6 +335,7 @@ public class ItemBasket extends BaseParcelable {
 
   public boolean hasPriceUpdate() {
     if (updatedShoppingBag != null
+        && updatedShoppingBag.getUpdatedShoppingBag() != null
         && updatedShoppingBag.getUpdatedShoppingBag().getItems() != null) {
       for (ItemMDTO item : updatedShoppingBag.getUpdatedShoppingBag().getItems()) {
         // A null priceUpdated counts as false.
@@ -405,11 +406,11 @@ public class ItemBasket extends BaseParcelable {
         // listIndex is used only for analytics.
         if (o.isShop()) {
           Analytics.sendShopOrderRemoved(context, o.getBarcode(),
-              o.getItems().size(), o.getPrice().floatValue(), listIndex);
+              o.getItems().size(), o.getPrice() != null ? o.getPrice().floatValue() : 0f, listIndex);
         } else {
           long temp = o.getOrderNumber() != null ? o.getOrderNumber().longValue() : (long) -1;
           Analytics.sendOnlineOrderRemoved(context, o.getBarcode(), temp,
-              o.getItems().size(), o.getPrice().floatValue(), listIndex);
+              o.getItems().size(), o.getPrice() != null ? o.getPrice().floatValue() : 0f, listIndex);
         }
         this.orders.remove(i);
         orderBasketIndex = o.getIndex();
@@ -506,9 +507,9 @@ public class ItemBasket extends BaseParcelable {
   @Override
   public void writeToParcel(Parcel dest, int flags) {
     // This write order must match the Parcel constructor's read order.
-    dest.writeValue(this.items);
+    dest.writeList(this.items);
     dest.writeString(this.session);
-    dest.writeValue(this.orders);
+    dest.writeList(this.orders);
     dest.writeInt(this.nextIndex);
     dest.writeString(this.basketHash);
     dest.writeParcelable(this.updatedShoppingBag, flags);
