@@ -184,6 +184,9 @@ public class BaseCheckoutFragment extends GridRecyclerViewFragment {
     }
 
     public void scrollToBottom() {
+        if (cells.isEmpty()) {
+            return;
+        }
         recyclerView.smoothScrollToPosition(cells.size() - 1);
     }
 }
