@@ -170,12 +170,12 @@ public class BasketActivity extends BaseActivity
     // 15: remove item dialog, 0: positive button
     if (messageId == 15) {
       if (responseId == 0) {
-        // Anything that is not an ItemObject is treated as an OrderObject. pendingBagItem is set
-        // by showRemoveItemDialog just before this dialog opens.
+        // pendingBagItem is set by showRemoveItemDialog just before this dialog opens. It is null
+        // when the activity was recreated meanwhile, and then nothing is removed.
         if (pendingBagItem instanceof ItemObject) {
           itemBasket.removeItem(baseActivity, (ItemObject)pendingBagItem);
         }
-        else {
+        else if (pendingBagItem instanceof OrderObject) {
           itemBasket.removeOrder(baseActivity, (OrderObject)pendingBagItem, session.getStoreNumber());
         }
 
