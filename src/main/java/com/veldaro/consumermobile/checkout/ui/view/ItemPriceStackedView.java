@@ -65,7 +65,7 @@ public class ItemPriceStackedView extends ConstraintLayout
         final Float float_original = (original == null) ? null : original.floatValue();
         final Float float_total = (total == null) ? null : total.floatValue();
 
-        bindData(context,float_discount,float_original,float_total,false);
+        bindData(context,float_discount,float_original,float_total,isFuel);
     }
 
     public void bindData(final Context context, final Float discount, final Float price,
