@@ -19,9 +19,10 @@ class CommonImageComponent (private val commonImageComponentMDTO: CommonImageCom
     val alignment: CommonImageComponentAlignment
         get() {
         commonImageComponentMDTO ?: return CommonImageComponentAlignment.RIGHT
-        // valueOf matches the constant names exactly, as in "LEFT", not the lowercase value
-        // strings; any other text falls back to RIGHT.
-        return try { CommonImageComponentAlignment.valueOf(commonImageComponentMDTO.alignment)
+        // Matches the lowercase value strings, as in "left", or the constant names exactly,
+        // as in "LEFT"; any other text falls back to RIGHT.
+        return try { CommonImageComponentAlignment.values().firstOrNull { it.value == commonImageComponentMDTO.alignment }
+            ?: CommonImageComponentAlignment.valueOf(commonImageComponentMDTO.alignment)
          } catch (error : IllegalArgumentException) { CommonImageComponentAlignment.RIGHT }
         }
 
