@@ -114,6 +114,11 @@ public class OrderObject extends BaseParcelable implements CheckoutItem, BagItem
         return Integer.valueOf(this.transactionNumber).equals(((OrderObject) obj).getTransactionNumber());
     }
 
+    @Override
+    public int hashCode() {
+        return Integer.valueOf(this.transactionNumber).hashCode();
+    }
+
     /**
      * Line numbers are renumbered consecutively from index, ignoring each item's own index. For
      * example, index 3 with three items gives 3, 4 and 5.
