@@ -12,6 +12,7 @@ import com.veldaro.mbff.invoker.ApiClient;
 import com.veldaro.mbff.invoker.ApiException;
 import com.veldaro.mbff.invoker.ApiResponse;
 
+import java.io.File;
 import java.lang.reflect.Type;
 import java.time.Duration;
 import java.util.List;
@@ -32,6 +33,7 @@ public abstract class ApiClientInterface {
      * 2 * 1024 * 1024 = 2,097,152 bytes of response cache under the app cache dir.
      */
     private static final int CACHE_SIZE_BYTES = 2 * 1024 * 1024;
+    private static Cache sharedCache;
     protected static final int CONNECTION_TIMEOUT_SECONDS = 25;
     private final String TAG = ApiClientInterface.class.getSimpleName();
     /**
@@ -107,7 +109,7 @@ public abstract class ApiClientInterface {
         builder.readTimeout(Duration.ofSeconds(CONNECTION_TIMEOUT_SECONDS));
         builder.dns(new com.google.android.gms.measurement.internal.q(21));
         builder.authenticator(new o(22));
-        builder.cache(new Cache(context.getCacheDir(), CACHE_SIZE_BYTES));
+        builder.cache(getSharedCache(context));
         // Interceptors run in the order added, so LoggingInterceptor logs the request as the two
         // earlier ones pass it on.
         builder.addInterceptor(new ShapeInterceptor());
@@ -115,6 +117,13 @@ public abstract class ApiClientInterface {
         builder.addInterceptor(new LoggingInterceptor());
 
         return builder.build();
+    }
+
+    private static synchronized Cache getSharedCache(Context context) {
+        if (sharedCache == null) {
+            sharedCache = new Cache(new File(context.getCacheDir(), "http_cache"), CACHE_SIZE_BYTES);
+        }
+        return sharedCache;
     }
 
     public static String getUserAgent(Context context) {
