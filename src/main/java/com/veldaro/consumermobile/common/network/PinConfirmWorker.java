@@ -35,8 +35,8 @@ public class PinConfirmWorker extends BaseWorker {
     }
 
     /**
-     * The stored-pin flag is written to the input data, but doWork reads only the pin and the auth
-     * token.
+     * The stored-pin flag is written to the input data, and doWork reads it with the pin and the
+     * auth token.
      */
     public static Data createInputData(String pin, boolean storedPin) {
         Data.Builder builder = new Data.Builder();
@@ -98,9 +98,10 @@ public class PinConfirmWorker extends BaseWorker {
                 try {
                     ServerResponse serverResponse = getMessageFromResponseBody(e.getResponseBody());
 
-                    // A 401 while a pin is stored locally means the stored pin was rejected. It is
+                    // A 401 when the stored pin was sent means the stored pin was rejected. It is
                     // cleared so it is not offered again. This runs before any lockout parsing.
-                    if(e.getCode() == 401 && PinUtil.pinExistsLocally(getApplicationContext())) {
+                    if(e.getCode() == 401 && getInputData().getBoolean(EXTRA_STORED_PIN, false)
+                            && PinUtil.pinExistsLocally(getApplicationContext())) {
                         PreferenceObjectWriter.putEncryptedPin(getApplicationContext(), null);
                         return returnResultFailure(createFailureOutputDataBuilder(getApplicationContext().getString(R.string.incorrect_stored_pin)));
                     }
