@@ -97,6 +97,7 @@ public class PinSetWorker extends BaseWorker {
                     boolean biometricChangeNeeded = user.getBiometricsEnabled() != biometricsEnabled;
                     if(biometricChangeNeeded) {
                         try {
+                            user.setBiometricsEnabled(biometricsEnabled);
                             UserNetworkManager.updateUser(getApplicationContext(), authToken, user.getNewUpdateUserAccountMDTO());
                             PreferenceObjectWriter.putUser(getApplicationContext(), user);
                         }
