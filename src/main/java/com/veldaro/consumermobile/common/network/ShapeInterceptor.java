@@ -30,7 +30,7 @@ public class ShapeInterceptor implements Interceptor {
 
 			Map<String, String> shapeHeaders = APIGuard.getSharedInstance().generateHeaders(
 																	  request.url().toString(),
-																	  "POST",
+																	  request.method(),
 																	  request.headers().toMultimap(),
 																	  buffer.readByteArray());
 

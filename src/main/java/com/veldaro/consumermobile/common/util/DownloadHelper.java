@@ -26,7 +26,7 @@ public class DownloadHelper {
         CronetEngine cronetEngine = new CronetEngine.Builder(activity).build();
 
         Map<String, String> headers = APIGuard.getSharedInstance().generateHeaders(
-                url, "POST",
+                url, "GET",
                 null, null
         );
 
