@@ -68,6 +68,7 @@ import com.google.android.gms.wallet.PaymentData;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.ConfigUpdateListener;
+import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonSyntaxException;
 import com.veldaro.consumermobile.R;
@@ -247,6 +248,7 @@ public abstract class BaseActivity extends AppCompatActivity
     protected boolean isToolBarHidden = false;
     protected GooglePayHelper.GooglePayAvailabilityStatus googlePayAvailabilityStatus = GooglePayHelper.GooglePayAvailabilityStatus.NOT_INITIALIZED;
     protected ConfigUpdateListener configUpdateListener = null;
+    private ConfigUpdateListenerRegistration configUpdateListenerRegistration = null;
 
     /**
      * Called from a field initializer, so it runs during construction, before onCreate.
@@ -336,7 +338,7 @@ public abstract class BaseActivity extends AppCompatActivity
             // again.
             if (configUpdateListener == null) {
                 configUpdateListener = new RemoteConfigUpdateListener(this, firebaseRemoteConfig);
-                firebaseRemoteConfig.addOnConfigUpdateListener(configUpdateListener);
+                configUpdateListenerRegistration = firebaseRemoteConfig.addOnConfigUpdateListener(configUpdateListener);
             }
         }
     }
@@ -725,6 +727,15 @@ public abstract class BaseActivity extends AppCompatActivity
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (configUpdateListenerRegistration != null) {
+            configUpdateListenerRegistration.remove();
+            configUpdateListenerRegistration = null;
+        }
+        super.onDestroy();
+    }
+
     public void initAnalytics() {
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }
@@ -996,12 +1007,9 @@ public abstract class BaseActivity extends AppCompatActivity
                 } else {
                     sessionTimeoutHandler.removeCallbacks(sessionTimeoutRunnable);
                 }
-                // The runnable is created once and keeps the session it captured on the first
-                // call. Later calls repost that same runnable with a delay taken from the current
-                // first session.
-                if (sessionTimeoutRunnable == null) {
-                    sessionTimeoutRunnable = getSessionTimeoutRunnable(session);
-                }
+                // The runnable is rebuilt on every call so it captures the current first session,
+                // and is posted with a delay taken from that session.
+                sessionTimeoutRunnable = getSessionTimeoutRunnable(session);
                 sessionTimeoutHandler.removeCallbacks(sessionTimeoutRunnable);
                 sessionTimeoutHandler.postDelayed(sessionTimeoutRunnable, session.getMillisTilNextEvent(baseActivity));
                 return true;
@@ -1164,7 +1172,9 @@ public abstract class BaseActivity extends AppCompatActivity
             storeNumber = session.getStoreNumber();
         }
         Analytics.sendExpirationWarningDisplayed(baseActivity, storeNumber);
-        extendSession(session);
+        if (session != null) {
+            extendSession(session);
+        }
     }
 
     public void pumpAlmostExpirationDialogPositiveButtonPressed() {
@@ -1174,7 +1184,9 @@ public abstract class BaseActivity extends AppCompatActivity
             storeNumber = session.getStoreNumber();
         }
         Analytics.sendExpirationWarningDisplayed(baseActivity, storeNumber);
-        extendSession(session);
+        if (session != null) {
+            extendSession(session);
+        }
     }
 
     public void jalsaTixExpirationDialogPositiveButtonPressed() {
