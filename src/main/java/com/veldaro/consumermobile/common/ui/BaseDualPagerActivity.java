@@ -58,6 +58,7 @@ public abstract class BaseDualPagerActivity extends BaseActivity {
     protected int selectedBottomButton = -2;
     protected boolean fromBackPress = false;
     protected DualPagerBackStackItem pendingBackStackItem = null;
+    private TabLayout.OnTabSelectedListener topTabListener = null;
 
     public static void dispatchBottomButtonClick(BaseDualPagerActivity activity, View view){
         activity.onBottomButtonClicked(view);
@@ -268,7 +269,11 @@ public abstract class BaseDualPagerActivity extends BaseActivity {
             addBackStackItem(bottomIndex, topIndex);
         }
 
-        topTabLayout.addOnTabSelectedListener(new DualPagerTabListener(this, bottomIndex));
+        if (topTabListener != null) {
+            topTabLayout.removeOnTabSelectedListener(topTabListener);
+        }
+        topTabListener = new DualPagerTabListener(this, bottomIndex);
+        topTabLayout.addOnTabSelectedListener(topTabListener);
     }
 
     public void setUpViewPager(int bottomIndex, int topIndex) {
@@ -294,7 +299,11 @@ public abstract class BaseDualPagerActivity extends BaseActivity {
             addBackStackItem(bottomIndex, topIndex);
         }
 
-        topTabLayout.addOnTabSelectedListener(new DualPagerTabSelectionListener(this, bottomIndex));
+        if (topTabListener != null) {
+            topTabLayout.removeOnTabSelectedListener(topTabListener);
+        }
+        topTabListener = new DualPagerTabSelectionListener(this, bottomIndex);
+        topTabLayout.addOnTabSelectedListener(topTabListener);
     }
 
     public void unselectAllBottomButtons() {
@@ -316,8 +325,8 @@ public abstract class BaseDualPagerActivity extends BaseActivity {
                 if (button != null) {
                     button.setSelected(i == position, ColorThemeUtil.getColorForTheme(getColorTheme()));
                 }
-                bottomItemSelected(position);
             }
+            bottomItemSelected(position);
             selectedBottomButton = position;
         }
     }
@@ -429,8 +438,8 @@ public abstract class BaseDualPagerActivity extends BaseActivity {
 
 
     /**
-     * pendingBackStackItem is set before the click so that the click's addBackStackItem pushes
-     * this starting location onto backStackItems.
+     * pendingBackStackItem is set before the click. The copy of this starting location that the
+     * click's addBackStackItem pushes onto backStackItems is taken off again afterwards.
      */
     public void setInitialTab(int bottomIndex, String title) {
         DualPagerBackStackItem backStackItem = new DualPagerBackStackItem();
@@ -447,6 +456,10 @@ public abstract class BaseDualPagerActivity extends BaseActivity {
 
         if (v != null && v.getChildCount() > 0) {
             v.getChildAt(0).callOnClick();
+            int last = backStackItems.size() - 1;
+            if (last >= 0 && backStackItems.get(last) == backStackItem) {
+                backStackItems.remove(last);
+            }
         }
         // Reset so later bottom-button clicks open top tab 0.
         startingBottomTabIndex = 0;
