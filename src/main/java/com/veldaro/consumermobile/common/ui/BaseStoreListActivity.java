@@ -61,7 +61,7 @@ public abstract class BaseStoreListActivity extends BaseActivity
     // existing list. Both branches set the flag, so each cycle applies one fix.
     if (storeListFragment == null) {
       if (!ignoreLocationUpdates) {
-        storeListFragment = StoreListFragment.newInstance(StoreCell.StoreCellViewType.FIND_A_VELDARO, false, location);
+        storeListFragment = StoreListFragment.newInstance(getStoreCellViewType(), showStoreListHandle(), location);
 
         FragmentTransactionHelper.replace(baseActivity, fragmentManager, getFragmentContainerId(),
             storeListFragment, TAG_FRAGMENT_STORE_LIST, true);
