@@ -149,7 +149,9 @@ public abstract class BaseTabbedPagerActivity extends BaseActivity {
     TabLayout.Tab tab = tabLayout.getTabAt(position);
     if (tab != null && tab.getCustomView() != null) {
       ImageView imageBadge = tab.getCustomView().findViewById(R.id.image_badge);
-      imageBadge.setVisibility(View.GONE);
+      if(imageBadge != null) {
+        imageBadge.setVisibility(View.GONE);
+      }
     }
   }
 
