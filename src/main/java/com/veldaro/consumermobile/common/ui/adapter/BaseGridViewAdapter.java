@@ -370,6 +370,9 @@ public class BaseGridViewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         previousCell.setOnTop(true);
         previousCell.setFirstCellOfType(true);
         previousCell.setNumberOfType(0);
+        previousCell.setOnRight(false);
+        previousCell.setOnBottom(false);
+        previousCell.setLastCellOfType(false);
 
         int spanCount = maxColSpan;
         // Span lookup is keyed by the cell's simple class name, not by adapter id, so two cell
@@ -398,6 +401,13 @@ public class BaseGridViewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             cellsOfTypeCount++;
             previousCell = cells.get(i - 1);
             CommonCell cell = cells.get(i);
+            cell.setOnLeft(false);
+            cell.setOnRight(false);
+            cell.setOnTop(false);
+            cell.setOnBottom(false);
+            cell.setFirstCellOfType(false);
+            cell.setLastCellOfType(false);
+            spanCount = maxColSpan;
             if (totalSpanCountForCellType.containsKey(cell.getClass().getSimpleName())) {
                 spanCount = totalSpanCountForCellType.get(cell.getClass().getSimpleName());
             }
@@ -414,6 +424,7 @@ public class BaseGridViewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 previousCell.setLastCellOfType(true);
                 cell.setFirstCellOfType(true);
                 cellsOfTypeCount = 0;
+                cell.setNumberOfType(cellsOfTypeCount);
             }
 
             int rowLengthBefore;
