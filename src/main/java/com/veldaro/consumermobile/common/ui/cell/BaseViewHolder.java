@@ -64,7 +64,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         GpsTracker gpsTracker = new GpsTracker();
         Location currentLocation = gpsTracker.getLocation(context);
 
-        String fragment = null;
+        String fragment = "";
         final FragmentManager fragmentManager = ((BaseActivity) context).getSupportFragmentManager();
         if (fragmentManager.getFragments() != null && fragmentManager.getFragments().size() > 0) {
             // The last fragment in the manager's list is taken as the current screen, e.g. 3
