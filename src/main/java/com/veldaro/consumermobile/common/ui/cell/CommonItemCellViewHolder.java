@@ -58,6 +58,7 @@ public class CommonItemCellViewHolder extends BaseItemCellViewHolder {
                 removeItem.setOnClickListener(removeListener);
 
                 quantitySelector.setVisibility(View.VISIBLE);
+                quantitySelector.setEnabled(true);
                 View.OnClickListener quantityListener = view -> gridViewListener.onGridViewItemSelected(context, commonItemCell, i, EXTRA_QUANTITY_CLICK);
                 quantitySelector.setOnClickListener(quantityListener);
             } else {
