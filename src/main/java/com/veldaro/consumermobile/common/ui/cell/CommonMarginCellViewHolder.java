@@ -1,5 +1,6 @@
 package com.veldaro.consumermobile.common.ui.cell;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,10 +14,13 @@ import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment;
 public class CommonMarginCellViewHolder extends BaseViewHolder {
 
     private final View view;
+    private final Drawable.ConstantState defaultBackground;
 
     public CommonMarginCellViewHolder(@NonNull View itemView) {
         super(itemView);
         view = itemView.findViewById(R.id.common_margin_cell);
+        final Drawable background = view.getBackground();
+        defaultBackground = background != null ? background.getConstantState() : null;
     }
 
     @Override
@@ -32,9 +36,11 @@ public class CommonMarginCellViewHolder extends BaseViewHolder {
             // Raw pixel height, taken as is from the cell.
             layoutParams.height = commonMarginCell.getHeight();
             final int color = commonMarginCell.getColor();
-            // -1 leaves the spacer's background as it was.
+            // -1 restores the spacer's default background.
             if (color != -1) {
                 view.setBackgroundColor(ContextCompat.getColor(context, color));
+            } else {
+                view.setBackground(defaultBackground != null ? defaultBackground.newDrawable(view.getResources()) : null);
             }
         }
     }
