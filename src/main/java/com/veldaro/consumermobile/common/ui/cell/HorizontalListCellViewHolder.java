@@ -1,5 +1,6 @@
 package com.veldaro.consumermobile.common.ui.cell;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,11 +29,13 @@ public class HorizontalListCellViewHolder extends BaseViewHolder {
     protected RecyclerView recyclerView;
     protected TextView titleTextView;
     protected BaseHorizontalRecyclerPagerAdapter adapter;
+    private final Drawable layoutBackground;
 
 
     public HorizontalListCellViewHolder(@NonNull View itemView) {
         super(itemView);
         this.container = itemView.findViewById(R.id.fragment_horizontal_recyclerview_container);
+        this.layoutBackground = container.getBackground();
         this.titleTextView = itemView.findViewById(R.id.fragment_horizontal_recyclerview_title);
         this.recyclerView = itemView.findViewById(R.id.fragment_horizontal_recyclerview);
     }
@@ -50,12 +53,20 @@ public class HorizontalListCellViewHolder extends BaseViewHolder {
             // initialize stuff
             initializeComponents(context, horizontalCell.getTitle(), horizontalCell.getIcon(), horizontalCell.getCells(), listener);
         } else {
+            // Later binds refresh the title, its visibility and the background for this cell.
+            String title = horizontalCell.getTitle();
+            if (title != null && !title.isEmpty()) {
+                titleTextView.setVisibility(View.VISIBLE);
+                titleTextView.setText(title);
+            } else {
+                titleTextView.setVisibility(View.GONE);
+            }
+            int backgroundId = horizontalCell.getIcon();
+            container.setBackground(backgroundId != -1
+                    ? ContextCompat.getDrawable(context, backgroundId) : layoutBackground);
             // update cells
             if (horizontalCell.getCells() != null) {
-                // Later binds refresh only the cells and the title text. Visibility and background
-                // stay as the first bind left them, and null cells skip the title update too.
                 adapter.updateCells(horizontalCell.getCells());
-                titleTextView.setText(horizontalCell.getTitle());
             }
         }
     }
