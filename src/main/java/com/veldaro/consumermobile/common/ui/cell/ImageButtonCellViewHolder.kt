@@ -78,6 +78,9 @@ class ImageButtonCellViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
         imageButtonView.layoutParams.width = imageButtonCell.calculatedWidth
         imageButtonView.layoutParams.height = imageButtonCell.calculatedHeight
+        if (imageButtonCell.border) {
+            imageButtonView.layoutParams.height -= context.resources.getDimensionPixelSize(R.dimen.card_stroke_thick) * 2
+        }
 
         imageButtonBackground.layoutParams.width = imageButtonCell.calculatedWidth
         imageButtonBackground.layoutParams.height = imageButtonCell.calculatedHeight
@@ -104,11 +107,12 @@ class ImageButtonCellViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
         if (commonCell is ImageButtonCell) {
             val imageButtonCell = commonCell
+            // Every sizing call below uses this screen-based width.
+            calculateImageButtonWidth(context, position, imageButtonCell)
             // If we know the exact aspect ratio, then we can calculate the exact needed sizing.
             val width = commonCell.expectedAspectRatioWidth?.toInt()
             // Sizing happens here only when both expected dimensions are present. toInt()
-            // truncates fractional values. It uses calculatedWidth as the cell holds it now,
-            // before it is recalculated below.
+            // truncates fractional values.
             if (width != null) {
                 val height = commonCell.expectedAspectRatioHeight?.toInt()
                 if (height != null) {
@@ -130,12 +134,12 @@ class ImageButtonCellViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 val thickBorderThickness = context.resources.getDimensionPixelSize(R.dimen.card_stroke_thick)
                 imageButtonBackground.background = ResourcesCompat.getDrawable(context.resources, R.drawable.shape_common_card_solid_thick_border, null)
                 // Removes the top and bottom stroke so the image fits inside the border. For
-                // example, a height of 300 with a stroke of 4 becomes 292.
-                imageButtonView.layoutParams.height = imageButtonCell.calculatedHeight - (thickBorderThickness * 2)
+                // example, a height of 300 with a stroke of 4 becomes 292. A height not yet
+                // calculated is left alone; performSizing applies the reduction once it is.
+                if (imageButtonCell.calculatedHeight > 0) {
+                    imageButtonView.layoutParams.height = imageButtonCell.calculatedHeight - (thickBorderThickness * 2)
+                }
             }
-
-            // From here on, every sizing call uses this screen-based width.
-            calculateImageButtonWidth(context, position, imageButtonCell)
 
             // With no URL, the default icon is sized square: passing the width as both ratio terms
             // gives 1:1.
@@ -161,7 +165,9 @@ class ImageButtonCellViewHolder(itemView: View) : BaseViewHolder(itemView) {
                             imageButtonView.setImageDrawable(drawable)
                             // The loaded image's real dimensions replace any expected aspect
                             // ratio.
-                            performSizing(context, position, imageButtonCell, imageInfo!!.width, imageInfo.height)
+                            if (imageInfo != null) {
+                                performSizing(context, position, imageButtonCell, imageInfo.width, imageInfo.height)
+                            }
 
                             val borderRadius = context.resources.getDimension(R.dimen.image_button_corner_radius)
                             val borderColor = ContextCompat.getColor(context, R.color.primary_black)
@@ -172,7 +178,9 @@ class ImageButtonCellViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
                         // Intermediate images resize the tile too, using their own dimensions.
                         override fun onIntermediateImageSet(id: String, imageInfo: ImageInfo?) {
-                            performSizing(context, position, imageButtonCell, imageInfo!!.width, imageInfo.height)
+                            if (imageInfo != null) {
+                                performSizing(context, position, imageButtonCell, imageInfo.width, imageInfo.height)
+                            }
                         }
 
                         // On failure, the default icon is shown at whatever size the tile already
