@@ -112,6 +112,7 @@ public class OrderCellViewHolder extends BaseViewHolder {
             if (itemLayout.getChildCount() > 0) {
                 itemLayout.removeAllViews();
             }
+            mainItemLayout.removeAllViews();
             for (int j = 0; j < order.getItems().size(); j++) {
                 ItemObject item = order.getItems().get(j);
                 item.setItemObjectViewType(ItemObject.ItemObjectViewType.ORDER_LINE_ITEM);
@@ -140,7 +141,7 @@ public class OrderCellViewHolder extends BaseViewHolder {
                     mainItemLayout.addView(cellView);
 
                 } else {
-                    itemLayout.addView(cellView, itemLayout.getChildCount() - 1);
+                    itemLayout.addView(cellView);
                 }
             }
             // With one item the main container is the whole card and gets all corners rounded.
