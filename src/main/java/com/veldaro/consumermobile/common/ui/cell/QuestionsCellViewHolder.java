@@ -46,6 +46,9 @@ public class QuestionsCellViewHolder extends BaseViewHolder {
      * an answer.
      */
     private void populateRadioItems(BaseActivity activity, List<String> items) {
+        radioGroup.setOnCheckedChangeListener(null);
+        radioGroup.clearCheck();
+        radioGroup.removeAllViews();
         for (int i = 0; i < items.size(); i++) {
             RadioButton radioButton = new RadioButton(activity);
             radioButton.setId(i);
