@@ -33,6 +33,9 @@ public class RadioGroupViewHolder extends BaseViewHolder {
      * label's position in the cell.
      */
     private void populateRadioItems(BaseActivity activity, List<String> items) {
+        radioGroup.setOnCheckedChangeListener(null);
+        radioGroup.clearCheck();
+        radioGroup.removeAllViews();
         for (int i = 0; i < items.size(); i++) {
             RadioButton radioButton = new RadioButton(activity);
             radioButton.setId(i);
@@ -56,7 +59,10 @@ public class RadioGroupViewHolder extends BaseViewHolder {
 
 
         radioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
-            // Show the star icon on the newly checked button.
+            // Show the star icon only on the newly checked button.
+            for (int j = 0; j < radioGroup.getChildCount(); j++) {
+                ((RadioButton)radioGroup.getChildAt(j)).setButtonDrawable(null);
+            }
             ((RadioButton)radioGroup.findViewById(i)).setButtonDrawable(R.drawable.icon_star_legacy);
             // Forwards the checked index (the button id) as the extra.
             onItemClicked(activity, commonCell, position, i, listener);
