@@ -3,6 +3,7 @@ package com.veldaro.consumermobile.common.ui.cell;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -69,10 +70,12 @@ public class SelfSizingImageCellViewHolder extends BaseViewHolder {
 
     loadRemoteImage(activity, selfSizingImageCell, position, columnWidth);
 
-    // Nothing clears the description when the text is null, so a reused holder keeps the
+    // The description is cleared when the text is null, so a reused holder does not keep the
     // description from its previous binding.
     if (selfSizingImageCell.getAccessibleText() != null) {
       cellImage.setContentDescription(selfSizingImageCell.getAccessibleText());
+    } else {
+      cellImage.setContentDescription(null);
     }
 
     setClickListener(activity, gridViewListener, selfSizingImageCell, position);
@@ -175,10 +178,11 @@ public class SelfSizingImageCellViewHolder extends BaseViewHolder {
       }
 
       // This runs after the left-edge branch. A cell that is both on the left and on the right
-      // ends with the gutter as its left margin.
+      // keeps the standard margin as its left margin.
       if (selfSizingImageCell.isOnRight()) {
         selfSizingImageCell.setRightMargin(standardMargin);
-        selfSizingImageCell.setLeftMargin(horizontalGutterWidth);
+        selfSizingImageCell.setLeftMargin(
+            selfSizingImageCell.isOnLeft() ? standardMargin : horizontalGutterWidth);
       }
       selfSizingImageCell.setTopMargin(standardMargin);
       // Cells not in the bottom row keep whatever bottom margin they already hold.
@@ -218,10 +222,15 @@ public class SelfSizingImageCellViewHolder extends BaseViewHolder {
     if (selfSizingImageCell.getOverlay() != null) {
       cellOverlay.getLayoutParams().width = selfSizingImageCell.getWidth();
       cellOverlay.getLayoutParams().height = selfSizingImageCell.getHeight();
-      // Old overlay views are removed first so that rebinding does not stack overlays. addView
-      // throws if the overlay view still has another parent.
+      // Old overlay views are removed first so that rebinding does not stack overlays. The
+      // overlay view is detached from any other parent before it is added.
+      cellOverlay.setVisibility(View.VISIBLE);
       cellOverlay.removeAllViews();
-      cellOverlay.addView(selfSizingImageCell.getOverlay());
+      View overlay = selfSizingImageCell.getOverlay();
+      if (overlay.getParent() instanceof ViewGroup) {
+        ((ViewGroup) overlay.getParent()).removeView(overlay);
+      }
+      cellOverlay.addView(overlay);
     } else if (cellOverlay != null) {
       cellOverlay.setVisibility(View.GONE);
     }
