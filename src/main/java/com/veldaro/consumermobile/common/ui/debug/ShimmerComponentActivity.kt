@@ -24,6 +24,7 @@ class ShimmerComponentActivity : BaseActivity(), View.OnClickListener {
     lateinit var display3: VeldaroTextView
     lateinit var multiline: VeldaroTextView
     lateinit var image: VeldaroImageView
+    private val pendingStops = mutableMapOf<View, Runnable>()
 
     override fun buildContentView(contentView: View, savedInstanceState: Bundle?) {
         super.buildContentView(contentView, savedInstanceState)
@@ -76,11 +77,15 @@ class ShimmerComponentActivity : BaseActivity(), View.OnClickListener {
             val skeletonLoadableView = v as VeldaroSkeletonLoadable
             // A tap on an idle view shimmers it for 5 seconds, while a tap during loading stops it
             // at once.
+            pendingStops.remove(v)?.let { v.removeCallbacks(it) }
             if (!skeletonLoadableView.getIsLoading()) {
                 skeletonLoadableView.startLoading()
-                Handler().postDelayed({
+                val stop = Runnable {
+                    pendingStops.remove(v)
                     (v as VeldaroSkeletonLoadable).stopLoading()
-                }, 5000)
+                }
+                pendingStops[v] = stop
+                v.postDelayed(stop, 5000)
             } else {
                 skeletonLoadableView.stopLoading()
             }
