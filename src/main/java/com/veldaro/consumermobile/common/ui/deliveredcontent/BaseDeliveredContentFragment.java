@@ -87,7 +87,7 @@ public class BaseDeliveredContentFragment extends GridRecyclerViewFragment {
 
         if(deliveredContentPage != null) {
             if (deliveredContentPage.getDeliveredContentInfoPage() != null) {
-                if (deliveredContentPage.getDeliveredContentInfoPage().getPromptText() != null) {
+                if (deliveredContentPage.getDeliveredContentInfoPage().getPromptText() != null && deliveredContentPage.getDeliveredHeader() != null) {
                     cells.add(new ExtendedRippedTopBarCell(deliveredContentPage.getDeliveredContentInfoPage().getPromptText(), deliveredContentPage.getDeliveredHeader().getColorTheme()));
                 }
 
@@ -135,7 +135,7 @@ public class BaseDeliveredContentFragment extends GridRecyclerViewFragment {
                             // page adds no row.
                             DeliveredContentPage relatedDeliveredContentPage = HelpPreferenceObjectWriter.Companion.getRelatedHelpPage(parentActivity, deliveredContentId);
 
-                            if(relatedDeliveredContentPage != null){
+                            if(relatedDeliveredContentPage != null && relatedDeliveredContentPage.getDeliveredTitle() != null){
                                 // The topic holds the page itself and a null action, so
                                 // isMoreTopics is true for it and getAction returns null.
                                 DeliveredContentTopic deliveredContentTopic = new DeliveredContentTopic(relatedDeliveredContentPage.getDeliveredTitle().getTitleText(),
