@@ -32,6 +32,7 @@ public class BlueTextLinkCellViewHolder extends BaseViewHolder {
             BlueLinkTextCell blueTextLinkCell = (BlueLinkTextCell) cell;
 
             if(blueTextLinkCell.getLinkInfo() != null) {
+                title.setVisibility(View.VISIBLE);
                 title.setText(blueTextLinkCell.getLinkInfo().getLinkText());
                 // ORs in the underline flag so the paint flags already set on the view are kept.
                 title.setPaintFlags(title.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
