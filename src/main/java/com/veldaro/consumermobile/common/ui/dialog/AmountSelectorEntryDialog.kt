@@ -164,6 +164,12 @@ class AmountSelectorEntryDialog : InfoDialogFragment() {
                 .get(VeldaroAmountSelectorViewModel::class.java).setSelectedAmount(amountTextField.text.toInt())
         }
     }
+
+    override fun onCancel(dialog: DialogInterface) {
+        // Back key and outside taps cancel the dialog, so whatever was typed is discarded.
+        cancelled = true
+        super.onCancel(dialog)
+    }
     // endregion --> DialogInterface.OnDismissListener Implementation <-- //
 
     companion object {
