@@ -159,7 +159,7 @@ open class BaseAlertDialogFragmentNew : BaseDialogFragment() {
                     )
                 )
             }
-            if (getHeaderTextColor() != ID_NONE) {
+            if (getHeaderTextColor() != ID_NONE && this::headlineTextView.isInitialized) {
                 headlineTextView.setTextColor(
                     ContextCompat.getColor(
                         headlineTextView.context,
