@@ -29,6 +29,7 @@ import com.veldaro.mbff.dto.BarcodeLookupMDTO;
 import com.veldaro.mbff.dto.ItemDiscountMDTO;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.Locale;
 import java.util.Map;
 
@@ -104,9 +105,9 @@ public class ItemDialog extends BaseAlertDialogFragment {
                 if (itemObject.getQuantity() >= 1) {
                     BigDecimal q = new BigDecimal(String.valueOf(itemObject.getQuantity()));
                     if (itemObject.getUndiscountedItemPrice() != null) {
-                        undiscountedPriceOverride = itemObject.getUndiscountedItemPrice().divide(q);
+                        undiscountedPriceOverride = itemObject.getUndiscountedItemPrice().divide(q, MathContext.DECIMAL64);
                     } else {
-                        undiscountedPriceOverride = itemObject.getTotalPrice().divide(q);
+                        undiscountedPriceOverride = itemObject.getTotalPrice().divide(q, MathContext.DECIMAL64);
                     }
                 }
                 break;
@@ -215,6 +216,9 @@ public class ItemDialog extends BaseAlertDialogFragment {
                 itemHeader.setVisibility(View.GONE);
                 specialBadge.setVisibility(View.INVISIBLE);
                 itemDialogBaseLayout.setBackground(null);
+                button2.setVisibility(View.GONE);
+                button1.setText(getString(R.string.add_to_bag));
+                button1.setOnClickListener(this::handleAddToBagClick);
             }
         }
 
