@@ -437,6 +437,7 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment
         } else {
             showTitleArea();
             refreshLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setVisibility(View.VISIBLE);
         }
         refreshButton.stopProgress();
