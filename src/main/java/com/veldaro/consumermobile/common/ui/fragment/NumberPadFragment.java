@@ -301,10 +301,10 @@ public abstract class NumberPadFragment extends BaseFragment {
    private void backspacePressed(View view) {
       if (currentText.length() > 0) {
          currentText = currentText.substring(0, currentText.length() - 1);
-         numberText.setText(currentText);
+         numberText.setText(currentText.length() > 0 ? currentText : "0");
 
          // Only emptying the text fires the hook. Deleting down to "0" does not.
-         if (numberText.getText().length() == 0) {
+         if (currentText.length() == 0) {
             numberPadValueEmptied();
          }
       }
@@ -312,7 +312,7 @@ public abstract class NumberPadFragment extends BaseFragment {
 
    private void clearPressed(View view) {
       currentText = "";
-      numberText.setText(currentText);
+      numberText.setText("0");
       numberPadValueEmptied();
    }
 
