@@ -152,14 +152,15 @@ public class BaseLandingFragment extends BaseFragment
 		{
 			featureLinearLayout.setBackgroundColor(ContextCompat.getColor(parentActivity, R.color.veldaro_blue_highlight));
 			rip.setImageTintList(
-					ColorStateList.valueOf(ContextCompat.getColor(parentActivity, R.color.veldaro_blue_highlight)));
+					ColorStateList.valueOf(ContextCompat.getColor(parentActivity, R.color.veldaro_blue)));
 		}
 		// Each button passes itself, so the listener can tell the three buttons apart.
 		permissionButton.setOnClickListener(v -> baseFragmentListener.onButtonClicked(permissionButton));
 		findAVeldaroButton.setOnClickListener(v -> baseFragmentListener.onButtonClicked(findAVeldaroButton));
 		sessionRetryButton.setOnClickListener(v -> baseFragmentListener.onButtonClicked(sessionRetryButton));
-		// Runs after all views are bound. The first call always applies because firstSet is still
-		// true.
+		// Runs after all views are bound. This call always applies because firstSet is reset to
+		// true for the newly created views.
+		firstSet = true;
 		updateLandingFragment(landingCondition);
 		// Read once. The insets listener adds it afresh on every insets pass, so the padding does
 		// not grow.
