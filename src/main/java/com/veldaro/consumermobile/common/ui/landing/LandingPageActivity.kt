@@ -64,8 +64,8 @@ class LandingPageActivity : BaseActivity(), View.OnClickListener {
 
     private fun startFeature(session: BaseSession) {
         val intent = session.getIntentForSession(baseActivity)
-        // When the session's intent carries no extras at all, the pending bundle is not forwarded.
-        if (intent.extras != null) {
+        // The pending bundle is forwarded whether or not the session's intent carries extras.
+        if (pendingBundle != null) {
             // getExtras() returns a copy, so the pending arguments are added to the intent itself
             pendingBundle?.let { intent.putExtras(it) }
         }
