@@ -69,6 +69,18 @@ public class NumberPickerAdapter extends BaseAdapter
     }
 
     @Override
+    public int getViewTypeCount()
+    {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position)
+    {
+        return cells.get(position).isEnabled() ? 0 : 1;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
         // The enabled or offline layout is chosen only when a view is inflated. A recycled
