@@ -238,9 +238,9 @@ public abstract class NumberPickerFragment extends BaseFragment
             index++;
         }
         int row = (int) (index / 3);
-        // Always adds one row, even when the count divides evenly: 9 cells gives 4. Fewer than 3
-        // cells gives 1, which scrolls to the bottom instead.
-        int total = (int) (cells.size() / 3) + 1;
+        // Rounds up to whole rows: 9 cells gives 3, 10 gives 4. A single row (3 cells or fewer)
+        // gives 1 or less, which scrolls to the bottom instead.
+        int total = (int) ((cells.size() + 2) / 3);
         if (total > 1) {
             int itemHeight = gridView.getHeight() / total;
             int location = gridView.getTop();
