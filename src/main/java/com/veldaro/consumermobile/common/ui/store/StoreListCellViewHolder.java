@@ -260,7 +260,7 @@ public class StoreListCellViewHolder extends BaseViewHolder {
 
             if (secondaryPrice != null) {
                 int secondaryColor = isDiesel ? R.color.dieselFuel : R.color.mediumOrch;
-                String str = primaryPrice + " / " + secondaryPrice;
+                String str = primaryPrice != null ? primaryPrice + " / " + secondaryPrice : secondaryPrice;
                 SpannableString spannableString = new SpannableString(str);
                 // Only the last secondaryPrice.length() characters are coloured. For example, a
                 // 20-character string with an 8-character secondary price is coloured from 12 to
@@ -268,6 +268,7 @@ public class StoreListCellViewHolder extends BaseViewHolder {
                 spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, secondaryColor)),
                         spannableString.length() - secondaryPrice.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
+                this.fuelTextView.setTextColor(ContextCompat.getColor(context, R.color.regularFuel));
                 this.fuelTextView.setText(spannableString);
             } else {
                 this.fuelTextView.setTextColor(ContextCompat.getColor(context, R.color.regularFuel));
@@ -281,10 +282,12 @@ public class StoreListCellViewHolder extends BaseViewHolder {
         } else if (isFuelError) {
             this.fuelTextView.setText(R.string.no_fuel_price);
             this.fuelTextView.setTextColor(ContextCompat.getColor(context, R.color.warning_color));
+            this.fuelTextView.setVisibility(View.VISIBLE);
 
             this.fuelIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_local_gas_station_orange_24dp));
         } else {
             this.fuelTextView.setText(R.string.loading_fuel_prices);
+            this.fuelTextView.setVisibility(View.VISIBLE);
 
             this.fuelIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_fuel_icon_24dp));
         }

@@ -249,7 +249,7 @@ public class StoreListCellViewHolder extends BaseViewHolder {
                 }
                 if (secondFuelString != null) {
                     int fuelColor = isTrucker ? R.color.trucker_color : R.color.veldaro_blue;
-                    String concat = StringHelpers.concat3(regularFuel, " / ", secondFuelString);
+                    String concat = regularFuel != null ? StringHelpers.concat3(regularFuel, " / ", secondFuelString) : secondFuelString;
                     SpannableString spannableString = new SpannableString(concat);
                     // Colours only the trailing secondFuelString characters, so it relies on that
                     // string being last in concat. For example, in "$3.49 / E15 $3.29" only "E15
@@ -257,6 +257,7 @@ public class StoreListCellViewHolder extends BaseViewHolder {
                     spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, fuelColor)),
                             spannableString.length() - secondFuelString.length(), spannableString.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    fuelTextView.setTextColor(ContextCompat.getColor(context, R.color.primary_dark_gray));
                     fuelTextView.setText(spannableString);
                 } else {
                     // Resets the colour because a reused view may still carry the orange error
@@ -271,9 +272,11 @@ public class StoreListCellViewHolder extends BaseViewHolder {
             } else if (isFuelError) {
                 fuelTextView.setText(R.string.fuel_price_unavailable);
                 fuelTextView.setTextColor(ContextCompat.getColor(context, R.color.error_orange));
+                fuelTextView.setVisibility(View.VISIBLE);
                 fuelIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_fuel));
             } else {
                 fuelTextView.setText(R.string.fuel_unavailable);
+                fuelTextView.setVisibility(View.VISIBLE);
                 fuelIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_empty_fuel));
             }
         } else {
