@@ -125,9 +125,9 @@ public class StoreListFragment extends GridRecyclerViewFragment {
 	 * @return Ending index for the StoreListFragment.
 	 */
 	private int calculateEnd(int page) {
-		// For page 0 this gives 19. It is clamped to storeList.size(), so with 7 stores end is 7
+		// For page 0 this gives 20. It is clamped to storeList.size(), so with 7 stores end is 7
 		// and subList never goes past the list.
-		int end = ((page+1) * PAGE_LENGTH) - 1;
+		int end = (page+1) * PAGE_LENGTH;
 		if (end > storeList.size()) {
 			end = storeList.size();
 		}
@@ -293,9 +293,9 @@ public class StoreListFragment extends GridRecyclerViewFragment {
 		}
 		cells.addAll(newCells);
 
-		// For page 0 with 50 stores this is 19 - 0 + 1 = 20, and it is passed as the second
+		// For page 0 with 50 stores this is 20 - 0 = 20, and it is passed as the second
 		// argument to itemRangeInserted.
-		int start = calculateEnd(currentPage) - calculateStart(currentPage) + 1;
+		int start = calculateEnd(currentPage) - calculateStart(currentPage);
 		//need to wait for the itemRangeInserted to finish it's cycle
 		recyclerView.post(() -> onStoreCellsInserted(start));
 	}
