@@ -100,6 +100,8 @@ public class TutorialCell extends CommonCell implements Parcelable {
 		dest.writeInt(drawableId);
 		dest.writeParcelable(topButtonInfo, flags);
 		dest.writeParcelable(bottomButtonInfo, flags);
+		dest.writeInt(skipEnabled ? 1 : 0);
+		dest.writeInt(tutorialSize);
 	}
 
 	public TutorialCell(Parcel in) {
@@ -121,6 +123,8 @@ public class TutorialCell extends CommonCell implements Parcelable {
 		}else {
 			this.bottomButtonInfo = in.readParcelable(ButtonInfo.class.getClassLoader());
 		}
+		this.skipEnabled = in.readInt() != 0;
+		this.tutorialSize = in.readInt();
 
 	}
 }
