@@ -91,6 +91,7 @@ public class TutorialViewHolder extends RecyclerView.ViewHolder {
 		if (cell.getDrawableId() != -1) {
 			try {
 				tutorialImage.setImageDrawable(ContextCompat.getDrawable(context, cell.getDrawableId()));
+				tutorialImage.setVisibility(View.VISIBLE);
 			} catch (Resources.NotFoundException e) {
 				Loggable.log(Log.VERBOSE, "TutorialViewPagerAdapter", "Drawable not found" + e.getCause());
 				tutorialImage.setVisibility(View.GONE);
