@@ -144,6 +144,7 @@ public class ActivePaymentMethodView extends RelativeLayout {
                 warningText = a.getString(0);
                 warningTextView.setText(warningText);
             }
+            a.recycle();
 
         }
 

@@ -224,6 +224,7 @@ public class VeldaroEditText extends FrameLayout {
             if (a.hasValue(R.styleable.VeldaroEditText_editTextImeAction)) {
                 textInputEditText.setImeOptions(a.getInt(R.styleable.VeldaroEditText_editTextImeAction, 0));
             }
+            a.recycle();
 
         }
 
