@@ -224,9 +224,9 @@ public class ConfirmPurchasePaymentMethodLineItemView extends ConstraintLayout
 		{
 			if (selected)
 			{
-				selected = false;
+				unselect();
 			}
-			if (paymentMethod != null && paymentMethod.getPaymentMethodType().equals(PaymentMethod.PaymentMethodTypeEnum.CREDIT_CARD))
+			if (paymentMethod != null && paymentMethod.getPaymentMethodType().equals(PaymentMethod.PaymentMethodTypeEnum.CREDIT_CARD) && paymentMethod.isExpired())
 			{
 				paymentMethodTextViewLine2.setText(String.format(
 						Locale.getDefault(),
