@@ -77,11 +77,7 @@ public final class SavedStateCreator implements Parcelable.Creator {
             case 6:
                 return new LandingCondition(source);
             case 7:
-                EditTextSavedState editTextSavedState = new EditTextSavedState(source);
-                // The text is read after the super state, so its writer must write the super state
-                // first and then the string.
-                editTextSavedState.text = source.readString();
-                return editTextSavedState;
+                return new EditTextSavedState(source);
             case 8:
                 return new CustomizationIssue(source);
             case 9:

@@ -11,6 +11,7 @@ public final class EditTextSavedState extends View.BaseSavedState {
 
   public EditTextSavedState(Parcel source) {
     super(source);
+    text = source.readString();
   }
 
   public EditTextSavedState(Parcelable superState) {
