@@ -62,8 +62,10 @@ public class ExperienceHomeScreenButton extends FrameLayout {
             buttonTextView.setText(text);
 
                 buttonImageView.setImageDrawable(buttonDrawable);
+            if (tintColor != -1000) {
                 buttonTextView.setTextColor(ContextCompat.getColorStateList(getContext(), tintColor));
                 buttonImageView.setImageTintList(ContextCompat.getColorStateList(context, tintColor));
+            }
 
             buttonLayout.setBackground(backgroundDrawable);
 
