@@ -43,7 +43,7 @@ public class FuelRewardsLayout extends ConstraintLayout {
             titleTextView.setText(title);
         }
 
-        if(descriptionTextView != null) {
+        if(description != null) {
             descriptionTextView.setText(description);
         }
 
