@@ -56,6 +56,7 @@ public class InstructiveTextHeader extends ConstraintLayout {
             if (attributes.hasValue(0)) {
                 layout.setBackgroundColor(attributes.getColor(0, Color.WHITE));
             }
+            attributes.recycle();
         }
     }
 
