@@ -48,6 +48,7 @@ public class ItemSpecialBadge extends ConstraintLayout {
             TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ItemSpecialBadge, 0, 0);
             // This is null when the attribute is absent, which leaves the badge text empty.
             this.text = attributes.getString(0);
+            attributes.recycle();
         }
 
         View root = inflate(context, R.layout.component_special_badge, this);
