@@ -281,7 +281,7 @@ public class LoaderComponent extends ConstraintLayout {
                 public void onAnimationStart(Animation animation) {
                 }
             });
-            if (!outAnimation.hasStarted())
+            if (!outAnimation.hasStarted() || outAnimation.hasEnded())
                 this.startAnimation(outAnimation);
         }
     }
@@ -479,7 +479,7 @@ public class LoaderComponent extends ConstraintLayout {
             setCustomAnimationColors(themeColor);
         }
 
-        if (DesignSystemUtil.INSTANCE.requiresLightText(getContext(), themeColor)) {
+        if (DesignSystemUtil.INSTANCE.requiresLightText(getContext(), this.themeColor)) {
             textColor = R.color.white;
         } else {
             textColor = R.color.primary_black;
