@@ -171,6 +171,7 @@ public class MoneyAmountEditText extends AppCompatEditText {
         if (formattedValue.isEmpty()) {
             return;
         }
+        // Each caller attaches the watcher again once it is done, so it is not added back here.
         removeTextChangedListener(textWatcher);
         String amount = isWholeNumber ? NumberFormatUtil.cleanCurrency(formattedValue) : NumberFormatUtil.cleanCurrencyFloat(formattedValue);
 
@@ -181,14 +182,13 @@ public class MoneyAmountEditText extends AppCompatEditText {
             } else {
                 // Converts to whole cents and back with floor rounding. For example, "12.5"
                 // becomes "12.50", then 1250, then 12.50.
-                BigDecimal bigDecimal = new BigDecimal(String.format(Locale.getDefault(), "%.2f", Float.valueOf(amount)).replace(".", "")).setScale(2, BigDecimal.ROUND_FLOOR);
+                BigDecimal bigDecimal = new BigDecimal(String.format(Locale.US, "%.2f", Float.valueOf(amount)).replace(".", "")).setScale(2, BigDecimal.ROUND_FLOOR);
                 bigDecimal = bigDecimal.divide(new BigDecimal(100), BigDecimal.ROUND_FLOOR);
                 newText = NumberFormat.getCurrencyInstance().format(bigDecimal);
             }
 
             setText(newText);
             setSelection(newText.length());
-            addTextChangedListener(textWatcher);
         }
     }
 
