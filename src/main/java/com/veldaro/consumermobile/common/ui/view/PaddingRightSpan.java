@@ -30,12 +30,12 @@ public class PaddingRightSpan extends ReplacementSpan {
         int textSize = end - start;
         float[] widths = new float[textSize];
         paint.getTextWidths(text, start, end, widths);
-        int padding = mPadding;
+        float padding = mPadding;
         for (int i = 0; i < textSize; i++){
-            // Compound assignment truncates to int at each step. For example, padding 8 plus
-            // widths 5.6 and 5.6 gives 13, then 18.
+            // Accumulated as float and rounded up once at the end. For example, padding 8 plus
+            // widths 5.6 and 5.6 gives 19.2, reported as 20.
             padding += widths[i];
         }
-        return padding;
+        return (int) Math.ceil(padding);
     }
 }
