@@ -273,7 +273,7 @@ public class PaymentMethodWidget extends ConstraintLayout {
     }
 
     public void setPaymentMethod() {
-        setPaymentMethod(paymentMethod, value, false);
+        setPaymentMethod(paymentMethod, value, selected);
     }
 
     public void setPaymentMethod(PaymentMethod paymentMethod, float value) {
