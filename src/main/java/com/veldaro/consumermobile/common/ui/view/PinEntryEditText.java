@@ -177,7 +177,9 @@ public class PinEntryEditText extends AppCompatEditText {
         int filledColor = ContextCompat.getColor(getContext(), mHasError ? R.color.error : R.color.primary_black);
         mCharPaint.setColor(getCurrentTextColor());
         mCharPaint.setTextSize(getTextSize());
+        int lastCharAlpha = mLastCharPaint.getAlpha();
         mLastCharPaint.setColor(getCurrentTextColor());
+        mLastCharPaint.setAlpha(lastCharAlpha);
         for (int i = 0; i < NUM_CHARS; i++) {
             float startX = getPaddingLeft() + i * (slotWidth + mSpace);
             mLinePaint.setColor(i < length ? filledColor : lineColor);
