@@ -92,6 +92,7 @@ public class QuantitySelector extends ConstraintLayout {
             selectorTheme = a.getInt(0,
                     COLOR_THEME_LIGHT
             );
+            a.recycle();
         }
 
         // type must already hold the XML value here, because it selects which layout is inflated.
@@ -171,9 +172,6 @@ public class QuantitySelector extends ConstraintLayout {
         }
         // Set after setQuantity, so this overrides the plus state that checkMinMax computed.
         setPlusEnabled(true);
-        if (quantitySelectorInterface != null) {
-            quantitySelectorInterface.quantityChanged(currentQuantity);
-        }
     }
 
     private void onPlusClick(View view) {
@@ -187,9 +185,6 @@ public class QuantitySelector extends ConstraintLayout {
             setPlusEnabled(false);
         }
         setMinusEnabled(true);
-        if (quantitySelectorInterface != null) {
-            quantitySelectorInterface.quantityChanged(currentQuantity);
-        }
     }
 
     /**
