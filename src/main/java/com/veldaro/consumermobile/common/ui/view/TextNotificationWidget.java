@@ -140,13 +140,14 @@ public class TextNotificationWidget extends FrameLayout {
     }
 
     /**
-     * A delay of 0 posts nothing and cancels nothing. A positive delay adds a post without
-     * removing earlier ones, so each earlier post still fires at its own time.
+     * A delay of 0 posts nothing and cancels nothing. A positive delay replaces any earlier
+     * pending post, so only the latest one fires.
      */
     @MainThread
     public void setText(String error, int postDelayed) {
         textView.setText(error);
         textView.setVisibility(View.VISIBLE);
+        container.setVisibility(View.VISIBLE);
         // Negative display times use the warning style.
         if (postDelayed < 0) {
             setStyle(WARNING);
@@ -154,6 +155,7 @@ public class TextNotificationWidget extends FrameLayout {
         if (postDelayed == DONT_HIDE_TIME) {
             stopCallback();
         } else if (postDelayed > 0) {
+            stopCallback();
             handler.postDelayed(runnable, postDelayed);
         }
     }
