@@ -32,6 +32,7 @@ public class TutorialViewPager extends ViewPager {
                 int measureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                 child.measure(widthMeasureSpec, measureSpec);
                 int h = child.getMeasuredHeight();
+                getAdapter().destroyItem(this, i, child);
                 if (h > maxHeight) {
                     maxHeight = h;
                 }
