@@ -243,11 +243,12 @@ class VeldaroAmountSelector : ConstraintLayout {
 
     fun getSelectedAmount(): Int? {
         selectedButton?.let {
-            // A preset's label must parse as an Int once its prefix and suffix are stripped.
+            // A preset's label is parsed as an Int once its prefix and suffix are stripped. A label
+            // that does not parse, such as an empty one, gives null.
             return if (it.isAmountEntryButton) {
                 selectedValueViewModel.selectedAmount.value
             } else {
-                (cleanAmountString(it.amount)).toInt()
+                (cleanAmountString(it.amount)).toIntOrNull()
             }
         }
         return null
@@ -343,9 +344,13 @@ class VeldaroAmountSelector : ConstraintLayout {
                 // start to parent end.
                 when (index) {
                     0 -> {
-                        val nextSibling = buttonList[1]
+                        val nextSibling = buttonList.getOrNull(1)
                         connect(button.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
-                        connect(button.id, ConstraintSet.END, nextSibling.id, ConstraintSet.START)
+                        if (nextSibling != null) {
+                            connect(button.id, ConstraintSet.END, nextSibling.id, ConstraintSet.START)
+                        } else {
+                            connect(button.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+                        }
                     }
                     buttonList.size - 1 -> {
                         val previousSibling = buttonList[index - 1]
