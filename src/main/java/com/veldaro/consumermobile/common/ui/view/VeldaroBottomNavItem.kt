@@ -62,7 +62,7 @@ class VeldaroBottomNavItem : ConstraintLayout {
                 -1000
             )
             if (normalColorValue != -1000) {
-                normalColor = selectedColor
+                normalColor = array.getResourceId(1, normalColor)
             }
 
 
@@ -123,7 +123,7 @@ class VeldaroBottomNavItem : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attrs,
-        -1
+        defStyleAttr
     ) {
         init(context, attrs)
     }
