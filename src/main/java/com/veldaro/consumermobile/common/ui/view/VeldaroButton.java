@@ -244,9 +244,6 @@ public class VeldaroButton extends FrameLayout {
             }
 
             a.recycle();
-        } else {
-            parent = View.inflate(context, R.layout.veldaro_button, this);
-            initViews(context, parent);
         }
     }
 
@@ -578,6 +575,6 @@ public class VeldaroButton extends FrameLayout {
     }
 
     public void setTextSize(@DimenRes int dimenRes) {
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, dimenRes);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(dimenRes));
     }
 }
