@@ -128,8 +128,11 @@ class VeldaroCalendarChip : VeldaroChip {
                             override fun onCancel() {
                                 // Unchecking runs the checked-change listener again, and that
                                 // listener restores the placeholder text.
-                                this@VeldaroCalendarChip.isChecked = false
-                                listener?.onSelectionChanged(false)
+                                if (this@VeldaroCalendarChip.isChecked) {
+                                    this@VeldaroCalendarChip.isChecked = false
+                                } else {
+                                    listener?.onSelectionChanged(false)
+                                }
                             }
                         })
                 } else {
