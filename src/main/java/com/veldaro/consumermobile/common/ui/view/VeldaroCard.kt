@@ -55,6 +55,7 @@ abstract class VeldaroCard : ConstraintLayout {
                 val styleValue = array.getInt(0, SOLID_THICK)
                 setStrokeType(styleValue)
             }
+            array.recycle()
         }
 
         // A null child view leaves the card empty.
@@ -67,8 +68,9 @@ abstract class VeldaroCard : ConstraintLayout {
         cardView.setOnTouchListener { v, event->
             super.onTouchEvent(event)
             onTouchEvent(event)
-            // The performClick result decides whether the touch is consumed.
-            v.performClick()
+            // Only a lift performs the click; a set click listener decides whether the touch is
+            // consumed.
+            if (event.action == MotionEvent.ACTION_UP) v.performClick() else v.hasOnClickListeners()
         }
     }
 
