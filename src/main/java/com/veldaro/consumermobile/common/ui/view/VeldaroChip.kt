@@ -22,17 +22,17 @@ open class VeldaroChip : Chip {
     companion object {
         /**
          * ColorStateList uses the first spec that matches, so disabled comes first and pressed
-         * plus selected comes before either state alone. Each colour array below is indexed in
+         * plus checked comes before either state alone. Each colour array below is indexed in
          * this same order.
          */
         private val STATES = arrayOf(
             intArrayOf(-android.R.attr.state_enabled),
             intArrayOf(
                 android.R.attr.state_pressed,
-                android.R.attr.state_selected,
+                android.R.attr.state_checked,
             ),
             intArrayOf(
-                android.R.attr.state_selected,
+                android.R.attr.state_checked,
             ),
             intArrayOf(
                 android.R.attr.state_pressed
@@ -147,7 +147,7 @@ open class VeldaroChip : Chip {
         setTextAppearance(R.style.Body2Bold)
 
 
-        // For example, a selected enabled chip matches index 2, giving a primary_red background
+        // For example, a checked enabled chip matches index 2, giving a primary_red background
         // and white text.
         val colors = intArrayOf(
             ContextCompat.getColor(getContext(), R.color.veldaro_red_disabled),
