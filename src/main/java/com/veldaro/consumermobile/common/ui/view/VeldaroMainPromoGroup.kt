@@ -62,6 +62,8 @@ class VeldaroMainPromoGroup : ConstraintLayout {
             }
             CommonImageComponentAlignment.LEFT -> {
                 constraintSet
+                    .clear(promoImage.id, ConstraintSet.END)
+                constraintSet
                     .connect(promoImage.id, ConstraintSet.START, promoContainer.id, ConstraintSet.START)
             }
             CommonImageComponentAlignment.RIGHT -> {
