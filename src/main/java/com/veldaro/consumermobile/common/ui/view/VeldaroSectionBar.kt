@@ -104,6 +104,7 @@ class VeldaroSectionBar : View {
                 // Any int is accepted. Values other than FULL and UNDER_TOP_BAR get the FULL
                 // geometry in onMeasure but no top stripe in onDraw.
                 format = array.getInt(2, FULL)
+            array.recycle()
         }
     }
 
