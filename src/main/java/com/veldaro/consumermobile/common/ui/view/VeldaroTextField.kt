@@ -159,8 +159,9 @@ class VeldaroTextField : ConstraintLayout {
      * Give this text field focus and set initial state to prevent validation
      */
     fun requestFocusAndIgnoreValidation() {
-        shouldValidate = false
         requestFocus()
+        // Cleared after the request, whose own focus gain would turn validation back on.
+        shouldValidate = false
     }
 
     /**
@@ -346,11 +347,11 @@ class VeldaroTextField : ConstraintLayout {
 
         // requestFocusAndIgnoreValidation clears shouldValidate, and the next focus gain seen here
         // turns it back on. On focus loss, validation runs only if a listener is set and the view
-        // is visible, so hidden fields are never checked.
-        onFocusChangeListener = OnFocusChangeListener { view: View?, hasFocus: Boolean ->
+        // is shown, so hidden fields, also those whose container is hidden, are never checked.
+        inputEditText.onFocusChangeListener = OnFocusChangeListener { view: View?, hasFocus: Boolean ->
             if (hasFocus && !shouldValidate) {
                 shouldValidate = true
-            } else if (!hasFocus && validationListener != null && visibility == VISIBLE) {
+            } else if (!hasFocus && validationListener != null && isShown) {
                 performValidation()
             }
         }
@@ -455,8 +456,8 @@ class VeldaroTextField : ConstraintLayout {
         inputEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable) {
                 hideValidationMessage()
-                // The count is refreshed only when both bounds are set.
-                if (minLength != -1 && maxLength != -1) {
+                // The count is refreshed whenever a maximum is set.
+                if (maxLength != -1) {
                     characterCounter.text =
                             String.format(Locale.getDefault(), "%1\$d/%2\$d", editable.length, maxLength)
                 }
