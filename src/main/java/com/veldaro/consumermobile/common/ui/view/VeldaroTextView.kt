@@ -243,6 +243,7 @@ class VeldaroTextView : AppCompatTextView, VeldaroSkeletonLoadable {
             } else {
                 paintStrokeView = false
             }
+            typedArray.recycle()
         }
     }
 
