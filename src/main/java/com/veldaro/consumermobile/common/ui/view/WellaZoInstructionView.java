@@ -66,6 +66,7 @@ public class WellaZoInstructionView extends ConstraintLayout {
                 instructionText = a.getString(0);
                 instructionTextView.setText(instructionText);
             }
+            a.recycle();
 
 
         }
