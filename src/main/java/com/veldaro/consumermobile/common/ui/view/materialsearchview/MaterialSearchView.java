@@ -113,14 +113,14 @@ public class MaterialSearchView extends FrameLayout implements Filter.FilterList
     }
 
     /**
-     * Remembers the typed text and shows the clear button while there is text, the action button
-     * otherwise.
+     * Remembers the typed text and shows the clear button and the action button while there is
+     * text.
      */
     public static void updateUserQuery(MaterialSearchView view, CharSequence text) {
         view.userQuery = text;
         boolean hasText = !TextUtils.isEmpty(text);
         view.clearButton.setVisibility(hasText ? VISIBLE : GONE);
-        view.actionButton.setVisibility(hasText ? GONE : VISIBLE);
+        view.actionButton.setVisibility(hasText ? VISIBLE : GONE);
     }
 
     public static void filterSuggestions(MaterialSearchView view, CharSequence text) {
