@@ -22,7 +22,7 @@ public class AccountSettingsWebViewInterface extends BaseWebViewInterface {
     private static final String SCRIPT_SET_ACCOUNT_PREFERENCES = "setMobileAccountPreferences('%1$s')";
     private static final String BIOMETRICS_ENABLED = "isBioMetricsEnabled";
     private static final String PUSH_NOTIFICATIONS_ENABLED = "isPushNotificationsEnabled";
-    private static final String SCRIPT_UPDATED_PIN = "pinCreateUpdateStatus";
+    private static final String SCRIPT_UPDATED_PIN = "pinCreateUpdateStatus(%1$b)";
 
     public AccountSettingsWebViewInterface(BaseActivity baseActivity) {
         super(baseActivity);
@@ -40,7 +40,7 @@ public class AccountSettingsWebViewInterface extends BaseWebViewInterface {
 
     public static void setPinUpdated(WebViewFragment fragment, final boolean success){
 
-        final String script = String.format(Locale.getDefault(), SCRIPT_UPDATED_PIN);
+        final String script = String.format(Locale.getDefault(), SCRIPT_UPDATED_PIN, success);
         executeWebViewJavaScript(fragment, script, null);
     }
 
