@@ -75,7 +75,7 @@ public class WebView2Interface extends BaseWebViewInterface {
         } else {
             nativePaymentMethodId = paymentMethodId;
         }
-        executeWebViewJavaScript(webViewFragment, String.format(Locale.getDefault(), SCRIPT_SET_PAYMENT_METHOD, nativePaymentMethodId), null);
+        executeWebViewJavaScript(webViewFragment, String.format(Locale.US, SCRIPT_SET_PAYMENT_METHOD, nativePaymentMethodId), null);
     }
 
     @Override
