@@ -64,6 +64,20 @@ public final class WebViewPageClient extends WebViewClient {
     super.onPageFinished(view, url);
   }
 
+  @Override
+  public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+    WebViewFragment.setLoadSuccess(fragment, false);
+    super.onReceivedError(view, errorCode, description, failingUrl);
+  }
+
+  @Override
+  public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+    if (request.isForMainFrame()) {
+      WebViewFragment.setLoadSuccess(fragment, false);
+    }
+    super.onReceivedHttpError(view, request, errorResponse);
+  }
+
   /**
    * Runs off the UI thread for every resource request, not just page navigations. The listener
    * must not touch views here.
