@@ -267,7 +267,7 @@ public class Analytics {
     FirebaseAnalytics firebaseAnalytics = getFireBaseInstance(context);
 
     if (DebugUtil.isDebug()) {
-      Loggable.log(Log.VERBOSE, TAG, "Sending Analytics: " + EventName.eventNameOf(eventName) + GsonSingleton.toJson(args.toString()));
+      Loggable.log(Log.VERBOSE, TAG, "Sending Analytics: " + EventName.eventNameOf(eventName) + GsonSingleton.toJson(String.valueOf(args)));
     }
     // A null list sends nothing, though the debug log above still runs.
     if (destinations != null) {
@@ -326,6 +326,9 @@ public class Analytics {
   public static void sendButtonPress(Context context, String buttonString, double latitude, double longitude, double velocity) {
     Bundle args = new Bundle();
     args.putString(ARGUMENT_KEYS.keyOf(ARGUMENT_KEYS.BUTTON_NAME), buttonString);
+    args.putDouble(ARGUMENT_KEYS.keyOf(ARGUMENT_KEYS.LATITUDE), latitude);
+    args.putDouble(ARGUMENT_KEYS.keyOf(ARGUMENT_KEYS.LONGITUDE), longitude);
+    args.putDouble(ARGUMENT_KEYS.keyOf(ARGUMENT_KEYS.VELOCITY), velocity);
     sendAnalytics(context, Analytics.EventName.BUTTON_PRESS, args);
   }
 
