@@ -208,7 +208,11 @@ public class BarcodeHelper {
                             }
                         })
                         .build())
-            .addOnSuccessListener(response -> onImmediateInstallResponse(baseActivity, barcodeFlags, barcodeScanListener, response));
+            .addOnSuccessListener(response -> onImmediateInstallResponse(baseActivity, barcodeFlags, barcodeScanListener, response))
+            .addOnFailureListener(e -> {
+                barcodeScanListener.onBarcodeInstallError();
+                baseActivity.hideProgressDialog();
+            });
     }
 
     /**
