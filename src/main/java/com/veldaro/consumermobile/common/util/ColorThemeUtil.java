@@ -62,6 +62,8 @@ public class ColorThemeUtil {
             return 9;
         }if(colorTheme == COLOR_THEME_GREEN){
             return 6;
+        } else if(colorTheme == COLOR_THEME_VELDARO_BLUE){
+            return 4;
         } else {
             return 0;
         }
