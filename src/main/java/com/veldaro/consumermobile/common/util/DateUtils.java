@@ -48,7 +48,7 @@ public class DateUtils extends android.text.format.DateUtils{
 
     /**
      * The month is passed straight to Calendar.set, so it is zero-based (0 is January). A year is
-     * dropped when today's day-of-year is earlier than the birth date's day-of-year.
+     * dropped when today's month and day fall earlier than the birth date's month and day.
      */
     public static int getAge(int year, int month, int day) {
         Calendar today = Calendar.getInstance();
@@ -58,7 +58,9 @@ public class DateUtils extends android.text.format.DateUtils{
 
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return age;
