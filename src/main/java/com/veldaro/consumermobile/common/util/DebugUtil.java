@@ -33,9 +33,8 @@ public class DebugUtil {
      * Returns null on any failure. The bytes are decoded with the platform default charset.
      */
     public static String getStringFromRaw(Context context, @RawRes int value) {
-        try {
-            // open the file for reading
-            InputStream instream = context.getResources().openRawResource(value);
+        // open the file for reading
+        try (InputStream instream = context.getResources().openRawResource(value)) {
 
             // byte buffer into a string
             byte buffer[] = new byte[instream.available()];
