@@ -156,7 +156,7 @@ public class DeepLinkHandler {
         } else {
             // Custom scheme: the authority is the action, the path the sub action
             action = uriDeepLink.getAuthority();
-            subActionBuff = uriDeepLink.getPath().replaceAll("/", "");
+            subActionBuff = uriDeepLink.getPath() != null ? uriDeepLink.getPath().replaceAll("/", "") : null;
         }
 
         // Only an https path can leave a slash in the action, since an authority has none. For
@@ -176,7 +176,7 @@ public class DeepLinkHandler {
                 TokenUtil.isTokenExpired(context, loginResponseMDTO.getAuthorizationToken())) {
             launchIntent = LogInActivity.newIntent(context);
             launchIntent.putExtra("com.veldaro.consumermobile.login.ui.LogInActivity.EXTRA_PENDING_INTENT", deepLinkString);
-        } else if (scheme != null) {
+        } else if (scheme != null && action != null) {
             switch (action) {
                 case ACTION_CHARGE_N_PAY:
                     launchIntent = LandingPageActivity.newIntent(context, SessionType.EV);
