@@ -36,8 +36,11 @@ public class DistanceUtils {
         if (Build.VERSION.SDK_INT >= 34) {
             return LocaleData.getMeasurementSystem(ULocale.forLocale(locale)) == LocaleData.MeasurementSystem.SI;
         } else {
-            // Default to metric for SDK < 34.
-            return true;
+            // Fall back to the country check for SDK < 34.
+            String countryCode = locale.getCountry();
+            return !countryCode.equalsIgnoreCase("US") && //United States
+                    !countryCode.equalsIgnoreCase("LR") && //Liberia
+                    !countryCode.equalsIgnoreCase("MM"); //Myanmar
         }
     }
 
