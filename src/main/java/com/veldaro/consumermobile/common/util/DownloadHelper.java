@@ -20,10 +20,11 @@ public class DownloadHelper {
      * One shared background thread, so request callbacks from all downloads run one at a time.
      */
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static CronetEngine sharedEngine;
 
     public static void download(BaseActivity activity, String token, String url, Consumer<File> onSuccess, Consumer<String> onError ) {
-        // Each call builds a new Cronet engine.
-        CronetEngine cronetEngine = new CronetEngine.Builder(activity).build();
+        // All calls share one Cronet engine.
+        CronetEngine cronetEngine = getCronetEngine(activity);
 
         Map<String, String> headers = APIGuard.getSharedInstance().generateHeaders(
                 url, "GET",
@@ -50,5 +51,12 @@ public class DownloadHelper {
         requestBuilder.addHeader(ApiClientInterface.HEADER_USER_AGENT, ApiClientInterface.getUserAgent(activity));
 
         requestBuilder.build().start();
+    }
+
+    private static synchronized CronetEngine getCronetEngine(BaseActivity activity) {
+        if (sharedEngine == null) {
+            sharedEngine = new CronetEngine.Builder(activity.getApplicationContext()).build();
+        }
+        return sharedEngine;
     }
 }
