@@ -9,21 +9,21 @@ data class EncryptedData(
     val initializationVector: ByteArray
 ) {
 
-    // Arrays are compared by reference
+    // Arrays are compared by content
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is EncryptedData) return false
 
-        // Two instances holding distinct arrays with identical bytes compare unequal.
-        if (ciphertext != other.ciphertext) return false
-        if (initializationVector != other.initializationVector) return false
+        // Two instances holding distinct arrays with identical bytes compare equal.
+        if (!ciphertext.contentEquals(other.ciphertext)) return false
+        if (!initializationVector.contentEquals(other.initializationVector)) return false
 
         return true
     }
 
     override fun hashCode(): Int {
-        // Hashing by content stays consistent with equals, because equal instances share the same
-        // arrays.
+        // Hashing by content stays consistent with equals, because equals also compares the
+        // arrays by content.
         var result = ciphertext.contentHashCode()
         result = 31 * result + initializationVector.contentHashCode()
         return result
