@@ -36,6 +36,7 @@ public final class GeocodeCallback implements Callback {
             Loggable.logException("MapUtils", th);
         }
         this.resultListener.onResult(null);
+        this.activity.hideProgressDialog();
     }
 
     @Override // retrofit2.Callback
@@ -61,7 +62,7 @@ public final class GeocodeCallback implements Callback {
                             String shortCode = carmenContext.shortCode();
                             // Strips the country prefix, so "US-PA" becomes "PA"; other codes are
                             // kept whole.
-                            if (shortCode.startsWith("US-")) {
+                            if (shortCode != null && shortCode.startsWith("US-")) {
                                 shortCode = shortCode.replace("US-", "");
                             }
                             geocodedAddress.setStateAbbrev(shortCode);
