@@ -26,6 +26,7 @@ import java.time.LocalDate;
 import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.util.Locale;
 
 /**
  * Holds two lazily built Gson instances, one compact and one pretty-printing, with the same
@@ -153,8 +154,9 @@ public class GsonSingleton {
 
     static OffsetDateTime parseOffsetDateTime(JsonElement json, Type typeOfSrc,
                                                       JsonDeserializationContext context) throws JsonParseException {
-        // Tries three layouts in order: weekday first with a numeric offset, then ISO without
-        // fractions and an X offset, then ISO with milliseconds and a zone id. Returns null if
+        // Tries four layouts in order: weekday first with a numeric offset, then ISO without
+        // fractions and an X offset, then ISO with milliseconds and a zone id, then the first
+        // layout with English day and month names, as the server sends them. Returns null if
         // none match or the element has no string form.
         try {
             return OffsetDateTime.parse(json.getAsString(), DateTimeFormatter.ofPattern("EEE, d MMM yyyy HH:mm:ss Z"));
@@ -168,8 +170,12 @@ public class GsonSingleton {
                     return OffsetDateTime.parse(json.getAsString(), DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSVV"));
 
                 } catch (UnsupportedOperationException | DateTimeParseException pe2) {
-                    return null;
+                    try {
+                        return OffsetDateTime.parse(json.getAsString(), DateTimeFormatter.ofPattern("EEE, d MMM yyyy HH:mm:ss Z", Locale.ENGLISH));
 
+                    } catch (UnsupportedOperationException | DateTimeParseException pe3) {
+                        return null;
+                    }
                 }
             }
         }
