@@ -21,6 +21,7 @@ public class Loggable {
                 }
             }
         } else {
+            Log.println(priority, tag, message);
             // Verbose messages never reach Crashlytics.
             if (priority != Log.VERBOSE) {
                 FirebaseCrashlytics.getInstance().log(message);
