@@ -71,7 +71,7 @@ class OrderDateTimeUtils {
                     context.getString(R.string.common_yesterday)
                 }
                 DateUtils.getYesterday().isAfter(convertedOffsetDateTime) -> {
-                    DateUtils.getStringFromOffsetDateTime(orderTimeUtc, "MM/dd/yyyy")
+                    DateUtils.getStringFromOffsetDateTime(convertedOffsetDateTime, "MM/dd/yyyy")
                 }
                 else -> {
                     null
@@ -112,9 +112,8 @@ class OrderDateTimeUtils {
                     context.getString(R.string.common_tomorrow)
                 }
                 DateUtils.getTomorrow().isBefore(convertedOffsetDateTime) -> {
-                    // The weekday is read from pickupTimeUtc at its own offset, not from the
-                    // converted local time.
-                    pickupTimeUtc.dayOfWeek.getDisplayName(TextStyle.FULL, Locale.getDefault())
+                    // The weekday is read from the converted local time, matching the time text.
+                    convertedOffsetDateTime.dayOfWeek.getDisplayName(TextStyle.FULL, Locale.getDefault())
                 }
                 else -> {
                     null
