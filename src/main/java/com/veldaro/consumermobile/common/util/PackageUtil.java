@@ -78,7 +78,7 @@ public class PackageUtil {
 
     /**
      * Compares dot-separated numeric parts from left to right, and the first unequal part decides.
-     * Equal versions give false. Only as many parts as the current version has are compared, so
+     * Equal versions give false. Only as many parts as both versions have are compared, so
      * current "1.2" against min "1.2.1" gives false.
      */
     public static boolean shouldForceUpdate(Context context, String minVersion) {
@@ -100,7 +100,7 @@ public class PackageUtil {
 
         boolean isForceUpdate = false;
 
-        for (int i = 0; i < currentVersionCheck.length; i++) {
+        for (int i = 0; i < currentVersionCheck.length && i < minVersionCheck.length; i++) {
             try {
                 int currentVersionValue = Integer.valueOf(currentVersionCheck[i]);
                 int minVersionValue = Integer.valueOf(minVersionCheck[i]);
