@@ -19,8 +19,11 @@ public class StoreComparator implements Comparator<Store> {
         if (compareResult == 0) {
             compareResult = Boolean.compare(this.storeFavorites.contains(o2.getStoreNumber()), this.storeFavorites.contains(o1.getStoreNumber()));
         }
-        // The nearer store sorts first only when both distances are known; -1 marks an unknown
-        // distance.
+        // Stores with a known distance sort before those without; the nearer store sorts first
+        // only when both distances are known; -1 marks an unknown distance.
+        if (compareResult == 0) {
+            compareResult = Boolean.compare(o1.getMilesFromUser() == -1, o2.getMilesFromUser() == -1);
+        }
         if (compareResult == 0 && o1.getMilesFromUser() != -1 && o2.getMilesFromUser() != -1) {
             return Float.compare(o1.getMilesFromUser(), o2.getMilesFromUser());
         } else {
