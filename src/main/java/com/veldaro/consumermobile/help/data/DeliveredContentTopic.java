@@ -94,5 +94,11 @@ public class DeliveredContentTopic extends BaseParcelable {
 		return Objects.equals(contentPage, that.contentPage);
 	}
 
+	@Override
+	public int hashCode() {
+		// contentPage is left out: DeliveredContentPage does not override hashCode.
+		return Objects.hash(topic, action);
+	}
+
 
 }
