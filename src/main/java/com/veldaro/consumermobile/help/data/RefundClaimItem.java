@@ -265,12 +265,12 @@ public class RefundClaimItem extends BaseParcelable {
         quantity = in.readInt();
         // Unchecked cast; the map was written with writeSerializable.
         storedCondimentSelections = (HashMap<CondimentProblemType, List<Long>>) in.readSerializable();
+        qualityIssues = in.createStringArrayList();
     }
 
     /**
      * The write order must match the Parcel constructor: item, problem type, problem text,
-     * condiments, quantity, stored selections. Quality issues are not written, so a restored item
-     * starts with the empty list from the field initializer.
+     * condiments, quantity, stored selections, quality issues.
      */
     @Override
     public void writeToParcel(@NonNull Parcel dest, int flags) {
@@ -284,6 +284,7 @@ public class RefundClaimItem extends BaseParcelable {
         dest.writeList(condimentMDTOS);
         dest.writeInt(quantity);
         dest.writeSerializable(storedCondimentSelections);
+        dest.writeStringList(qualityIssues);
 
     }
     //endregion
