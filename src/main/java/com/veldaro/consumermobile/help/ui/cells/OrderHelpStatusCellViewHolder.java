@@ -117,6 +117,9 @@ public class OrderHelpStatusCellViewHolder extends BaseViewHolder {
             orderHelpSummary.setVisibility(View.VISIBLE);
             orderDetailsButtonDivider.setVisibility(View.VISIBLE);
             caseNumber.setText(helpCase.getCaseNumber());
+            // The holder is reused, so remedy views from an earlier bind are removed before this
+            // case's remedies are added.
+            remedyContainer.removeAllViews();
 
             if (helpCase.isEscalated()) {
                 casePendingDescription.setText(context.getString(R.string.order_help_summary_email_desc));
@@ -129,9 +132,6 @@ public class OrderHelpStatusCellViewHolder extends BaseViewHolder {
                 if (cell.getOrderInterface().getHelpCase(context).getRemedies() != null && !cell.getOrderInterface().getHelpCase(context).getRemedies().isEmpty()) {
                     casePendingDescription.setVisibility(View.GONE);
                     caseTitle.setText(helpCase.getHelpDescription());
-                    // The holder is reused, so remedy views from an earlier bind are removed
-                    // before this case's remedies are added.
-                    remedyContainer.removeAllViews();
                     for (RefundRemedy remedy : helpCase.getRemedies()) {
                         RemedyView remedyView = new RemedyView(context);
                         String refundMessage = remedy.getRefundMessage();
@@ -142,6 +142,9 @@ public class OrderHelpStatusCellViewHolder extends BaseViewHolder {
                         remedyView.bindData(context, refundMessage, note, creditCardArt, paymentMethodTypeEnum, creditCardTypeEnum, false, null, -1L, null);
                         remedyContainer.addView(remedyView);
                     }
+                } else {
+                    casePendingDescription.setVisibility(View.GONE);
+                    caseTitle.setText(helpCase.getHelpDescription());
                 }
             }
         } else {
@@ -159,6 +162,19 @@ public class OrderHelpStatusCellViewHolder extends BaseViewHolder {
             OrderHelpStatusCell orderHelpCell = (OrderHelpStatusCell) cell;
 
             statusTextView.setText(getStatusText(activity, orderHelpCell.getOrderInterface()));
+            if (orderHelpCell.getOrderInterface() == null) {
+                giftAlert.setVisibility(View.GONE);
+                orderDateTimeDivider.setVisibility(View.GONE);
+                orderNumber.setVisibility(View.GONE);
+                orderDate.setVisibility(View.GONE);
+                orderTimeTextView.setVisibility(View.GONE);
+                orderHelpSummary.setVisibility(View.GONE);
+                orderDetailsButtonDivider.setVisibility(View.INVISIBLE);
+                orderHelpMessage.setVisibility(View.GONE);
+                orderHelpDescriptorContainer.setVisibility(View.GONE);
+                orderHelp.setVisibility(View.GONE);
+                return;
+            }
             OffsetDateTime timeToDisplay;
             timeToDisplay = orderHelpCell.getOrderInterface().getTimeToSortOrderBy();
 
