@@ -48,8 +48,6 @@ public class SelectableItemCellViewHolder extends BaseItemCellViewHolder {
 
     private void onItemClick(SelectableItemCell cell, GridRecyclerViewFragment.GridViewListener listener, BaseActivity activity, CommonCell c, int position, View view) {
         checkBox.setChecked(!checkBox.isChecked());
-        cell.setSelected(checkBox.isChecked());
-        listener.onGridViewItemSelected(activity, c, position, checkBox.getId());
     }
 
     @Override
@@ -64,6 +62,7 @@ public class SelectableItemCellViewHolder extends BaseItemCellViewHolder {
 
         // Binding any cell that is not a SelectableItemCell throws ClassCastException here.
         SelectableItemCell cell = (SelectableItemCell) c;
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(cell.isSelected());
 
         // For quantity above 1, the item's bottom constraint is cleared so the spinner holder can
