@@ -177,12 +177,12 @@ public abstract class BaseOrderHelpReasonFragment extends GridRecyclerViewFragme
             // to.
             if (commonCell.getAdapterId() == 91) {
                 associatedValue = ((ListCheckableTextSubItemCell) commonCell).getAssociatedValue();
-                if (associatedValue.startsWith(itemId)) {
+                if (associatedValue.startsWith(itemId + "::")) {
                     removeIndexes.add(i);
                 }
             } else if (commonCell.getAdapterId() == 92) {
                 associatedValue = ((ListTextItemCell) commonCell).getAssociatedValue();
-                if (associatedValue.startsWith(itemId)) {
+                if (associatedValue.startsWith(itemId + "::")) {
                     removeIndexes.add(i);
                 }
             } else if (commonCell.getAdapterId() == 90) {
