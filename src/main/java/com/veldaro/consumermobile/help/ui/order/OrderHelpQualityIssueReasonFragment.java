@@ -35,11 +35,12 @@ public class OrderHelpQualityIssueReasonFragment extends BaseOrderHelpReasonFrag
     public List<CommonCell> getSelectableReasonList(ItemObject itemObject, String reason) {
         List<CommonCell> list = new ArrayList<>();
 
-        // Matches the claim by item id, and the first match wins. If no claim matches, it stays
+        // Matches the claim by item id and line number, and the first match wins. If no claim matches, it stays
         // null and every option starts unchecked.
         RefundClaimItem refundClaimItem = null;
         for (RefundClaimItem refundClaimItem1 : itemObjects) {
-            if (refundClaimItem1.getItemObject().getItemId().equals(itemObject.getItemId())) {
+            if (refundClaimItem1.getItemObject().getItemId().equals(itemObject.getItemId())
+                    && String.valueOf(refundClaimItem1.getItemObject().getLineNumber()).equals(String.valueOf(itemObject.getLineNumber()))) {
                 refundClaimItem = refundClaimItem1;
                 break;
             }
