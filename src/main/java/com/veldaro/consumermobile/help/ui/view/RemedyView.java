@@ -37,6 +37,8 @@ public class RemedyView extends ConstraintLayout {
     private AppCompatCheckBox refundSelectedRadioButton;
     private AppCompatTextView remedyNote;
     private View parentView;
+    private int titleMarginStart;
+    private int descriptionMarginStart;
     private long id;
     private RemedyViewListener remedyViewListener;
 
@@ -112,6 +114,8 @@ public class RemedyView extends ConstraintLayout {
         remedyDescription.setText(description);
         // Shown again first because an earlier bind without an image may have hidden it.
         imageFrame.setVisibility(VISIBLE);
+        ((LayoutParams) remedyTitle.getLayoutParams()).setMarginStart(titleMarginStart);
+        ((LayoutParams) remedyDescription.getLayoutParams()).setMarginStart(descriptionMarginStart);
         if (imageUrl != null) {
             RemoteImageLoader.loadImage(context, remedyImage, imageUrl);
             remedyImage.setVisibility(VISIBLE);
@@ -166,6 +170,8 @@ public class RemedyView extends ConstraintLayout {
         remedyImage = parentView.findViewById(R.id.help_remedy_icon);
         remedyTitle = parentView.findViewById(R.id.help_remedy_title);
         remedyDescription = parentView.findViewById(R.id.help_remedy_desc);
+        titleMarginStart = ((LayoutParams) remedyTitle.getLayoutParams()).getMarginStart();
+        descriptionMarginStart = ((LayoutParams) remedyDescription.getLayoutParams()).getMarginStart();
         remedyIconLocal = parentView.findViewById(R.id.help_remedy_icon_local);
         imageFrame = parentView.findViewById(R.id.help_remedy_icon_frame);
         refundSelectedRadioButton = parentView.findViewById(R.id.help_remedy_radio_group);
