@@ -16,8 +16,8 @@ class HeaderSection(
 ) : CommonHomeSection(null, bgReferemce, errorKey) {
 
     /**
-     * Written order must match the parcel constructor. It reads two strings (bgReferemce,
-     * errorKey) before the buttons, so whatever super writes has to line up with those two reads.
+     * Written order must match the parcel constructor. It reads the parent's sortOrder value and two
+     * strings (bgReferemce, errorKey) before the buttons, so whatever super writes has to line up with those reads.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         super.writeToParcel(parcel, flags)
@@ -39,7 +39,7 @@ class HeaderSection(
     )
 
     constructor(parcel: Parcel) : this(
-        parcel.readString(),
+        parcel.readValue(HeaderSection::class.java.classLoader).let { parcel.readString() },
         parcel.readString(),
         headerButtons = parcel.readValue(ButtonInfo::class.java.classLoader) as? List<ButtonInfo>,
         loyaltyTier = parcel.readString()?.let { LoyaltyTierStatus.LoyaltyTier.fromString(it) },
