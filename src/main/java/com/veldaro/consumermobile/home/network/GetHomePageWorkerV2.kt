@@ -149,7 +149,7 @@ public class GetHomePageWorkerV2(context: Context, workerParams: WorkerParameter
     }
 
     companion object {
-        private val TAG: String = javaClass.simpleName
+        private val TAG: String = GetHomePageWorkerV2::class.java.simpleName
         const val EXTRA_LATITUDE = "com.veldaro.consumermobile.home.network.GetHomePageWorkerV2.EXTRA_LATITUDE"
         const val EXTRA_LONGITUDE = "com.veldaro.consumermobile.home.network.GetHomePageWorkerV2.EXTRA_LONGITUDE"
         const val EXTRA_MPOS_SESSION_ID = "com.veldaro.consumermobile.home.network.GetHomePageWorkerV2.EXTRA_MPOS_SESSION_ID"

@@ -56,7 +56,7 @@ public class GetOrdersScreenWorker(context: Context, workerParams: WorkerParamet
     }
 
     companion object {
-        private val TAG: String = javaClass.simpleName
+        private val TAG: String = GetOrdersScreenWorker::class.java.simpleName
         const val EXTRA_LATITUDE = "com.veldaro.consumermobile.home.network.GetOrdersScreenWorker.EXTRA_LATITUDE"
         const val EXTRA_LONGITUDE = "com.veldaro.consumermobile.home.network.GetOrdersScreenWorker.EXTRA_LONGITUDE"
 

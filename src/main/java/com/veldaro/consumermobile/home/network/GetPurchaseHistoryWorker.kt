@@ -42,7 +42,7 @@ public class GetPurchaseHistoryWorker(context: Context, workerParams: WorkerPara
     }
 
     companion object {
-        private val TAG: String = javaClass.simpleName
+        private val TAG: String = GetPurchaseHistoryWorker::class.java.simpleName
 
         public fun getTAG() : String { return TAG }
 

@@ -76,7 +76,7 @@ class GetStoreModeWorker(
     }
 
     companion object {
-        val TAG: String = javaClass.simpleName
+        val TAG: String = GetStoreModeWorker::class.java.simpleName
         const val EXTRA_LATITUDE = "com.veldaro.consumermobile.home.network.GetStoreModeWorker.EXTRA_LATITUDE"
         const val EXTRA_LONGITUDE = "com.veldaro.consumermobile.home.network.GetStoreModeWorker.EXTRA_LONGITUDE"
         const val EXTRA_MPOS_SESSION_ID = "com.veldaro.consumermobile.home.network.GetStoreModeWorker.EXTRA_MPOS_SESSION_ID"
