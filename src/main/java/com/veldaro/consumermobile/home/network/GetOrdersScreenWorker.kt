@@ -6,10 +6,10 @@ import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkerParameters
-import com.google.android.gms.common.api.ApiException
 import com.veldaro.consumermobile.common.network.worker.BaseWorker
 import com.veldaro.consumermobile.home.data.OrderAlertSection
 import com.veldaro.consumermobile.home.util.HomePreferenceObjectWriter
+import com.veldaro.mbff.invoker.ApiException
 
 /**
  * Fetches the orders screen and caches it as the order alert section.

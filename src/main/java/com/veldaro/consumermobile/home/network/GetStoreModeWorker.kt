@@ -6,12 +6,12 @@ import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkerParameters
-import com.google.android.gms.common.api.ApiException
 import com.veldaro.consumermobile.common.network.mbff.StoreNetworkManager
 import com.veldaro.consumermobile.common.network.worker.BaseWorker
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter
 import com.veldaro.consumermobile.home.data.InStoreModeScreen
 import com.veldaro.consumermobile.home.util.HomePreferenceObjectWriter
+import com.veldaro.mbff.invoker.ApiException
 
 /**
  * The worker to retrieve the in-store mode screen and refresh the user's store favorites
