@@ -99,7 +99,8 @@ public class OrdersGetAllWorker extends BaseGetOrderWorker {
                                 if (activeSession != null) {
                                     //compare stored activeSession's sessionId with the API's sessionId
                                     if (!activeSession.getSessionId().equals(pumpAndPayOrder.getSessionId())) {
-                                        PreferenceObjectWriter.putPumpSession(getApplicationContext(), activeSession);
+                                        PumpAndPaySession newSession = new PumpAndPaySession(getApplicationContext(), pumpAndPayOrder.getSessionId());
+                                        PreferenceObjectWriter.putPumpSession(getApplicationContext(), newSession);
                                     }
                                 } else if (!pumpAndPayOrder.getStatus().equals(OrderDetailsStatusEnum.COMPLETED)) {
                                     PumpAndPaySession sesh = new PumpAndPaySession(getApplicationContext(), pumpAndPayOrder.getSessionId());
