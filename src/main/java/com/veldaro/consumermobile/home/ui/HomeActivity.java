@@ -199,6 +199,7 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
             // The widget is rebuilt in code and added back under the same id before the
             // ConstraintSet is cloned. That way the set finds it, and the connections below apply
             // to the new view.
+            int previousVisibility = rewardsWidget.getVisibility();
             topBarArea.removeView(rewardsWidget);
 
             rewardsWidget = new RewardsWidget(baseActivity, false, false);
@@ -206,7 +207,10 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
             rewardsWidget.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT));
             ((ConstraintLayout.LayoutParams)rewardsWidget.getLayoutParams()).setMargins(
                     getResources().getDimensionPixelSize(R.dimen.home_top_bar_rewards_widget_margin_start),0, 0,0);
+            rewardsWidget.hideBadge();
+            rewardsWidget.setVisibility(previousVisibility);
             topBarArea.addView(rewardsWidget);
+            setLoyalty(PreferenceObjectWriter.getLoyalty(baseActivity));
 
             ConstraintSet set = new ConstraintSet();
             set.clone(topBarArea);
