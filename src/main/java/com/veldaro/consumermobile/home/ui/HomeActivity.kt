@@ -109,7 +109,7 @@ class HomeActivity : BaseActivity(), GridRecyclerViewFragment.GridViewListener,
         // offer is dropped while its request is still pending. Other offers run in parallel.
         val uniqueName = "${offerId}AddOffersWatcher"
         val workRequest = OfferUpdateWorker.getOneTimeWorkRequest(
-            baseActivity, offerId, true, position
+            baseActivity, offerId, add, position
         )
         enqueueUniqueWorkReauth(
             OfferUpdateWorker.getTag(offerId, add),
@@ -143,11 +143,12 @@ class HomeActivity : BaseActivity(), GridRecyclerViewFragment.GridViewListener,
                         baseBaseAlertDialogErrorHandler,
                         "ConfirmRewardWorkerError"
                     )
+                    hideProgressDialog()
                 }
 
                 override fun onWorkStarted() {}
                 override fun onWorkSucceeded(workInfo: WorkInfo?, fromNetwork: Boolean?) {
-                    offer.isActivated = true
+                    offer.isActivated = add
                     if (isFragmentValid(homeFragment)) {
                         homeFragment!!.offerCellUpdate(offer, position)
                     }
@@ -241,6 +242,7 @@ class HomeActivity : BaseActivity(), GridRecyclerViewFragment.GridViewListener,
                     errorResponse: ServerResponse?,
                     workInfo: WorkInfo?
                 ) {
+                    getHomePageData()
                 }
 
                 override fun workSucceeded(

@@ -142,9 +142,9 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
         else {
             homeBottomPanel.stopStoreAnimation()
         }
-        // With a location, home data is fetched only after the proximity check succeeds. This lets
-        // the store session be set before maybeOpenStoreMode runs. Without a location, the data is
-        // fetched at once.
+        // With a location, home data is fetched only once the proximity check succeeds or fails.
+        // This lets the store session be set before maybeOpenStoreMode runs. Without a location,
+        // the data is fetched at once.
         val location = lastLocation
         if (location != null) {
             getStoreProximity(location)
@@ -198,8 +198,8 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
                 baseActivity,
                 location,
                 object : StoreHelper.StoreProximityHelperInterface {
-                    // These callbacks do nothing, so on these paths this call neither fetches home
-                    // data nor changes the store session.
+                    // These two callbacks do nothing, so on these paths this call neither fetches
+                    // home data nor changes the store session.
                     override fun noPermission() {}
                     override fun calledTooSoon() {}
                     override fun workFailed(
@@ -207,6 +207,7 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
                         error: ServerResponse?,
                         workInfo: WorkInfo?
                     ) {
+                        getHomePageData()
                     }
 
                     override fun workSucceeded(
@@ -356,7 +357,7 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
             add: Boolean,
             position: Int
     ) {
-        // The progress dialog is hidden in the success callback.
+        // The progress dialog is hidden in the success and failure callbacks.
         showProgressDialog()
         val offerId = offerCardCell.offerCardInfo.offerId
         // Unique work is keyed per offer id. With KEEP, repeated taps while a request for that
@@ -368,7 +369,7 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
                 OfferUpdateWorker.getOneTimeWorkRequest(
                         baseActivity,
                         offerId,
-                        true,
+                        add,
                         position
                 ),
                 object : BaseActivity.UniqueWorkTagObserver {
@@ -378,7 +379,7 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
                     ) {
                         // The fragment may have been detached while the work ran, so it is checked
                         // before the cell at this position is refreshed.
-                        offerCardCell.isActivated = true
+                        offerCardCell.isActivated = add
                         if (isFragmentValid(homeFragment)) {
                             homeFragment!!.offerCellUpdate(offerCardCell, position)
                         }
@@ -407,6 +408,7 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
                                 dialogFragment,
                                 "ConfirmRewardWorkerError"
                         )
+                        hideProgressDialog()
                     }
 
                     override fun onWorkStarted() {
