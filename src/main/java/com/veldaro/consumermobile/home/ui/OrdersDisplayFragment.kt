@@ -50,7 +50,7 @@ class OrdersDisplayFragment: BaseFragment() {
     override fun getArgumentsFromBundle(args: Bundle?) {
         super.getArgumentsFromBundle(args)
         args?.let {
-            this.orders = BundleCompat.getParcelableArrayList(it, EXTRA_ORDERS, ActiveOrderInfo::class.java)
+            this.orders = BundleCompat.getParcelableArray(it, EXTRA_ORDERS, ActiveOrderInfo::class.java)?.filterIsInstance<ActiveOrderInfo>()
         }
     }
 
