@@ -19,7 +19,9 @@ import com.veldaro.consumermobile.common.network.PinSetWorker;
 import com.veldaro.consumermobile.common.network.mbff.AuthApiClientInterface;
 import com.veldaro.consumermobile.common.network.mbff.StoreNetworkManager;
 import com.veldaro.consumermobile.common.network.worker.BaseWorker;
+import com.veldaro.consumermobile.common.util.EncryptedData;
 import com.veldaro.consumermobile.common.util.PackageUtil;
+import com.veldaro.consumermobile.common.util.PinUtil;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 import com.veldaro.consumermobile.model.ServerTimeObject;
 import com.veldaro.consumermobile.storefinder.network.GetAllOpenStoresWorker;
@@ -99,6 +101,20 @@ public class NetworkLayerTest {
         assertTrue(failure, failure.contains("Wrong PIN"));
 
         assertEquals(WorkInfo.State.SUCCEEDED, runAfterReauth(PinConfirmWorker.getOneTimeWorkRequest(app, "2468", false)).getState());
+    }
+
+    @Test
+    public void aWrongTypedPinKeepsThePinStoredForBiometrics() throws Exception {
+        AppHost.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(WorkInfo.State.SUCCEEDED, runAfterReauth(PinSetWorker.getOneTimeWorkRequest(app, "2468", false, false)).getState());
+        PreferenceObjectWriter.putEncryptedPin(app, new EncryptedData(new byte[] {1, 2, 3}, new byte[] {4, 5, 6}));
+
+        WorkInfo wrong = runAfterReauth(PinConfirmWorker.getOneTimeWorkRequest(app, "1357", false));
+        assertEquals(WorkInfo.State.FAILED, wrong.getState());
+        String failure = wrong.getOutputData().getString(BaseWorker.EXTRA_FAILURE_MESSAGE);
+        assertTrue(failure, failure.contains("Wrong PIN"));
+        assertTrue(PinUtil.pinExistsLocally(app));
     }
 
     /** Runs the request behind a re-authentication, as BaseActivity.enqueueUniqueWorkReauth does, and returns its end state. */
