@@ -100,6 +100,12 @@ public class FormattersTest {
     }
 
     @Test
+    public void aMinimumVersionWithFewerPartsIsCompared() {
+        assertFalse(PackageUtil.shouldForceUpdate(app, "1.0"));
+        assertTrue(PackageUtil.shouldForceUpdate(app, "1.1"));
+    }
+
+    @Test
     public void milesAreWholeAndCutTowardZero() {
         Location here = location(40.0, -77.0);
         assertEquals(2, DistanceUtils.calculateStraightLineMiles(here, location(40.0, -76.96)));
