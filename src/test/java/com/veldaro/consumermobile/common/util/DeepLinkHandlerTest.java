@@ -84,6 +84,12 @@ public class DeepLinkHandlerTest {
     }
 
     @Test
+    public void linksWithoutAnActionOpenNothing() {
+        assertNull(DeepLinkHandler.getLaunchIntent(app, "https://www.example.com/universal"));
+        assertNull(DeepLinkHandler.getLaunchIntent(app, "https://www.example.com/universal/deepLink"));
+    }
+
+    @Test
     public void linkParametersReachTheScreen() {
         Intent offers = DeepLinkHandler.getLaunchIntent(app, "veldaro://offers?offerType=21+");
         assertEquals(RewardsAndOffersActivity.class.getName(), offers.getComponent().getClassName());
