@@ -211,6 +211,18 @@ public class LoyaltyJobsTest {
         assertTrue(fragments.getFragments().stream().anyMatch(f -> f instanceof OffersTutorialDialog));
     }
 
+    /** Opened at the offers tab, one back leaves the offers for the loyalty screen. */
+    @Test
+    public void backFromTheOffersTabOpensTheLoyaltyScreen() throws Exception {
+        Activity screen = AppHost.launch(RewardsAndOffersActivity.newIntent(app, RewardsAndOffersActivity.STARTING_TAB_OFFERS, null), 2000);
+        FragmentManager fragments = ((FragmentActivity) screen).getSupportFragmentManager();
+        fragments.getFragments().stream().filter(f -> f instanceof DialogFragment).forEach(f -> ((DialogFragment) f).dismissNow());
+        ((FragmentActivity) screen).getOnBackPressedDispatcher().onBackPressed();
+        AppHost.run(300);
+        View tierPoints = screen.findViewById(R.id.tier_points);
+        assertTrue(text(screen), tierPoints != null && tierPoints.isShown());
+    }
+
     /**
      * An offer added to the card shows among the active offers across the window, its button reading "Added"; its
      * Remove there takes that offer off the card and the screen, and the available ones stay.
