@@ -2,12 +2,16 @@ package com.veldaro.consumermobile.jalsatix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.veldaro.consumermobile.AppHost;
@@ -20,6 +24,7 @@ import com.veldaro.consumermobile.solbelio.ui.ChargeAndPayActivity;
 import com.veldaro.consumermobile.common.data.ItemObject;
 import com.veldaro.consumermobile.common.data.OrderObject;
 import com.veldaro.consumermobile.jalsatix.data.JalsaTixSession;
+import com.veldaro.consumermobile.more.MoreActivity;
 import com.veldaro.mbff.dto.CreatePurchaseOrderMDTO;
 import com.veldaro.mbff.dto.ItemMDTO;
 import com.veldaro.mbff.dto.MposSessionMDTO;
@@ -86,6 +91,21 @@ public class JalsaTixSessionTest {
         CreatePurchaseOrderMDTO empty = session.getCreatePurchaseOrderMDTO(List.of());
         assertNull(empty.getItems());
         assertNull(empty.getSuborders());
+    }
+
+    /** The almost-expired warning's extend, touched once the stored session has gone, leaves the screen standing. */
+    @Test
+    public void extendOnTheWarningAfterTheSessionHasGoneKeepsTheScreen() throws Exception {
+        AppHost.signIn();
+        session(101, OffsetDateTime.now().plusMinutes(3)).saveSession(context);
+        Activity screen = AppHost.launch(MoreActivity.newIntent(context), 1000);
+        Fragment warning = ((FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentByTag("com.veldaro.consumermobile.common.TAG_SESSION_ALMOST_EXPIRED_DIALOG");
+        assertNotNull(warning);
+        PreferenceObjectWriter.deleteJalsaTixSession(context, "s-1");
+        AppHost.touch(warning.requireView().findViewById(com.veldaro.consumermobile.R.id.button_primary));
+        AppHost.run(300);
+        assertFalse(screen.isFinishing());
     }
 
     @Test
