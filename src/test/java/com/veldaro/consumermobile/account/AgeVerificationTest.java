@@ -4,9 +4,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
@@ -52,6 +55,23 @@ public class AgeVerificationTest {
 
         answer("1990", "Lee");
         assertTrue(verifiedOnBackend());
+    }
+
+    /** Cancel on the questions ends the screen: the answers picked there are not sent when their 90 s countdown would run out. */
+    @Test
+    public void cancelOnTheQuestionsSendsNoAnswers() throws Exception {
+        AppHost.signIn();
+        Activity screen = fill("May 01, 1990");
+        AppHost.runUntil(() -> screen.findViewById(R.id.question_radio_group) != null, 10000);
+        RecyclerView questions = screen.findViewById(R.id.fragment_recyclerview);
+        choose(questions, "1990");
+        choose(questions, "Lee");
+        AppHost.touch(screen.findViewById(R.id.above_bottom_secondary_button));
+        AppHost.run(300);
+        assertTrue(screen.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
+        AppHost.runUntil(AgeVerificationTest::verifiedOnBackend, 5000);
+        assertFalse(verifiedOnBackend());
     }
 
     private static Activity answer(String year, String lastName) throws Exception {
