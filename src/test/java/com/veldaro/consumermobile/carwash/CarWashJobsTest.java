@@ -17,9 +17,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.veldaro.consumermobile.AppHost;
 import com.veldaro.consumermobile.HostedVeldaroApplication;
 import com.veldaro.consumermobile.R;
+import com.veldaro.consumermobile.carwash.data.CarWashSession;
 import com.veldaro.consumermobile.carwash.data.MyWashesPage;
 import com.veldaro.consumermobile.carwash.ui.CarWashActivity;
 import com.veldaro.consumermobile.carwash.ui.compare.CompareWashActivity;
+import com.veldaro.consumermobile.checkout.data.ItemBasket;
+import com.veldaro.consumermobile.common.data.ItemObject;
 import com.veldaro.consumermobile.common.network.mbff.carwash.CarWashNetworkManager;
 import com.veldaro.consumermobile.common.util.featureflag.FeatureConfigHelper;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
@@ -142,6 +145,30 @@ public class CarWashJobsTest {
         assertEquals(1, PreferenceObjectWriter.getSessionItemBasket(app, session).getSize());
         assertTrue(AppHost.describe(compare.getWindow().getDecorView()).contains("Basic"));
         assertFalse(compare.findViewById(R.id.compare_washes_add_btn_1).isEnabled());
+    }
+
+    /** A bag one wash short of full takes one more from Compare washes, which marks that package added. */
+    @Test
+    public void compareWashesFillsTheLastPlaceInTheBag() throws Exception {
+        Activity carWash = AppHost.launch(CarWashActivity.Companion.newIntent(app), 3000);
+        CarWashSession session = PreferenceObjectWriter.getCarWashSession(app);
+        ItemBasket basket = PreferenceObjectWriter.getSessionItemBasket(app, session.getSessionId());
+        ItemObject other = session.getCarWashPackages().get(1).getItem();
+        other.setQuantity(ItemBasket.MAX_CART_SIZE - 1);
+        basket.addItem(app, other);
+        View compareButton = carWash.findViewById(R.id.compare_washes_veldaro_button);
+        compareButton.requestRectangleOnScreen(new Rect(0, 0, compareButton.getWidth(), compareButton.getHeight()), true);
+        AppHost.run(300);
+        AppHost.touch(compareButton);
+        AppHost.run(300);
+        Activity compare = AppHost.launch(shadowOf(carWash).getNextStartedActivity(), 1500);
+        View add = compare.findViewById(R.id.compare_washes_add_btn_1);
+        add.requestRectangleOnScreen(new Rect(0, 0, add.getWidth(), add.getHeight()), true);
+        AppHost.run(300);
+        AppHost.touch(add);
+        AppHost.run(300);
+        assertEquals(ItemBasket.MAX_CART_SIZE, PreferenceObjectWriter.getSessionItemBasket(app, session.getSessionId()).getSize());
+        assertFalse(add.isEnabled());
     }
 
     @Test
