@@ -156,19 +156,12 @@ public class CarWashJobsTest {
         ItemObject other = session.getCarWashPackages().get(1).getItem();
         other.setQuantity(ItemBasket.MAX_CART_SIZE - 1);
         basket.addItem(app, other);
-        View compareButton = carWash.findViewById(R.id.compare_washes_veldaro_button);
-        compareButton.requestRectangleOnScreen(new Rect(0, 0, compareButton.getWidth(), compareButton.getHeight()), true);
-        AppHost.run(300);
-        AppHost.touch(compareButton);
-        AppHost.run(300);
+        HomeJobsTest.tap(carWash, "Compare washes");
         Activity compare = AppHost.launch(shadowOf(carWash).getNextStartedActivity(), 1500);
-        View add = compare.findViewById(R.id.compare_washes_add_btn_1);
-        add.requestRectangleOnScreen(new Rect(0, 0, add.getWidth(), add.getHeight()), true);
-        AppHost.run(300);
-        AppHost.touch(add);
-        AppHost.run(300);
+        HomeJobsTest.tap(compare, "Add"); // the first package's Add
+        AppHost.run(100);
         assertEquals(ItemBasket.MAX_CART_SIZE, PreferenceObjectWriter.getSessionItemBasket(app, session.getSessionId()).getSize());
-        assertFalse(add.isEnabled());
+        assertFalse(compare.findViewById(R.id.compare_washes_add_btn_1).isEnabled());
     }
 
     @Test
