@@ -124,7 +124,8 @@ class ActionCard : VeldaroCard {
                 (resources.getDimensionPixelSize(R.dimen.common_margin_medium) * 2) -
                 resources.getDimensionPixelSize(R.dimen.common_margin_med_small)) / 2
 
-        // Keep height as wrap content, only set width for horizontal sizing
+        // Keep height as wrap content, set width for horizontal sizing
+        cardView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         cardView.layoutParams.width = cardWidth
 
         // Show subtitle
@@ -153,7 +154,8 @@ class ActionCard : VeldaroCard {
                 (resources.getDimensionPixelSize(R.dimen.common_margin_medium) * 2) -
                 (resources.getDimensionPixelSize(R.dimen.common_margin_med_small) * 2)) / 3
 
-        // Keep height as wrap content, only set width for horizontal sizing
+        // Keep height as wrap content, set width for horizontal sizing
+        cardView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         cardView.layoutParams.width = cardWidth
 
         // Show subtitle
