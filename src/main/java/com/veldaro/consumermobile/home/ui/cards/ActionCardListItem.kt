@@ -184,6 +184,7 @@ class ActionCardListItem : VeldaroCard, VeldaroSkeletonLoadable {
      */
     override fun stopLoading() {
         isLoading = false
+        image.stopLoading()
         label.stopLoading()
         subtitle.stopLoading()
         lowEmphasistag.stopLoading()
