@@ -74,6 +74,7 @@ class FuelOfferCard @JvmOverloads constructor(
         // Style, alignment and caps are set explicitly because setNoAvailablePtz switches them to
         // centered, bold and all-caps.
         title.setTextAppearance(R.style.Subtitle1)
+        title.setPadding(0, 0, 0, 0)
         title.textAlignment = View.TEXT_ALIGNMENT_TEXT_START
         title.isAllCaps = false
 
@@ -89,6 +90,8 @@ class FuelOfferCard @JvmOverloads constructor(
         // Points go in as an integer, and savings are formatted as currency by NumberFormatUtil
         // before being placed into the string.
         spendablePtzBtn.setText(context.getString(R.string.fuel_offerz_card_btn_text, points, NumberFormatUtil.formatCurrency(savings, true)))
+
+        viewFuelSavingsBtn.setPadding(0, 0, 0, 0)
     }
 
     /**
