@@ -113,10 +113,11 @@ class OfferCard @JvmOverloads constructor(
         isSkeleton: Boolean = false
     ) {
         // An activated offer gets the check icon and text, and its click listener is cleared.
-        // Otherwise the icon is cleared and the default text is set.
+        // Otherwise the icon is cleared, the default text is set and the click listener is set.
         if (isActivated) {
             activateOffer()
         } else {
+            offerBtn.setOnClickListener { listener?.onActivateOfferClicked(this@OfferCard) }
             offerBtn.setIcon(null)
             offerBtn.text = ContextCompat.getString(context, R.string.offer_not_activated_btn_text)
         }
@@ -144,6 +145,7 @@ class OfferCard @JvmOverloads constructor(
         // placeholder still shows.
         if (description != null) {
             this.description.text = description
+            this.description.visibility = View.VISIBLE
         } else if (isSkeleton == false) {
             this.description.visibility = View.GONE
         }
@@ -154,6 +156,7 @@ class OfferCard @JvmOverloads constructor(
             val formatLocale = Locale.getDefault()
             val expiringString = context.getString(R.string.offer_card_expiration_date_format)
             expires.text = String.format(formatLocale, expiringString, expirationDate)
+            expires.visibility = View.VISIBLE
         } else {
             expires.visibility = View.GONE
         }
@@ -267,6 +270,7 @@ class OfferCard @JvmOverloads constructor(
      */
     override fun stopLoading() {
         isLoading = false
+        imageView.stopLoading()
         offersTag.stopLoading()
         title.stopLoading()
         description.stopLoading()
