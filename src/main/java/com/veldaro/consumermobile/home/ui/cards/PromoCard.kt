@@ -143,6 +143,7 @@ class PromoCard : VeldaroCard, VeldaroSkeletonLoadable {
      */
     override fun stopLoading() {
         isLoading = false
+        offerImage.stopLoading()
         postInvalidate()
     }
 
