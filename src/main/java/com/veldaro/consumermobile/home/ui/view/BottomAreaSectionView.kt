@@ -65,6 +65,7 @@ class BottomAreaSectionView : BaseHomeSectionView {
                 constraintSet.connect(bottomImg.id, ConstraintSet.END, bottomImgContainer.id, ConstraintSet.END)
             }
             CommonImageComponentAlignment.LEFT -> {
+                constraintSet.clear(bottomImg.id, ConstraintSet.END)
                 constraintSet.connect(bottomImg.id, ConstraintSet.START, bottomImgContainer.id, ConstraintSet.START)
             }
         }
