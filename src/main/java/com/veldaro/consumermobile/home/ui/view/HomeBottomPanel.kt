@@ -146,6 +146,7 @@ class HomeBottomPanel : ConstraintLayout {
     }
 
     fun stopStoreAnimation() {
+        isAnimationRunning = false
         springUpAnim?.let {
             if (it.isRunning) {
                 it.cancel()
@@ -164,7 +165,6 @@ class HomeBottomPanel : ConstraintLayout {
         // After the cancels, springs the icon back to its resting offset of 0 instead of leaving
         // it mid-bounce.
         springResetAnim?.animateToFinalPosition(0f)
-        isAnimationRunning = false
     }
 
 
