@@ -47,6 +47,7 @@ class InStoreFeatureView constructor(
             if (array.hasValue(0)) {
                 setBackgroundResource(array.getResourceIdOrThrow(0))
             }
+            array.recycle()
         }
     }
 
