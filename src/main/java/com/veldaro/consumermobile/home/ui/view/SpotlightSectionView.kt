@@ -118,10 +118,10 @@ class SpotlightSectionView : BaseHomeSectionView, VeldaroSkeletonLoadable {
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
             )
             //Then, give the smaller one the size of the larger one
-            if (headerButton1.height > headerButton2.height) {
-                headerButton2.setHeight(headerButton1.height)
-            } else if (headerButton1.height < headerButton2.height) {
-                headerButton1.setHeight(headerButton2.height)
+            if (headerButton1.measuredHeight > headerButton2.measuredHeight) {
+                headerButton2.setHeight(headerButton1.measuredHeight)
+            } else if (headerButton1.measuredHeight < headerButton2.measuredHeight) {
+                headerButton1.setHeight(headerButton2.measuredHeight)
             }
         }
     }
