@@ -128,6 +128,8 @@ class StoreModeDrawer @JvmOverloads constructor(
         // The parent container takes the image height, so the bottom area is exactly as tall as
         // the image.
         parentParams.height = bottomImage.layoutParams.height
+        bottomImage.requestLayout()
+        parentContainer.layoutParams = parentParams
     }
 
     private fun createDefaultButtonList(): List<ButtonInfo> {
@@ -257,6 +259,7 @@ class StoreModeDrawer @JvmOverloads constructor(
         set.clone(parentContainer)
         when (alignment) {
             CommonImageComponent.CommonImageComponentAlignment.LEFT -> {
+                set.clear(bottomImage.id, ConstraintSet.END)
                 set.connect(bottomImage.id, ConstraintSet.START, parentContainer.id, ConstraintSet.START)
             }
             CommonImageComponent.CommonImageComponentAlignment.RIGHT -> {
