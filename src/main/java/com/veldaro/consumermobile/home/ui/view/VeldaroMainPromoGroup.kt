@@ -62,6 +62,7 @@ class VeldaroMainPromoGroup : ConstraintLayout, VeldaroSkeletonLoadable {
                 )
             }
             CommonImageComponentAlignment.LEFT -> {
+                constraintSet.clear(promoImage.id, ConstraintSet.END)
                 constraintSet.connect(
                     promoImage.id,
                     ConstraintSet.START,
@@ -238,7 +239,7 @@ class VeldaroMainPromoGroup : ConstraintLayout, VeldaroSkeletonLoadable {
                         // Without image info there are no source dimensions, so the final image is
                         // left as the loader set it.
                         if (imageInfo != null) {
-                            val bitmap: Bitmap? = (drawable as BitmapDrawable).bitmap
+                            val bitmap: Bitmap? = (drawable as? BitmapDrawable)?.bitmap
                             if (bitmap != null) {
                                 val fullImageWidth: Int = imageInfo.width
                                 val fullImageHeight: Int = imageInfo.height
