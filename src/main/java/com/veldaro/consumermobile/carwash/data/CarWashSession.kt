@@ -233,12 +233,12 @@ class CarWashSession() : BaseSession() {
         itemBasket: ItemBasket,
         uniqueWorkTagObserver: BaseActivity.UniqueWorkTagObserver
     ) {
-        // The fixed key means only one bag update is pending at a time. Later calls made before it
-        // finishes are dropped under KEEP.
+        // The fixed key means only one bag update is pending at a time. Under REPLACE a later call
+        // made before it finishes replaces it, and the latest basket is sent.
         baseActivity.enqueueUniqueWorkReauth(
             "CarWashUpdateShoppingBagWorker",
             "UpdateBagFromBasketActivity",
-            ExistingWorkPolicy.KEEP,
+            ExistingWorkPolicy.REPLACE,
             CarWashUpdateShoppingBagWorker.getOneTimeWorkRequest(
                 sessionId,
                 itemBasket.updateShoppingBagMDTO

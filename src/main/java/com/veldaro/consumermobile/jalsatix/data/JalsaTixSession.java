@@ -259,12 +259,12 @@ public class JalsaTixSession extends BaseSession {
 
     @Override
     public void updateShoppingBag(@NonNull BaseActivity mActivity, @NonNull ItemBasket basket, @NonNull BaseActivity.UniqueWorkTagObserver workTagObserver) {
-        // The work name is fixed and does not include the session, so under KEEP a bag update made
-        // while another is pending is dropped.
+        // The work name is fixed and does not include the session, so under REPLACE a bag update made
+        // while another is pending replaces it, and the latest basket is sent.
         mActivity.enqueueUniqueWorkReauth(
             JalsaTixUpdateShoppingBagWorker.getTag(),
             "UpdateBagFromBasketActivity",
-            ExistingWorkPolicy.KEEP,
+            ExistingWorkPolicy.REPLACE,
             JalsaTixUpdateShoppingBagWorker.getOneTimeWorkRequest(
                     sessionId,
                     basket.getUpdateShoppingBagMDTO()
