@@ -262,7 +262,7 @@ public class JalsaTixActivity extends BarcodeScannerActivity
         // The tutorial is shown only on first use and never when arriving with a pending order.
         // Scanning stays stopped and the lookup fragment is built later, in
         // jalsaTixTutorialDialogOnDismiss.
-        if (!TutorialPreferenceWriter.getJalsaTixTutorialViewed(baseActivity) && (this.jalsaTixSession.getPendingOrder() == null)) {
+        if (!TutorialPreferenceWriter.getJalsaTixTutorialViewed(baseActivity) && jalsaTixSession != null && (this.jalsaTixSession.getPendingOrder() == null)) {
             showTutorial(JalsaTixTutorialDialog.newInstance());
             stopScanning();
         } else {
@@ -410,7 +410,7 @@ public class JalsaTixActivity extends BarcodeScannerActivity
         } else if (itemLookUpFragment != null && itemLookUpFragment.canGoBack()) {
             itemLookUpFragment.goBack();
         } else if (topInfo.getVisibility() == View.VISIBLE) {
-            setHintVisibility(View.GONE);
+            hideHints();
         } else if (getBottomSheetBehavior().getState() == BottomSheetBehavior.STATE_EXPANDED) {
             getBottomSheetBehavior().setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
@@ -468,7 +468,7 @@ public class JalsaTixActivity extends BarcodeScannerActivity
     public void startScanning(int milliseconds){
         if(milliseconds > 0) {
             // A positive delay re-posts a call with 0, which then takes the branch below.
-            new Handler().postDelayed(() -> startScanning(0), 2000);
+            new Handler().postDelayed(() -> startScanning(0), milliseconds);
         } else if(this.scanningFrameLayout.getVisibility() != View.VISIBLE) {
             super.startScanning();
         }
