@@ -54,6 +54,8 @@ public class CategoryCellViewHolder extends BaseViewHolder {
      */
     public void performMargins(CommonCell cell, int adapterPosition) {
         int margin = cell.getMargin();
+        leftMargin = margin / 2;
+        rightMargin = margin / 2;
 
 
         if (cell.isOnLeft()) {
@@ -61,10 +63,10 @@ public class CategoryCellViewHolder extends BaseViewHolder {
             rightMargin = margin / 2;
         }
         // This runs after the left branch. A cell that is both left and right, as in a single
-        // column, ends with right = margin and left = margin / 2.
+        // column, ends with right = margin and left = margin.
         if (cell.isOnRight()) {
             rightMargin = margin;
-            leftMargin = margin / 2;
+            leftMargin = cell.isOnLeft() ? margin : margin / 2;
         }
 
         //top margin is identical for all cells
@@ -73,6 +75,8 @@ public class CategoryCellViewHolder extends BaseViewHolder {
         // margin alone.
         if(cell.isOnBottom()){
             bottomMargin = margin;
+        } else {
+            bottomMargin = 0;
         }
 
         applyMargins(cell);
