@@ -327,7 +327,7 @@ public class JalsaTixItemLookUpFragment extends GridRecyclerViewFragment {
         updateAdapter(cells);
         barcodeTroubleButton.setVisibility(View.GONE);
         info.setVisibility(View.VISIBLE);
-        info.setText(category.getName());
+        info.setText(category != null ? category.getName() : null);
     }
 
     /**
