@@ -285,9 +285,7 @@ public class LogInActivity extends BaseActivity implements WebViewFragment.WebVi
 
         if (currentFragment instanceof WebViewFragment) {
             resetFlowFragment = (WebViewFragment) currentFragment;
-        }
-
-        if (resetFlowFragment == null) {
+        } else {
             resetFlowFragment = WebViewFragment.newInstance(ConfigEndpoints.getLogInFlow(finalUrl), "veldaroNativeForcePasswordUpdate");
         }
         if(frameLayout != null) {
