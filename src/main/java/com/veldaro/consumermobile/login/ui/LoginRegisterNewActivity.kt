@@ -504,6 +504,7 @@ class LoginRegisterNewActivity : BaseActivity(),
         // only called after a first send. A resend only restarts the countdown, so the receiver
         // registered here must still be listening.
         client.startSmsUserConsent(null)
+        unregisterSmsConsentReceiver()
         registerSmsConsentReceiver()
     }
 
