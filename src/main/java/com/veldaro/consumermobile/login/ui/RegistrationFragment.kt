@@ -105,6 +105,7 @@ class RegistrationFragment : BaseFragment() {
             baseFragmentListener.onButtonClicked(haveAccountButton)
         }
 
+        isPhysicalCardExpanded = false
         physicalCardHeader.setOnClickListener {
             togglePhysicalCardSection()
         }
