@@ -344,6 +344,17 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+
+        // Restarts the idle loop that onStop cancelled, once the carousel has been built.
+        if (changePageHandler != null) {
+            changePageHandler.removeCallbacks(changePageRunnable);
+            autoScroll();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
 
