@@ -130,7 +130,7 @@ public class Offer extends BaseParcelable {
 
     @Override
     public void writeToParcel(@NonNull Parcel parcel, int i) {
-        offerMDTO.writeToParcel(parcel, i);
+        parcel.writeParcelable(offerMDTO, i);
         parcel.writeLong(retrievedTime);
     }
 
