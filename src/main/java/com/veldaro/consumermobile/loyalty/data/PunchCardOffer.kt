@@ -11,8 +11,9 @@ import com.veldaro.mbff.dto.PunchCardMDTO
 class PunchCardOffer(
     private val punchCardMDTO: PunchCardMDTO?
 ) : BaseParcelable() {
+    @Suppress("DEPRECATION")
     constructor(parcel: Parcel) : this(
-        parcel.readParcelable(PunchCardMDTO::class.java.classLoader, PunchCardMDTO::class.java)
+        parcel.readParcelable<PunchCardMDTO>(PunchCardMDTO::class.java.classLoader)
     )
 
     /**
