@@ -149,7 +149,7 @@ public class AvailableOffersFragment extends GridRecyclerViewFragment {
 
         // Out-of-range positions are ignored. The title cell is refreshed, but its state is left
         // alone.
-        if (cells != null && position < cells.size()) {
+        if (cells != null && position >= 0 && position < cells.size()) {
             CommonCell offerCell = cells.get(position);
             if (offerCell instanceof AvailableOffersSelfSizingImageCell) {
                 AvailableOffersSelfSizingImageCell availableOffersCell = (AvailableOffersSelfSizingImageCell) offerCell;
@@ -162,8 +162,8 @@ public class AvailableOffersFragment extends GridRecyclerViewFragment {
 
     public void hideLoaderAtPosition(int position, boolean success) {
 
-        // -1 stands for no position and is only logged.
-        if (position != -1) {
+        // -1 stands for no position; it and any other out-of-range position are only logged.
+        if (cells != null && position >= 0 && position < cells.size()) {
 
             CommonCell offerCell = cells.get(position);
             if (offerCell instanceof AvailableOffersSelfSizingImageCell) {
