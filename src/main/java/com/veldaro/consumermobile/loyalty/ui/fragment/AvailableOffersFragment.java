@@ -43,10 +43,6 @@ public class AvailableOffersFragment extends GridRecyclerViewFragment {
         }
 
         error = arguments.getBoolean(EXTRA_OFFERS_ERROR);
-
-        // Clearing the stored arguments means a later read finds no offers and error false. After
-        // that, offers must come from setOffers or updateOffers.
-        arguments.clear();
     }
 
     public void setOffers(@Nullable List<Offer> offers) {

@@ -91,9 +91,6 @@ class AvailableOffersFragment : BaseFragment() {
 
         // getBoolean returns false when the key is absent.
         error = args.getBoolean(EXTRA_OFFERS_ERROR)
-
-        // no longer need the input now
-        args.clear()
     }
 
     fun setOfferActivationListener(listener: OfferActivationListener) {
