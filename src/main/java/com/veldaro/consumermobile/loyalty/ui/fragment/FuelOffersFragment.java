@@ -110,6 +110,7 @@ public class FuelOffersFragment extends BaseFragment {
                                 shouldBeEnabled);
                 fuelRewardsLayout.setTag(item);
                 fuelRewardsLayouts.add(fuelRewardsLayout);
+                layoutParams = new LinearLayoutCompat.LayoutParams(layoutParams);
                 fuelRewardsLayout.setLayoutParams(layoutParams);
                 // Passes spendAll false so the listener can tell a single reward from the
                 // spend-all button.
