@@ -172,7 +172,7 @@ public class LoyaltyInfoFragment extends BaseFragment {
         int componenetSpace = resources.getDimensionPixelSize(R.dimen.small_margin);
 
         // Employee Validation Method
-        if (user == null || user.getUserMDTO().getEmployeeStatus() == null || !user.getUserMDTO().getEmployeeStatus().getEmployee()) {
+        if (user == null || user.getUserMDTO() == null || user.getUserMDTO().getEmployeeStatus() == null || !user.getUserMDTO().getEmployeeStatus().getEmployee()) {
             // User is not employee
             employeeSpend.setVisibility(View.GONE);
             TypedValue tv = new TypedValue();
