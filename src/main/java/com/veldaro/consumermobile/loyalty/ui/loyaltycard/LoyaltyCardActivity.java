@@ -303,6 +303,7 @@ public class LoyaltyCardActivity extends BaseActivity
         super.bottomPrimaryButtonClicked(v);
 
         if(currentFragment instanceof LoyaltyEditFragment) {
+            loyaltyEditFragment = (LoyaltyEditFragment) currentFragment;
             // Nothing is queued when the edit screen yields no card.
             if(loyaltyEditFragment.getLoyaltyCard() != null) {
                 pendingLoyaltyCardDTO = loyaltyEditFragment.getLoyaltyCard();
