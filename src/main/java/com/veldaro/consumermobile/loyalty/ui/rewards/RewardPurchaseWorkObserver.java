@@ -67,6 +67,10 @@ public final class RewardPurchaseWorkObserver implements BaseActivity.UniqueWork
             // For example, 500 available points and a cost of 150 leave 350.
             loyalty.setAvailablePoints(n - pointCost);
             PreferenceObjectWriter.putLoyalty(RewardsAndOffersActivity.getBaseActivityForDialogs(activity), loyalty);
+            if (availableReward == null) {
+                activity.hideProgressDialog();
+                return;
+            }
             final RedeemedRewardMDTO redeemedRewardMDTO = new RedeemedRewardMDTO();
             redeemedRewardMDTO.setCount(1);
             redeemedRewardMDTO.setDescription(availableReward.getDescription());
