@@ -937,7 +937,7 @@ public class RewardsAndOffersActivity extends BaseDualPagerActivity implements G
 				LoyaltyTierStatus loyaltyTierStatus = PreferenceObjectWriter.getLoyalty(baseActivity);
 				// Compares against cached points. When the user cannot afford the reward, only the
 				// row is refreshed and no dialog opens.
-				if (loyaltyTierStatus.getAvailablePoints() >= cell.getAvailableReward().getPointCost()) {
+				if (loyaltyTierStatus != null && loyaltyTierStatus.getAvailablePoints() >= cell.getAvailableReward().getPointCost()) {
 					BaseDialogFragment dialog = ConfirmRewardDialog.newInstance(cell.getAvailableReward(), position);
 					FragmentTransactionHelper.showDialogFragment(getSupportFragmentManager(), dialog, dialog.TAG);
 					return;
@@ -1112,7 +1112,7 @@ public class RewardsAndOffersActivity extends BaseDualPagerActivity implements G
 
 	public void sendVerifyEmail() {
 		showProgressDialog();
-		enqueueUniqueWorkReauth(SendValidationEmailWorker.getTag(), "MarkAllWatcher", ExistingWorkPolicy.KEEP,
+		enqueueUniqueWorkReauth(SendValidationEmailWorker.getTag(), "SendValidationEmailWatcher", ExistingWorkPolicy.KEEP,
 				SendValidationEmailWorker.getOneTimeWorkRequest(baseActivity), new VerifyEmailWorkObserver(this));
 	}
 
@@ -1247,7 +1247,7 @@ public class RewardsAndOffersActivity extends BaseDualPagerActivity implements G
 	public void tabSelected(TabLayout.Tab tab, int tabLevel, int position) {
 		super.tabSelected(tab, tabLevel, position);
 		// tab level 1 is the sub tab row
-		if (tabLevel == 1 && tab != null && tab.getText() != null && tab.getText().equals(getString(R.string.twenty_one_plus))) {
+		if (tabLevel == 1 && tab != null && tab.getText() != null && tab.getText().equals(getString(R.string.twenty_one_plus_tab_name))) {
 			if(refreshButton != null) {
 				refreshButton.setVisibility(View.GONE);
 				refreshButton.setEnabled(false);
