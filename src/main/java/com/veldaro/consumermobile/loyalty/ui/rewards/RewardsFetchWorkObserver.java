@@ -32,7 +32,7 @@ public final class RewardsFetchWorkObserver
 
 		// This compares references, so any newly read object triggers an update. The points come
 		// from getCurrentPoints.
-		if (tempDTO != activity.getRewardDTO()) {
+		if (tempDTO != null && tempDTO != activity.getRewardDTO()) {
 			activity.setRewardDTO(tempDTO);
 			activity.getRewardsFragment().updateRewards(
 					activity.getRewardDTO().getAvailableRewards(),
