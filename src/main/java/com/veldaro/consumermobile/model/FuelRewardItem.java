@@ -79,6 +79,7 @@ public class FuelRewardItem extends BaseParcelable {
         dest.writeString(description);
         dest.writeString(buttonText);
         dest.writeInt(multiplier);
+        dest.writeInt(pointCost);
     }
 
     public FuelRewardItem(Parcel in) {
@@ -86,6 +87,7 @@ public class FuelRewardItem extends BaseParcelable {
         description = in.readString();
         buttonText = in.readString();
         multiplier = in.readInt();
+        pointCost = in.readInt();
     }
 
     public static final Parcelable.Creator<FuelRewardItem> CREATOR = new ActionCardTypeAdapter(22);
