@@ -71,7 +71,7 @@ public class FuelRewards extends BaseParcelable {
      * Falls back to the cent text for 0 when no convert-it-all entry exists.
      */
     public String getSpendAllAmount() {
-        if (fuelOffersResponseMDTO != null && fuelOffersResponseMDTO.getConvertItAll() != null) {
+        if (fuelOffersResponseMDTO != null && fuelOffersResponseMDTO.getConvertItAll() != null && fuelOffersResponseMDTO.getConvertItAll().getAmount() != null) {
             return getAmountCent(fuelOffersResponseMDTO.getConvertItAll().getAmount());
         }
         return getAmountCent(0);
