@@ -97,11 +97,22 @@ public class User extends BaseParcelable{
      */
     public NewUserAccountMDTO getNewUserMDTO() {
         NewUserAccountMDTO newUserAccountMDTO = new NewUserAccountMDTO();
-        newUserAccountMDTO.setUser(this.userMDTO);
+        newUserAccountMDTO.setUser(copyUserMDTO(this.userMDTO));
         newUserAccountMDTO.getUser().setUserId(0);
         newUserAccountMDTO.getUser().setBiometricsEnabled(false);
         newUserAccountMDTO.setPromotionalCode(promoCode);
         return newUserAccountMDTO;
+    }
+
+    private static UserMDTO copyUserMDTO(UserMDTO dto) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeValue(dto);
+            parcel.setDataPosition(0);
+            return (UserMDTO) parcel.readValue(UserMDTO.class.getClassLoader());
+        } finally {
+            parcel.recycle();
+        }
     }
 
     public String getPromoCode() {
