@@ -36,6 +36,8 @@ public class DeliveredContentRelatedHelpCellViewHolder extends BaseViewHolder
         {
             DeliveredContentRelatedHelpCell castedCell = (DeliveredContentRelatedHelpCell) cell;
 
+            topicsHolder.removeAllViews();
+
             // A null topic list adds nothing to the container, and neither does an empty one.
             if (((DeliveredContentRelatedHelpCell) cell).getTopicCellList() != null)
             {
