@@ -50,7 +50,7 @@ public class FuelPricesList extends BaseParcelable {
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
 		// Write order must match the Parcel constructor: the map first, then the error flag.
-		out.writeValue(fuelPrices);
+		out.writeMap(fuelPrices);
 		writeBoolean(out, networkError);
 	}
 
