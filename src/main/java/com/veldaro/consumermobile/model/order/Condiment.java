@@ -54,7 +54,7 @@ public class Condiment implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		out.writeValue(condiment);
+		out.writeParcelable(condiment, flags);
 	}
 
 	public Condiment(Parcel in) {
