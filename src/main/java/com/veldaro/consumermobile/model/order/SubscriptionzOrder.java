@@ -413,6 +413,12 @@ public class SubscriptionzOrder extends OrderInterface {
     }
 
 
+    @Override
+    public int hashCode() {
+        return getOrderNumber();
+    }
+
+
     public static final Parcelable.Creator<SubscriptionzOrder> CREATOR = new
             ErrorButtonClickListener(15);
 
