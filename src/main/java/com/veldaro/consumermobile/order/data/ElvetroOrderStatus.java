@@ -82,7 +82,7 @@ public class ElvetroOrderStatus extends BaseParcelable {
     }
 
     /**
-     * Write order is status, store, order, check-in flag, permission-error flag. The Parcel
+     * Write order is status, store, order, check-in flag, permission-error flag, pickup location. The Parcel
      * constructor must read in this same order, or the fields shift.
      */
     @Override
@@ -92,6 +92,7 @@ public class ElvetroOrderStatus extends BaseParcelable {
         dest.writeInt(orderNumber);
         writeBoolean(dest, didShowCheckIn);
         writeBoolean(dest, didShowLocationPermissionError);
+        dest.writeSerializable(pickupLocation);
     }
 
     public ElvetroOrderStatus(int storeNumber, int orderNumber, OrderDetailsStatusEnum status, OrderInterface.PickupLocationEnum pickupLocation) {
@@ -110,5 +111,6 @@ public class ElvetroOrderStatus extends BaseParcelable {
         this.orderNumber = source.readInt();
         this.didShowCheckIn = readBoolean(source);
         this.didShowLocationPermissionError = readBoolean(source);
+        this.pickupLocation = (OrderInterface.PickupLocationEnum) source.readSerializable();
     }
 }
