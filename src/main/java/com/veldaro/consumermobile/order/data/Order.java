@@ -965,7 +965,7 @@ public class Order extends OrderInterface implements OrderSummaryInterface {
     @Override
     public HelpCaseStatus getRefundClaimStatus() {
         // An unrecognised claim status maps to NONE, as does the absence of a claim.
-        if (orderMDTO != null && orderMDTO.getOrderRefundClaim() != null) {
+        if (orderMDTO != null && orderMDTO.getOrderRefundClaim() != null && orderMDTO.getOrderRefundClaim().getStatus() != null) {
             try {
                 return HelpCaseStatus.valueOf(orderMDTO.getOrderRefundClaim().getStatus());
             } catch (IllegalArgumentException e) {
