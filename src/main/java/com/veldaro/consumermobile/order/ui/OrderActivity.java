@@ -139,8 +139,8 @@ public class OrderActivity extends BaseActivity implements WebViewFragment.WebVi
     @Override
     public void getArgumentsFromBundle(Bundle bundleFromIntentExtras) {
         super.getArgumentsFromBundle(bundleFromIntentExtras);
-        // Fields change only for keys present in the bundle. A page or link from an earlier intent
-        // therefore stays set when onNewIntent brings a bundle without it.
+        // Fields change only for keys present in the bundle. onNewIntent clears page and link
+        // first, so a bundle without them leaves them unset.
         if(bundleFromIntentExtras.containsKey(EXTRA_STORE_NUMBER)) {
             storeNumber = bundleFromIntentExtras.getInt(EXTRA_STORE_NUMBER);
         }
@@ -313,6 +313,8 @@ public class OrderActivity extends BaseActivity implements WebViewFragment.WebVi
         super.onNewIntent(intent);
         // Unlike the first load, a store URL and a page or link URL may both be loaded here. The
         // page or link load is issued last.
+        page = null;
+        link = null;
         getArgumentsFromBundle(intent.getExtras());
         // Load any relevant data sent along in the new Intent
         if(storeNumber != -1) {
