@@ -139,6 +139,7 @@ public class OrderDetailPickupViewHolder extends BaseViewHolder {
         // pickup method label.
         typeLabel.setText(R.string.order_details_order_type_label);
         orderTypeContainer.setVisibility(View.VISIBLE);
+        typeIcon.setImageTintList(null);
         switch (orderDetailsPickupCellInterface.getOrderType()) {
             case ANYWHERE:
                 handlePickUpLocation(orderDetailsPickupCellInterface.getPickupLocation());
