@@ -20,11 +20,19 @@ public class OrderSubtotalLineItemViewHolder extends BaseViewHolder {
 
     private final TextView subtotal;
     private final TextView label;
+    private final Typeface defaultValueFont;
+    private final Typeface defaultLabelFont;
+    private final float defaultValueSize;
+    private final float defaultLabelSize;
 
     public OrderSubtotalLineItemViewHolder(@NonNull View itemView) {
         super(itemView);
         subtotal = itemView.findViewById(R.id.component_receipt_subtotal_value);
         label = itemView.findViewById(R.id.component_receipt_subtotal_label);
+        defaultValueFont = subtotal.getTypeface();
+        defaultLabelFont = label.getTypeface();
+        defaultValueSize = subtotal.getTextSize();
+        defaultLabelSize = label.getTextSize();
     }
 
     @Override
@@ -35,16 +43,24 @@ public class OrderSubtotalLineItemViewHolder extends BaseViewHolder {
             OrderSubtotalLineItemCell subtotalCell = (OrderSubtotalLineItemCell) cell;
             subtotal.setText(subtotalCell.getValue());
             label.setText(subtotalCell.getLabel());
-            // Each style is applied only when the cell's field is not -1. Otherwise the view keeps
-            // its current font or size.
+            // Each style is applied only when the cell's field is not -1. Otherwise the view gets
+            // its layout font or size back.
             if(subtotalCell.getValueFont() != -1)
                 subtotal.setTypeface(ResourcesCompat.getFont(baseActivity, subtotalCell.getValueFont()), Typeface.NORMAL);
+            else
+                subtotal.setTypeface(defaultValueFont);
             if(subtotalCell.getLabelFont() != -1)
                 label.setTypeface(ResourcesCompat.getFont(baseActivity, subtotalCell.getLabelFont()), Typeface.NORMAL);
+            else
+                label.setTypeface(defaultLabelFont);
             if(subtotalCell.getLabelSize() != -1)
                 label.setTextSize(TypedValue.COMPLEX_UNIT_PX,baseActivity.getResources().getDimension(subtotalCell.getLabelSize()));
+            else
+                label.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultLabelSize);
             if(subtotalCell.getValueSize() != -1)
                 subtotal.setTextSize(TypedValue.COMPLEX_UNIT_PX,baseActivity.getResources().getDimension(subtotalCell.getValueSize()));
+            else
+                subtotal.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultValueSize);
         } else {
             Loggable.log(Log.ERROR, "Wrong cell sent to OrderSubtotalLineItemCell", TAG);
         }
