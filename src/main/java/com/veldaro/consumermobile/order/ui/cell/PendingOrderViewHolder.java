@@ -1,5 +1,6 @@
 package com.veldaro.consumermobile.order.ui.cell;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ public class PendingOrderViewHolder extends BaseViewHolder {
     private final ConstraintLayout elvetroCheckedInContainer;
     private final VeldaroButton elvetroCheckin;
     private final ImageView orderIcon;
+    private final Drawable defaultOrderIcon;
     private VeldaroButton payWithJalsaTix;
     private VeldaroButton needHelp;
 
@@ -53,6 +55,7 @@ public class PendingOrderViewHolder extends BaseViewHolder {
         elvetroCheckedInContainer = itemView.findViewById(R.id.pending_order_checked_in_container);
         elvetroCheckin = itemView.findViewById(R.id.elvetro_check_in_button);
         orderIcon = itemView.findViewById(R.id.order_icon);
+        defaultOrderIcon = orderIcon.getDrawable();
         // needHelp is not looked up here and stays null.
         payWithJalsaTix = itemView.findViewById(R.id.cell_pending_order_pay_with_veldaro_go);
     }
@@ -138,6 +141,7 @@ public class PendingOrderViewHolder extends BaseViewHolder {
             payWithJalsaTix.setOnClickListener(null);
         }
 
+        viewOrderButton.setText(context.getString(R.string.p8_button_view_order));
         if (order.getOrderType().equals(OrderTypeEnum.MPOS) || order.getOrderType().equals(OrderTypeEnum.PUMP_AND_PAY)) {
             orderIcon.setVisibility(View.VISIBLE);
 
@@ -151,6 +155,8 @@ public class PendingOrderViewHolder extends BaseViewHolder {
             if (order.getOrderType().equals(OrderTypeEnum.PUMP_AND_PAY)) {
                 orderIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_fuel));
                 viewOrderButton.setText(context.getString(R.string.pump_order_view_button));
+            } else {
+                orderIcon.setImageDrawable(defaultOrderIcon);
             }
         } else {
             orderIcon.setVisibility(View.GONE);
