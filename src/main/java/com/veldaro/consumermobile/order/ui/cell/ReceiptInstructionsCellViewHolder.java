@@ -159,6 +159,7 @@ public class ReceiptInstructionsCellViewHolder extends BaseViewHolder {
      * screen width, so the image keeps its proportions across the full width.
      */
     private void setScaledImage(@DrawableRes int drawableId, Context context, ImageView imageView) {
+        imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(drawableId);
         Drawable drawble = ContextCompat.getDrawable(context, drawableId);
         int screenWidth = VeldaroDisplay.getScreenWidth(context);
