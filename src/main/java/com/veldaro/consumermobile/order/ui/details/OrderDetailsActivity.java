@@ -409,9 +409,10 @@ public class OrderDetailsActivity extends BaseActivity implements GridRecyclerVi
         this.isPurchase = savedInstanceState.getBoolean(EXTRA_IS_PURCHASE);
 
         try {
-            // newIntent always writes a valid name, so the catch only covers other intents. The
-            // field then keeps its previous value.
-            this.orderDetailsLaunchType = OrderDetailsLaunchType.valueOf(savedInstanceState.getString(EXTRA_LAUNCH_TYPE));
+            // newIntent always writes a valid name. A missing extra gives NONE, and an unknown name
+            // is caught, leaving the field at its previous value.
+            String launchTypeName = savedInstanceState.getString(EXTRA_LAUNCH_TYPE);
+            this.orderDetailsLaunchType = launchTypeName != null ? OrderDetailsLaunchType.valueOf(launchTypeName) : OrderDetailsLaunchType.NONE;
         } catch (IllegalArgumentException e) {
             // default is set in newIntent
         }
