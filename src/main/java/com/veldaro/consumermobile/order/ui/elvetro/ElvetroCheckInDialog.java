@@ -107,7 +107,7 @@ public class ElvetroCheckInDialog extends TutorialDialog {
             }
 
         } else {
-            if (elvetroOrderStatuses.size() > 1) {
+            if (elvetroOrderStatuses != null && elvetroOrderStatuses.size() > 1) {
                 message = String.format(getString(R.string.elvetro_mult_check_in_dialog_message), storeNumber);
                 topButtonText = String.format(getString(R.string.elvetro_mult_check_in_positive_button_text), elvetroOrderStatuses.size());
                 bottomButtonText = getString(R.string.elvetro_mult_check_in_negative_button_text);
