@@ -49,12 +49,12 @@ public class ElvetroPickerFragment extends NumberPadFragment {
     }
 
 
-    // If the number selected is 0, return an empty string to the number pad instead of the pressed button
+    // If the number selected is 0 and 0 is pressed, return an empty string to the number pad instead of the pressed button
     @Override
     public String getButtonPressed(String padButtonPressed) {
         // Every key press clears the validation state first, before the value changes.
         clearValidation();
-        if (currentText.equals("0")) {
+        if (currentText.equals("0") && padButtonPressed.equals("0")) {
             return "";
         } else {
             return padButtonPressed;
