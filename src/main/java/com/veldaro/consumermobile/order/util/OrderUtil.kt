@@ -47,7 +47,7 @@ class OrderUtil {
                     PickupLocationEnum.DRIVE_THRU -> R.string.receipt_order_type_drive_thru
                     PickupLocationEnum.IN_STORE -> R.string.receipt_order_type_in_store
                     PickupLocationEnum.ELVETRO -> R.string.receipt_order_type_elvetro
-                    else -> R.drawable.store_icon
+                    else -> R.string.receipt_order_type_in_store
                 }
                 OrderTypeEnum.IN_STORE -> R.string.receipt_order_type_in_store
                 OrderTypeEnum.DRIVE_THRU -> R.string.receipt_order_type_drive_thru
