@@ -222,6 +222,12 @@ public class PaymentMethod extends BaseParcelable {
 		return false;
 	}
 
+	@Override
+	public int hashCode () {
+		long id = getPaymentMethodId();
+		return (int) (id ^ (id >>> 32));
+	}
+
 
 	public UserAddressMDTO getAddressInfo () {
 		UserAddressMDTO userAddressMDTO = null;
@@ -648,6 +654,7 @@ public class PaymentMethod extends BaseParcelable {
 		// Every type other than CREDIT_CARD is rebuilt as a Z-card.
 		if (oi.getPaymentType().equals(PaymentMethodTypeEnum.CREDIT_CARD)) {
 			CreditCardMDTO cc = new CreditCardMDTO();
+			cc.setPaymentType(PaymentMethodTypeEnum.CREDIT_CARD.name());
 			if (oi.getCreditCardType() != null) {
 				cc.setCreditCardType(oi.getCreditCardType().name());
 			}
@@ -660,6 +667,7 @@ public class PaymentMethod extends BaseParcelable {
 			this.paymentMethodMDTO = cc;
 		} else {
 			ZCardMDTO zc = new ZCardMDTO();
+			zc.setPaymentType(PaymentMethodTypeEnum.ZCARD.name());
 			zc.setzCardNumber(oi.getLastFourDigits());
 			zc.setDefaultMethod(false);
 			zc.setAutoReloadEnabled(false);
