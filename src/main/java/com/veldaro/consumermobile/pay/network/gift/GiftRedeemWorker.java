@@ -89,9 +89,9 @@ public class GiftRedeemWorker extends BaseWorker {
             // A non-numeric value throws NumberFormatException, handled by the outer catch with
             // the invalid-value message. Null was already rejected above.
             amountToAdd = Float.valueOf(redeemAmount);
-            // new BigDecimal(float) keeps the float's binary value. For example, "10.10" adds
-            // 10.1000003814697265625 rather than 10.10, and the cap comparison uses that value.
-            BigDecimal newBalance = zCard.getBalance().add(new BigDecimal(amountToAdd));
+            // The amount is added from its decimal text, so "10.10" adds exactly 10.10 and the
+            // cap comparison uses that value.
+            BigDecimal newBalance = zCard.getBalance().add(new BigDecimal(redeemAmount.trim()));
             // Only a total above the cap fails; a total equal to it is allowed. The balance used
             // is the locally stored one, not a fresh server value.
             if (newBalance.compareTo(MAX_Z_CARD_AMOUNT) > 0 ) {
