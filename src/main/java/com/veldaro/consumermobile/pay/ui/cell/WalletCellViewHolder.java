@@ -1,5 +1,6 @@
 package com.veldaro.consumermobile.pay.ui.cell;
 
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
@@ -40,6 +41,8 @@ public class WalletCellViewHolder
     private final TextView defaultCardText;
     private final TextView notDefaultCardText;
     private final ConstraintLayout walletItemBackground;
+    private final CharSequence defaultCardLabel;
+    private final ColorStateList defaultCardColors;
     private final boolean isSwiped = false;
 
     public WalletCellViewHolder(
@@ -54,6 +57,8 @@ public class WalletCellViewHolder
         walletItemBackground = itemView.findViewById(R.id.wallet_item_background);
         paymentMethodWidget = itemView.findViewById(R.id.wallet_payment_method_widget);
         selectedCheck = itemView.findViewById(R.id.wallet_selected_check);
+        defaultCardLabel = defaultCardText.getText();
+        defaultCardColors = defaultCardText.getTextColors();
     }
 
     @Override
@@ -91,6 +96,9 @@ public class WalletCellViewHolder
                     swipeLayout.setLockDrag(true);
                 }
                 else {
+                    notDefaultCardCheck.setVisibility(View.VISIBLE);
+                    notDefaultCardText.setVisibility(View.VISIBLE);
+                    swipeLayout.setLockDrag(false);
                     setDefault(paymentMethodViewModel.isDefault());
                 }
                 // Holders are recycled, so a row left open by an earlier bind is closed without
@@ -106,6 +114,8 @@ public class WalletCellViewHolder
                 switch (cardStatus) {
                     case "Valid":
                         if (paymentMethodViewModel.isDefault()) {
+                            defaultCardText.setText(defaultCardLabel);
+                            defaultCardText.setTextColor(defaultCardColors);
                             defaultCardText.setVisibility(View.VISIBLE);
                             notDefaultCardHolder.setVisibility(View.INVISIBLE);
                             defaultCardText.bringToFront();
@@ -164,6 +174,8 @@ public class WalletCellViewHolder
      */
     public void setDefault(boolean isDefault) {
         if (isDefault) {
+            defaultCardText.setText(defaultCardLabel);
+            defaultCardText.setTextColor(defaultCardColors);
             defaultCardText.setVisibility(View.VISIBLE);
             notDefaultCardHolder.setVisibility(View.INVISIBLE);
             defaultCardText.bringToFront();
