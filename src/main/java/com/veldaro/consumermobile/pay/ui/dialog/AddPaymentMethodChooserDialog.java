@@ -114,7 +114,7 @@ public class AddPaymentMethodChooserDialog extends BaseAlertDialogFragment {
      * The one-time row follows showCreditCards, and Z-cards are always enabled.
      */
     public static AddPaymentMethodChooserDialog newInstance(boolean showCreditCards, int colorTheme) {
-        return newInstance(showCreditCards, true, showCreditCards, 1);
+        return newInstance(showCreditCards, true, showCreditCards, colorTheme);
     }
 
     public static AddPaymentMethodChooserDialog newInstance(boolean showCreditCards, boolean showZCards, boolean showOneTime, int colorTheme) {
