@@ -243,7 +243,7 @@ public class RedeemAGiftActivity extends BaseActivity {
             setTopBarTitle(getString(2131887466));
         } else if (fragment instanceof RedeemAGiftConfirmFragment) {
             super.onActivityBackPressed();
-            setTopBarTitle(getString(2131886445));
+            setTopBarTitle(getString(2131886805));
         } else if (fragment instanceof RedeemAGiftChooseCardTypeFragment || fragment instanceof BaseErrorFragment) {
             startActivity(HomeActivity.newIntent(baseActivity));
             finish();
