@@ -114,7 +114,9 @@ public class BuyNewGiftGardAmountFragment extends BaseFragment {
             public void onTabUnselected(TabLayout.Tab tab) {  }
 
             @Override
-            public void onTabReselected(TabLayout.Tab tab) {}
+            public void onTabReselected(TabLayout.Tab tab) {
+                payAmount.setText(tab.getText());
+            }
 
         });
         // The layout must supply at least four tabs; getTabAt returns null past the end, and these
@@ -146,8 +148,14 @@ public class BuyNewGiftGardAmountFragment extends BaseFragment {
 
     private void handleContinueClick(View view) {
         // Drops the first character, taken as the currency symbol, and parses the rest as a whole
-        // number, so "$25" gives 25. Cents, separators or an empty remainder throw instead.
-        listener.buyNewGiftCardContinueClicked(Integer.parseInt(payAmount.getText().toString().substring(1)));
+        // number, so "$25" gives 25. Cents, separators or an empty remainder leave the click unhandled.
+        int amount;
+        try {
+            amount = Integer.parseInt(payAmount.getText().toString().substring(1));
+        } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+            return;
+        }
+        listener.buyNewGiftCardContinueClicked(amount);
     }
 
     private void handleCancelClick(View view) {
