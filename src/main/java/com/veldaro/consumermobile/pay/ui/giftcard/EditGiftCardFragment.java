@@ -255,6 +255,8 @@ public class EditGiftCardFragment extends BaseFragment {
         // A primary card cannot be unchecked from this screen.
         if (paymentMethod.isDefault()) {
             editPrimaryCheck.setEnabled(false);
+        } else {
+            editPrimaryCheck.setEnabled(true);
         }
         // This runs before the reload check is set below. That later setChecked fires
         // onReloadCheckChanged and re-evaluates Save if the state changes.
@@ -264,6 +266,12 @@ public class EditGiftCardFragment extends BaseFragment {
         // replaces the reload details.
         if (this.paymentMethod.getBalanceThreshold() != null) {
             editSetUpAutoReload.setVisibility(View.GONE);
+            editReloadCheck.setVisibility(View.VISIBLE);
+            editReloadLabel.setVisibility(View.VISIBLE);
+            editAutoReloadAmount.setVisibility(View.VISIBLE);
+            editAutoReloadType.setVisibility(View.VISIBLE);
+            editAutoReloadDivider1.setVisibility(View.VISIBLE);
+            editAutoReload.setVisibility(View.VISIBLE);
             editAutoReloadThreshold.setText(NumberFormatUtil.formatWholeDigitCurrency(this.paymentMethod.getBalanceThreshold()));
             editAutoReloadAmount.setText(NumberFormatUtil.formatWholeDigitCurrency(this.paymentMethod.getReloadAmount()));
 
