@@ -135,6 +135,7 @@ public class GiftCardActivity extends BaseActivity implements BuyNewGiftGardAmou
 
         // -1 means no count was passed in, so the stored cards are counted instead
         if (totalNumberOfPaymentMethods == -1) {
+            totalNumberOfPaymentMethods = 0;
             List<PaymentMethod> zCards = PreferenceObjectWriter.getZCards(baseActivity);
             List<PaymentMethod> creditCards = PreferenceObjectWriter.getCreditCards(baseActivity);
             if (zCards != null) {
