@@ -292,6 +292,7 @@ public class PayActivity extends BaseActivity implements
 						null,
 						PayUtil.getPaymentsSize(zCards, creditCards),
 						false));
+				showBuyNew = false;
 			} else {
 				// The pager is created and added once; later renders only update its list.
 				if (payZCardPagerFragment == null) {
@@ -640,10 +641,12 @@ public class PayActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Reset to true at the start, so a cancelled or failed pin result finishes the activity.
+	 * Read and then reset to true at the start, so by default a cancelled or failed pin result
+	 * finishes the activity.
 	 */
 	@Override
 	public void onPinActivityResult(PinActivity.PinResult result) {
+		boolean finishOnCancel = shouldFinishIfPinCancel;
 		shouldFinishIfPinCancel = true;
 		if (result.resultOk()) {
 			// A successful pin resumes whatever flow asked for it; otherwise it means the card
@@ -657,7 +660,7 @@ public class PayActivity extends BaseActivity implements
 				enqueueGetCardWorkers();
 			}
 		} else {
-			if (shouldFinishIfPinCancel) {
+			if (finishOnCancel) {
 				finish();
 			} else {
 				hideProgressDialog();
@@ -770,6 +773,8 @@ public class PayActivity extends BaseActivity implements
 				showViewPager();
 				requestReview();
 			}
+		} else {
+			hideProgressDialog();
 		}
 	}
 
