@@ -172,8 +172,7 @@ public class TransferFundsConfirmationFragment extends BaseFragment {
     }
 
     public void updateForRemoveFailure() {
-        removeButton.setEnabled(false);
-        removeButton.setText(getString(R.string.card_removed));
+        removeButton.setEnabled(true);
     }
 
 
