@@ -190,6 +190,9 @@ public class PayZCardPagerFragment extends HorizontalRecyclerViewPagerFragment {
         int index = updateZCardInList(paymentMethod);
         if (index != -1) {
             zCards.remove(paymentMethod);
+            if (cells.size() > index) {
+                cells.remove(index);
+            }
         }
         adapter.notifyDataSetChanged();
     }
