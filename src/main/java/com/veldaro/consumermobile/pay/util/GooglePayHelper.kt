@@ -37,11 +37,12 @@ class GooglePayHelper {
         private val baseCardPaymentMethod: JSONObject
             get() {
                 // Outside production, PAN_ONLY cards are allowed as well as CRYPTOGRAM_3DS.
+                val authMethods = JSONArray(allowedCardAuthMethods.toString())
                 if (!DebugUtil.isProduction()) {
-                    allowedCardAuthMethods.put("PAN_ONLY")
+                    authMethods.put("PAN_ONLY")
                 }
                 val parameters = JSONObject().apply {
-                    put("allowedAuthMethods", allowedCardAuthMethods)
+                    put("allowedAuthMethods", authMethods)
                     put("allowedCardNetworks", allowedCardNetworks)
                     put("billingAddressRequired", true)
                     put(
@@ -137,7 +138,7 @@ class GooglePayHelper {
          */
         fun getPaymentDataRequest(price: String, pending: Boolean): JSONObject? {
             return try {
-                baseRequest.apply {
+                JSONObject(baseRequest.toString()).apply {
                     put("allowedPaymentMethods", JSONArray().put(cardPaymentMethod))
                     put("transactionInfo", getTransactionInfo(price))
                     put("merchantInfo", getMerchantInfo(pending))
