@@ -140,7 +140,7 @@ object SendAGiftGifHelper {
                 )
             }
 
-            animationImages.forEach { url ->
+            animationImages.filterNotNull().forEach { url ->
                 RemoteImageLoader.precacheImageToBitmapCache(url, parentActivity)
             }
             // Handler() binds to the calling thread's looper, so this must run on a thread with a
@@ -148,11 +148,11 @@ object SendAGiftGifHelper {
             val mainHandler = Handler()
             mainHandler.post(object : Runnable {
                 override fun run() {
+                    if (parentActivity.isFinishing || parentActivity.isDestroyed) return
 
                     //Compare the cache to the images we are loading
                     val allCached = animationImages.all { url ->
-                        val imageRequest = Uri.parse(url)
-                        imagePipeline.isInBitmapMemoryCache(imageRequest)
+                        url == null || imagePipeline.isInBitmapMemoryCache(Uri.parse(url))
                     }
 
                     //Some or all images are not cached yet
@@ -164,7 +164,7 @@ object SendAGiftGifHelper {
 
                         // All images are good. Let's play them.
                         val animation = AnimationDrawable()
-                        animationImages.forEach { url ->
+                        animationImages.filterNotNull().forEach { url ->
                             gifImageView.visibility = View.VISIBLE
                             gifImageView.setImageDrawable(animation)
                             val animationUri = url?.let { Uri.parse(it) }
