@@ -14,6 +14,7 @@ class WalletLoyaltyObject(
     private val id: String
     private val classId: String
     private val barcode: WalltetLoyaltyBarcode
+    private val loyaltyPoints: WalletLoyaltyPoints
 
     /** Wallet API pass object classes.  */
     inner class WalletBalanceObject(private val string: String?)
@@ -40,13 +41,13 @@ class WalletLoyaltyObject(
     }
 
     /**
-     * Builds the save-to-wallet claim map: audience, the current time in milliseconds, allowed
+     * Builds the save-to-wallet claim map: audience, the current time in seconds, allowed
      * origins, and a payload with one loyalty class and this object.
      */
     fun toMap(applicationContext: Context): HashMap<String, Any?> {
         val loyaltyObject = HashMap<String, Any?>()
         loyaltyObject["aud"] = "google"
-        loyaltyObject["iap"] = System.currentTimeMillis()
+        loyaltyObject["iat"] = System.currentTimeMillis() / 1000
         // The app's own package name is the only origin listed.
         loyaltyObject["origins"] =
             Collections.unmodifiableList(listOf(applicationContext.packageName))
@@ -73,5 +74,6 @@ class WalletLoyaltyObject(
         classId = "YOUR_ISSUER_ID.1"
         // The barcode carries the account id. Its type is always CODE_128.
         barcode = WalltetLoyaltyBarcode(accountId)
+        loyaltyPoints = WalletLoyaltyPoints(points)
     }
 }
