@@ -96,7 +96,7 @@ public class PumpAWSWorker extends BaseWorker {
                         return returnResultSuccess(createBuilder().putString(EXTRA_AWS_RESULT, "EMPTY").build());
                     }
                 } else {
-
+                    response.close();
                     return returnResultFailure(createBuilder().putString(EXTRA_AWS_RESULT, "FAILED").build());
                 }
             } catch (IOException e) {
