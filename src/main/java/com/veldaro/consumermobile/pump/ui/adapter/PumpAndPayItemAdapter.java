@@ -122,6 +122,9 @@ public class PumpAndPayItemAdapter extends RecyclerView.Adapter<PumpAndPayItemAd
         holder.getMinus().setOnClickListener(v -> decrementQuantity(position, holder, v));
         holder.getPlus().setOnClickListener(v -> incrementQuantity(position, holder, v));
         holder.getQuantity().setText(items.get(position).getQuantityString());
+        boolean added = itemObject.getQuantity() > 0f;
+        holder.getQuantityHolder().setVisibility(added ? View.VISIBLE : View.GONE);
+        holder.getAddItemButton().setVisibility(added ? View.GONE : View.VISIBLE);
 
         disableEnableButtons(holder, position);
     }
