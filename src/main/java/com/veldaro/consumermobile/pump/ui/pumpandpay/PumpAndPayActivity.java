@@ -53,7 +53,6 @@ import com.veldaro.consumermobile.pump.ui.adapter.PumpAndPayItemAdapter;
 import com.veldaro.consumermobile.pump.ui.dialog.PumpTutorialDialog;
 import com.veldaro.consumermobile.pump.ui.tutorial.PumpAndPayFuelPaymentTutorial;
 import com.veldaro.consumermobile.pump.ui.tutorial.PumpAndPayStuffTutorial;
-import com.veldaro.consumermobile.jalsatix.ui.landing.JalsaTixLandingActivity;
 import com.veldaro.mbff.dto.PumpMDTO;
 import com.veldaro.mbff.dto.SubmitOrderMDTO;
 
@@ -157,6 +156,7 @@ public class PumpAndPayActivity extends BaseActivity implements NumberPadFragmen
 		// A stored session with an access code means a pump was already committed, so the pumping
 		// screen is resumed instead of the picker.
 		if (pumpAndPaySession != null && pumpAndPaySession.getAccessCode() != null) {
+			selectedPump = pumpAndPaySession.getPumpByNumber(pumpAndPaySession.getPumpNumber());
 			// After recreation the fragment manager already holds the fragment. Reusing it avoids
 			// stacking a second copy.
 			if (fragment instanceof PumpAndPayPumpingFragment) {
@@ -247,7 +247,7 @@ public class PumpAndPayActivity extends BaseActivity implements NumberPadFragmen
 	 */
 	@Override
 	public void pumpExpirationDialogPositiveButtonPressed() {
-		startActivity(JalsaTixLandingActivity.newIntent(baseActivity));
+		startActivity(PumpAndPayLandingActivity.newIntent(baseActivity));
 		finishAffinity();
 	}
 
@@ -467,7 +467,8 @@ public class PumpAndPayActivity extends BaseActivity implements NumberPadFragmen
 		SubmitOrderMDTO submitOrderMDTO = new SubmitOrderMDTO();
 		submitOrderMDTO.setPayment(confirmPurchaseWidget.getOrderPaymentMDTO());
 		submitOrderMDTO.setStoreNumber(pumpAndPaySession.getStoreNumber());
-		// selectedPump is only assigned in numberPadContinueClicked, and is read here unchecked.
+		// selectedPump is assigned in numberPadContinueClicked, or from the stored session when a
+		// pumping session is resumed.
 		submitOrderMDTO.setPumpNumber(selectedPump.getPumpNumber());
 
 		// With no stored purchase order a new one is built and completed. Otherwise the stored one
