@@ -25,7 +25,6 @@ import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 import com.veldaro.consumermobile.pump.data.PumpAndPaySession;
 import com.veldaro.consumermobile.pump.network.PumpAndPayStartSessionWorker;
 import com.veldaro.consumermobile.pump.network.PumpAndPayValidateSessionWorker;
-import com.veldaro.consumermobile.jalsatix.network.JalsaTixStartSessionWorker;
 
 import collections.AppUtils;
 
@@ -157,7 +156,7 @@ public class PumpAndPayLandingActivity extends BaseLandingActivity {
     private void startSessionAtLocation(Location location){
         // KEEP means that while work with this unique name is still pending, a repeated call adds
         // nothing, so retries do not stack requests.
-        enqueueUniqueWorkReauth(JalsaTixStartSessionWorker.getTag(), "PumpAndPayStartSession",
+        enqueueUniqueWorkReauth(PumpAndPayStartSessionWorker.getTag(), "PumpAndPayStartSession",
                 ExistingWorkPolicy.KEEP, PumpAndPayStartSessionWorker.getOneTimeWorkRequest(
                         baseActivity, location.getLatitude(), location.getLongitude()),
                 new LandingSessionObserver(this));
