@@ -355,6 +355,7 @@ public class PumpAndPayPumpingFragment
     else if (pumpAndPaySession.isPurchaseOrderFailed() || pumpAndPaySession
         .isPurchaseOrderTimedOut())
     {
+      pumpingItemContainer.setVisibility(View.VISIBLE);
       pumpingItemContainerDetails.setVisibility(View.GONE);
       pumpingItemContainerError.setVisibility(View.VISIBLE);
       pumpingItemContainer.setBackgroundTintList(
@@ -654,6 +655,7 @@ public class PumpAndPayPumpingFragment
   public void updatePurchaseOrder(PumpAndPaySession session)
   {
     this.pumpAndPaySession = session;
+    itemListContainer.removeAllViews();
     setUpOtherStuff();
   }
 
