@@ -38,7 +38,7 @@ public class PumpAndPayFuelPaymentTutorial extends TutorialDialog {
 
     @Override
     public String getTutorialTag() {
-        return "PumpNumberTutorial";
+        return "PumpAndPayFuelPaymentTutorial";
     }
 
     @Override
