@@ -94,6 +94,7 @@ public class OrderSummaryViewHolderV2 extends BaseViewHolder {
 
         // The holder is recycled, so views from the previously bound row must be cleared before
         // new ones are added.
+        itemImageHolder.setVisibility(View.VISIBLE);
         itemImageHolder.removeAllViews();
         int width = context.getResources().getDimensionPixelSize(R.dimen.order_summary_item_image_size);
         int margin = context.getResources().getDimensionPixelSize(R.dimen.order_summary_item_image_margin);
