@@ -200,8 +200,8 @@ class ChargeAndPaySession : BaseSession {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        this.storeChargers = null
-        this.chargingSessionDetails = null
+        parcel.writeParcelable(storeChargers, flags)
+        parcel.writeParcelable(chargingSessionDetails, flags)
     }
 
     override fun checkSession(
