@@ -43,7 +43,7 @@ class ConnectorInfo(
         name,
         type,
         placement,
-        BigDecimal(0.62),
+        BigDecimal("0.62"),
         BigDecimal(400),
         activeSession,
         null
