@@ -72,7 +72,7 @@ public class StoreFilter extends BaseParcelable {
 
     @Override
     public void writeToParcel(@NonNull Parcel dest, int flags) {
-        dest.writeValue(storeFilter);
+        dest.writeParcelable(storeFilter, flags);
     }
 
     /*
