@@ -60,7 +60,7 @@ public class StoreSearchResults extends BaseParcelable {
     public StoreSearchResults(@NonNull final Parcel in){
         // The element class loader is Integer's. The cast to a typed list is unchecked; elements
         // are assumed to be Integers.
-        ArrayList<Integer> ids = (ArrayList<Integer>) in.readArrayList(Integer.class.getClassLoader());
+        ArrayList<Integer> ids = (ArrayList<Integer>) in.readValue(Integer.class.getClassLoader());
         this.storeIds = (List<Integer>) ids;
     }
 }
