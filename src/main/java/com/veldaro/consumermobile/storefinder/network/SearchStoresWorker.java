@@ -104,7 +104,7 @@ public class SearchStoresWorker extends BaseWorker {
                     }
                     primaryResults = StoreNetworkManager.searchForStores(this.getApplicationContext(), authToken, nextPageToCheck, MAX_PAGE_SIZE, location);
                     nextPageToCheck++;
-                    totalResultCount = primaryResults.getSortedStoreNumbers().size();
+                    totalResultCount = primaryResults != null ? primaryResults.getSortedStoreNumbers().size() : 0;
                 }
                 // Need to Do a Final Set of the Primary
                 if (primaryResults != null) {
