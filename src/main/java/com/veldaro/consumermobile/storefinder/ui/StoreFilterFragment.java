@@ -119,6 +119,7 @@ public class StoreFilterFragment extends GridRecyclerViewFragment {
         for (CommonCell c : cells){
             if (c.equals(cell)){
                 ((StoreFilterCell)c).setChecked(false);
+                adapter.notifyDataSetChanged();
                 break;
             }
             adapter.notifyDataSetChanged();
