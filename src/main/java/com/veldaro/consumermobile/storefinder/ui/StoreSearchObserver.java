@@ -48,12 +48,12 @@ public final class StoreSearchObserver implements BaseActivity.UniqueWorkTagObse
         // Only one store is reported. On page 0, if the first hit is a favorite, the first
         // non-favorite hit is reported instead. If every hit is a favorite, the first one stays.
         if (searchInterface != null && results != null && results.getResultIds() != null && !results.getResultIds().isEmpty()) {
-            Store result = storeHashMap.get(String.valueOf(results.getResultIds().get(0)));
+            Store result = storeHashMap == null ? null : storeHashMap.get(String.valueOf(results.getResultIds().get(0)));
             User user = StoreListFragment.getUserFor(fragment, StoreListFragment.getActivityForSort(fragment));
-            if (StoreListFragment.getCurrentPage(fragment) == 0 && result.isStoreFavorite(user)) {
+            if (StoreListFragment.getCurrentPage(fragment) == 0 && result != null && result.isStoreFavorite(user)) {
                 for (int count = 1; count < results.getResultIds().size(); count++) {
                     Store nonFav = storeHashMap.get(String.valueOf(results.getResultIds().get(count)));
-                    if (!nonFav.isStoreFavorite(user)) {
+                    if (nonFav != null && !nonFav.isStoreFavorite(user)) {
                         result = nonFav;
                         break;
                     }
