@@ -43,6 +43,7 @@ import com.veldaro.consumermobile.storefinder.util.ViewUtil;
 import com.veldaro.mbff.dto.ElvetroHoursMDTO;
 import com.veldaro.mbff.dto.StoreFeatureMDTO;
 
+import java.time.LocalDate;
 import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.FormatStyle;
@@ -439,11 +440,13 @@ public class FindAVeldaroStoreDetailsActivity extends FindAVeldaroBaseActivity {
                     if (elvetroHours.getDayOfWeek() != null) {
                         dayOfWeekText.setText(elvetroHours.getDayOfWeek().toString());
                     }
+                    boolean isToday = elvetroHours.getDayOfWeek() != null
+                            && elvetroHours.getDayOfWeek().toString().equalsIgnoreCase(LocalDate.now().getDayOfWeek().name());
                     // Only the first window of a day is shown as text. The second is only checked
                     // against the current time. With these patterns a start of 13:30:00 reads as
                     // 01:30 PM.
                     if (elvetroHours.getAvailableHours() != null && elvetroHours.getAvailableHours().size() > 0) {
-                        if (DateUtils.isNowBetweenTimes("HH:mm", elvetroHours.getAvailableHours().get(0).getStartTime(), elvetroHours.getAvailableHours().get(0).getEndTime())) {
+                        if (isToday && DateUtils.isNowBetweenTimes("HH:mm", elvetroHours.getAvailableHours().get(0).getStartTime(), elvetroHours.getAvailableHours().get(0).getEndTime())) {
                             elvetroAvailable = true;
                         }
                         String dateTest = elvetroHours.getAvailableHours().get(0).getStartTime();
@@ -451,7 +454,7 @@ public class FindAVeldaroStoreDetailsActivity extends FindAVeldaroBaseActivity {
                         hours1.setText(DateUtils.getPlainDateFromString("HH:mm:ss", "hh:mm a", dateTest) + " - " + DateUtils.getPlainDateFromString("HH:mm:ss", "hh:mm a", dateTest2));
                     }
                     if (elvetroHours.getAvailableHours() != null && elvetroHours.getAvailableHours().size() > 1) {
-                        if (DateUtils.isNowBetweenTimes("HH:mm", elvetroHours.getAvailableHours().get(1).getStartTime(), elvetroHours.getAvailableHours().get(1).getEndTime())) {
+                        if (isToday && DateUtils.isNowBetweenTimes("HH:mm", elvetroHours.getAvailableHours().get(1).getStartTime(), elvetroHours.getAvailableHours().get(1).getEndTime())) {
                             elvetroAvailable = true;
                         }
                     }
