@@ -210,7 +210,7 @@ public class GoogleMapsFragmentInterface implements MapFragmentInterface {
                     if (fuelType.equals("Unleaded 88") && !experienceType.equals(User.ExperienceType.TRUCKER_USER)) {
                         secondFuelPrice = FuelPriceHelper.getFormattedFuelPriceForMap(fuelGradesDTO.getFuelGrades().get(fuelType));
                     } else if (fuelType.equals("Truck Diesel") && experienceType.equals(User.ExperienceType.TRUCKER_USER)) {
-                        secondFuelPrice = FuelPriceHelper.getFormattedFuelPrice(fuelGradesDTO.getFuelGrades().get(fuelType));
+                        secondFuelPrice = FuelPriceHelper.getFormattedFuelPriceForMap(fuelGradesDTO.getFuelGrades().get(fuelType));
                     }
                 }
             }
