@@ -113,6 +113,8 @@ public class FindAVeldaroDieselStoreDetailsView extends ConstraintLayout {
             // The count is shown as plain digits, e.g. 4 lanes shows "4".
             laneCount.setText(String.valueOf(selectedStore.getStoreAttributes(getContext()).getDieselFuelLanes()));
             laneCount.setVisibility(View.VISIBLE);
+            lanesText.setVisibility(View.VISIBLE);
+            lanesIcon.setVisibility(View.VISIBLE);
         }
         if (selectedStore.getStoreAttributes(getContext()).getDieselParkingSpotsCount() == 0) {
             spotsText.setVisibility(View.GONE);
@@ -122,6 +124,8 @@ public class FindAVeldaroDieselStoreDetailsView extends ConstraintLayout {
             shouldShowSpecialFeatureLine = true;
             spotCount.setText(String.valueOf(selectedStore.getStoreAttributes(getContext()).getDieselParkingSpotsCount()));
             spotCount.setVisibility(View.VISIBLE);
+            spotsText.setVisibility(View.VISIBLE);
+            spotsIcon.setVisibility(View.VISIBLE);
         }
         // First pass at the divider from the counts alone; the feature-list branch below can still
         // override it.
@@ -131,8 +135,10 @@ public class FindAVeldaroDieselStoreDetailsView extends ConstraintLayout {
             dieselFeatureDivider.setVisibility(View.GONE);
         }
         List<StoreFeatureItem> dieselFeatureItems = StoreFeatureItem.getDieselFeatureItems(getContext(), selectedStore);
+        dieselLeftFeatures.removeAllViews();
+        dieselRightFeatures.removeAllViews();
         if (dieselFeatureItems.size() > 0) {
-            // Rows are added with addView, so they append to whatever the columns already hold.
+            // Rows are added with addView to the columns emptied above.
             ViewUtil.addFeaturesToColumns(getContext(), dieselFeatureItems, dieselLeftFeatures, dieselRightFeatures);
             dieselLeftFeatures.setVisibility(View.VISIBLE);
             dieselRightFeatures.setVisibility(View.VISIBLE);
