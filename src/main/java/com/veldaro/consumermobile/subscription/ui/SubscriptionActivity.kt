@@ -315,6 +315,7 @@ class SubscriptionActivity : BaseTabbedPagerActivity(),
                 }
 
                 override fun onWorkFailed(errorCode: Int, errorMessage: ServerResponse, workInfo: WorkInfo) {
+                    hideProgressDialog()
                     showError(errorMessage, errorCode)
                 }
             }
