@@ -237,9 +237,9 @@ class ActiveSubsBottomSheetFragment() : BottomSheetDialogFragment()
             )
 
             behavior.isHideable = false
-            // Integer division runs first: a 2000 px screen gives 2000 / 4 * 10 = 5000 px, larger
-            // than the screen.
-            var peekHeight: Int = VeldaroDisplay.getScreenHeight(activeSubsBottomSheetFragment.context) / 4 * 10
+            // Multiplication runs first: a 2000 px screen gives 2000 * 4 / 10 = 800 px, four
+            // tenths of the screen.
+            var peekHeight: Int = VeldaroDisplay.getScreenHeight(activeSubsBottomSheetFragment.context) * 4 / 10
 
             if (activeSubsBottomSheetFragment.context is ActiveSubsDetailActivity)
             {
