@@ -89,7 +89,7 @@ class ActiveSubsDetailActivity : BaseActivity(), ActiveSubsBottomSheetFragmentIn
             ),
 
             object : UniqueWorkTagObserver {
-                //the progress dialog is hidden in showSuccessAndFinish
+                //the progress dialog is hidden in showSuccessAndFinish, or in onWorkFailed
 
                 override fun onWorkStarted() {
                     //nothing to do
@@ -103,6 +103,7 @@ class ActiveSubsDetailActivity : BaseActivity(), ActiveSubsBottomSheetFragmentIn
 
                 override fun onWorkFailed(
                     errorCode: Int, error: ServerResponse, workInfo: WorkInfo) {
+                    hideProgressDialog()
                     showError(error, errorCode)
                 }
             })
