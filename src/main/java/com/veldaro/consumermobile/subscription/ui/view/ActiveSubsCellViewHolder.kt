@@ -41,17 +41,19 @@ class ActiveSubsCellViewHolder(itemView: View):
     descriptionTextView.text = cell.subscription.name
     titleTextView.text = cell.subscription.group
 
-    // With a null warningMessage the text is left as the previous bind set it.
+    // With a null warningMessage the text is cleared.
     if (cell.subscription.warningMessage != null) {
       warningText.text = cell.subscription.warningMessage
+    } else {
+      warningText.text = ""
     }
 
     if (cell.subscription.type == SubscriptionType.LIMITED) {
       // Days until renewal win over days until expiration, e.g. renewal 0 and expiration 5 shows
-      // "5". If both are 0, the text is left unchanged.
+      // "5". If both are 0, the text shows "0".
       if (cell.subscription.daysUntilRenewal != 0) {
         remainingAmount.text = cell.subscription.daysUntilRenewal.toString()
-      } else if (cell.subscription.daysUntilExpiration != 0) {
+      } else {
         remainingAmount.text = cell.subscription.daysUntilExpiration.toString()
       }
       expirationPeriod.visibility = View.GONE
