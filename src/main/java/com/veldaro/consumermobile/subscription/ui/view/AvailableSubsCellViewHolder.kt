@@ -103,10 +103,9 @@ class AvailableSubsCellViewHolder(itemView: View) :
         if (cell.subscription.discountText != null) {
             limitedOffer.text = cell.subscription.discountText
 
-            // toInt truncates, so a discount price of 0.99 becomes 0 and takes the else branch.
-            // The offer text still shows, but the discounted cost stays hidden and the regular
-            // cost is not struck through.
-            if (cell.subscription.discountPrice.toInt() != 0) {
+            // Any discount price other than 0.0, including 0.99, shows the discounted cost and
+            // strikes through the regular cost.
+            if (cell.subscription.discountPrice != 0.0) {
                 offerLayout.visibility = View.VISIBLE
                 limitedOffer.visibility = View.VISIBLE
                 subscriptionDiscountedCost.visibility = View.VISIBLE
@@ -120,11 +119,15 @@ class AvailableSubsCellViewHolder(itemView: View) :
                     limitedOffer.visibility = View.VISIBLE
                     subscriptionDiscountedCost.visibility = View.GONE
                 }
+                subscriptionCost.paintFlags =
+                    subscriptionCost.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             }
         } else {
             offerLayout.visibility = View.GONE
             limitedOffer.visibility = View.GONE
             subscriptionDiscountedCost.visibility = View.GONE
+            subscriptionCost.paintFlags =
+                subscriptionCost.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
     }
 
