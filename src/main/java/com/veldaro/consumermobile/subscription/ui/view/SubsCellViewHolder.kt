@@ -44,11 +44,11 @@ abstract class SubsCellViewHolder<T>(itemView: View) : BaseViewHolder(itemView) 
             // be used as Int.
             val resourceId = commonCell.resourceId
 
-            // A local resource wins over the remote url. If both are null, cellImage is not loaded
-            // at all.
+            // A local resource wins over the remote url. If both are null, cellImage is cleared.
             when {
                 resourceId != null -> RemoteImageLoader.loadLocalImage(context, cellImage, resourceId)
                 commonCell.url != null -> RemoteImageLoader.loadImage(context, cellImage, commonCell.url, null, null)
+                else -> cellImage.setImageURI(null as String?)
             }
         }
     }
