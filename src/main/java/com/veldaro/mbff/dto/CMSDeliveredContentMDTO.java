@@ -140,6 +140,12 @@ public class CMSDeliveredContentMDTO implements Parcelable {
         // getAsJsonObject throws IllegalStateException when the element is an array or a
         // primitive, so only JSON objects get past this point.
         JsonObject jsonObj = jsonElement.getAsJsonObject();
+        for (String requiredField : CMSDeliveredContentMDTO.openapiRequiredFields) {
+            if (jsonObj.get(requiredField) == null) {
+                throw new IllegalArgumentException(StringHelpers.concat3Builder("The required field `",
+                        requiredField, "` is not found in the JSON string"));
+            }
+        }
         // The same check repeats for each text field. An absent value or JSON null passes, and so
         // does any primitive, which means numbers and booleans are accepted here. Only objects and
         // arrays are rejected.
