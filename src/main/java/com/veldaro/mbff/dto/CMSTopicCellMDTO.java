@@ -176,7 +176,8 @@ public class CMSTopicCellMDTO implements Parcelable {
 
         // topicTitle is added explicitly. validateJsonElement requires every name in this set to
         // be present as a key, even when its value is JSON null.
-        openapiRequiredFields = CollectionHelper.addAndNewSet(openapiFields, SERIALIZED_NAME_ACTION);
+        openapiFields.add(SERIALIZED_NAME_ACTION);
+        openapiRequiredFields = new HashSet<String>();
         openapiRequiredFields.add(SERIALIZED_NAME_TOPIC_TITLE);
     }
 
