@@ -65,7 +65,8 @@ public class CarWashBundleMDTO implements Parcelable {
     openapiFields.add("undiscountedPrice");
     openapiFields.add("discountAmount");
     openapiFields.add("totalPrice");
-    openapiRequiredFields = CollectionHelper.addAndNewSet(openapiFields, "itemEvent");
+    openapiFields.add("itemEvent");
+    openapiRequiredFields = new HashSet<>();
     // A HashSet keeps each name once, so a repeated add leaves the set unchanged.
     openapiRequiredFields.add("carWashBundleId");
     openapiRequiredFields.add("name");
