@@ -253,9 +253,10 @@ public class CarWashPackageMDTO implements Parcelable {
     openapiFields.add("item");
     openapiFields.add("carWashBundleId");
     openapiFields.add("carWashDetailIds");
+    openapiFields.add("itemEvent");
 
     // a set of required properties/fields (JSON key names)
-    openapiRequiredFields = CollectionHelper.addAndNewSet(CarWashPackageMDTO.openapiFields, "itemEvent");
+    openapiRequiredFields = new HashSet<String>();
     openapiRequiredFields.add("carWashPackageId");
     openapiRequiredFields.add("name");
     openapiRequiredFields.add("purchasable");
