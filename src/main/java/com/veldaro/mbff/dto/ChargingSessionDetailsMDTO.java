@@ -112,10 +112,11 @@ public class ChargingSessionDetailsMDTO implements Parcelable {
         openapiFields.add("cost");
         openapiFields.add("powerConsumed");
         openapiFields.add("realtimePower");
+        openapiFields.add("percentageOfCharge");
 
         // The explicit adds cover every field except storeNumber, which matches its @Nullable
         // getter.
-        openapiRequiredFields = AppUtils.addAndNewSet(openapiFields, "percentageOfCharge");
+        openapiRequiredFields = new HashSet<>();
         openapiRequiredFields.add("orderNumber");
         openapiRequiredFields.add("cost");
         openapiRequiredFields.add("powerConsumed");
