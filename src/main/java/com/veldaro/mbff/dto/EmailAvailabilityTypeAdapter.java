@@ -33,6 +33,10 @@ public final class EmailAvailabilityTypeAdapter extends TypeAdapter<EmailAvailab
   public final void write(JsonWriter out, EmailAvailabilityMDTO value) throws IOException {
     // Writing does no validation. A null value becomes JsonNull, and getAsJsonObject then throws
     // IllegalStateException, so null must be handled first.
+    if (value == null) {
+      out.nullValue();
+      return;
+    }
     JsonObject obj = delegateAdapter.toJsonTree(value).getAsJsonObject();
     
     elementAdapter.write(out, obj);
