@@ -152,9 +152,10 @@ public class HelpPageMDTO implements Parcelable
         // a set of all properties/fields (JSON key names)
         openapiFields = new HashSet<String>();
         openapiFields.add("cmsPageContent");
+        openapiFields.add("cmsDeliveredContentReferences");
 
         // a set of required properties/fields (JSON key names)
-        openapiRequiredFields = CollectionHelper.addAndNewSet(openapiFields, "cmsDeliveredContentReferences");
+        openapiRequiredFields = new HashSet<String>();
         // openapiRequiredFields is a HashSet, so adding a key that is already present leaves it
         // unchanged.
         openapiRequiredFields.add("cmsPageContent");
