@@ -128,7 +128,7 @@ public class HoursMDTO implements Parcelable {
    **/
   @Nonnull
   @NotNull
-  @Pattern(regexp = "/([0-9]{2}):([0-9]{2})/")
+  @Pattern(regexp = "([0-9]{2}):([0-9]{2})")
   public String getEndTime() {
     return endTime;
   }
@@ -144,7 +144,7 @@ public class HoursMDTO implements Parcelable {
    **/
   @Nonnull
   @NotNull
-  @Pattern(regexp = "/([0-9]{2}):([0-9]{2})/")
+  @Pattern(regexp = "([0-9]{2}):([0-9]{2})")
   public String getStartTime() {
     return startTime;
   }
