@@ -278,16 +278,17 @@ public class LoyaltyCardComponentMDTO implements Parcelable  {
   // store the json keys in a predefined list
   public static HashSet<String> openapiFields;
   static {
-    // This block must stay above openapiRequiredFields because static initializers run in text
-    // order and that field reads this set.
+    // Static initializers run in text order, so this set is filled before openapiRequiredFields
+    // is created.
     openapiFields = new HashSet<String>();
     openapiFields.add("loyaltyCardNumber");
     openapiFields.add("loyaltyTier");
     openapiFields.add("loyaltyCard");
+    openapiFields.add("loyaltyTierStatus");
   }
 
   // store the json keys required by the schema specification in a predefined list
-  public static HashSet<String> openapiRequiredFields = CollectionHelper.addAndNewSet(openapiFields, "loyaltyTierStatus");
+  public static HashSet<String> openapiRequiredFields = new HashSet<String>();
 
   /**
    * Validates the JSON Element and throws an exception if issues found
