@@ -90,6 +90,11 @@ public class LoyaltyRewardMDTO implements Parcelable {
         }
 
         JsonObject jsonObj = jsonElement.getAsJsonObject();
+        for (String requiredField : new String[]{"image", "name"}) {
+            if (jsonObj.get(requiredField) == null) {
+                throw new IllegalArgumentException(MessageFormatter.StringHelpers.concat3Builder("The required field `", requiredField, "` is not found in the JSON string"));
+            }
+        }
         if ((jsonObj.get("description") != null) && !jsonObj.get("description").isJsonNull() && !jsonObj.get("description").isJsonPrimitive()) {
             throw new IllegalArgumentException(MessageFormatter.StringHelpers.concat3Builder("Expected the field `description` to be a primitive type in the JSON string but got `", jsonObj.get("description").toString(), "`"));
         } else if (!jsonObj.get("image").isJsonPrimitive()) {
