@@ -205,10 +205,10 @@ public class MposSessionMDTO implements Parcelable {
     openapiFields.add("sessionId");
     openapiFields.add("storeNumber");
     openapiFields.add("sessionExpiration");
+    openapiFields.add("pickListCategories");
 
     // a set of required properties/fields (JSON key names)
-    openapiRequiredFields =
-        CollectionHelper.addAndNewSet(MposSessionMDTO.openapiFields, "pickListCategories");
+    openapiRequiredFields = new HashSet<String>();
   }
 
   /**
@@ -247,16 +247,16 @@ public class MposSessionMDTO implements Parcelable {
     // validate the optional field `pickListCategories` (array)
     if (jsonObj.get("pickListCategories") != null
         && !jsonObj.get("pickListCategories").isJsonNull()) {
+      // ensure the json data is an array
+      if (!jsonObj.get("pickListCategories").isJsonArray()) {
+        throw new IllegalArgumentException(
+            StringHelpers.concat3Builder(
+                "Expected the field `pickListCategories` to be an array in the JSON string but got `",
+                jsonObj.get("pickListCategories").toString(),
+                "`"));
+      }
       JsonArray jsonArraypickListCategories = jsonObj.getAsJsonArray("pickListCategories");
       if (jsonArraypickListCategories != null) {
-        // ensure the json data is an array
-        if (!jsonObj.get("pickListCategories").isJsonArray()) {
-          throw new IllegalArgumentException(
-              StringHelpers.concat3Builder(
-                  "Expected the field `pickListCategories` to be an array in the JSON string but got `",
-                  jsonObj.get("pickListCategories").toString(),
-                  "`"));
-        }
 
         // validate the optional field `pickListCategories` (array)
         for (int i = 0; i < jsonArraypickListCategories.size(); i++) {
