@@ -249,8 +249,11 @@ public class PaymentMethodMDTO implements Parcelable {
       if ((jsonObj.get("name") != null && !jsonObj.get("name").isJsonNull()) && !jsonObj.get("name").isJsonPrimitive()) {
         throw new IllegalArgumentException(StringHelpers.concat3Builder("Expected the field `name` to be a primitive type in the JSON string but got `", jsonObj.get("name").toString(), "`"));
       }
-      // paymentType has no guard for absence or JSON null. A JSON null value fails this check with
-      // IllegalArgumentException. defaultMethod gets no type check in this method.
+      // paymentType is required, so an absent key is reported as missing. A JSON null value fails
+      // the type check with IllegalArgumentException. defaultMethod gets no type check in this method.
+      if (jsonObj.get("paymentType") == null) {
+        throw new IllegalArgumentException("The required field `paymentType` is not found in the JSON string");
+      }
       if (!jsonObj.get("paymentType").isJsonPrimitive()) {
         throw new IllegalArgumentException(StringHelpers.concat3Builder("Expected the field `paymentType` to be a primitive type in the JSON string but got `", jsonObj.get("paymentType").toString(), "`"));
       }
