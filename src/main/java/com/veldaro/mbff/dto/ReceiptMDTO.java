@@ -301,8 +301,8 @@ public class ReceiptMDTO implements Parcelable
      */
     public static void validateJsonElement(JsonElement jsonElement) throws IOException
     {
-        // Only the outer shape is checked: a non-object element makes getAsJsonObject throw
-        // IllegalStateException. No amount is looked up.
+        // A non-object element makes getAsJsonObject throw IllegalStateException, and each
+        // required key must be present in the object.
         if (jsonElement == null)
         {
             if (!ReceiptMDTO.openapiRequiredFields.isEmpty())
@@ -313,6 +313,13 @@ public class ReceiptMDTO implements Parcelable
 
         // fails if the element is not a JSON object
         jsonElement.getAsJsonObject();
+        for (String requiredField : ReceiptMDTO.openapiRequiredFields)
+        {
+            if (jsonElement.getAsJsonObject().get(requiredField) == null)
+            {
+                throw new IllegalArgumentException(String.format("The required field `%s` is not found in the JSON string: %s", requiredField, jsonElement.toString()));
+            }
+        }
     }
 
     /**
