@@ -527,6 +527,12 @@ public class RedeemableGiftMDTO implements Parcelable {
         // getAsJsonObject throws IllegalStateException when the element is an array or a
         // primitive, so only JSON objects get past this line.
         JsonObject jsonObj = jsonElement.getAsJsonObject();
+      // check to make sure all required properties/fields are present in the JSON string
+      for (String requiredField : RedeemableGiftMDTO.openapiRequiredFields) {
+        if (jsonObj.get(requiredField) == null) {
+          throw new IllegalArgumentException(String.format("The required field `%s` is not found in the JSON string: %s", requiredField, jsonElement.toString()));
+        }
+      }
       // Absent keys and explicit JSON null both skip the check. isJsonPrimitive also accepts
       // numbers and booleans, so "voucherKey": 5 passes; only objects and arrays are rejected.
       if ((jsonObj.get("voucherKey") != null && !jsonObj.get("voucherKey").isJsonNull()) && !jsonObj.get("voucherKey").isJsonPrimitive()) {
