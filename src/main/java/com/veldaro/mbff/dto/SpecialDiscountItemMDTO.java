@@ -401,7 +401,8 @@ public class SpecialDiscountItemMDTO implements Parcelable
 		openapiFields.add("minimumAmount");
 		openapiFields.add("discountId");
 
-		openapiRequiredFields = AppUtils.addAndNewSet(openapiFields, "itemLineNumber");
+		openapiFields.add("itemLineNumber");
+		openapiRequiredFields = new HashSet<>();
 		// At least these keys are required. Adding a key already in a HashSet leaves it unchanged,
 		// so repeats are harmless.
 		openapiRequiredFields.add("name");
