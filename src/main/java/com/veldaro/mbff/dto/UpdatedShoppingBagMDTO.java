@@ -297,9 +297,10 @@ public class UpdatedShoppingBagMDTO implements Parcelable {
     openapiFields.add("total");
     openapiFields.add("items");
     openapiFields.add("suborders");
+    openapiFields.add("itemSources");
 
     // a set of required properties/fields (JSON key names)
-    openapiRequiredFields = ApiSetUtils.withElement(openapiFields, "itemSources");
+    openapiRequiredFields = new HashSet<String>();
   }
 
   /**
@@ -320,12 +321,12 @@ public class UpdatedShoppingBagMDTO implements Parcelable {
       // An absent key and an explicit JSON null both pass. Only a present, non-null value is
       // checked as an array.
       if (jsonObj.get("items") != null && !jsonObj.get("items").isJsonNull()) {
+        // ensure the json data is an array
+        if (!jsonObj.get("items").isJsonArray()) {
+          throw new IllegalArgumentException(MessageFormatHolder.MessageBuilder.concat("Expected the field `items` to be an array in the JSON string but got `", jsonObj.get("items").toString(), "`"));
+        }
         JsonArray jsonArrayitems = jsonObj.getAsJsonArray("items");
         if (jsonArrayitems != null) { 
-          // ensure the json data is an array
-          if (!jsonObj.get("items").isJsonArray()) {
-            throw new IllegalArgumentException(MessageFormatHolder.MessageBuilder.concat("Expected the field `items` to be an array in the JSON string but got `", jsonObj.get("items").toString(), "`"));
-          }
 
           // validate the optional field `items` (array)
           for (int i = 0; i < jsonArrayitems.size(); i++) {
