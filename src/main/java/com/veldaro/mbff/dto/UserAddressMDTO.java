@@ -176,9 +176,10 @@ public class UserAddressMDTO extends AddressMDTO implements Parcelable {
     openapiFields.add("alias");
     openapiFields.add("unit");
     openapiFields.add("firstName");
+    openapiFields.add("lastName");
 
     // a set of required properties/fields (JSON key names)
-    openapiRequiredFields = ApiSetUtils.withElement(openapiFields, "lastName");
+    openapiRequiredFields = new HashSet<String>();
   }
 
   /**
