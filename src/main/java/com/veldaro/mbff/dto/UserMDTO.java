@@ -101,6 +101,11 @@ public class UserMDTO implements Parcelable
         // openapiFields are not rejected here, and userId, loyaltyId and the Boolean flags get no
         // type check in this method.
         JsonObject jsonObj = jsonElement.getAsJsonObject();
+        for (String requiredField : new String[] {"emailAddress", "firstName", "lastName", "userId"}) {
+            if (jsonObj.get(requiredField) == null) {
+                throw new IllegalArgumentException(StringHelpers.concat3Builder("The required field `", requiredField, "` is not found in the JSON string"));
+            }
+        }
         // Nested objects are optional. An absent key or a JSON null is accepted, and anything else
         // goes to the nested type's own validator.
         if (jsonObj.get("ageVerificationStatus") != null && !jsonObj.get("ageVerificationStatus").isJsonNull()) {
