@@ -17,13 +17,14 @@ public final class LazySetProvider implements Provider {
         if (this.instances == null) {
             synchronized (this) {
                 if (this.instances == null) {
-                    this.instances = Collections.newSetFromMap(new ConcurrentHashMap());
+                    Set filled = Collections.newSetFromMap(new ConcurrentHashMap());
                     synchronized (this) {
                         // providers must be set before the first get, or this loop throws
                         // NullPointerException.
                         for (Provider provider : (Set<Provider>) this.providers) {
-                            this.instances.add(provider.get());
+                            filled.add(provider.get());
                         }
+                        this.instances = filled;
                         // providers is dropped after the one-time fill. Callers only ever see
                         // read-only views of instances.
                         this.providers = null;
