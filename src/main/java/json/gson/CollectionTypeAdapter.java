@@ -31,6 +31,9 @@ public final class CollectionTypeAdapter extends TypeAdapter {
             while (jr.hasNext()) {
                 // Any key that is not an operation name throws IllegalArgumentException.
                 CollectionOperation method = CollectionOperation.valueOf(jr.nextName());
+                if (method == CollectionOperation.$clear) {
+                    jr.skipValue();
+                }
                 // Operations apply in document order, so $add [1, 2] then $remove [1] yields [2].
                 method.apply(adapter, method == CollectionOperation.$clear ? null : (Collection) this.delegate.read(jr));
             }
