@@ -45,7 +45,7 @@ public final class SubmitOrderObserver implements BaseActivity.UniqueWorkTagObse
         FragmentTransactionHelper.replace(PumpAndPayActivity.getPumpingFragmentReplaceContext(pumpAndPayActivity), PumpAndPayActivity.getPumpingFragmentManager(pumpAndPayActivity), pumpAndPayActivity.getFragmentContainerId(), PumpAndPayActivity.getPumpingFragment(pumpAndPayActivity), "TAG", true);
         pumpAndPayActivity.hideConfirmPurchaseWidget();
         pumpAndPayActivity.hideProgressDialog();
-        if (PumpAndPayActivity.getCurrentPumpSession(pumpAndPayActivity).getQueueUrl() != null) {
+        if (PumpAndPayActivity.getCurrentPumpSession(pumpAndPayActivity) != null && PumpAndPayActivity.getCurrentPumpSession(pumpAndPayActivity).getQueueUrl() != null) {
             pumpAndPayActivity.getAWSMessage(PumpAndPayActivity.getCurrentPumpSession(pumpAndPayActivity).getQueueUrl());
         }
     }
