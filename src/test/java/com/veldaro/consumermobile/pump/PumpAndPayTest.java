@@ -31,6 +31,7 @@ import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 import com.veldaro.consumermobile.model.order.PumpAndPayOrder;
 import com.veldaro.consumermobile.order.ui.details.OrderDetailsActivity;
 import com.veldaro.consumermobile.pay.ui.wallet.WalletActivity;
+import com.veldaro.consumermobile.pump.data.PumpAndPaySession;
 import com.veldaro.consumermobile.pump.ui.pumpandpay.PumpAndPayActivity;
 import com.veldaro.consumermobile.pump.ui.pumpandpay.PumpAndPayLandingActivity;
 import com.veldaro.mbff.dto.AddCreditCardMDTO;
@@ -47,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.time.OffsetDateTime;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +153,26 @@ public class PumpAndPayTest {
         AppHost.run(300);
         Intent options = shadowOf(activity).getNextStartedActivity();
         assertEquals(WalletActivity.class.getName(), options == null ? null : options.getComponent().getClassName());
+    }
+
+    /** The session runs out on the pump screen: Start over on the expiry dialog opens pump and pay again. */
+    @Test
+    public void startOverAfterTheSessionRanOutOpensPumpAndPay() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PumpAndPaySessionMDTO dto = new PumpAndPaySessionMDTO();
+        dto.setSessionId("s-1");
+        dto.setStoreNumber(101);
+        dto.setSessionExpiration(OffsetDateTime.now().plusSeconds(10));
+        PumpAndPaySession session = new PumpAndPaySession(app, dto);
+        session.setAlmostExpiredDialogShown(true); // the warning came before
+        PreferenceObjectWriter.putPumpSession(app, session);
+        FragmentActivity activity = (FragmentActivity) AppHost.launch(PumpAndPayActivity.newIntent(app), 1000);
+        String expired = "com.veldaro.consumermobile.common.TAG_SESSION_EXPIRED_DIALOG";
+        AppHost.runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(expired) != null, 15000);
+        AppHost.touch(activity.getSupportFragmentManager().findFragmentByTag(expired).requireView().findViewById(R.id.button_primary));
+        AppHost.run(300);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PumpAndPayLandingActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
 
     /** Signs in with a stored card, stands at store 101 and opens pump and pay there. */
