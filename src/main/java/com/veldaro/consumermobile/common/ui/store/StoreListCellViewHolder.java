@@ -287,6 +287,7 @@ public class StoreListCellViewHolder extends BaseViewHolder {
             this.fuelIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_local_gas_station_orange_24dp));
         } else {
             this.fuelTextView.setText(R.string.loading_fuel_prices);
+            this.fuelTextView.setTextColor(ContextCompat.getColor(context, R.color.regularFuel));
             this.fuelTextView.setVisibility(View.VISIBLE);
 
             this.fuelIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_fuel_icon_24dp));

@@ -276,6 +276,7 @@ public class StoreListCellViewHolder extends BaseViewHolder {
                 fuelIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_fuel));
             } else {
                 fuelTextView.setText(R.string.fuel_unavailable);
+                fuelTextView.setTextColor(ContextCompat.getColor(context, R.color.primary_dark_gray));
                 fuelTextView.setVisibility(View.VISIBLE);
                 fuelIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_empty_fuel));
             }
