@@ -279,6 +279,23 @@ public class PayJobsTest {
         assertFalse(completePurchase(buy, "25").getAutoReloadEnabled());
     }
 
+    /** The first amount, touched where it shows selected as the step opens (the field reading the second), is the one bought. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void buyAGiftCardOfTheFirstAmount() throws Exception {
+        creditCard();
+        Activity pay = payFromTheStart();
+        AppHost.touch(pay.findViewById(R.id.pay_new_gift_card_button));
+        AppHost.run(300);
+        Activity buy = AppHost.launch(shadowOf(pay).getNextStartedActivity(), 1000);
+        AppHost.touch(((TabLayout) buy.findViewById(R.id.pay_add_amount_tabs)).getTabAt(0).view);
+        AppHost.touch(buy.findViewById(R.id.pay_purchase_buy_zcard_continue));
+        AppHost.run(1000);
+        AppHost.touch(buy.findViewById(R.id.pay_purchase_buy_zcard_skip_auto_reload));
+        AppHost.run(1000);
+        completePurchase(buy, "10");
+    }
+
     /** Auto reload picked by touch ($50 once the balance falls below $25) shows on the confirmation and goes with the purchase. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
