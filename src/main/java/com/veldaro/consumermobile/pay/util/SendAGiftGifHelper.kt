@@ -167,7 +167,7 @@ object SendAGiftGifHelper {
                         animationImages.filterNotNull().forEach { url ->
                             gifImageView.visibility = View.VISIBLE
                             gifImageView.setImageDrawable(animation)
-                            val animationUri = url?.let { Uri.parse(it) }
+                            val animationUri = Uri.parse(url)
                             RemoteImageLoader.getBitmap(
                                 parentActivity,
                                 animationUri,
