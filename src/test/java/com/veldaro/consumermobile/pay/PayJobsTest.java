@@ -246,12 +246,20 @@ public class PayJobsTest {
 
     /** From the app's start by touch: Pay, New gift card, the amount's Continue; returns the auto reload step. */
     private static Activity newGiftCardFromTheStart() throws Exception {
+        return newGiftCardFromTheStart(-1);
+    }
+
+    /** As above, touching the amount tab at amountTab (none when negative) before Continue. */
+    private static Activity newGiftCardFromTheStart(int amountTab) throws Exception {
         Activity pay = payFromTheStart();
         AppHost.touch(pay.findViewById(R.id.pay_new_gift_card_button));
         AppHost.run(300);
         Activity buy = AppHost.launch(shadowOf(pay).getNextStartedActivity(), 1000);
         TextView title = buy.findViewById(R.id.common_veldaro_header_title);
         assertEquals(buy.getString(R.string.pay_wallet_buy_new_z_card), title.getText().toString());
+        if (amountTab >= 0) {
+            AppHost.touch(((TabLayout) buy.findViewById(R.id.pay_add_amount_tabs)).getTabAt(amountTab).view);
+        }
         AppHost.touch(buy.findViewById(R.id.pay_purchase_buy_zcard_continue));
         AppHost.run(1000);
         assertEquals(buy.getString(R.string.set_up_auto_reload), title.getText().toString());
@@ -284,13 +292,7 @@ public class PayJobsTest {
     @Config(qualifiers = "w320dp-h470dp")
     public void buyAGiftCardOfTheFirstAmount() throws Exception {
         creditCard();
-        Activity pay = payFromTheStart();
-        AppHost.touch(pay.findViewById(R.id.pay_new_gift_card_button));
-        AppHost.run(300);
-        Activity buy = AppHost.launch(shadowOf(pay).getNextStartedActivity(), 1000);
-        AppHost.touch(((TabLayout) buy.findViewById(R.id.pay_add_amount_tabs)).getTabAt(0).view);
-        AppHost.touch(buy.findViewById(R.id.pay_purchase_buy_zcard_continue));
-        AppHost.run(1000);
+        Activity buy = newGiftCardFromTheStart(0);
         AppHost.touch(buy.findViewById(R.id.pay_purchase_buy_zcard_skip_auto_reload));
         AppHost.run(1000);
         completePurchase(buy, "10");
