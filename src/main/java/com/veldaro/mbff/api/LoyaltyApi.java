@@ -315,7 +315,7 @@ public class LoyaltyApi {
      * is returned, without status or headers.
      */
     public LoyaltyCardMDTO createLoyaltyCardUsingPOST(Integer num, CreateLoyaltyCardMDTO createLoyaltyCardMDTO) throws ApiException {
-        return (LoyaltyCardMDTO) createLoyaltyCardUsingPOSTWithHttpInfo(num, createLoyaltyCardMDTO).getData();
+        return createLoyaltyCardUsingPOSTWithHttpInfo(num, createLoyaltyCardMDTO).getData();
     }
 
     public Call createLoyaltyCardUsingPOSTAsync(Integer num, CreateLoyaltyCardMDTO createLoyaltyCardMDTO, final ApiCallback<LoyaltyCardMDTO> apiCallback) throws ApiException {
@@ -325,7 +325,7 @@ public class LoyaltyApi {
         // can be deserialized. Validation runs on the calling thread first. A constraint violation
         // is therefore thrown from this method, and the callback is never invoked.
         this.localVarApiClient.executeAsync(call, new TypeToken<LoyaltyCardMDTO>() {
-        }.getType(), (ApiCallback) apiCallback);
+        }.getType(), apiCallback);
         // The returned Call is the same one handed to executeAsync, so calling OkHttp's
         // Call.cancel() on it targets this request.
         return call;
@@ -357,7 +357,7 @@ public class LoyaltyApi {
         if (selectHeaderContentType != null) {
             hashMap.put("Content-Type", selectHeaderContentType);
         }
-        return this.localVarApiClient.buildCall(str, h, "POST", arrayList, arrayList2, createLoyaltyCardMDTO, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, (ApiCallback) apiCallback);
+        return this.localVarApiClient.buildCall(str, h, "POST", arrayList, arrayList2, createLoyaltyCardMDTO, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, apiCallback);
     }
 
     public ApiResponse<LoyaltyCardMDTO> createLoyaltyCardUsingPOSTWithHttpInfo(@NotNull Integer num, CreateLoyaltyCardMDTO createLoyaltyCardMDTO) throws ApiException {
@@ -379,7 +379,7 @@ public class LoyaltyApi {
         call = deleteLoyaltyCardUsingDELETEValidateBeforeCall(num, num2, apiCallback);
         // No response type is passed, which matches the ApiCallback<Void> parameter; validation
         // still runs first on this thread.
-        this.localVarApiClient.executeAsync(call, (ApiCallback) apiCallback);
+        this.localVarApiClient.executeAsync(call, apiCallback);
         return call;
     }
 
@@ -406,7 +406,7 @@ public class LoyaltyApi {
         // The second a.h receives h, the result of the first, together with num2 and "{cardId}".
         // So the path given to buildCall has been through both steps, "{userId}" with num first,
         // then "{cardId}" with num2.
-        return this.localVarApiClient.buildCall(str, a.h(num2, this.localVarApiClient, h, "{cardId}"), "DELETE", arrayList, arrayList2, null, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, (ApiCallback) apiCallback);
+        return this.localVarApiClient.buildCall(str, a.h(num2, this.localVarApiClient, h, "{cardId}"), "DELETE", arrayList, arrayList2, null, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, apiCallback);
     }
 
     public ApiResponse<Void> deleteLoyaltyCardUsingDELETEWithHttpInfo(@NotNull Integer num, @NotNull Integer num2) throws ApiException {
@@ -414,13 +414,13 @@ public class LoyaltyApi {
     }
 
     public AllOffersMDTO getAllOffersUsingGET() throws ApiException {
-        return (AllOffersMDTO) getAllOffersUsingGETWithHttpInfo().getData();
+        return getAllOffersUsingGETWithHttpInfo().getData();
     }
 
     public Call getAllOffersUsingGETAsync(final ApiCallback<AllOffersMDTO> apiCallback) throws ApiException {
         Call allOffersUsingGETValidateBeforeCall = getAllOffersUsingGETValidateBeforeCall(apiCallback);
         this.localVarApiClient.executeAsync(allOffersUsingGETValidateBeforeCall, new TypeToken<AllOffersMDTO>() {
-        }.getType(), (ApiCallback) apiCallback);
+        }.getType(), apiCallback);
         return allOffersUsingGETValidateBeforeCall;
     }
 
@@ -444,7 +444,7 @@ public class LoyaltyApi {
         if (selectHeaderContentType != null) {
             hashMap.put("Content-Type", selectHeaderContentType);
         }
-        return this.localVarApiClient.buildCall(str2, str3, "GET", arrayList, arrayList2, null, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, (ApiCallback) apiCallback);
+        return this.localVarApiClient.buildCall(str2, str3, "GET", arrayList, arrayList2, null, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, apiCallback);
     }
 
     public ApiResponse<AllOffersMDTO> getAllOffersUsingGETWithHttpInfo() throws ApiException {
@@ -461,13 +461,13 @@ public class LoyaltyApi {
     }
 
     public FuelOffersResponseMDTO getFuelOffersUsingGET(Integer num) throws ApiException {
-        return (FuelOffersResponseMDTO) getFuelOffersUsingGETWithHttpInfo(num).getData();
+        return getFuelOffersUsingGETWithHttpInfo(num).getData();
     }
 
     public Call getFuelOffersUsingGETAsync(Integer num, final ApiCallback<FuelOffersResponseMDTO> apiCallback) throws ApiException {
         Call fuelOffersUsingGETValidateBeforeCall = getFuelOffersUsingGETValidateBeforeCall(num, apiCallback);
         this.localVarApiClient.executeAsync(fuelOffersUsingGETValidateBeforeCall, new TypeToken<FuelOffersResponseMDTO>() {
-        }.getType(), (ApiCallback) apiCallback);
+        }.getType(), apiCallback);
         return fuelOffersUsingGETValidateBeforeCall;
     }
 
@@ -491,7 +491,7 @@ public class LoyaltyApi {
         if (selectHeaderContentType != null) {
             hashMap.put("Content-Type", selectHeaderContentType);
         }
-        return this.localVarApiClient.buildCall(str, h, "GET", arrayList, arrayList2, null, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, (ApiCallback) apiCallback);
+        return this.localVarApiClient.buildCall(str, h, "GET", arrayList, arrayList2, null, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, apiCallback);
     }
 
     public ApiResponse<FuelOffersResponseMDTO> getFuelOffersUsingGETWithHttpInfo(@NotNull Integer num) throws ApiException {
@@ -504,9 +504,8 @@ public class LoyaltyApi {
     }
 
     public List<OfferMDTO> getOffersUsingGET(List<String> list) throws ApiException {
-        // The cast to raw List is unchecked; OfferMDTO elements depend on the TypeToken used in
-        // getOffersUsingGETWithHttpInfo.
-        return (List) getOffersUsingGETWithHttpInfo(list).getData();
+        // The OfferMDTO elements depend on the TypeToken used in getOffersUsingGETWithHttpInfo.
+        return getOffersUsingGETWithHttpInfo(list).getData();
     }
 
     public Call getOffersUsingGETAsync(List<String> list, final ApiCallback<List<OfferMDTO>> apiCallback) throws ApiException {
@@ -514,7 +513,7 @@ public class LoyaltyApi {
         // The TypeToken captures List<OfferMDTO>, which List.class cannot express after type
         // erasure.
         this.localVarApiClient.executeAsync(offersUsingGETValidateBeforeCall, new TypeToken<List<OfferMDTO>>() {
-        }.getType(), (ApiCallback) apiCallback);
+        }.getType(), apiCallback);
         return offersUsingGETValidateBeforeCall;
     }
 
@@ -544,7 +543,7 @@ public class LoyaltyApi {
         if (selectHeaderContentType != null) {
             hashMap.put("Content-Type", selectHeaderContentType);
         }
-        return this.localVarApiClient.buildCall(str2, str3, "GET", arrayList, arrayList2, null, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, (ApiCallback) apiCallback);
+        return this.localVarApiClient.buildCall(str2, str3, "GET", arrayList, arrayList2, null, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, apiCallback);
     }
 
     public ApiResponse<List<OfferMDTO>> getOffersUsingGETWithHttpInfo(@Size(max = 100000) List<String> list) throws ApiException {
@@ -553,13 +552,13 @@ public class LoyaltyApi {
     }
 
     public RewardzMDTO getVeldaroRewardzPageUsingGET() throws ApiException {
-        return (RewardzMDTO) getVeldaroRewardzPageUsingGETWithHttpInfo().getData();
+        return getVeldaroRewardzPageUsingGETWithHttpInfo().getData();
     }
 
     public Call getVeldaroRewardzPageUsingGETAsync(final ApiCallback<RewardzMDTO> apiCallback) throws ApiException {
         Call veldaroRewardzPageUsingGETValidateBeforeCall = getVeldaroRewardzPageUsingGETValidateBeforeCall(apiCallback);
         this.localVarApiClient.executeAsync(veldaroRewardzPageUsingGETValidateBeforeCall, new TypeToken<RewardzMDTO>() {
-        }.getType(), (ApiCallback) apiCallback);
+        }.getType(), apiCallback);
         return veldaroRewardzPageUsingGETValidateBeforeCall;
     }
 
@@ -583,7 +582,7 @@ public class LoyaltyApi {
         if (selectHeaderContentType != null) {
             hashMap.put("Content-Type", selectHeaderContentType);
         }
-        return this.localVarApiClient.buildCall(str2, str3, "GET", arrayList, arrayList2, null, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, (ApiCallback) apiCallback);
+        return this.localVarApiClient.buildCall(str2, str3, "GET", arrayList, arrayList2, null, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, apiCallback);
     }
 
     public ApiResponse<RewardzMDTO> getVeldaroRewardzPageUsingGETWithHttpInfo() throws ApiException {
@@ -592,13 +591,13 @@ public class LoyaltyApi {
     }
 
     public UserRewardsMDTO getUserRewardsUsingGET() throws ApiException {
-        return (UserRewardsMDTO) getUserRewardsUsingGETWithHttpInfo().getData();
+        return getUserRewardsUsingGETWithHttpInfo().getData();
     }
 
     public Call getUserRewardsUsingGETAsync(final ApiCallback<UserRewardsMDTO> apiCallback) throws ApiException {
         Call userRewardsUsingGETValidateBeforeCall = getUserRewardsUsingGETValidateBeforeCall(apiCallback);
         this.localVarApiClient.executeAsync(userRewardsUsingGETValidateBeforeCall, new TypeToken<UserRewardsMDTO>() {
-        }.getType(), (ApiCallback) apiCallback);
+        }.getType(), apiCallback);
         return userRewardsUsingGETValidateBeforeCall;
     }
 
@@ -622,7 +621,7 @@ public class LoyaltyApi {
         if (selectHeaderContentType != null) {
             hashMap.put("Content-Type", selectHeaderContentType);
         }
-        return this.localVarApiClient.buildCall(str2, str3, "GET", arrayList, arrayList2, null, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, (ApiCallback) apiCallback);
+        return this.localVarApiClient.buildCall(str2, str3, "GET", arrayList, arrayList2, null, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, apiCallback);
     }
 
     public ApiResponse<UserRewardsMDTO> getUserRewardsUsingGETWithHttpInfo() throws ApiException {
@@ -631,14 +630,14 @@ public class LoyaltyApi {
     }
 
     public FuelOffersResponseMDTO purchaseExtraCentOffFuelRewardUsingPOST(Integer num, ExtraCentOffFuelMDTO extraCentOffFuelMDTO) throws ApiException {
-        return (FuelOffersResponseMDTO) purchaseExtraCentOffFuelRewardUsingPOSTWithHttpInfo(num, extraCentOffFuelMDTO).getData();
+        return purchaseExtraCentOffFuelRewardUsingPOSTWithHttpInfo(num, extraCentOffFuelMDTO).getData();
     }
 
     public Call purchaseExtraCentOffFuelRewardUsingPOSTAsync(Integer num, ExtraCentOffFuelMDTO extraCentOffFuelMDTO, final ApiCallback<FuelOffersResponseMDTO> apiCallback) throws ApiException {
         Call call;
         call = purchaseExtraCentOffFuelRewardUsingPOSTValidateBeforeCall(num, extraCentOffFuelMDTO, apiCallback);
         this.localVarApiClient.executeAsync(call, new TypeToken<FuelOffersResponseMDTO>() {
-        }.getType(), (ApiCallback) apiCallback);
+        }.getType(), apiCallback);
         return call;
     }
 
@@ -663,7 +662,7 @@ public class LoyaltyApi {
         }
         // extraCentOffFuelMDTO is sent as the JSON body, and it may be null because only num is
         // constrained.
-        return this.localVarApiClient.buildCall(str, h, "POST", arrayList, arrayList2, extraCentOffFuelMDTO, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, (ApiCallback) apiCallback);
+        return this.localVarApiClient.buildCall(str, h, "POST", arrayList, arrayList2, extraCentOffFuelMDTO, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, apiCallback);
     }
 
     public ApiResponse<FuelOffersResponseMDTO> purchaseExtraCentOffFuelRewardUsingPOSTWithHttpInfo(@NotNull Integer num, ExtraCentOffFuelMDTO extraCentOffFuelMDTO) throws ApiException {
@@ -681,7 +680,7 @@ public class LoyaltyApi {
     public Call purchaseRewardUsingPOSTAsync(Integer num, Integer num2, final ApiCallback<Void> apiCallback) throws ApiException {
         Call call;
         call = purchaseRewardUsingPOSTValidateBeforeCall(num, num2, apiCallback);
-        this.localVarApiClient.executeAsync(call, (ApiCallback) apiCallback);
+        this.localVarApiClient.executeAsync(call, apiCallback);
         return call;
     }
 
@@ -706,7 +705,7 @@ public class LoyaltyApi {
         }
         // As in the card methods, the second a.h takes h together with num2 and "{offerId}". This
         // POST sends a null body, so no content type is offered.
-        return this.localVarApiClient.buildCall(str, a.h(num2, this.localVarApiClient, h, "{offerId}"), "POST", arrayList, arrayList2, null, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, (ApiCallback) apiCallback);
+        return this.localVarApiClient.buildCall(str, a.h(num2, this.localVarApiClient, h, "{offerId}"), "POST", arrayList, arrayList2, null, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, apiCallback);
     }
 
     public ApiResponse<Void> purchaseRewardUsingPOSTWithHttpInfo(@NotNull Integer num, @NotNull Integer num2) throws ApiException {
@@ -718,13 +717,13 @@ public class LoyaltyApi {
      * ReadOffersResponseMDTO.
      */
     public ReadOffersResponseMDTO readOffersUsingPUT() throws ApiException {
-        return (ReadOffersResponseMDTO) readOffersUsingPUTWithHttpInfo().getData();
+        return readOffersUsingPUTWithHttpInfo().getData();
     }
 
     public Call readOffersUsingPUTAsync(final ApiCallback<ReadOffersResponseMDTO> apiCallback) throws ApiException {
         Call readOffersUsingPUTValidateBeforeCall = readOffersUsingPUTValidateBeforeCall(apiCallback);
         this.localVarApiClient.executeAsync(readOffersUsingPUTValidateBeforeCall, new TypeToken<ReadOffersResponseMDTO>() {
-        }.getType(), (ApiCallback) apiCallback);
+        }.getType(), apiCallback);
         return readOffersUsingPUTValidateBeforeCall;
     }
 
@@ -750,7 +749,7 @@ public class LoyaltyApi {
         if (selectHeaderContentType != null) {
             hashMap.put("Content-Type", selectHeaderContentType);
         }
-        return this.localVarApiClient.buildCall(str2, str3, "PUT", arrayList, arrayList2, null, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, (ApiCallback) apiCallback);
+        return this.localVarApiClient.buildCall(str2, str3, "PUT", arrayList, arrayList2, null, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, apiCallback);
     }
 
     public ApiResponse<ReadOffersResponseMDTO> readOffersUsingPUTWithHttpInfo() throws ApiException {
@@ -759,13 +758,13 @@ public class LoyaltyApi {
     }
 
     public List<OfferMDTO> redeemPromoCodeUsingPOST(PromoCodeRedemptionMDTO promoCodeRedemptionMDTO) throws ApiException {
-        return (List) redeemPromoCodeUsingPOSTWithHttpInfo(promoCodeRedemptionMDTO).getData();
+        return redeemPromoCodeUsingPOSTWithHttpInfo(promoCodeRedemptionMDTO).getData();
     }
 
     public Call redeemPromoCodeUsingPOSTAsync(PromoCodeRedemptionMDTO promoCodeRedemptionMDTO, final ApiCallback<List<OfferMDTO>> apiCallback) throws ApiException {
         Call redeemPromoCodeUsingPOSTValidateBeforeCall = redeemPromoCodeUsingPOSTValidateBeforeCall(promoCodeRedemptionMDTO, apiCallback);
         this.localVarApiClient.executeAsync(redeemPromoCodeUsingPOSTValidateBeforeCall, new TypeToken<List<OfferMDTO>>() {
-        }.getType(), (ApiCallback) apiCallback);
+        }.getType(), apiCallback);
         return redeemPromoCodeUsingPOSTValidateBeforeCall;
     }
 
@@ -791,7 +790,7 @@ public class LoyaltyApi {
         }
         // The body is guaranteed non-null only when this runs after validation; direct calls to
         // this method are not checked.
-        return this.localVarApiClient.buildCall(str2, str3, "POST", arrayList, arrayList2, promoCodeRedemptionMDTO, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, (ApiCallback) apiCallback);
+        return this.localVarApiClient.buildCall(str2, str3, "POST", arrayList, arrayList2, promoCodeRedemptionMDTO, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, apiCallback);
     }
 
     public ApiResponse<List<OfferMDTO>> redeemPromoCodeUsingPOSTWithHttpInfo(@NotNull PromoCodeRedemptionMDTO promoCodeRedemptionMDTO) throws ApiException {
@@ -821,7 +820,7 @@ public class LoyaltyApi {
     public Call updateLoyaltyCardUsingPUTAsync(Integer num, Integer num2, LoyaltyCardMDTO loyaltyCardMDTO, final ApiCallback<Void> apiCallback) throws ApiException {
         Call call;
         call = updateLoyaltyCardUsingPUTValidateBeforeCall(num, num2, loyaltyCardMDTO, apiCallback);
-        this.localVarApiClient.executeAsync(call, (ApiCallback) apiCallback);
+        this.localVarApiClient.executeAsync(call, apiCallback);
         return call;
     }
 
@@ -846,7 +845,7 @@ public class LoyaltyApi {
         }
         // The path goes through two a.h steps, num with "{userId}" and then num2 with "{cardId}".
         // The unannotated loyaltyCardMDTO is sent as the body even when null.
-        return this.localVarApiClient.buildCall(str, a.h(num2, this.localVarApiClient, h, "{cardId}"), "PUT", arrayList, arrayList2, loyaltyCardMDTO, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, (ApiCallback) apiCallback);
+        return this.localVarApiClient.buildCall(str, a.h(num2, this.localVarApiClient, h, "{cardId}"), "PUT", arrayList, arrayList2, loyaltyCardMDTO, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, apiCallback);
     }
 
     public ApiResponse<Void> updateLoyaltyCardUsingPUTWithHttpInfo(@NotNull Integer num, @NotNull Integer num2, LoyaltyCardMDTO loyaltyCardMDTO) throws ApiException {
@@ -860,7 +859,7 @@ public class LoyaltyApi {
     public Call updateOfferUsingPUTAsync(Integer num, OfferActionMDTO offerActionMDTO, final ApiCallback<Void> apiCallback) throws ApiException {
         Call call;
         call = updateOfferUsingPUTValidateBeforeCall(num, offerActionMDTO, apiCallback);
-        this.localVarApiClient.executeAsync(call, (ApiCallback) apiCallback);
+        this.localVarApiClient.executeAsync(call, apiCallback);
         return call;
     }
 
@@ -885,7 +884,7 @@ public class LoyaltyApi {
         if (selectHeaderContentType != null) {
             hashMap.put("Content-Type", selectHeaderContentType);
         }
-        return this.localVarApiClient.buildCall(str, h, "PUT", arrayList, arrayList2, offerActionMDTO, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, (ApiCallback) apiCallback);
+        return this.localVarApiClient.buildCall(str, h, "PUT", arrayList, arrayList2, offerActionMDTO, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, apiCallback);
     }
 
     public ApiResponse<Void> updateOfferUsingPUTWithHttpInfo(@NotNull Integer num, OfferActionMDTO offerActionMDTO) throws ApiException {
@@ -893,13 +892,13 @@ public class LoyaltyApi {
     }
 
     public PromoCodeValidationResponseMDTO valdiatePromoCodeUsingPOST(PromoCodeValidationRequestMDTO promoCodeValidationRequestMDTO) throws ApiException {
-        return (PromoCodeValidationResponseMDTO) valdiatePromoCodeUsingPOSTWithHttpInfo(promoCodeValidationRequestMDTO).getData();
+        return valdiatePromoCodeUsingPOSTWithHttpInfo(promoCodeValidationRequestMDTO).getData();
     }
 
     public Call valdiatePromoCodeUsingPOSTAsync(PromoCodeValidationRequestMDTO promoCodeValidationRequestMDTO, final ApiCallback<PromoCodeValidationResponseMDTO> apiCallback) throws ApiException {
         Call valdiatePromoCodeUsingPOSTValidateBeforeCall = valdiatePromoCodeUsingPOSTValidateBeforeCall(promoCodeValidationRequestMDTO, apiCallback);
         this.localVarApiClient.executeAsync(valdiatePromoCodeUsingPOSTValidateBeforeCall, new TypeToken<PromoCodeValidationResponseMDTO>() {
-        }.getType(), (ApiCallback) apiCallback);
+        }.getType(), apiCallback);
         return valdiatePromoCodeUsingPOSTValidateBeforeCall;
     }
 
@@ -926,7 +925,7 @@ public class LoyaltyApi {
         // This is the only request in the class built with an empty auth-name array; every other
         // endpoint passes "JWTScheme". Adding a name here changes which authentications buildCall
         // is asked to apply to promo code validation.
-        return this.localVarApiClient.buildCall(str2, str3, "POST", arrayList, arrayList2, promoCodeValidationRequestMDTO, hashMap, hashMap2, hashMap3, new String[0], (ApiCallback) apiCallback);
+        return this.localVarApiClient.buildCall(str2, str3, "POST", arrayList, arrayList2, promoCodeValidationRequestMDTO, hashMap, hashMap2, hashMap3, new String[0], apiCallback);
     }
 
     public ApiResponse<PromoCodeValidationResponseMDTO> valdiatePromoCodeUsingPOSTWithHttpInfo(@NotNull PromoCodeValidationRequestMDTO promoCodeValidationRequestMDTO) throws ApiException {
