@@ -62,45 +62,45 @@ public class LoyaltyApi {
         this.localVarApiClient = apiClient;
     }
 
-    private Call createLoyaltyCardUsingPOSTValidateBeforeCall(Integer num, CreateLoyaltyCardMDTO createLoyaltyCardMDTO, final ApiCallback apiCallback) throws ApiException {
+    private Call createLoyaltyCardUsingPOSTValidateBeforeCall(Integer userId, CreateLoyaltyCardMDTO createLoyaltyCardMDTO, final ApiCallback apiCallback) throws ApiException {
         try {
             // The constraints are the @NotNull and @Size annotations on the public
             // createLoyaltyCardUsingPOSTWithHttpInfo, found by reflection using its name and exact
             // parameter types. Renaming that method or changing its parameter list does not break
             // compilation. Instead, getMethod throws NoSuchMethodException at runtime, and the
-            // caller receives it as an ApiException. Only num is annotated, so a null
+            // caller receives it as an ApiException. Only userId is annotated, so a null
             // CreateLoyaltyCardMDTO passes and is sent as a null body.
-            Set validateParameters = Validation.buildDefaultValidatorFactory().getValidator().forExecutables().validateParameters(this, getClass().getMethod("createLoyaltyCardUsingPOSTWithHttpInfo", new Class[]{Integer.class, CreateLoyaltyCardMDTO.class}), new Object[]{num, createLoyaltyCardMDTO});
+            Set violations = Validation.buildDefaultValidatorFactory().getValidator().forExecutables().validateParameters(this, getClass().getMethod("createLoyaltyCardUsingPOSTWithHttpInfo", new Class[]{Integer.class, CreateLoyaltyCardMDTO.class}), new Object[]{userId, createLoyaltyCardMDTO});
             // An empty violation set is the only path that builds a Call. On any violation nothing
             // is sent, and the caller gets the whole set inside BeanValidationException.
-            if (validateParameters.size() == 0) {
-                return createLoyaltyCardUsingPOSTCall(num, createLoyaltyCardMDTO, apiCallback);
+            if (violations.size() == 0) {
+                return createLoyaltyCardUsingPOSTCall(userId, createLoyaltyCardMDTO, apiCallback);
             }
-            throw new BeanValidationException(validateParameters);
-        } catch (NoSuchMethodException e2) {
-            e2.printStackTrace();
-            throw new ApiException(e2.getMessage());
-        } catch (SecurityException e3) {
-            e3.printStackTrace();
-            throw new ApiException(e3.getMessage());
+            throw new BeanValidationException(violations);
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
+        } catch (SecurityException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
     }
 
-    private Call deleteLoyaltyCardUsingDELETEValidateBeforeCall(Integer num, Integer num2, final ApiCallback apiCallback) throws ApiException {
+    private Call deleteLoyaltyCardUsingDELETEValidateBeforeCall(Integer userId, Integer cardId, final ApiCallback apiCallback) throws ApiException {
         try {
             // Both ids are @NotNull on deleteLoyaltyCardUsingDELETEWithHttpInfo, so a null user or
             // card id fails here and no DELETE is sent.
-            Set validateParameters = Validation.buildDefaultValidatorFactory().getValidator().forExecutables().validateParameters(this, getClass().getMethod("deleteLoyaltyCardUsingDELETEWithHttpInfo", new Class[]{Integer.class, Integer.class}), new Object[]{num, num2});
-            if (validateParameters.size() == 0) {
-                return deleteLoyaltyCardUsingDELETECall(num, num2, apiCallback);
+            Set violations = Validation.buildDefaultValidatorFactory().getValidator().forExecutables().validateParameters(this, getClass().getMethod("deleteLoyaltyCardUsingDELETEWithHttpInfo", new Class[]{Integer.class, Integer.class}), new Object[]{userId, cardId});
+            if (violations.size() == 0) {
+                return deleteLoyaltyCardUsingDELETECall(userId, cardId, apiCallback);
             }
-            throw new BeanValidationException(validateParameters);
-        } catch (NoSuchMethodException e2) {
-            e2.printStackTrace();
-            throw new ApiException(e2.getMessage());
-        } catch (SecurityException e3) {
-            e3.printStackTrace();
-            throw new ApiException(e3.getMessage());
+            throw new BeanValidationException(violations);
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
+        } catch (SecurityException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
     }
 
@@ -108,187 +108,187 @@ public class LoyaltyApi {
         try {
             // getAllOffersUsingGETWithHttpInfo has no parameters, so the set is always empty
             // unless the method lookup fails.
-            Set validateParameters = Validation.buildDefaultValidatorFactory().getValidator().forExecutables().validateParameters(this, getClass().getMethod("getAllOffersUsingGETWithHttpInfo", new Class[0]), new Object[0]);
-            if (validateParameters.size() == 0) {
+            Set violations = Validation.buildDefaultValidatorFactory().getValidator().forExecutables().validateParameters(this, getClass().getMethod("getAllOffersUsingGETWithHttpInfo", new Class[0]), new Object[0]);
+            if (violations.size() == 0) {
                 return getAllOffersUsingGETCall(apiCallback);
             }
-            throw new BeanValidationException(validateParameters);
-        } catch (NoSuchMethodException e2) {
-            e2.printStackTrace();
-            throw new ApiException(e2.getMessage());
-        } catch (SecurityException e3) {
-            e3.printStackTrace();
-            throw new ApiException(e3.getMessage());
+            throw new BeanValidationException(violations);
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
+        } catch (SecurityException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
     }
 
-    private Call getFuelOffersUsingGETValidateBeforeCall(Integer num, ApiCallback apiCallback) throws ApiException {
+    private Call getFuelOffersUsingGETValidateBeforeCall(Integer userId, ApiCallback apiCallback) throws ApiException {
         try {
-            // Only the @NotNull on num applies; a null user id stops here.
-            Set validateParameters = Validation.buildDefaultValidatorFactory().getValidator().forExecutables().validateParameters(this, getClass().getMethod("getFuelOffersUsingGETWithHttpInfo", new Class[]{Integer.class}), new Object[]{num});
-            if (validateParameters.size() == 0) {
-                return getFuelOffersUsingGETCall(num, apiCallback);
+            // Only the @NotNull on userId applies; a null user id stops here.
+            Set violations = Validation.buildDefaultValidatorFactory().getValidator().forExecutables().validateParameters(this, getClass().getMethod("getFuelOffersUsingGETWithHttpInfo", new Class[]{Integer.class}), new Object[]{userId});
+            if (violations.size() == 0) {
+                return getFuelOffersUsingGETCall(userId, apiCallback);
             }
-            throw new BeanValidationException(validateParameters);
-        } catch (NoSuchMethodException e2) {
-            e2.printStackTrace();
-            throw new ApiException(e2.getMessage());
-        } catch (SecurityException e3) {
-            e3.printStackTrace();
-            throw new ApiException(e3.getMessage());
+            throw new BeanValidationException(violations);
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
+        } catch (SecurityException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
     }
 
-    private Call getOffersUsingGETValidateBeforeCall(List<String> list, ApiCallback apiCallback) throws ApiException {
+    private Call getOffersUsingGETValidateBeforeCall(List<String> offerTypes, ApiCallback apiCallback) throws ApiException {
         try {
             // The class array holds List.class because getMethod matches erased types; the @Size
-            // bound is checked on the list passed in.
-            Set validateParameters = Validation.buildDefaultValidatorFactory().getValidator().forExecutables().validateParameters(this, getClass().getMethod("getOffersUsingGETWithHttpInfo", new Class[]{List.class}), new Object[]{list});
-            if (validateParameters.size() == 0) {
-                return getOffersUsingGETCall(list, apiCallback);
+            // bound is checked on the offerTypes list passed in.
+            Set violations = Validation.buildDefaultValidatorFactory().getValidator().forExecutables().validateParameters(this, getClass().getMethod("getOffersUsingGETWithHttpInfo", new Class[]{List.class}), new Object[]{offerTypes});
+            if (violations.size() == 0) {
+                return getOffersUsingGETCall(offerTypes, apiCallback);
             }
-            throw new BeanValidationException(validateParameters);
-        } catch (NoSuchMethodException e2) {
-            e2.printStackTrace();
-            throw new ApiException(e2.getMessage());
-        } catch (SecurityException e3) {
-            e3.printStackTrace();
-            throw new ApiException(e3.getMessage());
+            throw new BeanValidationException(violations);
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
+        } catch (SecurityException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
     }
 
     private Call getVeldaroRewardzPageUsingGETValidateBeforeCall(ApiCallback apiCallback) throws ApiException {
         try {
-            Set validateParameters = Validation.buildDefaultValidatorFactory().getValidator().forExecutables().validateParameters(this, getClass().getMethod("getVeldaroRewardzPageUsingGETWithHttpInfo", new Class[0]), new Object[0]);
-            if (validateParameters.size() == 0) {
+            Set violations = Validation.buildDefaultValidatorFactory().getValidator().forExecutables().validateParameters(this, getClass().getMethod("getVeldaroRewardzPageUsingGETWithHttpInfo", new Class[0]), new Object[0]);
+            if (violations.size() == 0) {
                 return getVeldaroRewardzPageUsingGETCall(apiCallback);
             }
-            throw new BeanValidationException(validateParameters);
-        } catch (NoSuchMethodException e2) {
-            e2.printStackTrace();
-            throw new ApiException(e2.getMessage());
-        } catch (SecurityException e3) {
-            e3.printStackTrace();
-            throw new ApiException(e3.getMessage());
+            throw new BeanValidationException(violations);
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
+        } catch (SecurityException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
     }
 
     private Call getUserRewardsUsingGETValidateBeforeCall(ApiCallback apiCallback) throws ApiException {
         try {
-            Set validateParameters = Validation.buildDefaultValidatorFactory().getValidator().forExecutables().validateParameters(this, getClass().getMethod("getUserRewardsUsingGETWithHttpInfo", new Class[0]), new Object[0]);
-            if (validateParameters.size() == 0) {
+            Set violations = Validation.buildDefaultValidatorFactory().getValidator().forExecutables().validateParameters(this, getClass().getMethod("getUserRewardsUsingGETWithHttpInfo", new Class[0]), new Object[0]);
+            if (violations.size() == 0) {
                 return getUserRewardsUsingGETCall(apiCallback);
             }
-            throw new BeanValidationException(validateParameters);
-        } catch (NoSuchMethodException e2) {
-            e2.printStackTrace();
-            throw new ApiException(e2.getMessage());
-        } catch (SecurityException e3) {
-            e3.printStackTrace();
-            throw new ApiException(e3.getMessage());
+            throw new BeanValidationException(violations);
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
+        } catch (SecurityException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
     }
 
-    private Call purchaseExtraCentOffFuelRewardUsingPOSTValidateBeforeCall(Integer num, ExtraCentOffFuelMDTO extraCentOffFuelMDTO, final ApiCallback apiCallback) throws ApiException {
+    private Call purchaseExtraCentOffFuelRewardUsingPOSTValidateBeforeCall(Integer userId, ExtraCentOffFuelMDTO extraCentOffFuelMDTO, final ApiCallback apiCallback) throws ApiException {
         try {
-            // Only num is @NotNull; a null ExtraCentOffFuelMDTO passes and is sent as a null body.
-            Set validateParameters = Validation.buildDefaultValidatorFactory().getValidator().forExecutables().validateParameters(this, getClass().getMethod("purchaseExtraCentOffFuelRewardUsingPOSTWithHttpInfo", new Class[]{Integer.class, ExtraCentOffFuelMDTO.class}), new Object[]{num, extraCentOffFuelMDTO});
-            if (validateParameters.size() == 0) {
-                return purchaseExtraCentOffFuelRewardUsingPOSTCall(num, extraCentOffFuelMDTO, apiCallback);
+            // Only userId is @NotNull; a null ExtraCentOffFuelMDTO passes and is sent as a null body.
+            Set violations = Validation.buildDefaultValidatorFactory().getValidator().forExecutables().validateParameters(this, getClass().getMethod("purchaseExtraCentOffFuelRewardUsingPOSTWithHttpInfo", new Class[]{Integer.class, ExtraCentOffFuelMDTO.class}), new Object[]{userId, extraCentOffFuelMDTO});
+            if (violations.size() == 0) {
+                return purchaseExtraCentOffFuelRewardUsingPOSTCall(userId, extraCentOffFuelMDTO, apiCallback);
             }
-            throw new BeanValidationException(validateParameters);
-        } catch (NoSuchMethodException e2) {
-            e2.printStackTrace();
-            throw new ApiException(e2.getMessage());
-        } catch (SecurityException e3) {
-            e3.printStackTrace();
-            throw new ApiException(e3.getMessage());
+            throw new BeanValidationException(violations);
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
+        } catch (SecurityException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
     }
 
-    private Call purchaseRewardUsingPOSTValidateBeforeCall(Integer num, Integer num2, final ApiCallback apiCallback) throws ApiException {
+    private Call purchaseRewardUsingPOSTValidateBeforeCall(Integer userId, Integer offerId, final ApiCallback apiCallback) throws ApiException {
         try {
             // Both user id and offer id are @NotNull, so either one null blocks the purchase.
-            Set validateParameters = Validation.buildDefaultValidatorFactory().getValidator().forExecutables().validateParameters(this, getClass().getMethod("purchaseRewardUsingPOSTWithHttpInfo", new Class[]{Integer.class, Integer.class}), new Object[]{num, num2});
-            if (validateParameters.size() == 0) {
-                return purchaseRewardUsingPOSTCall(num, num2, apiCallback);
+            Set violations = Validation.buildDefaultValidatorFactory().getValidator().forExecutables().validateParameters(this, getClass().getMethod("purchaseRewardUsingPOSTWithHttpInfo", new Class[]{Integer.class, Integer.class}), new Object[]{userId, offerId});
+            if (violations.size() == 0) {
+                return purchaseRewardUsingPOSTCall(userId, offerId, apiCallback);
             }
-            throw new BeanValidationException(validateParameters);
-        } catch (NoSuchMethodException e2) {
-            e2.printStackTrace();
-            throw new ApiException(e2.getMessage());
-        } catch (SecurityException e3) {
-            e3.printStackTrace();
-            throw new ApiException(e3.getMessage());
+            throw new BeanValidationException(violations);
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
+        } catch (SecurityException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
     }
 
     private Call readOffersUsingPUTValidateBeforeCall(ApiCallback apiCallback) throws ApiException {
         try {
             // No parameters; the set is always empty unless the method lookup fails.
-            Set validateParameters = Validation.buildDefaultValidatorFactory().getValidator().forExecutables().validateParameters(this, getClass().getMethod("readOffersUsingPUTWithHttpInfo", new Class[0]), new Object[0]);
-            if (validateParameters.size() == 0) {
+            Set violations = Validation.buildDefaultValidatorFactory().getValidator().forExecutables().validateParameters(this, getClass().getMethod("readOffersUsingPUTWithHttpInfo", new Class[0]), new Object[0]);
+            if (violations.size() == 0) {
                 return readOffersUsingPUTCall(apiCallback);
             }
-            throw new BeanValidationException(validateParameters);
-        } catch (NoSuchMethodException e2) {
-            e2.printStackTrace();
-            throw new ApiException(e2.getMessage());
-        } catch (SecurityException e3) {
-            e3.printStackTrace();
-            throw new ApiException(e3.getMessage());
+            throw new BeanValidationException(violations);
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
+        } catch (SecurityException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
     }
 
     private Call redeemPromoCodeUsingPOSTValidateBeforeCall(PromoCodeRedemptionMDTO promoCodeRedemptionMDTO, final ApiCallback apiCallback) throws ApiException {
         try {
             // The redemption body is @NotNull, so a null request object never reaches buildCall.
-            Set validateParameters = Validation.buildDefaultValidatorFactory().getValidator().forExecutables().validateParameters(this, getClass().getMethod("redeemPromoCodeUsingPOSTWithHttpInfo", new Class[]{PromoCodeRedemptionMDTO.class}), new Object[]{promoCodeRedemptionMDTO});
-            if (validateParameters.size() == 0) {
+            Set violations = Validation.buildDefaultValidatorFactory().getValidator().forExecutables().validateParameters(this, getClass().getMethod("redeemPromoCodeUsingPOSTWithHttpInfo", new Class[]{PromoCodeRedemptionMDTO.class}), new Object[]{promoCodeRedemptionMDTO});
+            if (violations.size() == 0) {
                 return redeemPromoCodeUsingPOSTCall(promoCodeRedemptionMDTO, apiCallback);
             }
-            throw new BeanValidationException(validateParameters);
-        } catch (NoSuchMethodException e2) {
-            e2.printStackTrace();
-            throw new ApiException(e2.getMessage());
-        } catch (SecurityException e3) {
-            e3.printStackTrace();
-            throw new ApiException(e3.getMessage());
+            throw new BeanValidationException(violations);
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
+        } catch (SecurityException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
     }
 
-    private Call updateLoyaltyCardUsingPUTValidateBeforeCall(Integer num, Integer num2, LoyaltyCardMDTO loyaltyCardMDTO, final ApiCallback apiCallback) throws ApiException {
+    private Call updateLoyaltyCardUsingPUTValidateBeforeCall(Integer userId, Integer cardId, LoyaltyCardMDTO loyaltyCardMDTO, final ApiCallback apiCallback) throws ApiException {
         try {
             // Only the two ids are @NotNull; a null LoyaltyCardMDTO passes validation.
-            Set validateParameters = Validation.buildDefaultValidatorFactory().getValidator().forExecutables().validateParameters(this, getClass().getMethod("updateLoyaltyCardUsingPUTWithHttpInfo", new Class[]{Integer.class, Integer.class, LoyaltyCardMDTO.class}), new Object[]{num, num2, loyaltyCardMDTO});
-            if (validateParameters.size() == 0) {
-                return updateLoyaltyCardUsingPUTCall(num, num2, loyaltyCardMDTO, apiCallback);
+            Set violations = Validation.buildDefaultValidatorFactory().getValidator().forExecutables().validateParameters(this, getClass().getMethod("updateLoyaltyCardUsingPUTWithHttpInfo", new Class[]{Integer.class, Integer.class, LoyaltyCardMDTO.class}), new Object[]{userId, cardId, loyaltyCardMDTO});
+            if (violations.size() == 0) {
+                return updateLoyaltyCardUsingPUTCall(userId, cardId, loyaltyCardMDTO, apiCallback);
             }
-            throw new BeanValidationException(validateParameters);
-        } catch (NoSuchMethodException e2) {
-            e2.printStackTrace();
-            throw new ApiException(e2.getMessage());
-        } catch (SecurityException e3) {
-            e3.printStackTrace();
-            throw new ApiException(e3.getMessage());
+            throw new BeanValidationException(violations);
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
+        } catch (SecurityException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
     }
 
-    private Call updateOfferUsingPUTValidateBeforeCall(Integer num, OfferActionMDTO offerActionMDTO, final ApiCallback apiCallback) throws ApiException {
+    private Call updateOfferUsingPUTValidateBeforeCall(Integer offerId, OfferActionMDTO offerActionMDTO, final ApiCallback apiCallback) throws ApiException {
         try {
             // Only the offer id is @NotNull; a null OfferActionMDTO passes and is sent as a null
             // body.
-            Set validateParameters = Validation.buildDefaultValidatorFactory().getValidator().forExecutables().validateParameters(this, getClass().getMethod("updateOfferUsingPUTWithHttpInfo", new Class[]{Integer.class, OfferActionMDTO.class}), new Object[]{num, offerActionMDTO});
-            if (validateParameters.size() == 0) {
-                return updateOfferUsingPUTCall(num, offerActionMDTO, apiCallback);
+            Set violations = Validation.buildDefaultValidatorFactory().getValidator().forExecutables().validateParameters(this, getClass().getMethod("updateOfferUsingPUTWithHttpInfo", new Class[]{Integer.class, OfferActionMDTO.class}), new Object[]{offerId, offerActionMDTO});
+            if (violations.size() == 0) {
+                return updateOfferUsingPUTCall(offerId, offerActionMDTO, apiCallback);
             }
-            throw new BeanValidationException(validateParameters);
-        } catch (NoSuchMethodException e2) {
-            e2.printStackTrace();
-            throw new ApiException(e2.getMessage());
-        } catch (SecurityException e3) {
-            e3.printStackTrace();
-            throw new ApiException(e3.getMessage());
+            throw new BeanValidationException(violations);
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
+        } catch (SecurityException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
     }
 
@@ -296,17 +296,17 @@ public class LoyaltyApi {
         try {
             // The request body is @NotNull; the method name looked up must match the public
             // method's spelling exactly.
-            Set validateParameters = Validation.buildDefaultValidatorFactory().getValidator().forExecutables().validateParameters(this, getClass().getMethod("valdiatePromoCodeUsingPOSTWithHttpInfo", new Class[]{PromoCodeValidationRequestMDTO.class}), new Object[]{promoCodeValidationRequestMDTO});
-            if (validateParameters.size() == 0) {
+            Set violations = Validation.buildDefaultValidatorFactory().getValidator().forExecutables().validateParameters(this, getClass().getMethod("valdiatePromoCodeUsingPOSTWithHttpInfo", new Class[]{PromoCodeValidationRequestMDTO.class}), new Object[]{promoCodeValidationRequestMDTO});
+            if (violations.size() == 0) {
                 return valdiatePromoCodeUsingPOSTCall(promoCodeValidationRequestMDTO, apiCallback);
             }
-            throw new BeanValidationException(validateParameters);
-        } catch (NoSuchMethodException e2) {
-            e2.printStackTrace();
-            throw new ApiException(e2.getMessage());
-        } catch (SecurityException e3) {
-            e3.printStackTrace();
-            throw new ApiException(e3.getMessage());
+            throw new BeanValidationException(violations);
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
+        } catch (SecurityException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
     }
 
@@ -314,13 +314,12 @@ public class LoyaltyApi {
      * Blocking form. Validation failures are thrown before any request, and only the response data
      * is returned, without status or headers.
      */
-    public LoyaltyCardMDTO createLoyaltyCardUsingPOST(Integer num, CreateLoyaltyCardMDTO createLoyaltyCardMDTO) throws ApiException {
-        return createLoyaltyCardUsingPOSTWithHttpInfo(num, createLoyaltyCardMDTO).getData();
+    public LoyaltyCardMDTO createLoyaltyCardUsingPOST(Integer userId, CreateLoyaltyCardMDTO createLoyaltyCardMDTO) throws ApiException {
+        return createLoyaltyCardUsingPOSTWithHttpInfo(userId, createLoyaltyCardMDTO).getData();
     }
 
-    public Call createLoyaltyCardUsingPOSTAsync(Integer num, CreateLoyaltyCardMDTO createLoyaltyCardMDTO, final ApiCallback<LoyaltyCardMDTO> apiCallback) throws ApiException {
-        Call call;
-        call = createLoyaltyCardUsingPOSTValidateBeforeCall(num, createLoyaltyCardMDTO, apiCallback);
+    public Call createLoyaltyCardUsingPOSTAsync(Integer userId, CreateLoyaltyCardMDTO createLoyaltyCardMDTO, final ApiCallback<LoyaltyCardMDTO> apiCallback) throws ApiException {
+        Call call = createLoyaltyCardUsingPOSTValidateBeforeCall(userId, createLoyaltyCardMDTO, apiCallback);
         // The anonymous TypeToken subclass keeps the generic response type at runtime so the body
         // can be deserialized. Validation runs on the calling thread first. A constraint violation
         // is therefore thrown from this method, and the callback is never invoked.
@@ -331,86 +330,79 @@ public class LoyaltyApi {
         return call;
     }
 
-    public Call createLoyaltyCardUsingPOSTCall(Integer num, CreateLoyaltyCardMDTO createLoyaltyCardMDTO, final ApiCallback apiCallback) throws ApiException {
+    public Call createLoyaltyCardUsingPOSTCall(Integer userId, CreateLoyaltyCardMDTO createLoyaltyCardMDTO, final ApiCallback apiCallback) throws ApiException {
         // A null custom base URL is passed to buildCall unchanged. Every XCall method reads this
         // field when it builds a request, so setCustomBaseUrl affects only requests built
         // afterwards.
-        String str = this.localCustomBaseUrl;
-        if (str == null) {
-            str = null;
-        }
-        String h = a.h(num, this.localVarApiClient, "/loyalty/api/{userId}/loyaltyCards", "{userId}");
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        HashMap hashMap = new HashMap();
-        HashMap hashMap2 = new HashMap();
-        HashMap hashMap3 = new HashMap();
-        // The Accept header is added only when selectHeaderAccept returns non-null; otherwise the
+        String baseUrl = this.localCustomBaseUrl;
+        String path = a.h(userId, this.localVarApiClient, "/loyalty/api/{userId}/loyaltyCards", "{userId}");
+        ArrayList queryParams = new ArrayList();
+        ArrayList collectionQueryParams = new ArrayList();
+        HashMap headerParams = new HashMap();
+        HashMap cookieParams = new HashMap();
+        HashMap formParams = new HashMap();
+        // The Accept header is added only when accept returns non-null; otherwise the
         // request carries no Accept entry from here.
-        String selectHeaderAccept = this.localVarApiClient.selectHeaderAccept(new String[]{"application/json"});
-        if (selectHeaderAccept != null) {
-            hashMap.put("Accept", selectHeaderAccept);
+        String accept = this.localVarApiClient.selectHeaderAccept(new String[]{"application/json"});
+        if (accept != null) {
+            headerParams.put("Accept", accept);
         }
         // Only requests that send a body offer "application/json" as a content type. The header is
-        // added only when selectHeaderContentType returns non-null.
-        String selectHeaderContentType = this.localVarApiClient.selectHeaderContentType(new String[]{"application/json"});
-        if (selectHeaderContentType != null) {
-            hashMap.put("Content-Type", selectHeaderContentType);
+        // added only when contentType returns non-null.
+        String contentType = this.localVarApiClient.selectHeaderContentType(new String[]{"application/json"});
+        if (contentType != null) {
+            headerParams.put("Content-Type", contentType);
         }
-        return this.localVarApiClient.buildCall(str, h, "POST", arrayList, arrayList2, createLoyaltyCardMDTO, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, apiCallback);
+        return this.localVarApiClient.buildCall(baseUrl, path, "POST", queryParams, collectionQueryParams, createLoyaltyCardMDTO, headerParams, cookieParams, formParams, new String[]{"JWTScheme"}, apiCallback);
     }
 
-    public ApiResponse<LoyaltyCardMDTO> createLoyaltyCardUsingPOSTWithHttpInfo(@NotNull Integer num, CreateLoyaltyCardMDTO createLoyaltyCardMDTO) throws ApiException {
+    public ApiResponse<LoyaltyCardMDTO> createLoyaltyCardUsingPOSTWithHttpInfo(@NotNull Integer userId, CreateLoyaltyCardMDTO createLoyaltyCardMDTO) throws ApiException {
         // The blocking path passes a null callback to validation and to request building; the
         // response is read with the same TypeToken type as the async form.
-        return this.localVarApiClient.execute(createLoyaltyCardUsingPOSTValidateBeforeCall(num, createLoyaltyCardMDTO, null), new TypeToken<LoyaltyCardMDTO>() {
+        return this.localVarApiClient.execute(createLoyaltyCardUsingPOSTValidateBeforeCall(userId, createLoyaltyCardMDTO, null), new TypeToken<LoyaltyCardMDTO>() {
         }.getType());
     }
 
     /**
      * Nothing is returned; the ApiResponse<Void> from the HttpInfo form is dropped.
      */
-    public void deleteLoyaltyCardUsingDELETE(Integer num, Integer num2) throws ApiException {
-        deleteLoyaltyCardUsingDELETEWithHttpInfo(num, num2);
+    public void deleteLoyaltyCardUsingDELETE(Integer userId, Integer cardId) throws ApiException {
+        deleteLoyaltyCardUsingDELETEWithHttpInfo(userId, cardId);
     }
 
-    public Call deleteLoyaltyCardUsingDELETEAsync(Integer num, Integer num2, final ApiCallback<Void> apiCallback) throws ApiException {
-        Call call;
-        call = deleteLoyaltyCardUsingDELETEValidateBeforeCall(num, num2, apiCallback);
+    public Call deleteLoyaltyCardUsingDELETEAsync(Integer userId, Integer cardId, final ApiCallback<Void> apiCallback) throws ApiException {
+        Call call = deleteLoyaltyCardUsingDELETEValidateBeforeCall(userId, cardId, apiCallback);
         // No response type is passed, which matches the ApiCallback<Void> parameter; validation
         // still runs first on this thread.
         this.localVarApiClient.executeAsync(call, apiCallback);
         return call;
     }
 
-    public Call deleteLoyaltyCardUsingDELETECall(Integer num, Integer num2, final ApiCallback apiCallback) throws ApiException {
-        String str = this.localCustomBaseUrl;
-        if (str == null) {
-            str = null;
-        }
-        String h = a.h(num, this.localVarApiClient, "/loyalty/api/{userId}/loyaltyCards/{cardId}", "{userId}");
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        HashMap hashMap = new HashMap();
-        HashMap hashMap2 = new HashMap();
-        HashMap hashMap3 = new HashMap();
-        String selectHeaderAccept = this.localVarApiClient.selectHeaderAccept(new String[]{"application/json"});
-        if (selectHeaderAccept != null) {
-            hashMap.put("Accept", selectHeaderAccept);
+    public Call deleteLoyaltyCardUsingDELETECall(Integer userId, Integer cardId, final ApiCallback apiCallback) throws ApiException {
+        String baseUrl = this.localCustomBaseUrl;
+        String path = a.h(userId, this.localVarApiClient, "/loyalty/api/{userId}/loyaltyCards/{cardId}", "{userId}");
+        ArrayList queryParams = new ArrayList();
+        ArrayList collectionQueryParams = new ArrayList();
+        HashMap headerParams = new HashMap();
+        HashMap cookieParams = new HashMap();
+        HashMap formParams = new HashMap();
+        String accept = this.localVarApiClient.selectHeaderAccept(new String[]{"application/json"});
+        if (accept != null) {
+            headerParams.put("Accept", accept);
         }
         // An empty array is offered because this DELETE passes a null body to buildCall.
-        String selectHeaderContentType = this.localVarApiClient.selectHeaderContentType(new String[0]);
-        if (selectHeaderContentType != null) {
-            hashMap.put("Content-Type", selectHeaderContentType);
+        String contentType = this.localVarApiClient.selectHeaderContentType(new String[0]);
+        if (contentType != null) {
+            headerParams.put("Content-Type", contentType);
         }
-        // The second a.h receives h, the result of the first, together with num2 and "{cardId}".
-        // So the path given to buildCall has been through both steps, "{userId}" with num first,
-        // then "{cardId}" with num2.
-        return this.localVarApiClient.buildCall(str, a.h(num2, this.localVarApiClient, h, "{cardId}"), "DELETE", arrayList, arrayList2, null, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, apiCallback);
+        // The second a.h receives path, the result of the first, together with cardId and "{cardId}".
+        // So the path given to buildCall has been through both steps, "{userId}" with userId first,
+        // then "{cardId}" with cardId.
+        return this.localVarApiClient.buildCall(baseUrl, a.h(cardId, this.localVarApiClient, path, "{cardId}"), "DELETE", queryParams, collectionQueryParams, null, headerParams, cookieParams, formParams, new String[]{"JWTScheme"}, apiCallback);
     }
 
-    public ApiResponse<Void> deleteLoyaltyCardUsingDELETEWithHttpInfo(@NotNull Integer num, @NotNull Integer num2) throws ApiException {
-        return this.localVarApiClient.execute(deleteLoyaltyCardUsingDELETEValidateBeforeCall(num, num2, null));
+    public ApiResponse<Void> deleteLoyaltyCardUsingDELETEWithHttpInfo(@NotNull Integer userId, @NotNull Integer cardId) throws ApiException {
+        return this.localVarApiClient.execute(deleteLoyaltyCardUsingDELETEValidateBeforeCall(userId, cardId, null));
     }
 
     public AllOffersMDTO getAllOffersUsingGET() throws ApiException {
@@ -418,33 +410,29 @@ public class LoyaltyApi {
     }
 
     public Call getAllOffersUsingGETAsync(final ApiCallback<AllOffersMDTO> apiCallback) throws ApiException {
-        Call allOffersUsingGETValidateBeforeCall = getAllOffersUsingGETValidateBeforeCall(apiCallback);
-        this.localVarApiClient.executeAsync(allOffersUsingGETValidateBeforeCall, new TypeToken<AllOffersMDTO>() {
+        Call call = getAllOffersUsingGETValidateBeforeCall(apiCallback);
+        this.localVarApiClient.executeAsync(call, new TypeToken<AllOffersMDTO>() {
         }.getType(), apiCallback);
-        return allOffersUsingGETValidateBeforeCall;
+        return call;
     }
 
     public Call getAllOffersUsingGETCall(final ApiCallback apiCallback) throws ApiException {
-        String str = this.localCustomBaseUrl;
-        if (str == null) {
-            str = null;
+        String baseUrl = this.localCustomBaseUrl;
+        String path = "/loyalty/api/all-offers";
+        ArrayList queryParams = new ArrayList();
+        ArrayList collectionQueryParams = new ArrayList();
+        HashMap headerParams = new HashMap();
+        HashMap cookieParams = new HashMap();
+        HashMap formParams = new HashMap();
+        String accept = this.localVarApiClient.selectHeaderAccept(new String[]{"application/json"});
+        if (accept != null) {
+            headerParams.put("Accept", accept);
         }
-        String str2 = str;
-        String str3 = "/loyalty/api/all-offers";
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        HashMap hashMap = new HashMap();
-        HashMap hashMap2 = new HashMap();
-        HashMap hashMap3 = new HashMap();
-        String selectHeaderAccept = this.localVarApiClient.selectHeaderAccept(new String[]{"application/json"});
-        if (selectHeaderAccept != null) {
-            hashMap.put("Accept", selectHeaderAccept);
+        String contentType = this.localVarApiClient.selectHeaderContentType(new String[0]);
+        if (contentType != null) {
+            headerParams.put("Content-Type", contentType);
         }
-        String selectHeaderContentType = this.localVarApiClient.selectHeaderContentType(new String[0]);
-        if (selectHeaderContentType != null) {
-            hashMap.put("Content-Type", selectHeaderContentType);
-        }
-        return this.localVarApiClient.buildCall(str2, str3, "GET", arrayList, arrayList2, null, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, apiCallback);
+        return this.localVarApiClient.buildCall(baseUrl, path, "GET", queryParams, collectionQueryParams, null, headerParams, cookieParams, formParams, new String[]{"JWTScheme"}, apiCallback);
     }
 
     public ApiResponse<AllOffersMDTO> getAllOffersUsingGETWithHttpInfo() throws ApiException {
@@ -460,42 +448,39 @@ public class LoyaltyApi {
         return this.localCustomBaseUrl;
     }
 
-    public FuelOffersResponseMDTO getFuelOffersUsingGET(Integer num) throws ApiException {
-        return getFuelOffersUsingGETWithHttpInfo(num).getData();
+    public FuelOffersResponseMDTO getFuelOffersUsingGET(Integer userId) throws ApiException {
+        return getFuelOffersUsingGETWithHttpInfo(userId).getData();
     }
 
-    public Call getFuelOffersUsingGETAsync(Integer num, final ApiCallback<FuelOffersResponseMDTO> apiCallback) throws ApiException {
-        Call fuelOffersUsingGETValidateBeforeCall = getFuelOffersUsingGETValidateBeforeCall(num, apiCallback);
-        this.localVarApiClient.executeAsync(fuelOffersUsingGETValidateBeforeCall, new TypeToken<FuelOffersResponseMDTO>() {
+    public Call getFuelOffersUsingGETAsync(Integer userId, final ApiCallback<FuelOffersResponseMDTO> apiCallback) throws ApiException {
+        Call call = getFuelOffersUsingGETValidateBeforeCall(userId, apiCallback);
+        this.localVarApiClient.executeAsync(call, new TypeToken<FuelOffersResponseMDTO>() {
         }.getType(), apiCallback);
-        return fuelOffersUsingGETValidateBeforeCall;
+        return call;
     }
 
-    public Call getFuelOffersUsingGETCall(Integer num, final ApiCallback apiCallback) throws ApiException {
-        String str = this.localCustomBaseUrl;
-        if (str == null) {
-            str = null;
+    public Call getFuelOffersUsingGETCall(Integer userId, final ApiCallback apiCallback) throws ApiException {
+        String baseUrl = this.localCustomBaseUrl;
+        // userId is paired with "{userId}"; this GET sends no body.
+        String path = a.h(userId, this.localVarApiClient, "/loyalty/api/{userId}/fuel-offers", "{userId}");
+        ArrayList queryParams = new ArrayList();
+        ArrayList collectionQueryParams = new ArrayList();
+        HashMap headerParams = new HashMap();
+        HashMap cookieParams = new HashMap();
+        HashMap formParams = new HashMap();
+        String accept = this.localVarApiClient.selectHeaderAccept(new String[]{"application/json"});
+        if (accept != null) {
+            headerParams.put("Accept", accept);
         }
-        // num is paired with "{userId}"; this GET sends no body.
-        String h = a.h(num, this.localVarApiClient, "/loyalty/api/{userId}/fuel-offers", "{userId}");
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        HashMap hashMap = new HashMap();
-        HashMap hashMap2 = new HashMap();
-        HashMap hashMap3 = new HashMap();
-        String selectHeaderAccept = this.localVarApiClient.selectHeaderAccept(new String[]{"application/json"});
-        if (selectHeaderAccept != null) {
-            hashMap.put("Accept", selectHeaderAccept);
+        String contentType = this.localVarApiClient.selectHeaderContentType(new String[0]);
+        if (contentType != null) {
+            headerParams.put("Content-Type", contentType);
         }
-        String selectHeaderContentType = this.localVarApiClient.selectHeaderContentType(new String[0]);
-        if (selectHeaderContentType != null) {
-            hashMap.put("Content-Type", selectHeaderContentType);
-        }
-        return this.localVarApiClient.buildCall(str, h, "GET", arrayList, arrayList2, null, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, apiCallback);
+        return this.localVarApiClient.buildCall(baseUrl, path, "GET", queryParams, collectionQueryParams, null, headerParams, cookieParams, formParams, new String[]{"JWTScheme"}, apiCallback);
     }
 
-    public ApiResponse<FuelOffersResponseMDTO> getFuelOffersUsingGETWithHttpInfo(@NotNull Integer num) throws ApiException {
-        return this.localVarApiClient.execute(getFuelOffersUsingGETValidateBeforeCall(num, null), new TypeToken<FuelOffersResponseMDTO>() {
+    public ApiResponse<FuelOffersResponseMDTO> getFuelOffersUsingGETWithHttpInfo(@NotNull Integer userId) throws ApiException {
+        return this.localVarApiClient.execute(getFuelOffersUsingGETValidateBeforeCall(userId, null), new TypeToken<FuelOffersResponseMDTO>() {
         }.getType());
     }
 
@@ -503,51 +488,47 @@ public class LoyaltyApi {
         return this.localHostIndex;
     }
 
-    public List<OfferMDTO> getOffersUsingGET(List<String> list) throws ApiException {
+    public List<OfferMDTO> getOffersUsingGET(List<String> offerTypes) throws ApiException {
         // The OfferMDTO elements depend on the TypeToken used in getOffersUsingGETWithHttpInfo.
-        return getOffersUsingGETWithHttpInfo(list).getData();
+        return getOffersUsingGETWithHttpInfo(offerTypes).getData();
     }
 
-    public Call getOffersUsingGETAsync(List<String> list, final ApiCallback<List<OfferMDTO>> apiCallback) throws ApiException {
-        Call offersUsingGETValidateBeforeCall = getOffersUsingGETValidateBeforeCall(list, apiCallback);
+    public Call getOffersUsingGETAsync(List<String> offerTypes, final ApiCallback<List<OfferMDTO>> apiCallback) throws ApiException {
+        Call call = getOffersUsingGETValidateBeforeCall(offerTypes, apiCallback);
         // The TypeToken captures List<OfferMDTO>, which List.class cannot express after type
         // erasure.
-        this.localVarApiClient.executeAsync(offersUsingGETValidateBeforeCall, new TypeToken<List<OfferMDTO>>() {
+        this.localVarApiClient.executeAsync(call, new TypeToken<List<OfferMDTO>>() {
         }.getType(), apiCallback);
-        return offersUsingGETValidateBeforeCall;
+        return call;
     }
 
-    public Call getOffersUsingGETCall(List<String> list, final ApiCallback apiCallback) throws ApiException {
-        String str = this.localCustomBaseUrl;
-        if (str == null) {
-            str = null;
-        }
-        String str2 = str;
-        String str3 = "/loyalty/api/offers";
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        HashMap hashMap = new HashMap();
-        HashMap hashMap2 = new HashMap();
-        HashMap hashMap3 = new HashMap();
-        // A null list adds no offerTypes pairs, so the request carries no such query values. This
+    public Call getOffersUsingGETCall(List<String> offerTypes, final ApiCallback apiCallback) throws ApiException {
+        String baseUrl = this.localCustomBaseUrl;
+        String path = "/loyalty/api/offers";
+        ArrayList queryParams = new ArrayList();
+        ArrayList collectionQueryParams = new ArrayList();
+        HashMap headerParams = new HashMap();
+        HashMap cookieParams = new HashMap();
+        HashMap formParams = new HashMap();
+        // A null offerTypes list adds no offerTypes pairs, so the request carries no such query values. This
         // is the only method in the class that puts anything into one of the parameter lists; all
         // others hand buildCall empty lists and maps.
-        if (list != null) {
-            arrayList2.addAll(this.localVarApiClient.parameterToPairs("multi", "offerTypes", list));
+        if (offerTypes != null) {
+            collectionQueryParams.addAll(this.localVarApiClient.parameterToPairs("multi", "offerTypes", offerTypes));
         }
-        String selectHeaderAccept = this.localVarApiClient.selectHeaderAccept(new String[]{"application/json"});
-        if (selectHeaderAccept != null) {
-            hashMap.put("Accept", selectHeaderAccept);
+        String accept = this.localVarApiClient.selectHeaderAccept(new String[]{"application/json"});
+        if (accept != null) {
+            headerParams.put("Accept", accept);
         }
-        String selectHeaderContentType = this.localVarApiClient.selectHeaderContentType(new String[0]);
-        if (selectHeaderContentType != null) {
-            hashMap.put("Content-Type", selectHeaderContentType);
+        String contentType = this.localVarApiClient.selectHeaderContentType(new String[0]);
+        if (contentType != null) {
+            headerParams.put("Content-Type", contentType);
         }
-        return this.localVarApiClient.buildCall(str2, str3, "GET", arrayList, arrayList2, null, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, apiCallback);
+        return this.localVarApiClient.buildCall(baseUrl, path, "GET", queryParams, collectionQueryParams, null, headerParams, cookieParams, formParams, new String[]{"JWTScheme"}, apiCallback);
     }
 
-    public ApiResponse<List<OfferMDTO>> getOffersUsingGETWithHttpInfo(@Size(max = 100000) List<String> list) throws ApiException {
-        return this.localVarApiClient.execute(getOffersUsingGETValidateBeforeCall(list, null), new TypeToken<List<OfferMDTO>>() {
+    public ApiResponse<List<OfferMDTO>> getOffersUsingGETWithHttpInfo(@Size(max = 100000) List<String> offerTypes) throws ApiException {
+        return this.localVarApiClient.execute(getOffersUsingGETValidateBeforeCall(offerTypes, null), new TypeToken<List<OfferMDTO>>() {
         }.getType());
     }
 
@@ -556,33 +537,29 @@ public class LoyaltyApi {
     }
 
     public Call getVeldaroRewardzPageUsingGETAsync(final ApiCallback<RewardzMDTO> apiCallback) throws ApiException {
-        Call veldaroRewardzPageUsingGETValidateBeforeCall = getVeldaroRewardzPageUsingGETValidateBeforeCall(apiCallback);
-        this.localVarApiClient.executeAsync(veldaroRewardzPageUsingGETValidateBeforeCall, new TypeToken<RewardzMDTO>() {
+        Call call = getVeldaroRewardzPageUsingGETValidateBeforeCall(apiCallback);
+        this.localVarApiClient.executeAsync(call, new TypeToken<RewardzMDTO>() {
         }.getType(), apiCallback);
-        return veldaroRewardzPageUsingGETValidateBeforeCall;
+        return call;
     }
 
     public Call getVeldaroRewardzPageUsingGETCall(final ApiCallback apiCallback) throws ApiException {
-        String str = this.localCustomBaseUrl;
-        if (str == null) {
-            str = null;
+        String baseUrl = this.localCustomBaseUrl;
+        String path = "/loyalty/api/rewardz";
+        ArrayList queryParams = new ArrayList();
+        ArrayList collectionQueryParams = new ArrayList();
+        HashMap headerParams = new HashMap();
+        HashMap cookieParams = new HashMap();
+        HashMap formParams = new HashMap();
+        String accept = this.localVarApiClient.selectHeaderAccept(new String[]{"application/json"});
+        if (accept != null) {
+            headerParams.put("Accept", accept);
         }
-        String str2 = str;
-        String str3 = "/loyalty/api/rewardz";
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        HashMap hashMap = new HashMap();
-        HashMap hashMap2 = new HashMap();
-        HashMap hashMap3 = new HashMap();
-        String selectHeaderAccept = this.localVarApiClient.selectHeaderAccept(new String[]{"application/json"});
-        if (selectHeaderAccept != null) {
-            hashMap.put("Accept", selectHeaderAccept);
+        String contentType = this.localVarApiClient.selectHeaderContentType(new String[0]);
+        if (contentType != null) {
+            headerParams.put("Content-Type", contentType);
         }
-        String selectHeaderContentType = this.localVarApiClient.selectHeaderContentType(new String[0]);
-        if (selectHeaderContentType != null) {
-            hashMap.put("Content-Type", selectHeaderContentType);
-        }
-        return this.localVarApiClient.buildCall(str2, str3, "GET", arrayList, arrayList2, null, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, apiCallback);
+        return this.localVarApiClient.buildCall(baseUrl, path, "GET", queryParams, collectionQueryParams, null, headerParams, cookieParams, formParams, new String[]{"JWTScheme"}, apiCallback);
     }
 
     public ApiResponse<RewardzMDTO> getVeldaroRewardzPageUsingGETWithHttpInfo() throws ApiException {
@@ -595,33 +572,29 @@ public class LoyaltyApi {
     }
 
     public Call getUserRewardsUsingGETAsync(final ApiCallback<UserRewardsMDTO> apiCallback) throws ApiException {
-        Call userRewardsUsingGETValidateBeforeCall = getUserRewardsUsingGETValidateBeforeCall(apiCallback);
-        this.localVarApiClient.executeAsync(userRewardsUsingGETValidateBeforeCall, new TypeToken<UserRewardsMDTO>() {
+        Call call = getUserRewardsUsingGETValidateBeforeCall(apiCallback);
+        this.localVarApiClient.executeAsync(call, new TypeToken<UserRewardsMDTO>() {
         }.getType(), apiCallback);
-        return userRewardsUsingGETValidateBeforeCall;
+        return call;
     }
 
     public Call getUserRewardsUsingGETCall(final ApiCallback apiCallback) throws ApiException {
-        String str = this.localCustomBaseUrl;
-        if (str == null) {
-            str = null;
+        String baseUrl = this.localCustomBaseUrl;
+        String path = "/loyalty/api/user/rewards";
+        ArrayList queryParams = new ArrayList();
+        ArrayList collectionQueryParams = new ArrayList();
+        HashMap headerParams = new HashMap();
+        HashMap cookieParams = new HashMap();
+        HashMap formParams = new HashMap();
+        String accept = this.localVarApiClient.selectHeaderAccept(new String[]{"application/json"});
+        if (accept != null) {
+            headerParams.put("Accept", accept);
         }
-        String str2 = str;
-        String str3 = "/loyalty/api/user/rewards";
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        HashMap hashMap = new HashMap();
-        HashMap hashMap2 = new HashMap();
-        HashMap hashMap3 = new HashMap();
-        String selectHeaderAccept = this.localVarApiClient.selectHeaderAccept(new String[]{"application/json"});
-        if (selectHeaderAccept != null) {
-            hashMap.put("Accept", selectHeaderAccept);
+        String contentType = this.localVarApiClient.selectHeaderContentType(new String[0]);
+        if (contentType != null) {
+            headerParams.put("Content-Type", contentType);
         }
-        String selectHeaderContentType = this.localVarApiClient.selectHeaderContentType(new String[0]);
-        if (selectHeaderContentType != null) {
-            hashMap.put("Content-Type", selectHeaderContentType);
-        }
-        return this.localVarApiClient.buildCall(str2, str3, "GET", arrayList, arrayList2, null, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, apiCallback);
+        return this.localVarApiClient.buildCall(baseUrl, path, "GET", queryParams, collectionQueryParams, null, headerParams, cookieParams, formParams, new String[]{"JWTScheme"}, apiCallback);
     }
 
     public ApiResponse<UserRewardsMDTO> getUserRewardsUsingGETWithHttpInfo() throws ApiException {
@@ -629,87 +602,79 @@ public class LoyaltyApi {
         }.getType());
     }
 
-    public FuelOffersResponseMDTO purchaseExtraCentOffFuelRewardUsingPOST(Integer num, ExtraCentOffFuelMDTO extraCentOffFuelMDTO) throws ApiException {
-        return purchaseExtraCentOffFuelRewardUsingPOSTWithHttpInfo(num, extraCentOffFuelMDTO).getData();
+    public FuelOffersResponseMDTO purchaseExtraCentOffFuelRewardUsingPOST(Integer userId, ExtraCentOffFuelMDTO extraCentOffFuelMDTO) throws ApiException {
+        return purchaseExtraCentOffFuelRewardUsingPOSTWithHttpInfo(userId, extraCentOffFuelMDTO).getData();
     }
 
-    public Call purchaseExtraCentOffFuelRewardUsingPOSTAsync(Integer num, ExtraCentOffFuelMDTO extraCentOffFuelMDTO, final ApiCallback<FuelOffersResponseMDTO> apiCallback) throws ApiException {
-        Call call;
-        call = purchaseExtraCentOffFuelRewardUsingPOSTValidateBeforeCall(num, extraCentOffFuelMDTO, apiCallback);
+    public Call purchaseExtraCentOffFuelRewardUsingPOSTAsync(Integer userId, ExtraCentOffFuelMDTO extraCentOffFuelMDTO, final ApiCallback<FuelOffersResponseMDTO> apiCallback) throws ApiException {
+        Call call = purchaseExtraCentOffFuelRewardUsingPOSTValidateBeforeCall(userId, extraCentOffFuelMDTO, apiCallback);
         this.localVarApiClient.executeAsync(call, new TypeToken<FuelOffersResponseMDTO>() {
         }.getType(), apiCallback);
         return call;
     }
 
-    public Call purchaseExtraCentOffFuelRewardUsingPOSTCall(Integer num, ExtraCentOffFuelMDTO extraCentOffFuelMDTO, final ApiCallback apiCallback) throws ApiException {
-        String str = this.localCustomBaseUrl;
-        if (str == null) {
-            str = null;
+    public Call purchaseExtraCentOffFuelRewardUsingPOSTCall(Integer userId, ExtraCentOffFuelMDTO extraCentOffFuelMDTO, final ApiCallback apiCallback) throws ApiException {
+        String baseUrl = this.localCustomBaseUrl;
+        String path = a.h(userId, this.localVarApiClient, "/loyalty/api/{userId}/rewards/extraCentOffFuel", "{userId}");
+        ArrayList queryParams = new ArrayList();
+        ArrayList collectionQueryParams = new ArrayList();
+        HashMap headerParams = new HashMap();
+        HashMap cookieParams = new HashMap();
+        HashMap formParams = new HashMap();
+        String accept = this.localVarApiClient.selectHeaderAccept(new String[]{"application/json"});
+        if (accept != null) {
+            headerParams.put("Accept", accept);
         }
-        String h = a.h(num, this.localVarApiClient, "/loyalty/api/{userId}/rewards/extraCentOffFuel", "{userId}");
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        HashMap hashMap = new HashMap();
-        HashMap hashMap2 = new HashMap();
-        HashMap hashMap3 = new HashMap();
-        String selectHeaderAccept = this.localVarApiClient.selectHeaderAccept(new String[]{"application/json"});
-        if (selectHeaderAccept != null) {
-            hashMap.put("Accept", selectHeaderAccept);
+        String contentType = this.localVarApiClient.selectHeaderContentType(new String[]{"application/json"});
+        if (contentType != null) {
+            headerParams.put("Content-Type", contentType);
         }
-        String selectHeaderContentType = this.localVarApiClient.selectHeaderContentType(new String[]{"application/json"});
-        if (selectHeaderContentType != null) {
-            hashMap.put("Content-Type", selectHeaderContentType);
-        }
-        // extraCentOffFuelMDTO is sent as the JSON body, and it may be null because only num is
+        // extraCentOffFuelMDTO is sent as the JSON body, and it may be null because only userId is
         // constrained.
-        return this.localVarApiClient.buildCall(str, h, "POST", arrayList, arrayList2, extraCentOffFuelMDTO, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, apiCallback);
+        return this.localVarApiClient.buildCall(baseUrl, path, "POST", queryParams, collectionQueryParams, extraCentOffFuelMDTO, headerParams, cookieParams, formParams, new String[]{"JWTScheme"}, apiCallback);
     }
 
-    public ApiResponse<FuelOffersResponseMDTO> purchaseExtraCentOffFuelRewardUsingPOSTWithHttpInfo(@NotNull Integer num, ExtraCentOffFuelMDTO extraCentOffFuelMDTO) throws ApiException {
-        return this.localVarApiClient.execute(purchaseExtraCentOffFuelRewardUsingPOSTValidateBeforeCall(num, extraCentOffFuelMDTO, null), new TypeToken<FuelOffersResponseMDTO>() {
+    public ApiResponse<FuelOffersResponseMDTO> purchaseExtraCentOffFuelRewardUsingPOSTWithHttpInfo(@NotNull Integer userId, ExtraCentOffFuelMDTO extraCentOffFuelMDTO) throws ApiException {
+        return this.localVarApiClient.execute(purchaseExtraCentOffFuelRewardUsingPOSTValidateBeforeCall(userId, extraCentOffFuelMDTO, null), new TypeToken<FuelOffersResponseMDTO>() {
         }.getType());
     }
 
     /**
      * Nothing is returned; success is the absence of an ApiException.
      */
-    public void purchaseRewardUsingPOST(Integer num, Integer num2) throws ApiException {
-        purchaseRewardUsingPOSTWithHttpInfo(num, num2);
+    public void purchaseRewardUsingPOST(Integer userId, Integer offerId) throws ApiException {
+        purchaseRewardUsingPOSTWithHttpInfo(userId, offerId);
     }
 
-    public Call purchaseRewardUsingPOSTAsync(Integer num, Integer num2, final ApiCallback<Void> apiCallback) throws ApiException {
-        Call call;
-        call = purchaseRewardUsingPOSTValidateBeforeCall(num, num2, apiCallback);
+    public Call purchaseRewardUsingPOSTAsync(Integer userId, Integer offerId, final ApiCallback<Void> apiCallback) throws ApiException {
+        Call call = purchaseRewardUsingPOSTValidateBeforeCall(userId, offerId, apiCallback);
         this.localVarApiClient.executeAsync(call, apiCallback);
         return call;
     }
 
-    public Call purchaseRewardUsingPOSTCall(Integer num, Integer num2, final ApiCallback apiCallback) throws ApiException {
-        String str = this.localCustomBaseUrl;
-        if (str == null) {
-            str = null;
+    public Call purchaseRewardUsingPOSTCall(Integer userId, Integer offerId, final ApiCallback apiCallback) throws ApiException {
+        String baseUrl = this.localCustomBaseUrl;
+        String path = a.h(userId, this.localVarApiClient, "/loyalty/api/{userId}/rewards/{offerId}", "{userId}");
+        ArrayList queryParams = new ArrayList();
+        ArrayList collectionQueryParams = new ArrayList();
+        HashMap headerParams = new HashMap();
+        HashMap cookieParams = new HashMap();
+        HashMap formParams = new HashMap();
+        String accept = this.localVarApiClient.selectHeaderAccept(new String[]{"application/json"});
+        if (accept != null) {
+            headerParams.put("Accept", accept);
         }
-        String h = a.h(num, this.localVarApiClient, "/loyalty/api/{userId}/rewards/{offerId}", "{userId}");
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        HashMap hashMap = new HashMap();
-        HashMap hashMap2 = new HashMap();
-        HashMap hashMap3 = new HashMap();
-        String selectHeaderAccept = this.localVarApiClient.selectHeaderAccept(new String[]{"application/json"});
-        if (selectHeaderAccept != null) {
-            hashMap.put("Accept", selectHeaderAccept);
+        String contentType = this.localVarApiClient.selectHeaderContentType(new String[0]);
+        if (contentType != null) {
+            headerParams.put("Content-Type", contentType);
         }
-        String selectHeaderContentType = this.localVarApiClient.selectHeaderContentType(new String[0]);
-        if (selectHeaderContentType != null) {
-            hashMap.put("Content-Type", selectHeaderContentType);
-        }
-        // As in the card methods, the second a.h takes h together with num2 and "{offerId}". This
+        // As in the card methods, the second a.h takes path together with offerId and "{offerId}". This
         // POST sends a null body, so no content type is offered.
-        return this.localVarApiClient.buildCall(str, a.h(num2, this.localVarApiClient, h, "{offerId}"), "POST", arrayList, arrayList2, null, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, apiCallback);
+        return this.localVarApiClient.buildCall(baseUrl, a.h(offerId, this.localVarApiClient, path, "{offerId}"), "POST", queryParams, collectionQueryParams, null, headerParams, cookieParams, formParams, new String[]{"JWTScheme"}, apiCallback);
     }
 
-    public ApiResponse<Void> purchaseRewardUsingPOSTWithHttpInfo(@NotNull Integer num, @NotNull Integer num2) throws ApiException {
-        return this.localVarApiClient.execute(purchaseRewardUsingPOSTValidateBeforeCall(num, num2, null));
+    public ApiResponse<Void> purchaseRewardUsingPOSTWithHttpInfo(@NotNull Integer userId, @NotNull Integer offerId) throws ApiException {
+        return this.localVarApiClient.execute(purchaseRewardUsingPOSTValidateBeforeCall(userId, offerId, null));
     }
 
     /**
@@ -721,35 +686,31 @@ public class LoyaltyApi {
     }
 
     public Call readOffersUsingPUTAsync(final ApiCallback<ReadOffersResponseMDTO> apiCallback) throws ApiException {
-        Call readOffersUsingPUTValidateBeforeCall = readOffersUsingPUTValidateBeforeCall(apiCallback);
-        this.localVarApiClient.executeAsync(readOffersUsingPUTValidateBeforeCall, new TypeToken<ReadOffersResponseMDTO>() {
+        Call call = readOffersUsingPUTValidateBeforeCall(apiCallback);
+        this.localVarApiClient.executeAsync(call, new TypeToken<ReadOffersResponseMDTO>() {
         }.getType(), apiCallback);
-        return readOffersUsingPUTValidateBeforeCall;
+        return call;
     }
 
     public Call readOffersUsingPUTCall(final ApiCallback apiCallback) throws ApiException {
-        String str = this.localCustomBaseUrl;
-        if (str == null) {
-            str = null;
-        }
-        String str2 = str;
+        String baseUrl = this.localCustomBaseUrl;
         // The trailing slash is the only difference from the path in getOffersUsingGETCall. The
         // two are separate literals, and this request is a PUT with no body.
-        String str3 = "/loyalty/api/offers/";
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        HashMap hashMap = new HashMap();
-        HashMap hashMap2 = new HashMap();
-        HashMap hashMap3 = new HashMap();
-        String selectHeaderAccept = this.localVarApiClient.selectHeaderAccept(new String[]{"application/json"});
-        if (selectHeaderAccept != null) {
-            hashMap.put("Accept", selectHeaderAccept);
+        String path = "/loyalty/api/offers/";
+        ArrayList queryParams = new ArrayList();
+        ArrayList collectionQueryParams = new ArrayList();
+        HashMap headerParams = new HashMap();
+        HashMap cookieParams = new HashMap();
+        HashMap formParams = new HashMap();
+        String accept = this.localVarApiClient.selectHeaderAccept(new String[]{"application/json"});
+        if (accept != null) {
+            headerParams.put("Accept", accept);
         }
-        String selectHeaderContentType = this.localVarApiClient.selectHeaderContentType(new String[0]);
-        if (selectHeaderContentType != null) {
-            hashMap.put("Content-Type", selectHeaderContentType);
+        String contentType = this.localVarApiClient.selectHeaderContentType(new String[0]);
+        if (contentType != null) {
+            headerParams.put("Content-Type", contentType);
         }
-        return this.localVarApiClient.buildCall(str2, str3, "PUT", arrayList, arrayList2, null, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, apiCallback);
+        return this.localVarApiClient.buildCall(baseUrl, path, "PUT", queryParams, collectionQueryParams, null, headerParams, cookieParams, formParams, new String[]{"JWTScheme"}, apiCallback);
     }
 
     public ApiResponse<ReadOffersResponseMDTO> readOffersUsingPUTWithHttpInfo() throws ApiException {
@@ -762,35 +723,31 @@ public class LoyaltyApi {
     }
 
     public Call redeemPromoCodeUsingPOSTAsync(PromoCodeRedemptionMDTO promoCodeRedemptionMDTO, final ApiCallback<List<OfferMDTO>> apiCallback) throws ApiException {
-        Call redeemPromoCodeUsingPOSTValidateBeforeCall = redeemPromoCodeUsingPOSTValidateBeforeCall(promoCodeRedemptionMDTO, apiCallback);
-        this.localVarApiClient.executeAsync(redeemPromoCodeUsingPOSTValidateBeforeCall, new TypeToken<List<OfferMDTO>>() {
+        Call call = redeemPromoCodeUsingPOSTValidateBeforeCall(promoCodeRedemptionMDTO, apiCallback);
+        this.localVarApiClient.executeAsync(call, new TypeToken<List<OfferMDTO>>() {
         }.getType(), apiCallback);
-        return redeemPromoCodeUsingPOSTValidateBeforeCall;
+        return call;
     }
 
     public Call redeemPromoCodeUsingPOSTCall(PromoCodeRedemptionMDTO promoCodeRedemptionMDTO, final ApiCallback apiCallback) throws ApiException {
-        String str = this.localCustomBaseUrl;
-        if (str == null) {
-            str = null;
+        String baseUrl = this.localCustomBaseUrl;
+        String path = "/loyalty/api/promocodes/redeem";
+        ArrayList queryParams = new ArrayList();
+        ArrayList collectionQueryParams = new ArrayList();
+        HashMap headerParams = new HashMap();
+        HashMap cookieParams = new HashMap();
+        HashMap formParams = new HashMap();
+        String accept = this.localVarApiClient.selectHeaderAccept(new String[]{"application/json"});
+        if (accept != null) {
+            headerParams.put("Accept", accept);
         }
-        String str2 = str;
-        String str3 = "/loyalty/api/promocodes/redeem";
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        HashMap hashMap = new HashMap();
-        HashMap hashMap2 = new HashMap();
-        HashMap hashMap3 = new HashMap();
-        String selectHeaderAccept = this.localVarApiClient.selectHeaderAccept(new String[]{"application/json"});
-        if (selectHeaderAccept != null) {
-            hashMap.put("Accept", selectHeaderAccept);
-        }
-        String selectHeaderContentType = this.localVarApiClient.selectHeaderContentType(new String[]{"application/json"});
-        if (selectHeaderContentType != null) {
-            hashMap.put("Content-Type", selectHeaderContentType);
+        String contentType = this.localVarApiClient.selectHeaderContentType(new String[]{"application/json"});
+        if (contentType != null) {
+            headerParams.put("Content-Type", contentType);
         }
         // The body is guaranteed non-null only when this runs after validation; direct calls to
         // this method are not checked.
-        return this.localVarApiClient.buildCall(str2, str3, "POST", arrayList, arrayList2, promoCodeRedemptionMDTO, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, apiCallback);
+        return this.localVarApiClient.buildCall(baseUrl, path, "POST", queryParams, collectionQueryParams, promoCodeRedemptionMDTO, headerParams, cookieParams, formParams, new String[]{"JWTScheme"}, apiCallback);
     }
 
     public ApiResponse<List<OfferMDTO>> redeemPromoCodeUsingPOSTWithHttpInfo(@NotNull PromoCodeRedemptionMDTO promoCodeRedemptionMDTO) throws ApiException {
@@ -805,90 +762,82 @@ public class LoyaltyApi {
         this.localVarApiClient = apiClient;
     }
 
-    public void setCustomBaseUrl(String str) {
-        this.localCustomBaseUrl = str;
+    public void setCustomBaseUrl(String customBaseUrl) {
+        this.localCustomBaseUrl = customBaseUrl;
     }
 
-    public void setHostIndex(int i) {
-        this.localHostIndex = i;
+    public void setHostIndex(int hostIndex) {
+        this.localHostIndex = hostIndex;
     }
 
-    public void updateLoyaltyCardUsingPUT(Integer num, Integer num2, LoyaltyCardMDTO loyaltyCardMDTO) throws ApiException {
-        updateLoyaltyCardUsingPUTWithHttpInfo(num, num2, loyaltyCardMDTO);
+    public void updateLoyaltyCardUsingPUT(Integer userId, Integer cardId, LoyaltyCardMDTO loyaltyCardMDTO) throws ApiException {
+        updateLoyaltyCardUsingPUTWithHttpInfo(userId, cardId, loyaltyCardMDTO);
     }
 
-    public Call updateLoyaltyCardUsingPUTAsync(Integer num, Integer num2, LoyaltyCardMDTO loyaltyCardMDTO, final ApiCallback<Void> apiCallback) throws ApiException {
-        Call call;
-        call = updateLoyaltyCardUsingPUTValidateBeforeCall(num, num2, loyaltyCardMDTO, apiCallback);
+    public Call updateLoyaltyCardUsingPUTAsync(Integer userId, Integer cardId, LoyaltyCardMDTO loyaltyCardMDTO, final ApiCallback<Void> apiCallback) throws ApiException {
+        Call call = updateLoyaltyCardUsingPUTValidateBeforeCall(userId, cardId, loyaltyCardMDTO, apiCallback);
         this.localVarApiClient.executeAsync(call, apiCallback);
         return call;
     }
 
-    public Call updateLoyaltyCardUsingPUTCall(Integer num, Integer num2, LoyaltyCardMDTO loyaltyCardMDTO, final ApiCallback apiCallback) throws ApiException {
-        String str = this.localCustomBaseUrl;
-        if (str == null) {
-            str = null;
+    public Call updateLoyaltyCardUsingPUTCall(Integer userId, Integer cardId, LoyaltyCardMDTO loyaltyCardMDTO, final ApiCallback apiCallback) throws ApiException {
+        String baseUrl = this.localCustomBaseUrl;
+        String path = a.h(userId, this.localVarApiClient, "/loyalty/api/{userId}/loyaltyCards/{cardId}", "{userId}");
+        ArrayList queryParams = new ArrayList();
+        ArrayList collectionQueryParams = new ArrayList();
+        HashMap headerParams = new HashMap();
+        HashMap cookieParams = new HashMap();
+        HashMap formParams = new HashMap();
+        String accept = this.localVarApiClient.selectHeaderAccept(new String[]{"application/json"});
+        if (accept != null) {
+            headerParams.put("Accept", accept);
         }
-        String h = a.h(num, this.localVarApiClient, "/loyalty/api/{userId}/loyaltyCards/{cardId}", "{userId}");
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        HashMap hashMap = new HashMap();
-        HashMap hashMap2 = new HashMap();
-        HashMap hashMap3 = new HashMap();
-        String selectHeaderAccept = this.localVarApiClient.selectHeaderAccept(new String[]{"application/json"});
-        if (selectHeaderAccept != null) {
-            hashMap.put("Accept", selectHeaderAccept);
+        String contentType = this.localVarApiClient.selectHeaderContentType(new String[]{"application/json"});
+        if (contentType != null) {
+            headerParams.put("Content-Type", contentType);
         }
-        String selectHeaderContentType = this.localVarApiClient.selectHeaderContentType(new String[]{"application/json"});
-        if (selectHeaderContentType != null) {
-            hashMap.put("Content-Type", selectHeaderContentType);
-        }
-        // The path goes through two a.h steps, num with "{userId}" and then num2 with "{cardId}".
+        // The path goes through two a.h steps, userId with "{userId}" and then cardId with "{cardId}".
         // The unannotated loyaltyCardMDTO is sent as the body even when null.
-        return this.localVarApiClient.buildCall(str, a.h(num2, this.localVarApiClient, h, "{cardId}"), "PUT", arrayList, arrayList2, loyaltyCardMDTO, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, apiCallback);
+        return this.localVarApiClient.buildCall(baseUrl, a.h(cardId, this.localVarApiClient, path, "{cardId}"), "PUT", queryParams, collectionQueryParams, loyaltyCardMDTO, headerParams, cookieParams, formParams, new String[]{"JWTScheme"}, apiCallback);
     }
 
-    public ApiResponse<Void> updateLoyaltyCardUsingPUTWithHttpInfo(@NotNull Integer num, @NotNull Integer num2, LoyaltyCardMDTO loyaltyCardMDTO) throws ApiException {
-        return this.localVarApiClient.execute(updateLoyaltyCardUsingPUTValidateBeforeCall(num, num2, loyaltyCardMDTO, null));
+    public ApiResponse<Void> updateLoyaltyCardUsingPUTWithHttpInfo(@NotNull Integer userId, @NotNull Integer cardId, LoyaltyCardMDTO loyaltyCardMDTO) throws ApiException {
+        return this.localVarApiClient.execute(updateLoyaltyCardUsingPUTValidateBeforeCall(userId, cardId, loyaltyCardMDTO, null));
     }
 
-    public void updateOfferUsingPUT(Integer num, OfferActionMDTO offerActionMDTO) throws ApiException {
-        updateOfferUsingPUTWithHttpInfo(num, offerActionMDTO);
+    public void updateOfferUsingPUT(Integer offerId, OfferActionMDTO offerActionMDTO) throws ApiException {
+        updateOfferUsingPUTWithHttpInfo(offerId, offerActionMDTO);
     }
 
-    public Call updateOfferUsingPUTAsync(Integer num, OfferActionMDTO offerActionMDTO, final ApiCallback<Void> apiCallback) throws ApiException {
-        Call call;
-        call = updateOfferUsingPUTValidateBeforeCall(num, offerActionMDTO, apiCallback);
+    public Call updateOfferUsingPUTAsync(Integer offerId, OfferActionMDTO offerActionMDTO, final ApiCallback<Void> apiCallback) throws ApiException {
+        Call call = updateOfferUsingPUTValidateBeforeCall(offerId, offerActionMDTO, apiCallback);
         this.localVarApiClient.executeAsync(call, apiCallback);
         return call;
     }
 
-    public Call updateOfferUsingPUTCall(Integer num, OfferActionMDTO offerActionMDTO, final ApiCallback apiCallback) throws ApiException {
-        String str = this.localCustomBaseUrl;
-        if (str == null) {
-            str = null;
-        }
-        // Here num is paired with "{offerId}", not "{userId}". This offer path has no user
+    public Call updateOfferUsingPUTCall(Integer offerId, OfferActionMDTO offerActionMDTO, final ApiCallback apiCallback) throws ApiException {
+        String baseUrl = this.localCustomBaseUrl;
+        // Here offerId is paired with "{offerId}", not "{userId}". This offer path has no user
         // segment, unlike the one in purchaseRewardUsingPOSTCall.
-        String h = a.h(num, this.localVarApiClient, "/loyalty/api/offers/{offerId}", "{offerId}");
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        HashMap hashMap = new HashMap();
-        HashMap hashMap2 = new HashMap();
-        HashMap hashMap3 = new HashMap();
-        String selectHeaderAccept = this.localVarApiClient.selectHeaderAccept(new String[]{"application/json"});
-        if (selectHeaderAccept != null) {
-            hashMap.put("Accept", selectHeaderAccept);
+        String path = a.h(offerId, this.localVarApiClient, "/loyalty/api/offers/{offerId}", "{offerId}");
+        ArrayList queryParams = new ArrayList();
+        ArrayList collectionQueryParams = new ArrayList();
+        HashMap headerParams = new HashMap();
+        HashMap cookieParams = new HashMap();
+        HashMap formParams = new HashMap();
+        String accept = this.localVarApiClient.selectHeaderAccept(new String[]{"application/json"});
+        if (accept != null) {
+            headerParams.put("Accept", accept);
         }
-        String selectHeaderContentType = this.localVarApiClient.selectHeaderContentType(new String[]{"application/json"});
-        if (selectHeaderContentType != null) {
-            hashMap.put("Content-Type", selectHeaderContentType);
+        String contentType = this.localVarApiClient.selectHeaderContentType(new String[]{"application/json"});
+        if (contentType != null) {
+            headerParams.put("Content-Type", contentType);
         }
-        return this.localVarApiClient.buildCall(str, h, "PUT", arrayList, arrayList2, offerActionMDTO, hashMap, hashMap2, hashMap3, new String[]{"JWTScheme"}, apiCallback);
+        return this.localVarApiClient.buildCall(baseUrl, path, "PUT", queryParams, collectionQueryParams, offerActionMDTO, headerParams, cookieParams, formParams, new String[]{"JWTScheme"}, apiCallback);
     }
 
-    public ApiResponse<Void> updateOfferUsingPUTWithHttpInfo(@NotNull Integer num, OfferActionMDTO offerActionMDTO) throws ApiException {
-        return this.localVarApiClient.execute(updateOfferUsingPUTValidateBeforeCall(num, offerActionMDTO, null));
+    public ApiResponse<Void> updateOfferUsingPUTWithHttpInfo(@NotNull Integer offerId, OfferActionMDTO offerActionMDTO) throws ApiException {
+        return this.localVarApiClient.execute(updateOfferUsingPUTValidateBeforeCall(offerId, offerActionMDTO, null));
     }
 
     public PromoCodeValidationResponseMDTO valdiatePromoCodeUsingPOST(PromoCodeValidationRequestMDTO promoCodeValidationRequestMDTO) throws ApiException {
@@ -896,36 +845,32 @@ public class LoyaltyApi {
     }
 
     public Call valdiatePromoCodeUsingPOSTAsync(PromoCodeValidationRequestMDTO promoCodeValidationRequestMDTO, final ApiCallback<PromoCodeValidationResponseMDTO> apiCallback) throws ApiException {
-        Call valdiatePromoCodeUsingPOSTValidateBeforeCall = valdiatePromoCodeUsingPOSTValidateBeforeCall(promoCodeValidationRequestMDTO, apiCallback);
-        this.localVarApiClient.executeAsync(valdiatePromoCodeUsingPOSTValidateBeforeCall, new TypeToken<PromoCodeValidationResponseMDTO>() {
+        Call call = valdiatePromoCodeUsingPOSTValidateBeforeCall(promoCodeValidationRequestMDTO, apiCallback);
+        this.localVarApiClient.executeAsync(call, new TypeToken<PromoCodeValidationResponseMDTO>() {
         }.getType(), apiCallback);
-        return valdiatePromoCodeUsingPOSTValidateBeforeCall;
+        return call;
     }
 
     public Call valdiatePromoCodeUsingPOSTCall(PromoCodeValidationRequestMDTO promoCodeValidationRequestMDTO, final ApiCallback apiCallback) throws ApiException {
-        String str = this.localCustomBaseUrl;
-        if (str == null) {
-            str = null;
+        String baseUrl = this.localCustomBaseUrl;
+        String path = "/loyalty/api/promocodes/validate";
+        ArrayList queryParams = new ArrayList();
+        ArrayList collectionQueryParams = new ArrayList();
+        HashMap headerParams = new HashMap();
+        HashMap cookieParams = new HashMap();
+        HashMap formParams = new HashMap();
+        String accept = this.localVarApiClient.selectHeaderAccept(new String[]{"application/json"});
+        if (accept != null) {
+            headerParams.put("Accept", accept);
         }
-        String str2 = str;
-        String str3 = "/loyalty/api/promocodes/validate";
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        HashMap hashMap = new HashMap();
-        HashMap hashMap2 = new HashMap();
-        HashMap hashMap3 = new HashMap();
-        String selectHeaderAccept = this.localVarApiClient.selectHeaderAccept(new String[]{"application/json"});
-        if (selectHeaderAccept != null) {
-            hashMap.put("Accept", selectHeaderAccept);
-        }
-        String selectHeaderContentType = this.localVarApiClient.selectHeaderContentType(new String[]{"application/json"});
-        if (selectHeaderContentType != null) {
-            hashMap.put("Content-Type", selectHeaderContentType);
+        String contentType = this.localVarApiClient.selectHeaderContentType(new String[]{"application/json"});
+        if (contentType != null) {
+            headerParams.put("Content-Type", contentType);
         }
         // This is the only request in the class built with an empty auth-name array; every other
         // endpoint passes "JWTScheme". Adding a name here changes which authentications buildCall
         // is asked to apply to promo code validation.
-        return this.localVarApiClient.buildCall(str2, str3, "POST", arrayList, arrayList2, promoCodeValidationRequestMDTO, hashMap, hashMap2, hashMap3, new String[0], apiCallback);
+        return this.localVarApiClient.buildCall(baseUrl, path, "POST", queryParams, collectionQueryParams, promoCodeValidationRequestMDTO, headerParams, cookieParams, formParams, new String[0], apiCallback);
     }
 
     public ApiResponse<PromoCodeValidationResponseMDTO> valdiatePromoCodeUsingPOSTWithHttpInfo(@NotNull PromoCodeValidationRequestMDTO promoCodeValidationRequestMDTO) throws ApiException {
