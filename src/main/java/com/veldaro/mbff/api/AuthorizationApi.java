@@ -105,9 +105,9 @@ public class AuthorizationApi {
             e.printStackTrace();
             throw new ApiException(e.getMessage());
         }
-        catch (SecurityException e2) {
-            e2.printStackTrace();
-            throw new ApiException(e2.getMessage());
+        catch (SecurityException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         return localVarCall;
     }
@@ -135,9 +135,9 @@ public class AuthorizationApi {
             e.printStackTrace();
             throw new ApiException(e.getMessage());
         }
-        catch (SecurityException e2) {
-            e2.printStackTrace();
-            throw new ApiException(e2.getMessage());
+        catch (SecurityException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         return localVarCall;
     }
@@ -165,9 +165,9 @@ public class AuthorizationApi {
             e.printStackTrace();
             throw new ApiException(e.getMessage());
         }
-        catch (SecurityException e2) {
-            e2.printStackTrace();
-            throw new ApiException(e2.getMessage());
+        catch (SecurityException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         return localVarCall;
     }
@@ -195,9 +195,9 @@ public class AuthorizationApi {
             e.printStackTrace();
             throw new ApiException(e.getMessage());
         }
-        catch (SecurityException e2) {
-            e2.printStackTrace();
-            throw new ApiException(e2.getMessage());
+        catch (SecurityException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         return localVarCall;
     }
@@ -224,9 +224,9 @@ public class AuthorizationApi {
             e.printStackTrace();
             throw new ApiException(e.getMessage());
         }
-        catch (SecurityException e2) {
-            e2.printStackTrace();
-            throw new ApiException(e2.getMessage());
+        catch (SecurityException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         return localVarCall;
     }
@@ -253,9 +253,9 @@ public class AuthorizationApi {
             e.printStackTrace();
             throw new ApiException(e.getMessage());
         }
-        catch (SecurityException e2) {
-            e2.printStackTrace();
-            throw new ApiException(e2.getMessage());
+        catch (SecurityException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         return localVarCall;
     }
@@ -282,9 +282,9 @@ public class AuthorizationApi {
             e.printStackTrace();
             throw new ApiException(e.getMessage());
         }
-        catch (SecurityException e2) {
-            e2.printStackTrace();
-            throw new ApiException(e2.getMessage());
+        catch (SecurityException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         return localVarCall;
     }
@@ -310,9 +310,9 @@ public class AuthorizationApi {
             e.printStackTrace();
             throw new ApiException(e.getMessage());
         }
-        catch (SecurityException e2) {
-            e2.printStackTrace();
-            throw new ApiException(e2.getMessage());
+        catch (SecurityException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         return localVarCall;
     }
@@ -339,9 +339,9 @@ public class AuthorizationApi {
             e.printStackTrace();
             throw new ApiException(e.getMessage());
         }
-        catch (SecurityException e2) {
-            e2.printStackTrace();
-            throw new ApiException(e2.getMessage());
+        catch (SecurityException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         return localVarCall;
     }
@@ -367,9 +367,9 @@ public class AuthorizationApi {
             e.printStackTrace();
             throw new ApiException(e.getMessage());
         }
-        catch (SecurityException e2) {
-            e2.printStackTrace();
-            throw new ApiException(e2.getMessage());
+        catch (SecurityException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         return localVarCall;
     }
@@ -395,9 +395,9 @@ public class AuthorizationApi {
             e.printStackTrace();
             throw new ApiException(e.getMessage());
         }
-        catch (SecurityException e2) {
-            e2.printStackTrace();
-            throw new ApiException(e2.getMessage());
+        catch (SecurityException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         return localVarCall;
     }
@@ -423,9 +423,9 @@ public class AuthorizationApi {
             e.printStackTrace();
             throw new ApiException(e.getMessage());
         }
-        catch (SecurityException e2) {
-            e2.printStackTrace();
-            throw new ApiException(e2.getMessage());
+        catch (SecurityException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         return localVarCall;
     }
@@ -452,9 +452,9 @@ public class AuthorizationApi {
             e.printStackTrace();
             throw new ApiException(e.getMessage());
         }
-        catch (SecurityException e2) {
-            e2.printStackTrace();
-            throw new ApiException(e2.getMessage());
+        catch (SecurityException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         return localVarCall;
     }
@@ -480,9 +480,9 @@ public class AuthorizationApi {
             e.printStackTrace();
             throw new ApiException(e.getMessage());
         }
-        catch (SecurityException e2) {
-            e2.printStackTrace();
-            throw new ApiException(e2.getMessage());
+        catch (SecurityException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         return localVarCall;
     }
@@ -508,9 +508,9 @@ public class AuthorizationApi {
             e.printStackTrace();
             throw new ApiException(e.getMessage());
         }
-        catch (SecurityException e2) {
-            e2.printStackTrace();
-            throw new ApiException(e2.getMessage());
+        catch (SecurityException e) {
+            e.printStackTrace();
+            throw new ApiException(e.getMessage());
         }
         return localVarCall;
     }
