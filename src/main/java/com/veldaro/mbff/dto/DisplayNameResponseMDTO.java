@@ -35,8 +35,8 @@ public class DisplayNameResponseMDTO implements Parcelable {
     public DisplayNameResponseMDTO() {
     }
 
-    public static DisplayNameResponseMDTO fromJson(String s) throws IOException {
-        return JSON.getGson().fromJson(s, DisplayNameResponseMDTO.class);
+    public static DisplayNameResponseMDTO fromJson(String jsonString) throws IOException {
+        return JSON.getGson().fromJson(jsonString, DisplayNameResponseMDTO.class);
     }
 
     /**
@@ -95,12 +95,12 @@ public class DisplayNameResponseMDTO implements Parcelable {
         return Objects.hash(new Object[]{this.status});
     }
 
-    public void setStatus(String str) {
-        this.status = str;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
-    public DisplayNameResponseMDTO status(String str) {
-        this.status = str;
+    public DisplayNameResponseMDTO status(String status) {
+        this.status = status;
         return this;
     }
 
@@ -114,7 +114,7 @@ public class DisplayNameResponseMDTO implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeValue(this.status);
     }
 

@@ -39,8 +39,8 @@ public class EmailAvailabilityMDTO implements Parcelable {
     public EmailAvailabilityMDTO() {
     }
 
-    public static EmailAvailabilityMDTO fromJson(String s) throws IOException {
-        return JSON.getGson().fromJson(s, EmailAvailabilityMDTO.class);
+    public static EmailAvailabilityMDTO fromJson(String jsonString) throws IOException {
+        return JSON.getGson().fromJson(jsonString, EmailAvailabilityMDTO.class);
     }
 
     private String toIndentedString(Object obj) {
@@ -69,8 +69,8 @@ public class EmailAvailabilityMDTO implements Parcelable {
         }
     }
 
-    public EmailAvailabilityMDTO available(Boolean bool) {
-        this.available = bool;
+    public EmailAvailabilityMDTO available(Boolean available) {
+        this.available = available;
         return this;
     }
 
@@ -79,8 +79,8 @@ public class EmailAvailabilityMDTO implements Parcelable {
         return 0;
     }
 
-    public EmailAvailabilityMDTO emailAddress(String str) {
-        this.emailAddress = str;
+    public EmailAvailabilityMDTO emailAddress(String emailAddress) {
+        this.emailAddress = emailAddress;
         return this;
     }
 
@@ -114,12 +114,12 @@ public class EmailAvailabilityMDTO implements Parcelable {
         return Objects.hash(new Object[]{this.emailAddress, this.available});
     }
 
-    public void setAvailable(Boolean bool) {
-        this.available = bool;
+    public void setAvailable(Boolean available) {
+        this.available = available;
     }
 
-    public void setEmailAddress(String str) {
-        this.emailAddress = str;
+    public void setEmailAddress(String emailAddress) {
+        this.emailAddress = emailAddress;
     }
 
     public String toJson() {
@@ -137,7 +137,7 @@ public class EmailAvailabilityMDTO implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // writeValue records null separately, so a null Boolean round-trips as null rather than
         // false.
         parcel.writeValue(this.emailAddress);

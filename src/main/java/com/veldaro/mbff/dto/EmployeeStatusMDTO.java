@@ -47,8 +47,8 @@ public class EmployeeStatusMDTO implements Parcelable {
     public EmployeeStatusMDTO() {
     }
 
-    public static EmployeeStatusMDTO fromJson(String s) throws IOException {
-        return JSON.getGson().fromJson(s, EmployeeStatusMDTO.class);
+    public static EmployeeStatusMDTO fromJson(String jsonString) throws IOException {
+        return JSON.getGson().fromJson(jsonString, EmployeeStatusMDTO.class);
     }
 
     /**
@@ -83,13 +83,13 @@ public class EmployeeStatusMDTO implements Parcelable {
         return 0;
     }
 
-    public EmployeeStatusMDTO employee(Boolean bool) {
-        this.employee = bool;
+    public EmployeeStatusMDTO employee(Boolean employee) {
+        this.employee = employee;
         return this;
     }
 
-    public EmployeeStatusMDTO employeeId(String str) {
-        this.employeeId = str;
+    public EmployeeStatusMDTO employeeId(String employeeId) {
+        this.employeeId = employeeId;
         return this;
     }
 
@@ -136,30 +136,30 @@ public class EmployeeStatusMDTO implements Parcelable {
         return Objects.hash(new Object[]{this.employee, this.employeeId, this.monthlyRetailSpent, this.monthlyRetailLimit});
     }
 
-    public EmployeeStatusMDTO monthlyRetailLimit(BigDecimal bigDecimal) {
-        this.monthlyRetailLimit = bigDecimal;
+    public EmployeeStatusMDTO monthlyRetailLimit(BigDecimal monthlyRetailLimit) {
+        this.monthlyRetailLimit = monthlyRetailLimit;
         return this;
     }
 
-    public EmployeeStatusMDTO monthlyRetailSpent(BigDecimal bigDecimal) {
-        this.monthlyRetailSpent = bigDecimal;
+    public EmployeeStatusMDTO monthlyRetailSpent(BigDecimal monthlyRetailSpent) {
+        this.monthlyRetailSpent = monthlyRetailSpent;
         return this;
     }
 
-    public void setEmployee(Boolean bool) {
-        this.employee = bool;
+    public void setEmployee(Boolean employee) {
+        this.employee = employee;
     }
 
-    public void setEmployeeId(String str) {
-        this.employeeId = str;
+    public void setEmployeeId(String employeeId) {
+        this.employeeId = employeeId;
     }
 
-    public void setMonthlyRetailLimit(BigDecimal bigDecimal) {
-        this.monthlyRetailLimit = bigDecimal;
+    public void setMonthlyRetailLimit(BigDecimal monthlyRetailLimit) {
+        this.monthlyRetailLimit = monthlyRetailLimit;
     }
 
-    public void setMonthlyRetailSpent(BigDecimal bigDecimal) {
-        this.monthlyRetailSpent = bigDecimal;
+    public void setMonthlyRetailSpent(BigDecimal monthlyRetailSpent) {
+        this.monthlyRetailSpent = monthlyRetailSpent;
     }
 
     public String toJson() {
@@ -183,7 +183,7 @@ public class EmployeeStatusMDTO implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeValue(this.employee);
         parcel.writeValue(this.employeeId);
         // A null amount is written as a null marker and read back as null.

@@ -46,8 +46,8 @@ public class ErrorMDTO implements Parcelable {
     public ErrorMDTO() {
     }
 
-    public static ErrorMDTO fromJson(String s) throws IOException {
-        return JSON.getGson().fromJson(s, ErrorMDTO.class);
+    public static ErrorMDTO fromJson(String jsonString) throws IOException {
+        return JSON.getGson().fromJson(jsonString, ErrorMDTO.class);
     }
 
     /**
@@ -126,39 +126,39 @@ public class ErrorMDTO implements Parcelable {
         return Objects.hash(new Object[]{this.title, this.message, this.timestamp, this.path});
     }
 
-    public ErrorMDTO message(String str) {
-        this.message = str;
+    public ErrorMDTO message(String message) {
+        this.message = message;
         return this;
     }
 
-    public ErrorMDTO path(String str) {
-        this.path = str;
+    public ErrorMDTO path(String path) {
+        this.path = path;
         return this;
     }
 
-    public void setMessage(String str) {
-        this.message = str;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public void setPath(String str) {
-        this.path = str;
+    public void setPath(String path) {
+        this.path = path;
     }
 
-    public void setTimestamp(String str) {
-        this.timestamp = str;
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public ErrorMDTO timestamp(String str) {
-        this.timestamp = str;
+    public ErrorMDTO timestamp(String timestamp) {
+        this.timestamp = timestamp;
         return this;
     }
 
-    public ErrorMDTO title(String str) {
-        this.title = str;
+    public ErrorMDTO title(String title) {
+        this.title = title;
         return this;
     }
 
@@ -183,7 +183,7 @@ public class ErrorMDTO implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeValue(this.title);
         parcel.writeValue(this.message);
         parcel.writeValue(this.timestamp);

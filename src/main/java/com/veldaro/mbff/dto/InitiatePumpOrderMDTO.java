@@ -52,13 +52,13 @@ public class InitiatePumpOrderMDTO implements Parcelable {
         return this;
     }
 
-    public InitiatePumpOrderMDTO pumpNumber(Integer num) {
-        this.pumpNumber = num;
+    public InitiatePumpOrderMDTO pumpNumber(Integer pumpNumber) {
+        this.pumpNumber = pumpNumber;
         return this;
     }
 
-    public InitiatePumpOrderMDTO storeNumber(Integer num) {
-        this.storeNumber = num;
+    public InitiatePumpOrderMDTO storeNumber(Integer storeNumber) {
+        this.storeNumber = storeNumber;
         return this;
     }
 
@@ -84,8 +84,8 @@ public class InitiatePumpOrderMDTO implements Parcelable {
     /**
      * An empty string yields null rather than an object, as Gson does for empty input.
      */
-    public static InitiatePumpOrderMDTO fromJson(String str) throws IOException {
-        return JSON.getGson().fromJson(str, InitiatePumpOrderMDTO.class);
+    public static InitiatePumpOrderMDTO fromJson(String jsonString) throws IOException {
+        return JSON.getGson().fromJson(jsonString, InitiatePumpOrderMDTO.class);
     }
 
     public static final String SERIALIZED_NAME_PAYMENT = "payment";
@@ -104,12 +104,12 @@ public class InitiatePumpOrderMDTO implements Parcelable {
         this.payment = pumpOrderPayment;
     }
 
-    public void setPumpNumber(Integer num) {
-        this.pumpNumber = num;
+    public void setPumpNumber(Integer pumpNumber) {
+        this.pumpNumber = pumpNumber;
     }
 
-    public void setStoreNumber(Integer num) {
-        this.storeNumber = num;
+    public void setStoreNumber(Integer storeNumber) {
+        this.storeNumber = storeNumber;
     }
 
     static {
@@ -230,7 +230,7 @@ public class InitiatePumpOrderMDTO implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeValue(this.pumpNumber);
         parcel.writeValue(this.storeNumber);
         parcel.writeValue(this.payment);

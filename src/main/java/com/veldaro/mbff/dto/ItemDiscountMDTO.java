@@ -45,13 +45,13 @@ public class ItemDiscountMDTO implements Parcelable {
         this.priceText = (String) parcel.readValue(null);
     }
 
-    public ItemDiscountMDTO discountAmount(BigDecimal bigDecimal) {
-        this.discountAmount = bigDecimal;
+    public ItemDiscountMDTO discountAmount(BigDecimal discountAmount) {
+        this.discountAmount = discountAmount;
         return this;
     }
 
-    public ItemDiscountMDTO discountText(String str) {
-        this.discountText = str;
+    public ItemDiscountMDTO discountText(String discountText) {
+        this.discountText = discountText;
         return this;
     }
 
@@ -76,8 +76,8 @@ public class ItemDiscountMDTO implements Parcelable {
     /**
      * An empty string yields null rather than an object.
      */
-    public static ItemDiscountMDTO fromJson(String str) throws IOException {
-        return JSON.getGson().fromJson(str, ItemDiscountMDTO.class);
+    public static ItemDiscountMDTO fromJson(String jsonString) throws IOException {
+        return JSON.getGson().fromJson(jsonString, ItemDiscountMDTO.class);
     }
 
     public static final String SERIALIZED_NAME_DISCOUNT_AMOUNT = "discountAmount";
@@ -100,39 +100,39 @@ public class ItemDiscountMDTO implements Parcelable {
     @SerializedName(SERIALIZED_NAME_UNDISCOUNTED_PRICE)
     private BigDecimal undiscountedPrice;
 
-    public ItemDiscountMDTO priceText(String str) {
-        this.priceText = str;
+    public ItemDiscountMDTO priceText(String priceText) {
+        this.priceText = priceText;
         return this;
     }
 
-    public ItemDiscountMDTO total(BigDecimal bigDecimal) {
-        this.total = bigDecimal;
+    public ItemDiscountMDTO total(BigDecimal total) {
+        this.total = total;
         return this;
     }
 
-    public ItemDiscountMDTO undiscountedPrice(BigDecimal bigDecimal) {
-        this.undiscountedPrice = bigDecimal;
+    public ItemDiscountMDTO undiscountedPrice(BigDecimal undiscountedPrice) {
+        this.undiscountedPrice = undiscountedPrice;
         return this;
     }
 
-    public void setDiscountAmount(BigDecimal bigDecimal) {
-        this.discountAmount = bigDecimal;
+    public void setDiscountAmount(BigDecimal discountAmount) {
+        this.discountAmount = discountAmount;
     }
 
-    public void setDiscountText(String str) {
-        this.discountText = str;
+    public void setDiscountText(String discountText) {
+        this.discountText = discountText;
     }
 
-    public void setPriceText(String str) {
-        this.priceText = str;
+    public void setPriceText(String priceText) {
+        this.priceText = priceText;
     }
 
-    public void setTotal(BigDecimal bigDecimal) {
-        this.total = bigDecimal;
+    public void setTotal(BigDecimal total) {
+        this.total = total;
     }
 
-    public void setUndiscountedPrice(BigDecimal bigDecimal) {
-        this.undiscountedPrice = bigDecimal;
+    public void setUndiscountedPrice(BigDecimal undiscountedPrice) {
+        this.undiscountedPrice = undiscountedPrice;
     }
 
     static {
@@ -258,7 +258,7 @@ public class ItemDiscountMDTO implements Parcelable {
      * This order defines the parcel layout that the Parcel constructor reads back.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeValue(this.undiscountedPrice);
         parcel.writeValue(this.discountAmount);
         parcel.writeValue(this.total);

@@ -42,13 +42,13 @@ public class ItemEventDetailsMDTO implements Parcelable {
         this.name = (String) parcel.readValue(null);
     }
 
-    public ItemEventDetailsMDTO id(Long l) {
-        this.id = l;
+    public ItemEventDetailsMDTO id(Long id) {
+        this.id = id;
         return this;
     }
 
-    public ItemEventDetailsMDTO name(String str) {
-        this.name = str;
+    public ItemEventDetailsMDTO name(String name) {
+        this.name = name;
         return this;
     }
 
@@ -70,8 +70,8 @@ public class ItemEventDetailsMDTO implements Parcelable {
         }
     }
 
-    public static ItemEventDetailsMDTO fromJson(String str) throws IOException {
-        return JSON.getGson().fromJson(str, ItemEventDetailsMDTO.class);
+    public static ItemEventDetailsMDTO fromJson(String jsonString) throws IOException {
+        return JSON.getGson().fromJson(jsonString, ItemEventDetailsMDTO.class);
     }
 
     public static final String SERIALIZED_NAME_ID = "id";
@@ -82,12 +82,12 @@ public class ItemEventDetailsMDTO implements Parcelable {
     @SerializedName(SERIALIZED_NAME_NAME)
     private String name;
 
-    public void setId(Long l) {
-        this.id = l;
+    public void setId(Long id) {
+        this.id = id;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
     static {
@@ -196,7 +196,7 @@ public class ItemEventDetailsMDTO implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeValue(this.id);
         parcel.writeValue(this.name);
     }

@@ -69,8 +69,8 @@ public class ItemEventMDTO implements Parcelable {
         }
     }
 
-    public static ItemEventMDTO fromJson(String str) throws IOException {
-        return JSON.getGson().fromJson(str, ItemEventMDTO.class);
+    public static ItemEventMDTO fromJson(String jsonString) throws IOException {
+        return JSON.getGson().fromJson(jsonString, ItemEventMDTO.class);
     }
 
     public static final String SERIALIZED_NAME_EVENT_DETAILS = "eventDetails";
@@ -98,8 +98,8 @@ public class ItemEventMDTO implements Parcelable {
         this.eventDetails = map;
     }
 
-    public void setSourceType(String str) {
-        this.sourceType = str;
+    public void setSourceType(String sourceType) {
+        this.sourceType = sourceType;
     }
 
     static {
@@ -184,8 +184,8 @@ public class ItemEventMDTO implements Parcelable {
         return Objects.hash(this.sourceType, this.eventDetails);
     }
 
-    public ItemEventMDTO sourceType(String str) {
-        this.sourceType = str;
+    public ItemEventMDTO sourceType(String sourceType) {
+        this.sourceType = sourceType;
         return this;
     }
 
@@ -211,7 +211,7 @@ public class ItemEventMDTO implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeValue(this.sourceType);
         parcel.writeValue(this.eventDetails);
     }

@@ -596,7 +596,7 @@ public class PurchaseOrderItemMDTO implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // This write order is the parcel format. It must match the read order in the Parcel
         // constructor one to one, so a new field goes in at the same position in both places.
         parcel.writeValue(lineNumber);

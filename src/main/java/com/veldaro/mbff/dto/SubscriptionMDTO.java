@@ -1040,7 +1040,7 @@ public class SubscriptionMDTO implements Parcelable {
      * in exactly this order. Adding, removing or reordering a field on only one side shifts every
      * later value and makes the casts there fail or pick up the wrong data.
      */
-    public void writeToParcel(Parcel out, int arg1) {
+    public void writeToParcel(Parcel out, int flags) {
         out.writeValue(available);
         out.writeValue(backgroundImageName);
         out.writeValue(balance);

@@ -217,7 +217,7 @@ public class UpdateShoppingBagOrderMDTO implements Parcelable
      * The order must match the Parcel constructor. writeValue tags each value with its type, so
      * null fields come back as null.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeValue(this.transactionNumber);
         parcel.writeValue(this.orderNumber);
         parcel.writeValue(this.items);

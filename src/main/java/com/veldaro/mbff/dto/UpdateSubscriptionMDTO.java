@@ -127,7 +127,7 @@ public class UpdateSubscriptionMDTO implements Parcelable
         return MessageFormatHolder.MessageBuilder.appendAndBuild(new StringBuilder("class UpdateSubscriptionMDTO {\n    paymentMethodId: "), toIndentedString(this.paymentMethodId), "\n}");
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeValue(this.paymentMethodId);
     }
 

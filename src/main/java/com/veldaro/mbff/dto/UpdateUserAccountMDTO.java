@@ -191,8 +191,8 @@ public class UpdateUserAccountMDTO extends UserMDTO implements Parcelable
      * Writes the superclass fields first, then employeeId and vipCode, mirroring the Parcel
      * constructor.
      */
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeValue(this.employeeId);
         parcel.writeValue(this.vipCode);
     }

@@ -339,7 +339,7 @@ public class UserRewardsMDTO implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The write order must match the read order in the Parcel constructor exactly. Reordering
         // either side puts values into the wrong fields. writeValue also records nulls.
         parcel.writeValue(this.redeemedRewards);

@@ -248,7 +248,7 @@ public class VerificationCodeRequestMDTO implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The write order (passcode, deliveryAddress, addressType) must match the read order in
         // the Parcel constructor.
         parcel.writeValue(this.passcode);

@@ -166,7 +166,7 @@ public class VerificationCodeResponseMDTO implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Writes the single field. The Parcel constructor must read it back in the same position.
         parcel.writeValue(this.jwtToken);
     }
