@@ -53,11 +53,11 @@ public class DisplayNameResponseMDTO implements Parcelable {
         }
         Iterator iterator = openapiRequiredFields.iterator();
         while (iterator.hasNext()) {
-            String str = (String) iterator.next();
+            String requiredField = (String) iterator.next();
             // getAsJsonObject throws when the element is an array or primitive, so only JSON
             // objects get past this point.
-            if (jsonElement.getAsJsonObject().get(str) == null) {
-                throw new IllegalArgumentException(MessageFormatter.concat4Builder("The required field `", str, "` is not found in the JSON string: ", jsonElement.toString()));
+            if (jsonElement.getAsJsonObject().get(requiredField) == null) {
+                throw new IllegalArgumentException(MessageFormatter.concat4Builder("The required field `", requiredField, "` is not found in the JSON string: ", jsonElement.toString()));
             }
         }
         JsonObject asJsonObject = jsonElement.getAsJsonObject();

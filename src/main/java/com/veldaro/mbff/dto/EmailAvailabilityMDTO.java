@@ -56,9 +56,9 @@ public class EmailAvailabilityMDTO implements Parcelable {
         // this loop and is caught by the type check below.
         Iterator iterator = openapiRequiredFields.iterator();
         while (iterator.hasNext()) {
-            String str = (String) iterator.next();
-            if (jsonElement.getAsJsonObject().get(str) == null) {
-                throw new IllegalArgumentException(MessageFormatter.concat4Builder("The required field `", str, "` is not found in the JSON string: ", jsonElement.toString()));
+            String requiredField = (String) iterator.next();
+            if (jsonElement.getAsJsonObject().get(requiredField) == null) {
+                throw new IllegalArgumentException(MessageFormatter.concat4Builder("The required field `", requiredField, "` is not found in the JSON string: ", jsonElement.toString()));
             }
         }
         JsonObject asJsonObject = jsonElement.getAsJsonObject();

@@ -65,9 +65,9 @@ public class EmployeeStatusMDTO implements Parcelable {
         Iterator iterator = openapiRequiredFields.iterator();
         // Checks that each required key is present. A JSON null value still passes this loop.
         while (iterator.hasNext()) {
-            String str = (String) iterator.next();
-            if (jsonElement.getAsJsonObject().get(str) == null) {
-                throw new IllegalArgumentException(MessageFormatter.concat4Builder("The required field `", str, "` is not found in the JSON string: ", jsonElement.toString()));
+            String requiredField = (String) iterator.next();
+            if (jsonElement.getAsJsonObject().get(requiredField) == null) {
+                throw new IllegalArgumentException(MessageFormatter.concat4Builder("The required field `", requiredField, "` is not found in the JSON string: ", jsonElement.toString()));
             }
         }
         JsonObject asJsonObject = jsonElement.getAsJsonObject();

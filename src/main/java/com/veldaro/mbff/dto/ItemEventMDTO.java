@@ -46,8 +46,8 @@ public class ItemEventMDTO implements Parcelable {
         this.eventDetails = (Map) parcel.readValue(ItemEventDetailsMDTO.class.getClassLoader());
     }
 
-    public ItemEventMDTO eventDetails(Map<String, ItemEventDetailsMDTO> map) {
-        this.eventDetails = map;
+    public ItemEventMDTO eventDetails(Map<String, ItemEventDetailsMDTO> eventDetails) {
+        this.eventDetails = eventDetails;
         return this;
     }
 
@@ -86,16 +86,16 @@ public class ItemEventMDTO implements Parcelable {
      * setEventDetails or eventDetails(), which are stored without copying, so that caller sees the
      * new entry. Reusing a key replaces its value.
      */
-    public ItemEventMDTO putEventDetailsItem(String str, ItemEventDetailsMDTO itemEventDetailsMDTO) {
+    public ItemEventMDTO putEventDetailsItem(String key, ItemEventDetailsMDTO itemEventDetailsMDTO) {
         if (this.eventDetails == null) {
             this.eventDetails = new HashMap<>();
         }
-        this.eventDetails.put(str, itemEventDetailsMDTO);
+        this.eventDetails.put(key, itemEventDetailsMDTO);
         return this;
     }
 
-    public void setEventDetails(Map<String, ItemEventDetailsMDTO> map) {
-        this.eventDetails = map;
+    public void setEventDetails(Map<String, ItemEventDetailsMDTO> eventDetails) {
+        this.eventDetails = eventDetails;
     }
 
     public void setSourceType(String sourceType) {
