@@ -248,8 +248,8 @@ public class PurchaseOrderMDTO implements Parcelable
                     throw new IllegalArgumentException(StringHelpers.concat3Builder("Expected the field `combos` to be an array in the JSON string but got `", jsonObj.get("combos").toString(), "`"));
                 }
                 // The size is read once because the array is not changed during validation.
-                for (int size2 = jsonArraycombos.size(), j = 0; j < size2; ++j) {
-                    PurchaseOrderComboMDTO.validateJsonElement(jsonArraycombos.get(j));
+                for (int size = jsonArraycombos.size(), i = 0; i < size; ++i) {
+                    PurchaseOrderComboMDTO.validateJsonElement(jsonArraycombos.get(i));
                 }
             }
         }
@@ -270,8 +270,8 @@ public class PurchaseOrderMDTO implements Parcelable
                 if (!jsonObj.get("displayItems").isJsonArray()) {
                     throw new IllegalArgumentException(StringHelpers.concat3Builder("Expected the field `displayItems` to be an array in the JSON string but got `", jsonObj.get("displayItems").toString(), "`"));
                 }
-                for (int size3 = jsonArraydisplayItems.size(), j2 = 0; j2 < size3; ++j2) {
-                    ItemMDTO.validateJsonElement(jsonArraydisplayItems.get(j2));
+                for (int size = jsonArraydisplayItems.size(), i = 0; i < size; ++i) {
+                    ItemMDTO.validateJsonElement(jsonArraydisplayItems.get(i));
                 }
             }
         }
@@ -281,8 +281,8 @@ public class PurchaseOrderMDTO implements Parcelable
                 if (!jsonObj.get("specialDiscounts").isJsonArray()) {
                     throw new IllegalArgumentException(StringHelpers.concat3Builder("Expected the field `specialDiscounts` to be an array in the JSON string but got `", jsonObj.get("specialDiscounts").toString(), "`"));
                 }
-                for (int size4 = jsonArrayspecialDiscounts.size(), j3 = 0; j3 < size4; ++j3) {
-                    SpecialDiscountMDTO.validateJsonElement(jsonArrayspecialDiscounts.get(j3));
+                for (int size = jsonArrayspecialDiscounts.size(), i = 0; i < size; ++i) {
+                    SpecialDiscountMDTO.validateJsonElement(jsonArrayspecialDiscounts.get(i));
                 }
             }
         }
@@ -292,8 +292,8 @@ public class PurchaseOrderMDTO implements Parcelable
                 if (!jsonObj.get("loyaltyDiscounts").isJsonArray()) {
                     throw new IllegalArgumentException(StringHelpers.concat3Builder("Expected the field `loyaltyDiscounts` to be an array in the JSON string but got `", jsonObj.get("loyaltyDiscounts").toString(), "`"));
                 }
-                for (int size5 = jsonArrayloyaltyDiscounts.size(), j4 = 0; j4 < size5; ++j4) {
-                    LoyaltyDiscountMDTO.validateJsonElement(jsonArrayloyaltyDiscounts.get(j4));
+                for (int size = jsonArrayloyaltyDiscounts.size(), i = 0; i < size; ++i) {
+                    LoyaltyDiscountMDTO.validateJsonElement(jsonArrayloyaltyDiscounts.get(i));
                 }
             }
         }
@@ -303,8 +303,8 @@ public class PurchaseOrderMDTO implements Parcelable
                 if (!jsonObj.get("confirmableOffers").isJsonArray()) {
                     throw new IllegalArgumentException(StringHelpers.concat3Builder("Expected the field `confirmableOffers` to be an array in the JSON string but got `", jsonObj.get("confirmableOffers").toString(), "`"));
                 }
-                for (int size6 = jsonArrayconfirmableOffers.size(), j5 = 0; j5 < size6; ++j5) {
-                    RedeemableOfferMDTO.validateJsonElement(jsonArrayconfirmableOffers.get(j5));
+                for (int size = jsonArrayconfirmableOffers.size(), i = 0; i < size; ++i) {
+                    RedeemableOfferMDTO.validateJsonElement(jsonArrayconfirmableOffers.get(i));
                 }
             }
         }
@@ -314,8 +314,8 @@ public class PurchaseOrderMDTO implements Parcelable
                 if (!jsonObj.get("automaticOffers").isJsonArray()) {
                     throw new IllegalArgumentException(StringHelpers.concat3Builder("Expected the field `automaticOffers` to be an array in the JSON string but got `", jsonObj.get("automaticOffers").toString(), "`"));
                 }
-                for (int size7 = jsonArrayautomaticOffers.size(), j6 = 0; j6 < size7; ++j6) {
-                    RedeemableOfferMDTO.validateJsonElement(jsonArrayautomaticOffers.get(j6));
+                for (int size = jsonArrayautomaticOffers.size(), i = 0; i < size; ++i) {
+                    RedeemableOfferMDTO.validateJsonElement(jsonArrayautomaticOffers.get(i));
                 }
             }
         }
@@ -330,8 +330,8 @@ public class PurchaseOrderMDTO implements Parcelable
                 if (!jsonObj.get("taxes").isJsonArray()) {
                     throw new IllegalArgumentException(StringHelpers.concat3Builder("Expected the field `taxes` to be an array in the JSON string but got `", jsonObj.get("taxes").toString(), "`"));
                 }
-                for (int size8 = jsonArraytaxes.size(), j7 = 0; j7 < size8; ++j7) {
-                    TaxTypeAmountMDTO.validateJsonElement(jsonArraytaxes.get(j7));
+                for (int size = jsonArraytaxes.size(), i = 0; i < size; ++i) {
+                    TaxTypeAmountMDTO.validateJsonElement(jsonArraytaxes.get(i));
                 }
             }
         }
@@ -348,8 +348,8 @@ public class PurchaseOrderMDTO implements Parcelable
                 if (!jsonObj.get("orderSummary").isJsonArray()) {
                     throw new IllegalArgumentException(StringHelpers.concat3Builder("Expected the field `orderSummary` to be an array in the JSON string but got `", jsonObj.get("orderSummary").toString(), "`"));
                 }
-                for (int size9 = jsonArrayorderSummary.size(), j8 = 0; j8 < size9; ++j8) {
-                    PriceLineItemMDTO.validateJsonElement(jsonArrayorderSummary.get(j8));
+                for (int size = jsonArrayorderSummary.size(), i = 0; i < size; ++i) {
+                    PriceLineItemMDTO.validateJsonElement(jsonArrayorderSummary.get(i));
                 }
             }
         }
