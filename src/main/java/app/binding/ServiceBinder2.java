@@ -10,13 +10,13 @@ import android.content.ServiceConnection;
  */
 public interface ServiceBinder2 {
 
-  void bindService(String str, Context context);
+  void bindService(String componentName, Context context);
 
-  boolean hasService(String str);
+  boolean hasService(String componentName);
 
   int getState();
 
-  DeviceIdService2 createGenerator(String str);
+  DeviceIdService2 createGenerator(String componentName);
 
-  ServiceConnection getServiceConnection(String str);
+  ServiceConnection getServiceConnection(String componentName);
 }
