@@ -18,7 +18,7 @@ import com.garsatia.core.repository.db.AppDatabase
 class DeviceIdServiceHelperImpl(
     private val deviceIdsDb: AppDatabase,
     private val broadcastsDb: BroadcastsDatabase,
-    private val serviceConnectionWrapper: ServiceBinder2,
+    private val serviceConnectionWrapper: ServiceConnectionWrapper,
     private val preferences: SharedPreferences,
     private val eventTracker: EventSink
 ) : BroadcastRepository {

@@ -8,7 +8,7 @@ import adapters.FlowHelpers
 import app.logging.Logger2
 import deviceid.DeviceIdService2
 
-class ServiceBinder : ServiceBinder2 {
+class ServiceBinder : ServiceConnectionWrapper {
     /**
      * Only an entry whose connection, service and bound flag are all set counts; a component with
      * no entry passes null to isTrue.

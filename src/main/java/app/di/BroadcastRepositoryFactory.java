@@ -1,7 +1,7 @@
 package app.di;
 
 import app.binding.BroadcastRepository;
-import app.binding.ServiceBinder2;
+import app.binding.ServiceConnectionWrapper;
 
 import android.content.SharedPreferences;
 
@@ -20,7 +20,7 @@ import app.garsatia.request.EventSink;
  */
 public final class BroadcastRepositoryFactory implements Factory<BroadcastRepository> {
   private final Provider<BroadcastsDatabase> broadcastsDatabaseProvider;
-  private final Provider<ServiceBinder2> binderProvider;
+  private final Provider<ServiceConnectionWrapper> binderProvider;
   private final Provider<AppDatabase> databaseProvider;
   private final Provider<SharedPreferences> preferencesProvider;
   private final Provider<EventSink> digestProvider;
@@ -30,7 +30,7 @@ public final class BroadcastRepositoryFactory implements Factory<BroadcastReposi
    * AppDatabase comes first and BroadcastsDatabase second here, unlike the field order; keep this
    * order matched with create and provide.
    */
-  private BroadcastRepositoryFactory(SdkModule sdkModule, Provider<AppDatabase> provider, Provider<BroadcastsDatabase> provider2, Provider<ServiceBinder2> provider3, Provider<SharedPreferences> provider4, Provider<EventSink> provider5) {
+  private BroadcastRepositoryFactory(SdkModule sdkModule, Provider<AppDatabase> provider, Provider<BroadcastsDatabase> provider2, Provider<ServiceConnectionWrapper> provider3, Provider<SharedPreferences> provider4, Provider<EventSink> provider5) {
     this.module = sdkModule;
     this.databaseProvider = provider;
     this.broadcastsDatabaseProvider = provider2;
@@ -45,12 +45,12 @@ public final class BroadcastRepositoryFactory implements Factory<BroadcastReposi
     return provide(this.module, this.databaseProvider.get(), this.broadcastsDatabaseProvider.get(), this.binderProvider.get(), this.preferencesProvider.get(), this.digestProvider.get());
   }
 
-  public static BroadcastRepositoryFactory create(SdkModule sdkModule, Provider<AppDatabase> provider, Provider<BroadcastsDatabase> provider2, Provider<ServiceBinder2> provider3, Provider<SharedPreferences> provider4, Provider<EventSink> provider5) {
+  public static BroadcastRepositoryFactory create(SdkModule sdkModule, Provider<AppDatabase> provider, Provider<BroadcastsDatabase> provider2, Provider<ServiceConnectionWrapper> provider3, Provider<SharedPreferences> provider4, Provider<EventSink> provider5) {
     return new BroadcastRepositoryFactory(sdkModule, provider, provider2, provider3, provider4, provider5);
   }
 
-  public static BroadcastRepository provide(SdkModule sdkModule, AppDatabase appDatabase, BroadcastsDatabase broadcastsDatabase, ServiceBinder2 serviceBinder2, SharedPreferences sharedPreferences, EventSink eventSink) {
+  public static BroadcastRepository provide(SdkModule sdkModule, AppDatabase appDatabase, BroadcastsDatabase broadcastsDatabase, ServiceConnectionWrapper serviceConnectionWrapper, SharedPreferences sharedPreferences, EventSink eventSink) {
     // A null helper throws NullPointerException here.
-    return Preconditions.checkNotNullFromProvides(sdkModule.provideDeviceIdServiceHelper(appDatabase, broadcastsDatabase, serviceBinder2, sharedPreferences, eventSink));
+    return Preconditions.checkNotNullFromProvides(sdkModule.provideDeviceIdServiceHelper(appDatabase, broadcastsDatabase, serviceConnectionWrapper, sharedPreferences, eventSink));
   }
 }

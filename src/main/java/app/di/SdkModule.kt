@@ -11,7 +11,7 @@ import app.async.FingerprintGenerator
 import app.binding.BroadcastRepository
 import app.binding.DeviceIdServiceHelperImpl
 import app.binding.ServiceBinder
-import app.binding.ServiceBinder2
+import app.binding.ServiceConnectionWrapper
 import app.biometric.BiometricSupport
 import app.biometric.FeatureFlags
 import app.digest.DigestProvider
@@ -138,7 +138,7 @@ class SdkModule {
     fun provideSecurityManager(rootChecker: FlagChecker, preferences: SharedPreferences): PackageInfoProvider =
         securityManager ?: DeviceIntegrityChecker(rootChecker, preferences)
 
-    fun provideServiceConnectionWrapper(): ServiceBinder2 =
+    fun provideServiceConnectionWrapper(): ServiceConnectionWrapper =
         serviceConnectionWrapper ?: ServiceBinder()
 
     fun providePermissionsManager(): PermissionChecker2 =
@@ -174,7 +174,7 @@ class SdkModule {
     fun provideDeviceIdServiceHelper(
         deviceIdsDb: AppDatabase,
         broadcastsDb: BroadcastsDatabase,
-        serviceConnectionWrapper: ServiceBinder2,
+        serviceConnectionWrapper: ServiceConnectionWrapper,
         preferences: SharedPreferences,
         eventTracker: EventSink
     ): BroadcastRepository = deviceIdServiceHelper ?: DeviceIdServiceHelperImpl(
@@ -215,7 +215,7 @@ class SdkModule {
         private var deviceIdWrapperOverride: ActionRegistry? = null
         private var deviceIdWrapper: DeviceIdWrapper? = null
         private var deviceIdServiceHelper: BroadcastRepository? = null
-        private var serviceConnectionWrapper: ServiceBinder2? = null
+        private var serviceConnectionWrapper: ServiceConnectionWrapper? = null
         private var permissionsManager: PermissionChecker2? = null
         private var packagesRequest: RequestDispatcher? = null
         private var deviceInfoCollector: FingerprintGenerator? = null

@@ -1,11 +1,11 @@
 package app.di;
 
-import app.binding.ServiceBinder2;
+import app.binding.ServiceConnectionWrapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ServiceBinderFactory implements Factory<ServiceBinder2> {
+public final class ServiceBinderFactory implements Factory<ServiceConnectionWrapper> {
   private final SdkModule module;
 
   private ServiceBinderFactory(SdkModule sdkModule) {
@@ -15,12 +15,12 @@ public final class ServiceBinderFactory implements Factory<ServiceBinder2> {
   /**
    * A null binder from provideServiceConnectionWrapper throws NullPointerException.
    */
-  public static ServiceBinder2 provide(SdkModule sdkModule) {
+  public static ServiceConnectionWrapper provide(SdkModule sdkModule) {
     return Preconditions.checkNotNullFromProvides(sdkModule.provideServiceConnectionWrapper());
   }
 
   @Override // javax.inject.Provider
-  public ServiceBinder2 get() {
+  public ServiceConnectionWrapper get() {
     // Asks the module again on every get; nothing is cached here.
     return provide(this.module);
   }

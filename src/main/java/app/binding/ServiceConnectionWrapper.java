@@ -8,7 +8,7 @@ import android.content.ServiceConnection;
 /**
  * Binding, lookup, generator creation and connection are all keyed by a string name.
  */
-public interface ServiceBinder2 {
+public interface ServiceConnectionWrapper {
 
   void bindService(String componentName, Context context);
 
