@@ -22,8 +22,8 @@ public abstract class StringHelpers {
     surfaceCombination.addSurfaceConfig(SurfaceConfig.create(configType2, configSize2));
   }
 
-  public static void failWithCancellation(String str, CallbackToFutureAdapter.Completer completer) {
-    completer.setException(new CameraControl.OperationCanceledException(str));
+  public static void failWithCancellation(String message, CallbackToFutureAdapter.Completer completer) {
+    completer.setException(new CameraControl.OperationCanceledException(message));
   }
 
   /**
@@ -45,19 +45,19 @@ public abstract class StringHelpers {
   }
 
   /**
-   * i counts from the end: 1 gives the last element, and 0 or anything above the size throws
-   * IndexOutOfBoundsException.
+   * positionFromEnd counts from the end: 1 gives the last element, and 0 or anything above the
+   * size throws IndexOutOfBoundsException.
    */
-  public static Object getFromEnd(int i, List list) {
-    return list.get(list.size() - i);
+  public static Object getFromEnd(int positionFromEnd, List list) {
+    return list.get(list.size() - positionFromEnd);
   }
 
   /**
    * Appends to the caller's builder, so it keeps growing across calls; the whole content is
    * returned, not just the new part.
    */
-  public static String appendStringAndChar(char c, String str, StringBuilder builder) {
-    builder.append(str);
+  public static String appendStringAndChar(char c, String text, StringBuilder builder) {
+    builder.append(text);
     builder.append(c);
     return builder.toString();
   }
@@ -65,111 +65,112 @@ public abstract class StringHelpers {
   /**
    * Returns the builder so callers can keep appending.
    */
-  public static StringBuilder appendFive(String str, String str2, String str3, String str4, String str5) {
-    return new StringBuilder(str).append(str2).append(str3).append(str4).append(str5);
+  public static StringBuilder appendFive(String first, String second, String third, String fourth, String fifth) {
+    return new StringBuilder(first).append(second).append(third).append(fourth).append(fifth);
   }
 
   /**
-   * Output order is str, i, str2, j, str3; e.g. (3, 4, "w=", " h=", ";") gives "w=3 h=4;".
+   * Output order is prefix, first, separator, second, suffix; e.g. (3, 4, "w=", " h=", ";") gives
+   * "w=3 h=4;".
    */
-  public static String formatFourParts(int i, int j, String str, String str2, String str3) {
-    return new StringBuilder(str).append(i).append(str2).append(j).append(str3).toString();
+  public static String formatFourParts(int first, int second, String prefix, String separator, String suffix) {
+    return new StringBuilder(prefix).append(first).append(separator).append(second).append(suffix).toString();
   }
 
   /**
    * The integer goes after the string: (5, "n=") gives "n=5".
    */
-  public static String concatIntString(int i, String str) {
-    return new StringBuilder(str).append(i).toString();
+  public static String concatIntString(int value, String prefix) {
+    return new StringBuilder(prefix).append(value).toString();
   }
 
-  public static String concatIntStrings(int i, String str, String str2) {
-    return new StringBuilder(str).append(i).append(str2).toString();
+  public static String concatIntStrings(int value, String prefix, String suffix) {
+    return new StringBuilder(prefix).append(value).append(suffix).toString();
   }
 
-  public static String concatUri(String str, Uri uri) {
-    return new StringBuilder(str).append(uri).toString();
+  public static String concatUri(String prefix, Uri uri) {
+    return new StringBuilder(prefix).append(uri).toString();
   }
 
   /**
    * A null argument is written as "null" rather than throwing.
    */
-  public static String concat2(String str, String str2) {
-    return str + str2;
+  public static String concat2(String first, String second) {
+    return first + second;
   }
 
-  public static String concat3(String str, String str2, String str3) {
-    return str + str2 + str3;
+  public static String concat3(String first, String second, String third) {
+    return first + second + third;
   }
 
   /**
    * Unlike concat3, a null first argument throws NullPointerException from the StringBuilder
    * constructor.
    */
-  public static String concat3Builder(String str, String str2, String str3) {
-    return new StringBuilder(str).append(str2).append(str3).toString();
+  public static String concat3Builder(String first, String second, String third) {
+    return new StringBuilder(first).append(second).append(third).toString();
   }
 
-  public static String concat4(String str, String str2, String str3, String str4) {
-    return new StringBuilder(str).append(str2).append(str3).append(str4).toString();
+  public static String concat4(String first, String second, String third, String fourth) {
+    return new StringBuilder(first).append(second).append(third).append(fourth).toString();
   }
 
-  public static String concat5(String str, String str2, String str3, String str4, String str5) {
-    return new StringBuilder(str).append(str2).append(str3).append(str4).append(str5).toString();
+  public static String concat5(String first, String second, String third, String fourth, String fifth) {
+    return new StringBuilder(first).append(second).append(third).append(fourth).append(fifth).toString();
   }
 
-  public static String appendIntAndChar(StringBuilder builder, int i, char c) {
-    builder.append(i);
+  public static String appendIntAndChar(StringBuilder builder, int value, char c) {
+    builder.append(value);
     builder.append(c);
     return builder.toString();
   }
 
-  public static String appendObjectAndString(StringBuilder builder, Object obj, String str) {
-    builder.append(obj);
-    builder.append(str);
+  public static String appendObjectAndString(StringBuilder builder, Object value, String suffix) {
+    builder.append(value);
+    builder.append(suffix);
     return builder.toString();
   }
 
   /**
    * The float is written before the string, despite the parameter order.
    */
-  public static String appendFloatAndString(StringBuilder builder, String str, float f) {
-    builder.append(f);
-    builder.append(str);
+  public static String appendFloatAndString(StringBuilder builder, String suffix, float value) {
+    builder.append(value);
+    builder.append(suffix);
     return builder.toString();
   }
 
   /**
    * The int is written before the string, despite the parameter order.
    */
-  public static String appendIntAndString(StringBuilder builder, String str, int i) {
-    builder.append(i);
-    builder.append(str);
+  public static String appendIntAndString(StringBuilder builder, String suffix, int value) {
+    builder.append(value);
+    builder.append(suffix);
     return builder.toString();
   }
 
-  public static String appendTwoStrings(StringBuilder builder, String str, String str2) {
-    builder.append(str);
-    builder.append(str2);
+  public static String appendTwoStrings(StringBuilder builder, String first, String second) {
+    builder.append(first);
+    builder.append(second);
     return builder.toString();
   }
 
-  public static String appendThreeStrings(StringBuilder builder, String str, String str2, String str3) {
-    builder.append(str);
-    builder.append(str2);
-    builder.append(str3);
+  public static String appendThreeStrings(StringBuilder builder, String first, String second, String third) {
+    builder.append(first);
+    builder.append(second);
+    builder.append(third);
     return builder.toString();
   }
 
-  public static String appendListAndString(StringBuilder builder, List list, String str) {
+  public static String appendListAndString(StringBuilder builder, List list, String suffix) {
     builder.append(list);
-    builder.append(str);
+    builder.append(suffix);
     return builder.toString();
   }
 
-  public static String appendBooleanAndString(StringBuilder builder, boolean z, String str) {
-    builder.append(z);
-    builder.append(str);
+  public static String appendBooleanAndString(StringBuilder builder, boolean value, String suffix) {
+    builder.append(value);
+    builder.append(suffix);
     return builder.toString();
   }
 
@@ -187,81 +188,81 @@ public abstract class StringHelpers {
     return ((value - origin) * scale) + offset;
   }
 
-  public static StringBuilder newBuilderFive(int i, int j, String str, String str2, String str3) {
-    return new StringBuilder(str).append(i).append(str2).append(j).append(str3);
+  public static StringBuilder newBuilderFive(int first, int second, String prefix, String separator, String suffix) {
+    return new StringBuilder(prefix).append(first).append(separator).append(second).append(suffix);
   }
 
-  public static StringBuilder newBuilderThree(int i, String str, String str2) {
-    return new StringBuilder(str).append(i).append(str2);
+  public static StringBuilder newBuilderThree(int value, String prefix, String suffix) {
+    return new StringBuilder(prefix).append(value).append(suffix);
   }
 
   /**
    * Starts from an empty builder, so a null first string is appended as "null" instead of
    * throwing.
    */
-  public static StringBuilder newBuilderTwo(String str, String str2) {
-    return new StringBuilder().append(str).append(str2);
+  public static StringBuilder newBuilderTwo(String first, String second) {
+    return new StringBuilder().append(first).append(second);
   }
 
-  public static StringBuilder newBuilderThreeStrings(String str, String str2, String str3) {
-    return new StringBuilder(str).append(str2).append(str3);
+  public static StringBuilder newBuilderThreeStrings(String first, String second, String third) {
+    return new StringBuilder(first).append(second).append(third);
   }
 
   // The names below are the ones the DTOs call; each is one of the helpers above.
 
-  public static String appendTwo(StringBuilder builder, String str, String str2) {
-    return appendTwoStrings(builder, str, str2);
+  public static String appendTwo(StringBuilder builder, String first, String second) {
+    return appendTwoStrings(builder, first, second);
   }
 
-  public static String appendAndBuild(StringBuilder builder, String str, String str2) {
-    return appendTwoStrings(builder, str, str2);
+  public static String appendAndBuild(StringBuilder builder, String first, String second) {
+    return appendTwoStrings(builder, first, second);
   }
 
-  public static String appendAndToString(StringBuilder builder, String str, String str2) {
-    return appendTwoStrings(builder, str, str2);
+  public static String appendAndToString(StringBuilder builder, String first, String second) {
+    return appendTwoStrings(builder, first, second);
   }
 
-  public static String concat2Builder(StringBuilder builder, String str, String str2) {
-    return appendTwoStrings(builder, str, str2);
+  public static String concat2Builder(StringBuilder builder, String first, String second) {
+    return appendTwoStrings(builder, first, second);
   }
 
-  public static String appendToBuilder(StringBuilder builder, String str, String str2) {
-    return appendTwoStrings(builder, str, str2);
+  public static String appendToBuilder(StringBuilder builder, String first, String second) {
+    return appendTwoStrings(builder, first, second);
   }
 
-  public static String concat(String str, String str2, String str3) {
-    return concat3Builder(str, str2, str3);
+  public static String concat(String first, String second, String third) {
+    return concat3Builder(first, second, third);
   }
 
-  public static String concatBuilder(String str, String str2, String str3) {
-    return concat3Builder(str, str2, str3);
+  public static String concatBuilder(String first, String second, String third) {
+    return concat3Builder(first, second, third);
   }
 
-  public static String concatThree(String str, String str2, String str3) {
-    return concat3Builder(str, str2, str3);
+  public static String concatThree(String first, String second, String third) {
+    return concat3Builder(first, second, third);
   }
 
-  public static String appendThree(String str, String str2, String str3) {
-    return concat3Builder(str, str2, str3);
+  public static String appendThree(String first, String second, String third) {
+    return concat3Builder(first, second, third);
   }
 
-  public static String concat(String str, String str2, String str3, String str4) {
-    return concat4(str, str2, str3, str4);
+  public static String concat(String first, String second, String third, String fourth) {
+    return concat4(first, second, third, fourth);
   }
 
-  public static String concat4Builder(String str, String str2, String str3, String str4) {
-    return concat4(str, str2, str3, str4);
+  public static String concat4Builder(String first, String second, String third, String fourth) {
+    return concat4(first, second, third, fourth);
   }
 
-  public static String concatFour(String str, String str2, String str3, String str4) {
-    return concat4(str, str2, str3, str4);
+  public static String concatFour(String first, String second, String third, String fourth) {
+    return concat4(first, second, third, fourth);
   }
 
-  public static String appendFour(String str, String str2, String str3, String str4) {
-    return concat4(str, str2, str3, str4);
+  public static String appendFour(String first, String second, String third, String fourth) {
+    return concat4(first, second, third, fourth);
   }
 
-  public static String appendFloatAndClose(StringBuilder builder, String str, float f) {
-    return appendFloatAndString(builder, str, f);
+  public static String appendFloatAndClose(StringBuilder builder, String suffix, float value) {
+    return appendFloatAndString(builder, suffix, value);
   }
 }

@@ -7,21 +7,21 @@ import app.binding.StringHelpers;
  * DTOs call; each is one of the StringHelpers concatenations.
  */
 public abstract class MessageFormatHolder extends StringHelpers {
-    public static String append(String str, String str2, String str3) {
-        return concat3Builder(str, str2, str3);
+    public static String append(String first, String second, String third) {
+        return concat3Builder(first, second, third);
     }
 
-    public static String join(String str, String str2, String str3, String str4) {
-        return concat4(str, str2, str3, str4);
+    public static String join(String first, String second, String third, String fourth) {
+        return concat4(first, second, third, fourth);
     }
 
     public abstract static class MessageBuilder extends StringHelpers {
-        public static String buildMessage(String str, String str2, String str3) {
-            return concat3Builder(str, str2, str3);
+        public static String buildMessage(String first, String second, String third) {
+            return concat3Builder(first, second, third);
         }
 
-        public static String buildFourPartMessage(String str, String str2, String str3, String str4) {
-            return concat4(str, str2, str3, str4);
+        public static String buildFourPartMessage(String first, String second, String third, String fourth) {
+            return concat4(first, second, third, fourth);
         }
     }
 }
