@@ -9,9 +9,9 @@ public final class ValueSupplier implements Supplier {
     public final int kind;
     public final Object value;
 
-    public ValueSupplier(Object obj, int i) {
-        this.kind = i;
-        this.value = obj;
+    public ValueSupplier(Object value, int kind) {
+        this.kind = kind;
+        this.value = value;
     }
 
     @Override
@@ -22,8 +22,7 @@ public final class ValueSupplier implements Supplier {
             case 0:
                 return ItemObject.getBoxedIndex((ItemObject) this.value);
             default:
-                Object obj = StreamsKt.asStream((Sequence) this.value);
-                return obj;
+                return StreamsKt.asStream((Sequence) this.value);
         }
     }
 }
