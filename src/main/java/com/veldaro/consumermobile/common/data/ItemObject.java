@@ -377,9 +377,9 @@ public class ItemObject extends BaseParcelable implements CheckoutItem, BagItem,
         updateShoppingBagItemMDTO.setQuantity(Integer.valueOf(Math.round(this.quantity)));
         updateShoppingBagItemMDTO.setRetailModifiedItemId(this.itemId);
         updateShoppingBagItemMDTO.setLineNumber(Integer.valueOf(this.index));
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(updateShoppingBagItemMDTO);
-        return arrayList;
+        ArrayList bagItems = new ArrayList();
+        bagItems.add(updateShoppingBagItemMDTO);
+        return bagItems;
     }
 
     public String getBarcode() {

@@ -125,14 +125,14 @@ public class OrderObject extends BaseParcelable implements CheckoutItem, BagItem
      */
     public UpdateShoppingBagOrderMDTO getAsUpdateShoppingBagOrder() {
         UpdateShoppingBagOrderMDTO updateShoppingBagOrderMDTO = new UpdateShoppingBagOrderMDTO();
-        ArrayList arrayList = new ArrayList();
+        ArrayList items = new ArrayList();
         Iterator<ItemObject> it = this.itemObjects.iterator();
         int i = 0;
         while (it.hasNext()) {
-            arrayList.add(it.next().getAsUpdateShoppingBagItem(Integer.valueOf(this.index + i)));
+            items.add(it.next().getAsUpdateShoppingBagItem(Integer.valueOf(this.index + i)));
             i++;
         }
-        updateShoppingBagOrderMDTO.setItems(arrayList);
+        updateShoppingBagOrderMDTO.setItems(items);
         updateShoppingBagOrderMDTO.setOrderNumber(this.orderNumber);
         updateShoppingBagOrderMDTO.setTransactionNumber(this.transactionNumber);
         return updateShoppingBagOrderMDTO;
@@ -140,7 +140,7 @@ public class OrderObject extends BaseParcelable implements CheckoutItem, BagItem
 
     @Override
     public List<UpdateShoppingBagItemMDTO> getBagItems() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList bagItems = new ArrayList();
         int i = 0;
         for (ItemObject itemObject : getItems()) {
             UpdateShoppingBagItemMDTO updateShoppingBagItemMDTO = new UpdateShoppingBagItemMDTO();
@@ -148,9 +148,9 @@ public class OrderObject extends BaseParcelable implements CheckoutItem, BagItem
             i++;
             updateShoppingBagItemMDTO.setRetailModifiedItemId(itemObject.getItemId());
             updateShoppingBagItemMDTO.setQuantity(Integer.valueOf(Math.round(itemObject.getQuantity())));
-            arrayList.add(updateShoppingBagItemMDTO);
+            bagItems.add(updateShoppingBagItemMDTO);
         }
-        return arrayList;
+        return bagItems;
     }
 
     public String getBarcode() {
