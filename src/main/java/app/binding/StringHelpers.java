@@ -30,17 +30,17 @@ public abstract class StringHelpers {
    * The config goes into the first combination, but the second is the one stored in the list; a
    * fresh empty combination is returned to fill next.
    */
-  public static SurfaceCombination addConfigAndCombination(SurfaceConfig.ConfigType configType, SurfaceConfig.ConfigSize configSize, SurfaceCombination surfaceCombination, ArrayList arrayList, SurfaceCombination surfaceCombination2) {
+  public static SurfaceCombination addConfigAndCombination(SurfaceConfig.ConfigType configType, SurfaceConfig.ConfigSize configSize, SurfaceCombination surfaceCombination, ArrayList combinations, SurfaceCombination surfaceCombination2) {
     surfaceCombination.addSurfaceConfig(SurfaceConfig.create(configType, configSize));
-    arrayList.add(surfaceCombination2);
+    combinations.add(surfaceCombination2);
     return new SurfaceCombination();
   }
 
   /**
    * Returns a new empty combination so the caller can start the next one after storing this one.
    */
-  public static SurfaceCombination addCombination(ArrayList arrayList, SurfaceCombination surfaceCombination) {
-    arrayList.add(surfaceCombination);
+  public static SurfaceCombination addCombination(ArrayList combinations, SurfaceCombination surfaceCombination) {
+    combinations.add(surfaceCombination);
     return new SurfaceCombination();
   }
 
