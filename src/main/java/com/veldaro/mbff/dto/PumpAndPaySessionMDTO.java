@@ -3,7 +3,7 @@ package com.veldaro.mbff.dto;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import lorrirex.ParcelCreator2;
+import lorrirex.PumpDtoParcelCreator;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -548,7 +548,7 @@ public class PumpAndPaySessionMDTO implements Parcelable{
     dest.writeValue(upsalesAvailable);
   }
 
-  public static final Creator<PumpAndPaySessionMDTO> CREATOR = new ParcelCreator2(7);
+  public static final Creator<PumpAndPaySessionMDTO> CREATOR = new PumpDtoParcelCreator(7);
 
   /**
    * Must read in exactly the order writeToParcel writes. Moving or adding one field shifts every

@@ -3,7 +3,7 @@ package com.veldaro.mbff.dto;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import lorrirex.ParcelCreator2;
+import lorrirex.PumpDtoParcelCreator;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -392,7 +392,7 @@ public class PumpLineItemMDTO implements Parcelable{
     dest.writeValue(unitPrice);
   }
 
-  public static final Creator<PumpLineItemMDTO> CREATOR = new ParcelCreator2(8);
+  public static final Creator<PumpLineItemMDTO> CREATOR = new PumpDtoParcelCreator(8);
 
   /**
    * Reads must mirror writeToParcel exactly. All fields are platform types, so the default loader

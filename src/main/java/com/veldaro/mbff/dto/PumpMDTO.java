@@ -11,7 +11,7 @@ import com.google.gson.TypeAdapterFactory;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.veldaro.mbff.invoker.JSON;
-import lorrirex.ParcelCreator2;
+import lorrirex.PumpDtoParcelCreator;
 import app.binding.StringHelpers;
 
 import jakarta.annotation.Nullable;
@@ -26,7 +26,7 @@ import java.util.Objects;
  */
 public class PumpMDTO implements Parcelable {
 
-  public static final Creator<PumpMDTO> CREATOR = new ParcelCreator2(9);
+  public static final Creator<PumpMDTO> CREATOR = new PumpDtoParcelCreator(9);
   public static final String SERIALIZED_NAME_AVAILABLE = "available";
   public static final String SERIALIZED_NAME_PUMP_NUMBER = "pumpNumber";
 

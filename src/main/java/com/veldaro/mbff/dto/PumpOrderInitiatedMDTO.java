@@ -12,7 +12,7 @@ import com.google.gson.TypeAdapterFactory;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.veldaro.mbff.invoker.JSON;
-import lorrirex.ParcelCreator2;
+import lorrirex.PumpDtoParcelCreator;
 import app.binding.StringHelpers;
 
 import jakarta.annotation.Nonnull;
@@ -29,7 +29,7 @@ import java.util.Objects;
  */
 public class PumpOrderInitiatedMDTO implements Parcelable {
 
-  public static final Creator<PumpOrderInitiatedMDTO> CREATOR = new ParcelCreator2(10);
+  public static final Creator<PumpOrderInitiatedMDTO> CREATOR = new PumpDtoParcelCreator(10);
   public static final String SERIALIZED_NAME_ACCESS_CODE = "accessCode";
   public static final String SERIALIZED_NAME_NOTIFICATION_QUEUE_URL = "notificationQueueUrl";
   public static final String SERIALIZED_NAME_ORDER_NUMBER = "orderNumber";

@@ -12,7 +12,7 @@ import com.google.gson.TypeAdapterFactory;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.veldaro.mbff.invoker.JSON;
-import lorrirex.ParcelCreator2;
+import lorrirex.PumpDtoParcelCreator;
 import app.binding.StringHelpers;
 
 import jakarta.annotation.Nonnull;
@@ -29,7 +29,7 @@ import java.util.Objects;
  */
 public class PumpOrderPaymentInformationMDTO implements Parcelable {
 
-  public static final Creator<PumpOrderPaymentInformationMDTO> CREATOR = new ParcelCreator2(11);
+  public static final Creator<PumpOrderPaymentInformationMDTO> CREATOR = new PumpDtoParcelCreator(11);
   public static final String SERIALIZED_NAME_CREDIT_CARD_TYPE = "creditCardType";
   public static final String SERIALIZED_NAME_INVOICE_NUMBER = "invoiceNumber";
   public static final String SERIALIZED_NAME_LAST_FOUR_DIGITS = "lastFourDigits";

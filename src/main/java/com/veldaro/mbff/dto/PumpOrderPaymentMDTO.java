@@ -15,7 +15,7 @@ import com.veldaro.mbff.invoker.JSON;
 import java.io.IOException;
 import java.util.HashSet;
 import java.util.Objects;
-import lorrirex.ParcelCreator2;
+import lorrirex.PumpDtoParcelCreator;
 
 /**
  * PumpOrderPaymentMDTO
@@ -210,7 +210,7 @@ public class PumpOrderPaymentMDTO implements Parcelable
   /** Class used internally at runtime to create instances of PumpOrderPaymentMDTO from Parcels. */
   static
   {
-    CREATOR= new ParcelCreator2(12);
+    CREATOR= new PumpDtoParcelCreator(12);
   }
 
   /**

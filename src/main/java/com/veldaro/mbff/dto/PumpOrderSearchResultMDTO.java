@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
-import lorrirex.ParcelCreator2;
+import lorrirex.PumpDtoParcelCreator;
 
 /**
  * PumpOrderSearchResultMDTO
@@ -625,7 +625,7 @@ public class PumpOrderSearchResultMDTO extends ReceiptMDTO implements Parcelable
 
   /** Class used internally at runtime to create instances of PumpOrderSearchResultMDTO from Parcels. */
   static {
-    CREATOR= new ParcelCreator2(13);
+    CREATOR= new PumpDtoParcelCreator(13);
   }
 
   /**

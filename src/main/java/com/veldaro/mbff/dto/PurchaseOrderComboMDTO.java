@@ -13,7 +13,7 @@ import com.google.gson.TypeAdapterFactory;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.veldaro.mbff.invoker.JSON;
-import lorrirex.ParcelCreator2;
+import lorrirex.PumpDtoParcelCreator;
 
 import jakarta.annotation.Nonnull;
 import jakarta.validation.constraints.NotNull;
@@ -236,5 +236,5 @@ public class PurchaseOrderComboMDTO implements Parcelable {
   }
 
   public static final Creator<PurchaseOrderComboMDTO> CREATOR
-      = new ParcelCreator2(17);
+      = new PumpDtoParcelCreator(17);
 }

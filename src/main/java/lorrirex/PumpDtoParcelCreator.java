@@ -16,11 +16,11 @@ import com.veldaro.mbff.dto.PurchaseOrderComboMDTO;
  * One creator class serves 8 Parcelable classes; each instance is bound to one of them through
  * type. Type 7, for example, yields PumpAndPaySessionMDTO.
  */
-public final class ParcelCreator2 implements Parcelable.Creator {
+public final class PumpDtoParcelCreator implements Parcelable.Creator {
     // Selects which class this creator builds
     public final int type;
 
-    public ParcelCreator2(int type) {
+    public PumpDtoParcelCreator(int type) {
         this.type = type;
     }
 
