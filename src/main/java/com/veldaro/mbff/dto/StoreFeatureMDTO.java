@@ -13,7 +13,7 @@ import com.google.gson.TypeAdapterFactory;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.veldaro.mbff.invoker.JSON;
-import lorrirex.ParcelCreator3;
+import lorrirex.StoreDtoParcelCreator;
 
 import jakarta.annotation.Nonnull;
 import jakarta.annotation.Nullable;
@@ -34,7 +34,7 @@ public class StoreFeatureMDTO implements Parcelable {
 	public static final String SERIALIZED_NAME_DISPLAY_NAME = "displayName";
 
 	// shared Parcelable creator, selected by type index
-	public static final Parcelable.Creator<StoreFeatureMDTO> CREATOR = new ParcelCreator3( 16 );
+	public static final Parcelable.Creator<StoreFeatureMDTO> CREATOR = new StoreDtoParcelCreator( 16 );
 
 	public static class CustomTypeAdapterFactory implements TypeAdapterFactory {
 

@@ -13,7 +13,7 @@ import com.google.gson.TypeAdapterFactory;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.veldaro.mbff.invoker.JSON;
-import lorrirex.ParcelCreator3;
+import lorrirex.StoreDtoParcelCreator;
 
 import jakarta.annotation.Nonnull;
 import jakarta.validation.constraints.NotNull;
@@ -35,7 +35,7 @@ public class StoreFilterMDTO implements Parcelable {
 	public static final String SERIALIZED_NAME_HIDE_FILTER = "hideFilter";
 
 	// shared Parcelable creator, selected by type index
-	public static final Parcelable.Creator<StoreFilterMDTO> CREATOR = new ParcelCreator3( 17 );
+	public static final Parcelable.Creator<StoreFilterMDTO> CREATOR = new StoreDtoParcelCreator( 17 );
 
 	public static class CustomTypeAdapterFactory implements TypeAdapterFactory {
 

@@ -15,7 +15,7 @@ import com.veldaro.mbff.invoker.JSON;
 
 import app.binding.StringHelpers;
 import collections.CollectionHelper;
-import lorrirex.ParcelCreator3;
+import lorrirex.StoreDtoParcelCreator;
 
 import jakarta.annotation.Nonnull;
 import jakarta.annotation.Nullable;
@@ -45,7 +45,7 @@ public class StoreMDTO implements Parcelable {
     public static final String SERIALIZED_NAME_STORE_ADDRESS = "storeAddress";
     public static final String SERIALIZED_NAME_STORE_FEATURES = "storeFeatures";
     public static final String SERIALIZED_NAME_STORE_NUMBER = "storeNumber";
-    public static final Creator<StoreMDTO> CREATOR = new ParcelCreator3(18);
+    public static final Creator<StoreMDTO> CREATOR = new StoreDtoParcelCreator(18);
     /**
      * Every JSON name this class knows, filled once in the static block below.
      */

@@ -14,7 +14,7 @@ import com.veldaro.mbff.invoker.JSON;
 
 import app.binding.StringHelpers;
 import collections.CollectionHelper;
-import lorrirex.ParcelCreator3;
+import lorrirex.StoreDtoParcelCreator;
 
 import jakarta.annotation.Nonnull;
 import jakarta.annotation.Nullable;
@@ -41,7 +41,7 @@ public class StoreSearchMDTO implements Parcelable {
     public static final String SERIALIZED_NAME_SORTED_STORE_NUMBERS = "sortedStoreNumbers";
     public static final String SERIALIZED_NAME_STORES = "stores";
     public static final String SERIALIZED_NAME_STORE_ATTRIBUTES = "storeAttributes";
-    public static final Creator<StoreSearchMDTO> CREATOR = new ParcelCreator3(19);
+    public static final Creator<StoreSearchMDTO> CREATOR = new StoreDtoParcelCreator(19);
     public static HashSet<String> openapiFields = new HashSet<>();
     public static HashSet<String> openapiRequiredFields;
 

@@ -15,7 +15,7 @@ import com.veldaro.mbff.invoker.JSON;
 
 import app.binding.StringHelpers;
 import collections.AppUtils;
-import lorrirex.ParcelCreator3;
+import lorrirex.StoreDtoParcelCreator;
 
 import jakarta.annotation.Nullable;
 import jakarta.validation.Valid;
@@ -31,7 +31,7 @@ import java.util.Objects;
  * the field annotations and the validator use.
  */
 public class StuffForYouComponentMDTO implements Parcelable {
-  public static final Creator<StuffForYouComponentMDTO> CREATOR = new ParcelCreator3(20);
+  public static final Creator<StuffForYouComponentMDTO> CREATOR = new StoreDtoParcelCreator(20);
   public static final String SERIALIZED_NAME_ACTION_CARD_COMPONENT_LIST = "actionCardComponentList";
   public static final String SERIALIZED_NAME_TITLE = "title";
   public static final String SERIALIZED_NAME_TITLE_TAG = "titleTag";

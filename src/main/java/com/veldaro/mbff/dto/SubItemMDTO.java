@@ -14,7 +14,7 @@ import com.veldaro.mbff.invoker.JSON;
 
 import app.binding.StringHelpers;
 import collections.AppUtils;
-import lorrirex.ParcelCreator3;
+import lorrirex.StoreDtoParcelCreator;
 
 import jakarta.annotation.Nonnull;
 import jakarta.annotation.Nullable;
@@ -30,7 +30,7 @@ import java.util.Objects;
  * Gson-mapped and Parcelable model of a sub-item. The JSON keys are the SERIALIZED_NAME constants.
  */
 public class SubItemMDTO implements Parcelable {
-  public static final Creator<SubItemMDTO> CREATOR = new ParcelCreator3(21);
+  public static final Creator<SubItemMDTO> CREATOR = new StoreDtoParcelCreator(21);
   public static final String SERIALIZED_NAME_PRICE = "price";
   public static final String SERIALIZED_NAME_QUANTITY = "quantity";
   public static final String SERIALIZED_NAME_RECEIPT_TEXT = "receiptText";

@@ -14,7 +14,7 @@ import com.veldaro.mbff.invoker.JSON;
 
 import app.binding.StringHelpers;
 import collections.AppUtils;
-import lorrirex.ParcelCreator3;
+import lorrirex.StoreDtoParcelCreator;
 
 import jakarta.annotation.Nonnull;
 import jakarta.annotation.Nullable;
@@ -30,7 +30,7 @@ import java.util.Objects;
  * Parcelable.
  */
 public class SuccessScreenMDTO implements Parcelable {
-	public static final Creator<SuccessScreenMDTO> CREATOR = new ParcelCreator3(27);
+	public static final Creator<SuccessScreenMDTO> CREATOR = new StoreDtoParcelCreator(27);
 	public static HashSet<String> openapiFields;
 	public static HashSet<String> openapiRequiredFields;
 	@SerializedName(SERIALIZED_NAME_TITLE)

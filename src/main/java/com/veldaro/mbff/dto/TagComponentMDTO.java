@@ -14,7 +14,7 @@ import com.veldaro.mbff.invoker.JSON;
 
 import app.binding.StringHelpers;
 import collections.AppUtils;
-import lorrirex.ParcelCreator3;
+import lorrirex.StoreDtoParcelCreator;
 
 import jakarta.annotation.Nullable;
 
@@ -27,7 +27,7 @@ import java.util.Objects;
  * Parcelable.
  */
 public class TagComponentMDTO implements Parcelable {
-	public static final Creator<TagComponentMDTO> CREATOR = new ParcelCreator3(28);
+	public static final Creator<TagComponentMDTO> CREATOR = new StoreDtoParcelCreator(28);
 	public static HashSet<String> openapiFields;
 	public static HashSet<String> openapiRequiredFields;
 	@SerializedName(SERIALIZED_NAME_COLOR)

@@ -16,11 +16,11 @@ import com.veldaro.mbff.dto.TagComponentMDTO;
  * One creator class serves 8 Parcelable classes; each instance is bound to one of them through
  * type. Type 16, for example, yields StoreFeatureMDTO.
  */
-public final class ParcelCreator3 implements Parcelable.Creator {
+public final class StoreDtoParcelCreator implements Parcelable.Creator {
     // Selects which class this creator builds
     public final int type;
 
-    public ParcelCreator3(int type) {
+    public StoreDtoParcelCreator(int type) {
         this.type = type;
     }
 
