@@ -98,8 +98,7 @@ fun MutableMap<Any, java.util.ArrayList<Any>>.putNewListInMap(key:Any): ArrayLis
 @JvmStatic
 fun HashSet<String>.addAndNewSet(element:String): HashSet<String> {
     this.add(element)
-    val set: HashSet<String> = hashSetOf()
-    return set
+    return hashSetOf()
 }
 
 @JvmStatic
