@@ -68,21 +68,21 @@ public class LoyaltyNetworkManager {
     }
 
     @SuppressWarnings({"unused"})
-    public static FuelOffersResponseMDTO purchaseFuelReward(Context context, String authToken, int rewardGroupId, ExtraCentOffFuelMDTO request) throws ApiException {
+    public static FuelOffersResponseMDTO purchaseFuelReward(Context context, String authToken, int userId, ExtraCentOffFuelMDTO request) throws ApiException {
         LoyaltyApiClientInterface apiClientInterface = new LoyaltyApiClientInterface(context, authToken);
 
-        // rewardGroupId and the request body are passed separately. The result is read as
+        // userId and the request body are passed separately. The result is read as
         // FuelOffersResponseMDTO.
-        return apiClientInterface.execute(context, apiClientInterface.getLoyaltyApi().purchaseExtraCentOffFuelRewardUsingPOSTCall(rewardGroupId, request, null), FuelOffersResponseMDTO.class);
+        return apiClientInterface.execute(context, apiClientInterface.getLoyaltyApi().purchaseExtraCentOffFuelRewardUsingPOSTCall(userId, request, null), FuelOffersResponseMDTO.class);
     }
 
     @SuppressWarnings({"unused"})
-    public static void purchaseReward(Context context, int rewardGroupId, int rewardId, String authToken) throws ApiException {
+    public static void purchaseReward(Context context, int userId, int rewardId, String authToken) throws ApiException {
         LoyaltyApiClientInterface apiClientInterface = new LoyaltyApiClientInterface(context, authToken);
 
         // This uses the execute overload without a response type, unlike the void methods in
         // AuthNetworkManager, which pass null. Nothing is returned.
-        apiClientInterface.execute(context, apiClientInterface.getLoyaltyApi().purchaseRewardUsingPOSTCall(rewardGroupId, rewardId, null));
+        apiClientInterface.execute(context, apiClientInterface.getLoyaltyApi().purchaseRewardUsingPOSTCall(userId, rewardId, null));
     }
 
     @SuppressWarnings({"unused"})
