@@ -20,6 +20,7 @@ import com.veldaro.mbff.dto.PinAuthenticationResponseMDTO;
 import com.veldaro.mbff.dto.PinCheckResponseMDTO;
 import com.veldaro.mbff.dto.PinRequestMDTO;
 import com.veldaro.mbff.invoker.ApiException;
+import java.net.HttpURLConnection;
 
 public class PinConfirmWorker extends BaseWorker {
 
@@ -100,7 +101,7 @@ public class PinConfirmWorker extends BaseWorker {
 
                     // A 401 when the stored pin was sent means the stored pin was rejected. It is
                     // cleared so it is not offered again. This runs before any lockout parsing.
-                    if(e.getCode() == 401 && getInputData().getBoolean(EXTRA_STORED_PIN, false)
+                    if(e.getCode() == HttpURLConnection.HTTP_UNAUTHORIZED && getInputData().getBoolean(EXTRA_STORED_PIN, false)
                             && PinUtil.pinExistsLocally(getApplicationContext())) {
                         PreferenceObjectWriter.putEncryptedPin(getApplicationContext(), null);
                         return returnResultFailure(createFailureOutputDataBuilder(getApplicationContext().getString(R.string.incorrect_stored_pin)));
