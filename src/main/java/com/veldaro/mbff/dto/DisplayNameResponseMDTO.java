@@ -119,12 +119,10 @@ public class DisplayNameResponseMDTO implements Parcelable {
     }
 
     static {
-        HashSet<String> hashSet = new HashSet<>();
-        openapiFields = hashSet;
-        HashSet<String> addAndNewSet = AppUtils.addAndNewSet(hashSet, "status");
-        openapiRequiredFields = addAndNewSet;
+        openapiFields = new HashSet<>();
+        openapiRequiredFields = AppUtils.addAndNewSet(openapiFields, "status");
         // Adds "status" as required. The unguarded read of "status" below relies on this.
-        addAndNewSet.add("status");
+        openapiRequiredFields.add("status");
     }
 
     /**

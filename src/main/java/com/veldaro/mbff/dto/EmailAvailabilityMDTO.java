@@ -145,14 +145,12 @@ public class EmailAvailabilityMDTO implements Parcelable {
     }
 
     static {
-        HashSet<String> hashSet = new HashSet<>();
-        openapiFields = hashSet;
-        hashSet.add("emailAddress");
-        HashSet<String> addAndNewSet = AppUtils.addAndNewSet(openapiFields, "available");
-        openapiRequiredFields = addAndNewSet;
+        openapiFields = new HashSet<>();
+        openapiFields.add("emailAddress");
+        openapiRequiredFields = AppUtils.addAndNewSet(openapiFields, "available");
         // Adds "emailAddress" as required. This lets validateJsonElement read it below without a
         // null guard.
-        addAndNewSet.add("emailAddress");
+        openapiRequiredFields.add("emailAddress");
     }
 
     /**

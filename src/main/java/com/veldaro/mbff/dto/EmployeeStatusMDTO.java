@@ -192,16 +192,14 @@ public class EmployeeStatusMDTO implements Parcelable {
     }
 
     static {
-        HashSet<String> hashSet = new HashSet<>();
-        openapiFields = hashSet;
-        hashSet.add("employee");
+        openapiFields = new HashSet<>();
+        openapiFields.add("employee");
         openapiFields.add(SERIALIZED_NAME_EMPLOYEE_ID);
         openapiFields.add("monthlyRetailSpent");
-        HashSet<String> addAndNewSet = AppUtils.addAndNewSet(openapiFields, "monthlyRetailLimit");
-        openapiRequiredFields = addAndNewSet;
+        openapiRequiredFields = AppUtils.addAndNewSet(openapiFields, "monthlyRetailLimit");
         // Adds "employee" as required. The loop in validateJsonElement then rejects any payload
         // that lacks that key.
-        addAndNewSet.add("employee");
+        openapiRequiredFields.add("employee");
     }
 
     /**

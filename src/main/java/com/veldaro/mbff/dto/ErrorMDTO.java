@@ -191,9 +191,8 @@ public class ErrorMDTO implements Parcelable {
     }
 
     static {
-        HashSet<String> hashSet = new HashSet<>();
-        openapiFields = hashSet;
-        hashSet.add("title");
+        openapiFields = new HashSet<>();
+        openapiFields.add("title");
         openapiFields.add(SERIALIZED_NAME_MESSAGE);
         openapiFields.add(SERIALIZED_NAME_TIMESTAMP);
         // openapiRequiredFields is exactly the set addAndNewSet returns for "path". Unlike the

@@ -115,13 +115,11 @@ public class InitiatePumpOrderMDTO implements Parcelable {
     static {
         // Every key is added to openapiRequiredFields explicitly, so validateJsonElement demands
         // all three.
-        HashSet<String> hashSet = new HashSet<>();
-        openapiFields = hashSet;
-        hashSet.add(SERIALIZED_NAME_PUMP_NUMBER);
+        openapiFields = new HashSet<>();
+        openapiFields.add(SERIALIZED_NAME_PUMP_NUMBER);
         openapiFields.add(SERIALIZED_NAME_STORE_NUMBER);
-        HashSet<String> hashSet2 = CollectionHelper.addAndCreateSet(openapiFields, SERIALIZED_NAME_PAYMENT);
-        openapiRequiredFields = hashSet2;
-        hashSet2.add(SERIALIZED_NAME_PUMP_NUMBER);
+        openapiRequiredFields = CollectionHelper.addAndCreateSet(openapiFields, SERIALIZED_NAME_PAYMENT);
+        openapiRequiredFields.add(SERIALIZED_NAME_PUMP_NUMBER);
         openapiRequiredFields.add(SERIALIZED_NAME_STORE_NUMBER);
         openapiRequiredFields.add(SERIALIZED_NAME_PAYMENT);
     }

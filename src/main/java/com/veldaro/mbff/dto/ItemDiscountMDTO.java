@@ -138,9 +138,8 @@ public class ItemDiscountMDTO implements Parcelable {
     static {
         // openapiRequiredFields is consulted by validateJsonElement only when the element itself
         // is null.
-        HashSet<String> hashSet = new HashSet<>();
-        openapiFields = hashSet;
-        hashSet.add(SERIALIZED_NAME_UNDISCOUNTED_PRICE);
+        openapiFields = new HashSet<>();
+        openapiFields.add(SERIALIZED_NAME_UNDISCOUNTED_PRICE);
         openapiFields.add(SERIALIZED_NAME_DISCOUNT_AMOUNT);
         openapiFields.add(SERIALIZED_NAME_TOTAL);
         openapiFields.add(SERIALIZED_NAME_DISCOUNT_TEXT);

@@ -93,12 +93,10 @@ public class ItemEventDetailsMDTO implements Parcelable {
     static {
         // Both keys are added to openapiRequiredFields explicitly, so both are demanded during
         // validation.
-        HashSet<String> hashSet = new HashSet<>();
-        openapiFields = hashSet;
-        hashSet.add(SERIALIZED_NAME_ID);
-        HashSet<String> hashSet2 = CollectionHelper.addAndCreateSet(openapiFields, SERIALIZED_NAME_NAME);
-        openapiRequiredFields = hashSet2;
-        hashSet2.add(SERIALIZED_NAME_ID);
+        openapiFields = new HashSet<>();
+        openapiFields.add(SERIALIZED_NAME_ID);
+        openapiRequiredFields = CollectionHelper.addAndCreateSet(openapiFields, SERIALIZED_NAME_NAME);
+        openapiRequiredFields.add(SERIALIZED_NAME_ID);
         openapiRequiredFields.add(SERIALIZED_NAME_NAME);
     }
 

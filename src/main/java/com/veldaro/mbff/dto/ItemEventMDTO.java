@@ -105,12 +105,10 @@ public class ItemEventMDTO implements Parcelable {
     static {
         // sourceType is added to the required set explicitly, so the presence loop in
         // validateJsonElement always covers it.
-        HashSet<String> hashSet = new HashSet<>();
-        openapiFields = hashSet;
-        hashSet.add(SERIALIZED_NAME_SOURCE_TYPE);
-        HashSet<String> hashSet2 = CollectionHelper.addAndCreateSet(openapiFields, SERIALIZED_NAME_EVENT_DETAILS);
-        openapiRequiredFields = hashSet2;
-        hashSet2.add(SERIALIZED_NAME_SOURCE_TYPE);
+        openapiFields = new HashSet<>();
+        openapiFields.add(SERIALIZED_NAME_SOURCE_TYPE);
+        openapiRequiredFields = CollectionHelper.addAndCreateSet(openapiFields, SERIALIZED_NAME_EVENT_DETAILS);
+        openapiRequiredFields.add(SERIALIZED_NAME_SOURCE_TYPE);
     }
 
     public ItemEventMDTO() {

@@ -50,13 +50,11 @@ public class UpdateShoppingBagOrderMDTO implements Parcelable
     static {
         // These name sets drive validateJsonElement. transactionNumber and items are added to the
         // required set. orderNumber is not, which matches its @Nullable getter.
-        HashSet hashSet = new HashSet();
-        openapiFields = hashSet;
-        hashSet.add("transactionNumber");
+        openapiFields = new HashSet<>();
+        openapiFields.add("transactionNumber");
         openapiFields.add(SERIALIZED_NAME_ORDER_NUMBER);
-        HashSet withElement = ApiSetUtils.withElement(openapiFields, SERIALIZED_NAME_ITEMS);
-        openapiRequiredFields = withElement;
-        withElement.add("transactionNumber");
+        openapiRequiredFields = ApiSetUtils.withElement(openapiFields, SERIALIZED_NAME_ITEMS);
+        openapiRequiredFields.add("transactionNumber");
         openapiRequiredFields.add(SERIALIZED_NAME_ITEMS);
     }
 

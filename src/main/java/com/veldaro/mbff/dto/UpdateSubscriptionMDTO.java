@@ -36,11 +36,9 @@ public class UpdateSubscriptionMDTO implements Parcelable
     static {
         // paymentMethodId is the only field, and it is added to the required set. JSON without
         // that key is therefore rejected by validateJsonElement.
-        HashSet hashSet = new HashSet();
-        openapiFields = hashSet;
-        HashSet withElement = ApiSetUtils.withElement(hashSet, SERIALIZED_NAME_PAYMENT_METHOD_ID);
-        openapiRequiredFields = withElement;
-        withElement.add(SERIALIZED_NAME_PAYMENT_METHOD_ID);
+        openapiFields = new HashSet<>();
+        openapiRequiredFields = ApiSetUtils.withElement(openapiFields, SERIALIZED_NAME_PAYMENT_METHOD_ID);
+        openapiRequiredFields.add(SERIALIZED_NAME_PAYMENT_METHOD_ID);
     }
 
     public UpdateSubscriptionMDTO() {

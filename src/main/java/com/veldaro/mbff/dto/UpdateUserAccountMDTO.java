@@ -41,9 +41,8 @@ public class UpdateUserAccountMDTO extends UserMDTO implements Parcelable
     static {
         // openapiFields lists the inherited user field names plus the two declared here.
         // emailAddress, firstName, lastName and userId are added to the required set.
-        HashSet hashSet = new HashSet();
-        openapiFields = hashSet;
-        hashSet.add("ageVerificationStatus");
+        openapiFields = new HashSet<>();
+        openapiFields.add("ageVerificationStatus");
         openapiFields.add("dateOfBirth");
         openapiFields.add("emailAddress");
         openapiFields.add("emailValidated");
@@ -63,9 +62,8 @@ public class UpdateUserAccountMDTO extends UserMDTO implements Parcelable
         openapiFields.add("fuelReceiptEmailOptOut");
         openapiFields.add("textMessages");
         openapiFields.add(SERIALIZED_NAME_EMPLOYEE_ID);
-        HashSet withElement = ApiSetUtils.withElement(openapiFields, "vipCode");
-        openapiRequiredFields = withElement;
-        withElement.add("emailAddress");
+        openapiRequiredFields = ApiSetUtils.withElement(openapiFields, "vipCode");
+        openapiRequiredFields.add("emailAddress");
         openapiRequiredFields.add("firstName");
         openapiRequiredFields.add("lastName");
         openapiRequiredFields.add("userId");
