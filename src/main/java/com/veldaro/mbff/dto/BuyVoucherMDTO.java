@@ -424,35 +424,35 @@ public class BuyVoucherMDTO implements Parcelable
             "` is not found in the JSON string: ", element.toString()));
       }
     }
-    JsonObject asJsonObject = element.getAsJsonObject();
+    JsonObject jsonObj = element.getAsJsonObject();
     // An explicit JSON null also fails here, because JsonNull is not a primitive. Numbers and
     // booleans pass, since only primitiveness is checked.
-    if (!asJsonObject.get("recipientName").isJsonPrimitive())
+    if (!jsonObj.get("recipientName").isJsonPrimitive())
     {
       throw new IllegalArgumentException(MessageFormatter.concat3("Expected the field `recipientName` to be a primitive type in the JSON string but got `",
-          asJsonObject.get("recipientName").toString(), "`"));
+          jsonObj.get("recipientName").toString(), "`"));
     }
-    if (!asJsonObject.get("recipientEmailAddress").isJsonPrimitive())
+    if (!jsonObj.get("recipientEmailAddress").isJsonPrimitive())
     {
       throw new IllegalArgumentException(MessageFormatter.concat3("Expected the field `recipientEmailAddress` to be a primitive type in the JSON string but got `",
-          asJsonObject.get("recipientEmailAddress").toString(), "`"));
+          jsonObj.get("recipientEmailAddress").toString(), "`"));
     }
     // message is optional: an absent key or JSON null is accepted, and only an object or array
     // value is rejected.
-    if (asJsonObject.get("message") != null && !asJsonObject.get("message").isJsonNull()
-        && !asJsonObject.get("message").isJsonPrimitive())
+    if (jsonObj.get("message") != null && !jsonObj.get("message").isJsonNull()
+        && !jsonObj.get("message").isJsonPrimitive())
     {
       throw new IllegalArgumentException(MessageFormatter.concat3("Expected the field `message` to be a primitive type in the JSON string but got `",
-          asJsonObject.get("message").toString(), "`"));
+          jsonObj.get("message").toString(), "`"));
     }
     // Nested objects are validated by their own class, and only when present and non-null.
-    if (asJsonObject.get("creditCard") != null && !asJsonObject.get("creditCard").isJsonNull())
+    if (jsonObj.get("creditCard") != null && !jsonObj.get("creditCard").isJsonNull())
     {
-      CreditCardMDTO.validateJsonElement(asJsonObject.get("creditCard"));
+      CreditCardMDTO.validateJsonElement(jsonObj.get("creditCard"));
     }
-    if (asJsonObject.get("mobilePayment") != null && !asJsonObject.get("mobilePayment").isJsonNull())
+    if (jsonObj.get("mobilePayment") != null && !jsonObj.get("mobilePayment").isJsonNull())
     {
-      MobilePaymentMDTO.validateJsonElement(asJsonObject.get("mobilePayment"));
+      MobilePaymentMDTO.validateJsonElement(jsonObj.get("mobilePayment"));
     }
   }
 

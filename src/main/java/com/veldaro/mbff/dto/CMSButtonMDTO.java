@@ -156,20 +156,20 @@ public class CMSButtonMDTO implements Parcelable
           " in CMSButtonMDTO is not found in the empty JSON string"));
     }
     // Throws IllegalStateException if the element is not a JSON object.
-    JsonObject asJsonObject = element.getAsJsonObject();
+    JsonObject jsonObj = element.getAsJsonObject();
     // Both fields are optional: a missing key or JSON null is accepted, and only an object or
     // array value throws.
-    if (asJsonObject.get("action") != null && !asJsonObject.get("action").isJsonNull()
-        && !asJsonObject.get("action").isJsonPrimitive())
+    if (jsonObj.get("action") != null && !jsonObj.get("action").isJsonNull()
+        && !jsonObj.get("action").isJsonPrimitive())
     {
       throw new IllegalArgumentException(MessageFormatter.concat3("Expected the field `action` to be a primitive type in the JSON string but got `",
-          asJsonObject.get("action").toString(), "`"));
+          jsonObj.get("action").toString(), "`"));
     }
-    if (asJsonObject.get("text") != null && !asJsonObject.get("text").isJsonNull()
-        && !asJsonObject.get("text").isJsonPrimitive())
+    if (jsonObj.get("text") != null && !jsonObj.get("text").isJsonNull()
+        && !jsonObj.get("text").isJsonPrimitive())
     {
       throw new IllegalArgumentException(MessageFormatter.concat3("Expected the field `text` to be a primitive type in the JSON string but got `",
-          asJsonObject.get("text").toString(), "`"));
+          jsonObj.get("text").toString(), "`"));
     }
   }
 

@@ -60,11 +60,11 @@ public class DisplayNameResponseMDTO implements Parcelable {
                 throw new IllegalArgumentException(MessageFormatter.concat4Builder("The required field `", requiredField, "` is not found in the JSON string: ", jsonElement.toString()));
             }
         }
-        JsonObject asJsonObject = jsonElement.getAsJsonObject();
+        JsonObject jsonObj = jsonElement.getAsJsonObject();
         // "status" is in the required set, so the loop above guarantees get() returns non-null
         // here. An explicit JSON null still throws, because JsonNull is not a primitive.
-        if (!asJsonObject.get("status").isJsonPrimitive()) {
-            throw new IllegalArgumentException(MessageFormatter.concat3Builder("Expected the field `status` to be a primitive type in the JSON string but got `", asJsonObject.get("status").toString(), "`"));
+        if (!jsonObj.get("status").isJsonPrimitive()) {
+            throw new IllegalArgumentException(MessageFormatter.concat3Builder("Expected the field `status` to be a primitive type in the JSON string but got `", jsonObj.get("status").toString(), "`"));
         }
     }
 

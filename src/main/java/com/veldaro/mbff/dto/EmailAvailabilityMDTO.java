@@ -61,11 +61,11 @@ public class EmailAvailabilityMDTO implements Parcelable {
                 throw new IllegalArgumentException(MessageFormatter.concat4Builder("The required field `", requiredField, "` is not found in the JSON string: ", jsonElement.toString()));
             }
         }
-        JsonObject asJsonObject = jsonElement.getAsJsonObject();
+        JsonObject jsonObj = jsonElement.getAsJsonObject();
         // The field is present, because the loop above checked it. A JSON null, object or array
         // value throws here. "available" is not type-checked in this method.
-        if (!asJsonObject.get("emailAddress").isJsonPrimitive()) {
-            throw new IllegalArgumentException(MessageFormatter.concat3Builder("Expected the field `emailAddress` to be a primitive type in the JSON string but got `", asJsonObject.get("emailAddress").toString(), "`"));
+        if (!jsonObj.get("emailAddress").isJsonPrimitive()) {
+            throw new IllegalArgumentException(MessageFormatter.concat3Builder("Expected the field `emailAddress` to be a primitive type in the JSON string but got `", jsonObj.get("emailAddress").toString(), "`"));
         }
     }
 

@@ -70,11 +70,11 @@ public class EmployeeStatusMDTO implements Parcelable {
                 throw new IllegalArgumentException(MessageFormatter.concat4Builder("The required field `", requiredField, "` is not found in the JSON string: ", jsonElement.toString()));
             }
         }
-        JsonObject asJsonObject = jsonElement.getAsJsonObject();
+        JsonObject jsonObj = jsonElement.getAsJsonObject();
         // employeeId may be absent or JSON null. Only a present, non-null object or array value
         // throws. "employee" and the two monetary fields get no type check here.
-        if (asJsonObject.get(SERIALIZED_NAME_EMPLOYEE_ID) != null && !asJsonObject.get(SERIALIZED_NAME_EMPLOYEE_ID).isJsonNull() && !asJsonObject.get(SERIALIZED_NAME_EMPLOYEE_ID).isJsonPrimitive()) {
-            throw new IllegalArgumentException(MessageFormatter.concat3Builder("Expected the field `employeeId` to be a primitive type in the JSON string but got `", asJsonObject.get(SERIALIZED_NAME_EMPLOYEE_ID).toString(), "`"));
+        if (jsonObj.get(SERIALIZED_NAME_EMPLOYEE_ID) != null && !jsonObj.get(SERIALIZED_NAME_EMPLOYEE_ID).isJsonNull() && !jsonObj.get(SERIALIZED_NAME_EMPLOYEE_ID).isJsonPrimitive()) {
+            throw new IllegalArgumentException(MessageFormatter.concat3Builder("Expected the field `employeeId` to be a primitive type in the JSON string but got `", jsonObj.get(SERIALIZED_NAME_EMPLOYEE_ID).toString(), "`"));
         }
     }
 

@@ -65,20 +65,20 @@ public class ErrorMDTO implements Parcelable {
         }
         // There is no required-field loop here, so all four fields are only type-checked. An
         // element that is not a JSON object makes getAsJsonObject throw.
-        JsonObject asJsonObject = jsonElement.getAsJsonObject();
+        JsonObject jsonObj = jsonElement.getAsJsonObject();
         // An absent key or a JSON null value passes, and only an object or array value throws. The
         // three checks below follow the same rule.
-        if (asJsonObject.get("title") != null && !asJsonObject.get("title").isJsonNull() && !asJsonObject.get("title").isJsonPrimitive()) {
-            throw new IllegalArgumentException(MessageFormatter.concat3Builder("Expected the field `title` to be a primitive type in the JSON string but got `", asJsonObject.get("title").toString(), "`"));
+        if (jsonObj.get("title") != null && !jsonObj.get("title").isJsonNull() && !jsonObj.get("title").isJsonPrimitive()) {
+            throw new IllegalArgumentException(MessageFormatter.concat3Builder("Expected the field `title` to be a primitive type in the JSON string but got `", jsonObj.get("title").toString(), "`"));
         }
-        if (asJsonObject.get(SERIALIZED_NAME_MESSAGE) != null && !asJsonObject.get(SERIALIZED_NAME_MESSAGE).isJsonNull() && !asJsonObject.get(SERIALIZED_NAME_MESSAGE).isJsonPrimitive()) {
-            throw new IllegalArgumentException(MessageFormatter.concat3Builder("Expected the field `message` to be a primitive type in the JSON string but got `", asJsonObject.get(SERIALIZED_NAME_MESSAGE).toString(), "`"));
+        if (jsonObj.get(SERIALIZED_NAME_MESSAGE) != null && !jsonObj.get(SERIALIZED_NAME_MESSAGE).isJsonNull() && !jsonObj.get(SERIALIZED_NAME_MESSAGE).isJsonPrimitive()) {
+            throw new IllegalArgumentException(MessageFormatter.concat3Builder("Expected the field `message` to be a primitive type in the JSON string but got `", jsonObj.get(SERIALIZED_NAME_MESSAGE).toString(), "`"));
         }
-        if (asJsonObject.get(SERIALIZED_NAME_TIMESTAMP) != null && !asJsonObject.get(SERIALIZED_NAME_TIMESTAMP).isJsonNull() && !asJsonObject.get(SERIALIZED_NAME_TIMESTAMP).isJsonPrimitive()) {
-            throw new IllegalArgumentException(MessageFormatter.concat3Builder("Expected the field `timestamp` to be a primitive type in the JSON string but got `", asJsonObject.get(SERIALIZED_NAME_TIMESTAMP).toString(), "`"));
+        if (jsonObj.get(SERIALIZED_NAME_TIMESTAMP) != null && !jsonObj.get(SERIALIZED_NAME_TIMESTAMP).isJsonNull() && !jsonObj.get(SERIALIZED_NAME_TIMESTAMP).isJsonPrimitive()) {
+            throw new IllegalArgumentException(MessageFormatter.concat3Builder("Expected the field `timestamp` to be a primitive type in the JSON string but got `", jsonObj.get(SERIALIZED_NAME_TIMESTAMP).toString(), "`"));
         }
-        if (asJsonObject.get(SERIALIZED_NAME_PATH) != null && !asJsonObject.get(SERIALIZED_NAME_PATH).isJsonNull() && !asJsonObject.get(SERIALIZED_NAME_PATH).isJsonPrimitive()) {
-            throw new IllegalArgumentException(MessageFormatter.concat3Builder("Expected the field `path` to be a primitive type in the JSON string but got `", asJsonObject.get(SERIALIZED_NAME_PATH).toString(), "`"));
+        if (jsonObj.get(SERIALIZED_NAME_PATH) != null && !jsonObj.get(SERIALIZED_NAME_PATH).isJsonNull() && !jsonObj.get(SERIALIZED_NAME_PATH).isJsonPrimitive()) {
+            throw new IllegalArgumentException(MessageFormatter.concat3Builder("Expected the field `path` to be a primitive type in the JSON string but got `", jsonObj.get(SERIALIZED_NAME_PATH).toString(), "`"));
         }
     }
 

@@ -163,12 +163,12 @@ public class ItemDiscountMDTO implements Parcelable {
 
         // No key is required past this point, so {} passes. The BigDecimal fields are not checked
         // either; {"total":"abc"} passes this method.
-        JsonObject asJsonObject = jsonElement.getAsJsonObject();
-        if (asJsonObject.get(SERIALIZED_NAME_DISCOUNT_TEXT) != null && !asJsonObject.get(SERIALIZED_NAME_DISCOUNT_TEXT).isJsonNull() && !asJsonObject.get(SERIALIZED_NAME_DISCOUNT_TEXT).isJsonPrimitive()) {
-            throw new IllegalArgumentException(MessageFormatter.concat3Builder("Expected the field `discountText` to be a primitive type in the JSON string but got `", asJsonObject.get(SERIALIZED_NAME_DISCOUNT_TEXT).toString(), "`"));
+        JsonObject jsonObj = jsonElement.getAsJsonObject();
+        if (jsonObj.get(SERIALIZED_NAME_DISCOUNT_TEXT) != null && !jsonObj.get(SERIALIZED_NAME_DISCOUNT_TEXT).isJsonNull() && !jsonObj.get(SERIALIZED_NAME_DISCOUNT_TEXT).isJsonPrimitive()) {
+            throw new IllegalArgumentException(MessageFormatter.concat3Builder("Expected the field `discountText` to be a primitive type in the JSON string but got `", jsonObj.get(SERIALIZED_NAME_DISCOUNT_TEXT).toString(), "`"));
         }
-        if (asJsonObject.get(SERIALIZED_NAME_PRICE_TEXT) != null && !asJsonObject.get(SERIALIZED_NAME_PRICE_TEXT).isJsonNull() && !asJsonObject.get(SERIALIZED_NAME_PRICE_TEXT).isJsonPrimitive()) {
-            throw new IllegalArgumentException(MessageFormatter.concat3Builder("Expected the field `priceText` to be a primitive type in the JSON string but got `", asJsonObject.get(SERIALIZED_NAME_PRICE_TEXT).toString(), "`"));
+        if (jsonObj.get(SERIALIZED_NAME_PRICE_TEXT) != null && !jsonObj.get(SERIALIZED_NAME_PRICE_TEXT).isJsonNull() && !jsonObj.get(SERIALIZED_NAME_PRICE_TEXT).isJsonPrimitive()) {
+            throw new IllegalArgumentException(MessageFormatter.concat3Builder("Expected the field `priceText` to be a primitive type in the JSON string but got `", jsonObj.get(SERIALIZED_NAME_PRICE_TEXT).toString(), "`"));
         }
     }
 

@@ -123,9 +123,9 @@ public class ItemEventDetailsMDTO implements Parcelable {
                     throw new IllegalArgumentException(MessageFormatter.concat4("The required field `", next, "` is not found in the JSON string: ", jsonElement.toString()));
                 }
             } else {
-                JsonObject asJsonObject = jsonElement.getAsJsonObject();
-                if (!asJsonObject.get(SERIALIZED_NAME_NAME).isJsonPrimitive()) {
-                    throw new IllegalArgumentException(MessageFormatter.concat3Builder("Expected the field `name` to be a primitive type in the JSON string but got `", asJsonObject.get(SERIALIZED_NAME_NAME).toString(), "`"));
+                JsonObject jsonObj = jsonElement.getAsJsonObject();
+                if (!jsonObj.get(SERIALIZED_NAME_NAME).isJsonPrimitive()) {
+                    throw new IllegalArgumentException(MessageFormatter.concat3Builder("Expected the field `name` to be a primitive type in the JSON string but got `", jsonObj.get(SERIALIZED_NAME_NAME).toString(), "`"));
                 }
                 return;
             }

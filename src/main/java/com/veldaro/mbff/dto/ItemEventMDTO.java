@@ -133,9 +133,9 @@ public class ItemEventMDTO implements Parcelable {
                     throw new IllegalArgumentException(MessageFormatter.concat4("The required field `", next, "` is not found in the JSON string: ", jsonElement.toString()));
                 }
             } else {
-                JsonObject asJsonObject = jsonElement.getAsJsonObject();
-                if (!asJsonObject.get(SERIALIZED_NAME_SOURCE_TYPE).isJsonPrimitive()) {
-                    throw new IllegalArgumentException(MessageFormatter.concat3Builder("Expected the field `sourceType` to be a primitive type in the JSON string but got `", asJsonObject.get(SERIALIZED_NAME_SOURCE_TYPE).toString(), "`"));
+                JsonObject jsonObj = jsonElement.getAsJsonObject();
+                if (!jsonObj.get(SERIALIZED_NAME_SOURCE_TYPE).isJsonPrimitive()) {
+                    throw new IllegalArgumentException(MessageFormatter.concat3Builder("Expected the field `sourceType` to be a primitive type in the JSON string but got `", jsonObj.get(SERIALIZED_NAME_SOURCE_TYPE).toString(), "`"));
                 }
                 return;
             }

@@ -102,22 +102,22 @@ public class PumpOrderInitiatedMDTO implements Parcelable {
       }
     }
     // orderNumber is checked for presence above, but its type is not checked in this method.
-    JsonObject asJsonObject = jsonElement.getAsJsonObject();
+    JsonObject jsonObj = jsonElement.getAsJsonObject();
     // Presence is already guaranteed, so get() is non-null here. An explicit JSON null is rejected
     // because JsonNull is not a primitive. A number or boolean passes just as a string does.
-    if (!asJsonObject.get(SERIALIZED_NAME_ACCESS_CODE).isJsonPrimitive()) {
+    if (!jsonObj.get(SERIALIZED_NAME_ACCESS_CODE).isJsonPrimitive()) {
       throw new IllegalArgumentException(
           StringHelpers.concat3Builder("Expected the field `accessCode` to be a primitive type in the JSON string but got `",
-              asJsonObject.get(SERIALIZED_NAME_ACCESS_CODE).toString(), "`"));
-    } else if (asJsonObject.get(SERIALIZED_NAME_NOTIFICATION_QUEUE_URL) == null || asJsonObject.get(
-        SERIALIZED_NAME_NOTIFICATION_QUEUE_URL).isJsonNull() || asJsonObject.get(
+              jsonObj.get(SERIALIZED_NAME_ACCESS_CODE).toString(), "`"));
+    } else if (jsonObj.get(SERIALIZED_NAME_NOTIFICATION_QUEUE_URL) == null || jsonObj.get(
+        SERIALIZED_NAME_NOTIFICATION_QUEUE_URL).isJsonNull() || jsonObj.get(
         SERIALIZED_NAME_NOTIFICATION_QUEUE_URL).isJsonPrimitive()) {
     } else {
       // notificationQueueUrl may be missing, JSON null or any primitive. Only an object or array
       // value reaches this throw.
       throw new IllegalArgumentException(
           StringHelpers.concat3Builder("Expected the field `notificationQueueUrl` to be a primitive type in the JSON string but got `",
-              asJsonObject.get(SERIALIZED_NAME_NOTIFICATION_QUEUE_URL).toString(), "`"));
+              jsonObj.get(SERIALIZED_NAME_NOTIFICATION_QUEUE_URL).toString(), "`"));
     }
   }
 

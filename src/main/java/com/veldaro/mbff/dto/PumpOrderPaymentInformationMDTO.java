@@ -120,29 +120,29 @@ public class PumpOrderPaymentInformationMDTO implements Parcelable {
     }
     // invoiceNumber and paymentMethodId are checked only for presence or not at all. Neither one's
     // type is checked in this method.
-    JsonObject asJsonObject = jsonElement.getAsJsonObject();
+    JsonObject jsonObj = jsonElement.getAsJsonObject();
     // An optional string field passes when it is missing, JSON null or any primitive. Only an
     // object or array value throws. The chain stops at the first bad field, so the message names
     // only that field.
-    if (asJsonObject.get(SERIALIZED_NAME_CREDIT_CARD_TYPE) != null
-        && !asJsonObject.get(SERIALIZED_NAME_CREDIT_CARD_TYPE).isJsonNull()
-        && !asJsonObject.get(SERIALIZED_NAME_CREDIT_CARD_TYPE).isJsonPrimitive()) {
+    if (jsonObj.get(SERIALIZED_NAME_CREDIT_CARD_TYPE) != null
+        && !jsonObj.get(SERIALIZED_NAME_CREDIT_CARD_TYPE).isJsonNull()
+        && !jsonObj.get(SERIALIZED_NAME_CREDIT_CARD_TYPE).isJsonPrimitive()) {
       throw new IllegalArgumentException(
           StringHelpers.concat3Builder("Expected the field `creditCardType` to be a primitive type in the JSON string but got `",
-              asJsonObject.get(SERIALIZED_NAME_CREDIT_CARD_TYPE).toString(), "`"));
-    } else if (asJsonObject.get(SERIALIZED_NAME_LAST_FOUR_DIGITS) != null
-        && !asJsonObject.get(SERIALIZED_NAME_LAST_FOUR_DIGITS).isJsonNull()
-        && !asJsonObject.get(SERIALIZED_NAME_LAST_FOUR_DIGITS).isJsonPrimitive()) {
+              jsonObj.get(SERIALIZED_NAME_CREDIT_CARD_TYPE).toString(), "`"));
+    } else if (jsonObj.get(SERIALIZED_NAME_LAST_FOUR_DIGITS) != null
+        && !jsonObj.get(SERIALIZED_NAME_LAST_FOUR_DIGITS).isJsonNull()
+        && !jsonObj.get(SERIALIZED_NAME_LAST_FOUR_DIGITS).isJsonPrimitive()) {
       throw new IllegalArgumentException(
           StringHelpers.concat3Builder("Expected the field `lastFourDigits` to be a primitive type in the JSON string but got `",
-              asJsonObject.get(SERIALIZED_NAME_LAST_FOUR_DIGITS).toString(), "`"));
-    } else if (asJsonObject.get(SERIALIZED_NAME_PAYMENT_TYPE).isJsonPrimitive()) {
+              jsonObj.get(SERIALIZED_NAME_LAST_FOUR_DIGITS).toString(), "`"));
+    } else if (jsonObj.get(SERIALIZED_NAME_PAYMENT_TYPE).isJsonPrimitive()) {
     } else {
       // paymentType is present by now, but it must be a JSON primitive. An explicit JSON null, an
       // object or an array ends up here and throws.
       throw new IllegalArgumentException(
           StringHelpers.concat3Builder("Expected the field `paymentType` to be a primitive type in the JSON string but got `",
-              asJsonObject.get(SERIALIZED_NAME_PAYMENT_TYPE).toString(), "`"));
+              jsonObj.get(SERIALIZED_NAME_PAYMENT_TYPE).toString(), "`"));
     }
   }
 

@@ -104,13 +104,13 @@ public class UpdateShoppingBagOrderMDTO implements Parcelable
                 throw new IllegalArgumentException(MessageFormatHolder.MessageBuilder.buildFourPartMessage("The required field `", fieldName, "` is not found in the JSON string: ", jsonElement.toString()));
             }
         }
-        JsonObject asJsonObject = jsonElement.getAsJsonObject();
+        JsonObject jsonObj = jsonElement.getAsJsonObject();
         // The loop above guarantees items is present, so get() is non-null here. An explicit null
         // or an object fails as "not an array".
-        if (!asJsonObject.get(SERIALIZED_NAME_ITEMS).isJsonArray()) {
-            throw new IllegalArgumentException(MessageFormatHolder.MessageBuilder.buildMessage("Expected the field `items` to be an array in the JSON string but got `", asJsonObject.get(SERIALIZED_NAME_ITEMS).toString(), "`"));
+        if (!jsonObj.get(SERIALIZED_NAME_ITEMS).isJsonArray()) {
+            throw new IllegalArgumentException(MessageFormatHolder.MessageBuilder.buildMessage("Expected the field `items` to be an array in the JSON string but got `", jsonObj.get(SERIALIZED_NAME_ITEMS).toString(), "`"));
         }
-        JsonArray asJsonArray = asJsonObject.getAsJsonArray(SERIALIZED_NAME_ITEMS);
+        JsonArray asJsonArray = jsonObj.getAsJsonArray(SERIALIZED_NAME_ITEMS);
         // An empty array passes. Elements are checked in order, and the first bad one aborts.
         for (int i = 0; i < asJsonArray.size(); i++) {
             UpdateShoppingBagItemMDTO.validateJsonElement(asJsonArray.get(i));

@@ -108,14 +108,14 @@ public class UpdateUserAccountMDTO extends UserMDTO implements Parcelable
                 throw new IllegalArgumentException(MessageFormatHolder.MessageBuilder.buildFourPartMessage("The required field `", fieldName, "` is not found in the JSON string: ", jsonElement.toString()));
             }
         }
-        JsonObject asJsonObject = jsonElement.getAsJsonObject();
+        JsonObject jsonObj = jsonElement.getAsJsonObject();
         // A missing key and JSON null are both accepted. An object or array value is rejected,
         // while any primitive, including a number or boolean, passes.
-        if (asJsonObject.get(SERIALIZED_NAME_EMPLOYEE_ID) != null && !asJsonObject.get(SERIALIZED_NAME_EMPLOYEE_ID).isJsonNull() && !asJsonObject.get(SERIALIZED_NAME_EMPLOYEE_ID).isJsonPrimitive()) {
-            throw new IllegalArgumentException(MessageFormatHolder.MessageBuilder.buildMessage("Expected the field `employeeId` to be a primitive type in the JSON string but got `", asJsonObject.get(SERIALIZED_NAME_EMPLOYEE_ID).toString(), "`"));
+        if (jsonObj.get(SERIALIZED_NAME_EMPLOYEE_ID) != null && !jsonObj.get(SERIALIZED_NAME_EMPLOYEE_ID).isJsonNull() && !jsonObj.get(SERIALIZED_NAME_EMPLOYEE_ID).isJsonPrimitive()) {
+            throw new IllegalArgumentException(MessageFormatHolder.MessageBuilder.buildMessage("Expected the field `employeeId` to be a primitive type in the JSON string but got `", jsonObj.get(SERIALIZED_NAME_EMPLOYEE_ID).toString(), "`"));
         }
-        if (asJsonObject.get("vipCode") != null && !asJsonObject.get("vipCode").isJsonNull() && !asJsonObject.get("vipCode").isJsonPrimitive()) {
-            throw new IllegalArgumentException(MessageFormatHolder.MessageBuilder.buildMessage("Expected the field `vipCode` to be a primitive type in the JSON string but got `", asJsonObject.get("vipCode").toString(), "`"));
+        if (jsonObj.get("vipCode") != null && !jsonObj.get("vipCode").isJsonNull() && !jsonObj.get("vipCode").isJsonPrimitive()) {
+            throw new IllegalArgumentException(MessageFormatHolder.MessageBuilder.buildMessage("Expected the field `vipCode` to be a primitive type in the JSON string but got `", jsonObj.get("vipCode").toString(), "`"));
         }
     }
 
