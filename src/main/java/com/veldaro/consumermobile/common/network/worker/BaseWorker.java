@@ -118,7 +118,7 @@ public abstract class BaseWorker extends Worker {
     public ServerResponse getMessageFromResponseBody(String responseBody) throws JsonSyntaxException {
         // Without a "message" field, only the generic title is returned, with a null message.
         if (responseBody != null && responseBody.contains(MESSAGE_LABEL)) {
-            return (ServerResponse) GsonSingleton.fromJson(responseBody, ServerResponse.class);
+            return GsonSingleton.fromJson(responseBody, ServerResponse.class);
         } else {
             return new ServerResponse(getApplicationContext().getString(R.string.common_son_shmiscuit_title), null);
         }
