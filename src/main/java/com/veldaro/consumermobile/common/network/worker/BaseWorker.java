@@ -21,6 +21,7 @@ import com.veldaro.mbff.invoker.ApiException;
 
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
 import java.util.Scanner;
 
 public abstract class BaseWorker extends Worker {
@@ -228,7 +229,7 @@ public abstract class BaseWorker extends Worker {
         // falls through to failure.
         if(outputData != null && outputData.hasKeyWithValueOfType(EXTRA_STATUS_CODE, Integer.class)) {
             // HTTP 304 Not Modified counts as success
-            if (outputData.getInt(EXTRA_STATUS_CODE, -1) == 304) {
+            if (outputData.getInt(EXTRA_STATUS_CODE, -1) == HttpURLConnection.HTTP_NOT_MODIFIED) {
                 return returnResultSuccess(outputData);
             }
         }
