@@ -184,7 +184,7 @@ public class ArrivalHereMDTO implements Parcelable {
 
            // nullSafe reads and writes JSON null itself, so the wrapped adapter never receives a
            // null value.
-           return (TypeAdapter<T>) new LandingButtonClickListener(delegateAdapter, elementAdapter).nullSafe();
+           return (TypeAdapter<T>) new ArrivalHereMDTOAdapter(delegateAdapter, elementAdapter).nullSafe();
         }
     }
 

@@ -80,7 +80,7 @@ public class CreatePurchaseOrderMDTO implements Parcelable
 
             // nullSafe reads a JSON null as a null object and writes a null object as JSON null,
             // without reaching the wrapper.
-            return (TypeAdapter<T>) new PhoneTextWatcher(thisAdapter, elementAdapter).nullSafe();
+            return (TypeAdapter<T>) new CreatePurchaseOrderMDTOAdapter(thisAdapter, elementAdapter).nullSafe();
         }
     }
 

@@ -9,27 +9,27 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Validates ArrivalHereMDTO JSON before handing it to the delegate adapter.
+ * Validates CreatePurchaseOrderMDTO JSON before handing it to the delegate adapter.
  */
-public final class LandingButtonClickListener extends TypeAdapter<ArrivalHereMDTO> {
-  public final TypeAdapter<ArrivalHereMDTO> delegateAdapter;
+public final class CreatePurchaseOrderMDTOAdapter extends TypeAdapter<CreatePurchaseOrderMDTO> {
+  public final TypeAdapter<CreatePurchaseOrderMDTO> delegateAdapter;
   public final TypeAdapter<JsonElement> elementAdapter;
 
-  public LandingButtonClickListener(TypeAdapter<ArrivalHereMDTO> delegateAdapter, TypeAdapter<JsonElement> elementAdapter) {
+  public CreatePurchaseOrderMDTOAdapter(TypeAdapter<CreatePurchaseOrderMDTO> delegateAdapter, TypeAdapter<JsonElement> elementAdapter) {
     this.delegateAdapter = delegateAdapter;
     this.elementAdapter = elementAdapter;
   }
 
   @Override
-  public final ArrivalHereMDTO read(JsonReader in) throws IOException {
+  public final CreatePurchaseOrderMDTO read(JsonReader in) throws IOException {
     // The whole value is read into a tree first, so validation sees every field before binding.
     JsonElement jsonElement = elementAdapter.read(in);
-    ArrivalHereMDTO.validateJsonElement(jsonElement);
+    CreatePurchaseOrderMDTO.validateJsonElement(jsonElement);
     return delegateAdapter.fromJsonTree(jsonElement);
   }
 
   @Override
-  public final void write(JsonWriter out, ArrivalHereMDTO value) throws IOException {
+  public final void write(JsonWriter out, CreatePurchaseOrderMDTO value) throws IOException {
     // Writing does no validation.
     JsonObject obj = delegateAdapter.toJsonTree(value).getAsJsonObject();
     elementAdapter.write(out, obj);
