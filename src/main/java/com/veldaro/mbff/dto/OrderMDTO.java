@@ -46,7 +46,7 @@ public class OrderMDTO implements Parcelable {
 			if (!OrderMDTO.class.isAssignableFrom(type.getRawType())) {
 				return null;
 			}
-			// Adapter for the raw JSON tree, passed to JsonElementAwareAdapter next to the
+			// Adapter for the raw JSON tree, passed to OrderMDTOAdapter next to the
 			// delegate.
 			final TypeAdapter<JsonElement> elementAdapter = gson.getAdapter(JsonElement.class);
 			// getDelegateAdapter skips this factory and returns the next matching one. Calling
@@ -59,7 +59,7 @@ public class OrderMDTO implements Parcelable {
 			// nullSafe() writes a Java null as JSON null and reads JSON null back as null, so the
 			// wrapped adapter never sees either. The unchecked cast relies on the type check
 			// above.
-			return (TypeAdapter<T>) new JsonElementAwareAdapter(thisAdapter, elementAdapter)
+			return (TypeAdapter<T>) new OrderMDTOAdapter(thisAdapter, elementAdapter)
 			         .nullSafe();
 		}
 	}

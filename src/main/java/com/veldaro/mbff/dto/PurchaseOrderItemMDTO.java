@@ -668,7 +668,7 @@ public class PurchaseOrderItemMDTO implements Parcelable {
 
             // nullSafe writes a null instance as JSON null and reads JSON null back as null,
             // without calling the wrapped adapter.
-            return (TypeAdapter<T>) new JsonElementNullSafeAdapter(thisAdapter, elementAdapter).nullSafe();
+            return (TypeAdapter<T>) new PurchaseOrderItemMDTOAdapter(thisAdapter, elementAdapter).nullSafe();
         }
     }
 }

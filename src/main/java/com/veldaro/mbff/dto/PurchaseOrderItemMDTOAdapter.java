@@ -11,11 +11,11 @@ import java.io.IOException;
 /**
  * Validates PurchaseOrderItemMDTO JSON before handing it to the delegate adapter.
  */
-public final class JsonElementNullSafeAdapter extends TypeAdapter<PurchaseOrderItemMDTO> {
+public final class PurchaseOrderItemMDTOAdapter extends TypeAdapter<PurchaseOrderItemMDTO> {
   public final TypeAdapter<PurchaseOrderItemMDTO> delegateAdapter;
   public final TypeAdapter<JsonElement> elementAdapter;
 
-  public JsonElementNullSafeAdapter(TypeAdapter<PurchaseOrderItemMDTO> delegateAdapter, TypeAdapter<JsonElement> elementAdapter) {
+  public PurchaseOrderItemMDTOAdapter(TypeAdapter<PurchaseOrderItemMDTO> delegateAdapter, TypeAdapter<JsonElement> elementAdapter) {
     this.delegateAdapter = delegateAdapter;
     this.elementAdapter = elementAdapter;
   }

@@ -11,11 +11,11 @@ import java.io.IOException;
 /**
  * Validates OrderMDTO JSON before handing it to the delegate adapter.
  */
-public final class JsonElementAwareAdapter extends TypeAdapter<OrderMDTO> {
+public final class OrderMDTOAdapter extends TypeAdapter<OrderMDTO> {
   public final TypeAdapter<OrderMDTO> delegateAdapter;
   public final TypeAdapter<JsonElement> elementAdapter;
 
-  public JsonElementAwareAdapter(TypeAdapter<OrderMDTO> delegateAdapter, TypeAdapter<JsonElement> elementAdapter) {
+  public OrderMDTOAdapter(TypeAdapter<OrderMDTO> delegateAdapter, TypeAdapter<JsonElement> elementAdapter) {
     this.delegateAdapter = delegateAdapter;
     this.elementAdapter = elementAdapter;
   }
