@@ -264,7 +264,7 @@ public class PayPageMDTO implements Parcelable {
       final TypeAdapter<PayPageMDTO> thisAdapter
                         = gson.getDelegateAdapter(this, TypeToken.get(PayPageMDTO.class));
 
-      return (TypeAdapter<T>) new PayPageMDTOTypeAdapterFactory(thisAdapter, elementAdapter).nullSafe();
+      return (TypeAdapter<T>) new PayPageMDTOTypeAdapter(thisAdapter, elementAdapter).nullSafe();
     }
   }
 

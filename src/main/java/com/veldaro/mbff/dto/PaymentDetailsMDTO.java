@@ -304,7 +304,7 @@ public class PaymentDetailsMDTO implements Parcelable {
       final TypeAdapter<PaymentDetailsMDTO> thisAdapter
                         = gson.getDelegateAdapter(this, TypeToken.get(PaymentDetailsMDTO.class));
 
-      return (TypeAdapter<T>) new PaymentDetailsMDTOTypeAdapterFactory(thisAdapter, elementAdapter).nullSafe();
+      return (TypeAdapter<T>) new PaymentDetailsMDTOTypeAdapter(thisAdapter, elementAdapter).nullSafe();
     }
   }
 

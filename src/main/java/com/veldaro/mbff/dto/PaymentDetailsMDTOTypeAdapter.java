@@ -11,11 +11,11 @@ import java.io.IOException;
 /**
  * Validates PaymentDetailsMDTO JSON before handing it to the delegate adapter.
  */
-public final class PaymentDetailsMDTOTypeAdapterFactory extends TypeAdapter<PaymentDetailsMDTO> {
+public final class PaymentDetailsMDTOTypeAdapter extends TypeAdapter<PaymentDetailsMDTO> {
   public final TypeAdapter<PaymentDetailsMDTO> delegateAdapter;
   public final TypeAdapter<JsonElement> elementAdapter;
 
-  public PaymentDetailsMDTOTypeAdapterFactory(TypeAdapter<PaymentDetailsMDTO> delegateAdapter, TypeAdapter<JsonElement> elementAdapter) {
+  public PaymentDetailsMDTOTypeAdapter(TypeAdapter<PaymentDetailsMDTO> delegateAdapter, TypeAdapter<JsonElement> elementAdapter) {
     this.delegateAdapter = delegateAdapter;
     this.elementAdapter = elementAdapter;
   }

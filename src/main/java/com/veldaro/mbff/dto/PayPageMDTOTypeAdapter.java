@@ -11,11 +11,11 @@ import java.io.IOException;
 /**
  * Validates PayPageMDTO JSON before handing it to the delegate adapter.
  */
-public final class PayPageMDTOTypeAdapterFactory extends TypeAdapter<PayPageMDTO> {
+public final class PayPageMDTOTypeAdapter extends TypeAdapter<PayPageMDTO> {
   public final TypeAdapter<PayPageMDTO> delegateAdapter;
   public final TypeAdapter<JsonElement> elementAdapter;
 
-  public PayPageMDTOTypeAdapterFactory(TypeAdapter<PayPageMDTO> delegateAdapter, TypeAdapter<JsonElement> elementAdapter) {
+  public PayPageMDTOTypeAdapter(TypeAdapter<PayPageMDTO> delegateAdapter, TypeAdapter<JsonElement> elementAdapter) {
     this.delegateAdapter = delegateAdapter;
     this.elementAdapter = elementAdapter;
   }
