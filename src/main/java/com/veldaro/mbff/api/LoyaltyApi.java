@@ -341,14 +341,14 @@ public class LoyaltyApi {
         HashMap headerParams = new HashMap();
         HashMap cookieParams = new HashMap();
         HashMap formParams = new HashMap();
-        // The Accept header is added only when accept returns non-null; otherwise the
+        // The Accept header is added only when selectHeaderAccept returns non-null; otherwise the
         // request carries no Accept entry from here.
         String accept = this.localVarApiClient.selectHeaderAccept(new String[]{"application/json"});
         if (accept != null) {
             headerParams.put("Accept", accept);
         }
         // Only requests that send a body offer "application/json" as a content type. The header is
-        // added only when contentType returns non-null.
+        // added only when selectHeaderContentType returns non-null.
         String contentType = this.localVarApiClient.selectHeaderContentType(new String[]{"application/json"});
         if (contentType != null) {
             headerParams.put("Content-Type", contentType);
@@ -395,9 +395,9 @@ public class LoyaltyApi {
         if (contentType != null) {
             headerParams.put("Content-Type", contentType);
         }
-        // The second a.h receives path, the result of the first, together with cardId and "{cardId}".
-        // So the path given to buildCall has been through both steps, "{userId}" with userId first,
-        // then "{cardId}" with cardId.
+        // The second a.h receives path, the result of the first, together with cardId and
+        // "{cardId}". So the path given to buildCall has been through both steps, "{userId}" with
+        // userId first, then "{cardId}" with cardId.
         return this.localVarApiClient.buildCall(baseUrl, a.h(cardId, this.localVarApiClient, path, "{cardId}"), "DELETE", queryParams, collectionQueryParams, null, headerParams, cookieParams, formParams, new String[]{"JWTScheme"}, apiCallback);
     }
 
@@ -510,9 +510,9 @@ public class LoyaltyApi {
         HashMap headerParams = new HashMap();
         HashMap cookieParams = new HashMap();
         HashMap formParams = new HashMap();
-        // A null offerTypes list adds no offerTypes pairs, so the request carries no such query values. This
-        // is the only method in the class that puts anything into one of the parameter lists; all
-        // others hand buildCall empty lists and maps.
+        // A null offerTypes list adds no offerTypes pairs, so the request carries no such query
+        // values. This is the only method in the class that puts anything into one of the
+        // parameter lists; all others hand buildCall empty lists and maps.
         if (offerTypes != null) {
             collectionQueryParams.addAll(this.localVarApiClient.parameterToPairs("multi", "offerTypes", offerTypes));
         }
@@ -668,8 +668,8 @@ public class LoyaltyApi {
         if (contentType != null) {
             headerParams.put("Content-Type", contentType);
         }
-        // As in the card methods, the second a.h takes path together with offerId and "{offerId}". This
-        // POST sends a null body, so no content type is offered.
+        // As in the card methods, the second a.h takes path together with offerId and "{offerId}".
+        // This POST sends a null body, so no content type is offered.
         return this.localVarApiClient.buildCall(baseUrl, a.h(offerId, this.localVarApiClient, path, "{offerId}"), "POST", queryParams, collectionQueryParams, null, headerParams, cookieParams, formParams, new String[]{"JWTScheme"}, apiCallback);
     }
 
@@ -796,8 +796,8 @@ public class LoyaltyApi {
         if (contentType != null) {
             headerParams.put("Content-Type", contentType);
         }
-        // The path goes through two a.h steps, userId with "{userId}" and then cardId with "{cardId}".
-        // The unannotated loyaltyCardMDTO is sent as the body even when null.
+        // The path goes through two a.h steps, userId with "{userId}" and then cardId with
+        // "{cardId}". The unannotated loyaltyCardMDTO is sent as the body even when null.
         return this.localVarApiClient.buildCall(baseUrl, a.h(cardId, this.localVarApiClient, path, "{cardId}"), "PUT", queryParams, collectionQueryParams, loyaltyCardMDTO, headerParams, cookieParams, formParams, new String[]{"JWTScheme"}, apiCallback);
     }
 
