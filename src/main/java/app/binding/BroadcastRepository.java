@@ -11,7 +11,7 @@ public interface BroadcastRepository {
   boolean isReady();
 
   /**
-   * The result arrives through the continuation; value is a boxed Long, so it may be null.
+   * The result arrives through the continuation; timestamp is a boxed Long, so it may be null.
    */
-  Object syncBroadcasts(Context context, List list, Long value, Continuation continuation);
+  Object syncBroadcasts(Context context, List components, Long timestamp, Continuation continuation);
 }

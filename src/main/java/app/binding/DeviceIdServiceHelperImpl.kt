@@ -60,11 +60,11 @@ class DeviceIdServiceHelperImpl(
 
     /**
      * Binds the given components, sends each bound one the stored device ID, unbinds them all and
-     * records value as the time of the last broadcast. Returns the number of services that took
-     * the update.
+     * records timestamp as the time of the last broadcast. Returns the number of services that
+     * took the update.
      */
-    override suspend fun syncBroadcasts(context: Context, list: List<*>, value: Long?): Any? =
-        broadcast(context, list.filterIsInstance<ComponentName>(), value)
+    override suspend fun syncBroadcasts(context: Context, components: List<*>, timestamp: Long?): Any? =
+        broadcast(context, components.filterIsInstance<ComponentName>(), timestamp)
 
     private suspend fun broadcast(context: Context, components: List<ComponentName>, timestamp: Long?): Int {
         syncing = true
