@@ -96,10 +96,10 @@ public class AuthNetworkManager {
     }
 
     @SuppressWarnings({"unused"})
-    public static void sendAuthCodeViaEmail(Context context, String id) throws ApiException {
+    public static void sendAuthCodeViaEmail(Context context, String email) throws ApiException {
         AuthApiClientInterface apiClientInterface = new AuthApiClientInterface(context, null);
 
-        apiClientInterface.execute(context, apiClientInterface.getAuthApi().sendAuthCodeByEmailUsingGetCall(id, null), null);
+        apiClientInterface.execute(context, apiClientInterface.getAuthApi().sendAuthCodeByEmailUsingGetCall(email, null), null);
     }
 
     @SuppressWarnings({"unused"})
