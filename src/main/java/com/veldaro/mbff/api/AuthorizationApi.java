@@ -520,7 +520,7 @@ public class AuthorizationApi {
      * dropped. A validation failure surfaces before any network traffic.
      */
     public LoginResponseMDTO authenticate(final String digest, final AuthenticationRequestMDTO authenticationRequest) throws ApiException {
-        return (LoginResponseMDTO)this.authenticateWithHttpInfo(digest, authenticationRequest).getData();
+        return this.authenticateWithHttpInfo(digest, authenticationRequest).getData();
     }
 
     /**
@@ -538,7 +538,7 @@ public class AuthorizationApi {
      * Blocking form of the by-code login; digest rules are the same as for authenticate.
      */
     public LoginResponseMDTO authenticateByCodeUsingPOST(final String digest, final AuthenticationByCodeRequestMDTO authenticationByCodeRequest) throws ApiException {
-        return (LoginResponseMDTO)this.authenticateByCodeUsingPOSTWithHttpInfo(digest, authenticationByCodeRequest).getData();
+        return this.authenticateByCodeUsingPOSTWithHttpInfo(digest, authenticationByCodeRequest).getData();
     }
 
     /**
@@ -663,7 +663,7 @@ public class AuthorizationApi {
      * Returns the parsed body only; input is sent as a query parameter, not in a body.
      */
     public HaveWeMetResponseMDTO checkForAccountExistenceUsingGet(final String input) throws ApiException {
-        return (HaveWeMetResponseMDTO)this.checkForAccountExistenceUsingGetWithHttpInfo(input).getData();
+        return this.checkForAccountExistenceUsingGetWithHttpInfo(input).getData();
     }
 
     public Call checkForAccountExistenceUsingGetAsync(final String input, final ApiCallback<HaveWeMetResponseMDTO> _callback) throws ApiException {
@@ -708,7 +708,7 @@ public class AuthorizationApi {
      * Needs JWTScheme authentication on the client; there are no arguments to validate.
      */
     public PinCheckResponseMDTO checkPin() throws ApiException {
-        return (PinCheckResponseMDTO)this.checkPinWithHttpInfo().getData();
+        return this.checkPinWithHttpInfo().getData();
     }
 
     public Call checkPinAsync(final ApiCallback<PinCheckResponseMDTO> _callback) throws ApiException {
@@ -762,7 +762,7 @@ public class AuthorizationApi {
      * Blocking fetch with no arguments and no auth names.
      */
     public MobileAppVersionMDTO getMinAppVersionUsingGet() throws ApiException {
-        return (MobileAppVersionMDTO)this.getMinAppVersionUsingGetWithHttpInfo().getData();
+        return this.getMinAppVersionUsingGetWithHttpInfo().getData();
     }
 
     public Call getMinAppVersionUsingGetAsync(final ApiCallback<MobileAppVersionMDTO> _callback) throws ApiException {
@@ -879,7 +879,7 @@ public class AuthorizationApi {
      * Blocking re-authentication; digest must be non-null and 8 to 256 characters long.
      */
     public LoginResponseMDTO reauthenticate(final String digest, final ReauthenticationRequestMDTO reauthenticationRequest) throws ApiException {
-        return (LoginResponseMDTO)this.reauthenticateWithHttpInfo(digest, reauthenticationRequest).getData();
+        return this.reauthenticateWithHttpInfo(digest, reauthenticationRequest).getData();
     }
 
     /**
@@ -1038,7 +1038,7 @@ public class AuthorizationApi {
      * Needs JWTScheme authentication; pinRequest is sent as a JSON body via PUT.
      */
     public PinAuthenticationResponseMDTO setPin(final PinRequestMDTO pinRequest) throws ApiException {
-        return (PinAuthenticationResponseMDTO)this.setPinWithHttpInfo(pinRequest).getData();
+        return this.setPinWithHttpInfo(pinRequest).getData();
     }
 
     public Call setPinAsync(final PinRequestMDTO pinRequest, final ApiCallback<PinAuthenticationResponseMDTO> _callback) throws ApiException {
@@ -1077,7 +1077,7 @@ public class AuthorizationApi {
      * auth name.
      */
     public PinAuthenticationResponseMDTO updatePin(final String pinAuthorizationToken, final PinRequestMDTO pinRequest) throws ApiException {
-        return (PinAuthenticationResponseMDTO)this.updatePinWithHttpInfo(pinAuthorizationToken, pinRequest).getData();
+        return this.updatePinWithHttpInfo(pinAuthorizationToken, pinRequest).getData();
     }
 
     public Call updatePinAsync(final String pinAuthorizationToken, final PinRequestMDTO pinRequest, final ApiCallback<PinAuthenticationResponseMDTO> _callback) throws ApiException {
@@ -1122,7 +1122,7 @@ public class AuthorizationApi {
      * Needs JWTScheme authentication; pinRequest is not validated before sending.
      */
     public PinAuthenticationResponseMDTO validatePin(final PinRequestMDTO pinRequest) throws ApiException {
-        return (PinAuthenticationResponseMDTO)this.validatePinWithHttpInfo(pinRequest).getData();
+        return this.validatePinWithHttpInfo(pinRequest).getData();
     }
 
     public Call validatePinAsync(final PinRequestMDTO pinRequest, final ApiCallback<PinAuthenticationResponseMDTO> _callback) throws ApiException {
@@ -1160,7 +1160,7 @@ public class AuthorizationApi {
      * Blocking call that returns only the parsed verification response.
      */
     public VerificationCodeResponseMDTO verificationCodeUsingPOST(final VerificationCodeRequestMDTO verificationCodeRequest) throws ApiException {
-        return (VerificationCodeResponseMDTO)this.verificationCodeUsingPOSTWithHttpInfo(verificationCodeRequest).getData();
+        return this.verificationCodeUsingPOSTWithHttpInfo(verificationCodeRequest).getData();
     }
 
     public Call verificationCodeUsingPOSTAsync(final VerificationCodeRequestMDTO verificationCodeRequest, final ApiCallback<VerificationCodeResponseMDTO> _callback) throws ApiException {
