@@ -80,7 +80,7 @@ public class AuthorizationApi {
      */
     private Call authenticateByCodeUsingPOSTValidateBeforeCall(final String digest, final AuthenticationByCodeRequestMDTO authenticationByCodeRequest, final ApiCallback _callback) throws ApiException {
         Call localVarCall;
-        Object[] array = new Object[] { digest, authenticationByCodeRequest };
+        Object[] parameterValues = new Object[] { digest, authenticationByCodeRequest };
         ExecutableValidator executableValidator = Validation.buildDefaultValidatorFactory().getValidator().forExecutables();
         try {
             // getMethod only returns public methods, so the annotated method must stay public for
@@ -89,11 +89,11 @@ public class AuthorizationApi {
             // Only constraints written directly on the parameters are checked. Here digest must be
             // non-null and 8 to 256 characters long. The request body parameter carries no @Valid,
             // so its fields are not inspected at this step.
-            Set validateParameters = executableValidator.validateParameters(this, method, array);
+            Set violations = executableValidator.validateParameters(this, method, parameterValues);
             // A single violation is enough to abort. For example, a 7-character digest gives one
             // violation and the request is never built; an 8-character one passes.
-            if (validateParameters.size() != 0) {
-                throw new BeanValidationException(validateParameters);
+            if (violations.size() != 0) {
+                throw new BeanValidationException(violations);
             }
             else {
                 localVarCall = this.authenticateByCodeUsingPOSTCall(digest, authenticationByCodeRequest, _callback);
@@ -119,13 +119,13 @@ public class AuthorizationApi {
      */
     private Call authenticateValidateBeforeCall(final String digest, final AuthenticationRequestMDTO authenticationRequest, final ApiCallback _callback) throws ApiException {
         Call localVarCall;
-        Object[] array = new Object[] { digest, authenticationRequest };
+        Object[] parameterValues = new Object[] { digest, authenticationRequest };
         ExecutableValidator executableValidator = Validation.buildDefaultValidatorFactory().getValidator().forExecutables();
         try {
             Method method = this.getClass().getMethod("authenticateWithHttpInfo", String.class, AuthenticationRequestMDTO.class);
-            Set validateParameters = executableValidator.validateParameters(this, method, array);
-            if (validateParameters.size() != 0) {
-                throw new BeanValidationException(validateParameters);
+            Set violations = executableValidator.validateParameters(this, method, parameterValues);
+            if (violations.size() != 0) {
+                throw new BeanValidationException(violations);
             }
             else {
                 localVarCall = this.authenticateCall(digest, authenticationRequest, _callback);
@@ -149,13 +149,13 @@ public class AuthorizationApi {
      */
     private Call checkForAccountAndSendVerificationCodeUsingPOSTValidateBeforeCall(final JoinTheFamRequestMDTO joinTheFamRequest, final ApiCallback _callback) throws ApiException {
         Call localVarCall;
-        Object[] array = new Object[] { joinTheFamRequest };
+        Object[] parameterValues = new Object[] { joinTheFamRequest };
         ExecutableValidator executableValidator = Validation.buildDefaultValidatorFactory().getValidator().forExecutables();
         try {
             Method method = this.getClass().getMethod("checkForAccountAndSendVerificationCodeUsingPOSTWithHttpInfo", JoinTheFamRequestMDTO.class);
-            Set validateParameters = executableValidator.validateParameters(this, method, array);
-            if (validateParameters.size() != 0) {
-                throw new BeanValidationException(validateParameters);
+            Set violations = executableValidator.validateParameters(this, method, parameterValues);
+            if (violations.size() != 0) {
+                throw new BeanValidationException(violations);
             }
             else {
                 localVarCall = this.checkForAccountAndSendVerificationCodeUsingPOSTCall(joinTheFamRequest, _callback);
@@ -179,13 +179,13 @@ public class AuthorizationApi {
      */
     private Call checkForAccountExistenceUsingGetValidateBeforeCall(final String input, final ApiCallback _callback) throws ApiException {
         Call localVarCall;
-        Object[] array = new Object[] { input };
+        Object[] parameterValues = new Object[] { input };
         ExecutableValidator executableValidator = Validation.buildDefaultValidatorFactory().getValidator().forExecutables();
         try {
             Method method = this.getClass().getMethod("checkForAccountExistenceUsingGetWithHttpInfo", String.class);
-            Set validateParameters = executableValidator.validateParameters(this, method, array);
-            if (validateParameters.size() != 0) {
-                throw new BeanValidationException(validateParameters);
+            Set violations = executableValidator.validateParameters(this, method, parameterValues);
+            if (violations.size() != 0) {
+                throw new BeanValidationException(violations);
             }
             else {
                 localVarCall = this.checkForAccountExistenceUsingGetCall(input, _callback);
@@ -208,13 +208,13 @@ public class AuthorizationApi {
      */
     private Call checkPinValidateBeforeCall(final ApiCallback _callback) throws ApiException {
         Call localVarCall;
-        Object[] array = new Object[0];
+        Object[] parameterValues = new Object[0];
         ExecutableValidator executableValidator = Validation.buildDefaultValidatorFactory().getValidator().forExecutables();
         try {
             Method method = this.getClass().getMethod("checkPinWithHttpInfo", (Class<?>[])new Class[0]);
-            Set validateParameters = executableValidator.validateParameters(this, method, array);
-            if (validateParameters.size() != 0) {
-                throw new BeanValidationException(validateParameters);
+            Set violations = executableValidator.validateParameters(this, method, parameterValues);
+            if (violations.size() != 0) {
+                throw new BeanValidationException(violations);
             }
             else {
                 localVarCall = this.checkPinCall(_callback);
@@ -237,13 +237,13 @@ public class AuthorizationApi {
      */
     private Call getMinAppVersionUsingGetValidateBeforeCall(final ApiCallback _callback) throws ApiException {
         Call localVarCall;
-        Object[] array = new Object[0];
+        Object[] parameterValues = new Object[0];
         ExecutableValidator executableValidator = Validation.buildDefaultValidatorFactory().getValidator().forExecutables();
         try {
             Method method = this.getClass().getMethod("getMinAppVersionUsingGetWithHttpInfo", (Class<?>[])new Class[0]);
-            Set validateParameters = executableValidator.validateParameters(this, method, array);
-            if (validateParameters.size() != 0) {
-                throw new BeanValidationException(validateParameters);
+            Set violations = executableValidator.validateParameters(this, method, parameterValues);
+            if (violations.size() != 0) {
+                throw new BeanValidationException(violations);
             }
             else {
                 localVarCall = this.getMinAppVersionUsingGetCall(_callback);
@@ -266,13 +266,13 @@ public class AuthorizationApi {
      */
     private Call orderPointUsingPostValidateBeforeCall(final OrderPointLoginMDTO loginRequest, final ApiCallback _callback) throws ApiException {
         Call localVarCall;
-        Object[] array = new Object[] { loginRequest };
+        Object[] parameterValues = new Object[] { loginRequest };
         ExecutableValidator executableValidator = Validation.buildDefaultValidatorFactory().getValidator().forExecutables();
         try {
             Method method = this.getClass().getMethod("orderPointUsingPostWithHttpInfo", OrderPointLoginMDTO.class);
-            Set validateParameters = executableValidator.validateParameters(this, method, array);
-            if (validateParameters.size() != 0) {
-                throw new BeanValidationException(validateParameters);
+            Set violations = executableValidator.validateParameters(this, method, parameterValues);
+            if (violations.size() != 0) {
+                throw new BeanValidationException(violations);
             }
             else {
                 localVarCall = this.orderPointUsingPostCall(loginRequest, _callback);
@@ -294,13 +294,13 @@ public class AuthorizationApi {
      */
     private Call passwordResetUsingPostValidateBeforeCall(final PasswordResetMDTO passwordResetRequest, final ApiCallback _callback) throws ApiException {
         Call localVarCall;
-        Object[] array = new Object[] { passwordResetRequest };
+        Object[] parameterValues = new Object[] { passwordResetRequest };
         ExecutableValidator executableValidator = Validation.buildDefaultValidatorFactory().getValidator().forExecutables();
         try {
             Method method = this.getClass().getMethod("passwordResetUsingPostWithHttpInfo", PasswordResetMDTO.class);
-            Set validateParameters = executableValidator.validateParameters(this, method, array);
-            if (validateParameters.size() != 0) {
-                throw new BeanValidationException(validateParameters);
+            Set violations = executableValidator.validateParameters(this, method, parameterValues);
+            if (violations.size() != 0) {
+                throw new BeanValidationException(violations);
             }
             else {
                 localVarCall = this.passwordResetUsingPostCall(passwordResetRequest, _callback);
@@ -323,13 +323,13 @@ public class AuthorizationApi {
      */
     private Call reauthenticateValidateBeforeCall(final String digest, final ReauthenticationRequestMDTO reauthenticationRequest, final ApiCallback _callback) throws ApiException {
         Call localVarCall;
-        Object[] array = new Object[] { digest, reauthenticationRequest };
+        Object[] parameterValues = new Object[] { digest, reauthenticationRequest };
         ExecutableValidator executableValidator = Validation.buildDefaultValidatorFactory().getValidator().forExecutables();
         try {
             Method method = this.getClass().getMethod("reauthenticateWithHttpInfo", String.class, ReauthenticationRequestMDTO.class);
-            Set validateParameters = executableValidator.validateParameters(this, method, array);
-            if (validateParameters.size() != 0) {
-                throw new BeanValidationException(validateParameters);
+            Set violations = executableValidator.validateParameters(this, method, parameterValues);
+            if (violations.size() != 0) {
+                throw new BeanValidationException(violations);
             }
             else {
                 localVarCall = this.reauthenticateCall(digest, reauthenticationRequest, _callback);
@@ -351,13 +351,13 @@ public class AuthorizationApi {
      */
     private Call sendAuthCodeByEmailUsingGetValidateBeforeCall(final String email, final ApiCallback _callback) throws ApiException {
         Call localVarCall;
-        Object[] array = new Object[] { email };
+        Object[] parameterValues = new Object[] { email };
         ExecutableValidator executableValidator = Validation.buildDefaultValidatorFactory().getValidator().forExecutables();
         try {
             Method method = this.getClass().getMethod("sendAuthCodeByEmailUsingGetWithHttpInfo", String.class);
-            Set validateParameters = executableValidator.validateParameters(this, method, array);
-            if (validateParameters.size() != 0) {
-                throw new BeanValidationException(validateParameters);
+            Set violations = executableValidator.validateParameters(this, method, parameterValues);
+            if (violations.size() != 0) {
+                throw new BeanValidationException(violations);
             }
             else {
                 localVarCall = this.sendAuthCodeByEmailUsingGetCall(email, _callback);
@@ -379,13 +379,13 @@ public class AuthorizationApi {
      */
     private Call sendAuthCodeBySmsUsingGetValidateBeforeCall(final String phone, final ApiCallback _callback) throws ApiException {
         Call localVarCall;
-        Object[] array = new Object[] { phone };
+        Object[] parameterValues = new Object[] { phone };
         ExecutableValidator executableValidator = Validation.buildDefaultValidatorFactory().getValidator().forExecutables();
         try {
             Method method = this.getClass().getMethod("sendAuthCodeBySmsUsingGetWithHttpInfo", String.class);
-            Set validateParameters = executableValidator.validateParameters(this, method, array);
-            if (validateParameters.size() != 0) {
-                throw new BeanValidationException(validateParameters);
+            Set violations = executableValidator.validateParameters(this, method, parameterValues);
+            if (violations.size() != 0) {
+                throw new BeanValidationException(violations);
             }
             else {
                 localVarCall = this.sendAuthCodeBySmsUsingGetCall(phone, _callback);
@@ -407,13 +407,13 @@ public class AuthorizationApi {
      */
     private Call setPinValidateBeforeCall(final PinRequestMDTO pinRequest, final ApiCallback _callback) throws ApiException {
         Call localVarCall;
-        Object[] array = new Object[] { pinRequest };
+        Object[] parameterValues = new Object[] { pinRequest };
         ExecutableValidator executableValidator = Validation.buildDefaultValidatorFactory().getValidator().forExecutables();
         try {
             Method method = this.getClass().getMethod("setPinWithHttpInfo", PinRequestMDTO.class);
-            Set validateParameters = executableValidator.validateParameters(this, method, array);
-            if (validateParameters.size() != 0) {
-                throw new BeanValidationException(validateParameters);
+            Set violations = executableValidator.validateParameters(this, method, parameterValues);
+            if (violations.size() != 0) {
+                throw new BeanValidationException(violations);
             }
             else {
                 localVarCall = this.setPinCall(pinRequest, _callback);
@@ -436,13 +436,13 @@ public class AuthorizationApi {
      */
     private Call updatePinValidateBeforeCall(final String pinAuthorizationToken, final PinRequestMDTO pinRequest, final ApiCallback _callback) throws ApiException {
         Call localVarCall;
-        Object[] array = new Object[] { pinAuthorizationToken, pinRequest };
+        Object[] parameterValues = new Object[] { pinAuthorizationToken, pinRequest };
         ExecutableValidator executableValidator = Validation.buildDefaultValidatorFactory().getValidator().forExecutables();
         try {
             Method method = this.getClass().getMethod("updatePinWithHttpInfo", String.class, PinRequestMDTO.class);
-            Set validateParameters = executableValidator.validateParameters(this, method, array);
-            if (validateParameters.size() != 0) {
-                throw new BeanValidationException(validateParameters);
+            Set violations = executableValidator.validateParameters(this, method, parameterValues);
+            if (violations.size() != 0) {
+                throw new BeanValidationException(violations);
             }
             else {
                 localVarCall = this.updatePinCall(pinAuthorizationToken, pinRequest, _callback);
@@ -464,13 +464,13 @@ public class AuthorizationApi {
      */
     private Call validatePinValidateBeforeCall(final PinRequestMDTO pinRequest, final ApiCallback _callback) throws ApiException {
         Call localVarCall;
-        Object[] array = new Object[] { pinRequest };
+        Object[] parameterValues = new Object[] { pinRequest };
         ExecutableValidator executableValidator = Validation.buildDefaultValidatorFactory().getValidator().forExecutables();
         try {
             Method method = this.getClass().getMethod("validatePinWithHttpInfo", PinRequestMDTO.class);
-            Set validateParameters = executableValidator.validateParameters(this, method, array);
-            if (validateParameters.size() != 0) {
-                throw new BeanValidationException(validateParameters);
+            Set violations = executableValidator.validateParameters(this, method, parameterValues);
+            if (violations.size() != 0) {
+                throw new BeanValidationException(violations);
             }
             else {
                 localVarCall = this.validatePinCall(pinRequest, _callback);
@@ -492,13 +492,13 @@ public class AuthorizationApi {
      */
     private Call verificationCodeUsingPOSTValidateBeforeCall(final VerificationCodeRequestMDTO verificationCodeRequest, final ApiCallback _callback) throws ApiException {
         Call localVarCall;
-        Object[] array = new Object[] { verificationCodeRequest };
+        Object[] parameterValues = new Object[] { verificationCodeRequest };
         ExecutableValidator executableValidator = Validation.buildDefaultValidatorFactory().getValidator().forExecutables();
         try {
             Method method = this.getClass().getMethod("verificationCodeUsingPOSTWithHttpInfo", VerificationCodeRequestMDTO.class);
-            Set validateParameters = executableValidator.validateParameters(this, method, array);
-            if (validateParameters.size() != 0) {
-                throw new BeanValidationException(validateParameters);
+            Set violations = executableValidator.validateParameters(this, method, parameterValues);
+            if (violations.size() != 0) {
+                throw new BeanValidationException(violations);
             }
             else {
                 localVarCall = this.verificationCodeUsingPOSTCall(verificationCodeRequest, _callback);
@@ -529,9 +529,9 @@ public class AuthorizationApi {
      * passed to executeAsync, so cancelling it affects that request.
      */
     public Call authenticateAsync(final String digest, final AuthenticationRequestMDTO authenticationRequest, final ApiCallback<LoginResponseMDTO> _callback) throws ApiException {
-        final Call authenticateValidateBeforeCall = this.authenticateValidateBeforeCall(digest, authenticationRequest, _callback);
-        this.localVarApiClient.executeAsync(authenticateValidateBeforeCall, new TypeToken<LoginResponseMDTO>() {}.getType(), _callback);
-        return authenticateValidateBeforeCall;
+        final Call call = this.authenticateValidateBeforeCall(digest, authenticationRequest, _callback);
+        this.localVarApiClient.executeAsync(call, new TypeToken<LoginResponseMDTO>() {}.getType(), _callback);
+        return call;
     }
 
     /**
@@ -545,9 +545,9 @@ public class AuthorizationApi {
      * As with authenticateAsync, validation errors throw here rather than reaching the callback.
      */
     public Call authenticateByCodeUsingPOSTAsync(final String digest, final AuthenticationByCodeRequestMDTO authenticationByCodeRequest, final ApiCallback<LoginResponseMDTO> _callback) throws ApiException {
-        final Call authenticateByCodeUsingPOSTValidateBeforeCall = this.authenticateByCodeUsingPOSTValidateBeforeCall(digest, authenticationByCodeRequest, _callback);
-        this.localVarApiClient.executeAsync(authenticateByCodeUsingPOSTValidateBeforeCall, new TypeToken<LoginResponseMDTO>() {}.getType(), _callback);
-        return authenticateByCodeUsingPOSTValidateBeforeCall;
+        final Call call = this.authenticateByCodeUsingPOSTValidateBeforeCall(digest, authenticationByCodeRequest, _callback);
+        this.localVarApiClient.executeAsync(call, new TypeToken<LoginResponseMDTO>() {}.getType(), _callback);
+        return call;
     }
 
     /**
@@ -555,28 +555,27 @@ public class AuthorizationApi {
      * Digest header, because the header is added only when digest is non-null.
      */
     public Call authenticateByCodeUsingPOSTCall(final String digest, final AuthenticationByCodeRequestMDTO authenticationByCodeRequest, final ApiCallback _callback) throws ApiException {
-        String localCustomBaseUrl = this.localCustomBaseUrl;
-        final String basePath = localCustomBaseUrl == null ? null : localCustomBaseUrl;
-        final List<Pair> list = new ArrayList<Pair>();
-        final List<Pair> list2 = new ArrayList<Pair>();
-        final HashMap<String, String> hashMap = new HashMap<String, String>();
-        final HashMap<String, String> hashMap2 = new HashMap<String, String>();
-        final HashMap<String, Object> hashMap3 = new HashMap<String, Object>();
+        final String baseUrl = this.localCustomBaseUrl;
+        final List<Pair> queryParams = new ArrayList<Pair>();
+        final List<Pair> collectionQueryParams = new ArrayList<Pair>();
+        final HashMap<String, String> headerParams = new HashMap<String, String>();
+        final HashMap<String, String> cookieParams = new HashMap<String, String>();
+        final HashMap<String, Object> formParams = new HashMap<String, Object>();
         if (digest != null) {
-            hashMap.put("Digest", this.localVarApiClient.parameterToString(digest));
+            headerParams.put("Digest", this.localVarApiClient.parameterToString(digest));
         }
-        String s2;
+        String header;
         // Accept and Content-Type are set only when the client returns a value for the JSON type
         // offered; a null return leaves the header out.
-        if ((s2 = this.localVarApiClient.selectHeaderAccept(new String[] { "application/json" })) != null) {
-            hashMap.put("Accept", s2);
+        if ((header = this.localVarApiClient.selectHeaderAccept(new String[] { "application/json" })) != null) {
+            headerParams.put("Accept", header);
         }
-        if ((s2 = this.localVarApiClient.selectHeaderContentType(new String[] { "application/json" })) != null) {
-            hashMap.put("Content-Type", s2);
+        if ((header = this.localVarApiClient.selectHeaderContentType(new String[] { "application/json" })) != null) {
+            headerParams.put("Content-Type", header);
         }
         // No auth names are passed, so no configured authentication is applied. Digest is the only
         // extra header this builder adds.
-        return this.localVarApiClient.buildCall(basePath, "/auth/api/authenticate-by-code", "POST", list, list2, authenticationByCodeRequest, hashMap, hashMap2, hashMap3, new String[0], _callback);
+        return this.localVarApiClient.buildCall(baseUrl, "/auth/api/authenticate-by-code", "POST", queryParams, collectionQueryParams, authenticationByCodeRequest, headerParams, cookieParams, formParams, new String[0], _callback);
     }
 
     /**
@@ -593,24 +592,23 @@ public class AuthorizationApi {
      * Digest header only when non-null.
      */
     public Call authenticateCall(final String digest, final AuthenticationRequestMDTO authenticationRequest, final ApiCallback _callback) throws ApiException {
-        String localCustomBaseUrl = this.localCustomBaseUrl;
-        final String basePath = localCustomBaseUrl == null ? null : localCustomBaseUrl;
-        final List<Pair> list = new ArrayList<Pair>();
-        final List<Pair> list2 = new ArrayList<Pair>();
-        final HashMap<String, String> hashMap = new HashMap<String, String>();
-        final HashMap<String, String> hashMap2 = new HashMap<String, String>();
-        final HashMap<String, Object> hashMap3 = new HashMap<String, Object>();
+        final String baseUrl = this.localCustomBaseUrl;
+        final List<Pair> queryParams = new ArrayList<Pair>();
+        final List<Pair> collectionQueryParams = new ArrayList<Pair>();
+        final HashMap<String, String> headerParams = new HashMap<String, String>();
+        final HashMap<String, String> cookieParams = new HashMap<String, String>();
+        final HashMap<String, Object> formParams = new HashMap<String, Object>();
         if (digest != null) {
-            hashMap.put("Digest", this.localVarApiClient.parameterToString(digest));
+            headerParams.put("Digest", this.localVarApiClient.parameterToString(digest));
         }
-        String s2;
-        if ((s2 = this.localVarApiClient.selectHeaderAccept(new String[] { "application/json" })) != null) {
-            hashMap.put("Accept", s2);
+        String header;
+        if ((header = this.localVarApiClient.selectHeaderAccept(new String[] { "application/json" })) != null) {
+            headerParams.put("Accept", header);
         }
-        if ((s2 = this.localVarApiClient.selectHeaderContentType(new String[] { "application/json" })) != null) {
-            hashMap.put("Content-Type", s2);
+        if ((header = this.localVarApiClient.selectHeaderContentType(new String[] { "application/json" })) != null) {
+            headerParams.put("Content-Type", header);
         }
-        return this.localVarApiClient.buildCall(basePath, "/auth/api/authenticate", "POST", list, list2, authenticationRequest, hashMap, hashMap2, hashMap3, new String[0], _callback);
+        return this.localVarApiClient.buildCall(baseUrl, "/auth/api/authenticate", "POST", queryParams, collectionQueryParams, authenticationRequest, headerParams, cookieParams, formParams, new String[0], _callback);
     }
 
     /**
@@ -629,29 +627,28 @@ public class AuthorizationApi {
     }
 
     public Call checkForAccountAndSendVerificationCodeUsingPOSTAsync(final JoinTheFamRequestMDTO joinTheFamRequest, final ApiCallback<Void> _callback) throws ApiException {
-        final Call checkForAccountAndSendVerificationCodeUsingPOSTValidateBeforeCall = this.checkForAccountAndSendVerificationCodeUsingPOSTValidateBeforeCall(joinTheFamRequest, _callback);
+        final Call call = this.checkForAccountAndSendVerificationCodeUsingPOSTValidateBeforeCall(joinTheFamRequest, _callback);
         // No return type is given to executeAsync because this endpoint's response type is Void.
-        this.localVarApiClient.executeAsync(checkForAccountAndSendVerificationCodeUsingPOSTValidateBeforeCall, _callback);
-        return checkForAccountAndSendVerificationCodeUsingPOSTValidateBeforeCall;
+        this.localVarApiClient.executeAsync(call, _callback);
+        return call;
     }
 
     public Call checkForAccountAndSendVerificationCodeUsingPOSTCall(final JoinTheFamRequestMDTO joinTheFamRequest, final ApiCallback _callback) throws ApiException {
-        String localCustomBaseUrl = this.localCustomBaseUrl;
-        final String basePath = localCustomBaseUrl == null ? null : localCustomBaseUrl;
-        final List<Pair> list = new ArrayList<Pair>();
-        final List<Pair> list2 = new ArrayList<Pair>();
-        final HashMap<String, String> hashMap = new HashMap<String, String>();
-        final HashMap<String, String> hashMap2 = new HashMap<String, String>();
-        final HashMap<String, Object> hashMap3 = new HashMap<String, Object>();
-        String s2;
-        if ((s2 = this.localVarApiClient.selectHeaderAccept(new String[] { "application/json" })) != null) {
-            hashMap.put("Accept", s2);
+        final String baseUrl = this.localCustomBaseUrl;
+        final List<Pair> queryParams = new ArrayList<Pair>();
+        final List<Pair> collectionQueryParams = new ArrayList<Pair>();
+        final HashMap<String, String> headerParams = new HashMap<String, String>();
+        final HashMap<String, String> cookieParams = new HashMap<String, String>();
+        final HashMap<String, Object> formParams = new HashMap<String, Object>();
+        String header;
+        if ((header = this.localVarApiClient.selectHeaderAccept(new String[] { "application/json" })) != null) {
+            headerParams.put("Accept", header);
         }
-        if ((s2 = this.localVarApiClient.selectHeaderContentType(new String[] { "application/json" })) != null) {
-            hashMap.put("Content-Type", s2);
+        if ((header = this.localVarApiClient.selectHeaderContentType(new String[] { "application/json" })) != null) {
+            headerParams.put("Content-Type", header);
         }
         // JSON body POST with no auth names.
-        return this.localVarApiClient.buildCall(basePath, "/auth/api/joinTheFam", "POST", list, list2, joinTheFamRequest, hashMap, hashMap2, hashMap3, new String[0], _callback);
+        return this.localVarApiClient.buildCall(baseUrl, "/auth/api/joinTheFam", "POST", queryParams, collectionQueryParams, joinTheFamRequest, headerParams, cookieParams, formParams, new String[0], _callback);
     }
 
     public ApiResponse<Void> checkForAccountAndSendVerificationCodeUsingPOSTWithHttpInfo(final JoinTheFamRequestMDTO joinTheFamRequest) throws ApiException {
@@ -667,37 +664,36 @@ public class AuthorizationApi {
     }
 
     public Call checkForAccountExistenceUsingGetAsync(final String input, final ApiCallback<HaveWeMetResponseMDTO> _callback) throws ApiException {
-        final Call checkForAccountExistenceUsingGetValidateBeforeCall = this.checkForAccountExistenceUsingGetValidateBeforeCall(input, _callback);
-        this.localVarApiClient.executeAsync(checkForAccountExistenceUsingGetValidateBeforeCall, new TypeToken<HaveWeMetResponseMDTO>() {}.getType(), _callback);
-        return checkForAccountExistenceUsingGetValidateBeforeCall;
+        final Call call = this.checkForAccountExistenceUsingGetValidateBeforeCall(input, _callback);
+        this.localVarApiClient.executeAsync(call, new TypeToken<HaveWeMetResponseMDTO>() {}.getType(), _callback);
+        return call;
     }
 
     public Call checkForAccountExistenceUsingGetCall(final String input, final ApiCallback _callback) throws ApiException {
-        String localCustomBaseUrl = this.localCustomBaseUrl;
-        final String basePath = localCustomBaseUrl == null ? null : localCustomBaseUrl;
-        final List<Pair> list = new ArrayList<Pair>();
-        final List<Pair> list2 = new ArrayList<Pair>();
-        final HashMap<String, String> hashMap = new HashMap<String, String>();
-        final HashMap<String, String> hashMap2 = new HashMap<String, String>();
-        final HashMap<String, Object> hashMap3 = new HashMap<String, Object>();
+        final String baseUrl = this.localCustomBaseUrl;
+        final List<Pair> queryParams = new ArrayList<Pair>();
+        final List<Pair> collectionQueryParams = new ArrayList<Pair>();
+        final HashMap<String, String> headerParams = new HashMap<String, String>();
+        final HashMap<String, String> cookieParams = new HashMap<String, String>();
+        final HashMap<String, Object> formParams = new HashMap<String, Object>();
         // A null input leaves out the "input" query parameter entirely. The validated path rejects
         // null first, so this only matters when the builder is called directly.
         if (input != null) {
-            list.addAll(this.localVarApiClient.parameterToPair("input", input));
+            queryParams.addAll(this.localVarApiClient.parameterToPair("input", input));
         }
-        final String[] array = { "application/json" };
-        String s2;
-        if ((s2 = this.localVarApiClient.selectHeaderAccept(array)) != null) {
-            hashMap.put("Accept", s2);
+        final String[] accepts = { "application/json" };
+        String header;
+        if ((header = this.localVarApiClient.selectHeaderAccept(accepts)) != null) {
+            headerParams.put("Accept", header);
         }
         // This GET has no body, so an empty content-type list is offered. Whatever
         // selectHeaderContentType returns for that list decides whether Content-Type is sent.
-        final String[] array2 = new String[0];
-        if ((s2 = this.localVarApiClient.selectHeaderContentType(array2)) != null) {
-            hashMap.put("Content-Type", s2);
+        final String[] contentTypes = new String[0];
+        if ((header = this.localVarApiClient.selectHeaderContentType(contentTypes)) != null) {
+            headerParams.put("Content-Type", header);
         }
         // input travels only as the "input" query parameter; the body argument is null.
-        return this.localVarApiClient.buildCall(basePath, "/auth/api/haveWeMet", "GET", list, list2, null, hashMap, hashMap2, hashMap3, new String[0], _callback);
+        return this.localVarApiClient.buildCall(baseUrl, "/auth/api/haveWeMet", "GET", queryParams, collectionQueryParams, null, headerParams, cookieParams, formParams, new String[0], _callback);
     }
 
     public ApiResponse<HaveWeMetResponseMDTO> checkForAccountExistenceUsingGetWithHttpInfo(@NotNull final String input) throws ApiException {
@@ -712,31 +708,30 @@ public class AuthorizationApi {
     }
 
     public Call checkPinAsync(final ApiCallback<PinCheckResponseMDTO> _callback) throws ApiException {
-        final Call checkPinValidateBeforeCall = this.checkPinValidateBeforeCall(_callback);
-        this.localVarApiClient.executeAsync(checkPinValidateBeforeCall, new TypeToken<PinCheckResponseMDTO>() {}.getType(), _callback);
-        return checkPinValidateBeforeCall;
+        final Call call = this.checkPinValidateBeforeCall(_callback);
+        this.localVarApiClient.executeAsync(call, new TypeToken<PinCheckResponseMDTO>() {}.getType(), _callback);
+        return call;
     }
 
     public Call checkPinCall(final ApiCallback _callback) throws ApiException {
-        String localCustomBaseUrl = this.localCustomBaseUrl;
-        final String basePath = localCustomBaseUrl == null ? null : localCustomBaseUrl;
-        final List<Pair> list = new ArrayList<Pair>();
-        final List<Pair> list2 = new ArrayList<Pair>();
-        final HashMap<String, String> hashMap = new HashMap<String, String>();
-        final HashMap<String, String> hashMap2 = new HashMap<String, String>();
-        final HashMap<String, Object> hashMap3 = new HashMap<String, Object>();
-        final String[] array = { "application/json" };
-        String s2;
-        if ((s2 = this.localVarApiClient.selectHeaderAccept(array)) != null) {
-            hashMap.put("Accept", s2);
+        final String baseUrl = this.localCustomBaseUrl;
+        final List<Pair> queryParams = new ArrayList<Pair>();
+        final List<Pair> collectionQueryParams = new ArrayList<Pair>();
+        final HashMap<String, String> headerParams = new HashMap<String, String>();
+        final HashMap<String, String> cookieParams = new HashMap<String, String>();
+        final HashMap<String, Object> formParams = new HashMap<String, Object>();
+        final String[] accepts = { "application/json" };
+        String header;
+        if ((header = this.localVarApiClient.selectHeaderAccept(accepts)) != null) {
+            headerParams.put("Accept", header);
         }
-        final String[] array2 = new String[0];
-        if ((s2 = this.localVarApiClient.selectHeaderContentType(array2)) != null) {
-            hashMap.put("Content-Type", s2);
+        final String[] contentTypes = new String[0];
+        if ((header = this.localVarApiClient.selectHeaderContentType(contentTypes)) != null) {
+            headerParams.put("Content-Type", header);
         }
         // "JWTScheme" is the only auth name used in this class. Of these endpoints, checkPin,
         // orderPoint, setPin and validatePin request it.
-        return this.localVarApiClient.buildCall(basePath, "/auth/api/pin/check", "GET", list, list2, null, hashMap, hashMap2, hashMap3, new String[] { "JWTScheme" }, _callback);
+        return this.localVarApiClient.buildCall(baseUrl, "/auth/api/pin/check", "GET", queryParams, collectionQueryParams, null, headerParams, cookieParams, formParams, new String[] { "JWTScheme" }, _callback);
     }
 
     public ApiResponse<PinCheckResponseMDTO> checkPinWithHttpInfo() throws ApiException {
@@ -766,30 +761,29 @@ public class AuthorizationApi {
     }
 
     public Call getMinAppVersionUsingGetAsync(final ApiCallback<MobileAppVersionMDTO> _callback) throws ApiException {
-        final Call minAppVersionUsingGetValidateBeforeCall = this.getMinAppVersionUsingGetValidateBeforeCall(_callback);
-        this.localVarApiClient.executeAsync(minAppVersionUsingGetValidateBeforeCall, new TypeToken<MobileAppVersionMDTO>() {}.getType(), _callback);
-        return minAppVersionUsingGetValidateBeforeCall;
+        final Call call = this.getMinAppVersionUsingGetValidateBeforeCall(_callback);
+        this.localVarApiClient.executeAsync(call, new TypeToken<MobileAppVersionMDTO>() {}.getType(), _callback);
+        return call;
     }
 
     public Call getMinAppVersionUsingGetCall(final ApiCallback _callback) throws ApiException {
-        String localCustomBaseUrl = this.localCustomBaseUrl;
-        final String basePath = localCustomBaseUrl == null ? null : localCustomBaseUrl;
-        final List<Pair> list = new ArrayList<Pair>();
-        final List<Pair> list2 = new ArrayList<Pair>();
-        final HashMap<String, String> hashMap = new HashMap<String, String>();
-        final HashMap<String, String> hashMap2 = new HashMap<String, String>();
-        final HashMap<String, Object> hashMap3 = new HashMap<String, Object>();
-        final String[] array = { "application/json" };
-        String s2;
-        if ((s2 = this.localVarApiClient.selectHeaderAccept(array)) != null) {
-            hashMap.put("Accept", s2);
+        final String baseUrl = this.localCustomBaseUrl;
+        final List<Pair> queryParams = new ArrayList<Pair>();
+        final List<Pair> collectionQueryParams = new ArrayList<Pair>();
+        final HashMap<String, String> headerParams = new HashMap<String, String>();
+        final HashMap<String, String> cookieParams = new HashMap<String, String>();
+        final HashMap<String, Object> formParams = new HashMap<String, Object>();
+        final String[] accepts = { "application/json" };
+        String header;
+        if ((header = this.localVarApiClient.selectHeaderAccept(accepts)) != null) {
+            headerParams.put("Accept", header);
         }
-        final String[] array2 = new String[0];
-        if ((s2 = this.localVarApiClient.selectHeaderContentType(array2)) != null) {
-            hashMap.put("Content-Type", s2);
+        final String[] contentTypes = new String[0];
+        if ((header = this.localVarApiClient.selectHeaderContentType(contentTypes)) != null) {
+            headerParams.put("Content-Type", header);
         }
         // No query parameters, no body and no auth names.
-        return this.localVarApiClient.buildCall(basePath, "/auth/api/minAppVersion", "GET", list, list2, null, hashMap, hashMap2, hashMap3, new String[0], _callback);
+        return this.localVarApiClient.buildCall(baseUrl, "/auth/api/minAppVersion", "GET", queryParams, collectionQueryParams, null, headerParams, cookieParams, formParams, new String[0], _callback);
     }
 
     public ApiResponse<MobileAppVersionMDTO> getMinAppVersionUsingGetWithHttpInfo() throws ApiException {
@@ -804,33 +798,32 @@ public class AuthorizationApi {
     }
 
     public Call orderPointUsingPostAsync(final OrderPointLoginMDTO loginRequest, final ApiCallback<Void> _callback) throws ApiException {
-        final Call orderPointUsingPostValidateBeforeCall = this.orderPointUsingPostValidateBeforeCall(loginRequest, _callback);
-        this.localVarApiClient.executeAsync(orderPointUsingPostValidateBeforeCall, _callback);
-        return orderPointUsingPostValidateBeforeCall;
+        final Call call = this.orderPointUsingPostValidateBeforeCall(loginRequest, _callback);
+        this.localVarApiClient.executeAsync(call, _callback);
+        return call;
     }
 
     /**
      * This builder sends a JSON body and asks for JWTScheme authentication.
      */
     public Call orderPointUsingPostCall(final OrderPointLoginMDTO loginRequest, final ApiCallback _callback) throws ApiException {
-        String localCustomBaseUrl = this.localCustomBaseUrl;
-        final String basePath = localCustomBaseUrl == null ? null : localCustomBaseUrl;
-        final List<Pair> list = new ArrayList<Pair>();
-        final List<Pair> list2 = new ArrayList<Pair>();
-        final HashMap<String, String> hashMap = new HashMap<String, String>();
-        final HashMap<String, String> hashMap2 = new HashMap<String, String>();
-        final HashMap<String, Object> hashMap3 = new HashMap<String, Object>();
-        final String[] array = { "application/json" };
-        String s2;
-        if ((s2 = this.localVarApiClient.selectHeaderAccept(array)) != null) {
-            hashMap.put("Accept", s2);
+        final String baseUrl = this.localCustomBaseUrl;
+        final List<Pair> queryParams = new ArrayList<Pair>();
+        final List<Pair> collectionQueryParams = new ArrayList<Pair>();
+        final HashMap<String, String> headerParams = new HashMap<String, String>();
+        final HashMap<String, String> cookieParams = new HashMap<String, String>();
+        final HashMap<String, Object> formParams = new HashMap<String, Object>();
+        final String[] accepts = { "application/json" };
+        String header;
+        if ((header = this.localVarApiClient.selectHeaderAccept(accepts)) != null) {
+            headerParams.put("Accept", header);
         }
-        final String[] array2 = { "application/json" };
-        if ((s2 = this.localVarApiClient.selectHeaderContentType(array2)) != null) {
-            hashMap.put("Content-Type", s2);
+        final String[] contentTypes = { "application/json" };
+        if ((header = this.localVarApiClient.selectHeaderContentType(contentTypes)) != null) {
+            headerParams.put("Content-Type", header);
         }
         // orderPoint is the one POST here that carries JWTScheme.
-        return this.localVarApiClient.buildCall(basePath, "/auth/api/orderPoint", "POST", list, list2, loginRequest, hashMap, hashMap2, hashMap3, new String[] { "JWTScheme" }, _callback);
+        return this.localVarApiClient.buildCall(baseUrl, "/auth/api/orderPoint", "POST", queryParams, collectionQueryParams, loginRequest, headerParams, cookieParams, formParams, new String[] { "JWTScheme" }, _callback);
     }
 
     public ApiResponse<Void> orderPointUsingPostWithHttpInfo(final OrderPointLoginMDTO loginRequest) throws ApiException {
@@ -845,30 +838,29 @@ public class AuthorizationApi {
     }
 
     public Call passwordResetUsingPostAsync(final PasswordResetMDTO passwordResetRequest, final ApiCallback<Void> _callback) throws ApiException {
-        final Call passwordResetUsingPostValidateBeforeCall = this.passwordResetUsingPostValidateBeforeCall(passwordResetRequest, _callback);
-        this.localVarApiClient.executeAsync(passwordResetUsingPostValidateBeforeCall, _callback);
-        return passwordResetUsingPostValidateBeforeCall;
+        final Call call = this.passwordResetUsingPostValidateBeforeCall(passwordResetRequest, _callback);
+        this.localVarApiClient.executeAsync(call, _callback);
+        return call;
     }
 
     public Call passwordResetUsingPostCall(final PasswordResetMDTO passwordResetRequest, final ApiCallback _callback) throws ApiException {
-        String localCustomBaseUrl = this.localCustomBaseUrl;
-        final String basePath = localCustomBaseUrl == null ? null : localCustomBaseUrl;
-        final List<Pair> list = new ArrayList<Pair>();
-        final List<Pair> list2 = new ArrayList<Pair>();
-        final HashMap<String, String> hashMap = new HashMap<String, String>();
-        final HashMap<String, String> hashMap2 = new HashMap<String, String>();
-        final HashMap<String, Object> hashMap3 = new HashMap<String, Object>();
-        final String[] array = { "application/json" };
-        String s2;
-        if ((s2 = this.localVarApiClient.selectHeaderAccept(array)) != null) {
-            hashMap.put("Accept", s2);
+        final String baseUrl = this.localCustomBaseUrl;
+        final List<Pair> queryParams = new ArrayList<Pair>();
+        final List<Pair> collectionQueryParams = new ArrayList<Pair>();
+        final HashMap<String, String> headerParams = new HashMap<String, String>();
+        final HashMap<String, String> cookieParams = new HashMap<String, String>();
+        final HashMap<String, Object> formParams = new HashMap<String, Object>();
+        final String[] accepts = { "application/json" };
+        String header;
+        if ((header = this.localVarApiClient.selectHeaderAccept(accepts)) != null) {
+            headerParams.put("Accept", header);
         }
-        final String[] array2 = { "application/json" };
-        if ((s2 = this.localVarApiClient.selectHeaderContentType(array2)) != null) {
-            hashMap.put("Content-Type", s2);
+        final String[] contentTypes = { "application/json" };
+        if ((header = this.localVarApiClient.selectHeaderContentType(contentTypes)) != null) {
+            headerParams.put("Content-Type", header);
         }
         // No auth names are passed to the password reset POST.
-        return this.localVarApiClient.buildCall(basePath, "/auth/api/passwordReset", "POST", list, list2, passwordResetRequest, hashMap, hashMap2, hashMap3, new String[0], _callback);
+        return this.localVarApiClient.buildCall(baseUrl, "/auth/api/passwordReset", "POST", queryParams, collectionQueryParams, passwordResetRequest, headerParams, cookieParams, formParams, new String[0], _callback);
     }
 
     public ApiResponse<Void> passwordResetUsingPostWithHttpInfo(final PasswordResetMDTO passwordResetRequest) throws ApiException {
@@ -886,32 +878,31 @@ public class AuthorizationApi {
      * Validation errors throw synchronously from this method, before executeAsync is reached.
      */
     public Call reauthenticateAsync(final String digest, final ReauthenticationRequestMDTO reauthenticationRequest, final ApiCallback<LoginResponseMDTO> _callback) throws ApiException {
-        final Call reauthenticateValidateBeforeCall = this.reauthenticateValidateBeforeCall(digest, reauthenticationRequest, _callback);
-        this.localVarApiClient.executeAsync(reauthenticateValidateBeforeCall, new TypeToken<LoginResponseMDTO>() {}.getType(), _callback);
-        return reauthenticateValidateBeforeCall;
+        final Call call = this.reauthenticateValidateBeforeCall(digest, reauthenticationRequest, _callback);
+        this.localVarApiClient.executeAsync(call, new TypeToken<LoginResponseMDTO>() {}.getType(), _callback);
+        return call;
     }
 
     public Call reauthenticateCall(final String digest, final ReauthenticationRequestMDTO reauthenticationRequest, final ApiCallback _callback) throws ApiException {
-        String localCustomBaseUrl = this.localCustomBaseUrl;
-        final String basePath = localCustomBaseUrl == null ? null : localCustomBaseUrl;
-        final List<Pair> list = new ArrayList<Pair>();
-        final List<Pair> list2 = new ArrayList<Pair>();
-        final HashMap<String, String> hashMap = new HashMap<String, String>();
-        final HashMap<String, String> hashMap2 = new HashMap<String, String>();
-        final HashMap<String, Object> hashMap3 = new HashMap<String, Object>();
+        final String baseUrl = this.localCustomBaseUrl;
+        final List<Pair> queryParams = new ArrayList<Pair>();
+        final List<Pair> collectionQueryParams = new ArrayList<Pair>();
+        final HashMap<String, String> headerParams = new HashMap<String, String>();
+        final HashMap<String, String> cookieParams = new HashMap<String, String>();
+        final HashMap<String, Object> formParams = new HashMap<String, Object>();
         // Digest is added only when non-null. The validated paths reject null before this point.
         if (digest != null) {
-            hashMap.put("Digest", this.localVarApiClient.parameterToString(digest));
+            headerParams.put("Digest", this.localVarApiClient.parameterToString(digest));
         }
-        String s2;
-        if ((s2 = this.localVarApiClient.selectHeaderAccept(new String[] { "application/json" })) != null) {
-            hashMap.put("Accept", s2);
+        String header;
+        if ((header = this.localVarApiClient.selectHeaderAccept(new String[] { "application/json" })) != null) {
+            headerParams.put("Accept", header);
         }
-        if ((s2 = this.localVarApiClient.selectHeaderContentType(new String[] { "application/json" })) != null) {
-            hashMap.put("Content-Type", s2);
+        if ((header = this.localVarApiClient.selectHeaderContentType(new String[] { "application/json" })) != null) {
+            headerParams.put("Content-Type", header);
         }
         // Same header set as authenticate, sent to /auth/api/reauthenticate with no auth names.
-        return this.localVarApiClient.buildCall(basePath, "/auth/api/reauthenticate", "POST", list, list2, reauthenticationRequest, hashMap, hashMap2, hashMap3, new String[0], _callback);
+        return this.localVarApiClient.buildCall(baseUrl, "/auth/api/reauthenticate", "POST", queryParams, collectionQueryParams, reauthenticationRequest, headerParams, cookieParams, formParams, new String[0], _callback);
     }
 
     /**
@@ -930,34 +921,33 @@ public class AuthorizationApi {
     }
 
     public Call sendAuthCodeByEmailUsingGetAsync(final String email, final ApiCallback<Void> _callback) throws ApiException {
-        final Call sendAuthCodeByEmailUsingGetValidateBeforeCall = this.sendAuthCodeByEmailUsingGetValidateBeforeCall(email, _callback);
-        this.localVarApiClient.executeAsync(sendAuthCodeByEmailUsingGetValidateBeforeCall, _callback);
-        return sendAuthCodeByEmailUsingGetValidateBeforeCall;
+        final Call call = this.sendAuthCodeByEmailUsingGetValidateBeforeCall(email, _callback);
+        this.localVarApiClient.executeAsync(call, _callback);
+        return call;
     }
 
     public Call sendAuthCodeByEmailUsingGetCall(final String email, final ApiCallback _callback) throws ApiException {
-        String localCustomBaseUrl = this.localCustomBaseUrl;
-        final String basePath = localCustomBaseUrl == null ? null : localCustomBaseUrl;
-        final List<Pair> list = new ArrayList<Pair>();
-        final List<Pair> list2 = new ArrayList<Pair>();
-        final HashMap<String, String> hashMap = new HashMap<String, String>();
-        final HashMap<String, String> hashMap2 = new HashMap<String, String>();
-        final HashMap<String, Object> hashMap3 = new HashMap<String, Object>();
+        final String baseUrl = this.localCustomBaseUrl;
+        final List<Pair> queryParams = new ArrayList<Pair>();
+        final List<Pair> collectionQueryParams = new ArrayList<Pair>();
+        final HashMap<String, String> headerParams = new HashMap<String, String>();
+        final HashMap<String, String> cookieParams = new HashMap<String, String>();
+        final HashMap<String, Object> formParams = new HashMap<String, Object>();
         // A null email leaves out the query parameter; the validated path rejects null first.
         if (email != null) {
-            list.addAll(this.localVarApiClient.parameterToPair("email", email));
+            queryParams.addAll(this.localVarApiClient.parameterToPair("email", email));
         }
-        final String[] array = { "application/json" };
-        String s2;
-        if ((s2 = this.localVarApiClient.selectHeaderAccept(array)) != null) {
-            hashMap.put("Accept", s2);
+        final String[] accepts = { "application/json" };
+        String header;
+        if ((header = this.localVarApiClient.selectHeaderAccept(accepts)) != null) {
+            headerParams.put("Accept", header);
         }
-        final String[] array2 = new String[0];
-        if ((s2 = this.localVarApiClient.selectHeaderContentType(array2)) != null) {
-            hashMap.put("Content-Type", s2);
+        final String[] contentTypes = new String[0];
+        if ((header = this.localVarApiClient.selectHeaderContentType(contentTypes)) != null) {
+            headerParams.put("Content-Type", header);
         }
         // GET with email as a query parameter, no body and no auth names.
-        return this.localVarApiClient.buildCall(basePath, "/auth/api/authorization-code/email", "GET", list, list2, null, hashMap, hashMap2, hashMap3, new String[0], _callback);
+        return this.localVarApiClient.buildCall(baseUrl, "/auth/api/authorization-code/email", "GET", queryParams, collectionQueryParams, null, headerParams, cookieParams, formParams, new String[0], _callback);
     }
 
     /**
@@ -975,34 +965,33 @@ public class AuthorizationApi {
     }
 
     public Call sendAuthCodeBySmsUsingGetAsync(final String phone, final ApiCallback<Void> _callback) throws ApiException {
-        final Call sendAuthCodeBySmsUsingGetValidateBeforeCall = this.sendAuthCodeBySmsUsingGetValidateBeforeCall(phone, _callback);
-        this.localVarApiClient.executeAsync(sendAuthCodeBySmsUsingGetValidateBeforeCall, _callback);
-        return sendAuthCodeBySmsUsingGetValidateBeforeCall;
+        final Call call = this.sendAuthCodeBySmsUsingGetValidateBeforeCall(phone, _callback);
+        this.localVarApiClient.executeAsync(call, _callback);
+        return call;
     }
 
     public Call sendAuthCodeBySmsUsingGetCall(final String phone, final ApiCallback _callback) throws ApiException {
-        String localCustomBaseUrl = this.localCustomBaseUrl;
-        final String basePath = localCustomBaseUrl == null ? null : localCustomBaseUrl;
-        final List<Pair> list = new ArrayList<Pair>();
-        final List<Pair> list2 = new ArrayList<Pair>();
-        final HashMap<String, String> hashMap = new HashMap<String, String>();
-        final HashMap<String, String> hashMap2 = new HashMap<String, String>();
-        final HashMap<String, Object> hashMap3 = new HashMap<String, Object>();
+        final String baseUrl = this.localCustomBaseUrl;
+        final List<Pair> queryParams = new ArrayList<Pair>();
+        final List<Pair> collectionQueryParams = new ArrayList<Pair>();
+        final HashMap<String, String> headerParams = new HashMap<String, String>();
+        final HashMap<String, String> cookieParams = new HashMap<String, String>();
+        final HashMap<String, Object> formParams = new HashMap<String, Object>();
         // A null phone leaves out the query parameter; the validated path rejects null first.
         if (phone != null) {
-            list.addAll(this.localVarApiClient.parameterToPair("phone", phone));
+            queryParams.addAll(this.localVarApiClient.parameterToPair("phone", phone));
         }
-        final String[] array = { "application/json" };
-        String s2;
-        if ((s2 = this.localVarApiClient.selectHeaderAccept(array)) != null) {
-            hashMap.put("Accept", s2);
+        final String[] accepts = { "application/json" };
+        String header;
+        if ((header = this.localVarApiClient.selectHeaderAccept(accepts)) != null) {
+            headerParams.put("Accept", header);
         }
-        final String[] array2 = new String[0];
-        if ((s2 = this.localVarApiClient.selectHeaderContentType(array2)) != null) {
-            hashMap.put("Content-Type", s2);
+        final String[] contentTypes = new String[0];
+        if ((header = this.localVarApiClient.selectHeaderContentType(contentTypes)) != null) {
+            headerParams.put("Content-Type", header);
         }
         // GET with phone as a query parameter, no body and no auth names.
-        return this.localVarApiClient.buildCall(basePath, "/auth/api/authorization-code/phone", "GET", list, list2, null, hashMap, hashMap2, hashMap3, new String[0], _callback);
+        return this.localVarApiClient.buildCall(baseUrl, "/auth/api/authorization-code/phone", "GET", queryParams, collectionQueryParams, null, headerParams, cookieParams, formParams, new String[0], _callback);
     }
 
     /**
@@ -1042,30 +1031,29 @@ public class AuthorizationApi {
     }
 
     public Call setPinAsync(final PinRequestMDTO pinRequest, final ApiCallback<PinAuthenticationResponseMDTO> _callback) throws ApiException {
-        final Call setPinValidateBeforeCall = this.setPinValidateBeforeCall(pinRequest, _callback);
-        this.localVarApiClient.executeAsync(setPinValidateBeforeCall, new TypeToken<PinAuthenticationResponseMDTO>() {}.getType(), _callback);
-        return setPinValidateBeforeCall;
+        final Call call = this.setPinValidateBeforeCall(pinRequest, _callback);
+        this.localVarApiClient.executeAsync(call, new TypeToken<PinAuthenticationResponseMDTO>() {}.getType(), _callback);
+        return call;
     }
 
     public Call setPinCall(final PinRequestMDTO pinRequest, final ApiCallback _callback) throws ApiException {
-        String localCustomBaseUrl = this.localCustomBaseUrl;
-        final String basePath = localCustomBaseUrl == null ? null : localCustomBaseUrl;
-        final List<Pair> list = new ArrayList<Pair>();
-        final List<Pair> list2 = new ArrayList<Pair>();
-        final HashMap<String, String> hashMap = new HashMap<String, String>();
-        final HashMap<String, String> hashMap2 = new HashMap<String, String>();
-        final HashMap<String, Object> hashMap3 = new HashMap<String, Object>();
-        final String[] array = { "application/json" };
-        String s2;
-        if ((s2 = this.localVarApiClient.selectHeaderAccept(array)) != null) {
-            hashMap.put("Accept", s2);
+        final String baseUrl = this.localCustomBaseUrl;
+        final List<Pair> queryParams = new ArrayList<Pair>();
+        final List<Pair> collectionQueryParams = new ArrayList<Pair>();
+        final HashMap<String, String> headerParams = new HashMap<String, String>();
+        final HashMap<String, String> cookieParams = new HashMap<String, String>();
+        final HashMap<String, Object> formParams = new HashMap<String, Object>();
+        final String[] accepts = { "application/json" };
+        String header;
+        if ((header = this.localVarApiClient.selectHeaderAccept(accepts)) != null) {
+            headerParams.put("Accept", header);
         }
-        final String[] array2 = { "application/json" };
-        if ((s2 = this.localVarApiClient.selectHeaderContentType(array2)) != null) {
-            hashMap.put("Content-Type", s2);
+        final String[] contentTypes = { "application/json" };
+        if ((header = this.localVarApiClient.selectHeaderContentType(contentTypes)) != null) {
+            headerParams.put("Content-Type", header);
         }
         // setPin is the only PUT in this class. It requests JWTScheme authentication.
-        return this.localVarApiClient.buildCall(basePath, "/auth/api/pin/set", "PUT", list, list2, pinRequest, hashMap, hashMap2, hashMap3, new String[] { "JWTScheme" }, _callback);
+        return this.localVarApiClient.buildCall(baseUrl, "/auth/api/pin/set", "PUT", queryParams, collectionQueryParams, pinRequest, headerParams, cookieParams, formParams, new String[] { "JWTScheme" }, _callback);
     }
 
     public ApiResponse<PinAuthenticationResponseMDTO> setPinWithHttpInfo(final PinRequestMDTO pinRequest) throws ApiException {
@@ -1081,34 +1069,33 @@ public class AuthorizationApi {
     }
 
     public Call updatePinAsync(final String pinAuthorizationToken, final PinRequestMDTO pinRequest, final ApiCallback<PinAuthenticationResponseMDTO> _callback) throws ApiException {
-        final Call updatePinValidateBeforeCall = this.updatePinValidateBeforeCall(pinAuthorizationToken, pinRequest, _callback);
-        this.localVarApiClient.executeAsync(updatePinValidateBeforeCall, new TypeToken<PinAuthenticationResponseMDTO>() {}.getType(), _callback);
-        return updatePinValidateBeforeCall;
+        final Call call = this.updatePinValidateBeforeCall(pinAuthorizationToken, pinRequest, _callback);
+        this.localVarApiClient.executeAsync(call, new TypeToken<PinAuthenticationResponseMDTO>() {}.getType(), _callback);
+        return call;
     }
 
     public Call updatePinCall(final String pinAuthorizationToken, final PinRequestMDTO pinRequest, final ApiCallback _callback) throws ApiException {
-        String localCustomBaseUrl = this.localCustomBaseUrl;
-        final String basePath = localCustomBaseUrl == null ? null : localCustomBaseUrl;
-        final List<Pair> list = new ArrayList<Pair>();
-        final List<Pair> list2 = new ArrayList<Pair>();
-        final HashMap<String, String> hashMap = new HashMap<String, String>();
-        final HashMap<String, String> hashMap2 = new HashMap<String, String>();
-        final HashMap<String, Object> hashMap3 = new HashMap<String, Object>();
+        final String baseUrl = this.localCustomBaseUrl;
+        final List<Pair> queryParams = new ArrayList<Pair>();
+        final List<Pair> collectionQueryParams = new ArrayList<Pair>();
+        final HashMap<String, String> headerParams = new HashMap<String, String>();
+        final HashMap<String, String> cookieParams = new HashMap<String, String>();
+        final HashMap<String, Object> formParams = new HashMap<String, Object>();
         // The token goes into a header literally named pinAuthorizationToken. A null token leaves
         // that header out, which the validated path prevents.
         if (pinAuthorizationToken != null) {
-            hashMap.put("pinAuthorizationToken", this.localVarApiClient.parameterToString(pinAuthorizationToken));
+            headerParams.put("pinAuthorizationToken", this.localVarApiClient.parameterToString(pinAuthorizationToken));
         }
-        String s2;
-        if ((s2 = this.localVarApiClient.selectHeaderAccept(new String[] { "application/json" })) != null) {
-            hashMap.put("Accept", s2);
+        String header;
+        if ((header = this.localVarApiClient.selectHeaderAccept(new String[] { "application/json" })) != null) {
+            headerParams.put("Accept", header);
         }
-        if ((s2 = this.localVarApiClient.selectHeaderContentType(new String[] { "application/json" })) != null) {
-            hashMap.put("Content-Type", s2);
+        if ((header = this.localVarApiClient.selectHeaderContentType(new String[] { "application/json" })) != null) {
+            headerParams.put("Content-Type", header);
         }
         // No auth names are passed, unlike setPin and validatePin. The only extra header is
         // pinAuthorizationToken.
-        return this.localVarApiClient.buildCall(basePath, "/auth/api/pin/update", "POST", list, list2, pinRequest, hashMap, hashMap2, hashMap3, new String[0], _callback);
+        return this.localVarApiClient.buildCall(baseUrl, "/auth/api/pin/update", "POST", queryParams, collectionQueryParams, pinRequest, headerParams, cookieParams, formParams, new String[0], _callback);
     }
 
     /**
@@ -1126,30 +1113,29 @@ public class AuthorizationApi {
     }
 
     public Call validatePinAsync(final PinRequestMDTO pinRequest, final ApiCallback<PinAuthenticationResponseMDTO> _callback) throws ApiException {
-        final Call validatePinValidateBeforeCall = this.validatePinValidateBeforeCall(pinRequest, _callback);
-        this.localVarApiClient.executeAsync(validatePinValidateBeforeCall, new TypeToken<PinAuthenticationResponseMDTO>() {}.getType(), _callback);
-        return validatePinValidateBeforeCall;
+        final Call call = this.validatePinValidateBeforeCall(pinRequest, _callback);
+        this.localVarApiClient.executeAsync(call, new TypeToken<PinAuthenticationResponseMDTO>() {}.getType(), _callback);
+        return call;
     }
 
     public Call validatePinCall(final PinRequestMDTO pinRequest, final ApiCallback _callback) throws ApiException {
-        String localCustomBaseUrl = this.localCustomBaseUrl;
-        final String basePath = localCustomBaseUrl == null ? null : localCustomBaseUrl;
-        final List<Pair> list = new ArrayList<Pair>();
-        final List<Pair> list2 = new ArrayList<Pair>();
-        final HashMap<String, String> hashMap = new HashMap<String, String>();
-        final HashMap<String, String> hashMap2 = new HashMap<String, String>();
-        final HashMap<String, Object> hashMap3 = new HashMap<String, Object>();
-        final String[] array = { "application/json" };
-        String s2;
-        if ((s2 = this.localVarApiClient.selectHeaderAccept(array)) != null) {
-            hashMap.put("Accept", s2);
+        final String baseUrl = this.localCustomBaseUrl;
+        final List<Pair> queryParams = new ArrayList<Pair>();
+        final List<Pair> collectionQueryParams = new ArrayList<Pair>();
+        final HashMap<String, String> headerParams = new HashMap<String, String>();
+        final HashMap<String, String> cookieParams = new HashMap<String, String>();
+        final HashMap<String, Object> formParams = new HashMap<String, Object>();
+        final String[] accepts = { "application/json" };
+        String header;
+        if ((header = this.localVarApiClient.selectHeaderAccept(accepts)) != null) {
+            headerParams.put("Accept", header);
         }
-        final String[] array2 = { "application/json" };
-        if ((s2 = this.localVarApiClient.selectHeaderContentType(array2)) != null) {
-            hashMap.put("Content-Type", s2);
+        final String[] contentTypes = { "application/json" };
+        if ((header = this.localVarApiClient.selectHeaderContentType(contentTypes)) != null) {
+            headerParams.put("Content-Type", header);
         }
         // validatePin sends a JSON body via POST and requests JWTScheme authentication.
-        return this.localVarApiClient.buildCall(basePath, "/auth/api/pin/validate", "POST", list, list2, pinRequest, hashMap, hashMap2, hashMap3, new String[] { "JWTScheme" }, _callback);
+        return this.localVarApiClient.buildCall(baseUrl, "/auth/api/pin/validate", "POST", queryParams, collectionQueryParams, pinRequest, headerParams, cookieParams, formParams, new String[] { "JWTScheme" }, _callback);
     }
 
     public ApiResponse<PinAuthenticationResponseMDTO> validatePinWithHttpInfo(final PinRequestMDTO pinRequest) throws ApiException {
@@ -1164,30 +1150,29 @@ public class AuthorizationApi {
     }
 
     public Call verificationCodeUsingPOSTAsync(final VerificationCodeRequestMDTO verificationCodeRequest, final ApiCallback<VerificationCodeResponseMDTO> _callback) throws ApiException {
-        final Call verificationCodeUsingPOSTValidateBeforeCall = this.verificationCodeUsingPOSTValidateBeforeCall(verificationCodeRequest, _callback);
-        this.localVarApiClient.executeAsync(verificationCodeUsingPOSTValidateBeforeCall, new TypeToken<VerificationCodeResponseMDTO>() {}.getType(), _callback);
-        return verificationCodeUsingPOSTValidateBeforeCall;
+        final Call call = this.verificationCodeUsingPOSTValidateBeforeCall(verificationCodeRequest, _callback);
+        this.localVarApiClient.executeAsync(call, new TypeToken<VerificationCodeResponseMDTO>() {}.getType(), _callback);
+        return call;
     }
 
     public Call verificationCodeUsingPOSTCall(final VerificationCodeRequestMDTO verificationCodeRequest, final ApiCallback _callback) throws ApiException {
-        String localCustomBaseUrl = this.localCustomBaseUrl;
-        final String basePath = localCustomBaseUrl == null ? null : localCustomBaseUrl;
-        final List<Pair> list = new ArrayList<Pair>();
-        final List<Pair> list2 = new ArrayList<Pair>();
-        final HashMap<String, String> hashMap = new HashMap<String, String>();
-        final HashMap<String, String> hashMap2 = new HashMap<String, String>();
-        final HashMap<String, Object> hashMap3 = new HashMap<String, Object>();
-        final String[] array = { "application/json" };
-        String s2;
-        if ((s2 = this.localVarApiClient.selectHeaderAccept(array)) != null) {
-            hashMap.put("Accept", s2);
+        final String baseUrl = this.localCustomBaseUrl;
+        final List<Pair> queryParams = new ArrayList<Pair>();
+        final List<Pair> collectionQueryParams = new ArrayList<Pair>();
+        final HashMap<String, String> headerParams = new HashMap<String, String>();
+        final HashMap<String, String> cookieParams = new HashMap<String, String>();
+        final HashMap<String, Object> formParams = new HashMap<String, Object>();
+        final String[] accepts = { "application/json" };
+        String header;
+        if ((header = this.localVarApiClient.selectHeaderAccept(accepts)) != null) {
+            headerParams.put("Accept", header);
         }
-        final String[] array2 = { "application/json" };
-        if ((s2 = this.localVarApiClient.selectHeaderContentType(array2)) != null) {
-            hashMap.put("Content-Type", s2);
+        final String[] contentTypes = { "application/json" };
+        if ((header = this.localVarApiClient.selectHeaderContentType(contentTypes)) != null) {
+            headerParams.put("Content-Type", header);
         }
         // No auth names are passed to the verification-code POST.
-        return this.localVarApiClient.buildCall(basePath, "/auth/api/verification-code", "POST", list, list2, verificationCodeRequest, hashMap, hashMap2, hashMap3, new String[0], _callback);
+        return this.localVarApiClient.buildCall(baseUrl, "/auth/api/verification-code", "POST", queryParams, collectionQueryParams, verificationCodeRequest, headerParams, cookieParams, formParams, new String[0], _callback);
     }
 
     /**
