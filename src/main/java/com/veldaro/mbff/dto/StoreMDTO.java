@@ -174,8 +174,8 @@ public class StoreMDTO implements Parcelable {
                             if (!jsonObj.get(SERIALIZED_NAME_ELVETRO_HOURS).isJsonArray()) {
                                 throw new IllegalArgumentException(StringHelpers.concat3Builder("Expected the field `elvetroHours` to be an array in the JSON string but got `", jsonObj.get(SERIALIZED_NAME_ELVETRO_HOURS).toString(), "`"));
                             }
-                            for (int i2 = 0; i2 < jsonArrayElvetroHours.size(); i2++) {
-                                ElvetroHoursMDTO.validateJsonElement(jsonArrayElvetroHours.get(i2));
+                            for (int i = 0; i < jsonArrayElvetroHours.size(); i++) {
+                                ElvetroHoursMDTO.validateJsonElement(jsonArrayElvetroHours.get(i));
                             }
                         }
                     }
