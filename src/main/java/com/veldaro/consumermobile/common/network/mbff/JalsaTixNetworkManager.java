@@ -26,12 +26,12 @@ public class JalsaTixNetworkManager {
      */
     public static CompletedOrderMDTO completeOrder(final Context context,String accountId, String sessionToken, CompleteOrderMDTO completeOrderMDTO) throws ApiException {
         JalsaTixApiClientInterface sgaci = new JalsaTixApiClientInterface(context,accountId);
-        return (CompletedOrderMDTO) sgaci.execute(context, sgaci.getMposApi().completeOrderUsingPOSTCall(sessionToken,completeOrderMDTO, null), CompletedOrderMDTO.class);
+        return sgaci.execute(context, sgaci.getMposApi().completeOrderUsingPOSTCall(sessionToken,completeOrderMDTO, null), CompletedOrderMDTO.class);
     }
 
     public static PurchaseOrderMDTO createPurchaseOrder(final Context context,String accountId, String sessionToken, CreatePurchaseOrderMDTO createPurchaseOrderMDTO) throws ApiException {
         JalsaTixApiClientInterface sgaci = new JalsaTixApiClientInterface(context,accountId);
-        return (PurchaseOrderMDTO) sgaci.execute(context, sgaci.getMposApi().createPurchaseOrderUsingPOSTCall(sessionToken,createPurchaseOrderMDTO, null), PurchaseOrderMDTO.class);
+        return sgaci.execute(context, sgaci.getMposApi().createPurchaseOrderUsingPOSTCall(sessionToken,createPurchaseOrderMDTO, null), PurchaseOrderMDTO.class);
     }
 
     /**
@@ -40,7 +40,7 @@ public class JalsaTixNetworkManager {
      */
     public static BarcodeLookupMDTO lookUp(final Context context, String accountId, String sessionToken, String barcode, Long storeId, boolean allowOverAgeRestricted) throws ApiException {
         JalsaTixApiClientInterface sgaci = new JalsaTixApiClientInterface(context,accountId);
-        return (BarcodeLookupMDTO) sgaci.execute(context, sgaci.getMposApi().lookupByBarcodeUsingGETCall(sessionToken,barcode,storeId,allowOverAgeRestricted, null), BarcodeLookupMDTO.class);
+        return sgaci.execute(context, sgaci.getMposApi().lookupByBarcodeUsingGETCall(sessionToken,barcode,storeId,allowOverAgeRestricted, null), BarcodeLookupMDTO.class);
 
     }
 
@@ -49,20 +49,20 @@ public class JalsaTixNetworkManager {
 
         // Coordinates pass through without range checks. validateSession sends them again with an
         // existing token.
-        return (MposSessionMDTO) sgaci.execute(context, sgaci.getMposApi().startSessionUsingPOSTCall(latitude, longitude, null), MposSessionMDTO.class);
+        return sgaci.execute(context, sgaci.getMposApi().startSessionUsingPOSTCall(latitude, longitude, null), MposSessionMDTO.class);
     }
 
     public static UpdatedShoppingBagMDTO updateBag(final Context context,String accountId, String sessionToken, UpdateShoppingBagMDTO updateShoppingBagMDTO) throws ApiException {
         JalsaTixApiClientInterface sgaci = new JalsaTixApiClientInterface(context,accountId);
 
-        return (UpdatedShoppingBagMDTO) sgaci.execute(context, sgaci.getMposApi().updateShoppingBagUsingPUTCall(sessionToken,updateShoppingBagMDTO, null), UpdatedShoppingBagMDTO.class);
+        return sgaci.execute(context, sgaci.getMposApi().updateShoppingBagUsingPUTCall(sessionToken,updateShoppingBagMDTO, null), UpdatedShoppingBagMDTO.class);
     }
 
     public static PurchaseOrderMDTO updatePurchaseOrder(final Context context,String accountId, String sessionToken, UpdatePurchaseOrderMDTO updatePurchaseOrderMDTO) throws ApiException {
         JalsaTixApiClientInterface sgaci = new JalsaTixApiClientInterface(context,accountId);
 
         // Returns a PurchaseOrderMDTO, the same type createPurchaseOrder returns.
-        return (PurchaseOrderMDTO) sgaci.execute(context, sgaci.getMposApi().updatePurchaseOrderUsingPUTCall(sessionToken,updatePurchaseOrderMDTO, null), PurchaseOrderMDTO.class);
+        return sgaci.execute(context, sgaci.getMposApi().updatePurchaseOrderUsingPUTCall(sessionToken,updatePurchaseOrderMDTO, null), PurchaseOrderMDTO.class);
 
     }
 
@@ -70,6 +70,6 @@ public class JalsaTixNetworkManager {
         JalsaTixApiClientInterface sgaci = new JalsaTixApiClientInterface(context,accountId);
 
 
-        return (MposSessionMDTO) sgaci.execute(context, sgaci.getMposApi().validateSessionUsingPUTCall(sessionToken, latitude, longitude, null), MposSessionMDTO.class);
+        return sgaci.execute(context, sgaci.getMposApi().validateSessionUsingPUTCall(sessionToken, latitude, longitude, null), MposSessionMDTO.class);
     }
 }

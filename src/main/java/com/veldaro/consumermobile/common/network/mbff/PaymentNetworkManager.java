@@ -42,7 +42,7 @@ public class PaymentNetworkManager {
      */
     public static CreditCardMDTO addCreditCard(final Context context,String accountId, AddCreditCardMDTO addCreditCardMDTO) throws ApiException {
         PaymentApiClientInterface papi = new PaymentApiClientInterface(context,accountId);
-        return (CreditCardMDTO) papi.execute(context, papi.getPaymentApi().addCreditCardUsingPOSTCall(addCreditCardMDTO, null), CreditCardMDTO.class);
+        return papi.execute(context, papi.getPaymentApi().addCreditCardUsingPOSTCall(addCreditCardMDTO, null), CreditCardMDTO.class);
     }
 
     /**
@@ -52,7 +52,7 @@ public class PaymentNetworkManager {
     public static ZCardMDTO addFunds(final Context context,String accountId, String paymentCardId, ZCardAddFundsMDTO funds) throws ApiException {
         PaymentApiClientInterface papi = new PaymentApiClientInterface(context,accountId);
 
-        return (ZCardMDTO) papi.execute(context, papi.getPaymentApi().zCardAddFundsUsingPUTCall(paymentCardId,funds, null), ZCardMDTO.class);
+        return papi.execute(context, papi.getPaymentApi().zCardAddFundsUsingPUTCall(paymentCardId,funds, null), ZCardMDTO.class);
     }
 
     /**
@@ -62,13 +62,13 @@ public class PaymentNetworkManager {
     public static ZCardMDTO addFundsWithOneTime(final Context context,String accountId, ZCardAddFundsMDTO funds) throws ApiException {
         PaymentApiClientInterface papi = new PaymentApiClientInterface(context,accountId);
 
-        return (ZCardMDTO) papi.execute(context, papi.getPaymentApi().zCardAddFundsOneTimeUsingPUTCall(funds, null), ZCardMDTO.class);
+        return papi.execute(context, papi.getPaymentApi().zCardAddFundsOneTimeUsingPUTCall(funds, null), ZCardMDTO.class);
     }
 
     public static ZCardMDTO addPhysicalZCard(final Context context,String accountId, String paymentMethodUid, ConvertCardMDTO convertCardMDTO) throws ApiException{
         PaymentApiClientInterface papi = new PaymentApiClientInterface(context,accountId);
 
-        return (ZCardMDTO) papi.execute(context, papi.getPaymentApi().convertZCardUsingPOSTCall(paymentMethodUid, convertCardMDTO, null), ZCardMDTO.class);
+        return papi.execute(context, papi.getPaymentApi().convertZCardUsingPOSTCall(paymentMethodUid, convertCardMDTO, null), ZCardMDTO.class);
     }
 
     /**
@@ -76,56 +76,55 @@ public class PaymentNetworkManager {
      */
     public static GiftCardWithNumberMDTO buyGiftCard(final Context context,String accountId, String paymentCardId, BuyGiftCardMDTO giftCard) throws ApiException {
         PaymentApiClientInterface papi = new PaymentApiClientInterface(context,accountId);
-        return (GiftCardWithNumberMDTO) papi.execute(context, papi.getPaymentApi().buyGiftCardUsingPOSTCall(paymentCardId, giftCard, null), GiftCardWithNumberMDTO.class);
+        return papi.execute(context, papi.getPaymentApi().buyGiftCardUsingPOSTCall(paymentCardId, giftCard, null), GiftCardWithNumberMDTO.class);
     }
 
     public static GiftCardWithNumberMDTO buyGiftCardOneTime(final Context context,String accountId, BuyGiftCardMDTO giftCard) throws ApiException {
         PaymentApiClientInterface papi = new PaymentApiClientInterface(context,accountId);
-        return (GiftCardWithNumberMDTO) papi.execute(context, papi.getPaymentApi().buyGiftCardOneTimeUsingPOSTCall(giftCard, null), GiftCardWithNumberMDTO.class);
+        return papi.execute(context, papi.getPaymentApi().buyGiftCardOneTimeUsingPOSTCall(giftCard, null), GiftCardWithNumberMDTO.class);
     }
 
     public static ZCardMDTO convertVoucher(final Context context,String accountId, ConvertVoucherMDTO voucher) throws ApiException {
         PaymentApiClientInterface papi = new PaymentApiClientInterface(context,accountId);
-        return (ZCardMDTO) papi.execute(context, papi.getPaymentApi().convertVoucherUsingPOSTCall(voucher, null), ZCardMDTO.class);
+        return papi.execute(context, papi.getPaymentApi().convertVoucherUsingPOSTCall(voucher, null), ZCardMDTO.class);
     }
 
     public static List<CreditCardMDTO> getCreditCards(final Context context,String accountId) throws ApiException {
         PaymentApiClientInterface papi = new PaymentApiClientInterface(context,accountId);
 
         // List.class cannot carry its element type. The anonymous TypeToken subclass keeps
-        // ArrayList<CreditCardMDTO> so each element is read as CreditCardMDTO. The cast to List is
-        // unchecked.
-        return (List<CreditCardMDTO>) papi.execute(context, papi.getPaymentApi().getCreditCardsUsingGETCall(null),new TypeToken<ArrayList<CreditCardMDTO>>(){}.getType());
+        // ArrayList<CreditCardMDTO> so each element is read as CreditCardMDTO.
+        return papi.execute(context, papi.getPaymentApi().getCreditCardsUsingGETCall(null),new TypeToken<ArrayList<CreditCardMDTO>>(){}.getType());
     }
 
     public static BigDecimal getGiftCardBalance(final Context context,String accountId, String cardNumber, GiftCardDetailsMDTO giftCard) throws ApiException {
         PaymentApiClientInterface papi = new PaymentApiClientInterface(context,accountId);
         // The balance is read as BigDecimal, not double, so an amount such as 10.10 keeps its
         // exact decimal value instead of a binary approximation.
-        return (BigDecimal) papi.execute(context, papi.getPaymentApi().getGiftCardBalanceUsingGETCall(cardNumber, giftCard, null), BigDecimal.class);
+        return papi.execute(context, papi.getPaymentApi().getGiftCardBalanceUsingGETCall(cardNumber, giftCard, null), BigDecimal.class);
     }
 
     public static RedeemableGiftDetailsMDTO getGiftDetails(final Context context,String accountId, String sessionToken) throws ApiException {
         PaymentApiClientInterface papi = new PaymentApiClientInterface(context,accountId);
-        return (RedeemableGiftDetailsMDTO) papi.execute(context, papi.getPaymentApi().getRedeemableGiftDetailsCall(sessionToken,null), RedeemableGiftDetailsMDTO.class);
+        return papi.execute(context, papi.getPaymentApi().getRedeemableGiftDetailsCall(sessionToken,null), RedeemableGiftDetailsMDTO.class);
     }
 
     public static String getSendGiftThemeTiles(final Context context,String accountId) throws ApiException {
         PaymentApiClientInterface papi = new PaymentApiClientInterface(context,accountId);
         // The body comes back as a raw String; no parsing into a DTO happens here.
-        return (String) papi.execute(context, papi.getPaymentApi().getSendAGiftContentUsingGETCall(null), String.class);
+        return papi.execute(context, papi.getPaymentApi().getSendAGiftContentUsingGETCall(null), String.class);
     }
 
     public static List<GiftCardNumberMDTO> getZCardFullNineteen(final Context context,String accountId, String paymentCardId) throws ApiException {
         PaymentApiClientInterface papi = new PaymentApiClientInterface(context,accountId);
         // Unchecked cast. The TypeToken keeps GiftCardNumberMDTO as the element type.
-        return (List<GiftCardNumberMDTO>) papi.execute(context, papi.getPaymentApi().getZCardNumbersUsingGETCall(paymentCardId, null),new TypeToken<ArrayList<GiftCardNumberMDTO>>(){}.getType());
+        return papi.execute(context, papi.getPaymentApi().getZCardNumbersUsingGETCall(paymentCardId, null),new TypeToken<ArrayList<GiftCardNumberMDTO>>(){}.getType());
     }
 
     public static List<ZCardMDTO> getZCards(final Context context,String accountId) throws ApiException {
         PaymentApiClientInterface papi = new PaymentApiClientInterface(context,accountId);
 
-        return (List<ZCardMDTO>) papi.execute(context, papi.getPaymentApi().getZCardsUsingGETCall(null),new TypeToken<ArrayList<ZCardMDTO>>(){}.getType());
+        return papi.execute(context, papi.getPaymentApi().getZCardsUsingGETCall(null),new TypeToken<ArrayList<ZCardMDTO>>(){}.getType());
     }
 
     public static List<ZCardMDTO> getZCardsWithNumbers(final Context context,String accountId, String sessionToken) throws ApiException {
@@ -133,17 +132,17 @@ public class PaymentNetworkManager {
 
         // Passes sessionToken to the unmasked-card endpoint. getZCards above takes no token and
         // calls the regular list endpoint.
-        return (List<ZCardMDTO>) papi.execute(context, papi.getPaymentApi().getUnmaskedZCardsUsingGETCall(sessionToken,null),new TypeToken<ArrayList<ZCardMDTO>>(){}.getType());
+        return papi.execute(context, papi.getPaymentApi().getUnmaskedZCardsUsingGETCall(sessionToken,null),new TypeToken<ArrayList<ZCardMDTO>>(){}.getType());
     }
 
     public static String purchaseGift(final Context context,String accountId, String sessionToken, PurchaseGiftMDTO gift) throws ApiException {
         PaymentApiClientInterface papi = new PaymentApiClientInterface(context,accountId);
-        return (String) papi.execute(context, papi.getPaymentApi().purchaseGiftUsingPOSTCall(accountId, gift, null), String.class);
+        return papi.execute(context, papi.getPaymentApi().purchaseGiftUsingPOSTCall(accountId, gift, null), String.class);
     }
 
     public static VoucherMDTO getVoucher(final Context context,String accountId, String voucherKey) throws ApiException {
         PaymentApiClientInterface papi = new PaymentApiClientInterface(context,accountId);
-        return (VoucherMDTO) papi.execute(context, papi.getPaymentApi().getVoucherUsingGETCall(voucherKey, null), VoucherMDTO.class);
+        return papi.execute(context, papi.getPaymentApi().getVoucherUsingGETCall(voucherKey, null), VoucherMDTO.class);
     }
 
     public static void sendGift(final Context context,String accountId, String sessionToken, BuyVoucherMDTO voucher) throws ApiException {
@@ -158,7 +157,7 @@ public class PaymentNetworkManager {
 
     public static String purchaseGiftOneTime(final Context context,String accountId, PurchaseGiftMDTO gift) throws ApiException {
         PaymentApiClientInterface papi = new PaymentApiClientInterface(context,accountId);
-        return (String) papi.execute(context, papi.getPaymentApi().purchaseGiftOnetimePaymentUsingPOSTCall(gift, null), String.class);
+        return papi.execute(context, papi.getPaymentApi().purchaseGiftOnetimePaymentUsingPOSTCall(gift, null), String.class);
     }
 
     /**
@@ -175,17 +174,17 @@ public class PaymentNetworkManager {
         PaymentApiClientInterface papi = new PaymentApiClientInterface(context,accountId);
         // A transfer answers with a list of ZCardMDTO, read through a TypeToken as in
         // getCreditCards.
-        return (List<ZCardMDTO>) papi.execute(context, papi.getPaymentApi().transferFundsUsingPOSTCall(paymentMethodUid, funds, null),new TypeToken<ArrayList<ZCardMDTO>>(){}.getType());
+        return papi.execute(context, papi.getPaymentApi().transferFundsUsingPOSTCall(paymentMethodUid, funds, null),new TypeToken<ArrayList<ZCardMDTO>>(){}.getType());
     }
 
     public static ZCardMDTO transferVoucher(final Context context,String accountId, TransferVoucherMDTO transferVoucherMDTO) throws ApiException {
         PaymentApiClientInterface papi = new PaymentApiClientInterface(context,accountId);
-        return (ZCardMDTO) papi.execute(context, papi.getPaymentApi().transferVoucherUsingPOSTCall(transferVoucherMDTO, null), ZCardMDTO.class);
+        return papi.execute(context, papi.getPaymentApi().transferVoucherUsingPOSTCall(transferVoucherMDTO, null), ZCardMDTO.class);
     }
 
     public static CreditCardMDTO updateCreditCard(final Context context,String accountId, String paymentMethodUid, UpdateCreditCardMDTO updateCreditCardMDTO) throws ApiException {
         PaymentApiClientInterface papi = new PaymentApiClientInterface(context,accountId);
-        return (CreditCardMDTO) papi.execute(context, papi.getPaymentApi().updateCreditCardUsingPUTCall(paymentMethodUid, updateCreditCardMDTO, null), CreditCardMDTO.class);
+        return papi.execute(context, papi.getPaymentApi().updateCreditCardUsingPUTCall(paymentMethodUid, updateCreditCardMDTO, null), CreditCardMDTO.class);
     }
 
     public static void updateDefaultPaymentMethod(final Context context,long paymentMethodID, String entityId, String sessionToken) throws ApiException {
@@ -198,6 +197,6 @@ public class PaymentNetworkManager {
 
     public static ZCardMDTO updateZCard(final Context context,String accountId, String paymentMethodId, UpdateGiftCardMDTO updateGiftCardMDTO) throws ApiException {
         PaymentApiClientInterface papi = new PaymentApiClientInterface(context,accountId);
-        return (ZCardMDTO) papi.execute(context, papi.getPaymentApi().updateGiftCardUsingPutCall(paymentMethodId, updateGiftCardMDTO, null), ZCardMDTO.class);
+        return papi.execute(context, papi.getPaymentApi().updateGiftCardUsingPutCall(paymentMethodId, updateGiftCardMDTO, null), ZCardMDTO.class);
     }
 }

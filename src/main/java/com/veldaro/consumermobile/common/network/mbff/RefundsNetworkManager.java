@@ -27,13 +27,13 @@ public class RefundsNetworkManager {
     public static OrderMDTO acceptRefundResolution(final Context context,String accountId, AcceptRefundResolutionMDTO acceptRefundResolutionMDTO) throws ApiException{
 
         RefundsApiClientInterface raci = new RefundsApiClientInterface(context,accountId);
-        return (OrderMDTO) raci.execute(context,raci.getRefundApi().acceptResolutionUsingPUTCall(acceptRefundResolutionMDTO,null),OrderMDTO.class);
+        return raci.execute(context,raci.getRefundApi().acceptResolutionUsingPUTCall(acceptRefundResolutionMDTO,null),OrderMDTO.class);
     }
 
     public static List<OrderMDTO> getRefundableOrders(final Context context,String accountId) throws ApiException{
         RefundsApiClientInterface raci = new RefundsApiClientInterface(context,accountId);
-        // The TypeToken keeps the OrderMDTO element type. The cast to List is unchecked.
-        return (List<OrderMDTO>) raci.execute(context,raci.getRefundApi().getRefundableOrdersUsingGETCall(null),new TypeToken<ArrayList<OrderMDTO>>(){}.getType());
+        // The TypeToken keeps the OrderMDTO element type.
+        return raci.execute(context,raci.getRefundApi().getRefundableOrdersUsingGETCall(null),new TypeToken<ArrayList<OrderMDTO>>(){}.getType());
 
     }
 
@@ -42,14 +42,14 @@ public class RefundsNetworkManager {
         RefundsApiClientInterface raci = new RefundsApiClientInterface(context,accountId);
         // Returns the proposed resolutions. Accepting one is a separate call,
         // acceptRefundResolution.
-        return (ProposedRefundResolutionMDTO) raci.execute(context,raci.getRefundApi().requestRefundUsingPOSTCall(refundRequestMDTO, null),ProposedRefundResolutionMDTO.class);
+        return raci.execute(context,raci.getRefundApi().requestRefundUsingPOSTCall(refundRequestMDTO, null),ProposedRefundResolutionMDTO.class);
     }
 
     public static SuccessScreenMDTO sendEscalatedContactUsForm(final Context context,String accountId, EscalateRefundClaimMDTO escalateRefundClaimMDTO) throws ApiException{
 
         RefundsApiClientInterface raci = new RefundsApiClientInterface(context,accountId);
         // Escalation is sent as a PUT, and the result is read as a SuccessScreenMDTO.
-        return (SuccessScreenMDTO) raci.execute(context,raci.getRefundApi().escalateRefundClaimUsingPUTCall(escalateRefundClaimMDTO,null),SuccessScreenMDTO.class);
+        return raci.execute(context,raci.getRefundApi().escalateRefundClaimUsingPUTCall(escalateRefundClaimMDTO,null),SuccessScreenMDTO.class);
     }
 
 }

@@ -28,7 +28,7 @@ public class StoreNetworkManager {
     final StoreApiClientInterface storeInterface = new StoreApiClientInterface(context, token);
     // The response body is read as the StoreFavoritesMDTO returned for this PUT.
     final Call addStoreFavoriteCall = storeInterface.getStoreApi().addStoreFavoriteUsingPUTCall(storeNumber, null);
-    return (StoreFavoritesMDTO) storeInterface.execute(context, addStoreFavoriteCall, StoreFavoritesMDTO.class);
+    return storeInterface.execute(context, addStoreFavoriteCall, StoreFavoritesMDTO.class);
   }
 
   public static List<StoreMDTO> getAllStores(final Context context, final String token) throws ApiException {
@@ -41,11 +41,10 @@ public class StoreNetworkManager {
         null);
 
     // The element type is built at runtime because a class literal cannot carry List<StoreMDTO>.
-    // The raw List cast is unchecked.
     final Type listType = TypeToken.getParameterized(ArrayList.class, StoreMDTO.class).getType();
     // With a saved ETag, a second call carrying it as the first argument is sent in place of the
     // plain one.
-    return (List) storeInterface.execute(context,
+    return storeInterface.execute(context,
         storesETag != null ? storeInterface.getStoreApi().getAllStoresUsingGETCall(storesETag, null) : getAllStoresCall,
         listType);
   }
@@ -54,12 +53,12 @@ public class StoreNetworkManager {
     final StoreApiClientInterface storeInterface = new StoreApiClientInterface(context, token);
     // The response is read as a list of Integer rather than store DTOs.
     final Type listType = TypeToken.getParameterized(ArrayList.class, Integer.class).getType();
-    return (List) storeInterface.execute(context, storeInterface.getStoreApi().getStoreFavoritesUsingGETCall(null), listType);
+    return storeInterface.execute(context, storeInterface.getStoreApi().getStoreFavoritesUsingGETCall(null), listType);
   }
 
   public static FuelPricesMDTO getStoreFuelPrices(final Context context, final String token) throws ApiException {
     final StoreApiClientInterface storeInterface = new StoreApiClientInterface(context, token);
-    return (FuelPricesMDTO) storeInterface.execute(context, storeInterface.getStoreApi().getFuelPricesUsingGETCall(null), FuelPricesMDTO.class);
+    return storeInterface.execute(context, storeInterface.getStoreApi().getFuelPricesUsingGETCall(null), FuelPricesMDTO.class);
   }
 
   public static StoreSearchMDTO getStoreInfo(final Context context, final String token, final List<Integer> storeNumbers)
@@ -67,7 +66,7 @@ public class StoreNetworkManager {
     final StoreApiClientInterface storeInterface = new StoreApiClientInterface(context, token);
     // The second flag is false, so this differs from getStoreInfoWithFuel only there.
     final Call getStoreInfoCall = storeInterface.getStoreApi().getStoresByStoreNumbersUsingGETCall(true, false, null, null, null, storeNumbers, null);
-    return (StoreSearchMDTO) storeInterface.execute(context, getStoreInfoCall, StoreSearchMDTO.class);
+    return storeInterface.execute(context, getStoreInfoCall, StoreSearchMDTO.class);
   }
 
   public static StoreSearchMDTO getStoreInfoWithFuel(final Context context, final String token, final List<Integer> storeNumbers)
@@ -75,7 +74,7 @@ public class StoreNetworkManager {
     final StoreApiClientInterface storeInterface = new StoreApiClientInterface(context, token);
     // This is the same request as getStoreInfo with the second flag set to true.
     final Call getStoreInfoCall = storeInterface.getStoreApi().getStoresByStoreNumbersUsingGETCall(true, true, null, null, null, storeNumbers, null);
-    return (StoreSearchMDTO) storeInterface.execute(context, getStoreInfoCall, StoreSearchMDTO.class);
+    return storeInterface.execute(context, getStoreInfoCall, StoreSearchMDTO.class);
   }
 
   public static StoreSearchMDTO getStoreProximity(final Context context, final String token, final double latitude,
@@ -83,7 +82,7 @@ public class StoreNetworkManager {
     final StoreApiClientInterface storeInterface = new StoreApiClientInterface(context, token);
     // The generated call takes longitude before latitude, the reverse of this method's parameters.
     // Keep that order when editing.
-    return (StoreSearchMDTO) storeInterface.execute(context,
+    return storeInterface.execute(context,
         storeInterface.getStoreApi().getClosestStoreUsingGETCall(longitude, latitude, null, null),
         StoreSearchMDTO.class);
   }
@@ -91,14 +90,14 @@ public class StoreNetworkManager {
   public static List<StoreFilterMDTO> getStoreSearchFilters(final Context context, final String token) throws ApiException {
     final StoreApiClientInterface storeInterface = new StoreApiClientInterface(context, token);
     final Type listType = TypeToken.getParameterized(ArrayList.class, StoreFilterMDTO.class).getType();
-    return (List) storeInterface.execute(context, storeInterface.getStoreApi().getStoreSearchFiltersUsingGETCall(null),
+    return storeInterface.execute(context, storeInterface.getStoreApi().getStoreSearchFiltersUsingGETCall(null),
         listType);
   }
 
   public static StoreFavoritesMDTO removeStoreFavorite(final Context context, final String token,
       final int storeNumber) throws ApiException {
     final StoreApiClientInterface storeInterface = new StoreApiClientInterface(context, token);
-    return (StoreFavoritesMDTO) storeInterface.execute(context,
+    return storeInterface.execute(context,
         storeInterface.getStoreApi().removeStoreFavoriteUsingDELETECall(storeNumber, null),
         StoreFavoritesMDTO.class);
   }

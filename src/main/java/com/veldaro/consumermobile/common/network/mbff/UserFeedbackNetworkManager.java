@@ -15,7 +15,7 @@ public class UserFeedbackNetworkManager {
   public static FeedbackSubjectsMDTO getSubjects(final Context context, final String token) throws ApiException {
     final UserFeedbackClientInterface feedbackInterface = new UserFeedbackClientInterface(context, token);
     final Call feedbackSubjectsCall = feedbackInterface.getUserFeedbackApi().getFeedbackSubjectsCall(null);
-    return (FeedbackSubjectsMDTO) feedbackInterface.execute(context, feedbackSubjectsCall, FeedbackSubjectsMDTO.class);
+    return feedbackInterface.execute(context, feedbackSubjectsCall, FeedbackSubjectsMDTO.class);
   }
 
   /**

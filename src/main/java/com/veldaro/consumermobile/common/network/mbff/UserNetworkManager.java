@@ -31,7 +31,7 @@ public class UserNetworkManager {
   public static EmailAvailabilityMDTO checkEmail(final Context context, final String email)
       throws ApiException {
     final UserApiClientInterface userInterface = new UserApiClientInterface(context, null);
-    return (EmailAvailabilityMDTO) userInterface.execute(context, userInterface.getUserApi().checkEmailUsingGetCall(email, null),
+    return userInterface.execute(context, userInterface.getUserApi().checkEmailUsingGetCall(email, null),
         EmailAvailabilityMDTO.class);
   }
 
@@ -62,7 +62,7 @@ public class UserNetworkManager {
 
   public static UserMDTO getUser(final Context context, final String token) throws ApiException {
     final UserApiClientInterface userInterface = new UserApiClientInterface(context, token);
-    return (UserMDTO) userInterface.execute(context, userInterface.getUserApi().getCurrentlyAuthenticatedUserCall(null),
+    return userInterface.execute(context, userInterface.getUserApi().getCurrentlyAuthenticatedUserCall(null),
         UserMDTO.class);
   }
 
@@ -75,13 +75,13 @@ public class UserNetworkManager {
 
   public static UserMDTO updateUser(final Context context, final String token, final UpdateUserAccountMDTO updateUserAccountMDTO) throws ApiException {
     final UserApiClientInterface userInterface = new UserApiClientInterface(context, token);
-    return (UserMDTO) userInterface.execute(context,
+    return userInterface.execute(context,
         userInterface.getUserApi().updateUserUsingPutCall(updateUserAccountMDTO, null), UserMDTO.class);
   }
 
   public static DisplayNameResponseMDTO validateDisplayName(final Context context, final DisplayNameRequestMDTO request) throws ApiException {
     final UserApiClientInterface userInterface = new UserApiClientInterface(context, null);
-    return (DisplayNameResponseMDTO) userInterface.execute(context,
+    return userInterface.execute(context,
         userInterface.getUserApi().validateDisplayNameUsingPostCall(request, null),
         DisplayNameResponseMDTO.class);
   }
