@@ -358,9 +358,9 @@ public class User extends BaseParcelable{
      */
     public User(Parcel source) {
         this.userMDTO = (UserMDTO) source.readValue(UserMDTO.class.getClassLoader());
-        this.promoCode = (String) source.readString();
-        this.employeeId = (String) source.readString();
-        this.vipCode = (String) source.readString();
+        this.promoCode = source.readString();
+        this.employeeId = source.readString();
+        this.vipCode = source.readString();
     }
 
     @Override

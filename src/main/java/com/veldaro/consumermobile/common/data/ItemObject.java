@@ -473,7 +473,7 @@ public class ItemObject extends BaseParcelable implements CheckoutItem, BagItem,
         if (source == null || !source.equals(ItemSource.FUEL)) {
             return String.valueOf(Math.round(this.quantity));
         }
-        return new DecimalFormat("#0.000").format((double) this.quantity);
+        return new DecimalFormat("#0.000").format(this.quantity);
     }
 
     public ItemSpecialType getSpecialTypeForDialog() {
