@@ -44,7 +44,7 @@ class SubscriptionsNetworkManager {
             // Only the payment method is sent; the subscription id goes in the call itself.
             val subscriptionRequest = CreateSubscriptionMDTO()
             subscriptionRequest.paymentMethodId = paymentMethodId
-            // The nullable cast lets a null result through instead of throwing.
+            // A null result from execute is returned as null.
             return saci.execute(
                 context,
                 saci.api.createSubscriptionUsingPOSTCall(
@@ -53,7 +53,7 @@ class SubscriptionsNetworkManager {
                     null
                 ),
                 SubscriptionReceiptMDTO::class.java
-            ) as SubscriptionReceiptMDTO?
+            )
         }
 
         /**
@@ -64,12 +64,12 @@ class SubscriptionsNetworkManager {
         fun getAllSubscriptions(context: Context, authToken: String): List<SubscriptionMDTO>? {
             val saci = SubscriptionsApiClientInterface(context, authToken)
             // The parameterized ArrayList type lets the body be parsed as a list of
-            // SubscriptionMDTO rather than raw maps. The cast to List is unchecked.
+            // SubscriptionMDTO rather than raw maps.
             return saci.execute(
                 context,
                 saci.api.findAllSubscriptionsForUserUsingGETCall(null),
                 TypeToken.getParameterized(ArrayList::class.java, SubscriptionMDTO::class.java).type
-            ) as List<SubscriptionMDTO>?
+            )
         }
 
         /**
@@ -96,7 +96,7 @@ class SubscriptionsNetworkManager {
             return saci.execute(
                     context,
                     saci.api.undoCancelRequestUsingPUTCall(subscriptionId, undoCancelRequest, null),
-                    SubscriptionMDTO::class.java ) as SubscriptionMDTO?
+                    SubscriptionMDTO::class.java )
         }
 
         /**
@@ -123,7 +123,7 @@ class SubscriptionsNetworkManager {
                     null
                 ),
                 SubscriptionMDTO::class.java
-            ) as SubscriptionMDTO?
+            )
         }
     }
 }
