@@ -1,9 +1,9 @@
 package factories;
 
 import app.di.ApiServiceFactory;
-import app.di.AuthInterceptorFactory2;
+import app.di.CachedInterceptorFactory;
 import app.di.CachedNetworkModule;
-import app.di.LoggingInterceptorFactory2;
+import app.di.SecondaryInterceptorFactory;
 import app.di.OkHttpClientFactory;
 import app.di.SettingsFactory;
 import app.di.TokenStoreFactory;
@@ -25,8 +25,8 @@ public final class ApiComponentFactoryImpl implements WorkerInitializer.WorkerIn
     ComponentHolder componentHolder = new ComponentHolder();
     // DoubleCheck makes each provider a lazy singleton per holder, so every consumer shares one
     // interceptor, client and service.
-    componentHolder.loggingInterceptorProvider = DoubleCheck.provider(LoggingInterceptorFactory2.create(cachedNetworkModule));
-    Provider authInterceptorProvider = DoubleCheck.provider(AuthInterceptorFactory2.create(cachedNetworkModule));
+    componentHolder.loggingInterceptorProvider = DoubleCheck.provider(SecondaryInterceptorFactory.create(cachedNetworkModule));
+    Provider authInterceptorProvider = DoubleCheck.provider(CachedInterceptorFactory.create(cachedNetworkModule));
     componentHolder.authInterceptorProvider = authInterceptorProvider;
     // The client depends on both interceptor providers, so those must be assigned before this
     // line.

@@ -6,19 +6,19 @@ import dagger.internal.Preconditions;
 import okhttp3.Interceptor;
 
 /**
- * Draws on provideSecondaryInterceptor. AuthInterceptorFactory2 draws on a different method of the
+ * Draws on provideSecondaryInterceptor. CachedInterceptorFactory draws on a different method of the
  * same module.
  */
-public final class LoggingInterceptorFactory2 implements Factory<Interceptor>
+public final class SecondaryInterceptorFactory implements Factory<Interceptor>
 {
     private final CachedNetworkModule module;
 
-    private LoggingInterceptorFactory2(CachedNetworkModule module)
+    private SecondaryInterceptorFactory(CachedNetworkModule module)
     {
         this.module = module;
     }
 
-    public static Interceptor provideLoggingInterceptor(CachedNetworkModule module)
+    public static Interceptor provideSecondaryInterceptor(CachedNetworkModule module)
     {
         Interceptor secondaryInterceptor = module.provideSecondaryInterceptor();
         // If the module returns null, this throws NullPointerException.
@@ -28,10 +28,10 @@ public final class LoggingInterceptorFactory2 implements Factory<Interceptor>
     @Override
     public Interceptor get()
     {
-        return provideLoggingInterceptor(module);
+        return provideSecondaryInterceptor(module);
     }
 
-    public static LoggingInterceptorFactory2 create(CachedNetworkModule module) {
-        return new LoggingInterceptorFactory2(module);
+    public static SecondaryInterceptorFactory create(CachedNetworkModule module) {
+        return new SecondaryInterceptorFactory(module);
     }
 }

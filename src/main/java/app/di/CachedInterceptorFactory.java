@@ -9,16 +9,16 @@ import okhttp3.Interceptor;
  * Draws on provideCachedInterceptor. The module is the only dependency, so get() never resolves
  * other providers.
  */
-public final class AuthInterceptorFactory2 implements Factory<Interceptor>
+public final class CachedInterceptorFactory implements Factory<Interceptor>
 {
     private final CachedNetworkModule module;
 
-    private AuthInterceptorFactory2(CachedNetworkModule module)
+    private CachedInterceptorFactory(CachedNetworkModule module)
     {
         this.module = module;
     }
 
-    public static Interceptor provideAuthInterceptor(CachedNetworkModule module)
+    public static Interceptor provideCachedInterceptor(CachedNetworkModule module)
     {
         Interceptor cachedInterceptor = module.provideCachedInterceptor();
         // If the module returns null, this throws NullPointerException.
@@ -28,10 +28,10 @@ public final class AuthInterceptorFactory2 implements Factory<Interceptor>
     @Override
     public Interceptor get()
     {
-        return provideAuthInterceptor(module);
+        return provideCachedInterceptor(module);
     }
 
-    public static AuthInterceptorFactory2 create(CachedNetworkModule module) {
-        return new AuthInterceptorFactory2(module);
+    public static CachedInterceptorFactory create(CachedNetworkModule module) {
+        return new CachedInterceptorFactory(module);
     }
 }
