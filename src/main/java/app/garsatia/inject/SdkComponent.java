@@ -6,7 +6,7 @@ import app.di.ApiClientFactory;
 import app.di.ApplicationApiFactory;
 import app.di.ApplicationFactory;
 import app.di.AnalyticsFactory;
-import app.di.AppDatabaseFactory2;
+import app.di.DeviceDatabaseFactory;
 import app.di.AuthInterceptorFactory;
 import app.di.BroadcastRepositoryFactory;
 import app.di.BroadcastsDatabaseFactory;
@@ -28,7 +28,7 @@ import app.di.LoggingInterceptorFactory;
 import app.di.ModuleFactory;
 import app.di.NetworkModule;
 import app.di.RepositoryFactory;
-import app.di.RepositoryFactory2;
+import app.di.PayloadGeneratorFactory;
 import app.di.SdkModule;
 import app.di.SdkSessionFactory;
 import app.di.SecondaryConfigFactory;
@@ -76,7 +76,7 @@ public final class SdkComponent implements SdkInitializer {
   public final Provider errorProvider;
   public final Provider repositoryProvider;
   public final BroadcastsDatabaseFactory storageModule;
-  public final AppDatabaseFactory2 networkModule;
+  public final DeviceDatabaseFactory networkModule;
   public final Provider listenerProvider;
   public final Provider infoProvider;
   public final Provider serviceProvider;
@@ -149,7 +149,7 @@ public final class SdkComponent implements SdkInitializer {
     // The `this.` prefix matters: the constructor parameter networkModule is a NetworkModule and
     // shadows this field. Neither database factory is wrapped in DoubleCheck, so no caching is
     // added here.
-    this.networkModule = AppDatabaseFactory2.create(deviceDatabaseModule, applicationFactory);
+    this.networkModule = DeviceDatabaseFactory.create(deviceDatabaseModule, applicationFactory);
     this.storageModule = BroadcastsDatabaseFactory.create(broadcastsDatabaseModule, applicationFactory);
     this.settingsProvider = DoubleCheck.provider(ServiceBinderFactory.create(module));
     // Takes this.networkModule, the database factory field, not the NetworkModule parameter.
@@ -168,7 +168,7 @@ public final class SdkComponent implements SdkInitializer {
 
     this.pathProvider = DoubleCheck.provider(SecondaryConfigFactory.create(module));
     this.packageProvider = DoubleCheck.provider(EventStoreFactory.create(module, pathProvider));
-    this.listenerProvider = DoubleCheck.provider(RepositoryFactory2.create(module, packageProvider));
+    this.listenerProvider = DoubleCheck.provider(PayloadGeneratorFactory.create(module, packageProvider));
     this.injectorProvider = DoubleCheck.provider(RepositoryFactory.create(module, contextProvider));
   }
 

@@ -12,18 +12,18 @@ import dagger.internal.Provider;
  * Supplies an AppDatabase from DeviceDatabaseModule. Nothing is cached here, so each get() returns
  * whatever the module builds on that call.
  */
-public final class AppDatabaseFactory2 implements Factory<AppDatabase>
+public final class DeviceDatabaseFactory implements Factory<AppDatabase>
 {
     private final DeviceDatabaseModule module;
     private final Provider<Application> applicationProvider;
 
-    private AppDatabaseFactory2(DeviceDatabaseModule module, Provider<Application> app)
+    private DeviceDatabaseFactory(DeviceDatabaseModule module, Provider<Application> app)
     {
         this.module = module;
         this.applicationProvider = app;
     }
 
-    public static AppDatabase provideAppDatabase(DeviceDatabaseModule module, Application application)
+    public static AppDatabase provideDeviceDatabase(DeviceDatabaseModule module, Application application)
     {
         AppDatabase database = module.provideDeviceDatabase(application);
         // If the module returns null, this throws NullPointerException.
@@ -33,10 +33,10 @@ public final class AppDatabaseFactory2 implements Factory<AppDatabase>
     @Override
     public AppDatabase get()
     {
-        return provideAppDatabase(module, applicationProvider.get());
+        return provideDeviceDatabase(module, applicationProvider.get());
     }
 
-    public static AppDatabaseFactory2 create(DeviceDatabaseModule module, Provider<Application> app) {
-        return new AppDatabaseFactory2(module, app);
+    public static DeviceDatabaseFactory create(DeviceDatabaseModule module, Provider<Application> app) {
+        return new DeviceDatabaseFactory(module, app);
     }
 }
