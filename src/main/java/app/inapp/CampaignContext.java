@@ -166,7 +166,7 @@ public class CampaignContext implements Context {
     }
     if (contexts.get(contextId) == null) {
       Logger.log(4000, "CampaignDispatcher", null, "Register contextId ", contextId);
-      CampaignContext2 entry = new CampaignContext2();
+      ContextDispatchState entry = new ContextDispatchState();
       entry.allowed = false;
       entry.targets = new HashMap<>();
       contexts.put(contextId, entry);
@@ -202,7 +202,7 @@ public class CampaignContext implements Context {
           " contextId ", contextId);
       return;
     }
-    CampaignContext2 entry = (CampaignContext2) dispatcher.contexts.get(contextId);
+    ContextDispatchState entry = (ContextDispatchState) dispatcher.contexts.get(contextId);
     if (entry == null) {
       Logger.log(1000, "CampaignDispatcher", null, "Set handler fail, target ", target,
           ", contextId ", contextId, " not found");

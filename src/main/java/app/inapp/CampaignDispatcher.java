@@ -14,7 +14,7 @@ import java.util.HashMap;
  */
 public final class CampaignDispatcher {
     public RemoteConfig settings;
-    public HashMap<String, CampaignContext2> contexts;
+    public HashMap<String, ContextDispatchState> contexts;
 
     /**
      * A null campaign, a null handler, or an expiration already past drops the campaign with a
@@ -66,7 +66,7 @@ public final class CampaignDispatcher {
             return;
         }
 
-        CampaignContext2 context = contexts.get(contextId);
+        ContextDispatchState context = contexts.get(contextId);
 
         if (context == null) {
             Logger.log(4000, "CampaignDispatcher", null, str, " dispatching fail, did not find contextId ", contextId);
@@ -111,13 +111,13 @@ public final class CampaignDispatcher {
      * are discarded without dispatch.
      */
     public final void unregisterContext(String contextId) {
-        HashMap<String, CampaignContext2> contexts = this.contexts;
+        HashMap<String, ContextDispatchState> contexts = this.contexts;
         SafetyUtil.assertOnMain();
         if (contextId == null) {
             Logger.log(1000, "CampaignDispatcher", null, "Unregister contextId fail, null");
             return;
         }
-        CampaignContext2 context = contexts.get(contextId);
+        ContextDispatchState context = contexts.get(contextId);
         if (context == null) { return; }
 
         // context exists

@@ -44,7 +44,7 @@ public final class StopTask extends SafetyUtil.SafeRunnable {
         SafetyUtil.assertOnMain();
         HashMap contexts = dispatcher.contexts;
         for (String contextId : (Set<String>) contexts.keySet()) {
-            CampaignContext2 entry = (CampaignContext2) contexts.get(contextId);
+            ContextDispatchState entry = (ContextDispatchState) contexts.get(contextId);
             if (entry == null) {
                 continue;
             }

@@ -3,7 +3,7 @@ package app.inapp;
 import java.util.HashMap;
 
 // Dispatch state of one context id, with its campaign holders by target
-public final class CampaignContext2 {
+public final class ContextDispatchState {
     /**
      * Held campaigns are dispatched when allowed switches from false to true.
      */
