@@ -202,7 +202,7 @@ public class CampaignContext implements Context {
           " contextId ", contextId);
       return;
     }
-    ContextDispatchState entry = (ContextDispatchState) dispatcher.contexts.get(contextId);
+    ContextDispatchState entry = dispatcher.contexts.get(contextId);
     if (entry == null) {
       Logger.log(1000, "CampaignDispatcher", null, "Set handler fail, target ", target,
           ", contextId ", contextId, " not found");

@@ -203,7 +203,7 @@ public final class EventResponseHandler implements RequestArrayCallback {
                   ", campaign:[", campaign.campaignName, ":", campaign.campaignId, "]");
             } else {
               // first, get the context as it is required for either deliver or hold
-              ContextDispatchState context = (ContextDispatchState) dispatcher.contexts.get(routingId);
+              ContextDispatchState context = dispatcher.contexts.get(routingId);
 
               // A campaign for an unknown context is dropped, not held.
               if (context == null) {
