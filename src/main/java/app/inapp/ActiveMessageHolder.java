@@ -17,7 +17,7 @@ public final class ActiveMessageHolder implements CampaignHandler {
     public RemoteConfig settings = DependencyManager.getConfig();
     public CampaignContext tracker = DependencyManager.getGlobalContext();
     public TestAlert alert;
-    public InAppMessageView2 activeConfig;
+    public InAppMessageConfig activeConfig;
     /**
      * The same final timer is cancelled by dismissAlert and restarted by showTestAlert, so only
      * one hide countdown is ever pending.
@@ -97,7 +97,7 @@ public final class ActiveMessageHolder implements CampaignHandler {
         enabled = false;
         dismissAlert();
 
-        InAppMessageView2 curCampaign = activeConfig;
+        InAppMessageConfig curCampaign = activeConfig;
         if (curCampaign != null) {
             SafetyUtil.assertOnMain();
             InAppMessageView messageView = curCampaign.messageView;

@@ -56,7 +56,7 @@ public final class AnimationEndListener implements Animator.AnimatorListener {
                     Logger.log(3000, "InAppMessage", null, "View enabled");
                     context.setEnabled(true);
                     // track impression
-                    InAppMessageView2 config = context.config;
+                    InAppMessageConfig config = context.config;
                     // visible keeps the impression from being tracked twice if the show animation
                     // ends again.
                     if (!config.visible) {

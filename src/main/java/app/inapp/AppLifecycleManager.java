@@ -191,7 +191,7 @@ public final class AppLifecycleManager
       screen.setState(2, 0);
 
       // A pending full-screen message is shown only on a resumed Activity that has a screen.
-      InAppMessageView2 view = DependencyManager.getUiManager().activeConfig;
+      InAppMessageConfig view = DependencyManager.getUiManager().activeConfig;
       if (view != null) {
         view.showView();
       }
@@ -387,7 +387,7 @@ public final class AppLifecycleManager
     SafetyUtil.assertOnMain();
     
     // Dismiss an in-app message still attached to this Activity.
-    View decorView = InAppMessageView2.getDecorView(activity);
+    View decorView = InAppMessageConfig.getDecorView(activity);
     if (decorView != null) {
       int tagKey = R.id.melvalor_in_app_message;
       Object tag = decorView.getTag(tagKey);

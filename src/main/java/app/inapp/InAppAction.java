@@ -55,7 +55,7 @@ public final class InAppAction {
     public static void perform(InAppAction action) {
         final String trackAction = action.trackAction;
         InAppMessageView mv = action.view;
-        final InAppMessageView2 config = mv.config;
+        final InAppMessageConfig config = mv.config;
         SafetyUtil.assertOnMain();
 
         Logger.log(3000 /*Log.DEBUG*/, "InAppMessage", null, action.logPrefix, "Performing");
@@ -83,7 +83,7 @@ public final class InAppAction {
             // left alone.
             if (alertManager.activeConfig == config) {
                 SafetyUtil.assertOnMain();
-                InAppMessageView2 active = alertManager.activeConfig;
+                InAppMessageConfig active = alertManager.activeConfig;
                 if (active != null) {
                     SafetyUtil.assertOnMain();
                     InAppMessageView activeView = active.messageView;

@@ -42,7 +42,7 @@ public final class InAppMessageView extends FrameLayout {
     /**
      * The in-app message configuration.
      */
-    public final InAppMessageView2 config;
+    public final InAppMessageConfig config;
 
     /**
      * The window manager the view is added to and removed from.
@@ -104,7 +104,7 @@ public final class InAppMessageView extends FrameLayout {
      * @param backdrop       The initial alpha of the container.
      * @param sourceActivity The activity showing the message.
      */
-    public InAppMessageView(InAppMessageView2 config, Context context, WindowManager windowManager, float backdrop, Activity sourceActivity)
+    public InAppMessageView(InAppMessageConfig config, Context context, WindowManager windowManager, float backdrop, Activity sourceActivity)
             throws SafetyUtil.ConstructionException {
         super(context);
         this.config = config;
@@ -414,7 +414,7 @@ public final class InAppMessageView extends FrameLayout {
             // assertFail and not rethrown, so the caller sees no exception.
             messageView.windowManager.addView(messageView, params);
             if (parentActivity != null) {
-                View decorView = InAppMessageView2.getDecorView(parentActivity);
+                View decorView = InAppMessageConfig.getDecorView(parentActivity);
                 if (decorView != null) {
                     decorView.setTag(R.id.melvalor_in_app_message, messageView);
                 }
@@ -570,7 +570,7 @@ public final class InAppMessageView extends FrameLayout {
                     // returns.
                     view.windowManager.removeViewImmediate(view);
                     if (parentActivity != null) {
-                        View decorView = InAppMessageView2.getDecorView(parentActivity);
+                        View decorView = InAppMessageConfig.getDecorView(parentActivity);
                         if (decorView != null) {
                             decorView.setTag(R.id.melvalor_in_app_message, null);
                         }

@@ -951,7 +951,7 @@ public final class MelvalorClient extends Melvalor {
                 SafetyUtil.assertOnMain();
                 alerts.dismissAlert();
                 SafetyUtil.assertOnMain();
-                InAppMessageView2 presenter = alerts.activeConfig;
+                InAppMessageConfig presenter = alerts.activeConfig;
                 if (presenter != null) {
                     SafetyUtil.assertOnMain();
                     InAppMessageView overlay = presenter.messageView;

@@ -96,7 +96,7 @@ public final class MessageDragListener implements View.OnTouchListener {
         swipeActions = Collections.unmodifiableMap(actionMap);
         Logger.log(4000, "InAppMessage", null, "Swipe directions: ", actionMap.keySet().toString());
 
-        InAppMessageView2 config = messageView.config;
+        InAppMessageConfig config = messageView.config;
         int maxSamples = config.velMaxSamples;
         int lookback = config.velLookbackInterval;
         SampleBuffer buffer = new SampleBuffer();
@@ -146,7 +146,7 @@ public final class MessageDragListener implements View.OnTouchListener {
      */
     public final boolean tryStartSwipe(long eventDelta, WindowManager.LayoutParams layoutParams) {
         InAppMessageView messageView = view;
-        InAppMessageView2 config = messageView.config;
+        InAppMessageConfig config = messageView.config;
         int minVelocity = messageView.spacing;
         int currentX = layoutParams.x;
         int currentY;
@@ -330,7 +330,7 @@ public final class MessageDragListener implements View.OnTouchListener {
 
     public final void updateRawCoords(MotionEvent event, int index) {
         lastEventTime = event.getEventTime();
-        InAppMessageView2 config = view.config;
+        InAppMessageConfig config = view.config;
         // Raw coordinates come through reflection. The pointer field may be long or int, so both
         // reads are handled.
         if (!config.uiUseRawCoords) {
@@ -450,7 +450,7 @@ public final class MessageDragListener implements View.OnTouchListener {
         InAppMessageView messageView = view;
         ViewManager wm = messageView.windowManager;
         View messageContainer = messageView.container;
-        InAppMessageView2 config = messageView.config;
+        InAppMessageConfig config = messageView.config;
         int threshold = messageView.maxHeight;
         int action = ev.getActionMasked();
         if (action != MotionEvent.ACTION_DOWN) {
@@ -630,7 +630,7 @@ public final class MessageDragListener implements View.OnTouchListener {
                 SafetyUtil.assertOnMain();
                 if (holder.activeConfig == config) {
                     SafetyUtil.assertOnMain();
-                    InAppMessageView2 accId = holder.activeConfig;
+                    InAppMessageConfig accId = holder.activeConfig;
                     if (accId != null) {
                         SafetyUtil.assertOnMain();
                         InAppMessageView view = accId.messageView;

@@ -27,12 +27,12 @@ public final class ShowMessageTask extends SafetyUtil.SafeRunnable {
 
         InAppMessageCampaign inAppMessageCampaign = (InAppMessageCampaign) campaign;
         SafetyUtil.assertOnMain();
-        InAppMessageView2 config = this.manager.activeConfig;
+        InAppMessageConfig config = this.manager.activeConfig;
 
         // A campaign equal to the one already active is not shown again, so repeated delivery does
         // not re-render it.
         if (!inAppMessageCampaign.equals(config != null ? config.data : null)) {
-            InAppMessageView2 newInAppMessageConfig = new InAppMessageView2(inAppMessageCampaign);
+            InAppMessageConfig newInAppMessageConfig = new InAppMessageConfig(inAppMessageCampaign);
             SafetyUtil.assertOnMain();
             // Without a context, or when disabled, the campaign is dropped: neither shown nor
             // tracked.
@@ -52,7 +52,7 @@ public final class ShowMessageTask extends SafetyUtil.SafeRunnable {
 
                 } else {
                     // dismiss the message currently shown, if any
-                    InAppMessageView2 mIA = this.manager.activeConfig;
+                    InAppMessageConfig mIA = this.manager.activeConfig;
                     if (mIA != null) {
                         SafetyUtil.assertOnMain();
                         InAppMessageView activeView = mIA.messageView;

@@ -28,7 +28,7 @@ public final class SwipeEndListener implements Animator.AnimatorListener {
         SafetyUtil.assertOnMain();
         if (alertManager.activeConfig == view.config) {
             SafetyUtil.assertOnMain();
-            InAppMessageView2 active = alertManager.activeConfig;
+            InAppMessageConfig active = alertManager.activeConfig;
             if (active != null) {
                 SafetyUtil.assertOnMain();
                 InAppMessageView activeView = active.messageView;

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Display settings for one in-app message campaign, plus the InAppMessageView currently showing it
  * in the active activity.
  */
-public final class InAppMessageView2 {
+public final class InAppMessageConfig {
     public final InAppMessageCampaign data;
     public final ActiveMessageHolder screenManager;
     public final CampaignContext settings;
@@ -71,7 +71,7 @@ public final class InAppMessageView2 {
      * the campaign's layout JSON. Absent keys keep the earlier value. context may be null, and
      * showView/updateView then do nothing.
      */
-    public InAppMessageView2(InAppMessageCampaign data) {
+    public InAppMessageConfig(InAppMessageCampaign data) {
 
         context = DependencyManager.getAppContext();
 
@@ -391,7 +391,7 @@ public final class InAppMessageView2 {
             if (screenManager.activeConfig == this) {
                 Logger.log(1000, "InAppMessage", e, "Unable to parse view");
                 SafetyUtil.assertOnMain();
-                InAppMessageView2 current = screenManager.activeConfig;
+                InAppMessageConfig current = screenManager.activeConfig;
                 if (current == null) {
                     return;
                 }
