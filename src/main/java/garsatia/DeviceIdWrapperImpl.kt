@@ -9,7 +9,7 @@ import android.content.pm.PackageManager
 import app.binding.BroadcastRepository
 import app.binding.DeviceIdServiceHelperImpl
 import app.garsatia.request.EventSink
-import app.logging.Logger2
+import app.logging.Logger
 import app.security.RandomNumbersGenerator
 import com.garsatia.core.callback.GarsatiaRequestCallback
 import com.garsatia.core.model.DeviceId
@@ -138,7 +138,7 @@ class DeviceIdWrapperImpl(
             } else {
                 deviceIdServiceHelper.syncBroadcasts(context, components, System.currentTimeMillis())
             }
-            Logger2.logDebug(TAG, "***Debug device id shared with $delivered apps")
+            Logger.logDebug(TAG, "***Debug device id shared with $delivered apps")
             preferences.edit().putLong(PREF_LAST_SHARED, System.currentTimeMillis()).apply()
         }
         currentId = null

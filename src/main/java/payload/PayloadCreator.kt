@@ -1,7 +1,7 @@
 package payload
 
 import app.digest.DigestProvider
-import app.logging.Logger2
+import app.logging.Logger
 import com.garsatia.core.callback.GarsatiaCallback
 import com.garsatia.core.model.Payload
 import com.garsatia.core.model.GarsatiaError
@@ -29,7 +29,7 @@ internal class PayloadCreator(
                 flow1 = flow1,
                 flow2 = flow2
             )
-            Logger2.logDebug(tag, message = "Created payload = $payload")
+            Logger.logDebug(tag, message = "Created payload = $payload")
             // success runs only after the payload is built and logged; if success itself throws,
             // the catch also calls failure.
             if (completion != null) {

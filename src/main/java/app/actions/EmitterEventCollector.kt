@@ -1,7 +1,7 @@
 package app.actions
 
 import adapters.FlowHelpers
-import app.logging.Logger2
+import app.logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.filterNotNull
@@ -22,7 +22,7 @@ internal class EmitterEventCollector(
             // logged, then passed through FlowHelpers.rateLimitFlow with a 5000 ms window; an
             // action arriving inside the window is dropped and its callback gets a failure.
             manager.emitters[emitterId]?.actionEmitter
-                ?.onEach { action -> Logger2.logDebug(TAG, "Action triggered: $action") }
+                ?.onEach { action -> Logger.logDebug(TAG, "Action triggered: $action") }
                 ?.let { flow -> with(FlowHelpers) { flow.rateLimitFlow(5000L, null) } }
                 ?.filterNotNull()
                 ?.collect(ActionFlowCollector(manager, emitterId))
@@ -30,7 +30,7 @@ internal class EmitterEventCollector(
             // Rethrows if the scope has been cancelled; any other error is
             // only logged.
             scope.coroutineContext.ensureActive()
-            Logger2.logDebug(
+            Logger.logDebug(
                 TAG,
                 "Error while collecting an emitter event : ${exception.message}"
             )

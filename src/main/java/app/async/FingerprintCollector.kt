@@ -8,7 +8,7 @@ import android.os.RemoteException
 import android.telephony.TelephonyManager
 
 import app.biometric.FeatureFlags
-import app.logging.Logger2
+import app.logging.Logger
 import app.network.monitor.TransportDetector
 import app.garsatia.request.AssertionFailedError
 import app.garsatia.request.CloningError
@@ -212,7 +212,7 @@ class FingerprintCollector(
                 timeZoneOffset.toLong(), TimeUnit.MILLISECONDS
             ).toInt()
         } catch (e: AbstractMethodError) {
-            Logger2.logDebug(
+            Logger.logDebug(
                 TAG,
                 "Error while discovering timeZone with: ${e.localizedMessage}"
             )
@@ -224,7 +224,7 @@ class FingerprintCollector(
                 timeZoneOffset.toLong(), TimeUnit.MILLISECONDS
             ).toInt()
         } catch (e: AbstractMethodError) {
-            Logger2.logDebug(
+            Logger.logDebug(
                 TAG,
                 "Error while discovering timeZone with: ${e.localizedMessage}"
             )
@@ -471,7 +471,7 @@ class FingerprintCollector(
             // locale.
             return tz.getDisplayName(false, TimeZone.SHORT)
         } catch (e: AssertionError) {
-            Logger2.logDebug(
+            Logger.logDebug(
                 TAG,
                 "Error while discovering timeZone with: ${e.localizedMessage}"
             )

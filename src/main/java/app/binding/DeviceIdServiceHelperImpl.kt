@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.RemoteException
 import app.garsatia.request.EventSink
-import app.logging.Logger2
+import app.logging.Logger
 import com.garsatia.core.DeviceIdUpdate
 import com.garsatia.core.repository.broadcastsdb.BroadcastsDatabase
 import com.garsatia.core.repository.db.AppDatabase
@@ -52,7 +52,7 @@ class DeviceIdServiceHelperImpl(
                 serviceConnectionWrapper.getServiceConnection(component.packageName),
                 Context.BIND_AUTO_CREATE
             )
-            Logger2.logDebug(tag, "***Debug bind ${component.packageName}: $bound")
+            Logger.logDebug(tag, "***Debug bind ${component.packageName}: $bound")
         }
     }
 
@@ -72,7 +72,7 @@ class DeviceIdServiceHelperImpl(
             BindServicesLambda(this, context, components).bindServices()
             val stored = deviceIdsDb.getDeviceIdDao().card
             if (stored?.one.isNullOrBlank()) {
-                Logger2.logDebug(tag, "***Debug no device id to broadcast")
+                Logger.logDebug(tag, "***Debug no device id to broadcast")
                 return 0
             }
             val update = DeviceIdUpdate().apply {
@@ -87,7 +87,7 @@ class DeviceIdServiceHelperImpl(
                     service.onUpdate(update)
                     delivered++
                 } catch (e: RemoteException) {
-                    Logger2.logDebug(tag, "***Debug update to ${component.packageName} failed: ${e.message}")
+                    Logger.logDebug(tag, "***Debug update to ${component.packageName} failed: ${e.message}")
                 }
             }
             if (timestamp != null) {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.ServiceConnection
 import android.os.IBinder
 import adapters.FlowHelpers
-import app.logging.Logger2
+import app.logging.Logger
 import deviceid.DeviceIdService2
 
 class ServiceBinder : ServiceConnectionWrapper {
@@ -26,7 +26,7 @@ class ServiceBinder : ServiceConnectionWrapper {
                 connections[connectedName.packageName] = ConnectionEntry(serviceConnection = this, genService = DeviceIdService2.ServiceStub.asInterface(service), isBound = true)
                 val thread = Thread.currentThread().name
                 val time = System.currentTimeMillis()
-                Logger2.logDebug(tag, "***Debug service connection bound to $componentName on $thread at $time")
+                Logger.logDebug(tag, "***Debug service connection bound to $componentName on $thread at $time")
             }
         }
         override fun onServiceDisconnected(name: ComponentName?) {
@@ -38,7 +38,7 @@ class ServiceBinder : ServiceConnectionWrapper {
                     entry.isBound = false
                     connections.remove(componentName)
                 }
-                Logger2.logDebug(tag, "***Debug service connection unbinding for $componentName")
+                Logger.logDebug(tag, "***Debug service connection unbinding for $componentName")
             }
         }
     }
@@ -64,7 +64,7 @@ class ServiceBinder : ServiceConnectionWrapper {
      */
     override fun bindService(componentName: String, context: Context) {
         connections[componentName]?.serviceConnection?.let {
-            Logger2.logDebug(tag, "***Debug unbinding service connection for $componentName")
+            Logger.logDebug(tag, "***Debug unbinding service connection for $componentName")
             context.unbindService(it)
             connections[componentName]?.genService = null
             connections[componentName]?.isBound = false

@@ -1,7 +1,7 @@
 package app.digest
 
 import adapters.CardDataUtils
-import app.logging.Logger2
+import app.logging.Logger
 import app.security.RandomNumbersGenerator
 import java.security.NoSuchAlgorithmException
 
@@ -30,7 +30,7 @@ class SessionIdProvider(
             val result = CardDataUtils.toHexUpper(
                 randomNumbersGenerator.generateRandomBytes(10)
             )
-            Logger2.logDebug(TAG, "Session Id = $result")
+            Logger.logDebug(TAG, "Session Id = $result")
             return result
     }
 }

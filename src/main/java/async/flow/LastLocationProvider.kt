@@ -1,7 +1,7 @@
 package async.flow
 
 import android.content.Context
-import app.logging.Logger2
+import app.logging.Logger
 import com.google.android.gms.location.LocationServices
 import android.location.Location
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -28,7 +28,7 @@ class LastLocationProvider(private val appProvider: Context) : AsyncValueSource<
                     task.addOnCanceledListener { continuation.resume(null) }
                     task.addOnFailureListener { continuation.resume(null) }
                 } catch (exception: Exception) {
-                    Logger2.logDebug(TAG, "Error getting last location: $exception")
+                    Logger.logDebug(TAG, "Error getting last location: $exception")
                     continuation.resume(null)
                 }
             }

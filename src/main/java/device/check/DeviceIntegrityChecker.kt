@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Debug
 import android.os.UserManager
 import android.provider.Settings
-import app.logging.Logger2
+import app.logging.Logger
 import java.util.zip.ZipFile
 
 /**
@@ -55,18 +55,18 @@ class DeviceIntegrityChecker(
                     // Substrate; later occurrences do not log again.
                     zygoteInitCalled++
                     if (zygoteInitCalled == 2) {
-                        Logger2.logDebug("HookDetection", "Substrate is active on the device.")
+                        Logger.logDebug("HookDetection", "Substrate is active on the device.")
                         hookDetected = true
                     }
                 }
                 if (stackTraceElement.className == "com.saurik.substrate.MS$2" &&
                     stackTraceElement.methodName == "invoked") {
 
-                    Logger2.logDebug("HookDetection", "A method on the stack trace has been hooked using Substrate.")
+                    Logger.logDebug("HookDetection", "A method on the stack trace has been hooked using Substrate.")
                     hookDetected = true
                 }
                 if (stackTraceElement.className == "de.robv.android.xposed.XposedBridge" && (stackTraceElement.methodName == "main" || stackTraceElement.methodName == "handleHookedMethod")) {
-                    Logger2.logDebug("HookDetection", "A method on the stack trace has been hooked using Xposed.")
+                    Logger.logDebug("HookDetection", "A method on the stack trace has been hooked using Xposed.")
                     hookDetected = true
                 }
             }
@@ -77,7 +77,7 @@ class DeviceIntegrityChecker(
     override fun isTrusted(): Boolean? {
         // Any single heuristic is enough to report an emulator.
         val isProbablyEmulator = hasEmulatorFingerprint() || isEmulatorModel() || hasEmulatorManufacturer() || isEmulatorBuild()
-        Logger2.logDebug(TAG, "isProbablyEmulator = $isProbablyEmulator")
+        Logger.logDebug(TAG, "isProbablyEmulator = $isProbablyEmulator")
         return isProbablyEmulator
     }
 
@@ -88,7 +88,7 @@ class DeviceIntegrityChecker(
             // false.
             return rootChecker.isAllowed(src)
         } catch (e: Exception) {
-            Logger2.logDebug(TAG, e.toString())
+            Logger.logDebug(TAG, e.toString())
             return null
         }
     }
@@ -203,7 +203,7 @@ class DeviceIntegrityChecker(
             // isFromTrustedStore.
             return isFromTrustedStore(context)
         } catch (e: Exception) {
-            Logger2.logDebug(TAG, "Code Integrity check threw an error: ${e.message}")
+            Logger.logDebug(TAG, "Code Integrity check threw an error: ${e.message}")
             // Any failure, including an unreadable APK or missing package info, counts as a failed
             // check.
             return false
@@ -254,7 +254,7 @@ class DeviceIntegrityChecker(
     }.sumOf { entry ->
         val compressedSize = entry.size
         val crc = entry.crc
-        Logger2.logDebug(TAG, "entry name = $entry, entry size = $compressedSize")
+        Logger.logDebug(TAG, "entry name = $entry, entry size = $compressedSize")
         crc
     }
 }

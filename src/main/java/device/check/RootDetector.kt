@@ -10,7 +10,7 @@ import android.os.Build.VERSION_CODES.TIRAMISU
 import app.binding.StringHelpers
 import adapters.FlowHelpers
 import com.garsatia.core.util.security.RootConstants
-import app.logging.Logger2
+import app.logging.Logger
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
@@ -32,7 +32,7 @@ class RootDetector(
         val nativeChecker = rootCheckerNative.get()
 
         if (!nativeChecker.isEnabled) {
-            Logger2.logDebug(
+            Logger.logDebug(
                 TAG,
                 "Native library failed to load, diagnosis of rooting Natively is not possible"
             )
@@ -52,10 +52,10 @@ class RootDetector(
 
             val nativeCheck = nativeChecker.matchesAny(nativePaths.toTypedArray())
 
-            Logger2.logDebug(TAG, "native rooting check = $nativeCheck")
+            Logger.logDebug(TAG, "native rooting check = $nativeCheck")
             return nativeCheck
         } catch (error: UnsatisfiedLinkError) {
-            Logger2.logDebug(TAG, "Failed to link native lib with message: " + error.message)
+            Logger.logDebug(TAG, "Failed to link native lib with message: " + error.message)
             return false
         }
     }
@@ -73,7 +73,7 @@ class RootDetector(
                 return true
             }
         } catch (e: Exception) {
-            Logger2.logDebug(TAG, "Error checking for su binary: " + e.message)
+            Logger.logDebug(TAG, "Error checking for su binary: " + e.message)
         } finally {
             // Destroying in finally ends the child process on every path, including the early
             // return.
@@ -93,7 +93,7 @@ class RootDetector(
             // A mount line reads "dev on path type fs (opts)". For example, "/dev/x on /system
             // type ext4 (ro,seclabel)" gives path "/system" and args "ro,seclabel".
             if (attributes.size < 6) {
-                Logger2.logDebug(TAG, "mount directory $directory wrong format")
+                Logger.logDebug(TAG, "mount directory $directory wrong format")
 
                 return@forEach
             }
@@ -160,7 +160,7 @@ class RootDetector(
         // Every package is looked up and logged, even after one is found.
         packages.forEach { packageName ->
             try {
-                Logger2.logDebug(TAG, "$checkMessage $packageName")
+                Logger.logDebug(TAG, "$checkMessage $packageName")
 
                 if (SDK_INT >= TIRAMISU) {
                     pm.getPackageInfo(packageName, PackageInfoFlags.of(0))
@@ -168,11 +168,11 @@ class RootDetector(
                     pm.getPackageInfo(packageName, 0)
                 }
 
-                Logger2.logDebug(TAG, "$detectionMessage: $packageName")
+                Logger.logDebug(TAG, "$detectionMessage: $packageName")
 
                 appDetected = true
             } catch (e: PackageManager.NameNotFoundException) {
-                Logger2.logDebug(TAG, "$errorMessage: $packageName, more information: " + e.message)
+                Logger.logDebug(TAG, "$errorMessage: $packageName, more information: " + e.message)
             }
         }
 
@@ -197,7 +197,7 @@ class RootDetector(
                 return st.split("\n")
             }
         } catch (e: Exception) {
-            Logger2.logDebug(TAG, "Failed to read mount directories: " + e.message)
+            Logger.logDebug(TAG, "Failed to read mount directories: " + e.message)
         } finally {
             exec?.destroy()
         }
@@ -229,7 +229,7 @@ class RootDetector(
                 }.toMap().toMutableMap()
             }
         } catch (e: Exception) {
-            Logger2.logDebug(TAG, "Failed to read system properties: " + e.message)
+            Logger.logDebug(TAG, "Failed to read system properties: " + e.message)
         } finally {
             exec?.destroy()
         }
@@ -248,7 +248,7 @@ class RootDetector(
                     path, fileName
                 )
 
-                Logger2.logDebug(TAG, "file $concat detected in PATH")
+                Logger.logDebug(TAG, "file $concat detected in PATH")
                 binaryDetected = true
             }
         }
@@ -270,7 +270,7 @@ class RootDetector(
                     // Matching needs both the exact raw key and the exact raw value, compared
                     // case-sensitively.
                     if (deviceProp.value == property.value) {
-                        Logger2.logDebug(TAG, "Dangerous property found: $property")
+                        Logger.logDebug(TAG, "Dangerous property found: $property")
                         rooted = true
                     }
                 }
@@ -302,7 +302,7 @@ class RootDetector(
                 }
             }
         } catch (e: RuntimeException) {
-            Logger2.logDebug(TAG, "Error checking for root in running services: ${e.message}")
+            Logger.logDebug(TAG, "Error checking for root in running services: ${e.message}")
         }
 
         return isRooted
@@ -320,7 +320,7 @@ class RootDetector(
 
             attributes.forEach { attribute ->
                 if (attribute.equals("rw", ignoreCase = true)) {
-                    Logger2.logDebug(TAG, "path $path with rw permissions")
+                    Logger.logDebug(TAG, "path $path with rw permissions")
 
                     isValid = true
                 }

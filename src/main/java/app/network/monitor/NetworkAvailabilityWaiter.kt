@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
-import app.logging.Logger2
+import app.logging.Logger
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -124,7 +124,7 @@ class NetworkAvailabilityWaiter(
             try {
                 connectivityManager.unregisterNetworkCallback(it)
             } catch (e: IllegalArgumentException) {
-                Logger2.logDebug(logTag, "Callback was already unregistered")
+                Logger.logDebug(logTag, "Callback was already unregistered")
             } finally {
                 networkCallback = null
             }
@@ -138,7 +138,7 @@ class NetworkAvailabilityWaiter(
             try {
                 connectivityManager.unregisterNetworkCallback(callback)
             } catch (e: IllegalArgumentException) {
-                Logger2.logDebug(logTag, "Callback was already unregistered")
+                Logger.logDebug(logTag, "Callback was already unregistered")
             }
         }
     }

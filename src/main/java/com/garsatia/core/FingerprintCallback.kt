@@ -6,7 +6,7 @@ import com.garsatia.core.model.Events
 import com.garsatia.core.model.Fingerprint
 import com.garsatia.core.model.Payload
 import com.garsatia.core.model.GarsatiaError
-import app.logging.Logger2
+import app.logging.Logger
 import request.ErrorType
 import request.prepareRequest
 
@@ -26,7 +26,7 @@ class FingerprintCallback(
     override fun success(fingerprint: Fingerprint?) {
         // Attach the FingerPrint to the Payload
         payload.fingerprint = fingerprint
-        Logger2.logDebug(
+        Logger.logDebug(
             GarsatiaSDK.TAG,
             "FingerPrint = ${payload.fingerprint}"
         )

@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.Date
-import app.logging.Logger2
+import app.logging.Logger
 import payload.PayloadGenerator
 import permission.PermissionChecker2
 import garsatia.GarsatiaSessionApi
@@ -144,7 +144,7 @@ class GarsatiaSDK private constructor(
         configParameters: ConfigParameters?
     ) {
         try {
-            Logger2.enableDebugLogging(false)
+            Logger.enableDebugLogging(false)
             lifecycleObserver = createLifecycleObserver(application)
             // SupervisorJob keeps one failing child coroutine from cancelling the other event and
             // fingerprint jobs in this scope.
@@ -195,7 +195,7 @@ class GarsatiaSDK private constructor(
             // Set only when every step above succeeded.
             sdkInitialised = true
         } catch (e: Exception) {
-            Logger2.logDebug(
+            Logger.logDebug(
                 TAG, "***Debug error in GarsatiaSDK initialise " + e.message
             )
             this.reportError(GarsatiaError(e.message), InitializationError.INSTANCE.toErrorMetadata(), null)
@@ -226,7 +226,7 @@ class GarsatiaSDK private constructor(
         components: List<Any?>?
     ) = scope?.launch {
         try {
-            Logger2.logDebug(
+            Logger.logDebug(
                 TAG, "***Debug starting to send sharing packages to the server"
             )
             deviceIdWrapper.submitRequest(
@@ -254,7 +254,7 @@ class GarsatiaSDK private constructor(
         try {
             // suspends until the device id is resolved
             val fromDevice = deviceIdWrapper.sendEvents(application, myDeviceId, components ?: emptyList(), enableSharableDeviceId, deviceIdSharingTimeout)
-            Logger2.logDebug(TAG, "***Debug unblocking path fromDevice = $fromDevice")
+            Logger.logDebug(TAG, "***Debug unblocking path fromDevice = $fromDevice")
 
             fromDevice?.let { DeviceId
                 .via(
@@ -339,14 +339,14 @@ class GarsatiaSDK private constructor(
             private var sdk: GarsatiaSDK? = null
             private var application: Context? = null
             override fun success(payload: Array<out ResponsePayload>) {
-                Logger2.logDebug(
+                Logger.logDebug(
                     TAG,
                     "***Debug Sharing Packages : success - payload = ${payload.contentToString()}"
                 )
             }
 
             override fun failure(exceptionMessage: GarsatiaError) {
-                Logger2.logDebug(
+                Logger.logDebug(
                     TAG,
                     "***Debug Sharing Packages : failure - error = $exceptionMessage"
                 )
@@ -919,7 +919,7 @@ class GarsatiaSDK private constructor(
                     try {
                         sdk.scope?.cancel()
                     } catch (e: Exception) {
-                        Logger2.logInfo(TAG, "Error cancelling scope")
+                        Logger.logInfo(TAG, "Error cancelling scope")
                     }
                     sdk.scope = null
                 }

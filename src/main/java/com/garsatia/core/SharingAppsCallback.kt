@@ -4,7 +4,7 @@ import android.content.Context
 import com.garsatia.core.callback.GarsatiaRequestCallback
 import com.garsatia.core.model.GarsatiaError
 import com.garsatia.core.model.ResponsePayload
-import app.logging.Logger2
+import app.logging.Logger
 
 /**
  * Callback invoked on an attempt to transmit InstalledApplications to Garsatia
@@ -15,14 +15,14 @@ class SharingAppsCallback(
 ) : GarsatiaRequestCallback() {
 
     override fun success(payloads: Array<ResponsePayload?>?) {
-        Logger2.logDebug(GarsatiaSDK.TAG, "***Debug sendSharingAppsToGarsatia successful")
+        Logger.logDebug(GarsatiaSDK.TAG, "***Debug sendSharingAppsToGarsatia successful")
         // Only a successful send notifies the device ID wrapper. On failure the error is just
         // logged, so no send is recorded.
         sdk.deviceIdWrapper.onSharingAppsSent(context)
     }
 
     override fun failure(error: GarsatiaError) {
-        Logger2.logDebug(
+        Logger.logDebug(
             GarsatiaSDK.TAG,
             "***Debug sendSharingAppsToGarsatia failed with error: ${error.message}"
         )

@@ -2,7 +2,7 @@ package com.garsatia.core.callback
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.logging.Logger2
+import app.logging.Logger
 import com.garsatia.core.GarsatiaSDK
 
 class PasteListener(
@@ -71,14 +71,14 @@ class PasteListener(
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
         // Snapshot read by onTextChanged, which relies on TextWatcher calling this first.
         previous = s.subSequence(s.indices)
-        Logger2.logDebug(
+        Logger.logDebug(
             logTag,
             "Before Text Changed: $s\ncursor: $start before: $count after: $after"
         )
     }
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-        Logger2.logDebug(logTag, "After Text Changed: $s\ncursor: $start before: $before after: $count")
+        Logger.logDebug(logTag, "After Text Changed: $s\ncursor: $start before: $before after: $count")
 
         pasteDetected = isPasteEdit(previous, s)
 

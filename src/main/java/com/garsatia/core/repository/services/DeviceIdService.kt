@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.IBinder
 import adapters.FlowHelpers
 import app.deviceid.dao.ValueHolder
-import app.logging.Logger2
+import app.logging.Logger
 import com.garsatia.core.DeviceIdResponse
 import com.garsatia.core.DeviceIdUpdate
 import com.garsatia.core.repository.db.AppDatabase
@@ -77,17 +77,17 @@ class DeviceIdService : Service() {
     inner class DeviceIdBinder : DeviceIdService2.ServiceStub() {
         override fun registerListener(m: DeviceIdListener?) {
             try {
-                Logger2.logDebug(TAG, "***Debug deviceIds db = ${deviceIdsDb}")
+                Logger.logDebug(TAG, "***Debug deviceIds db = ${deviceIdsDb}")
                 val existing = deviceIdDao.card
                 val response = DeviceIdResponse().apply {
                     deviceId = existing?.one
                     provider = existing?.deviceIdProvider
                     createdAt = FlowHelpers.orZero(existing?.createdAt)
                 }
-                Logger2.logDebug(TAG, "***Debug deviceId from: ${response.provider} at ${response.createdAt} with value ${response.deviceId}")
+                Logger.logDebug(TAG, "***Debug deviceId from: ${response.provider} at ${response.createdAt} with value ${response.deviceId}")
                 m?.onResponse(response)
             } catch (e: Exception) {
-                Logger2.logDebug(TAG, "***Debug DeviceIdService requestDeviceId error: ${e.message}")
+                Logger.logDebug(TAG, "***Debug DeviceIdService requestDeviceId error: ${e.message}")
                 m?.onStatus(401, e.message, appPackage)
             }
         }
@@ -107,11 +107,11 @@ class DeviceIdService : Service() {
                         deviceIdProvider = update?.provider,
                         createdAt = FlowHelpers.orZero(update?.createdAt)
                     )
-                    Logger2.logDebug(TAG, "***Debug DeviceIdService updateDeviceId: ${update?.deviceId} from ${update?.provider} at ${FlowHelpers.orZero(update?.createdAt)}")
+                    Logger.logDebug(TAG, "***Debug DeviceIdService updateDeviceId: ${update?.deviceId} from ${update?.provider} at ${FlowHelpers.orZero(update?.createdAt)}")
                     deviceIdsDb.getDeviceIdDao().card = newEntry
                 }
             } catch (e: Exception) {
-                Logger2.logDebug(TAG, "***Debug DeviceIdService updateDeviceId error: ${e.message}")
+                Logger.logDebug(TAG, "***Debug DeviceIdService updateDeviceId error: ${e.message}")
             }
         }
 

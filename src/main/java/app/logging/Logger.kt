@@ -2,7 +2,7 @@ package app.logging
 
 import timber.log.Timber
 
-object Logger2 {
+object Logger {
     fun logWarning(tag: String, message: String?) = Timber.tag(tag).w(message)
 
     fun logInfo(tag: String, message: String?) = Timber.tag(tag).i(message)
