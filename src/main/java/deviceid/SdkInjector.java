@@ -11,7 +11,7 @@ import app.security.RandomNumbersGenerator;
 
 import payload.PayloadGenerator;
 
-import permission.PermissionChecker2;
+import permission.PermissionsManager;
 
 import com.garsatia.core.GarsatiaSDK;
 
@@ -49,7 +49,7 @@ public abstract class SdkInjector implements MembersInjector {
     instance.randomNumbersGenerator = randomNumbersGenerator;
   }
 
-  public static void setPermissionsManager(GarsatiaSDK instance, PermissionChecker2 permissionsManager) {
+  public static void setPermissionsManager(GarsatiaSDK instance, PermissionsManager permissionsManager) {
     instance.permissionsManager = permissionsManager;
   }
 

@@ -17,7 +17,7 @@ import com.garsatia.core.model.SharedPackages
 import com.garsatia.core.repository.db.AppDatabase
 import deviceid.DeviceId2
 import kotlinx.coroutines.withTimeoutOrNull
-import permission.PermissionChecker2
+import permission.PermissionsManager
 
 /**
  * Keeps this device's id: the one the app gives, else the stored one, else a new random one. With
@@ -76,7 +76,7 @@ class DeviceIdWrapperImpl(
     override suspend fun initSession(
         context: Context,
         randomNumbersGenerator: RandomNumbersGenerator,
-        permissionChecker: PermissionChecker2,
+        permissionChecker: PermissionsManager,
         components: List<Any?>?,
         myDeviceId: String?,
         sharingEnabled: Boolean?,

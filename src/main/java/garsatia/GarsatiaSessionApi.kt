@@ -3,7 +3,7 @@ package garsatia
 import android.content.Context
 import app.security.RandomNumbersGenerator
 import com.garsatia.core.callback.GarsatiaRequestCallback
-import permission.PermissionChecker2
+import permission.PermissionsManager
 
 /**
  * Session operations. The suspend functions must be called from a coroutine.
@@ -33,7 +33,7 @@ interface GarsatiaSessionApi {
     suspend fun initSession(
         context: Context,
         randomNumbersGenerator: RandomNumbersGenerator,
-        permissionChecker: PermissionChecker2,
+        permissionChecker: PermissionsManager,
         components: List<Any?>?,
         myDeviceId: String?,
         sharingEnabled: Boolean?,

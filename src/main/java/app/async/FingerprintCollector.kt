@@ -29,7 +29,7 @@ import async.flow.AsyncValueSource
 import device.check.PackageInfoProvider
 import device.settings.StatusProbe
 
-import permission.PermissionChecker2
+import permission.PermissionsManager
 
 import garsatia.GarsatiaSessionApi
 
@@ -64,7 +64,7 @@ class FingerprintCollector(
     private val eventTracker: EventSink,
     private val securityManager: PackageInfoProvider,
     private val deviceIdWrapper: GarsatiaSessionApi,
-    private val permissionsManager: PermissionChecker2,
+    private val permissionsManager: PermissionsManager,
     private val locationManager: AsyncValueSource<Location?>,
     private val connectivityManager: TransportDetector,
     private val biometricsSupport: FeatureFlags,
@@ -132,7 +132,7 @@ class FingerprintCollector(
     private fun isAdvancedProtectionOn(): Boolean {
         return if (permissionsManager.isGranted(
                 context,
-                PermissionChecker2.Permission.QueryAdvancedProtectionMode()
+                PermissionsManager.Permission.QueryAdvancedProtectionMode()
             )
         ) {
             // The manager exists from API 36, above the SDK this builds against, so it is reached
@@ -149,7 +149,7 @@ class FingerprintCollector(
 
     @SuppressLint("MissingPermission")
     private fun getNetworkOperatorName(
-        hp: PermissionChecker2,
+        hp: PermissionsManager,
         telephonyManager: TelephonyManager
     ): String? {
         // From TIRAMISU on, the name is read only if the radio-access feature is present;
@@ -270,7 +270,7 @@ class FingerprintCollector(
     }
 
     private fun getNetworkCountryIso(
-        hp: PermissionChecker2,
+        hp: PermissionsManager,
         telephonyManager: TelephonyManager
     ): String? {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -292,7 +292,7 @@ class FingerprintCollector(
      * to the caller.
      */
     private fun getNetworkInfo(
-        permissionChecker: PermissionChecker2,
+        permissionChecker: PermissionsManager,
         telephonyManager: TelephonyManager?
     ): NetworkInfo {
         var networkCountryIso: String? = null
@@ -348,7 +348,7 @@ class FingerprintCollector(
     }
 
     private fun getNetworkOperator(
-        hp: PermissionChecker2,
+        hp: PermissionsManager,
         telephonyManager: TelephonyManager
     ): String? {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -368,7 +368,7 @@ class FingerprintCollector(
      * in getNetworkInfo, a failure leaves later fields null and earlier ones set.
      */
     private fun getCarrierInfo(
-        hp: PermissionChecker2,
+        hp: PermissionsManager,
         telephonyManager: TelephonyManager?
     ): CarrierInfo {
         var simCarrierIdName: String? = null
@@ -415,9 +415,9 @@ class FingerprintCollector(
      * Without coarse-location permission this returns null without touching locationManager. The
      * wait on awaitValue is not bounded by generateFingerprint's timeout.
      */
-    private suspend fun requestLocation(permissionChecker: PermissionChecker2): com.garsatia.core.model.Location? {
+    private suspend fun requestLocation(permissionChecker: PermissionsManager): com.garsatia.core.model.Location? {
         if (!permissionChecker
-                .isGranted(context, PermissionChecker2.Permission.CoarseLocation())
+                .isGranted(context, PermissionsManager.Permission.CoarseLocation())
         ) {
             return null
         }
@@ -447,7 +447,7 @@ class FingerprintCollector(
     }
 
     private fun getSimCountryIso(
-        hp: PermissionChecker2,
+        hp: PermissionsManager,
         telephonyManager: TelephonyManager
     ): String? {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -519,7 +519,7 @@ class FingerprintCollector(
     }
 
     private fun getSimOperator(
-        hp: PermissionChecker2,
+        hp: PermissionsManager,
         telephonyManager: TelephonyManager
     ): String? {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -564,7 +564,7 @@ class FingerprintCollector(
      */
     private fun isUnknownSourcesInstallAllowed(context: Context): Boolean {
         if (permissionsManager
-                .isGranted(context, PermissionChecker2.Permission.PackagesInstall())
+                .isGranted(context, PermissionsManager.Permission.PackagesInstall())
         ) {
             return context.packageManager.canRequestPackageInstalls()
         }
@@ -598,9 +598,9 @@ class FingerprintCollector(
         }
 
         if (!permissionsManager
-                .isGranted(context, PermissionChecker2.Permission.ReadPhoneState()) &&
+                .isGranted(context, PermissionsManager.Permission.ReadPhoneState()) &&
             !permissionsManager
-                .isGranted(context, PermissionChecker2.Permission.ReadBasicPhoneState())
+                .isGranted(context, PermissionsManager.Permission.ReadBasicPhoneState())
         ) {
             return null
         }
@@ -668,7 +668,7 @@ class FingerprintCollector(
      * name is always null.
      */
     private fun getSimCarrierIdName(
-        hp: PermissionChecker2,
+        hp: PermissionsManager,
         telephonyManager: TelephonyManager
     ): String? {
         @Suppress("DEPRECATION")
@@ -696,7 +696,7 @@ class FingerprintCollector(
      * result is null.
      */
     private fun getSimCarrierId(
-        hp: PermissionChecker2,
+        hp: PermissionsManager,
         context: Context,
         telephonyManager: TelephonyManager
     ): String? {
@@ -727,7 +727,7 @@ class FingerprintCollector(
         return when (Build.VERSION.SDK_INT) {
             in Build.VERSION_CODES.R until Build.VERSION_CODES.TIRAMISU -> {
                 if (permissionsManager
-                        .isGranted(context, PermissionChecker2.Permission.ReadPhoneState())
+                        .isGranted(context, PermissionsManager.Permission.ReadPhoneState())
                 ) {
                     @Suppress("DEPRECATION")
                     telephonyManager.dataNetworkType
@@ -741,11 +741,11 @@ class FingerprintCollector(
                         .hasSystemFeature(context, "android.hardware.telephony.radio.access") &&
                     (permissionsManager.isGranted(
                         context,
-                        PermissionChecker2.Permission.ReadPhoneState()
+                        PermissionsManager.Permission.ReadPhoneState()
                     ) ||
                         permissionsManager.isGranted(
                             context,
-                            PermissionChecker2.Permission.ReadBasicPhoneState()
+                            PermissionsManager.Permission.ReadBasicPhoneState()
                         ))
                 ) {
                     telephonyManager.dataNetworkType

@@ -8,17 +8,17 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import permission.PermissionChecker2;
+import permission.PermissionsManager;
 
 /**
  * Builds the TransportDetector from the application and the permission checker through the module.
  */
 public final class ApplicationApiFactory implements Factory<TransportDetector> {
   private final Provider<Application> applicationProvider;
-  private final Provider<PermissionChecker2> apiProvider;
+  private final Provider<PermissionsManager> apiProvider;
   private final SdkModule module;
 
-  private ApplicationApiFactory(SdkModule sdkModule, Provider<Application> provider, Provider<PermissionChecker2> provider2) {
+  private ApplicationApiFactory(SdkModule sdkModule, Provider<Application> provider, Provider<PermissionsManager> provider2) {
     this.module = sdkModule;
     this.applicationProvider = provider;
     this.apiProvider = provider2;
@@ -30,11 +30,11 @@ public final class ApplicationApiFactory implements Factory<TransportDetector> {
     return provide(this.module, this.applicationProvider.get(), this.apiProvider.get());
   }
 
-  public static ApplicationApiFactory create(SdkModule sdkModule, Provider<Application> provider, Provider<PermissionChecker2> provider2) {
+  public static ApplicationApiFactory create(SdkModule sdkModule, Provider<Application> provider, Provider<PermissionsManager> provider2) {
     return new ApplicationApiFactory(sdkModule, provider, provider2);
   }
 
-  public static TransportDetector provide(SdkModule sdkModule, Application application, PermissionChecker2 permissionChecker) {
+  public static TransportDetector provide(SdkModule sdkModule, Application application, PermissionsManager permissionChecker) {
     // A null from provideConnectivityManager throws NullPointerException here instead of reaching
     // callers.
     return Preconditions.checkNotNullFromProvides(sdkModule.provideConnectivityManager(application, permissionChecker));

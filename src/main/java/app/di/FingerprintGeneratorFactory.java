@@ -2,7 +2,7 @@ package app.di;
 
 import app.async.FingerprintGenerator;
 
-import permission.PermissionChecker2;
+import permission.PermissionsManager;
 
 import garsatia.GarsatiaSessionApi;
 
@@ -30,14 +30,14 @@ public final class FingerprintGeneratorFactory implements Factory<FingerprintGen
   private final Provider<EventSink> eventSinkProvider;
   private final Provider<PackageInfoProvider> packageInfoProvider;
   private final Provider<GarsatiaSessionApi> sessionApiProvider;
-  private final Provider<PermissionChecker2> permissionCheckerProvider;
+  private final Provider<PermissionsManager> permissionCheckerProvider;
   private final Provider<AsyncValueSource> valueSourceProvider;
   private final Provider<TransportDetector> transportDetectorProvider;
   private final Provider<FeatureFlags> featureFlagsProvider;
   private final SdkModule module;
   private final Provider<StatusProbe> statusProbeProvider;
 
-  private FingerprintGeneratorFactory(SdkModule sdkModule, Provider<Application> provider, Provider<EventSink> provider2, Provider<PackageInfoProvider> provider3, Provider<GarsatiaSessionApi> provider4, Provider<PermissionChecker2> provider5, Provider<AsyncValueSource> provider6, Provider<TransportDetector> provider7, Provider<FeatureFlags> provider8, Provider<StatusProbe> provider9) {
+  private FingerprintGeneratorFactory(SdkModule sdkModule, Provider<Application> provider, Provider<EventSink> provider2, Provider<PackageInfoProvider> provider3, Provider<GarsatiaSessionApi> provider4, Provider<PermissionsManager> provider5, Provider<AsyncValueSource> provider6, Provider<TransportDetector> provider7, Provider<FeatureFlags> provider8, Provider<StatusProbe> provider9) {
     this.module = sdkModule;
     this.applicationProvider = provider;
     this.eventSinkProvider = provider2;
@@ -57,12 +57,12 @@ public final class FingerprintGeneratorFactory implements Factory<FingerprintGen
     return provide(this.module, this.applicationProvider.get(), this.eventSinkProvider.get(), this.packageInfoProvider.get(), this.sessionApiProvider.get(), this.permissionCheckerProvider.get(), this.valueSourceProvider.get(), this.transportDetectorProvider.get(), this.featureFlagsProvider.get(), this.statusProbeProvider.get());
   }
 
-  public static FingerprintGeneratorFactory create(SdkModule sdkModule, Provider<Application> provider, Provider<EventSink> provider2, Provider<PackageInfoProvider> provider3, Provider<GarsatiaSessionApi> provider4, Provider<PermissionChecker2> provider5, Provider<AsyncValueSource> provider6, Provider<TransportDetector> provider7, Provider<FeatureFlags> provider8, Provider<StatusProbe> provider9) {
+  public static FingerprintGeneratorFactory create(SdkModule sdkModule, Provider<Application> provider, Provider<EventSink> provider2, Provider<PackageInfoProvider> provider3, Provider<GarsatiaSessionApi> provider4, Provider<PermissionsManager> provider5, Provider<AsyncValueSource> provider6, Provider<TransportDetector> provider7, Provider<FeatureFlags> provider8, Provider<StatusProbe> provider9) {
     // The constructor is private, so create is the only way to build this factory.
     return new FingerprintGeneratorFactory(sdkModule, provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9);
   }
 
-  public static FingerprintGenerator provide(SdkModule sdkModule, Application application, EventSink eventSink, PackageInfoProvider packageInfoProvider, GarsatiaSessionApi sessionApi, PermissionChecker2 permissionChecker2, AsyncValueSource asyncValueSource, TransportDetector transportDetector, FeatureFlags featureFlags, StatusProbe statusProbe) {
+  public static FingerprintGenerator provide(SdkModule sdkModule, Application application, EventSink eventSink, PackageInfoProvider packageInfoProvider, GarsatiaSessionApi sessionApi, PermissionsManager permissionChecker2, AsyncValueSource asyncValueSource, TransportDetector transportDetector, FeatureFlags featureFlags, StatusProbe statusProbe) {
     // A null collector throws NullPointerException here rather than later.
     return Preconditions.checkNotNullFromProvides(sdkModule.provideDeviceInfoCollector(application, eventSink, packageInfoProvider, sessionApi, permissionChecker2, asyncValueSource, transportDetector, featureFlags, statusProbe));
   }

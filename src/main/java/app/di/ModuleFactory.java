@@ -1,11 +1,11 @@
 package app.di;
 
-import permission.PermissionChecker2;
+import permission.PermissionsManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ModuleFactory implements Factory<PermissionChecker2> {
+public final class ModuleFactory implements Factory<PermissionsManager> {
   private final SdkModule module;
 
   private ModuleFactory(SdkModule sdkModule) {
@@ -15,12 +15,12 @@ public final class ModuleFactory implements Factory<PermissionChecker2> {
   /**
    * The module takes no inputs; a null result throws NullPointerException.
    */
-  public static PermissionChecker2 provide(SdkModule sdkModule) {
+  public static PermissionsManager provide(SdkModule sdkModule) {
     return Preconditions.checkNotNullFromProvides(sdkModule.providePermissionsManager());
   }
 
   @Override // javax.inject.Provider
-  public PermissionChecker2 get() {
+  public PermissionsManager get() {
     // Asks the module again on every get; nothing is cached here.
     return provide(this.module);
   }

@@ -22,7 +22,7 @@ import app.fingerprint.api.FingerprintService
 import app.fingerprint.api.ReportClient
 import app.network.monitor.NetworkAvailabilityWaiter
 import app.network.monitor.TransportDetector
-import permission.PermissionChecker2
+import permission.PermissionsManager
 import permission.PermissionsManagerImpl
 import app.garsatia.request.EventSink
 import app.garsatia.request.FingerprintUploadRequest
@@ -141,7 +141,7 @@ class SdkModule {
     fun provideServiceConnectionWrapper(): ServiceConnectionWrapper =
         serviceConnectionWrapper ?: ServiceBinder()
 
-    fun providePermissionsManager(): PermissionChecker2 =
+    fun providePermissionsManager(): PermissionsManager =
         permissionsManager ?: PermissionsManagerImpl()
 
     fun providePackagesRequest(app: Application, apiKey: String?, endpointService: FingerprintService): RequestDispatcher =
@@ -155,7 +155,7 @@ class SdkModule {
         eventTracker: EventSink,
         securityManager: PackageInfoProvider,
         deviceIdWrapper: DeviceIdWrapper,
-        permissionsManager: PermissionChecker2,
+        permissionsManager: PermissionsManager,
         locationManager: AsyncValueSource<Location?>,
         connectivityManager: TransportDetector,
         biometricSupport: FeatureFlags,
@@ -190,7 +190,7 @@ class SdkModule {
         db, eventTracker, deviceIdServiceHelper, preferences
     )
 
-    fun provideConnectivityManager(application: Application, permissionsManager: PermissionChecker2): TransportDetector =
+    fun provideConnectivityManager(application: Application, permissionsManager: PermissionsManager): TransportDetector =
         connectivityManager ?: NetworkAvailabilityWaiter(application, permissionsManager)
 
     fun provideEndpointService(retrofitClient: RetrofitContract): FingerprintService =
@@ -216,7 +216,7 @@ class SdkModule {
         private var deviceIdWrapper: DeviceIdWrapper? = null
         private var deviceIdServiceHelper: BroadcastRepository? = null
         private var serviceConnectionWrapper: ServiceConnectionWrapper? = null
-        private var permissionsManager: PermissionChecker2? = null
+        private var permissionsManager: PermissionsManager? = null
         private var packagesRequest: RequestDispatcher? = null
         private var deviceInfoCollector: FingerprintGenerator? = null
         private var sessionGenerator: DigestProvider? = null

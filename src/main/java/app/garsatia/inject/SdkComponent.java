@@ -49,7 +49,7 @@ import dagger.internal.Provider;
 import deviceid.SdkInjector;
 import factories.SdkInitializer;
 import payload.PayloadGenerator;
-import permission.PermissionChecker2;
+import permission.PermissionsManager;
 import garsatia.GarsatiaSessionApi;
 
 public final class SdkComponent implements SdkInitializer {
@@ -180,7 +180,7 @@ public final class SdkComponent implements SdkInitializer {
     SdkInjector.setPayloadGenerator(garsatiaSDK, (PayloadGenerator) listenerProvider.get());
     SdkInjector.setDeviceIdWrapper(garsatiaSDK, (GarsatiaSessionApi) uploaderProvider.get());
     SdkInjector.setRandomNumbersGenerator(garsatiaSDK, (RandomNumbersGenerator) pathProvider.get());
-    SdkInjector.setPermissionsManager(garsatiaSDK, (PermissionChecker2) dispatcherProvider.get());
+    SdkInjector.setPermissionsManager(garsatiaSDK, (PermissionsManager) dispatcherProvider.get());
     SdkInjector.setRateLimit(garsatiaSDK, (ActionRegistry) injectorProvider.get());
 
     // The same scoped instance that sessionHelper and sdkSessionProvider were given.

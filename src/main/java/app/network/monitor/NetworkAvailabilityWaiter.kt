@@ -8,11 +8,11 @@ import app.logging.Logger
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
-import permission.PermissionChecker2
+import permission.PermissionsManager
 
 class NetworkAvailabilityWaiter(
     private val context: Context,
-    private val permissionManager: PermissionChecker2
+    private val permissionManager: PermissionsManager
 ) : TransportDetector {
 
     companion object {
@@ -57,7 +57,7 @@ class NetworkAvailabilityWaiter(
         requestStartMillis = System.currentTimeMillis()
         // Registering needs the network-state permission; without it the caller gets null instead
         // of a callback.
-        if (permissionManager.isGranted(context, PermissionChecker2.Permission.AccessNetworkState())) {
+        if (permissionManager.isGranted(context, PermissionsManager.Permission.AccessNetworkState())) {
             networkCallback?.let { connectivityManager.registerDefaultNetworkCallback(it) } ?: cont.resume(null)
         } else {
             cont.resume(null)

@@ -41,7 +41,7 @@ import kotlinx.coroutines.sync.withLock
 import java.util.Date
 import app.logging.Logger
 import payload.PayloadGenerator
-import permission.PermissionChecker2
+import permission.PermissionsManager
 import garsatia.GarsatiaSessionApi
 import app.garsatia.request.EventSink
 import app.garsatia.request.FingerprintError
@@ -117,7 +117,7 @@ class GarsatiaSDK private constructor(
     internal lateinit var rateLimit: ActionRegistry
 
     @Inject
-    internal lateinit var permissionsManager: PermissionChecker2
+    internal lateinit var permissionsManager: PermissionsManager
 
     @Inject
     internal lateinit var randomNumbersGenerator: RandomNumbersGenerator

@@ -19,13 +19,13 @@ public class InitialConfigurationFetcher extends BaseConfigurationFetcher {
     public final com.soltefen.mobile.event.EventDispatcher eventBus;
     public final com.soltefen.mobile.service.configuration.FeatureFlags featureFlags;
     public final CardComponentAdapter sessionManager;
-    public final com.soltefen.mobile.context.PermissionChecker2 locationContext;
+    public final com.soltefen.mobile.context.PermissionsManager locationContext;
     public final DeviceFactory deviceFactory;
     
     public InitialConfigurationFetcher(com.soltefen.mobile.service.configuration.ConfigurationSource configSource, com.soltefen.mobile.service.ConfigurationService configurationService,
                                        com.soltefen.mobile.async.TaskScheduler asyncExecutor, com.soltefen.mobile.event.EventDispatcher eventBus, Context context, com.soltefen.mobile.model.DeviceInfo2 deviceModel,
                                        DeviceFactory deviceFactory, com.soltefen.mobile.service.configuration.FeatureFlags featureFlags, CardComponentAdapter sessionManager,
-                                       com.soltefen.mobile.context.PermissionChecker2 locationContext, com.soltefen.mobile.context.ContextProvider contextRegistry, boolean offlineAllowed,
+                                       com.soltefen.mobile.context.PermissionsManager locationContext, com.soltefen.mobile.context.ContextProvider contextRegistry, boolean offlineAllowed,
                                        boolean fetchFromServer) {
         this(configSource, configurationService, asyncExecutor, eventBus, context, new PreferenceStore(context), deviceModel,
                 deviceFactory, featureFlags, sessionManager, locationContext, contextRegistry, offlineAllowed, fetchFromServer);
@@ -34,7 +34,7 @@ public class InitialConfigurationFetcher extends BaseConfigurationFetcher {
     public InitialConfigurationFetcher(com.soltefen.mobile.service.configuration.ConfigurationSource configurationSource, com.soltefen.mobile.service.ConfigurationService configurationService,
                                 com.soltefen.mobile.async.TaskScheduler asyncExecutor, com.soltefen.mobile.event.EventDispatcher eventBus, Context context, PreferenceStore configStore,
                                 com.soltefen.mobile.model.DeviceInfo2 deviceModel, DeviceFactory deviceFactory, com.soltefen.mobile.service.configuration.FeatureFlags featureFlags,
-                                CardComponentAdapter sessionManager, com.soltefen.mobile.context.PermissionChecker2 locationContext, com.soltefen.mobile.context.ContextProvider contextRegistry,
+                                CardComponentAdapter sessionManager, com.soltefen.mobile.context.PermissionsManager locationContext, com.soltefen.mobile.context.ContextProvider contextRegistry,
                                 boolean offlineAllowed, boolean fetchFromServer) {
         super(configurationSource, configurationService, context, configStore, asyncExecutor, deviceModel, contextRegistry, offlineAllowed, fetchFromServer);
         this.eventBus = eventBus;

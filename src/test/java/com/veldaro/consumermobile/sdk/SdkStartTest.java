@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
-import permission.PermissionChecker2;
+import permission.PermissionsManager;
 import permission.PermissionsManagerImpl;
 
 import org.junit.Test;
@@ -87,12 +87,12 @@ public class SdkStartTest {
     public void permissionsCountOnlyWhenGrantedAndKnownToTheOsVersion() {
         Application app = RuntimeEnvironment.getApplication();
         PermissionsManagerImpl permissions = new PermissionsManagerImpl();
-        assertFalse(permissions.isGranted(app, new PermissionChecker2.Permission.FineLocation()));
+        assertFalse(permissions.isGranted(app, new PermissionsManager.Permission.FineLocation()));
         Shadows.shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.QUERY_ADVANCED_PROTECTION_MODE");
-        assertTrue(permissions.isGranted(app, new PermissionChecker2.Permission.FineLocation()));
+        assertTrue(permissions.isGranted(app, new PermissionsManager.Permission.FineLocation()));
         assertTrue(permissions.isGranted(app, "android.permission.QUERY_ADVANCED_PROTECTION_MODE"));
         // Granted, but the permission comes with API 36 and the device runs 35.
-        assertFalse(permissions.isGranted(app, new PermissionChecker2.Permission.QueryAdvancedProtectionMode()));
+        assertFalse(permissions.isGranted(app, new PermissionsManager.Permission.QueryAdvancedProtectionMode()));
     }
 
     private static GarsatiaSDK awaitSdk() throws InterruptedException {

@@ -2,7 +2,7 @@ package permission
 
 import android.content.Context
 
-interface PermissionChecker2 {
+interface PermissionsManager {
 
     /**
      * fromSdk is the API level a permission applies from: 21 for most, 26, 33 and 36 for newer
