@@ -9,7 +9,7 @@ import com.garsatia.core.DeviceIdUpdate;
 /**
  * Calls a device id service that runs in another app, across its binder.
  */
-public final class ServiceProxy implements DeviceIdService2 {
+public final class ServiceProxy implements IDeviceIdInterface {
     public IBinder remote;
 
     @Override
@@ -23,7 +23,7 @@ public final class ServiceProxy implements DeviceIdService2 {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.garsatia.core.IDeviceIdInterface");
-            DeviceIdService2.ServiceParcelHelper.writeNullable(data, update);
+            IDeviceIdInterface.ServiceParcelHelper.writeNullable(data, update);
             this.remote.transact(2, data, reply, 0);
             reply.readException();
         } finally {

@@ -6,7 +6,7 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import adapters.FlowHelpers
 import app.logging.Logger
-import deviceid.DeviceIdService2
+import deviceid.IDeviceIdInterface
 
 class ServiceBinder : ServiceConnectionWrapper {
     /**
@@ -23,7 +23,7 @@ class ServiceBinder : ServiceConnectionWrapper {
             // A null name changes nothing. Entries are stored under the connected package name,
             // while the log reports the componentName given to getServiceConnection.
             name?.let { connectedName ->
-                connections[connectedName.packageName] = ConnectionEntry(serviceConnection = this, genService = DeviceIdService2.ServiceStub.asInterface(service), isBound = true)
+                connections[connectedName.packageName] = ConnectionEntry(serviceConnection = this, genService = IDeviceIdInterface.ServiceStub.asInterface(service), isBound = true)
                 val thread = Thread.currentThread().name
                 val time = System.currentTimeMillis()
                 Logger.logDebug(tag, "***Debug service connection bound to $componentName on $thread at $time")
@@ -54,7 +54,7 @@ class ServiceBinder : ServiceConnectionWrapper {
     /**
      * Clearing any one of the three fields makes isActive() false.
      */
-    inner class ConnectionEntry(var serviceConnection: ServiceConnection?, var genService: DeviceIdService2?, var isBound: Boolean) {
+    inner class ConnectionEntry(var serviceConnection: ServiceConnection?, var genService: IDeviceIdInterface?, var isBound: Boolean) {
         fun isActive(): Boolean = this.serviceConnection != null && this.genService != null && isBound
     }
 
@@ -72,7 +72,7 @@ class ServiceBinder : ServiceConnectionWrapper {
         }
     }
 
-    override fun createGenerator(componentName: String): DeviceIdService2? {
+    override fun createGenerator(componentName: String): IDeviceIdInterface? {
         return connections[componentName]?.genService
     }
 

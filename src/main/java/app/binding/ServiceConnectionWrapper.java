@@ -1,6 +1,6 @@
 package app.binding;
 
-import deviceid.DeviceIdService2;
+import deviceid.IDeviceIdInterface;
 
 import android.content.Context;
 import android.content.ServiceConnection;
@@ -16,7 +16,7 @@ public interface ServiceConnectionWrapper {
 
   int getState();
 
-  DeviceIdService2 createGenerator(String componentName);
+  IDeviceIdInterface createGenerator(String componentName);
 
   ServiceConnection getServiceConnection(String componentName);
 }

@@ -10,7 +10,7 @@ import com.garsatia.core.DeviceIdResponse
 import com.garsatia.core.DeviceIdUpdate
 import com.garsatia.core.repository.db.AppDatabase
 import deviceid.DeviceIdListener
-import deviceid.DeviceIdService2
+import deviceid.IDeviceIdInterface
 import factories.AppInjector
 import deviceid.DeviceId2
 import javax.inject.Inject
@@ -74,7 +74,7 @@ class DeviceIdService : Service() {
     // # Internal Binder with external API
     // ########################################################################
 
-    inner class DeviceIdBinder : DeviceIdService2.ServiceStub() {
+    inner class DeviceIdBinder : IDeviceIdInterface.ServiceStub() {
         override fun registerListener(m: DeviceIdListener?) {
             try {
                 Logger.logDebug(TAG, "***Debug deviceIds db = ${deviceIdsDb}")

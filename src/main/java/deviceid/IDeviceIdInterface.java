@@ -9,7 +9,7 @@ import android.os.RemoteException;
 
 import com.garsatia.core.DeviceIdUpdate;
 
-public interface DeviceIdService2 extends IInterface {
+public interface IDeviceIdInterface extends IInterface {
     abstract class ServiceParcelHelper {
         public static Object readNullable(Parcel parcel, Parcelable.Creator creator) {
             return readParcelable(parcel, creator);
@@ -42,21 +42,21 @@ public interface DeviceIdService2 extends IInterface {
 
     void registerListener(DeviceIdListener deviceIdRequestListener) throws RemoteException;
 
-    abstract class ServiceStub extends Binder implements DeviceIdService2 {
+    abstract class ServiceStub extends Binder implements IDeviceIdInterface {
         public ServiceStub() {
             // This descriptor must match the token clients write, or enforceInterface rejects the
             // call.
             this.attachInterface(this, "com.garsatia.core.IDeviceIdInterface");
         }
 
-        public static DeviceIdService2 asInterface(IBinder iBinder) {
+        public static IDeviceIdInterface asInterface(IBinder iBinder) {
             if (iBinder == null) {
                 return null;
             }
             // Same-process callers get the object itself; remote binders get a proxy.
             IInterface iInterface = iBinder.queryLocalInterface("com.garsatia.core.IDeviceIdInterface");
-            if (iInterface != null && iInterface instanceof DeviceIdService2) {
-                return (DeviceIdService2)iInterface;
+            if (iInterface != null && iInterface instanceof IDeviceIdInterface) {
+                return (IDeviceIdInterface)iInterface;
             }
             ServiceProxy serviceProxy = new ServiceProxy();
             serviceProxy.remote = iBinder;
