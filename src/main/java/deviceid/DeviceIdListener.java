@@ -72,11 +72,11 @@ public interface DeviceIdListener extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only codes in the user call range 1 to 0xFFFFFF carry an interface token to check.
-            if (code >= 1 && code <= 0xFFFFFF) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface("com.garsatia.core.IDeviceIdRequestListener");
             }
             // INTERFACE_TRANSACTION answers descriptor queries without running any method.
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString("com.garsatia.core.IDeviceIdRequestListener");
                 return true;
             }

@@ -70,11 +70,11 @@ public interface IDeviceIdInterface extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code >= 1 && code <= 0xFFFFFF) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface("com.garsatia.core.IDeviceIdInterface");
             }
             // INTERFACE_TRANSACTION answers descriptor queries without running any method.
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString("com.garsatia.core.IDeviceIdInterface");
                 return true;
             }
