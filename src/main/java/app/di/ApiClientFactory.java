@@ -16,29 +16,29 @@ public final class ApiClientFactory implements Factory<RetrofitContract>
 {
     private final NetworkModule module;
     private final Provider<OkHttpClient> okHttpClientProvider;
-    private final Provider<String> nameProvider;
+    private final Provider<String> apiKeyProvider;
 
-    private ApiClientFactory(NetworkModule module, Provider<OkHttpClient> httpClient, Provider<String> name)
+    private ApiClientFactory(NetworkModule module, Provider<OkHttpClient> httpClient, Provider<String> apiKey)
     {
         this.module = module;
         this.okHttpClientProvider = httpClient;
-        this.nameProvider = name;
+        this.apiKeyProvider = apiKey;
     }
 
     @Override
     public RetrofitContract get()
     {
-        return provideApiClient(module, okHttpClientProvider.get(), nameProvider.get());
+        return provideApiClient(module, okHttpClientProvider.get(), apiKeyProvider.get());
     }
 
-    public static ApiClientFactory create(NetworkModule module, Provider<OkHttpClient> httpClient, Provider<String> name)
+    public static ApiClientFactory create(NetworkModule module, Provider<OkHttpClient> httpClient, Provider<String> apiKey)
     {
-        return new ApiClientFactory(module, httpClient, name);
+        return new ApiClientFactory(module, httpClient, apiKey);
     }
 
-    public static RetrofitContract provideApiClient(NetworkModule module, OkHttpClient httpClient, String name)
+    public static RetrofitContract provideApiClient(NetworkModule module, OkHttpClient httpClient, String apiKey)
     {
-        RetrofitContract apiClient = module.provideRetrofitClient(httpClient, name);
+        RetrofitContract apiClient = module.provideRetrofitClient(httpClient, apiKey);
         // A null from the module throws NullPointerException instead of being returned.
         return Preconditions.checkNotNullFromProvides(apiClient);
     }

@@ -15,23 +15,23 @@ import permission.PermissionsManager;
  */
 public final class ApplicationApiFactory implements Factory<TransportDetector> {
   private final Provider<Application> applicationProvider;
-  private final Provider<PermissionsManager> apiProvider;
+  private final Provider<PermissionsManager> permissionsManagerProvider;
   private final SdkModule module;
 
-  private ApplicationApiFactory(SdkModule sdkModule, Provider<Application> provider, Provider<PermissionsManager> provider2) {
+  private ApplicationApiFactory(SdkModule sdkModule, Provider<Application> applicationProvider, Provider<PermissionsManager> permissionsManagerProvider) {
     this.module = sdkModule;
-    this.applicationProvider = provider;
-    this.apiProvider = provider2;
+    this.applicationProvider = applicationProvider;
+    this.permissionsManagerProvider = permissionsManagerProvider;
   }
 
   @Override // javax.inject.Provider
   public TransportDetector get() {
     // Both providers are resolved on each get, and the module method runs again every time.
-    return provide(this.module, this.applicationProvider.get(), this.apiProvider.get());
+    return provide(this.module, this.applicationProvider.get(), this.permissionsManagerProvider.get());
   }
 
-  public static ApplicationApiFactory create(SdkModule sdkModule, Provider<Application> provider, Provider<PermissionsManager> provider2) {
-    return new ApplicationApiFactory(sdkModule, provider, provider2);
+  public static ApplicationApiFactory create(SdkModule sdkModule, Provider<Application> applicationProvider, Provider<PermissionsManager> permissionsManagerProvider) {
+    return new ApplicationApiFactory(sdkModule, applicationProvider, permissionsManagerProvider);
   }
 
   public static TransportDetector provide(SdkModule sdkModule, Application application, PermissionsManager permissionChecker) {

@@ -21,32 +21,32 @@ import app.garsatia.request.EventSink;
 public final class BroadcastRepositoryFactory implements Factory<BroadcastRepository> {
   private final Provider<BroadcastsDatabase> broadcastsDatabaseProvider;
   private final Provider<ServiceConnectionWrapper> binderProvider;
-  private final Provider<AppDatabase> databaseProvider;
+  private final Provider<AppDatabase> appDatabaseProvider;
   private final Provider<SharedPreferences> preferencesProvider;
-  private final Provider<EventSink> digestProvider;
+  private final Provider<EventSink> eventSinkProvider;
   private final SdkModule module;
 
   /**
    * AppDatabase comes first and BroadcastsDatabase second here, unlike the field order; keep this
    * order matched with create and provide.
    */
-  private BroadcastRepositoryFactory(SdkModule sdkModule, Provider<AppDatabase> provider, Provider<BroadcastsDatabase> provider2, Provider<ServiceConnectionWrapper> provider3, Provider<SharedPreferences> provider4, Provider<EventSink> provider5) {
+  private BroadcastRepositoryFactory(SdkModule sdkModule, Provider<AppDatabase> appDatabaseProvider, Provider<BroadcastsDatabase> broadcastsDatabaseProvider, Provider<ServiceConnectionWrapper> binderProvider, Provider<SharedPreferences> preferencesProvider, Provider<EventSink> eventSinkProvider) {
     this.module = sdkModule;
-    this.databaseProvider = provider;
-    this.broadcastsDatabaseProvider = provider2;
-    this.binderProvider = provider3;
-    this.preferencesProvider = provider4;
-    this.digestProvider = provider5;
+    this.appDatabaseProvider = appDatabaseProvider;
+    this.broadcastsDatabaseProvider = broadcastsDatabaseProvider;
+    this.binderProvider = binderProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.eventSinkProvider = eventSinkProvider;
   }
 
   @Override // javax.inject.Provider
   public BroadcastRepository get() {
     // Every get resolves all five providers and calls the module again.
-    return provide(this.module, this.databaseProvider.get(), this.broadcastsDatabaseProvider.get(), this.binderProvider.get(), this.preferencesProvider.get(), this.digestProvider.get());
+    return provide(this.module, this.appDatabaseProvider.get(), this.broadcastsDatabaseProvider.get(), this.binderProvider.get(), this.preferencesProvider.get(), this.eventSinkProvider.get());
   }
 
-  public static BroadcastRepositoryFactory create(SdkModule sdkModule, Provider<AppDatabase> provider, Provider<BroadcastsDatabase> provider2, Provider<ServiceConnectionWrapper> provider3, Provider<SharedPreferences> provider4, Provider<EventSink> provider5) {
-    return new BroadcastRepositoryFactory(sdkModule, provider, provider2, provider3, provider4, provider5);
+  public static BroadcastRepositoryFactory create(SdkModule sdkModule, Provider<AppDatabase> appDatabaseProvider, Provider<BroadcastsDatabase> broadcastsDatabaseProvider, Provider<ServiceConnectionWrapper> binderProvider, Provider<SharedPreferences> preferencesProvider, Provider<EventSink> eventSinkProvider) {
+    return new BroadcastRepositoryFactory(sdkModule, appDatabaseProvider, broadcastsDatabaseProvider, binderProvider, preferencesProvider, eventSinkProvider);
   }
 
   public static BroadcastRepository provide(SdkModule sdkModule, AppDatabase appDatabase, BroadcastsDatabase broadcastsDatabase, ServiceConnectionWrapper serviceConnectionWrapper, SharedPreferences sharedPreferences, EventSink eventSink) {

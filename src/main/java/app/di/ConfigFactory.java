@@ -15,32 +15,32 @@ import app.garsatia.request.RequestDispatcher;
  */
 public final class ConfigFactory implements Factory<RequestDispatcher> {
   private final Provider<Application> applicationProvider;
-  private final Provider<FingerprintService> apiProvider;
+  private final Provider<FingerprintService> fingerprintServiceProvider;
   private final SdkModule module;
-  private final Provider<String> nameProvider;
+  private final Provider<String> apiKeyProvider;
 
   /**
    * The constructor, create and provide all take application, string and service in this same
    * order.
    */
-  private ConfigFactory(SdkModule sdkModule, Provider<Application> provider, Provider<String> provider2, Provider<FingerprintService> provider3) {
+  private ConfigFactory(SdkModule sdkModule, Provider<Application> applicationProvider, Provider<String> apiKeyProvider, Provider<FingerprintService> fingerprintServiceProvider) {
     this.module = sdkModule;
-    this.applicationProvider = provider;
-    this.nameProvider = provider2;
-    this.apiProvider = provider3;
+    this.applicationProvider = applicationProvider;
+    this.apiKeyProvider = apiKeyProvider;
+    this.fingerprintServiceProvider = fingerprintServiceProvider;
   }
 
   @Override // javax.inject.Provider
   public RequestDispatcher get() {
-    return provide(this.module, this.applicationProvider.get(), this.nameProvider.get(), this.apiProvider.get());
+    return provide(this.module, this.applicationProvider.get(), this.apiKeyProvider.get(), this.fingerprintServiceProvider.get());
   }
 
-  public static ConfigFactory create(SdkModule sdkModule, Provider<Application> provider, Provider<String> provider2, Provider<FingerprintService> provider3) {
-    return new ConfigFactory(sdkModule, provider, provider2, provider3);
+  public static ConfigFactory create(SdkModule sdkModule, Provider<Application> applicationProvider, Provider<String> apiKeyProvider, Provider<FingerprintService> fingerprintServiceProvider) {
+    return new ConfigFactory(sdkModule, applicationProvider, apiKeyProvider, fingerprintServiceProvider);
   }
 
-  public static RequestDispatcher provide(SdkModule sdkModule, Application application, String str, FingerprintService fingerprintService) {
+  public static RequestDispatcher provide(SdkModule sdkModule, Application application, String apiKey, FingerprintService fingerprintService) {
     // A null dispatcher from providePackagesRequest throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(sdkModule.providePackagesRequest(application, str, fingerprintService));
+    return Preconditions.checkNotNullFromProvides(sdkModule.providePackagesRequest(application, apiKey, fingerprintService));
   }
 }

@@ -14,32 +14,32 @@ import dagger.internal.Provider;
  */
 public final class DigestFactory implements Factory<EventSink> {
   private final Provider<Application> applicationProvider;
-  private final Provider<RequestDispatcher> configProvider;
+  private final Provider<RequestDispatcher> requestProvider;
   private final SdkModule module;
-  private final Provider<RequestDispatcher> settingsProvider;
-  private final Provider<String> secretProvider;
+  private final Provider<RequestDispatcher> packagesSharingRequestProvider;
+  private final Provider<String> apiKeyProvider;
 
-  private DigestFactory(SdkModule sdkModule, Provider<String> provider, Provider<Application> provider2, Provider<RequestDispatcher> provider3, Provider<RequestDispatcher> provider4) {
+  private DigestFactory(SdkModule sdkModule, Provider<String> apiKeyProvider, Provider<Application> applicationProvider, Provider<RequestDispatcher> requestProvider, Provider<RequestDispatcher> packagesSharingRequestProvider) {
     this.module = sdkModule;
-    this.secretProvider = provider;
-    this.applicationProvider = provider2;
-    this.configProvider = provider3;
-    this.settingsProvider = provider4;
+    this.apiKeyProvider = apiKeyProvider;
+    this.applicationProvider = applicationProvider;
+    this.requestProvider = requestProvider;
+    this.packagesSharingRequestProvider = packagesSharingRequestProvider;
   }
 
   @Override // javax.inject.Provider
   public EventSink get() {
     // The two RequestDispatcher providers share a type, so only argument order decides which one
     // the module gets third and which fourth.
-    return provide(this.module, this.secretProvider.get(), this.applicationProvider.get(), this.configProvider.get(), this.settingsProvider.get());
+    return provide(this.module, this.apiKeyProvider.get(), this.applicationProvider.get(), this.requestProvider.get(), this.packagesSharingRequestProvider.get());
   }
 
-  public static DigestFactory create(SdkModule sdkModule, Provider<String> provider, Provider<Application> provider2, Provider<RequestDispatcher> provider3, Provider<RequestDispatcher> provider4) {
-    return new DigestFactory(sdkModule, provider, provider2, provider3, provider4);
+  public static DigestFactory create(SdkModule sdkModule, Provider<String> apiKeyProvider, Provider<Application> applicationProvider, Provider<RequestDispatcher> requestProvider, Provider<RequestDispatcher> packagesSharingRequestProvider) {
+    return new DigestFactory(sdkModule, apiKeyProvider, applicationProvider, requestProvider, packagesSharingRequestProvider);
   }
 
-  public static EventSink provide(SdkModule sdkModule, String str, Application application, RequestDispatcher requestDispatcher, RequestDispatcher requestDispatcher2) {
+  public static EventSink provide(SdkModule sdkModule, String apiKey, Application application, RequestDispatcher request, RequestDispatcher packagesSharingRequest) {
     // A null from provideEventTracker fails here with NullPointerException.
-    return Preconditions.checkNotNullFromProvides(sdkModule.provideEventTracker(str, application, requestDispatcher, requestDispatcher2));
+    return Preconditions.checkNotNullFromProvides(sdkModule.provideEventTracker(apiKey, application, request, packagesSharingRequest));
   }
 }

@@ -30,40 +30,40 @@ public final class FingerprintGeneratorFactory implements Factory<FingerprintGen
   private final Provider<EventSink> eventSinkProvider;
   private final Provider<PackageInfoProvider> packageInfoProvider;
   private final Provider<GarsatiaSessionApi> sessionApiProvider;
-  private final Provider<PermissionsManager> permissionCheckerProvider;
+  private final Provider<PermissionsManager> permissionsManagerProvider;
   private final Provider<AsyncValueSource> valueSourceProvider;
   private final Provider<TransportDetector> transportDetectorProvider;
   private final Provider<FeatureFlags> featureFlagsProvider;
   private final SdkModule module;
   private final Provider<StatusProbe> statusProbeProvider;
 
-  private FingerprintGeneratorFactory(SdkModule sdkModule, Provider<Application> provider, Provider<EventSink> provider2, Provider<PackageInfoProvider> provider3, Provider<GarsatiaSessionApi> provider4, Provider<PermissionsManager> provider5, Provider<AsyncValueSource> provider6, Provider<TransportDetector> provider7, Provider<FeatureFlags> provider8, Provider<StatusProbe> provider9) {
+  private FingerprintGeneratorFactory(SdkModule sdkModule, Provider<Application> applicationProvider, Provider<EventSink> eventSinkProvider, Provider<PackageInfoProvider> packageInfoProvider, Provider<GarsatiaSessionApi> sessionApiProvider, Provider<PermissionsManager> permissionsManagerProvider, Provider<AsyncValueSource> valueSourceProvider, Provider<TransportDetector> transportDetectorProvider, Provider<FeatureFlags> featureFlagsProvider, Provider<StatusProbe> statusProbeProvider) {
     this.module = sdkModule;
-    this.applicationProvider = provider;
-    this.eventSinkProvider = provider2;
-    this.packageInfoProvider = provider3;
-    this.sessionApiProvider = provider4;
-    this.permissionCheckerProvider = provider5;
-    this.valueSourceProvider = provider6;
-    this.transportDetectorProvider = provider7;
-    this.featureFlagsProvider = provider8;
-    this.statusProbeProvider = provider9;
+    this.applicationProvider = applicationProvider;
+    this.eventSinkProvider = eventSinkProvider;
+    this.packageInfoProvider = packageInfoProvider;
+    this.sessionApiProvider = sessionApiProvider;
+    this.permissionsManagerProvider = permissionsManagerProvider;
+    this.valueSourceProvider = valueSourceProvider;
+    this.transportDetectorProvider = transportDetectorProvider;
+    this.featureFlagsProvider = featureFlagsProvider;
+    this.statusProbeProvider = statusProbeProvider;
   }
 
   @Override // javax.inject.Provider
   public FingerprintGenerator get() {
     // All nine providers are resolved on each get, in the order provide declares; their types all
     // differ, so a swap would not compile.
-    return provide(this.module, this.applicationProvider.get(), this.eventSinkProvider.get(), this.packageInfoProvider.get(), this.sessionApiProvider.get(), this.permissionCheckerProvider.get(), this.valueSourceProvider.get(), this.transportDetectorProvider.get(), this.featureFlagsProvider.get(), this.statusProbeProvider.get());
+    return provide(this.module, this.applicationProvider.get(), this.eventSinkProvider.get(), this.packageInfoProvider.get(), this.sessionApiProvider.get(), this.permissionsManagerProvider.get(), this.valueSourceProvider.get(), this.transportDetectorProvider.get(), this.featureFlagsProvider.get(), this.statusProbeProvider.get());
   }
 
-  public static FingerprintGeneratorFactory create(SdkModule sdkModule, Provider<Application> provider, Provider<EventSink> provider2, Provider<PackageInfoProvider> provider3, Provider<GarsatiaSessionApi> provider4, Provider<PermissionsManager> provider5, Provider<AsyncValueSource> provider6, Provider<TransportDetector> provider7, Provider<FeatureFlags> provider8, Provider<StatusProbe> provider9) {
+  public static FingerprintGeneratorFactory create(SdkModule sdkModule, Provider<Application> applicationProvider, Provider<EventSink> eventSinkProvider, Provider<PackageInfoProvider> packageInfoProvider, Provider<GarsatiaSessionApi> sessionApiProvider, Provider<PermissionsManager> permissionsManagerProvider, Provider<AsyncValueSource> valueSourceProvider, Provider<TransportDetector> transportDetectorProvider, Provider<FeatureFlags> featureFlagsProvider, Provider<StatusProbe> statusProbeProvider) {
     // The constructor is private, so create is the only way to build this factory.
-    return new FingerprintGeneratorFactory(sdkModule, provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9);
+    return new FingerprintGeneratorFactory(sdkModule, applicationProvider, eventSinkProvider, packageInfoProvider, sessionApiProvider, permissionsManagerProvider, valueSourceProvider, transportDetectorProvider, featureFlagsProvider, statusProbeProvider);
   }
 
-  public static FingerprintGenerator provide(SdkModule sdkModule, Application application, EventSink eventSink, PackageInfoProvider packageInfoProvider, GarsatiaSessionApi sessionApi, PermissionsManager permissionChecker2, AsyncValueSource asyncValueSource, TransportDetector transportDetector, FeatureFlags featureFlags, StatusProbe statusProbe) {
+  public static FingerprintGenerator provide(SdkModule sdkModule, Application application, EventSink eventSink, PackageInfoProvider packageInfoProvider, GarsatiaSessionApi sessionApi, PermissionsManager permissionsManager, AsyncValueSource asyncValueSource, TransportDetector transportDetector, FeatureFlags featureFlags, StatusProbe statusProbe) {
     // A null collector throws NullPointerException here rather than later.
-    return Preconditions.checkNotNullFromProvides(sdkModule.provideDeviceInfoCollector(application, eventSink, packageInfoProvider, sessionApi, permissionChecker2, asyncValueSource, transportDetector, featureFlags, statusProbe));
+    return Preconditions.checkNotNullFromProvides(sdkModule.provideDeviceInfoCollector(application, eventSink, packageInfoProvider, sessionApi, permissionsManager, asyncValueSource, transportDetector, featureFlags, statusProbe));
   }
 }

@@ -17,33 +17,33 @@ public final class SdkSessionFactory implements Factory<RequestDispatcher>
 {
     private final SdkModule     module;
     private final Provider<Application> applicationProvider;
-    private final Provider<String> nameProvider;
+    private final Provider<String> apiKeyProvider;
     private final Provider<FingerprintService> fingerprintServiceProvider;
 
-    private SdkSessionFactory(SdkModule module, Provider<Application> app, Provider<String> name, Provider<FingerprintService> fps)
+    private SdkSessionFactory(SdkModule module, Provider<Application> app, Provider<String> apiKey, Provider<FingerprintService> fps)
     {
         this.module = module;
         this.applicationProvider = app;
-        this.nameProvider = name;
+        this.apiKeyProvider = apiKey;
         this.fingerprintServiceProvider = fps;
     }
 
     @Override
     public RequestDispatcher get()
     {
-        // Java evaluates arguments left to right: application, then name, then fingerprint
+        // Java evaluates arguments left to right: application, then apiKey, then fingerprint
         // service. If one provider throws, the later ones are never asked.
-        return provideSession(module, applicationProvider.get(), nameProvider.get(), fingerprintServiceProvider.get());
+        return provideSession(module, applicationProvider.get(), apiKeyProvider.get(), fingerprintServiceProvider.get());
     }
 
-    public static SdkSessionFactory create(SdkModule module, Provider<Application> app, Provider<String> name, Provider<FingerprintService> fps)
+    public static SdkSessionFactory create(SdkModule module, Provider<Application> app, Provider<String> apiKey, Provider<FingerprintService> fps)
     {
-        return new SdkSessionFactory(module, app, name, fps);
+        return new SdkSessionFactory(module, app, apiKey, fps);
     }
 
-    public static RequestDispatcher provideSession(SdkModule module, Application application, String name, FingerprintService fps)
+    public static RequestDispatcher provideSession(SdkModule module, Application application, String apiKey, FingerprintService fps)
     {
-        RequestDispatcher eventBridge = module.provideApiRequest(application, name, fps);
+        RequestDispatcher eventBridge = module.provideApiRequest(application, apiKey, fps);
         // A null from the module throws NullPointerException here instead of reaching an injection
         // site.
         return Preconditions.checkNotNullFromProvides(eventBridge);

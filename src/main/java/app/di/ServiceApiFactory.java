@@ -13,20 +13,20 @@ import dagger.internal.Provider;
  */
 public final class ServiceApiFactory implements Factory<FingerprintService> {
   private final SdkModule module;
-  private final Provider<RetrofitContract> settingsProvider;
+  private final Provider<RetrofitContract> retrofitClientProvider;
 
-  private ServiceApiFactory(SdkModule sdkModule, Provider<RetrofitContract> provider) {
+  private ServiceApiFactory(SdkModule sdkModule, Provider<RetrofitContract> retrofitClientProvider) {
     this.module = sdkModule;
-    this.settingsProvider = provider;
+    this.retrofitClientProvider = retrofitClientProvider;
   }
 
   @Override // javax.inject.Provider
   public FingerprintService get() {
-    return provide(this.module, this.settingsProvider.get());
+    return provide(this.module, this.retrofitClientProvider.get());
   }
 
-  public static ServiceApiFactory create(SdkModule sdkModule, Provider<RetrofitContract> provider) {
-    return new ServiceApiFactory(sdkModule, provider);
+  public static ServiceApiFactory create(SdkModule sdkModule, Provider<RetrofitContract> retrofitClientProvider) {
+    return new ServiceApiFactory(sdkModule, retrofitClientProvider);
   }
 
   /**
