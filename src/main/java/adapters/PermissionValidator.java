@@ -7,24 +7,24 @@ public final class PermissionValidator {
 
    private PermissionValidator() {}
 
-   private final boolean isPrintableAscii(String str) {
-      boolean bl = true;
+   private final boolean isPrintableAscii(String appVersion) {
+      boolean printable = true;
 
-      for(int i = 0; i < str.length(); ++i) {
-         char c = str.charAt(i);
+      for(int i = 0; i < appVersion.length(); ++i) {
+         char c = appVersion.charAt(i);
          // Only character codes 33 to 126 pass, so spaces, control characters and non-ASCII text
          // fail.
-         if (!bl || 33 > c || c >= 127) {
-            bl = false;
+         if (!printable || 33 > c || c >= 127) {
+            printable = false;
          }
       }
 
-      return bl;
+      return printable;
    }
 
-   public final boolean isValid(String str) {
+   public final boolean isValid(String appVersion) {
       // Null, blank, non-printable or longer than 128 characters is invalid. The null check must
       // come first so the later checks never see null.
-      return str != null && !StringsKt.isBlank((CharSequence)str) && this.isPrintableAscii(str) && str.length() <= 128;
+      return appVersion != null && !StringsKt.isBlank(appVersion) && this.isPrintableAscii(appVersion) && appVersion.length() <= 128;
    }
 }
