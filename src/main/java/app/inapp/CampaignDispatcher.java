@@ -59,17 +59,17 @@ public final class CampaignDispatcher {
      */
     public final void setDispatchAllowed(String contextId, boolean allowed) {
         SafetyUtil.assertOnMain();
-        final String str = allowed ? "Allow" : "Disallow";
+        final String action = allowed ? "Allow" : "Disallow";
 
         if (contextId == null) {
-            Logger.log(1000, "CampaignDispatcher", null, str, " dispatching fail, contextId null");
+            Logger.log(1000, "CampaignDispatcher", null, action, " dispatching fail, contextId null");
             return;
         }
 
         ContextDispatchState context = contexts.get(contextId);
 
         if (context == null) {
-            Logger.log(4000, "CampaignDispatcher", null, str, " dispatching fail, did not find contextId ", contextId);
+            Logger.log(4000, "CampaignDispatcher", null, action, " dispatching fail, did not find contextId ", contextId);
             return;
         }
 

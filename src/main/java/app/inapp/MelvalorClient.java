@@ -825,12 +825,12 @@ public final class MelvalorClient extends Melvalor {
                             if (upDate != null) {
                                 Long installDate = HostAppUtil.appInstallDateInMillis();
                                 if (installDate != null) {
-                                    JSONObject obj = new JSONObject();
-                                    JSONUtil.put(obj, "__lastAppVersionCode", code);
+                                    JSONObject layer = new JSONObject();
+                                    JSONUtil.put(layer, "__lastAppVersionCode", code);
                                     // The new code is stored even when tracking is off, so each
                                     // version is reported at most once. Nothing is stored unless
                                     // both dates are known.
-                                    config.mergeLayer(obj, 2);
+                                    config.mergeLayer(layer, 2);
                                     Boolean trackIU = config.getBoolean("trackInstallUpgrade");
                                     if (trackIU != null && trackIU) {
                                         // An upgrade date more than 1 s after install counts as an
@@ -1027,9 +1027,9 @@ public final class MelvalorClient extends Melvalor {
             if (disable != null) {
                 disabled = (Boolean) disable;
             }
-            Object num = config.getValue(Number.class, "logLevel", false);
-            if (num != null) {
-                Logger.setLogThreshold(((Number) num).intValue());
+            Object logLevel = config.getValue(Number.class, "logLevel", false);
+            if (logLevel != null) {
+                Logger.setLogThreshold(((Number) logLevel).intValue());
             }
             lifecycle = DependencyManager.getAppLifecycleManager();
             actionTracker = DependencyManager.getGlobalContext();

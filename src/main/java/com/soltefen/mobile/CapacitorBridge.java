@@ -26,8 +26,8 @@ final class CapacitorBridge {
         }
     }
 
-    public static void reportCustomEvent(String eventName,JSONObject obj) throws JSONException {
-        Glassbox.reportCustomEvent(eventName, JsonUtils.toMap(obj));
+    public static void reportCustomEvent(String eventName,JSONObject properties) throws JSONException {
+        Glassbox.reportCustomEvent(eventName, JsonUtils.toMap(properties));
     }
 
 }

@@ -63,7 +63,7 @@ data class Permissions(
          * Example: "android.permission.CAMERA" becomes "CAMERA"; names without that prefix are
          * kept whole.
          */
-        private fun stripPermissionPrefix(str: String) = str.substringAfter("android.permission.")
+        private fun stripPermissionPrefix(permission: String) = permission.substringAfter("android.permission.")
 
         private fun Permissions?.orEmpty(): Permissions = this ?: Permissions()
 

@@ -47,12 +47,12 @@ public class WeakLazyHolder<T> {
     }
 
     public final T load() {
-        T obj = null;
+        T loaded = null;
         try {
-            obj = loader.create();
+            loaded = loader.create();
         } catch (ConfigurationException e) {
             logger.log('e', e.getMessage());
         }
-        return obj;
+        return loaded;
     }
 }

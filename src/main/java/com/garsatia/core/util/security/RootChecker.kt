@@ -76,8 +76,8 @@ internal class RootChecker @Inject constructor(
             // empty output, yields null.
             process = Runtime.getRuntime().exec(command)
             process.inputStream?.let { stream ->
-                val str = Scanner(stream).useDelimiter("\\A").use { it.next() }
-                str.split("\n")
+                val output = Scanner(stream).useDelimiter("\\A").use { it.next() }
+                output.split("\n")
             }
         } catch (e: Exception) {
             null
@@ -93,9 +93,9 @@ internal class RootChecker @Inject constructor(
         return try {
             process = Runtime.getRuntime().exec(command)
             process.inputStream?.let { stream ->
-                val str = Scanner(stream).useDelimiter("\\A").use { it.next() }
+                val output = Scanner(stream).useDelimiter("\\A").use { it.next() }
                 // each entry represents OS property value
-                val lines = str.split("\n")
+                val lines = output.split("\n")
 
                 // Splits on ':'. A line with more or fewer than one colon keeps only its first
                 // part and gets an empty value. Later duplicate keys overwrite earlier ones.
