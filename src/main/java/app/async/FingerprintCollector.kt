@@ -791,7 +791,7 @@ class FingerprintCollector(
         )
 
         val bld = Fingerprint()
-        bld.lpt2(garsatiaInitialised)
+        bld.putGarsatiaInitialised(garsatiaInitialised)
 
         val location = if (isLocationCollectionEnabled) {
             requestLocation(permissionsManager)
@@ -799,28 +799,28 @@ class FingerprintCollector(
             null
         }
 
-        bld.lpt2(location)
-        bld.lpt2(getTimezoneInfo())
+        bld.putLocation(location)
+        bld.putTimezone(getTimezoneInfo())
         // One TelephonyManager is shared by the carrier and network lookups. It is null when the
         // device lacks the telephony feature.
         val telephonyManager = getTelephonyManager()
 
-        bld.lpt2(getCarrierInfo(permissionsManager, telephonyManager))
-        bld.lpt2(getNetworkInfo(permissionsManager, telephonyManager))
-        bld.lpt2(getScreenInfo())
-        bld.lpt2(getDeviceInfo())
-        bld.Com8(Locale.getDefault().toLanguageTag2())
-        bld.Lpt5(Locale.getDefault().country)
-        bld.lpt2(context.packageName)
-        bld.COM7(getProviderName(context))
-        bld.cON(Build.MANUFACTURER)
-        bld.LPT3(Build.MODEL)
+        bld.putCarrier(getCarrierInfo(permissionsManager, telephonyManager))
+        bld.putNetwork(getNetworkInfo(permissionsManager, telephonyManager))
+        bld.putScreen(getScreenInfo())
+        bld.putDevice(getDeviceInfo())
+        bld.putLanguage(Locale.getDefault().toLanguageTag2())
+        bld.putCountry(Locale.getDefault().country)
+        bld.putAppPackageName(context.packageName)
+        bld.putInstallerName(getProviderName(context))
+        bld.putManufacturer(Build.MANUFACTURER)
+        bld.putModel(Build.MODEL)
         // The API level is sent as a decimal string, for example 34 becomes "34".
-        bld.COM5(Build.VERSION.SDK_INT.toString())
-        bld.lpt2(getDeviceProperties())
+        bld.putSdkVersion(Build.VERSION.SDK_INT.toString())
+        bld.putDeviceProperties(getDeviceProperties())
         val connectivity = fetchConnectivityWithProxy(timeout)
-        bld.lpt2(connectivity)
-        bld.lpt2(Permissions.fromContext(context))
+        bld.putConnectivity(connectivity)
+        bld.putPermissions(Permissions.fromContext(context))
 
         return bld
     }
