@@ -149,14 +149,14 @@ class FingerprintCollector(
 
     @SuppressLint("MissingPermission")
     private fun getNetworkOperatorName(
-        hp: PermissionsManager,
+        permissionChecker: PermissionsManager,
         telephonyManager: TelephonyManager
     ): String? {
         // From TIRAMISU on, the name is read only if the radio-access feature is present;
         // otherwise the result is null. Earlier versions read it unconditionally. getNetworkInfo
         // catches any UnsupportedOperationException thrown here.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (hp.hasSystemFeature(context, "android.hardware.telephony.radio.access")) {
+            if (permissionChecker.hasSystemFeature(context, "android.hardware.telephony.radio.access")) {
                 telephonyManager.networkOperatorName
             } else {
                 null
@@ -181,8 +181,7 @@ class FingerprintCollector(
      * objects whose fields are all null.
      */
     private fun getTelephonyManager(): TelephonyManager? {
-        val hp = permissionsManager
-        return if (hp.hasSystemFeature(
+        return if (permissionsManager.hasSystemFeature(
                 context,
                 "android.hardware.telephony"
             )
@@ -270,11 +269,11 @@ class FingerprintCollector(
     }
 
     private fun getNetworkCountryIso(
-        hp: PermissionsManager,
+        permissionChecker: PermissionsManager,
         telephonyManager: TelephonyManager
     ): String? {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (hp.hasSystemFeature(context, "android.hardware.telephony.radio.access")) {
+            if (permissionChecker.hasSystemFeature(context, "android.hardware.telephony.radio.access")) {
                 telephonyManager.networkCountryIso
             } else {
                 null
@@ -348,11 +347,11 @@ class FingerprintCollector(
     }
 
     private fun getNetworkOperator(
-        hp: PermissionsManager,
+        permissionChecker: PermissionsManager,
         telephonyManager: TelephonyManager
     ): String? {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (hp.hasSystemFeature(context, "android.hardware.telephony.radio.access")) {
+            if (permissionChecker.hasSystemFeature(context, "android.hardware.telephony.radio.access")) {
                 @Suppress("DEPRECATION")
                 telephonyManager.networkOperator
             } else {
@@ -368,7 +367,7 @@ class FingerprintCollector(
      * in getNetworkInfo, a failure leaves later fields null and earlier ones set.
      */
     private fun getCarrierInfo(
-        hp: PermissionsManager,
+        permissionChecker: PermissionsManager,
         telephonyManager: TelephonyManager?
     ): CarrierInfo {
         var simCarrierIdName: String? = null
@@ -379,10 +378,10 @@ class FingerprintCollector(
 
         if (telephonyManager != null) {
             try {
-                simCarrierIdName = getSimCarrierIdName(hp, telephonyManager)
-                simCarrierId = getSimCarrierId(hp, context, telephonyManager)
-                simCountryIso = getSimCountryIso(hp, telephonyManager)
-                simOperator = getSimOperator(hp, telephonyManager)
+                simCarrierIdName = getSimCarrierIdName(permissionChecker, telephonyManager)
+                simCarrierId = getSimCarrierId(permissionChecker, context, telephonyManager)
+                simCountryIso = getSimCountryIso(permissionChecker, telephonyManager)
+                simOperator = getSimOperator(permissionChecker, telephonyManager)
                 isWorldPhone = isWorldPhone(telephonyManager)
             } catch (e: RemoteException) {
                 eventTracker.sendMobileError(
@@ -447,11 +446,11 @@ class FingerprintCollector(
     }
 
     private fun getSimCountryIso(
-        hp: PermissionsManager,
+        permissionChecker: PermissionsManager,
         telephonyManager: TelephonyManager
     ): String? {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (hp.hasSystemFeature(context, "android.hardware.telephony.subscription")) {
+            if (permissionChecker.hasSystemFeature(context, "android.hardware.telephony.subscription")) {
                 telephonyManager.simCountryIso
             } else {
                 null
@@ -519,11 +518,11 @@ class FingerprintCollector(
     }
 
     private fun getSimOperator(
-        hp: PermissionsManager,
+        permissionChecker: PermissionsManager,
         telephonyManager: TelephonyManager
     ): String? {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (hp.hasSystemFeature(context, "android.hardware.telephony.subscription")) {
+            if (permissionChecker.hasSystemFeature(context, "android.hardware.telephony.subscription")) {
                 telephonyManager.simOperator
             } else {
                 null
@@ -668,7 +667,7 @@ class FingerprintCollector(
      * name is always null.
      */
     private fun getSimCarrierIdName(
-        hp: PermissionsManager,
+        permissionChecker: PermissionsManager,
         telephonyManager: TelephonyManager
     ): String? {
         @Suppress("DEPRECATION")
@@ -677,7 +676,7 @@ class FingerprintCollector(
                 telephonyManager.simCarrierIdName?.toString()
 
             in Build.VERSION_CODES.TIRAMISU..Int.MAX_VALUE ->
-                if (hp.hasSystemFeature(
+                if (permissionChecker.hasSystemFeature(
                         context,
                         "android.hardware.telephony.subscription"
                     )
@@ -696,7 +695,7 @@ class FingerprintCollector(
      * result is null.
      */
     private fun getSimCarrierId(
-        hp: PermissionsManager,
+        permissionChecker: PermissionsManager,
         context: Context,
         telephonyManager: TelephonyManager
     ): String? {
@@ -706,7 +705,7 @@ class FingerprintCollector(
                 telephonyManager.simCarrierId.toString()
 
             in Build.VERSION_CODES.TIRAMISU..Int.MAX_VALUE -> {
-                if (hp.hasSystemFeature(context, "android.hardware.telephony.subscription")) {
+                if (permissionChecker.hasSystemFeature(context, "android.hardware.telephony.subscription")) {
                     telephonyManager.simCarrierId.toString()
                 } else {
                     null
