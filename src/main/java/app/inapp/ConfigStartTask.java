@@ -14,9 +14,9 @@ public final class ConfigStartTask extends SafetyUtil.SafeRunnable {
     public final JSONObject config;
     public final MelvalorClient client;
 
-    public ConfigStartTask(MelvalorClient client, JSONObject arg) {
+    public ConfigStartTask(MelvalorClient client, JSONObject config) {
         this.client = client;
-        this.config = arg;
+        this.config = config;
     }
 
     /**
@@ -36,32 +36,31 @@ public final class ConfigStartTask extends SafetyUtil.SafeRunnable {
             return;
         }
 
-        JSONObject c = config;
         ArrayList<String> invalidKeys = new ArrayList<String>();
-        if (!StringUtil.isValid((String) JSONUtil.objectOfType(String.class, "account", c))) {
+        if (!StringUtil.isValid((String) JSONUtil.objectOfType(String.class, "account", config))) {
             invalidKeys.add("account");
         }
-        if (!StringUtil.isValid((String) JSONUtil.objectOfType(String.class, "dataset", c))) {
+        if (!StringUtil.isValid((String) JSONUtil.objectOfType(String.class, "dataset", config))) {
             invalidKeys.add("dataset");
         }
-        String protocol = (String) JSONUtil.objectOfType(String.class, "protocol", c);
-        if (JSONUtil.get(c, "protocol") != null && !"https".equals(protocol) && !"http".equals(protocol)) {
+        String protocol = (String) JSONUtil.objectOfType(String.class, "protocol", config);
+        if (JSONUtil.get(config, "protocol") != null && !"https".equals(protocol) && !"http".equals(protocol)) {
             invalidKeys.add("protocol");
         }
-        String domain = (String) JSONUtil.objectOfType(String.class, "domain", c);
-        if (JSONUtil.get(c, "domain") != null && !StringUtil.isValid(domain)) {
+        String domain = (String) JSONUtil.objectOfType(String.class, "domain", config);
+        if (JSONUtil.get(config, "domain") != null && !StringUtil.isValid(domain)) {
             invalidKeys.add("domain");
         }
-        Integer port = (Integer) JSONUtil.objectOfType(Integer.class, "port", c);
-        if (JSONUtil.get(c, "port") != null && port == null) {
+        Integer port = (Integer) JSONUtil.objectOfType(Integer.class, "port", config);
+        if (JSONUtil.get(config, "port") != null && port == null) {
             invalidKeys.add("port");
         }
-        Boolean useCDN = (Boolean) JSONUtil.objectOfType(Boolean.class, "useCDN", c);
-        if (JSONUtil.get(c, "useCDN") != null && useCDN == null) {
+        Boolean useCDN = (Boolean) JSONUtil.objectOfType(Boolean.class, "useCDN", config);
+        if (JSONUtil.get(config, "useCDN") != null && useCDN == null) {
             invalidKeys.add("useCDN");
         }
-        Boolean usePushNotifications = (Boolean) JSONUtil.objectOfType(Boolean.class, "usePushNotifications", c);
-        if (JSONUtil.get(c, "usePushNotifications") != null && usePushNotifications == null) {
+        Boolean usePushNotifications = (Boolean) JSONUtil.objectOfType(Boolean.class, "usePushNotifications", config);
+        if (JSONUtil.get(config, "usePushNotifications") != null && usePushNotifications == null) {
             invalidKeys.add("usePushNotifications");
         }
         // All bad keys are gathered first, so one log line names every one.
