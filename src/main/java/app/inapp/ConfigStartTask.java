@@ -37,29 +37,29 @@ public final class ConfigStartTask extends SafetyUtil.SafeRunnable {
         }
 
         ArrayList<String> invalidKeys = new ArrayList<String>();
-        if (!StringUtil.isValid((String) JSONUtil.objectOfType(String.class, "account", config))) {
+        if (!StringUtil.isValid(JSONUtil.objectOfType(String.class, "account", config))) {
             invalidKeys.add("account");
         }
-        if (!StringUtil.isValid((String) JSONUtil.objectOfType(String.class, "dataset", config))) {
+        if (!StringUtil.isValid(JSONUtil.objectOfType(String.class, "dataset", config))) {
             invalidKeys.add("dataset");
         }
-        String protocol = (String) JSONUtil.objectOfType(String.class, "protocol", config);
+        String protocol = JSONUtil.objectOfType(String.class, "protocol", config);
         if (JSONUtil.get(config, "protocol") != null && !"https".equals(protocol) && !"http".equals(protocol)) {
             invalidKeys.add("protocol");
         }
-        String domain = (String) JSONUtil.objectOfType(String.class, "domain", config);
+        String domain = JSONUtil.objectOfType(String.class, "domain", config);
         if (JSONUtil.get(config, "domain") != null && !StringUtil.isValid(domain)) {
             invalidKeys.add("domain");
         }
-        Integer port = (Integer) JSONUtil.objectOfType(Integer.class, "port", config);
+        Integer port = JSONUtil.objectOfType(Integer.class, "port", config);
         if (JSONUtil.get(config, "port") != null && port == null) {
             invalidKeys.add("port");
         }
-        Boolean useCDN = (Boolean) JSONUtil.objectOfType(Boolean.class, "useCDN", config);
+        Boolean useCDN = JSONUtil.objectOfType(Boolean.class, "useCDN", config);
         if (JSONUtil.get(config, "useCDN") != null && useCDN == null) {
             invalidKeys.add("useCDN");
         }
-        Boolean usePushNotifications = (Boolean) JSONUtil.objectOfType(Boolean.class, "usePushNotifications", config);
+        Boolean usePushNotifications = JSONUtil.objectOfType(Boolean.class, "usePushNotifications", config);
         if (JSONUtil.get(config, "usePushNotifications") != null && usePushNotifications == null) {
             invalidKeys.add("usePushNotifications");
         }
@@ -73,10 +73,10 @@ public final class ConfigStartTask extends SafetyUtil.SafeRunnable {
         client.started = true;
         // layer 1 holds the client configuration
         JSONObject oldConfig = client.config.layers[1];
-        String dataset = (String) JSONUtil.objectOfType(String.class, "dataset", config);
-        String account = (String) JSONUtil.objectOfType(String.class, "account", config);
-        String oldDataset = (String) JSONUtil.objectOfType(String.class, "dataset", oldConfig);
-        String oldAccount = (String) JSONUtil.objectOfType(String.class, "account", oldConfig);
+        String dataset = JSONUtil.objectOfType(String.class, "dataset", config);
+        String account = JSONUtil.objectOfType(String.class, "account", config);
+        String oldDataset = JSONUtil.objectOfType(String.class, "dataset", oldConfig);
+        String oldAccount = JSONUtil.objectOfType(String.class, "account", oldConfig);
         // && binds tighter than ||. A reset is needed only when layer 1 already held a dataset or
         // account that differs from the new one, so a first start with no old values needs none.
         if (oldDataset != null && !oldDataset.equals(dataset) || oldAccount != null && !oldAccount.equals(account)) {

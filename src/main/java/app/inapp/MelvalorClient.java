@@ -693,7 +693,7 @@ public final class MelvalorClient extends Melvalor {
             JSONObject[] layers = config.layers;
             Long updated = null;
             if (3 < layers.length) {
-                updated = (Long) JSONUtil.objectOfType(Long.class, "__updated", layers[3]);
+                updated = JSONUtil.objectOfType(Long.class, "__updated", layers[3]);
             }
             long updatedVal = updated == null ? 0 : updated;
             // Refetches only once maxAge seconds have passed since layer 3's "__updated", and only

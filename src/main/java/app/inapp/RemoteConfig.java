@@ -285,7 +285,7 @@ public final class RemoteConfig {
         SafetyUtil.assertOnMain();
         // __updated is zeroed only when it is present as a Long.
         Long updated = 3 < this.layers.length
-                ? (Long)JSONUtil.objectOfType(Long.class, "__updated", this.layers[3])
+                ? JSONUtil.objectOfType(Long.class, "__updated", this.layers[3])
                 : null;
         if (updated != null) {
             // Zeroing the timestamp marks the server layer as outdated while keeping its values
