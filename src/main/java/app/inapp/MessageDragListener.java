@@ -85,10 +85,10 @@ public final class MessageDragListener implements View.OnTouchListener {
         Map actionMap = new HashMap();
         if (actions != null) {
             String[] gestures = new String[]{"swipeLeft", "swipeRight", "swipeUp", "swipeDown"};
-            for (String g : gestures) {
-                JSONObject actionJson = JSONUtil.getJSONObject(actions, g);
+            for (String gesture : gestures) {
+                JSONObject actionJson = JSONUtil.getJSONObject(actions, gesture);
                 if (actionJson != null) {
-                    actionMap.put(g, new InAppAction(messageView, actionJson, g));
+                    actionMap.put(gesture, new InAppAction(messageView, actionJson, gesture));
                 }
             }
         }

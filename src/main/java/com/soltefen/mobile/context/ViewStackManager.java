@@ -101,8 +101,8 @@ public class ViewStackManager implements WindowTypeProvider, LifecycleEvents.Sta
 
     }
 
-    public final FragmentInfo createFragmentInfo(String f, EventArgs args) {
-        return new FragmentInfo(f, args.getId());
+    public final FragmentInfo createFragmentInfo(String fragmentName, EventArgs args) {
+        return new FragmentInfo(fragmentName, args.getId());
     }
 
     public final boolean canPush(WindowElement element) {
@@ -111,8 +111,8 @@ public class ViewStackManager implements WindowTypeProvider, LifecycleEvents.Sta
             return false;
         }
         if (!element.isAttached()) {
-            String be = element.getRootView() == null ? "NULL" : "NOT attached to Window";
-            logger.log('e', "ViewElement: %s push to stack aborted, Elements RootView is %s!", element, be);
+            String rootViewState = element.getRootView() == null ? "NULL" : "NOT attached to Window";
+            logger.log('e', "ViewElement: %s push to stack aborted, Elements RootView is %s!", element, rootViewState);
             return false;
         }
         return true;
@@ -136,10 +136,10 @@ public class ViewStackManager implements WindowTypeProvider, LifecycleEvents.Sta
     }
 
     @Override
-    public void onFragmentPaused(String f, EventArgs args) {
+    public void onFragmentPaused(String fragmentName, EventArgs args) {
         // Removes by equals against a fresh FragmentInfo with the same name and id as the one
         // added on resume.
-        fragmentData.remove(new FragmentInfo(f, args.getId()));
+        fragmentData.remove(new FragmentInfo(fragmentName, args.getId()));
     }
 
     public final boolean isAbsent(WindowElement element) {
@@ -172,13 +172,13 @@ public class ViewStackManager implements WindowTypeProvider, LifecycleEvents.Sta
     }
 
     @Override
-    public void onFragmentResumed(String f, EventArgs args) {
+    public void onFragmentResumed(String fragmentName, EventArgs args) {
         // System fragments are never tracked, so pausing one later removes nothing.
         if (Boolean.TRUE.equals(args.getProperty("isSystemComponent"))) {
-            logger.log('w', "Fragment %s wont be added to currFragmentData as it is a system fragment", f);
+            logger.log('w', "Fragment %s wont be added to currFragmentData as it is a system fragment", fragmentName);
             return;
         }
-        FragmentInfo fragmentInfo = new FragmentInfo(f, args.getId());
+        FragmentInfo fragmentInfo = new FragmentInfo(fragmentName, args.getId());
         fragmentData.add(fragmentInfo);
     }
 
