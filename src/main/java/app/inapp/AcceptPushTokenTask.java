@@ -53,14 +53,13 @@ public final class AcceptPushTokenTask extends SafetyUtil.SafeRunnable {
         }
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        int SDK_INT = Build.VERSION.SDK_INT;
         if (!nm.areNotificationsEnabled()) {
             Logger.log(4000, "l1", null,
                 AppUtils.concat("Notifications not enabled, cannot accept token: ", this.tokenText));
             return;
         }
         // Android 13 (ie 33) introduces a POST_NOTIFICATIONS API guarded by a runtime permission
-        if (SDK_INT >= 33 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             app.checkPermission("android.permission.POST_NOTIFICATIONS", Process.myPid(), Process.myUid()) !=
             PackageManager.PERMISSION_GRANTED) {
                 Logger.log(4000, "l1", null,
