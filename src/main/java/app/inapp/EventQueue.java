@@ -3,7 +3,6 @@ package app.inapp;
 import com.melvalor.android.internal.Constants;
 import com.melvalor.android.internal.DependencyManager;
 import com.melvalor.android.internal.Sender;
-import com.melvalor.android.internal.Sender$Request;
 import com.melvalor.android.internal.util.DeviceUtil;
 import com.melvalor.android.internal.util.JSONUtil;
 import com.melvalor.android.internal.util.Logger;
@@ -273,7 +272,7 @@ public final class EventQueue {
             if (StringUtil.isValid(timezone)) {
                 extraParams.put("clientTimeZone", timezone);
             }
-            Sender$Request request = new Sender$Request("events", sender.eventsUrl, null, extraParams, batch, sendListenerWR);
+            Sender.Request request = new Sender.Request("events", sender.eventsUrl, null, extraParams, batch, sendListenerWR);
             Exception requestException = request.exception;
             if(requestException != null) {
                 sender.postResponse(request, null, requestException);

@@ -1,7 +1,7 @@
 package app.inapp;
 
 import com.melvalor.android.internal.Constants;
-import com.melvalor.android.internal.Sender$Request;
+import com.melvalor.android.internal.Sender;
 import com.melvalor.android.internal.util.Logger;
 import com.melvalor.android.internal.util.NetworkingUtil;
 import com.melvalor.android.internal.util.SafetyUtil;
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.b3_2;
  */
 public final class HttpSendTask extends SafetyUtil.SafeRunnable {
 
-    public final Sender$Request mRequest;
+    public final Sender.Request mRequest;
     public final HttpURLConnection mConnection;
     public final com.melvalor.android.internal.Sender mDispatcher;
     public final ResponseHandler mResponseHandler;
@@ -31,7 +31,7 @@ public final class HttpSendTask extends SafetyUtil.SafeRunnable {
     public final int mReadTimeout;
 
     public HttpSendTask(
-            com.melvalor.android.internal.Sender dispatcher, Sender$Request request, HttpURLConnection connection,
+            com.melvalor.android.internal.Sender dispatcher, Sender.Request request, HttpURLConnection connection,
             int connectTimeoutMillis, int readTimeoutMillis,
             ResponseHandler responseParser) {
 

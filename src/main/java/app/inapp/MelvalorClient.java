@@ -12,7 +12,7 @@ import com.melvalor.android.Melvalor;
 import com.melvalor.android.Screen;
 import com.melvalor.android.internal.Constants;
 import com.melvalor.android.internal.DependencyManager;
-import com.melvalor.android.internal.Sender$Request;
+import com.melvalor.android.internal.Sender;
 import com.melvalor.android.internal.util.DeviceUtil;
 import com.melvalor.android.internal.util.HostAppUtil;
 import com.melvalor.android.internal.util.JSONUtil;
@@ -738,7 +738,7 @@ public final class MelvalorClient extends Melvalor {
                 // instance keep them reachable.
                 WeakReference successRef = new WeakReference<>(configSuccessListener);
                 WeakReference errorRef = new WeakReference<>(configErrorListener);
-                Sender$Request request = new Sender$Request("config", sender.configUrl, params, null, null, errorRef);
+                Sender.Request request = new Sender.Request("config", sender.configUrl, params, null, null, errorRef);
                 UUID requestId = request.requestId;
                 Exception requestError = request.exception;
                 // A request that failed to build is reported at once with no response.

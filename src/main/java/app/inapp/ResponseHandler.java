@@ -1,7 +1,7 @@
 package app.inapp;
 
 import com.melvalor.android.internal.Constants;
-import com.melvalor.android.internal.Sender$Request;
+import com.melvalor.android.internal.Sender;
 import com.melvalor.android.internal.util.SafetyUtil;
 
 import java.io.InvalidObjectException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public final class ResponseHandler {
 
-    public final Sender$Request request;
+    public final Sender.Request request;
 
     /**
      * Held weakly and passed through unchanged to the task posted on the main handler.
@@ -26,7 +26,7 @@ public final class ResponseHandler {
     // 0: event response (JSON array), otherwise config response (JSON object)
     public final int responseType;
 
-    public ResponseHandler(com.melvalor.android.internal.Sender dispatcher, Sender$Request request, WeakReference viewRef, int responseType) {
+    public ResponseHandler(com.melvalor.android.internal.Sender dispatcher, Sender.Request request, WeakReference viewRef, int responseType) {
 
         this.responseType = responseType;
 

@@ -14,13 +14,13 @@ import org.json.JSONArray;
  * Passes a JSON array response to a weakly held callback on the main thread.
  */
 public final class ArrayResponseTask extends SafetyUtil.SafeRunnable {
-    public final Sender$Request request;
+    public final Sender.Request request;
     public final Sender sender;
     public final b3_2 type;
     public final JSONArray array;
     public final WeakReference<RequestArrayCallback> callbackRef;
 
-    public ArrayResponseTask(Sender sender, WeakReference<RequestArrayCallback> callback, Sender$Request request, b3_2 type, JSONArray array) {
+    public ArrayResponseTask(Sender sender, WeakReference<RequestArrayCallback> callback, Sender.Request request, b3_2 type, JSONArray array) {
         this.sender = sender;
         this.callbackRef = callback;
         this.request = request;
@@ -40,7 +40,7 @@ public final class ArrayResponseTask extends SafetyUtil.SafeRunnable {
 
         // The callback already has the array; a type mismatch is only reported afterwards, and
         // only for non-event requests.
-        if (!Sender$Request.Type.EVENTS.equals(request.type)) {
+        if (!Sender.Request.Type.EVENTS.equals(request.type)) {
             // config requests expect a JSONObject response
             SafetyUtil.assertFail(1000, "Config success expects JSONObject but received JSONArray", null, false);
         }

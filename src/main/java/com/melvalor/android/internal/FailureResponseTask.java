@@ -14,11 +14,11 @@ import app.inapp.RequestErrorCallback;
  */
 public final class FailureResponseTask extends SafetyUtil.SafeRunnable {
     public final Sender sender;
-    public final Sender$Request request;
+    public final Sender.Request request;
     public final b3_2 type;
     public final Exception exception;
 
-    public FailureResponseTask(Sender sender, Sender$Request request, b3_2 type, Exception exception) {
+    public FailureResponseTask(Sender sender, Sender.Request request, b3_2 type, Exception exception) {
         this.sender = sender;
         this.request = request;
         this.type = type;
@@ -28,7 +28,7 @@ public final class FailureResponseTask extends SafetyUtil.SafeRunnable {
     @Override
     public final void runImpl() {
         SafetyUtil.assertOnMain();
-        Sender$Request request = this.request;
+        Sender.Request request = this.request;
         WeakReference<RequestErrorCallback> callback = request.callbackRef;
         RequestErrorCallback callbackHard = null;
 

@@ -17,12 +17,12 @@ import org.json.JSONObject;
  * answers the client's pending config request.
  */
 public final class ObjectResponseTask extends SafetyUtil.SafeRunnable {
-    public final Sender$Request request;
+    public final Sender.Request request;
     public final Sender sender;
     public final b3_2 type;
     public final JSONObject object;
     public final WeakReference<StateHolder> callbackRef;
-    public ObjectResponseTask(Sender sender, WeakReference<StateHolder> callback, Sender$Request request, b3_2 type, JSONObject object) {
+    public ObjectResponseTask(Sender sender, WeakReference<StateHolder> callback, Sender.Request request, b3_2 type, JSONObject object) {
         this.sender = sender;
         this.callbackRef = callback;
         this.request = request;
@@ -50,7 +50,7 @@ public final class ObjectResponseTask extends SafetyUtil.SafeRunnable {
         }
 
         // Reported after handling, so the object has already been applied if it matched.
-        if (Sender$Request.Type.EVENTS.equals(request.type)) {
+        if (Sender.Request.Type.EVENTS.equals(request.type)) {
             // event requests expect a JSONArray response
             SafetyUtil.assertFail(1000, "Event success expects JSONArray but received JSONObject", null, false);
         }
