@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
  * Source-only string constants for app states; they do not exist at runtime.
  */
 @Retention(RetentionPolicy.SOURCE)
-public @interface AppLifecycleManager$AppState {
+public @interface AppState {
     String INACTIVE = "inactive";
 
     String BACKGROUND = "background";

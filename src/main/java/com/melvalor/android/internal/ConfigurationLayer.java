@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
  * Source-only int ids for configuration layers, numbered 0 to 4.
  */
 @Retention(RetentionPolicy.SOURCE)
-public @interface Config$ConfigurationLayer {
+public @interface ConfigurationLayer {
 
     int DEFAULTS = 0;
 
