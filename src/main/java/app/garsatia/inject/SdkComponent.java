@@ -59,34 +59,34 @@ public final class SdkComponent implements SdkInitializer {
   public final String apiKey;
 
   public final Provider contextProvider;
-  public final Provider sessionProvider;
-  public final Provider storeProvider;
-  public final Provider cacheProvider;
-  public final Provider deviceProvider;
-  public final Provider clientProvider;
-  public final Provider dispatcherProvider;
-  public final Provider executorProvider;
-  public final Provider packageProvider;
-  public final Provider injectorProvider;
-  public final Provider eventProvider;
-  public final Provider timerProvider;
-  public final Provider sdkProvider;
-  public final Provider loggerProvider;
-  public final Provider interceptorProvider;
-  public final Provider errorProvider;
-  public final Provider repositoryProvider;
-  public final BroadcastsDatabaseFactory storageModule;
-  public final DeviceDatabaseFactory networkModule;
-  public final Provider listenerProvider;
-  public final Provider infoProvider;
-  public final Provider serviceProvider;
-  public final Provider clockProvider;
-  public final Provider settingsProvider;
-  public final Provider pathProvider;
+  public final Provider fingerprintServiceProvider;
+  public final Provider flagCheckerProvider;
+  public final Provider packageInfoProvider;
+  public final Provider customInterceptorProvider;
+  public final Provider broadcastRepositoryProvider;
+  public final Provider permissionsManagerProvider;
+  public final Provider preferencesProvider;
+  public final Provider digestProvider;
+  public final Provider actionRegistryProvider;
+  public final Provider fingerprintGeneratorProvider;
+  public final Provider statusProbeProvider;
+  public final Provider eventSinkProvider;
+  public final Provider locationSourceProvider;
+  public final Provider transportDetectorProvider;
+  public final Provider featureFlagsProvider;
+  public final Provider okHttpClientProvider;
+  public final BroadcastsDatabaseFactory broadcastsDatabaseFactory;
+  public final DeviceDatabaseFactory deviceDatabaseFactory;
+  public final Provider payloadGeneratorProvider;
+  public final Provider coreInterceptorProvider;
+  public final Provider retrofitClientProvider;
+  public final Provider flagHolderProvider;
+  public final Provider serviceBinderProvider;
+  public final Provider randomNumbersGeneratorProvider;
   public final Factory applicationFactory;
-  public final Provider httpClientProvider;
-  public final Provider uploaderProvider;
-  public final ConfigFactory sessionHelper;
+  public final Provider cacheProvider;
+  public final Provider sessionApiProvider;
+  public final ConfigFactory packagesRequestFactory;
   public final Factory apiKeyFactory;
 
   /**
@@ -112,82 +112,79 @@ public final class SdkComponent implements SdkInitializer {
     // expected; Dagger rejects a null value here.
     this.applicationFactory = InstanceFactory.create(application);
     this.apiKeyFactory = InstanceFactory.create(apiKey);
-    this.httpClientProvider =
+    this.cacheProvider =
         DoubleCheck.provider(CacheFactory.create(networkModule, applicationFactory));
-    this.deviceProvider = DoubleCheck.provider(LoggingInterceptorFactory.create(networkModule));
-    this.infoProvider =
+    this.customInterceptorProvider = DoubleCheck.provider(LoggingInterceptorFactory.create(networkModule));
+    this.coreInterceptorProvider =
         DoubleCheck.provider(AuthInterceptorFactory.create(networkModule));
-    // Needs httpClientProvider, deviceProvider and infoProvider, so those three must stay above
-    // this line.
-    this.repositoryProvider =
+    // Needs cacheProvider, customInterceptorProvider and coreInterceptorProvider, so those three
+    // must stay above this line.
+    this.okHttpClientProvider =
         DoubleCheck.provider(
-            HttpClientFactory.create(networkModule, applicationFactory, httpClientProvider, deviceProvider, infoProvider));
-    this.serviceProvider =
-        DoubleCheck.provider(ApiClientFactory.create(networkModule, repositoryProvider, apiKeyFactory));
-    this.sessionProvider =
-        DoubleCheck.provider(ServiceApiFactory.create(module, serviceProvider));
+            HttpClientFactory.create(networkModule, applicationFactory, cacheProvider, customInterceptorProvider, coreInterceptorProvider));
+    this.retrofitClientProvider =
+        DoubleCheck.provider(ApiClientFactory.create(networkModule, okHttpClientProvider, apiKeyFactory));
+    this.fingerprintServiceProvider =
+        DoubleCheck.provider(ServiceApiFactory.create(module, retrofitClientProvider));
 
     // Left unscoped, so each get on it goes through the factory again; only DigestFactory below
     // receives it.
-    this.sessionHelper = ConfigFactory.create(module, applicationFactory, apiKeyFactory, sessionProvider);
+    this.packagesRequestFactory = ConfigFactory.create(module, applicationFactory, apiKeyFactory, fingerprintServiceProvider);
     // Also unscoped and kept only as a local, because DigestFactory is its sole consumer.
-    Factory sdkSessionProvider = SdkSessionFactory.create(module, applicationFactory, apiKeyFactory, sessionProvider);
-    // Scoped so that clientProvider, uploaderProvider, eventProvider and initialize all share one
-    // instance.
-    this.sdkProvider =
+    Factory apiRequestFactory = SdkSessionFactory.create(module, applicationFactory, apiKeyFactory, fingerprintServiceProvider);
+    // Scoped so that broadcastRepositoryProvider, sessionApiProvider, fingerprintGeneratorProvider
+    // and initialize all share one instance.
+    this.eventSinkProvider =
         DoubleCheck.provider(
-            DigestFactory.create(module, apiKeyFactory, applicationFactory, sdkSessionProvider, sessionHelper));
+            DigestFactory.create(module, apiKeyFactory, applicationFactory, apiRequestFactory, packagesRequestFactory));
 
-    this.clockProvider = DoubleCheck.provider(DefaultConfigFactory.create(module));
-    this.storeProvider =
-        DoubleCheck.provider(LazyCoreServiceFactory.create(module, applicationFactory, clockProvider));
-    this.executorProvider = DoubleCheck.provider(SharedPreferencesFactory.create(module, applicationFactory));
-    this.cacheProvider = DoubleCheck.provider(CacheStoreFactory
+    this.flagHolderProvider = DoubleCheck.provider(DefaultConfigFactory.create(module));
+    this.flagCheckerProvider =
+        DoubleCheck.provider(LazyCoreServiceFactory.create(module, applicationFactory, flagHolderProvider));
+    this.preferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(module, applicationFactory));
+    this.packageInfoProvider = DoubleCheck.provider(CacheStoreFactory
         .create(
             module,
-            storeProvider, executorProvider));
-    // The `this.` prefix matters: the constructor parameter networkModule is a NetworkModule and
-    // shadows this field. Neither database factory is wrapped in DoubleCheck, so no caching is
-    // added here.
-    this.networkModule = DeviceDatabaseFactory.create(deviceDatabaseModule, applicationFactory);
-    this.storageModule = BroadcastsDatabaseFactory.create(broadcastsDatabaseModule, applicationFactory);
-    this.settingsProvider = DoubleCheck.provider(ServiceBinderFactory.create(module));
-    // Takes this.networkModule, the database factory field, not the NetworkModule parameter.
-    this.clientProvider = DoubleCheck.provider(BroadcastRepositoryFactory.create(module,
-        this.networkModule, storageModule, settingsProvider, executorProvider, sdkProvider));
-    this.uploaderProvider = DoubleCheck.provider(DataRepositoryFactory.create(module, this.networkModule, sdkProvider, clientProvider, executorProvider));
+            flagCheckerProvider, preferencesProvider));
+    // Neither database factory is wrapped in DoubleCheck, so no caching is added here.
+    this.deviceDatabaseFactory = DeviceDatabaseFactory.create(deviceDatabaseModule, applicationFactory);
+    this.broadcastsDatabaseFactory = BroadcastsDatabaseFactory.create(broadcastsDatabaseModule, applicationFactory);
+    this.serviceBinderProvider = DoubleCheck.provider(ServiceBinderFactory.create(module));
+    this.broadcastRepositoryProvider = DoubleCheck.provider(BroadcastRepositoryFactory.create(module,
+        this.deviceDatabaseFactory, broadcastsDatabaseFactory, serviceBinderProvider, preferencesProvider, eventSinkProvider));
+    this.sessionApiProvider = DoubleCheck.provider(DataRepositoryFactory.create(module, this.deviceDatabaseFactory, eventSinkProvider, broadcastRepositoryProvider, preferencesProvider));
 
-    this.dispatcherProvider = DoubleCheck.provider(ModuleFactory.create(module));
-    this.loggerProvider = DoubleCheck.provider(AnalyticsFactory.create(module, applicationFactory));
-    this.interceptorProvider = DoubleCheck.provider(ApplicationApiFactory.create(module, applicationFactory, dispatcherProvider));
-    this.errorProvider = DoubleCheck.provider(ServiceLocatorFactory.create(module, applicationFactory));
+    this.permissionsManagerProvider = DoubleCheck.provider(ModuleFactory.create(module));
+    this.locationSourceProvider = DoubleCheck.provider(AnalyticsFactory.create(module, applicationFactory));
+    this.transportDetectorProvider = DoubleCheck.provider(ApplicationApiFactory.create(module, applicationFactory, permissionsManagerProvider));
+    this.featureFlagsProvider = DoubleCheck.provider(ServiceLocatorFactory.create(module, applicationFactory));
 
-    this.timerProvider = DoubleCheck.provider(ApplicationFactory.create(module, applicationFactory));
+    this.statusProbeProvider = DoubleCheck.provider(ApplicationFactory.create(module, applicationFactory));
     // Takes ten providers, all of which must already be assigned above.
-    this.eventProvider = DoubleCheck.provider(FingerprintGeneratorFactory.create(module, applicationFactory, sdkProvider, cacheProvider, uploaderProvider, dispatcherProvider, loggerProvider, interceptorProvider, errorProvider, timerProvider));
+    this.fingerprintGeneratorProvider = DoubleCheck.provider(FingerprintGeneratorFactory.create(module, applicationFactory, eventSinkProvider, packageInfoProvider, sessionApiProvider, permissionsManagerProvider, locationSourceProvider, transportDetectorProvider, featureFlagsProvider, statusProbeProvider));
 
-    this.pathProvider = DoubleCheck.provider(SecondaryConfigFactory.create(module));
-    this.packageProvider = DoubleCheck.provider(EventStoreFactory.create(module, pathProvider));
-    this.listenerProvider = DoubleCheck.provider(PayloadGeneratorFactory.create(module, packageProvider));
-    this.injectorProvider = DoubleCheck.provider(RepositoryFactory.create(module, contextProvider));
+    this.randomNumbersGeneratorProvider = DoubleCheck.provider(SecondaryConfigFactory.create(module));
+    this.digestProvider = DoubleCheck.provider(EventStoreFactory.create(module, randomNumbersGeneratorProvider));
+    this.payloadGeneratorProvider = DoubleCheck.provider(PayloadGeneratorFactory.create(module, digestProvider));
+    this.actionRegistryProvider = DoubleCheck.provider(RepositoryFactory.create(module, contextProvider));
   }
 
   @Override
   public void initialize(GarsatiaSDK garsatiaSDK) {
     // Each cast must match what the factory produces, otherwise get fails with ClassCastException.
     SdkInjector.setCoroutineContextProvider(garsatiaSDK, (CoroutineContextProvider) contextProvider.get());
-    SdkInjector.setFingerprintGenerator(garsatiaSDK, (FingerprintGenerator) eventProvider.get());
-    SdkInjector.setPayloadGenerator(garsatiaSDK, (PayloadGenerator) listenerProvider.get());
-    SdkInjector.setDeviceIdWrapper(garsatiaSDK, (GarsatiaSessionApi) uploaderProvider.get());
-    SdkInjector.setRandomNumbersGenerator(garsatiaSDK, (RandomNumbersGenerator) pathProvider.get());
-    SdkInjector.setPermissionsManager(garsatiaSDK, (PermissionsManager) dispatcherProvider.get());
-    SdkInjector.setRateLimit(garsatiaSDK, (ActionRegistry) injectorProvider.get());
+    SdkInjector.setFingerprintGenerator(garsatiaSDK, (FingerprintGenerator) fingerprintGeneratorProvider.get());
+    SdkInjector.setPayloadGenerator(garsatiaSDK, (PayloadGenerator) payloadGeneratorProvider.get());
+    SdkInjector.setDeviceIdWrapper(garsatiaSDK, (GarsatiaSessionApi) sessionApiProvider.get());
+    SdkInjector.setRandomNumbersGenerator(garsatiaSDK, (RandomNumbersGenerator) randomNumbersGeneratorProvider.get());
+    SdkInjector.setPermissionsManager(garsatiaSDK, (PermissionsManager) permissionsManagerProvider.get());
+    SdkInjector.setRateLimit(garsatiaSDK, (ActionRegistry) actionRegistryProvider.get());
 
-    // The same scoped instance that sessionHelper and sdkSessionProvider were given.
-    FingerprintService sessionService = (FingerprintService) sessionProvider.get();
+    // The same scoped instance that packagesRequestFactory and apiRequestFactory were given.
+    FingerprintService sessionService = (FingerprintService) fingerprintServiceProvider.get();
 
     // Built directly rather than through a provider, so it is never cached.
     SdkInjector.setFingerprintRequest(garsatiaSDK, ConfiguredSessionFactory.provideConfiguredSession(this.module, this.application, this.apiKey, sessionService));
-    SdkInjector.setEventTracker(garsatiaSDK, (EventSink) sdkProvider.get());
+    SdkInjector.setEventTracker(garsatiaSDK, (EventSink) eventSinkProvider.get());
   }
 }
