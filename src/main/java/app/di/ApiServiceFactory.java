@@ -16,33 +16,33 @@ public final class ApiServiceFactory implements Factory<RetrofitContract>
 {
     private final CachedNetworkModule module;
     private final Provider<OkHttpClient> okHttpClientProvider;
-    private final Provider<String> nameProvider;
+    private final Provider<String> apiKeyProvider;
 
-    private ApiServiceFactory(CachedNetworkModule module, Provider<OkHttpClient> client, Provider<String> nameProvider)
+    private ApiServiceFactory(CachedNetworkModule module, Provider<OkHttpClient> client, Provider<String> apiKeyProvider)
     {
         this.module = module;
         this.okHttpClientProvider = client;
-        this.nameProvider = nameProvider;
+        this.apiKeyProvider = apiKeyProvider;
     }
 
     @Override
     public RetrofitContract get()
     {
-        return provideApiService(module, okHttpClientProvider.get(), nameProvider.get());
+        return provideApiService(module, okHttpClientProvider.get(), apiKeyProvider.get());
     }
 
-    public static ApiServiceFactory create(CachedNetworkModule module, Provider<OkHttpClient> client, Provider<String> nameProvider)
+    public static ApiServiceFactory create(CachedNetworkModule module, Provider<OkHttpClient> client, Provider<String> apiKeyProvider)
     {
-        return new ApiServiceFactory(module, client, nameProvider);
+        return new ApiServiceFactory(module, client, apiKeyProvider);
     }
 
     /**
-     * The String resolved from nameProvider arrives here as url and is passed to the module
+     * The String resolved from apiKeyProvider arrives here as apiKey and is passed to the module
      * unchanged.
      */
-    public static RetrofitContract provideApiService(CachedNetworkModule module, OkHttpClient okHttpClient, String url)
+    public static RetrofitContract provideApiService(CachedNetworkModule module, OkHttpClient okHttpClient, String apiKey)
     {
-        RetrofitContract service = module.provideRetrofitClient(okHttpClient, url);
+        RetrofitContract service = module.provideRetrofitClient(okHttpClient, apiKey);
         // If the module returns null, this throws NullPointerException.
         return Preconditions.checkNotNullFromProvides(service);
     }

@@ -16,8 +16,8 @@ public abstract class ConfiguredSessionFactory implements Factory<RequestDispatc
     /**
      * A null from the module throws NullPointerException.
      */
-    public static RequestDispatcher provideConfiguredSession(SdkModule module, Application application, String name, FingerprintService fps) {
-        RequestDispatcher requestDispatcher = module.provideUploadRequest(application, name, fps);
+    public static RequestDispatcher provideConfiguredSession(SdkModule module, Application application, String apiKey, FingerprintService fps) {
+        RequestDispatcher requestDispatcher = module.provideUploadRequest(application, apiKey, fps);
         return Preconditions.checkNotNullFromProvides(requestDispatcher);
     }
 }

@@ -17,10 +17,10 @@ public final class EventStoreFactory implements Factory<DigestProvider>
     private final SdkModule module;
     private final Provider<RandomNumbersGenerator> randomNumbersGeneratorProvider;
 
-    private EventStoreFactory(SdkModule module, Provider<RandomNumbersGenerator> secureStore)
+    private EventStoreFactory(SdkModule module, Provider<RandomNumbersGenerator> randomNumbersGeneratorProvider)
     {
         this.module = module;
-        this.randomNumbersGeneratorProvider = secureStore;
+        this.randomNumbersGeneratorProvider = randomNumbersGeneratorProvider;
     }
 
     @Override
@@ -28,8 +28,8 @@ public final class EventStoreFactory implements Factory<DigestProvider>
         return provideEventStore(module, randomNumbersGeneratorProvider.get());
     }
 
-    public static EventStoreFactory create(SdkModule module, Provider<RandomNumbersGenerator> secureStore) {
-        return new EventStoreFactory(module, secureStore);
+    public static EventStoreFactory create(SdkModule module, Provider<RandomNumbersGenerator> randomNumbersGeneratorProvider) {
+        return new EventStoreFactory(module, randomNumbersGeneratorProvider);
     }
 
     public static DigestProvider provideEventStore(SdkModule module, RandomNumbersGenerator randomNumbersGenerator) {

@@ -18,13 +18,13 @@ public final class LazyCoreServiceFactory implements Factory<FlagChecker>
 {
     private final SdkModule module;
     private final Provider<Application> applicationProvider;
-    private final Provider lazyProvider;
+    private final Provider rootCheckerNativeProvider;
 
-    private LazyCoreServiceFactory(SdkModule module, Provider<Application> app, Provider lazy)
+    private LazyCoreServiceFactory(SdkModule module, Provider<Application> app, Provider rootCheckerNativeProvider)
     {
         this.module = module;
         this.applicationProvider = app;
-        this.lazyProvider = lazy;
+        this.rootCheckerNativeProvider = rootCheckerNativeProvider;
     }
 
     @Override
@@ -32,16 +32,16 @@ public final class LazyCoreServiceFactory implements Factory<FlagChecker>
     {
         // DoubleCheck.lazy runs the provider at most once, on the first Lazy.get(). Each get()
         // here creates a fresh Lazy, so two FlagChecker instances never share that value.
-        return provideLazyCoreService(module, applicationProvider.get(), DoubleCheck.lazy(lazyProvider));
+        return provideLazyCoreService(module, applicationProvider.get(), DoubleCheck.lazy(rootCheckerNativeProvider));
     }
 
-    public static LazyCoreServiceFactory create(SdkModule module, Provider<Application> app, Provider lazy)
+    public static LazyCoreServiceFactory create(SdkModule module, Provider<Application> app, Provider rootCheckerNativeProvider)
     {
-        return new LazyCoreServiceFactory(module, app, lazy);
+        return new LazyCoreServiceFactory(module, app, rootCheckerNativeProvider);
     }
 
-    public static FlagChecker provideLazyCoreService(SdkModule module, Application application, Lazy lazy) {
-        FlagChecker sdSupport = module.provideRootChecker(application, lazy);
+    public static FlagChecker provideLazyCoreService(SdkModule module, Application application, Lazy rootCheckerNative) {
+        FlagChecker sdSupport = module.provideRootChecker(application, rootCheckerNative);
         // If the module returns null, this throws NullPointerException.
         return Preconditions.checkNotNullFromProvides(sdSupport);
     }

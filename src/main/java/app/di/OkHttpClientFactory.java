@@ -17,12 +17,12 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient>
     private final Provider<Interceptor> firstInterceptorProvider;
     private final Provider<Interceptor> secondInterceptorProvider;
 
-    private OkHttpClientFactory(CachedNetworkModule module, Provider<Interceptor> intercept1, Provider<Interceptor> intercept2)
+    private OkHttpClientFactory(CachedNetworkModule module, Provider<Interceptor> firstInterceptorProvider, Provider<Interceptor> secondInterceptorProvider)
     {
         this.module = module;
 
-        this.firstInterceptorProvider = intercept1;
-        this.secondInterceptorProvider = intercept2;
+        this.firstInterceptorProvider = firstInterceptorProvider;
+        this.secondInterceptorProvider = secondInterceptorProvider;
     }
 
     @Override
@@ -33,9 +33,9 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient>
         return provideOkHttpClient(module, firstInterceptorProvider.get(), secondInterceptorProvider.get());
     }
 
-    public static OkHttpClientFactory create( CachedNetworkModule module, Provider<Interceptor> intercept1,  Provider<Interceptor> intercept2)
+    public static OkHttpClientFactory create( CachedNetworkModule module, Provider<Interceptor> firstInterceptorProvider,  Provider<Interceptor> secondInterceptorProvider)
     {
-        return new OkHttpClientFactory(module, intercept1, intercept2);
+        return new OkHttpClientFactory(module, firstInterceptorProvider, secondInterceptorProvider);
     }
 
     public static OkHttpClient provideOkHttpClient(CachedNetworkModule module, Interceptor first, Interceptor second) {

@@ -19,11 +19,11 @@ public final class StaticConfigFactory implements Factory<PackageInfoProvider>
     private final Provider<FlagChecker> flagCheckerProvider;
     private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-    private StaticConfigFactory(SdkModule module, Provider<FlagChecker> fc, Provider<SharedPreferences> sp)
+    private StaticConfigFactory(SdkModule module, Provider<FlagChecker> flagCheckerProvider, Provider<SharedPreferences> sharedPreferencesProvider)
     {
         this.module = module;
-        this.flagCheckerProvider = fc;
-        this.sharedPreferencesProvider = sp;
+        this.flagCheckerProvider = flagCheckerProvider;
+        this.sharedPreferencesProvider = sharedPreferencesProvider;
     }
 
     @Override
@@ -34,9 +34,9 @@ public final class StaticConfigFactory implements Factory<PackageInfoProvider>
         return provideStaticConfig(module, flagCheckerProvider.get(), sharedPreferencesProvider.get());
     }
 
-    public static StaticConfigFactory create(SdkModule module, Provider<FlagChecker> fc, Provider<SharedPreferences> sp)
+    public static StaticConfigFactory create(SdkModule module, Provider<FlagChecker> flagCheckerProvider, Provider<SharedPreferences> sharedPreferencesProvider)
     {
-        return new StaticConfigFactory(module, fc, sp);
+        return new StaticConfigFactory(module, flagCheckerProvider, sharedPreferencesProvider);
     }
 
     public static PackageInfoProvider provideStaticConfig(SdkModule module, FlagChecker flagChecker, SharedPreferences sharedPreferences)

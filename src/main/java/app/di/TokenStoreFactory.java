@@ -17,10 +17,10 @@ public final class TokenStoreFactory implements Factory<FingerprintService>
     private final CachedNetworkModule module;
     private final Provider<RetrofitContract> retrofitClientProvider;
 
-    private TokenStoreFactory(CachedNetworkModule module, Provider<RetrofitContract> service)
+    private TokenStoreFactory(CachedNetworkModule module, Provider<RetrofitContract> retrofitClientProvider)
     {
         this.module = module;
-        this.retrofitClientProvider = service;
+        this.retrofitClientProvider = retrofitClientProvider;
     }
 
     @Override
@@ -29,9 +29,9 @@ public final class TokenStoreFactory implements Factory<FingerprintService>
         return provideTokenStore(module, retrofitClientProvider.get());
     }
 
-    public static TokenStoreFactory create(CachedNetworkModule module, Provider<RetrofitContract> service)
+    public static TokenStoreFactory create(CachedNetworkModule module, Provider<RetrofitContract> retrofitClientProvider)
     {
-        return new TokenStoreFactory(module, service);
+        return new TokenStoreFactory(module, retrofitClientProvider);
     }
 
     public static FingerprintService provideTokenStore(CachedNetworkModule module, RetrofitContract retrofitClient) {
