@@ -35,12 +35,12 @@ public final class ActivityScreen extends CampaignContext implements Screen {
     public SafetyUtil.Timer campaignTimer;
 
     /**
-     * a must be non-null because its toString is logged.
+     * activity must be non-null because its toString is logged.
      */
-    public ActivityScreen(Activity a) {
+    public ActivityScreen(Activity activity) {
         super(Integer.toString(screenCounter.incrementAndGet()));
-        activityRef = new WeakReference<Activity>(a);
-        Logger.log(4000, "Screen", null, "[", contextId, "], Init, parent activity [", a.toString(), "]");
+        activityRef = new WeakReference<Activity>(activity);
+        Logger.log(4000, "Screen", null, "[", contextId, "], Init, parent activity [", activity.toString(), "]");
     }
 
     /**

@@ -18,17 +18,16 @@ public final class ScreenTimeoutTask extends SafetyUtil.SafeRunnable {
     public final void runImpl() {
         SafetyUtil.assertOnMain();
 
-        ActivityScreen s = screen;
-        if(s.campaignTimer == null) {
+        if(screen.campaignTimer == null) {
             return;
         }
-        s.campaignTimer.cancel();
-        s.campaignTimer = null;
+        screen.campaignTimer.cancel();
+        screen.campaignTimer = null;
 
         // state 0 is invisible
-        if (s.state < 1) {
-            Logger.log(2000, "Screen", null, "[", s.contextId, "] Clearing all handlers and held campaigns, screen still not visible");
-            s.dispatcher.unregisterContext(s.contextId);
+        if (screen.state < 1) {
+            Logger.log(2000, "Screen", null, "[", screen.contextId, "] Clearing all handlers and held campaigns, screen still not visible");
+            screen.dispatcher.unregisterContext(screen.contextId);
         }
     }
 

@@ -75,7 +75,7 @@ class DeviceIdService : Service() {
     // ########################################################################
 
     inner class DeviceIdBinder : IDeviceIdInterface.ServiceStub() {
-        override fun registerListener(m: DeviceIdListener?) {
+        override fun registerListener(listener: DeviceIdListener?) {
             try {
                 Logger.logDebug(TAG, "***Debug deviceIds db = ${deviceIdsDb}")
                 val existing = deviceIdDao.card
@@ -85,10 +85,10 @@ class DeviceIdService : Service() {
                     createdAt = FlowHelpers.orZero(existing?.createdAt)
                 }
                 Logger.logDebug(TAG, "***Debug deviceId from: ${response.provider} at ${response.createdAt} with value ${response.deviceId}")
-                m?.onResponse(response)
+                listener?.onResponse(response)
             } catch (e: Exception) {
                 Logger.logDebug(TAG, "***Debug DeviceIdService requestDeviceId error: ${e.message}")
-                m?.onStatus(401, e.message, appPackage)
+                listener?.onStatus(401, e.message, appPackage)
             }
         }
 

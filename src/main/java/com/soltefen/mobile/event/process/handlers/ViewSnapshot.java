@@ -71,8 +71,8 @@ public class ViewSnapshot {
             return false;
         }
 
-        ViewSnapshot c = (ViewSnapshot)v;
-        return (this.bounds.equals(c.bounds) && TextUtils.equals(this.text, c.text));
+        ViewSnapshot other = (ViewSnapshot)v;
+        return (this.bounds.equals(other.bounds) && TextUtils.equals(this.text, other.text));
     }
 
     public int getViewHash() {
