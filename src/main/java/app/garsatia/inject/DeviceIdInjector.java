@@ -18,9 +18,9 @@ public final class DeviceIdInjector implements AppInjector {
   }
 
   @Override
-  public void inject(Object object) {
+  public void inject(Object instance) {
     // The argument must be a DeviceIdService, otherwise the cast throws. The database is requested
     // again on every inject call.
-    DeviceIdService_MembersInjector.injectDatabase((DeviceIdService) object, AppDatabaseFactory.provide(this.component, this.context));
+    DeviceIdService_MembersInjector.injectDatabase((DeviceIdService) instance, AppDatabaseFactory.provide(this.component, this.context));
   }
 }
