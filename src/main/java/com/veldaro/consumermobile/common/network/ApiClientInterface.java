@@ -3,7 +3,7 @@ package com.veldaro.consumermobile.common.network;
 import android.content.Context;
 import android.os.Build;
 
-import com.google.android.gms.measurement.internal.o;
+import com.google.android.gms.measurement.internal.NoRetryAuthenticator;
 import com.veldaro.consumermobile.common.util.DateUtils;
 import com.veldaro.consumermobile.common.util.PackageUtil;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
@@ -107,8 +107,8 @@ public abstract class ApiClientInterface {
         builder.followSslRedirects(false);
         builder.writeTimeout(Duration.ofSeconds(CONNECTION_TIMEOUT_SECONDS));
         builder.readTimeout(Duration.ofSeconds(CONNECTION_TIMEOUT_SECONDS));
-        builder.dns(new com.google.android.gms.measurement.internal.q(21));
-        builder.authenticator(new o(22));
+        builder.dns(new com.google.android.gms.measurement.internal.SystemDns(21));
+        builder.authenticator(new NoRetryAuthenticator(22));
         builder.cache(getSharedCache(context));
         // Interceptors run in the order added, so LoggingInterceptor logs the request as the two
         // earlier ones pass it on.

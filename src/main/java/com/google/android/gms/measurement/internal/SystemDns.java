@@ -10,10 +10,10 @@ import okhttp3.Dns;
  * The name lookup of the app's API clients (ApiClientInterface builds it with type 21): the
  * system resolver.
  */
-public final class q implements Dns {
+public final class SystemDns implements Dns {
     public final int type;
 
-    public q(int type) {
+    public SystemDns(int type) {
         this.type = type;
     }
 

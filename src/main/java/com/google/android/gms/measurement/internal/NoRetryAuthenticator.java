@@ -10,10 +10,10 @@ import okhttp3.Route;
  * no second request: the 401 reaches the caller as an ApiException, and the app's workers sign in
  * again with their own re-authentication flow.
  */
-public final class o implements Authenticator {
+public final class NoRetryAuthenticator implements Authenticator {
     public final int type;
 
-    public o(int type) {
+    public NoRetryAuthenticator(int type) {
         this.type = type;
     }
 
