@@ -1,6 +1,6 @@
 package com.veldaro.mbff.api;
 
-import androidx.savedstate.a;
+import androidx.savedstate.ApiPathHelper;
 
 import com.google.gson.reflect.TypeToken;
 import com.veldaro.mbff.dto.AllOffersMDTO;
@@ -335,7 +335,7 @@ public class LoyaltyApi {
         // field when it builds a request, so setCustomBaseUrl affects only requests built
         // afterwards.
         String baseUrl = this.localCustomBaseUrl;
-        String path = a.h(userId, this.localVarApiClient, "/loyalty/api/{userId}/loyaltyCards", "{userId}");
+        String path = ApiPathHelper.fillPlaceholder(userId, this.localVarApiClient, "/loyalty/api/{userId}/loyaltyCards", "{userId}");
         ArrayList queryParams = new ArrayList();
         ArrayList collectionQueryParams = new ArrayList();
         HashMap headerParams = new HashMap();
@@ -380,7 +380,7 @@ public class LoyaltyApi {
 
     public Call deleteLoyaltyCardUsingDELETECall(Integer userId, Integer cardId, final ApiCallback apiCallback) throws ApiException {
         String baseUrl = this.localCustomBaseUrl;
-        String path = a.h(userId, this.localVarApiClient, "/loyalty/api/{userId}/loyaltyCards/{cardId}", "{userId}");
+        String path = ApiPathHelper.fillPlaceholder(userId, this.localVarApiClient, "/loyalty/api/{userId}/loyaltyCards/{cardId}", "{userId}");
         ArrayList queryParams = new ArrayList();
         ArrayList collectionQueryParams = new ArrayList();
         HashMap headerParams = new HashMap();
@@ -395,10 +395,10 @@ public class LoyaltyApi {
         if (contentType != null) {
             headerParams.put("Content-Type", contentType);
         }
-        // The second a.h receives path, the result of the first, together with cardId and
+        // The second fillPlaceholder receives path, the result of the first, together with cardId and
         // "{cardId}". So the path given to buildCall has been through both steps, "{userId}" with
         // userId first, then "{cardId}" with cardId.
-        return this.localVarApiClient.buildCall(baseUrl, a.h(cardId, this.localVarApiClient, path, "{cardId}"), "DELETE", queryParams, collectionQueryParams, null, headerParams, cookieParams, formParams, new String[]{"JWTScheme"}, apiCallback);
+        return this.localVarApiClient.buildCall(baseUrl, ApiPathHelper.fillPlaceholder(cardId, this.localVarApiClient, path, "{cardId}"), "DELETE", queryParams, collectionQueryParams, null, headerParams, cookieParams, formParams, new String[]{"JWTScheme"}, apiCallback);
     }
 
     public ApiResponse<Void> deleteLoyaltyCardUsingDELETEWithHttpInfo(@NotNull Integer userId, @NotNull Integer cardId) throws ApiException {
@@ -462,7 +462,7 @@ public class LoyaltyApi {
     public Call getFuelOffersUsingGETCall(Integer userId, final ApiCallback apiCallback) throws ApiException {
         String baseUrl = this.localCustomBaseUrl;
         // userId is paired with "{userId}"; this GET sends no body.
-        String path = a.h(userId, this.localVarApiClient, "/loyalty/api/{userId}/fuel-offers", "{userId}");
+        String path = ApiPathHelper.fillPlaceholder(userId, this.localVarApiClient, "/loyalty/api/{userId}/fuel-offers", "{userId}");
         ArrayList queryParams = new ArrayList();
         ArrayList collectionQueryParams = new ArrayList();
         HashMap headerParams = new HashMap();
@@ -615,7 +615,7 @@ public class LoyaltyApi {
 
     public Call purchaseExtraCentOffFuelRewardUsingPOSTCall(Integer userId, ExtraCentOffFuelMDTO extraCentOffFuelMDTO, final ApiCallback apiCallback) throws ApiException {
         String baseUrl = this.localCustomBaseUrl;
-        String path = a.h(userId, this.localVarApiClient, "/loyalty/api/{userId}/rewards/extraCentOffFuel", "{userId}");
+        String path = ApiPathHelper.fillPlaceholder(userId, this.localVarApiClient, "/loyalty/api/{userId}/rewards/extraCentOffFuel", "{userId}");
         ArrayList queryParams = new ArrayList();
         ArrayList collectionQueryParams = new ArrayList();
         HashMap headerParams = new HashMap();
@@ -654,7 +654,7 @@ public class LoyaltyApi {
 
     public Call purchaseRewardUsingPOSTCall(Integer userId, Integer offerId, final ApiCallback apiCallback) throws ApiException {
         String baseUrl = this.localCustomBaseUrl;
-        String path = a.h(userId, this.localVarApiClient, "/loyalty/api/{userId}/rewards/{offerId}", "{userId}");
+        String path = ApiPathHelper.fillPlaceholder(userId, this.localVarApiClient, "/loyalty/api/{userId}/rewards/{offerId}", "{userId}");
         ArrayList queryParams = new ArrayList();
         ArrayList collectionQueryParams = new ArrayList();
         HashMap headerParams = new HashMap();
@@ -668,9 +668,9 @@ public class LoyaltyApi {
         if (contentType != null) {
             headerParams.put("Content-Type", contentType);
         }
-        // As in the card methods, the second a.h takes path together with offerId and "{offerId}".
+        // As in the card methods, the second fillPlaceholder takes path together with offerId and "{offerId}".
         // This POST sends a null body, so no content type is offered.
-        return this.localVarApiClient.buildCall(baseUrl, a.h(offerId, this.localVarApiClient, path, "{offerId}"), "POST", queryParams, collectionQueryParams, null, headerParams, cookieParams, formParams, new String[]{"JWTScheme"}, apiCallback);
+        return this.localVarApiClient.buildCall(baseUrl, ApiPathHelper.fillPlaceholder(offerId, this.localVarApiClient, path, "{offerId}"), "POST", queryParams, collectionQueryParams, null, headerParams, cookieParams, formParams, new String[]{"JWTScheme"}, apiCallback);
     }
 
     public ApiResponse<Void> purchaseRewardUsingPOSTWithHttpInfo(@NotNull Integer userId, @NotNull Integer offerId) throws ApiException {
@@ -782,7 +782,7 @@ public class LoyaltyApi {
 
     public Call updateLoyaltyCardUsingPUTCall(Integer userId, Integer cardId, LoyaltyCardMDTO loyaltyCardMDTO, final ApiCallback apiCallback) throws ApiException {
         String baseUrl = this.localCustomBaseUrl;
-        String path = a.h(userId, this.localVarApiClient, "/loyalty/api/{userId}/loyaltyCards/{cardId}", "{userId}");
+        String path = ApiPathHelper.fillPlaceholder(userId, this.localVarApiClient, "/loyalty/api/{userId}/loyaltyCards/{cardId}", "{userId}");
         ArrayList queryParams = new ArrayList();
         ArrayList collectionQueryParams = new ArrayList();
         HashMap headerParams = new HashMap();
@@ -798,7 +798,7 @@ public class LoyaltyApi {
         }
         // The path goes through two a.h steps, userId with "{userId}" and then cardId with
         // "{cardId}". The unannotated loyaltyCardMDTO is sent as the body even when null.
-        return this.localVarApiClient.buildCall(baseUrl, a.h(cardId, this.localVarApiClient, path, "{cardId}"), "PUT", queryParams, collectionQueryParams, loyaltyCardMDTO, headerParams, cookieParams, formParams, new String[]{"JWTScheme"}, apiCallback);
+        return this.localVarApiClient.buildCall(baseUrl, ApiPathHelper.fillPlaceholder(cardId, this.localVarApiClient, path, "{cardId}"), "PUT", queryParams, collectionQueryParams, loyaltyCardMDTO, headerParams, cookieParams, formParams, new String[]{"JWTScheme"}, apiCallback);
     }
 
     public ApiResponse<Void> updateLoyaltyCardUsingPUTWithHttpInfo(@NotNull Integer userId, @NotNull Integer cardId, LoyaltyCardMDTO loyaltyCardMDTO) throws ApiException {
@@ -819,7 +819,7 @@ public class LoyaltyApi {
         String baseUrl = this.localCustomBaseUrl;
         // Here offerId is paired with "{offerId}", not "{userId}". This offer path has no user
         // segment, unlike the one in purchaseRewardUsingPOSTCall.
-        String path = a.h(offerId, this.localVarApiClient, "/loyalty/api/offers/{offerId}", "{offerId}");
+        String path = ApiPathHelper.fillPlaceholder(offerId, this.localVarApiClient, "/loyalty/api/offers/{offerId}", "{offerId}");
         ArrayList queryParams = new ArrayList();
         ArrayList collectionQueryParams = new ArrayList();
         HashMap headerParams = new HashMap();

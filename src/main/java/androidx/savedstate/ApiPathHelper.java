@@ -5,8 +5,8 @@ import com.veldaro.mbff.invoker.ApiClient;
 /**
  * Path helper of the mbff API classes (LoyaltyApi): fills one {placeholder} of a request path.
  */
-public final class a {
-    private a() {
+public final class ApiPathHelper {
+    private ApiPathHelper() {
     }
 
     /**
@@ -14,7 +14,7 @@ public final class a {
      * "{userId}" gives "/a/7/b". A null value throws NullPointerException, as the generated
      * builders do for a missing path parameter.
      */
-    public static String h(Object value, ApiClient apiClient, String path, String placeholder) {
+    public static String fillPlaceholder(Object value, ApiClient apiClient, String path, String placeholder) {
         return path.replace(placeholder, apiClient.escapeString(value.toString()));
     }
 }
