@@ -478,7 +478,7 @@ public class UserEventProcessor implements EventTrigger, TouchListener, Activity
                 LOGGER.log('w', "Ignoring fragment %s as it is configured to be excluded", fragmentName);
                 return;
             }
-            Runnable task = new androidx.camera.core.processing.c(this, fragmentName, fragmentEvent, 11);
+            Runnable task = new androidx.camera.core.processing.TwoArgSwitchRunnable(this, fragmentName, fragmentEvent, 11);
             // Fragment processing waits screenRenderDelayMs. Any failure while scheduling is
             // logged and the event is lost, never thrown to the caller.
             asyncExecutor.scheduleTaskFull(task, TaskType.Fragment, false, true, screenRenderDelayMs, false, TimeUnit.MILLISECONDS, 0L);

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.camera.core.processing.c;
+import androidx.camera.core.processing.TwoArgSwitchRunnable;
 
 import app.common.listeners.OrderActionRunnable;
 import app.common.listeners.DispatchClickListener;
@@ -337,7 +337,7 @@ public class OrderActivity extends BaseActivity implements WebViewFragment.WebVi
         // Order details open only from the loader's closing callback, i.e. after the completion
         // overlay finishes. The work is posted to the UI thread.
         LoaderComponent.LoaderClosingInterface closingCallback = ()-> launchOrderDetails(body);
-        runOnUiThread(new c(OrderActivity.this, body, closingCallback, 8));
+        runOnUiThread(new TwoArgSwitchRunnable(OrderActivity.this, body, closingCallback, 8));
     }
 
     @Override
