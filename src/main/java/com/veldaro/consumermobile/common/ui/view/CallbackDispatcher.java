@@ -168,7 +168,7 @@ public final class CallbackDispatcher implements ConfirmPurchasePaymentMethodLin
                 // OfferActivationWorkObserver.
                 new VeldaroSnackBar(RewardsAndOffersActivity.getSnackBarParent(rewardsAndOffersActivity), rewardsAndOffersActivity.getString(R.string.offer_activated),
                         rewardsAndOffersActivity.getString(R.string.view_active_offers), 6000L, R.color.pastel_purple,
-                        (kotlin.jvm.functions.Function0) new androidx.camera.core.featuregroup.a(offerActivationCallback, 15), false, 100).show();
+                        (kotlin.jvm.functions.Function0) new androidx.camera.core.featuregroup.NoArgSwitchFunction(offerActivationCallback, 15), false, 100).show();
                 break;
             }
             case 6: {

@@ -11,25 +11,25 @@ import com.veldaro.consumermobile.loyalty.ui.rewards.OfferActivationWorkObserver
 import com.ust.sheetzretapp.R
 
 /**
- * Runs one of several no-argument actions on [N], selected by [M].
+ * Runs one of several no-argument actions on [value], selected by [index].
  */
-class a(value: Any?, index: Int) : Function0<Any?> {
+class NoArgSwitchFunction(value: Any?, index: Int) : Function0<Any?> {
     /**
      * The constructor takes value before index, the reverse of the field order here.
      */
     @JvmField
-    val M: Int = index
+    val index: Int = index
 
     @JvmField
-    val N: Any? = value
+    val value: Any? = value
 
     /**
-     * N is cast per branch, so a mismatched type throws ClassCastException. Any other M goes to
-     * the else branch.
+     * value is cast per branch, so a mismatched type throws ClassCastException. Any other index
+     * goes to the else branch.
      */
     override fun invoke(): Any? {
-        val v = this.N
-        return when(this.M) {
+        val v = this.value
+        return when(this.index) {
             9 -> {
                 (v as PreferenceUtils).lastCancelAllTimeMillis
             }
@@ -55,8 +55,8 @@ class a(value: Any?, index: Int) : Function0<Any?> {
                 // This branch yields null, unlike branch 11, which yields Unit.
                 null
             }
-            // Branches 16 to 21 and 23 return a fresh iterator over N, while branch 22 returns N
-            // itself.
+            // Branches 16 to 21 and 23 return a fresh iterator over value, while branch 22 returns
+            // value itself.
             16 -> {
                 (v as DoubleArray).iterator()
             }
@@ -86,7 +86,7 @@ class a(value: Any?, index: Int) : Function0<Any?> {
             // Indexes 0 to 8, 10, 12 to 14 and 24 and up called library internals that the real
             // libraries don't have; nothing in the app constructs them.
             else -> {
-                throw IllegalArgumentException("Unknown index $M")
+                throw IllegalArgumentException("Unknown index $index")
             }
         }
     }
