@@ -5,4 +5,4 @@ import java.util.Locale
 /**
  * Gives a BCP 47 tag with hyphens, such as "en-US".
  */
-fun Locale.toLanguageTag2(): String = toLanguageTag()
+fun Locale.toBcp47Tag(): String = toLanguageTag()

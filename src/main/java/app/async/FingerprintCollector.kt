@@ -22,7 +22,7 @@ import app.garsatia.request.TelephonySecurityError
 import app.garsatia.request.TelephonyUnsupportedOperationError
 
 import adapters.FlowHelpers
-import adapters.toLanguageTag2
+import adapters.toBcp47Tag
 
 import async.flow.AsyncValueSource
 
@@ -808,7 +808,7 @@ class FingerprintCollector(
         bld.putNetwork(getNetworkInfo(permissionsManager, telephonyManager))
         bld.putScreen(getScreenInfo())
         bld.putDevice(getDeviceInfo())
-        bld.putLanguage(Locale.getDefault().toLanguageTag2())
+        bld.putLanguage(Locale.getDefault().toBcp47Tag())
         bld.putCountry(Locale.getDefault().country)
         bld.putAppPackageName(context.packageName)
         bld.putInstallerName(getProviderName(context))
