@@ -15,8 +15,8 @@ internal class PayloadCreator(
         libVer: String,
         appVer: String?,
         deviceId: String,
-        flow1: String?,
-        flow2: String?,
+        customerId: String?,
+        tempCustomerId: String?,
         completion: GarsatiaCallback<Payload>?
     ): Payload {
         return try {
@@ -26,8 +26,8 @@ internal class PayloadCreator(
                 deviceId = deviceId,
                 deviceType = "android",
                 signature = generateSignature(),
-                flow1 = flow1,
-                flow2 = flow2
+                flow1 = customerId,
+                flow2 = tempCustomerId
             )
             Logger.logDebug(tag, message = "Created payload = $payload")
             // success runs only after the payload is built and logged; if success itself throws,
@@ -49,8 +49,8 @@ internal class PayloadCreator(
                 deviceId = deviceId,
                 deviceType = "android",
                 signature = "",
-                flow1 = flow1,
-                flow2 = flow2
+                flow1 = customerId,
+                flow2 = tempCustomerId
             )
         }
     }

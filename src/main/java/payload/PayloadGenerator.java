@@ -12,6 +12,6 @@ public interface PayloadGenerator {
 
 	String generateSignature() throws NoSuchAlgorithmException;
 
-	Payload generatePayload(String rit, String sessionId, String deviceIdToken, String publicApiKey, String userId, GarsatiaCallback<Payload> deviceIdListener);
+	Payload generatePayload(String libVer, String appVer, String deviceId, String customerId, String tempCustomerId, GarsatiaCallback<Payload> completion);
 
 }
