@@ -20,9 +20,9 @@ public final class SecondaryConfigFactory implements Factory<RandomNumbersGenera
 
     public static RandomNumbersGenerator provideSecondaryConfig(SdkModule module)
     {
-        RandomNumbersGenerator secureStore = module.provideRandomNumbersGenerator();
+        RandomNumbersGenerator randomNumbersGenerator = module.provideRandomNumbersGenerator();
         // If the module returns null, this throws NullPointerException.
-        return Preconditions.checkNotNullFromProvides(secureStore);
+        return Preconditions.checkNotNullFromProvides(randomNumbersGenerator);
     }
 
     @Override
