@@ -42,8 +42,8 @@ public final class ApiServiceFactory implements Factory<RetrofitContract>
      */
     public static RetrofitContract provideApiService(CachedNetworkModule module, OkHttpClient okHttpClient, String apiKey)
     {
-        RetrofitContract service = module.provideRetrofitClient(okHttpClient, apiKey);
+        RetrofitContract retrofitClient = module.provideRetrofitClient(okHttpClient, apiKey);
         // If the module returns null, this throws NullPointerException.
-        return Preconditions.checkNotNullFromProvides(service);
+        return Preconditions.checkNotNullFromProvides(retrofitClient);
     }
 }

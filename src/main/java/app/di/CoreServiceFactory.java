@@ -19,9 +19,9 @@ public final class CoreServiceFactory implements Factory<CoroutineContextProvide
 
     public static CoroutineContextProvider provideCoreService(SdkModule module)
     {
-        CoroutineContextProvider fingerprintService = module.provideCoroutineContextProvider();
+        CoroutineContextProvider coroutineContextProvider = module.provideCoroutineContextProvider();
         // If the module returns null, this throws NullPointerException at once.
-        return Preconditions.checkNotNullFromProvides(fingerprintService);
+        return Preconditions.checkNotNullFromProvides(coroutineContextProvider);
     }
 
     @Override

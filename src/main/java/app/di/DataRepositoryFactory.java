@@ -51,8 +51,8 @@ public final class DataRepositoryFactory implements Factory<GarsatiaSessionApi>
 
     public static GarsatiaSessionApi provideDataRepository(SdkModule module, AppDatabase appDatabase, EventSink eventSink, BroadcastRepository broadcastsRepository, SharedPreferences sharedPreferences)
     {
-        GarsatiaSessionApi databaseWrapper = module.provideDeviceIdWrapper(appDatabase, eventSink, broadcastsRepository, sharedPreferences);
+        GarsatiaSessionApi sessionApi = module.provideDeviceIdWrapper(appDatabase, eventSink, broadcastsRepository, sharedPreferences);
         // A null from the module throws NullPointerException here.
-        return Preconditions.checkNotNullFromProvides(databaseWrapper);
+        return Preconditions.checkNotNullFromProvides(sessionApi);
     }
 }

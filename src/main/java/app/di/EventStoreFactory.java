@@ -33,8 +33,8 @@ public final class EventStoreFactory implements Factory<DigestProvider>
     }
 
     public static DigestProvider provideEventStore(SdkModule module, RandomNumbersGenerator randomNumbersGenerator) {
-        DigestProvider eventStore = module.provideSessionGenerator(randomNumbersGenerator);
+        DigestProvider digestProvider = module.provideSessionGenerator(randomNumbersGenerator);
         // If the module returns null, this throws NullPointerException.
-        return Preconditions.checkNotNullFromProvides(eventStore);
+        return Preconditions.checkNotNullFromProvides(digestProvider);
     }
 }

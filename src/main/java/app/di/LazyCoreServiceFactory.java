@@ -41,8 +41,8 @@ public final class LazyCoreServiceFactory implements Factory<FlagChecker>
     }
 
     public static FlagChecker provideLazyCoreService(SdkModule module, Application application, Lazy rootCheckerNative) {
-        FlagChecker sdSupport = module.provideRootChecker(application, rootCheckerNative);
+        FlagChecker flagChecker = module.provideRootChecker(application, rootCheckerNative);
         // If the module returns null, this throws NullPointerException.
-        return Preconditions.checkNotNullFromProvides(sdSupport);
+        return Preconditions.checkNotNullFromProvides(flagChecker);
     }
 }

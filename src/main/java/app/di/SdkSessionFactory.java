@@ -43,9 +43,9 @@ public final class SdkSessionFactory implements Factory<RequestDispatcher>
 
     public static RequestDispatcher provideSession(SdkModule module, Application application, String apiKey, FingerprintService fps)
     {
-        RequestDispatcher eventBridge = module.provideApiRequest(application, apiKey, fps);
+        RequestDispatcher apiRequest = module.provideApiRequest(application, apiKey, fps);
         // A null from the module throws NullPointerException here instead of reaching an injection
         // site.
-        return Preconditions.checkNotNullFromProvides(eventBridge);
+        return Preconditions.checkNotNullFromProvides(apiRequest);
     }
 }

@@ -20,9 +20,9 @@ public final class SettingsFactory implements Factory<CoroutineContextProvider>
 
     public static CoroutineContextProvider provideSettings(CachedNetworkModule module)
     {
-        CoroutineContextProvider cachedSettings = module.provideCachedProvider();
+        CoroutineContextProvider coroutineContextProvider = module.provideCachedProvider();
         // If the module returns null, this throws NullPointerException.
-        return Preconditions.checkNotNullFromProvides(cachedSettings);
+        return Preconditions.checkNotNullFromProvides(coroutineContextProvider);
     }
 
     @Override

@@ -41,8 +41,8 @@ public final class StaticConfigFactory implements Factory<PackageInfoProvider>
 
     public static PackageInfoProvider provideStaticConfig(SdkModule module, FlagChecker flagChecker, SharedPreferences sharedPreferences)
     {
-        PackageInfoProvider debugPreferences = module.provideSecurityManager(flagChecker, sharedPreferences);
+        PackageInfoProvider packageInfoProvider = module.provideSecurityManager(flagChecker, sharedPreferences);
         // If the module returns null, this throws NullPointerException.
-        return Preconditions.checkNotNullFromProvides(debugPreferences);
+        return Preconditions.checkNotNullFromProvides(packageInfoProvider);
     }
 }
