@@ -796,7 +796,7 @@ public class LoyaltyApi {
         if (contentType != null) {
             headerParams.put("Content-Type", contentType);
         }
-        // The path goes through two a.h steps, userId with "{userId}" and then cardId with
+        // The path goes through two fillPlaceholder steps, userId with "{userId}" and then cardId with
         // "{cardId}". The unannotated loyaltyCardMDTO is sent as the body even when null.
         return this.localVarApiClient.buildCall(baseUrl, ApiPathHelper.fillPlaceholder(cardId, this.localVarApiClient, path, "{cardId}"), "PUT", queryParams, collectionQueryParams, loyaltyCardMDTO, headerParams, cookieParams, formParams, new String[]{"JWTScheme"}, apiCallback);
     }
