@@ -106,10 +106,10 @@ public final class CallbackDispatcher implements ConfirmPurchasePaymentMethodLin
      * success here.
      */
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         switch (this.kind) {
             case 1:
-                BarcodeHelper.onBarcodeScanned((BarcodeHelper.BarcodeScanListener) this.target, (Barcode) obj);
+                BarcodeHelper.onBarcodeScanned((BarcodeHelper.BarcodeScanListener) this.target, (Barcode) result);
                 break;
         }
     }
@@ -119,13 +119,13 @@ public final class CallbackDispatcher implements ConfirmPurchasePaymentMethodLin
      * treat it as a UserMDTO. A JSONException from either path reaches the caller of ready.
      */
     @Override
-    public void ready(SFMCSdk sFMCSdk) throws JSONException {
+    public void ready(SFMCSdk sdk) throws JSONException {
         switch (this.kind) {
             case 2:
-                SalesforceSdkHelper.handleMessage((RemoteMessage) this.target, sFMCSdk);
+                SalesforceSdkHelper.handleMessage((RemoteMessage) this.target, sdk);
                 break;
             default:
-                UserGetWorker.setUserAttributes((UserMDTO) this.target, sFMCSdk);
+                UserGetWorker.setUserAttributes((UserMDTO) this.target, sdk);
                 break;
         }
     }
@@ -215,13 +215,13 @@ public final class CallbackDispatcher implements ConfirmPurchasePaymentMethodLin
     }
 
     @Override
-    public void onActivityResult(Object obj) {
-        ((WalletActivity) this.target).onCreditCardActivityResult((CreditCardActivity.CreditCardActivityResult) obj);
+    public void onActivityResult(Object result) {
+        ((WalletActivity) this.target).onCreditCardActivityResult((CreditCardActivity.CreditCardActivityResult) result);
     }
 
     @Override
-    public void storeMarkerClicked(int i) {
-        ((FindAVeldaroBaseActivity) this.target).onMapMarkerClicked(i);
+    public void storeMarkerClicked(int storeNumber) {
+        ((FindAVeldaroBaseActivity) this.target).onMapMarkerClicked(storeNumber);
     }
 
     @Override
@@ -240,8 +240,8 @@ public final class CallbackDispatcher implements ConfirmPurchasePaymentMethodLin
     }
 
     @Override
-    public void onStepChange(VeldaroTextView veldaroTextView, int i) {
-        SendAGiftInfoFragment.onWizardStepChange((SendAGiftInfoFragment) this.target, veldaroTextView, i);
+    public void onStepChange(VeldaroTextView currentStepTextView, int currentStep) {
+        SendAGiftInfoFragment.onWizardStepChange((SendAGiftInfoFragment) this.target, currentStepTextView, currentStep);
     }
 
     @Override
