@@ -90,13 +90,12 @@ public final class CallbackDispatcher implements ConfirmPurchasePaymentMethodLin
      */
     @Override
     public void authorizePayment(PaymentMethod method) {
-        Object o = this.target;
         switch (this.kind) {
             case 5:
-                PayActivity.invokeTabLayoutReload((PayActivity) o, method);
+                PayActivity.invokeTabLayoutReload((PayActivity) this.target, method);
                 break;
             default:
-                ChargeAndPayDetailsActivity.handleConfirmPurchase((ChargeAndPayDetailsActivity) o, method);
+                ChargeAndPayDetailsActivity.handleConfirmPurchase((ChargeAndPayDetailsActivity) this.target, method);
                 break;
         }
     }
@@ -136,10 +135,9 @@ public final class CallbackDispatcher implements ConfirmPurchasePaymentMethodLin
      */
     @Override
     public void loaderClosed() {
-        Object obj = this.target;
         switch (this.kind) {
             case 3: {
-                RewardsAndOffersActivity rewardsAndOffersActivity = ((FuelRewardsPurchaseWorkObserver) obj).activity;
+                RewardsAndOffersActivity rewardsAndOffersActivity = ((FuelRewardsPurchaseWorkObserver) this.target).activity;
                 // Nothing happens unless the fuel offers fragment is still valid. A close that
                 // arrives after that fragment is gone also skips the disable time below.
                 if (rewardsAndOffersActivity.isFragmentValid(RewardsAndOffersActivity.getFuelOffersFragment(rewardsAndOffersActivity))) {
@@ -162,7 +160,7 @@ public final class CallbackDispatcher implements ConfirmPurchasePaymentMethodLin
                 break;
             }
             case 4: {
-                OfferActivationWorkObserver offerActivationCallback = (OfferActivationWorkObserver) obj;
+                OfferActivationWorkObserver offerActivationCallback = (OfferActivationWorkObserver) this.target;
                 RewardsAndOffersActivity rewardsAndOffersActivity = offerActivationCallback.activity;
                 // The snackbar stays up for 6000 ms. Its action keeps a reference to the
                 // OfferActivationWorkObserver.
@@ -172,16 +170,16 @@ public final class CallbackDispatcher implements ConfirmPurchasePaymentMethodLin
                 break;
             }
             case 6: {
-                PayActivity payActivity = ((PayLoaderCallback) obj).activity;
+                PayActivity payActivity = ((PayLoaderCallback) this.target).activity;
                 PayActivity.getPayContentView(payActivity).setVisibility(View.VISIBLE);
                 payActivity.hideProgressDialog();
                 break;
             }
             case 8:
-                WalletActivity.createOrderCartWidgetView((LoaderComponent.LoaderClosingInterface) obj);
+                WalletActivity.createOrderCartWidgetView((LoaderComponent.LoaderClosingInterface) this.target);
                 break;
             case 9: {
-                WalletActivity walletActivity = ((WalletAddFundsObserver) obj).activity;
+                WalletActivity walletActivity = ((WalletAddFundsObserver) this.target).activity;
                 // The result extra holds the method looked up from preferences by the selected id,
                 // not the selected object itself.
                 PaymentMethod paymentMethodById = PreferenceObjectWriter.getPaymentMethodById(WalletActivity.getWalletContext(walletActivity),
@@ -194,14 +192,14 @@ public final class CallbackDispatcher implements ConfirmPurchasePaymentMethodLin
                 break;
             }
             case 17: {
-                OrderDetailsActivity orderDetailsActivity = ((OrderCancelObserver) obj).activity;
+                OrderDetailsActivity orderDetailsActivity = ((OrderCancelObserver) this.target).activity;
                 orderDetailsActivity.startActivity(HomeActivity.newIntent(OrderDetailsActivity.getOrderDetailsContext(orderDetailsActivity)));
                 // Finishing after starting home takes order details off the back stack.
                 orderDetailsActivity.finish();
                 break;
             }
             case 21: {
-                Activity activity = ((AgeVerificationSuccessObserver) obj).activity;
+                Activity activity = ((AgeVerificationSuccessObserver) this.target).activity;
                 // Returns RESULT_OK with no data intent.
                 activity.setResult(-1);
                 activity.finish();
@@ -209,7 +207,7 @@ public final class CallbackDispatcher implements ConfirmPurchasePaymentMethodLin
             }
             // Any kind not listed above is treated as a HomeActivity close.
             default:
-                HomeActivity.onLoaderClosed((HomeActivity) obj);
+                HomeActivity.onLoaderClosed((HomeActivity) this.target);
                 break;
         }
     }
@@ -226,15 +224,14 @@ public final class CallbackDispatcher implements ConfirmPurchasePaymentMethodLin
 
     @Override
     public void onRefresh() {
-        Object obj = this.target;
         switch (this.kind) {
             // Kind 23 reloads the home orders widget; every other kind refreshes the car wash
             // fragment.
             case 23:
-                HomeFragment.setupOrdersWidget((HomeFragment) obj);
+                HomeFragment.setupOrdersWidget((HomeFragment) this.target);
                 break;
             default:
-                BaseCarWashFragment.refreshCarWash((BaseCarWashFragment) obj);
+                BaseCarWashFragment.refreshCarWash((BaseCarWashFragment) this.target);
                 break;
         }
     }
