@@ -186,8 +186,8 @@ public final class CallbackDispatcher implements ConfirmPurchasePaymentMethodLin
                         WalletActivity.getSelectedPaymentMethod(walletActivity).getPaymentMethodId());
                 Intent intent = new Intent();
                 intent.putExtra("com.veldaro.consumermobile.wallet.WalletActivity.EXTRA_SELECTED_CARD_ID", paymentMethodById);
-                // -1 is Activity.RESULT_OK. The caller reads the card from EXTRA_SELECTED_CARD_ID.
-                walletActivity.setResult(-1, intent);
+                // The caller reads the card from EXTRA_SELECTED_CARD_ID.
+                walletActivity.setResult(Activity.RESULT_OK, intent);
                 walletActivity.finish();
                 break;
             }
@@ -201,7 +201,7 @@ public final class CallbackDispatcher implements ConfirmPurchasePaymentMethodLin
             case 21: {
                 Activity activity = ((AgeVerificationSuccessObserver) this.target).activity;
                 // Returns RESULT_OK with no data intent.
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 break;
             }
