@@ -243,7 +243,7 @@ public class VeldaroEditText extends FrameLayout {
     }
 
     public static EditTextValidationListener getChangePasswordValidationListener(final Resources resources) {
-        return new PasswordValidationListener2(resources);
+        return new NewPasswordValidationListener(resources);
     }
 
     public static EditTextValidationListener getCreditCardValidationListener(final Resources resources) {

@@ -8,11 +8,11 @@ import com.veldaro.consumermobile.common.util.TextValidator;
 /**
  * Error text is fixed for every input. Validity is decided only by TextValidator.isValidPassword.
  */
-public final class PasswordValidationListener2 implements VeldaroEditText.EditTextValidationListener {
+public final class NewPasswordValidationListener implements VeldaroEditText.EditTextValidationListener {
 
     public final Resources resources;
 
-    public PasswordValidationListener2(Resources resources) {
+    public NewPasswordValidationListener(Resources resources) {
         this.resources = resources;
     }
 
