@@ -18,14 +18,14 @@ public final class ItemDialogImageLoaderCallback implements RemoteImageLoader.Re
         this.dialog = itemDialog;
     }
 
-    public final void onFailure(Throwable th) {
+    public final void onFailure(Throwable ex) {
         ItemDialog itemDialog = this.dialog;
         Analytics.sendJalsaTixImageMissing(itemDialog.parentActivity, ItemDialog.getItemObject(itemDialog).getBarcode(), ItemDialog.getItemObject(itemDialog).getItemId(), ItemDialog.getItemObject(itemDialog).getName(), ItemDialog.getStoreNumber(itemDialog));
     }
 
-    public final void onFinalImageSet(String str, ImageInfo imageInfo, Animatable animatable) {
+    public final void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
     }
 
-    public final void onIntermediateImageSet(String str, ImageInfo imageInfo) {
+    public final void onIntermediateImageSet(String id, ImageInfo imageInfo) {
     }
 }
