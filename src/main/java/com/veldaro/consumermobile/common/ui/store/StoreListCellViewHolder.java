@@ -260,8 +260,7 @@ public class StoreListCellViewHolder extends BaseViewHolder {
 
             if (secondaryPrice != null) {
                 int secondaryColor = isDiesel ? R.color.dieselFuel : R.color.mediumOrch;
-                String str = primaryPrice != null ? primaryPrice + " / " + secondaryPrice : secondaryPrice;
-                SpannableString spannableString = new SpannableString(str);
+                SpannableString spannableString = new SpannableString(primaryPrice != null ? primaryPrice + " / " + secondaryPrice : secondaryPrice);
                 // Only the last secondaryPrice.length() characters are coloured. For example, a
                 // 20-character string with an 8-character secondary price is coloured from 12 to
                 // 20.
