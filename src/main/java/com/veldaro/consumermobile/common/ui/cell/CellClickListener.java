@@ -21,17 +21,16 @@ public final class CellClickListener implements android.view.View.OnClickListene
     public final int mode;
 
     /**
-     * Mode 0: order expand button. centralHolder is the position and controller is the extra
-     * OrderCell.
+     * Mode 0: order expand button. extraCell is the extra OrderCell.
      */
-    public CellClickListener(OrderCellViewHolder context, OrderCell context2, BaseActivity context3, GridRecyclerViewFragment.GridViewListener self, OrderCell controller, int centralHolder) {
+    public CellClickListener(OrderCellViewHolder holder, OrderCell cell, BaseActivity activity, GridRecyclerViewFragment.GridViewListener listener, OrderCell extraCell, int position) {
         this.mode = 0;
-        this.holder = context;
-        this.cell = context2;
-        this.activity = context3;
-        this.listener = self;
-        this.extraCell = controller;
-        this.position = centralHolder;
+        this.holder = holder;
+        this.cell = cell;
+        this.activity = activity;
+        this.listener = listener;
+        this.extraCell = extraCell;
+        this.position = position;
     }
 
     @Override
@@ -54,27 +53,27 @@ public final class CellClickListener implements android.view.View.OnClickListene
     /**
      * Mode 1. Here the position comes before the listener, unlike the other constructors.
      */
-    public CellClickListener(StoreFilterCellViewHolder central, StoreFilterCell centralHolder, BaseActivity self, StoreFilterCell controller, int context, GridRecyclerViewFragment.GridViewListener context2) {
+    public CellClickListener(StoreFilterCellViewHolder holder, StoreFilterCell cell, BaseActivity activity, StoreFilterCell extraCell, int position, GridRecyclerViewFragment.GridViewListener listener) {
         this.mode = 1;
-        this.holder = central;
-        this.cell = centralHolder;
-        this.activity = self;
-        this.extraCell = controller;
-        this.position = context;
-        this.listener = context2;
+        this.holder = holder;
+        this.cell = cell;
+        this.activity = activity;
+        this.extraCell = extraCell;
+        this.position = position;
+        this.listener = listener;
     }
 
     /**
      * Mode 2. extraCell may be any CommonCell; the handler receives it without a cast.
      */
-    public CellClickListener(SelectableItemCellViewHolder context, SelectableItemCell context2, GridRecyclerViewFragment.GridViewListener controller, BaseActivity self, CommonCell context3, int centralHolder) {
+    public CellClickListener(SelectableItemCellViewHolder holder, SelectableItemCell cell, GridRecyclerViewFragment.GridViewListener listener, BaseActivity activity, CommonCell extraCell, int position) {
         this.mode = 2;
-        this.holder = context;
-        this.cell = context2;
-        this.listener = controller;
-        this.activity = self;
-        this.extraCell = context3;
-        this.position = centralHolder;
+        this.holder = holder;
+        this.cell = cell;
+        this.listener = listener;
+        this.activity = activity;
+        this.extraCell = extraCell;
+        this.position = position;
     }
 
 }
