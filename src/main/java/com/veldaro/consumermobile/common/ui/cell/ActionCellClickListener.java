@@ -58,14 +58,14 @@ public final class ActionCellClickListener implements android.view.View.OnClickL
     }
 
     /**
-     * Use this constructor for mode 0, where keys must be an OrderCell, or for a value above 2,
-     * where keys must be a NoOfferCardCell. Modes 1 and 2 would fail the casts.
+     * Use this constructor for mode 0, where cell must be an OrderCell, or for a value above 2,
+     * where cell must be a NoOfferCardCell. Modes 1 and 2 would fail the casts.
      */
-    public ActionCellClickListener(BaseActivity context, int controllerId, CommonCell keys, int mode, GridRecyclerViewFragment.GridViewListener central) {
+    public ActionCellClickListener(BaseActivity activity, int position, CommonCell cell, int mode, GridRecyclerViewFragment.GridViewListener listener) {
         this.mode = mode;
-        this.target = central;
-        this.data = context;
-        this.payload = keys;
-        this.position = controllerId;
+        this.target = listener;
+        this.data = activity;
+        this.payload = cell;
+        this.position = position;
     }
 }

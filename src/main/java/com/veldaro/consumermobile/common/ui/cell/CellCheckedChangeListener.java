@@ -20,17 +20,14 @@ public final class CellCheckedChangeListener implements CompoundButton.OnChecked
     public final int position;
     public final int mode;
 
-    /**
-     * count becomes mode and controllerId becomes position. context is kept as extraCell.
-     */
-    public CellCheckedChangeListener(BaseViewHolder central, CommonCell centralHolder, GridRecyclerViewFragment.GridViewListener self, BaseActivity controller, CommonCell context, int controllerId, int count) {
-        this.mode = count;
-        this.holder = central;
-        this.cell = centralHolder;
-        this.listener = self;
-        this.activity = controller;
-        this.extraCell = context;
-        this.position = controllerId;
+    public CellCheckedChangeListener(BaseViewHolder holder, CommonCell cell, GridRecyclerViewFragment.GridViewListener listener, BaseActivity activity, CommonCell extraCell, int position, int mode) {
+        this.mode = mode;
+        this.holder = holder;
+        this.cell = cell;
+        this.listener = listener;
+        this.activity = activity;
+        this.extraCell = extraCell;
+        this.position = position;
     }
 
     @Override

@@ -16,13 +16,13 @@ public final class ItemCellClickListener implements android.view.View.OnClickLis
     public final int mode;
 
     /**
-     * ordinal is stored as mode; 0 means remove.
+     * mode 0 means remove.
      */
-    public ItemCellClickListener(GridRecyclerViewFragment.GridViewListener controller, BaseActivity context, CommonItemCell cell,
-                                 int position, int ordinal) {
-        this.mode = ordinal;
-        this.listener = controller;
-        this.activity = context;
+    public ItemCellClickListener(GridRecyclerViewFragment.GridViewListener listener, BaseActivity activity, CommonItemCell cell,
+                                 int position, int mode) {
+        this.mode = mode;
+        this.listener = listener;
+        this.activity = activity;
         this.cell = cell;
         this.position = position;
     }

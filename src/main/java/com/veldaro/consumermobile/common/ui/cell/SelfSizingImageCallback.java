@@ -20,12 +20,12 @@ public final class SelfSizingImageCallback implements RemoteImageLoader.RemoteIm
     public final int maxWidth;
     public final int maxHeight;
 
-    public SelfSizingImageCallback(SelfSizingImageCellViewHolder central, Context context, SelfSizingImageCell centralHolder, int width, int  withHeight) {
-        this.holder = central;
+    public SelfSizingImageCallback(SelfSizingImageCellViewHolder holder, Context context, SelfSizingImageCell cell, int maxWidth, int  maxHeight) {
+        this.holder = holder;
         this.context = context;
-        this.cell = centralHolder;
-        this.maxWidth = width;
-        this.maxHeight = withHeight;
+        this.cell = cell;
+        this.maxWidth = maxWidth;
+        this.maxHeight = maxHeight;
     }
 
     @Override
