@@ -5,33 +5,33 @@ import android.view.ViewTreeObserver;
 import com.veldaro.consumermobile.loyalty.ui.fragment.LoyaltyInfoFragment;
 
 /**
- * Routes one global layout callback by target: 0, 1 and 2 need a BaseActivity, anything else needs
+ * Routes one global layout callback by kind: 0, 1 and 2 need a BaseActivity, anything else needs
  * a LoyaltyInfoFragment.
  */
 public final class ActivityLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final Object activity;
-    public final int target;
-    public ActivityLayoutListener(final Object target, final int type) {
-        this.target = type;
-        this.activity = target;
+    public final Object target;
+    public final int kind;
+    public ActivityLayoutListener(final Object target, final int kind) {
+        this.kind = kind;
+        this.target = target;
 
     }
     @Override
     public final void onGlobalLayout() {
-        switch(target) {
+        switch(kind) {
             case 0:
-                ((BaseActivity)activity).adjustFrameLayoutPadding();
+                ((BaseActivity)target).adjustFrameLayoutPadding();
                 break;
             case 1:
-                ((BaseActivity)activity).monitorKeyboardVisibility();
+                ((BaseActivity)target).monitorKeyboardVisibility();
                 break;
             case 2:
-                ((BaseActivity)activity).aboveBottomAreaLayoutChanged();
+                ((BaseActivity)target).aboveBottomAreaLayoutChanged();
                 break;
-            // Any target other than 0–2 casts to LoyaltyInfoFragment; another object throws
+            // Any kind other than 0–2 casts to LoyaltyInfoFragment; another object throws
             // ClassCastException.
             default :
-                LoyaltyInfoFragment.dispatchAdjustViews((LoyaltyInfoFragment)activity);
+                LoyaltyInfoFragment.dispatchAdjustViews((LoyaltyInfoFragment)target);
         }
     }
 }
