@@ -73,8 +73,8 @@ public class SimpleListItemCell extends CommonCell {
     return showLine;
   }
 
-  public void setText(String itemSet){
-    this.text = itemSet;
+  public void setText(String text){
+    this.text = text;
   }
 
   public boolean shouldRipple() {

@@ -10,8 +10,8 @@ import android.text.TextWatcher;
 public final class VeldaroTextFieldWatcher implements TextWatcher {
     public final VeldaroTextFieldCell cell;
 
-    public VeldaroTextFieldWatcher(VeldaroTextFieldCell interval) {
-        this.cell = interval;
+    public VeldaroTextFieldWatcher(VeldaroTextFieldCell cell) {
+        this.cell = cell;
     }
 
     @Override
