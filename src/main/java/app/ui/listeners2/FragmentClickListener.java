@@ -32,9 +32,9 @@ public final class FragmentClickListener implements View.OnClickListener {
      * Kind is not checked against the target's type here. A mismatched pair surfaces only on the
      * first click, as a ClassCastException in onClick.
      */
-    public FragmentClickListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public FragmentClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

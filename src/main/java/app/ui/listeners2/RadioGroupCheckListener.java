@@ -11,20 +11,20 @@ public final class RadioGroupCheckListener implements RadioGroup.OnCheckedChange
     public final int kind;
     public final SendAGiftInfoFragment fragment;
 
-    public RadioGroupCheckListener(SendAGiftInfoFragment sendAGiftInfoFragment, int i) {
-        this.kind = i;
+    public RadioGroupCheckListener(SendAGiftInfoFragment sendAGiftInfoFragment, int kind) {
+        this.kind = kind;
         this.fragment = sendAGiftInfoFragment;
     }
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Only 0 reaches the first handler; every other kind goes to the second.
         switch (this.kind) {
             case 0:
-                SendAGiftInfoFragment.onRadioGroupChecked(this.fragment, radioGroup, i);
+                SendAGiftInfoFragment.onRadioGroupChecked(this.fragment, radioGroup, checkedId);
                 return;
             default:
-                SendAGiftInfoFragment.onSecondRadioGroupChecked(this.fragment, radioGroup, i);
+                SendAGiftInfoFragment.onSecondRadioGroupChecked(this.fragment, radioGroup, checkedId);
                 return;
         }
     }

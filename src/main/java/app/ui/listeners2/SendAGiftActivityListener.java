@@ -16,8 +16,8 @@ public final class SendAGiftActivityListener implements ActivityResultCallback, 
     public final int kind;
     public final SendAGiftActivity activity;
 
-    public SendAGiftActivityListener(SendAGiftActivity sendAGiftActivity, int i) {
-        this.kind = i;
+    public SendAGiftActivityListener(SendAGiftActivity sendAGiftActivity, int kind) {
+        this.kind = kind;
         this.activity = sendAGiftActivity;
     }
 
@@ -36,7 +36,7 @@ public final class SendAGiftActivityListener implements ActivityResultCallback, 
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
-        SendAGiftActivity.onUriResult(this.activity, (Uri) obj);
+    public final void onActivityResult(Object result) {
+        SendAGiftActivity.onUriResult(this.activity, (Uri) result);
     }
 }

@@ -11,8 +11,8 @@ public final class SendAGiftInfoClickListener implements View.OnClickListener {
     public final int kind;
     public final SendAGiftInfoFragment fragment;
 
-    public SendAGiftInfoClickListener(SendAGiftInfoFragment sendAGiftInfoFragment, int i) {
-        this.kind = i;
+    public SendAGiftInfoClickListener(SendAGiftInfoFragment sendAGiftInfoFragment, int kind) {
+        this.kind = kind;
         this.fragment = sendAGiftInfoFragment;
     }
 

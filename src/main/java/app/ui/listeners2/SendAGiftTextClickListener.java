@@ -11,8 +11,8 @@ public final class SendAGiftTextClickListener implements View.OnClickListener {
     public final int kind;
     public final SendAGiftSendTextFragment fragment;
 
-    public SendAGiftTextClickListener(SendAGiftSendTextFragment sendAGiftSendTextFragment, int i) {
-        this.kind = i;
+    public SendAGiftTextClickListener(SendAGiftSendTextFragment sendAGiftSendTextFragment, int kind) {
+        this.kind = kind;
         this.fragment = sendAGiftSendTextFragment;
     }
 

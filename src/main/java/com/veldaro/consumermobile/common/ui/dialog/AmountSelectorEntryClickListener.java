@@ -11,8 +11,8 @@ public final class AmountSelectorEntryClickListener implements View.OnClickListe
 
     public final AmountSelectorEntryDialog dialog;
 
-    public AmountSelectorEntryClickListener(AmountSelectorEntryDialog amountSelectorEntryDialog, int i) {
-        this.action = i;
+    public AmountSelectorEntryClickListener(AmountSelectorEntryDialog amountSelectorEntryDialog, int action) {
+        this.action = action;
         this.dialog = amountSelectorEntryDialog;
     }
 

@@ -12,8 +12,8 @@ public final class BaseAlertDialogFragmentClickListener implements View.OnClickL
 
     public final BaseAlertDialogFragment fragment;
 
-    public BaseAlertDialogFragmentClickListener(BaseAlertDialogFragment baseAlertDialogFragment, int i) {
-        this.action = i;
+    public BaseAlertDialogFragmentClickListener(BaseAlertDialogFragment baseAlertDialogFragment, int action) {
+        this.action = action;
         this.fragment = baseAlertDialogFragment;
     }
 

@@ -12,8 +12,8 @@ public final class ContentDialogClickListener implements View.OnClickListener {
 
     public final ContentDialog dialog;
 
-    public ContentDialogClickListener(ContentDialog contentDialog, int i) {
-        this.action = i;
+    public ContentDialogClickListener(ContentDialog contentDialog, int action) {
+        this.action = action;
         this.dialog = contentDialog;
     }
 

@@ -12,8 +12,8 @@ public final class ItemDialogClickListener implements View.OnClickListener {
 
     public final ItemDialog dialog;
 
-    public ItemDialogClickListener(ItemDialog itemDialog, int i) {
-        this.action = i;
+    public ItemDialogClickListener(ItemDialog itemDialog, int action) {
+        this.action = action;
         this.dialog = itemDialog;
     }
 

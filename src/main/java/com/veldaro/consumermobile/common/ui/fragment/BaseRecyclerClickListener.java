@@ -12,8 +12,8 @@ public final class BaseRecyclerClickListener implements View.OnClickListener {
     public final int selector;
     public final BaseRecyclerViewFragment target;
 
-    public BaseRecyclerClickListener(BaseRecyclerViewFragment target, int n) {
-        this.selector = n;
+    public BaseRecyclerClickListener(BaseRecyclerViewFragment target, int selector) {
+        this.selector = selector;
         this.target = target;
     }
 

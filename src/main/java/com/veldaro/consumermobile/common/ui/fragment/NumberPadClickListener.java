@@ -12,8 +12,8 @@ public final class NumberPadClickListener implements View.OnClickListener {
     public final int selector;
     public final NumberPadFragment fragment;
 
-    public NumberPadClickListener(NumberPadFragment numberPadFragment, int n) {
-        this.selector = n;
+    public NumberPadClickListener(NumberPadFragment numberPadFragment, int selector) {
+        this.selector = selector;
         this.fragment = numberPadFragment;
     }
 

@@ -11,8 +11,8 @@ public final class RecyclerActionClickListener implements View.OnClickListener {
 
     public final int selector;
 
-    public RecyclerActionClickListener(int n) {
-        this.selector = n;
+    public RecyclerActionClickListener(int selector) {
+        this.selector = selector;
     }
 
     @Override
