@@ -14,9 +14,9 @@ public final class SearchSavedState extends View.BaseSavedState {
     public boolean open;
 
     @Override
-    public void writeToParcel(Parcel out, int i) {
+    public void writeToParcel(Parcel out, int flags) {
         // The super state goes first, because the creator reads it before query and open.
-        super.writeToParcel(out, i);
+        super.writeToParcel(out, flags);
         out.writeString(query);
         out.writeInt(open ? 1 : 0);
     }

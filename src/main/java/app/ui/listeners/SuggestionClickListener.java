@@ -21,12 +21,11 @@ public final class SuggestionClickListener implements AdapterView.OnItemClickLis
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        // Reads from the stored adapter, not the AdapterView parameter that shadows the field's
-        // name. Every item must be a String.
-        Object suggestionObject = this.adapter.getItem(position);
-        String suggestion = (String) suggestionObject;
+        // Reads from the stored adapter, not the AdapterView parameter. Every item must be a
+        // String.
+        String suggestion = (String) this.adapter.getItem(position);
         // Whether picking a suggestion also submits it is left to the search view's setting.
         searchView.setQuery(suggestion, MaterialSearchView.shouldSubmitOnClick(searchView));
     }
