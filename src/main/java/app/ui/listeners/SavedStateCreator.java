@@ -58,12 +58,12 @@ public final class SavedStateCreator implements Parcelable.Creator {
                 searchSavedState.open = source.readInt() == 1;
                 return searchSavedState;
             case 1:
-                state.IntPairState field = new state.IntPairState();
+                state.IntPairState intPairState = new state.IntPairState();
                 // Reads first, then second. The writer must use the same order or the two values
                 // swap.
-                field.first = source.readInt();
-                field.second = source.readInt();
-                return field;
+                intPairState.first = source.readInt();
+                intPairState.second = source.readInt();
+                return intPairState;
             case 2:
                 // A BinderWrapper is built entirely from the parcel, with no extra fields read
                 // here.
