@@ -23,7 +23,7 @@ import com.veldaro.consumermobile.common.util.MaterialSearchViewAnimationUtil;
 import com.veldaro.consumermobile.common.util.ViewAnimatorAdapter;
 import com.veldaro.consumermobile.common.util.VisibilityAnimationListener;
 
-import app.ui.listeners.ErrorButtonClickListener;
+import app.ui.listeners.SearchEditorActionListener;
 import app.ui.listeners.MultiTextWatcher;
 import app.ui.listeners.SearchClickListener;
 import app.ui.listeners.SearchFocusChangeListener;
@@ -80,7 +80,7 @@ public class MaterialSearchView extends FrameLayout implements Filter.FilterList
         actionButton.setOnClickListener(clickListener);
         clearButton.setOnClickListener(clickListener);
         tintView.setOnClickListener(clickListener);
-        searchSrcTextView.setOnEditorActionListener(new ErrorButtonClickListener(this));
+        searchSrcTextView.setOnEditorActionListener(new SearchEditorActionListener(this));
         searchSrcTextView.addTextChangedListener(new MultiTextWatcher(this, 0));
         searchSrcTextView.setOnFocusChangeListener(new SearchFocusChangeListener(this));
         updateUserQuery(this, null);

@@ -9,11 +9,11 @@ import com.veldaro.consumermobile.common.ui.view.materialsearchview.MaterialSear
  * Runs the search view's submit for any editor action and ignores the action id and key event. The
  * event may be null for soft-keyboard actions.
  */
-public final class ErrorButtonClickListener implements TextView.OnEditorActionListener {
+public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     public final MaterialSearchView searchView;
 
-    public ErrorButtonClickListener(MaterialSearchView searchView) {
+    public SearchEditorActionListener(MaterialSearchView searchView) {
         this.searchView = searchView;
     }
 
