@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.veldaro.consumermobile.R
-import com.veldaro.consumermobile.ResourceIds
 import com.veldaro.consumermobile.common.util.AnimationHelper
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
@@ -75,16 +74,15 @@ class VeldaroTag : ConstraintLayout, VeldaroSkeletonLoadable {
             // not used for these attributes.
             val attributes: TypedArray = context.theme.obtainStyledAttributes(
                 attrs,
-                ResourceIds.styleable.VeldaroTag,
+                R.styleable.VeldaroTag,
                 0,
                 0
             )
-            // Index 0: tag title, index 1: color theme
-            val tagTitle = attributes.getString(0)
+            val tagTitle = attributes.getString(R.styleable.VeldaroTag_tagLabel)
             // If the title attribute is absent, the result is null and the text is cleared.
             textView.text = tagTitle
             val colorTheme = attributes.getInt(
-                1,
+                R.styleable.VeldaroTag_tagTheme,
                 NO_THEME
             )
             // A missing theme attribute falls back to NO_THEME, which gives a purple tag.
