@@ -140,8 +140,8 @@ public class ActivePaymentMethodView extends RelativeLayout {
             Resources.Theme theme = context.getTheme();
             @SuppressLint("CustomViewStyleable") TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.ActivePaymentMethodView, 0, 0);
 
-            if (a.hasValue(0)) {
-                warningText = a.getString(0);
+            if (a.hasValue(R.styleable.ActivePaymentMethodView_warningText)) {
+                warningText = a.getString(R.styleable.ActivePaymentMethodView_warningText);
                 warningTextView.setText(warningText);
             }
             a.recycle();

@@ -68,16 +68,16 @@ public class ButtonTabLayout extends ConstraintLayout {
             Resources.Theme theme = context.getTheme();
             @SuppressLint("CustomViewStyleable") TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.ButtonTabLayout, 0, 0);
 
-            textColor = a.getInt(9, ContextCompat.getColor(getContext(), R.color.primary_dark_gray));
-            backgroundColor = a.getInt(0, ContextCompat.getColor(getContext(), R.color.white));
-            selectedTextColor = a.getInt(8, ContextCompat.getColor(getContext(), R.color.white));
-            selectedBackgroundColor = a.getInt(6, ContextCompat.getColor(getContext(), R.color.primary_dark_gray));
-            parentBackgroundColor = a.getInt(5, ContextCompat.getColor(getContext(), R.color.off_white));
-            button1Text = a.getString(1);
-            button2Text = a.getString(2);
-            button3Text = a.getString(3);
-            button4Text = a.getString(4);
-            selectedIndex = a.getInt(7, -1);
+            textColor = a.getInt(R.styleable.ButtonTabLayout_tabTextColor, ContextCompat.getColor(getContext(), R.color.primary_dark_gray));
+            backgroundColor = a.getInt(R.styleable.ButtonTabLayout_tabBackgroundColor, ContextCompat.getColor(getContext(), R.color.white));
+            selectedTextColor = a.getInt(R.styleable.ButtonTabLayout_tabSelectedTextColor, ContextCompat.getColor(getContext(), R.color.white));
+            selectedBackgroundColor = a.getInt(R.styleable.ButtonTabLayout_tabSelectedBackgroundColor, ContextCompat.getColor(getContext(), R.color.primary_dark_gray));
+            parentBackgroundColor = a.getInt(R.styleable.ButtonTabLayout_tabParentBackgroundColor, ContextCompat.getColor(getContext(), R.color.off_white));
+            button1Text = a.getString(R.styleable.ButtonTabLayout_tabButton1Text);
+            button2Text = a.getString(R.styleable.ButtonTabLayout_tabButton2Text);
+            button3Text = a.getString(R.styleable.ButtonTabLayout_tabButton3Text);
+            button4Text = a.getString(R.styleable.ButtonTabLayout_tabButton4Text);
+            selectedIndex = a.getInt(R.styleable.ButtonTabLayout_tabSelectedIndex, -1);
 
             // The container color has to be set before the buttons are added, because the buttons
             // only tint themselves.

@@ -46,13 +46,11 @@ public class CircleProgressBar extends View
 
 		try
 		{
-			// These indexes are positions in R.styleable.CircleProgressBar and must follow that
-			// array's order if attributes are added or reordered.
-			strokeWidth = typedArray.getDimension(3, strokeWidth);
-			progress = typedArray.getFloat(2, progress);
-			color = typedArray.getInt(4, color);
-			min = typedArray.getInt(1, min);
-			max = typedArray.getInt(0, max);
+			strokeWidth = typedArray.getDimension(R.styleable.CircleProgressBar_circleStrokeWidth, strokeWidth);
+			progress = typedArray.getFloat(R.styleable.CircleProgressBar_circleProgress, progress);
+			color = typedArray.getInt(R.styleable.CircleProgressBar_circleTint, color);
+			min = typedArray.getInt(R.styleable.CircleProgressBar_circleMin, min);
+			max = typedArray.getInt(R.styleable.CircleProgressBar_circleMax, max);
 
 		}
 		finally

@@ -57,20 +57,18 @@ class CodeEntryEditText @JvmOverloads constructor(
     private fun initializeAttributes(context: Context, attrs: AttributeSet?) {
         if (attrs == null) return
 
-        // Attributes are read by index, so indices 0 to 3 must stay in the same order as the
-        // entries of R.styleable.CodeEntryEditText.
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.CodeEntryEditText, 0, 0)
         try {
             characterSpacingPx = attributes.getDimension(
-                0,
+                R.styleable.CodeEntryEditText_codeCharacterSpacing,
                 characterSpacingPx.toFloat()
             ).toInt()
             emptyBoxDrawable =
-                attributes.getDrawable(1)
+                attributes.getDrawable(R.styleable.CodeEntryEditText_codeEmptyBox)
             filledBoxDrawable =
-                attributes.getDrawable(2)
+                attributes.getDrawable(R.styleable.CodeEntryEditText_codeFilledBox)
             maxLength =
-                attributes.getInt(3, maxLength)
+                attributes.getInt(R.styleable.CodeEntryEditText_codeMaxLength, maxLength)
         } finally {
             attributes.recycle()
         }

@@ -50,15 +50,13 @@ public class ExperienceHomeScreenButton extends FrameLayout {
         buttonLayout = root.findViewById(R.id.experience_button_container);
 
         if (attrs != null) {
-            // The indices below are positions in the R.styleable.ExperienceHomeScreenButton array.
-            // Reordering the declared attributes changes which value each index reads.
             TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ExperienceHomeScreenButton,
                     0, 0);
-            text = attributes.getString(2);
-            buttonDrawable = attributes.getDrawable(1);
-            backgroundDrawable = attributes.getDrawable(0);
+            text = attributes.getString(R.styleable.ExperienceHomeScreenButton_experienceText);
+            buttonDrawable = attributes.getDrawable(R.styleable.ExperienceHomeScreenButton_experienceIcon);
+            backgroundDrawable = attributes.getDrawable(R.styleable.ExperienceHomeScreenButton_experienceBackground);
             // This one color resource id is used both as the text color and as the image tint.
-            tintColor = attributes.getResourceId(3, -1000);
+            tintColor = attributes.getResourceId(R.styleable.ExperienceHomeScreenButton_experienceTint, -1000);
             buttonTextView.setText(text);
 
                 buttonImageView.setImageDrawable(buttonDrawable);

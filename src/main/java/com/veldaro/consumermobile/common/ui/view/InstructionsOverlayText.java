@@ -59,23 +59,21 @@ public class InstructionsOverlayText extends LinearLayout {
         LinearLayout backgroundLayout = root.findViewById(R.id.instructions_overlay_background);
 
         if (attrs != null) {
-            // Index mapping: 0 arrow direction, 1 description, 2 gravity, 3/4/5/6
-            // bottom/right/left/top padding, and 7 title. Attribute values replace the fields only
-            // when they are present.
+            // Attribute values replace the fields only when they are present.
             TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.InstructionsOverlayText,0, 0);
 
-            if (attributes.hasValue(1)) {
-                this.description = attributes.getString(1);
+            if (attributes.hasValue(R.styleable.InstructionsOverlayText_overlayDescription)) {
+                this.description = attributes.getString(R.styleable.InstructionsOverlayText_overlayDescription);
             }
 
-            if (attributes.hasValue(7)) {
-                this.title = attributes.getString(7);
+            if (attributes.hasValue(R.styleable.InstructionsOverlayText_overlayTitle)) {
+                this.title = attributes.getString(R.styleable.InstructionsOverlayText_overlayTitle);
             }
 
-            if (attributes.hasValue(0)) {
+            if (attributes.hasValue(R.styleable.InstructionsOverlayText_overlayArrowDirection)) {
                 // Values other than TOP or BOTTOM fall through to the rounded rectangle background
                 // below.
-                this.arrowDirection = attributes.getInt(0, 0);
+                this.arrowDirection = attributes.getInt(R.styleable.InstructionsOverlayText_overlayArrowDirection, 0);
             }
 
             // Padding that is not set defaults to 0.
@@ -84,25 +82,25 @@ public class InstructionsOverlayText extends LinearLayout {
             float paddingTop = 0;
             float paddingBottom = 0;
 
-            if (attributes.hasValue(5)) {
-                paddingLeft = attributes.getDimension(5, 0);
+            if (attributes.hasValue(R.styleable.InstructionsOverlayText_overlayPaddingStart)) {
+                paddingLeft = attributes.getDimension(R.styleable.InstructionsOverlayText_overlayPaddingStart, 0);
             }
 
-            if (attributes.hasValue(4)) {
-                paddingRight = attributes.getDimension(4, 0);
+            if (attributes.hasValue(R.styleable.InstructionsOverlayText_overlayPaddingEnd)) {
+                paddingRight = attributes.getDimension(R.styleable.InstructionsOverlayText_overlayPaddingEnd, 0);
             }
 
-            if (attributes.hasValue(6)) {
-                paddingTop = attributes.getDimension(6, 0);
+            if (attributes.hasValue(R.styleable.InstructionsOverlayText_overlayPaddingTop)) {
+                paddingTop = attributes.getDimension(R.styleable.InstructionsOverlayText_overlayPaddingTop, 0);
             }
 
-            if (attributes.hasValue(3)) {
-                paddingBottom = attributes.getDimension(3, 0);
+            if (attributes.hasValue(R.styleable.InstructionsOverlayText_overlayPaddingBottom)) {
+                paddingBottom = attributes.getDimension(R.styleable.InstructionsOverlayText_overlayPaddingBottom, 0);
             }
 
-            if (attributes.hasValue(2)) {
+            if (attributes.hasValue(R.styleable.InstructionsOverlayText_overlayGravity)) {
 
-                int gravity = attributes.getInt(2, Gravity.START);
+                int gravity = attributes.getInt(R.styleable.InstructionsOverlayText_overlayGravity, Gravity.START);
 
                 // An IllegalArgumentException from these calls is logged and the rest of the setup
                 // still runs. The text views then keep their layout gravity.

@@ -47,14 +47,14 @@ public class InstructiveTextHeader extends ConstraintLayout {
         if (attrs != null) {
             TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.InstructiveTextHeader, 0, 0);
 
-            if (attributes.hasValue(1)) {
+            if (attributes.hasValue(R.styleable.InstructiveTextHeader_headerText)) {
                 // The saved copy is what hideProgress restores. If it was never set it stays null,
                 // and hiding the progress then clears the view.
-                this.text = attributes.getText(1).toString();
+                this.text = attributes.getText(R.styleable.InstructiveTextHeader_headerText).toString();
                 textView.setText(text);
             }
-            if (attributes.hasValue(0)) {
-                layout.setBackgroundColor(attributes.getColor(0, Color.WHITE));
+            if (attributes.hasValue(R.styleable.InstructiveTextHeader_headerBackgroundColor)) {
+                layout.setBackgroundColor(attributes.getColor(R.styleable.InstructiveTextHeader_headerBackgroundColor, Color.WHITE));
             }
             attributes.recycle();
         }

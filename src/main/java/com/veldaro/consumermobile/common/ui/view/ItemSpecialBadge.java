@@ -47,7 +47,7 @@ public class ItemSpecialBadge extends ConstraintLayout {
         if (attrs != null) {
             TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ItemSpecialBadge, 0, 0);
             // This is null when the attribute is absent, which leaves the badge text empty.
-            this.text = attributes.getString(0);
+            this.text = attributes.getString(R.styleable.ItemSpecialBadge_specialBadgeText);
             attributes.recycle();
         }
 

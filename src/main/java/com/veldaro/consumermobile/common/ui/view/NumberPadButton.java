@@ -51,12 +51,10 @@ public class NumberPadButton extends ConstraintLayout {
         // When built from code there are no attributes, and both views keep their layout defaults.
         if (attributeSet != null) {
             TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.NumberPadButton, 0, 0);
-            // Indices are positions in R.styleable.NumberPadButton, so changing that attribute set
-            // can shift them. Text takes precedence, and the drawable is read only when no text is
-            // given.
-            String text = typedArray.getString(0);
+            // Text takes precedence, and the drawable is read only when no text is given.
+            String text = typedArray.getString(R.styleable.NumberPadButton_keyLabel);
             if (text == null) {
-                Drawable drawable = typedArray.getDrawable(1);
+                Drawable drawable = typedArray.getDrawable(R.styleable.NumberPadButton_keySrc);
                 numberText.setVisibility(GONE);
                 iconView.setVisibility(VISIBLE);
                 iconView.setImageDrawable(drawable);

@@ -59,54 +59,47 @@ class PageLoadingErrorView : ConstraintLayout {
         blueTextLink = v.findViewById(R.id.page_loading_error_secondary_text)
 
         if (attrs != null) {
-            // Raw indices below are positions in R.styleable.PageLoadingErrorView; reordering its
-            // entries shifts them.
             val array = context.theme.obtainStyledAttributes(
                 attrs,
                 R.styleable.PageLoadingErrorView,
                 0,
                 0
             )
-            // Index 2: icon
-            if (array.hasValue(2)) {
+            if (array.hasValue(R.styleable.PageLoadingErrorView_errorIcon)) {
                 val resId =
-                    array.getResourceId(2, 0)
+                    array.getResourceId(R.styleable.PageLoadingErrorView_errorIcon, 0)
                 errorImageView.visibility = View.VISIBLE
                 errorImageView.setImageResource(resId)
             } else {
                 errorImageView.visibility = View.GONE
             }
 
-            // Index 4: title text
-            if (array.hasValue(4)) {
+            if (array.hasValue(R.styleable.PageLoadingErrorView_errorTitle)) {
                 errorTitleTextView.visibility = View.VISIBLE
                 errorTitleTextView.text =
-                    array.getString(4)
+                    array.getString(R.styleable.PageLoadingErrorView_errorTitle)
             } else {
                 errorTitleTextView.visibility = View.GONE
             }
 
-            // Index 1: description text
-            if (array.hasValue(1)) {
+            if (array.hasValue(R.styleable.PageLoadingErrorView_errorDescription)) {
                 // The description's visibility is not touched here, so it keeps the layout's
                 // setting.
                 errorDescriptionTextView.text =
-                    array.getString(1)
+                    array.getString(R.styleable.PageLoadingErrorView_errorDescription)
             }
 
-            // Index 3: secondary link text
-            if (array.hasValue(3)) {
+            if (array.hasValue(R.styleable.PageLoadingErrorView_errorLinkText)) {
                 blueTextLink.visibility = View.VISIBLE
                 blueTextLink.text =
-                    array.getString(3)
+                    array.getString(R.styleable.PageLoadingErrorView_errorLinkText)
             } else {
                 blueTextLink.visibility = View.GONE
             }
 
-            // Index 0: button text
-            if (array.hasValue(0)) {
+            if (array.hasValue(R.styleable.PageLoadingErrorView_errorButtonText)) {
                 errorButton.visibility = View.VISIBLE
-                val text = array.getString(0)!!
+                val text = array.getString(R.styleable.PageLoadingErrorView_errorButtonText)!!
                 errorButton.text = text
             } else {
                 errorButton.visibility = View.GONE

@@ -87,9 +87,8 @@ public class QuantitySelector extends ConstraintLayout {
 
         if (attrs != null) {
             TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.QuantitySelector, 0, 0);
-            // styleable indices: 1 = view type, 0 = color theme
-            type = a.getInt(1, VIEW_TYPE_CELL);
-            selectorTheme = a.getInt(0,
+            type = a.getInt(R.styleable.QuantitySelector_quantityViewType, VIEW_TYPE_CELL);
+            selectorTheme = a.getInt(R.styleable.QuantitySelector_quantityTheme,
                     COLOR_THEME_LIGHT
             );
             a.recycle();

@@ -62,8 +62,7 @@ public class RewardsWidget extends RelativeLayout {
         View view;
         if (attrs != null) {
             TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RewardsWidget, 0, 0);
-            // styleable index 0 = stacked layout flag
-            stacked = a.getBoolean(0, false);
+            stacked = a.getBoolean(R.styleable.RewardsWidget_stacked, false);
             a.recycle();
         }
         if (stacked) {

@@ -69,8 +69,6 @@ class VeldaroAlert : ConstraintLayout {
         button2 = v.findViewById(R.id.veldaro_alert_link_2)
         icon = v.findViewById(R.id.veldaro_alert_image)
         if (attrs != null) {
-            // Indices are positions in R.styleable.VeldaroAlert, so they shift if its entries are
-            // reordered.
             val array = context.theme.obtainStyledAttributes(
                 attrs,
                 R.styleable.VeldaroAlert,
@@ -78,21 +76,18 @@ class VeldaroAlert : ConstraintLayout {
                 0
             )
 
-            // Index 2: title text
-            if (array.hasValue(2)) {
+            if (array.hasValue(R.styleable.VeldaroAlert_alertTitle)) {
                 // getText keeps any styling in the resource string, which getString would drop.
-                title.text = array.getText(2)
+                title.text = array.getText(R.styleable.VeldaroAlert_alertTitle)
             }
 
-            // Index 0: message text
-            if (array.hasValue(0)) {
-                message.text = array.getText(0)
+            if (array.hasValue(R.styleable.VeldaroAlert_alertMessage)) {
+                message.text = array.getText(R.styleable.VeldaroAlert_alertMessage)
             }
 
-            // Index 1: alert type
-            if(array.hasValue(1)){
+            if(array.hasValue(R.styleable.VeldaroAlert_alertStyle)){
                 // The default 0 is never used, since hasValue was checked first.
-                val alertType = array.getInt(1, 0)
+                val alertType = array.getInt(R.styleable.VeldaroAlert_alertStyle, 0)
                 when (alertType){
                     OFFER -> {
                         background.setBackgroundResource(R.drawable.veldaro_alert_offer_border)

@@ -115,30 +115,29 @@ class VeldaroAmountSelector : ConstraintLayout {
             val attributes = context.theme.obtainStyledAttributes(
                 it, R.styleable.VeldaroAmountSelector, 0, 0
             )
-            // Styleable indices: 0 prefix, 1 suffix, 2 max, 3 min, 4 show other button, 5 title
-            if (attributes.hasValue(5)) {
+            if (attributes.hasValue(R.styleable.VeldaroAmountSelector_title)) {
                 selectorTitle.text =
-                    attributes.getString(5)
+                    attributes.getString(R.styleable.VeldaroAmountSelector_title)
             }
-            if (attributes.hasValue(4)) {
+            if (attributes.hasValue(R.styleable.VeldaroAmountSelector_showOtherAmount)) {
                 showOther =
-                    attributes.getBoolean(4, false)
+                    attributes.getBoolean(R.styleable.VeldaroAmountSelector_showOtherAmount, false)
             }
-            if (attributes.hasValue(1)) {
-                suffix = attributes.getString(1)
+            if (attributes.hasValue(R.styleable.VeldaroAmountSelector_amountSuffix)) {
+                suffix = attributes.getString(R.styleable.VeldaroAmountSelector_amountSuffix)
             }
-            if (attributes.hasValue(0)) {
-                prefix = attributes.getString(0)
+            if (attributes.hasValue(R.styleable.VeldaroAmountSelector_amountPrefix)) {
+                prefix = attributes.getString(R.styleable.VeldaroAmountSelector_amountPrefix)
             }
-            if (attributes.hasValue(3)) {
+            if (attributes.hasValue(R.styleable.VeldaroAmountSelector_minAmount)) {
                 // -1 is read as "no limit", so -1 itself can never be used as a bound.
-                min = attributes.getInteger(3, -1)
+                min = attributes.getInteger(R.styleable.VeldaroAmountSelector_minAmount, -1)
                 if (min == -1) {
                     min = null
                 }
             }
-            if (attributes.hasValue(2)) {
-                max = attributes.getInteger(2, -1)
+            if (attributes.hasValue(R.styleable.VeldaroAmountSelector_maxAmount)) {
+                max = attributes.getInteger(R.styleable.VeldaroAmountSelector_maxAmount, -1)
                 if (max == -1) {
                     max = null
                 }

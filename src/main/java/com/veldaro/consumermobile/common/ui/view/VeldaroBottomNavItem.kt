@@ -54,20 +54,20 @@ class VeldaroBottomNavItem : ConstraintLayout {
 
             // -1000 marks a color attribute that was not set
             val selectedColor = array.getColor(
-                2,
+                R.styleable.VeldaroBottomNavItem_navSelectedColor,
                 -1000
             )
             val normalColorValue = array.getColor(
-                1,
+                R.styleable.VeldaroBottomNavItem_navNormalColor,
                 -1000
             )
             if (normalColorValue != -1000) {
-                normalColor = array.getResourceId(1, normalColor)
+                normalColor = array.getResourceId(R.styleable.VeldaroBottomNavItem_navNormalColor, normalColor)
             }
 
 
-            text = array.getString(3)
-            drawable = array.getDrawable(0)
+            text = array.getString(R.styleable.VeldaroBottomNavItem_navText)
+            drawable = array.getDrawable(R.styleable.VeldaroBottomNavItem_navIcon)
 
             smallLabel.text = text
             // The label shows the text exactly as given, not upper-cased.

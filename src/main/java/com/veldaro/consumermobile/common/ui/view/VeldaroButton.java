@@ -173,30 +173,28 @@ public class VeldaroButton extends FrameLayout {
         initViews(context, parent);
 
         if (attrs != null) {
-            // The numeric indexes are positions in R.styleable.VeldaroButton. Adding or reordering
-            // attributes there changes which value each index reads.
             TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.VeldaroButton, 0, 0);
 
             // Stroke is read before the theme because setColorTheme uses getStrokeColorRes() for
             // the border themes and reapplies a valid stroke. -1000 is only a fallback when no
             // resource id is found.
-            if (a.hasValue(11)) {
-                strokeColorRes = a.getResourceId(11, -1000);
+            if (a.hasValue(R.styleable.VeldaroButton_strokeColor)) {
+                strokeColorRes = a.getResourceId(R.styleable.VeldaroButton_strokeColor, -1000);
                 setStrokeColor(strokeColorRes);
             }
 
-            colorTheme = a.getInt(7, NO_THEME);
+            colorTheme = a.getInt(R.styleable.VeldaroButton_colorTheme, NO_THEME);
             setColorTheme(colorTheme);
 
             String buttonText = null;
-            if (a.hasValue(3)) {
-                buttonText = String.valueOf(a.getText(3));
+            if (a.hasValue(R.styleable.VeldaroButton_android_text)) {
+                buttonText = String.valueOf(a.getText(R.styleable.VeldaroButton_android_text));
             }
 
             // Thin mode is on when the attribute is 1 or has no integer value. It sets the font,
             // the 16sp size, no forced caps and a shorter height.
-            if (a.hasValue(6)) {
-                if (a.getInt(6, 1) == 1) {
+            if (a.hasValue(R.styleable.VeldaroButton_buttonThin)) {
+                if (a.getInt(R.styleable.VeldaroButton_buttonThin, 1) == 1) {
                     thin = true;
                     textView.setTypeface(ResourcesCompat.getFont(context, R.font.roboto_bold));
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -206,13 +204,13 @@ public class VeldaroButton extends FrameLayout {
             }
 
             // Applied after the theme, so an explicit text color overrides the one the theme set.
-            if (a.hasValue(1)) {
-                textColorRes = a.getResourceId(1, -1000);
+            if (a.hasValue(R.styleable.VeldaroButton_android_textColor)) {
+                textColorRes = a.getResourceId(R.styleable.VeldaroButton_android_textColor, -1000);
                 setThemeTextColor(textColorRes);
             }
 
-            if (a.hasValue(8)) {
-                Drawable d = a.getDrawable(8);
+            if (a.hasValue(R.styleable.VeldaroButton_drawable)) {
+                Drawable d = a.getDrawable(R.styleable.VeldaroButton_drawable);
                 setIcon(d);
                 // The left margin is only added when both text and an icon exist, so an icon-only
                 // button stays centered.
@@ -222,15 +220,15 @@ public class VeldaroButton extends FrameLayout {
                             layoutParams.topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
                 }
 
-                if (a.hasValue(9)) {
-                    iconSize = a.getDimensionPixelSize(9, -1);
+                if (a.hasValue(R.styleable.VeldaroButton_iconSize)) {
+                    iconSize = a.getDimensionPixelSize(R.styleable.VeldaroButton_iconSize, -1);
                 }
                 if (iconSize != -1) {
                     icon.getLayoutParams().height = iconSize;
                     icon.getLayoutParams().width = iconSize;
                 }
-                if (a.hasValue(10)) {
-                    icon.setImageTintList(ColorStateList.valueOf(a.getColor(10, ContextCompat.getColor(getContext(), R.color.white))));
+                if (a.hasValue(R.styleable.VeldaroButton_iconTint)) {
+                    icon.setImageTintList(ColorStateList.valueOf(a.getColor(R.styleable.VeldaroButton_iconTint, ContextCompat.getColor(getContext(), R.color.white))));
                 }
             }
 
@@ -239,8 +237,8 @@ public class VeldaroButton extends FrameLayout {
             }
 
             // Applied last so the enabled state covers every view set up above.
-            if (a.hasValue(0)) {
-                setEnabled(a.getBoolean(0, true));
+            if (a.hasValue(R.styleable.VeldaroButton_android_enabled)) {
+                setEnabled(a.getBoolean(R.styleable.VeldaroButton_android_enabled, true));
             }
 
             a.recycle();

@@ -51,8 +51,8 @@ abstract class VeldaroCard : ConstraintLayout {
             )
             // Without the attribute, the thick width set above stays and no stroke color is set
             // here.
-            if (array.hasValue(0)) {
-                val styleValue = array.getInt(0, SOLID_THICK)
+            if (array.hasValue(R.styleable.VeldaroCard_cardStrokeType)) {
+                val styleValue = array.getInt(R.styleable.VeldaroCard_cardStrokeType, SOLID_THICK)
                 setStrokeType(styleValue)
             }
             array.recycle()

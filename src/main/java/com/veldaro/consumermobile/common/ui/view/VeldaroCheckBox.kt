@@ -48,7 +48,6 @@ class VeldaroCheckBox : ConstraintLayout {
         // With no attributes, the question keeps whatever visibility the layout gives it, and the
         // checkbox label is left unchanged.
         if (attrs != null) {
-            // Indices below refer to entries of R.styleable.VeldaroCheckBox
             val a = context.theme.obtainStyledAttributes(
                 attrs,
                 R.styleable.VeldaroCheckBox,
@@ -56,28 +55,28 @@ class VeldaroCheckBox : ConstraintLayout {
             )
             // The question row is shown only when its attribute is set, so it takes no space when
             // absent.
-            if (a.hasValue(2)) {
-                val questionText = a.getString(2)
+            if (a.hasValue(R.styleable.VeldaroCheckBox_checkBoxQuestion)) {
+                val questionText = a.getString(R.styleable.VeldaroCheckBox_checkBoxQuestion)
                 question.setText(questionText)
                 question.visibility = VISIBLE
             } else {
                 question.visibility = GONE
             }
 
-            if (a.hasValue(0)) {
+            if (a.hasValue(R.styleable.VeldaroCheckBox_checkBoxButtonTint)) {
                 checkBox.buttonTintList =
-                    a.getColorStateList(0)
+                    a.getColorStateList(R.styleable.VeldaroCheckBox_checkBoxButtonTint)
             }
 
-            if (a.hasValue(1)) {
-                val checked = a.getBoolean(1, false)
+            if (a.hasValue(R.styleable.VeldaroCheckBox_checkBoxChecked)) {
+                val checked = a.getBoolean(R.styleable.VeldaroCheckBox_checkBoxChecked, false)
                 checkBox.isChecked = checked
             }
 
             // A missing label attribute clears the checkbox text rather than keeping text from the
             // layout.
-            if (a.hasValue(3)) {
-                setText(a.getString(3))
+            if (a.hasValue(R.styleable.VeldaroCheckBox_checkBoxText)) {
+                setText(a.getString(R.styleable.VeldaroCheckBox_checkBoxText))
             } else {
                 setText(null)
             }

@@ -76,34 +76,33 @@ class VeldaroSectionBar : View {
                 0
             )
 
-            // Styleable indices: 0 bottom bg, 1 bottom stripe, 2 format, 3 top bg, 4 top stripe
-            if (array.hasValue(3))
-                setTopBgColor(array.getResourceId(3, R.color.transparent))
-            if (array.hasValue(0))
+            if (array.hasValue(R.styleable.VeldaroSectionBar_barTopBg))
+                setTopBgColor(array.getResourceId(R.styleable.VeldaroSectionBar_barTopBg, R.color.transparent))
+            if (array.hasValue(R.styleable.VeldaroSectionBar_barBottomBg))
                 setBottomBgColor(
                     array.getResourceId(
-                        0,
+                        R.styleable.VeldaroSectionBar_barBottomBg,
                         R.color.transparent
                     )
                 )
-            if (array.hasValue(4))
+            if (array.hasValue(R.styleable.VeldaroSectionBar_barTopStripe))
                 setTopStripeColor(
                     array.getResourceId(
-                        4,
+                        R.styleable.VeldaroSectionBar_barTopStripe,
                         R.color.secondary_yellow
                     )
                 )
-            if (array.hasValue(1))
+            if (array.hasValue(R.styleable.VeldaroSectionBar_barBottomStripe))
                 setBottomStripeColor(
                     array.getResourceId(
-                        1,
+                        R.styleable.VeldaroSectionBar_barBottomStripe,
                         R.color.error
                     )
                 )
-            if (array.hasValue(2))
+            if (array.hasValue(R.styleable.VeldaroSectionBar_barFormat))
                 // Any int is accepted. Values other than FULL and UNDER_TOP_BAR get the FULL
                 // geometry in onMeasure but no top stripe in onDraw.
-                format = array.getInt(2, FULL)
+                format = array.getInt(R.styleable.VeldaroSectionBar_barFormat, FULL)
             array.recycle()
         }
     }

@@ -59,20 +59,19 @@ class VeldaroTapeTag : ConstraintLayout {
             val typedArray =
                 context.theme.obtainStyledAttributes(it, R.styleable.VeldaroTapeTag, 0, 0)
 
-            // Attribute indexes: 0 = text, 1 = color theme, 2 = size
-            if (typedArray.hasValue(0)) {
-                tapeTextView.text = typedArray.getString(0)
+            if (typedArray.hasValue(R.styleable.VeldaroTapeTag_tapeTagText)) {
+                tapeTextView.text = typedArray.getString(R.styleable.VeldaroTapeTag_tapeTagText)
             }
 
             // When the attribute is absent the field keeps its initial 0, which is YELLOW; the
             // size field likewise keeps 1, which is SMALL.
-            if (typedArray.hasValue(1)) {
+            if (typedArray.hasValue(R.styleable.VeldaroTapeTag_tapeTagTheme)) {
                 colorTheme =
-                    typedArray.getInt(1, RED)
+                    typedArray.getInt(R.styleable.VeldaroTapeTag_tapeTagTheme, RED)
             }
 
-            if (typedArray.hasValue(2)) {
-                size = typedArray.getInt(2, EXTRA_SMALL)
+            if (typedArray.hasValue(R.styleable.VeldaroTapeTag_tapeTagWidth)) {
+                size = typedArray.getInt(R.styleable.VeldaroTapeTag_tapeTagWidth, EXTRA_SMALL)
             }
 
             // setSize swaps the drawable and setColorTheme sets the tint. Both are applied even

@@ -74,20 +74,19 @@ class VeldaroTextView : AppCompatTextView, VeldaroSkeletonLoadable {
         attributeSet?.let {
             val typedArray =
                 context.theme.obtainStyledAttributes(attributeSet, R.styleable.VeldaroTextView, 0, 0)
-            // Attribute indexes: 0 = stroke fill, 1 = stroke color, 2 = icon, 3 = font, 5 = underline
-            if (typedArray.hasValue(1))
+            if (typedArray.hasValue(R.styleable.VeldaroTextView_fontStrokeColor))
                 // Stroke colour is read before the font block because setShadowLayer resolves it
                 // to a colour once there. Changing strokeColor afterwards would not update the
                 // shadow.
                 strokeColor =
-                    typedArray.getResourceId(1, R.color.primary_black)
-            if (typedArray.hasValue(0)) {
+                    typedArray.getResourceId(R.styleable.VeldaroTextView_fontStrokeColor, R.color.primary_black)
+            if (typedArray.hasValue(R.styleable.VeldaroTextView_fontFillColor)) {
                 strokeFontFillColor =
-                    typedArray.getResourceId(0, R.color.white)
+                    typedArray.getResourceId(R.styleable.VeldaroTextView_fontFillColor, R.color.white)
             }
 
-            if (typedArray.hasValue(2)) {
-                icon = typedArray.getResourceId(2, -1)
+            if (typedArray.hasValue(R.styleable.VeldaroTextView_iconStart)) {
+                icon = typedArray.getResourceId(R.styleable.VeldaroTextView_iconStart, -1)
                 if (icon != -1) {
                     // A missing icon resource is logged instead of failing inflation, and the view
                     // is left without a start icon.
@@ -99,17 +98,17 @@ class VeldaroTextView : AppCompatTextView, VeldaroSkeletonLoadable {
                 }
             }
 
-            if (typedArray.hasValue(5)) {
+            if (typedArray.hasValue(R.styleable.VeldaroTextView_underline)) {
                 paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
             }
 
             // Any font value, even an unknown one or NO_STYLE, turns on all caps and the two-pass
             // stroke drawing. Unknown values get the DISPLAY_3 look from the else branch.
-            if (typedArray.hasValue(3)) {
+            if (typedArray.hasValue(R.styleable.VeldaroTextView_textFont)) {
                 isAllCaps = true
                 paintStrokeView = true
                 val fontRes =
-                    typedArray.getInt(3, -1)
+                    typedArray.getInt(R.styleable.VeldaroTextView_textFont, -1)
                 when (fontRes) {
                     FEATURE_2 -> {
                         val typeFace =

@@ -171,13 +171,11 @@ class VeldaroWizardStepper : ConstraintLayout {
         // Without attrs, as in code-created views, numberOfSteps stays 0 and no steps are built.
         attrs?.let {
             val ta: TypedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.VeldaroWizardStepper, 0, 0)
-            // index 1: number of steps
-            if (ta.hasValue(1)) {
-                numberOfSteps = ta.getInt(1, 0)
+            if (ta.hasValue(R.styleable.VeldaroWizardStepper_numberOfSteps)) {
+                numberOfSteps = ta.getInt(R.styleable.VeldaroWizardStepper_numberOfSteps, 0)
             }
-            // index 0: title shown after the last step
-            if (ta.hasValue(0)) {
-                endStepText.text = ta.getString(0)
+            if (ta.hasValue(R.styleable.VeldaroWizardStepper_endStepText)) {
+                endStepText.text = ta.getString(R.styleable.VeldaroWizardStepper_endStepText)
             }
             ta.recycle()
         }

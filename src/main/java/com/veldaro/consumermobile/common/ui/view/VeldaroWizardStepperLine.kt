@@ -47,9 +47,8 @@ class VeldaroWizardStepperLine : View {
         // An XML value overrides the default of false.
         attrs?.let {
             val ta: TypedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.VeldaroWizardStepperLine, 0, 0)
-            // index 0: dashed flag
-            if (ta.hasValue(0)) {
-                dashed = ta.getBoolean(0, false)
+            if (ta.hasValue(R.styleable.VeldaroWizardStepperLine_dashed)) {
+                dashed = ta.getBoolean(R.styleable.VeldaroWizardStepperLine_dashed, false)
             }
             ta.recycle()
         }

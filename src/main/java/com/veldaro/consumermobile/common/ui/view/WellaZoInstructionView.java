@@ -56,14 +56,12 @@ public class WellaZoInstructionView extends ConstraintLayout {
         if (attrs != null) {
             Resources.Theme theme = context.getTheme();
             @SuppressLint("CustomViewStyleable") TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.WellaZoInstructionView, 0, 0);
-            // The styleable indexes follow attribute order, not the order the text views appear on
-            // screen.
-            if (a.hasValue(1)) {
-                numberText = a.getString(1);
+            if (a.hasValue(R.styleable.WellaZoInstructionView_numberText)) {
+                numberText = a.getString(R.styleable.WellaZoInstructionView_numberText);
                 numberTextView.setText(numberText);
             }
-            if (a.hasValue(0)) {
-                instructionText = a.getString(0);
+            if (a.hasValue(R.styleable.WellaZoInstructionView_instructionText)) {
+                instructionText = a.getString(R.styleable.WellaZoInstructionView_instructionText);
                 instructionTextView.setText(instructionText);
             }
             a.recycle();
