@@ -32,7 +32,7 @@ public class CommonItemCellViewHolder extends BaseItemCellViewHolder {
         removeItem = (TextView) itemView.findViewById(R.id.item_cell_remove_button);
         quantitySelector = (QuantitySelector) itemView.findViewById(R.id.item_cell_quantity_selector);
         bottomContainer = (ConstraintLayout) itemView.findViewById(R.id.item_cell_bottom_container);
-        bottomDivider = (View) itemView.findViewById(R.id.item_cell_bottom_divider);
+        bottomDivider = itemView.findViewById(R.id.item_cell_bottom_divider);
     }
 
     @Override

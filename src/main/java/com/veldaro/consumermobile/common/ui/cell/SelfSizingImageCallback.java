@@ -34,7 +34,7 @@ public final class SelfSizingImageCallback implements RemoteImageLoader.RemoteIm
     @Override
     public final void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
         if (imageInfo != null) {
-            Loggable.log(Log.VERBOSE, ((BaseViewHolder) holder).TAG, "Final Remote Image Set Size: " + imageInfo.getSizeInBytes());
+            Loggable.log(Log.VERBOSE, holder.TAG, "Final Remote Image Set Size: " + imageInfo.getSizeInBytes());
         }
 
         // Uses the decoded image size in pixels, not the view's current size.

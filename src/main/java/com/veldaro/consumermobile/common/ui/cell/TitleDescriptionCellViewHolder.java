@@ -25,7 +25,7 @@ public class TitleDescriptionCellViewHolder extends BaseViewHolder
 		titleTextView = (TextView)itemView.findViewById(R.id.cell_title_title);
 		descriptionTextView = (TextView)itemView.findViewById(R.id.cell_title_description);
 		cellHolder = (RelativeLayout)itemView.findViewById(R.id.cell_title_holder);
-		bottomLine = (View)itemView.findViewById(R.id.cell_title_bottom_line);
+		bottomLine = itemView.findViewById(R.id.cell_title_bottom_line);
 	}
 
 	private boolean onTitleLongClick(GridRecyclerViewFragment.GridViewListener listener, BaseActivity context, TitleDescriptionCell cell, int position, View v) {

@@ -95,7 +95,7 @@ public class OrderSummaryCellViewHolder extends BaseViewHolder
             // Only items of type 1 are read as ItemObject. For any other type a null URL goes to
             // the image loader.
             ItemObject itemObject = item.getType() == 1 ? (ItemObject) item : null;
-            String imageUrl = itemObject != null ? ((ItemObject) itemObject).getImageUrl() : null;
+            String imageUrl = itemObject != null ? itemObject.getImageUrl() : null;
             RemoteImageLoader.loadImage(activity,image, imageUrl, null, new ErrorButtonClickListener());
 
             if (orderSummaryCell.showDetailsLink())
