@@ -35,23 +35,20 @@ public final class PinCheckCallback implements BaseActivity.CheckPinInterface {
 
     @Override
     public final void currentPinValid() {
-        OneTimeWorkRequest req = this.request;
-        BaseActivity.UniqueWorkTagObserver observerRequest = this.observer;
         this.activity.enqueueUniqueWork(
                 this.workerTag,
                 this.observerTag,
                 this.policy,
-                req,
-                observerRequest
+                this.request,
+                this.observer
         );
     }
 
     @Override
     public final void pinActivityStarted(final boolean isPinErrored) {
-        BaseActivity tempActivity = this.activity;
         // pinExpired and pendingWorkerModel hold everything needed to enqueue the same work after
         // a new PIN; isPinErrored is not used.
-        tempActivity.pinExpired = true;
+        this.activity.pinExpired = true;
         // Store data to retry with after getting new pin
         PendingWorkerModel model = new PendingWorkerModel();
         model.setWorkerTag(this.workerTag);
@@ -59,7 +56,7 @@ public final class PinCheckCallback implements BaseActivity.CheckPinInterface {
         model.setExistingWorkPolicy(this.policy);
         model.setOneTimeWorkRequest(this.request);
         model.setUniqueWorkTagObserver(this.observer);
-        tempActivity.pendingWorkerModel = model;
+        this.activity.pendingWorkerModel = model;
     }
 
     /**

@@ -16,19 +16,18 @@ public final class BaseAlertDialogFragmentLayoutListener implements ViewTreeObse
      * the text overflows. The gradient is never hidden here.
      */
     public final void onGlobalLayout() {
-        BaseAlertDialogFragment baseAlertDialogFragment = this.fragment;
-        int lineCount = BaseAlertDialogFragment.getDescription(baseAlertDialogFragment).getLineCount();
+        int lineCount = BaseAlertDialogFragment.getDescription(this.fragment).getLineCount();
         // This is the total text height. For example, 5 lines × 40 px = 200 px against a 150 px
         // view shows the gradient.
-        int lineHeight = lineCount * BaseAlertDialogFragment.getDescription(baseAlertDialogFragment).getLineHeight();
-        int height = BaseAlertDialogFragment.getDescription(baseAlertDialogFragment).getHeight();
+        int lineHeight = lineCount * BaseAlertDialogFragment.getDescription(this.fragment).getLineHeight();
+        int height = BaseAlertDialogFragment.getDescription(this.fragment).getHeight();
         // once laid out, show the gradient if the text is taller than its view
         if (lineHeight > 0) {
             // A product of 0 means the text is not laid out yet, so the listener stays attached
             // until it is nonzero.
-            BaseAlertDialogFragment.getDescription(baseAlertDialogFragment).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            BaseAlertDialogFragment.getDescription(this.fragment).getViewTreeObserver().removeOnGlobalLayoutListener(this);
             if (lineHeight > height) {
-                baseAlertDialogFragment.scrollableGradient.setVisibility(View.VISIBLE);
+                this.fragment.scrollableGradient.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -19,8 +19,7 @@ public final class ItemDialogImageLoaderCallback implements RemoteImageLoader.Re
     }
 
     public final void onFailure(Throwable ex) {
-        ItemDialog itemDialog = this.dialog;
-        Analytics.sendJalsaTixImageMissing(itemDialog.parentActivity, ItemDialog.getItemObject(itemDialog).getBarcode(), ItemDialog.getItemObject(itemDialog).getItemId(), ItemDialog.getItemObject(itemDialog).getName(), ItemDialog.getStoreNumber(itemDialog));
+        Analytics.sendJalsaTixImageMissing(this.dialog.parentActivity, ItemDialog.getItemObject(this.dialog).getBarcode(), ItemDialog.getItemObject(this.dialog).getItemId(), ItemDialog.getItemObject(this.dialog).getName(), ItemDialog.getStoreNumber(this.dialog));
     }
 
     public final void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {

@@ -19,15 +19,14 @@ public final class BaseRecyclerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final BaseRecyclerViewFragment fragment = target;
         // Selector 0 runs the refresh-button handler. Every other value, not only 1, falls through
         // to the progress-button handler.
         switch (selector) {
             case 0:
-                BaseRecyclerViewFragment.showRefreshButtonClick(fragment, view);
+                BaseRecyclerViewFragment.showRefreshButtonClick(target, view);
                 break;
             default:
-                BaseRecyclerViewFragment.progressButtonClick(fragment, view);
+                BaseRecyclerViewFragment.progressButtonClick(target, view);
                 break;
         }
     }

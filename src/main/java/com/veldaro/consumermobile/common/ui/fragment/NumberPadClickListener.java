@@ -19,21 +19,20 @@ public final class NumberPadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final NumberPadFragment numberPadFragment = fragment;
         // Selector 0 is a digit, 1 is backspace and 2 is clear. Any other value runs continue. The
         // fragment is passed in because the handlers are static.
         switch (selector) {
             case 0:
-                NumberPadFragment.onDigitButtonClick(numberPadFragment, view);
+                NumberPadFragment.onDigitButtonClick(fragment, view);
                 break;
             case 1:
-                NumberPadFragment.onBackspaceButtonClick(numberPadFragment, view);
+                NumberPadFragment.onBackspaceButtonClick(fragment, view);
                 break;
             case 2:
-                NumberPadFragment.onClearButtonClick(numberPadFragment, view);
+                NumberPadFragment.onClearButtonClick(fragment, view);
                 break;
             default:
-                NumberPadFragment.onContinueButtonClick(numberPadFragment, view);
+                NumberPadFragment.onContinueButtonClick(fragment, view);
                 break;
         }
     }

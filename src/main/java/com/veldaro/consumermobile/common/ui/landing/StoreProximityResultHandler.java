@@ -36,7 +36,6 @@ public final class StoreProximityResultHandler implements StoreHelper.StoreProxi
 	@Override
 	public final void workFailed(int status, ServerResponse response, WorkInfo workInfo)
 	{
-		final BaseLandingActivity activity = this.activity;
 		// The check is marked finished and storeProxIsOut cleared before decideNextStep, so the
 		// next step sees a completed check.
 		activity.storeProximityHasBeenCalled.set(true);
@@ -48,7 +47,6 @@ public final class StoreProximityResultHandler implements StoreHelper.StoreProxi
 	@Override
 	public final void workSucceeded(int storeNumber, WorkInfo workInfo, Boolean response)
 	{
-		final BaseLandingActivity activity = this.activity;
 		activity.storeProximityHasBeenCalled.set(true);
 		activity.atStoreNumber = storeNumber;
 		// -1 means not at a store. Any other number loads that store's saved object.

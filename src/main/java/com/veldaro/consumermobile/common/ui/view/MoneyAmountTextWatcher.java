@@ -26,14 +26,13 @@ public final class MoneyAmountTextWatcher implements TextWatcher {
 
     final String input = s.toString();
     NumberFormat formatter = new DecimalFormat("0.00");
-    final MoneyAmountEditText parent = amountText;
 
     // Detached while this method calls setText, so the change does not re-enter afterTextChanged;
     // it is re-attached at the end.
-    parent.removeTextChangedListener(this);
+    amountText.removeTextChangedListener(this);
 
-    if (MoneyAmountEditText.readWholeNumber(parent)) {
-      MoneyAmountEditText.applyFormatting(parent, input);
+    if (MoneyAmountEditText.readWholeNumber(amountText)) {
+      MoneyAmountEditText.applyFormatting(amountText, input);
     } else {
 
       // if we are missing the $, or there are no decimal places, format just the digits
@@ -43,17 +42,17 @@ public final class MoneyAmountTextWatcher implements TextWatcher {
 
         if (value.length() > 0) {
           float formatted = Float.parseFloat(value);
-          parent.setText("$" + formatter.format(formatted / 100));
-          parent.setSelection(parent.getText().length());
+          amountText.setText("$" + formatter.format(formatted / 100));
+          amountText.setSelection(amountText.getText().length());
         }
       }
     }
 
     // The listener gets the text as typed, not the reformatted text.
-    if (MoneyAmountEditText.peekListener(parent) != null) {
-      MoneyAmountEditText.peekListener(parent).afterTextChanged(input);
+    if (MoneyAmountEditText.peekListener(amountText) != null) {
+      MoneyAmountEditText.peekListener(amountText).afterTextChanged(input);
     }
 
-    parent.addTextChangedListener(this);
+    amountText.addTextChangedListener(this);
   }
 }

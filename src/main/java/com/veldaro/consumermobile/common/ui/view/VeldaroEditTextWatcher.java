@@ -26,15 +26,13 @@ public final class VeldaroEditTextWatcher implements TextWatcher {
     // An empty result from formatPhone leaves the typed text as it is.
     if (!outputText.isEmpty()) {
 
-      VeldaroEditText parent = editText;
-
       // Detached during setText so the write does not call this watcher again and loop.
-      VeldaroEditText.getInputEditText(parent).removeTextChangedListener(this);
-      VeldaroEditText.getInputEditText(parent).setText(outputText);
+      VeldaroEditText.getInputEditText(editText).removeTextChangedListener(this);
+      VeldaroEditText.getInputEditText(editText).setText(outputText);
       // Moves the cursor to the end, because the reformatted text can differ in length from what
       // was typed.
-      VeldaroEditText.getInputEditText(parent).setSelection(outputText.length());
-      VeldaroEditText.getInputEditText(parent).addTextChangedListener(this);
+      VeldaroEditText.getInputEditText(editText).setSelection(outputText.length());
+      VeldaroEditText.getInputEditText(editText).addTextChangedListener(this);
     }
   }
 }

@@ -22,7 +22,6 @@ public final class WorkObserver implements BaseActivity.UniqueWorkTagObserver {
      */
     @Override
     public void onWorkSucceeded(WorkInfo workInfo, Boolean payEnabled) {
-        ConfirmPurchaseWidget widget = this.widget;
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) ConfirmPurchaseWidget.getConfirmPurchaseButton(widget).getLayoutParams();
         params.setMargins(params.getMarginStart(), 0, params.getMarginEnd(), params.bottomMargin);
         widget.refreshWidget();
