@@ -290,7 +290,7 @@ class VeldaroAmountSelector : ConstraintLayout {
             buttonList.add(
                 VeldaroAmountSelectorButton(
                     context,
-                    it?.let { it1 -> getAmountStringFromInt(it1) },
+                    it?.let { amount -> getAmountStringFromInt(amount) },
                     null,
                     false
                 ).also { button ->
