@@ -173,10 +173,10 @@ public abstract class BaseStoreListActivity extends BaseActivity
   }
 
   @Override
-  public void onSearchViewChanged(int i) {
+  public void onSearchViewChanged(int state) {
     // 2 resets search state at once and slides the title back after the 250 ms delay; 1 hides the
     // title at once; 0 only slides it out after the delay.
-    switch (i) {
+    switch (state) {
       case 2:
         searchClosed();
         new Handler().postDelayed(() -> restoreTopBarTitle(), SEARCH_ANIMATION_TIME);

@@ -82,10 +82,10 @@ public class BaseHorizontalRecyclerPagerAdapter extends RecyclerView.Adapter<Rec
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // The first matching instanceof wins, so if one listed cell class extended another, the
         // order of these checks would decide its view type.
-        CommonCell cell = cells.get(i);
+        CommonCell cell = cells.get(position);
         if (cell instanceof CarWashBundleCell) {
             return CELL_CARWASH_BUNDLE;
         } else if (cell instanceof ZCardCell) {
@@ -112,20 +112,20 @@ public class BaseHorizontalRecyclerPagerAdapter extends RecyclerView.Adapter<Rec
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // Only BaseViewHolder subclasses are bound. spanCount is always 1 because this pager shows
         // one cell per page.
         if(viewHolder instanceof BaseViewHolder) {
-            ((BaseViewHolder) viewHolder).bindData(context, i, cells.get(i), 1, gridViewListener);
+            ((BaseViewHolder) viewHolder).bindData(context, position, cells.get(position), 1, gridViewListener);
         }
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view;
 
-        switch (i) {
+        switch (viewType) {
             case CELL_CARWASH_BUNDLE:
                 view = LayoutInflater.from(context).inflate(R.layout.cell_carwash_bundle, viewGroup, false);
                 return new CarWashBundleCellViewHolder(view);

@@ -28,13 +28,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    public void bindData(BaseActivity context, int i, CommonCell cell, int spanCount, final GridRecyclerViewFragment.GridViewListener gridViewListener) {
+    public void bindData(BaseActivity context, int position, CommonCell cell, int spanCount, final GridRecyclerViewFragment.GridViewListener gridViewListener) {
         // -1 means "no colour"; any other value must be a colour resource id.
         if (cell.getColor() != -1) itemView.setBackgroundColor(ContextCompat.getColor(context, cell.getColor()));
 
         // The position and the item view id are captured at bind time. Each bind replaces the
         // listener left by a previous use of this holder.
-        View.OnClickListener clickListener = view -> onItemClicked(context, cell, i, itemView.getId(), gridViewListener);
+        View.OnClickListener clickListener = view -> onItemClicked(context, cell, position, itemView.getId(), gridViewListener);
         itemView.setOnClickListener(clickListener);
     }
 

@@ -36,8 +36,8 @@ public class CommonItemCellViewHolder extends BaseItemCellViewHolder {
     }
 
     @Override
-    public void bindData(@NonNull final BaseActivity context, int i, CommonCell cell, int spanCount, final GridRecyclerViewFragment.GridViewListener gridViewListener) {
-        super.bindData(context, i, cell, spanCount, gridViewListener);
+    public void bindData(@NonNull final BaseActivity context, int position, CommonCell cell, int spanCount, final GridRecyclerViewFragment.GridViewListener gridViewListener) {
+        super.bindData(context, position, cell, spanCount, gridViewListener);
 
         if (cell instanceof CommonItemCell) {
             CommonItemCell commonItemCell = (CommonItemCell) cell;
@@ -54,12 +54,12 @@ public class CommonItemCellViewHolder extends BaseItemCellViewHolder {
                 removeItem.setVisibility(View.VISIBLE);
                 // gridViewListener is called without a null check, so it must be non-null whenever
                 // an enabled item is bound.
-                View.OnClickListener removeListener = view -> gridViewListener.onGridViewItemSelected(context, commonItemCell, i, EXTRA_REMOVE_ITEM_CLICK);
+                View.OnClickListener removeListener = view -> gridViewListener.onGridViewItemSelected(context, commonItemCell, position, EXTRA_REMOVE_ITEM_CLICK);
                 removeItem.setOnClickListener(removeListener);
 
                 quantitySelector.setVisibility(View.VISIBLE);
                 quantitySelector.setEnabled(true);
-                View.OnClickListener quantityListener = view -> gridViewListener.onGridViewItemSelected(context, commonItemCell, i, EXTRA_QUANTITY_CLICK);
+                View.OnClickListener quantityListener = view -> gridViewListener.onGridViewItemSelected(context, commonItemCell, position, EXTRA_QUANTITY_CLICK);
                 quantitySelector.setOnClickListener(quantityListener);
             } else {
                 quantitySelector.setVisibility(View.GONE);

@@ -24,10 +24,10 @@ public class CommonMarginCellViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bindData(@NonNull BaseActivity context, int i, CommonCell cell, int spanCount, final GridRecyclerViewFragment.GridViewListener gridViewListener) {
+    public void bindData(@NonNull BaseActivity context, int position, CommonCell cell, int spanCount, final GridRecyclerViewFragment.GridViewListener gridViewListener) {
         // super applies the colour to the whole item; this method also colours the inner spacer
         // view.
-        super.bindData(context, i, cell, spanCount, gridViewListener);
+        super.bindData(context, position, cell, spanCount, gridViewListener);
 
         if (cell instanceof CommonMarginCell) {
             final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();

@@ -16,8 +16,8 @@ public class DividerCellViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bindData(BaseActivity context, int i, CommonCell cell, int spanCount, final GridRecyclerViewFragment.GridViewListener gridViewListener) {
-        super.bindData(context, i, cell, spanCount, gridViewListener);
+    public void bindData(BaseActivity context, int position, CommonCell cell, int spanCount, final GridRecyclerViewFragment.GridViewListener gridViewListener) {
+        super.bindData(context, position, cell, spanCount, gridViewListener);
 
         if (cell instanceof DividerCell) {
             final DividerCell dividerCell = (DividerCell) cell;

@@ -19,11 +19,11 @@ public final class TutorialButtonHandler implements TutorialViewHolder.TutorialB
         this.recyclerView = recyclerView;
     }
 
-    public final void bottomButtonPressed(int i) {
-        this.dialog.getBottomButtonActionAtIndex(this.recyclerView, i);
+    public final void bottomButtonPressed(int position) {
+        this.dialog.getBottomButtonActionAtIndex(this.recyclerView, position);
     }
 
-    public final void topButtonPressed(int i) {
-        this.dialog.getTopButtonActionAtIndex(this.recyclerView, i);
+    public final void topButtonPressed(int position) {
+        this.dialog.getTopButtonActionAtIndex(this.recyclerView, position);
     }
 }

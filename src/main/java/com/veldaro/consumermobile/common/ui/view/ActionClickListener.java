@@ -24,8 +24,8 @@ public final class ActionClickListener implements View.OnClickListener {
     public final Object third;
 
     public ActionClickListener(Object firstArg, Object secondArg,
-                        Object thirdArg, int i) {
-        type = i;
+                        Object thirdArg, int type) {
+        this.type = type;
         this.first = firstArg;
         this.second = secondArg;
         this.third = thirdArg;

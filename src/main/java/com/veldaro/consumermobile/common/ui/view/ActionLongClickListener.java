@@ -15,8 +15,8 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
     public final int type;
     public final Object second;
 
-    public ActionLongClickListener(Object target, int i) {
-        type = i;
+    public ActionLongClickListener(Object target, int type) {
+        this.type = type;
         this.second = target;
     }
 

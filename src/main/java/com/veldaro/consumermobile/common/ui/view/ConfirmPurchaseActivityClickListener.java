@@ -15,8 +15,8 @@ public final class ConfirmPurchaseActivityClickListener implements View.OnClickL
     public final BaseActivity activity;
 
     public ConfirmPurchaseActivityClickListener(ConfirmPurchaseWidget confirmPurchaseWidget,
-                                         BaseActivity baseActivity, int i) {
-        type = i;
+                                         BaseActivity baseActivity, int type) {
+        this.type = type;
         this.widget = confirmPurchaseWidget;
         this.activity = baseActivity;
     }
