@@ -28,8 +28,8 @@ public class ExtendedRippedTopBarViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bindData(BaseActivity context, int position, CommonCell cell, int row, GridRecyclerViewFragment.GridViewListener listener) {
-        super.bindData(context, position, cell, row, listener);
+    public void bindData(BaseActivity context, int position, CommonCell cell, int spanCount, GridRecyclerViewFragment.GridViewListener listener) {
+        super.bindData(context, position, cell, spanCount, listener);
 
         // Any other cell type is ignored, so the views keep whatever the last bind set.
         if (cell instanceof ExtendedRippedTopBarCell) {

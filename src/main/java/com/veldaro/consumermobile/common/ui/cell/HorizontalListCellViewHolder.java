@@ -41,8 +41,8 @@ public class HorizontalListCellViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bindData(BaseActivity context, int position, CommonCell cell, int row, GridRecyclerViewFragment.GridViewListener listener) {
-        super.bindData(context, position, cell, row, listener);
+    public void bindData(BaseActivity context, int position, CommonCell cell, int spanCount, GridRecyclerViewFragment.GridViewListener listener) {
+        super.bindData(context, position, cell, spanCount, listener);
         // The cell must be a HorizontalRecyclerViewCell; any other type throws ClassCastException
         // here.
         HorizontalRecyclerViewCell horizontalCell = (HorizontalRecyclerViewCell) cell;

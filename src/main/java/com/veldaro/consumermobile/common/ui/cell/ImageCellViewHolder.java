@@ -22,8 +22,8 @@ public class ImageCellViewHolder extends BaseViewHolder {
      * The cell must be an ImageCell; another type throws ClassCastException at the cast.
      */
     @Override
-    public void bindData(BaseActivity context, int position, CommonCell cell, int row, GridRecyclerViewFragment.GridViewListener listener) {
-        super.bindData(context, position, cell, row, listener);
+    public void bindData(BaseActivity context, int position, CommonCell cell, int spanCount, GridRecyclerViewFragment.GridViewListener listener) {
+        super.bindData(context, position, cell, spanCount, listener);
 
         ImageCell imageCell = (ImageCell) cell;
 

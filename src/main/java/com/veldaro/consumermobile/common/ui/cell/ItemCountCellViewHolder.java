@@ -19,8 +19,8 @@ public class ItemCountCellViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bindData(BaseActivity context, int position, CommonCell cell, int row, GridRecyclerViewFragment.GridViewListener listener) {
-        super.bindData(context, position, cell, row, listener);
+    public void bindData(BaseActivity context, int position, CommonCell cell, int spanCount, GridRecyclerViewFragment.GridViewListener listener) {
+        super.bindData(context, position, cell, spanCount, listener);
 
         if (cell instanceof ItemCountCell) {
             ItemCountCell itemCountCell = (ItemCountCell) cell;

@@ -22,8 +22,8 @@ public class ListCheckableTextItemCellViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bindData(BaseActivity context, int position, CommonCell cell, int row, GridRecyclerViewFragment.GridViewListener listener) {
-        super.bindData(context, position, cell, row, listener);
+    public void bindData(BaseActivity context, int position, CommonCell cell, int spanCount, GridRecyclerViewFragment.GridViewListener listener) {
+        super.bindData(context, position, cell, spanCount, listener);
 
         ListCheckableTextItemCell listCheckableTextItemCell = (ListCheckableTextItemCell)cell;
         // Detach the old listener first. Otherwise setChecked on a recycled view fires it with the

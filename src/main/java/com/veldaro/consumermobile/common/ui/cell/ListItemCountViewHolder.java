@@ -23,8 +23,8 @@ public class ListItemCountViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bindData(BaseActivity context, int position, CommonCell cell, int row, GridRecyclerViewFragment.GridViewListener listener) {
-        super.bindData(context, position, cell, row, listener);
+    public void bindData(BaseActivity context, int position, CommonCell cell, int spanCount, GridRecyclerViewFragment.GridViewListener listener) {
+        super.bindData(context, position, cell, spanCount, listener);
 
         if (cell instanceof ListItemCountCell) {
             ListItemCountCell listItemCountCell = (ListItemCountCell) cell;

@@ -23,7 +23,7 @@ public class SpinnerViewHolder extends BaseViewHolder {
   }
 
   @Override
-  public void bindData(BaseActivity activity, int position, CommonCell cell, int columnWidth,
+  public void bindData(BaseActivity activity, int position, CommonCell cell, int spanCount,
       GridViewListener gridViewListener) {
 
     SpinnerCell spinnerCell = (SpinnerCell) cell;

@@ -31,9 +31,9 @@ public class StoreFilterCellViewHolder extends SimpleListItemCellViewHolder {
   }
 
   @Override
-  public void bindData(BaseActivity activity, int position, CommonCell cell, int columnWidth,
+  public void bindData(BaseActivity activity, int position, CommonCell cell, int spanCount,
       GridViewListener gridViewListener) {
-    super.bindData(activity, position, cell, columnWidth, gridViewListener);
+    super.bindData(activity, position, cell, spanCount, gridViewListener);
 
     if(cell instanceof StoreFilterCell) {
       StoreFilterCell filterCell = (StoreFilterCell) cell;

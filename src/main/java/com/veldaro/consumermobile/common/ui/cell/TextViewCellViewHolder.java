@@ -23,8 +23,8 @@ public class TextViewCellViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bindData(BaseActivity context, int position, CommonCell cell, int gridWidth, GridRecyclerViewFragment.GridViewListener listener) {
-        super.bindData(context, position, cell, gridWidth, listener);
+    public void bindData(BaseActivity context, int position, CommonCell cell, int spanCount, GridRecyclerViewFragment.GridViewListener listener) {
+        super.bindData(context, position, cell, spanCount, listener);
         // Throws ClassCastException if the adapter binds any other cell type here.
         TextViewCell textViewCell = (TextViewCell)cell;
         this.textView.setTextColor(ContextCompat.getColor(context, textViewCell.getFontColor()));

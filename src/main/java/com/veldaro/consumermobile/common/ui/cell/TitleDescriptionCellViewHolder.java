@@ -34,8 +34,8 @@ public class TitleDescriptionCellViewHolder extends BaseViewHolder
 	}
 
 	@Override
-	public void bindData(BaseActivity context, int position, CommonCell cell, int gridWidth, GridRecyclerViewFragment.GridViewListener listener) {
-		super.bindData(context, position, cell, gridWidth, listener);
+	public void bindData(BaseActivity context, int position, CommonCell cell, int spanCount, GridRecyclerViewFragment.GridViewListener listener) {
+		super.bindData(context, position, cell, spanCount, listener);
 
 		TitleDescriptionCell titleDescCell = (TitleDescriptionCell)cell;
 

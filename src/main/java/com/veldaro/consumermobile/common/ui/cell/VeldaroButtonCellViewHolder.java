@@ -26,9 +26,9 @@ public class VeldaroButtonCellViewHolder extends BaseViewHolder {
   }
 
   @Override
-  public void bindData(BaseActivity activity, int position, CommonCell cell, int columnWidth,
+  public void bindData(BaseActivity activity, int position, CommonCell cell, int spanCount,
       GridViewListener gridViewListener) {
-    super.bindData(activity, position, cell, columnWidth, gridViewListener);
+    super.bindData(activity, position, cell, spanCount, gridViewListener);
 
     // Fails fast with a clear message instead of a ClassCastException at the cast below.
     if (!(cell instanceof VeldaroButtonCell)) {

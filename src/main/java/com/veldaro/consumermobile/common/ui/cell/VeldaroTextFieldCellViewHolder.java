@@ -23,9 +23,9 @@ public class VeldaroTextFieldCellViewHolder extends BaseViewHolder {
   }
 
   @Override
-  public void bindData(BaseActivity activity, int position, CommonCell cell, int columnWidth,
+  public void bindData(BaseActivity activity, int position, CommonCell cell, int spanCount,
       GridViewListener gridViewListener) {
-    super.bindData(activity, position, cell, columnWidth, gridViewListener);
+    super.bindData(activity, position, cell, spanCount, gridViewListener);
 
     // The cast is unchecked. Other cell types throw ClassCastException.
     VeldaroTextFieldCell textCell = (VeldaroTextFieldCell) cell;

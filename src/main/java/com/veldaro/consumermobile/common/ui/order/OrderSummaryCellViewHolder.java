@@ -69,9 +69,9 @@ public class OrderSummaryCellViewHolder extends BaseViewHolder
     }
 
     @Override
-    public void bindData(BaseActivity activity, int groupPosition, CommonCell cell, int childPosition, GridRecyclerViewFragment.GridViewListener gridViewListener)
+    public void bindData(BaseActivity activity, int position, CommonCell cell, int spanCount, GridRecyclerViewFragment.GridViewListener gridViewListener)
     {
-        super.bindData(activity, groupPosition, cell, childPosition, gridViewListener);
+        super.bindData(activity, position, cell, spanCount, gridViewListener);
 
         // Cells of any other type are skipped, so a recycled row keeps whatever it showed before.
         if (cell instanceof OrderSummaryCell)
@@ -103,7 +103,7 @@ public class OrderSummaryCellViewHolder extends BaseViewHolder
                 viewDetails.setVisibility(View.VISIBLE);
                 // The listener is set again on every bind so that it holds this cell and position,
                 // not those from an earlier binding of a recycled row.
-                viewDetails.setOnClickListener(view -> onDetailsClick(this, gridViewListener, activity, orderSummaryCell, groupPosition, view));
+                viewDetails.setOnClickListener(view -> onDetailsClick(this, gridViewListener, activity, orderSummaryCell, position, view));
             }
             else
             {

@@ -309,14 +309,14 @@ public class StoreListCellViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bindData(BaseActivity context, int position, CommonCell commonCell, int type, GridRecyclerViewFragment.GridViewListener gridViewListener) {
+    public void bindData(BaseActivity context, int position, CommonCell commonCell, int spanCount, GridRecyclerViewFragment.GridViewListener gridViewListener) {
         StoreCell storeCell = (StoreCell) commonCell;
 
         // May load the store from preferences. If none is found, only the base binding runs and
         // this row's views are left as they were.
         Store store = storeCell.getStore(context);
 
-        super.bindData(context, position, commonCell, type, gridViewListener);
+        super.bindData(context, position, commonCell, spanCount, gridViewListener);
 
         if (store == null) {
             return;
