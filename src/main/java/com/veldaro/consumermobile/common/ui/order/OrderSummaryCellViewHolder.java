@@ -62,10 +62,10 @@ public class OrderSummaryCellViewHolder extends BaseViewHolder
                                       GridRecyclerViewFragment.GridViewListener gridViewListener,
                                       BaseActivity baseActivity,
                                       OrderSummaryCell orderSummaryCell,
-                                      int groupPosition,
+                                      int position,
                                       View view)
     {
-        holder.notifyDetailsClick(gridViewListener, baseActivity, orderSummaryCell, groupPosition, view);
+        holder.notifyDetailsClick(gridViewListener, baseActivity, orderSummaryCell, position, view);
     }
 
     @Override
@@ -148,10 +148,10 @@ public class OrderSummaryCellViewHolder extends BaseViewHolder
     private void notifyDetailsClick(GridRecyclerViewFragment.GridViewListener gridViewListener,
                                     BaseActivity baseActivity,
                                     OrderSummaryCell orderSummaryCell,
-                                    int groupPosition,
+                                    int position,
                                     View view)
     {
-        gridViewListener.onGridViewItemSelected(baseActivity, orderSummaryCell,groupPosition, viewDetails.getId());
+        gridViewListener.onGridViewItemSelected(baseActivity, orderSummaryCell,position, viewDetails.getId());
     }
 
 }
