@@ -148,7 +148,7 @@ public abstract class BaseLandingActivity extends BaseActivity implements BaseLa
                     "BaseLandingGetCreditCardsWorker",
                     ExistingWorkPolicy.KEEP,
                     CreditCardsGetAllWorker.getOneTimeWorkRequest(baseActivity),
-                    new NoOpUniqueWorkTagObserverAlt()
+                    new NoOpUniqueWorkTagObserver()
             );
         }
     }
