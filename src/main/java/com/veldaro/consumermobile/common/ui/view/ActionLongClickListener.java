@@ -13,11 +13,11 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
 
     // Selects which handler the long click is forwarded to.
     public final int type;
-    public final Object second;
+    public final Object target;
 
     public ActionLongClickListener(Object target, int type) {
         this.type = type;
-        this.second = target;
+        this.target = target;
     }
 
     @Override
@@ -26,13 +26,13 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
         // consumed.
         switch (type) {
             case 0 : {
-                return CodeEntryEditText.moveCursorToEndOnLongClick((CodeEntryEditText) this.second, clickedView);
+                return CodeEntryEditText.moveCursorToEndOnLongClick((CodeEntryEditText) this.target, clickedView);
             }
             case 1 : {
-                return RewardsAndOffersActivity.onContentViewLongClicked((RewardsAndOffersActivity) this.second, clickedView);
+                return RewardsAndOffersActivity.onContentViewLongClicked((RewardsAndOffersActivity) this.target, clickedView);
             }
             default : {
-                return RegisterFragmentUserInformation.onDebugLongPress((RegisterFragmentUserInformation) this.second, clickedView);
+                return RegisterFragmentUserInformation.onDebugLongPress((RegisterFragmentUserInformation) this.target, clickedView);
             }
         }
     }
