@@ -203,8 +203,8 @@ public class BaseAlertDialogFragment extends BaseDialogFragment {
      * passes explicitly.
      */
     public static BaseAlertDialogFragment newInstance(@COMMON_DIALOG_ID int id, String titleText, String descriptionText,
-                                                      String positiveButton, String neutralButton, String negativeButton, @DrawableRes int id1) {
-        return newInstance(id, titleText, descriptionText, positiveButton, neutralButton, negativeButton, id1, null);
+                                                      String positiveButton, String neutralButton, String negativeButton, @DrawableRes int imageId) {
+        return newInstance(id, titleText, descriptionText, positiveButton, neutralButton, negativeButton, imageId, null);
     }
 
     public static BaseAlertDialogFragment newInstance(@COMMON_DIALOG_ID int id, String titleText, String descriptionText,
