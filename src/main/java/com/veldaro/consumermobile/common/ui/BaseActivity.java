@@ -1133,12 +1133,12 @@ public abstract class BaseActivity extends AppCompatActivity
     @SuppressLint("SwitchIntDef")
     @Override
     public void dialogButtonClicked(BaseDialogFragment dialog, int buttonClicked, int dialogId, Bundle extras) {
-        if (dialogId == 4) {
-            if (buttonClicked == 0) {
+        if (dialogId == BaseAlertDialogFragment.ID_LOCATION_SETTINGS) {
+            if (buttonClicked == BaseAlertDialogFragment.BUTTON_POSITIVE) {
                 PermissionUtil.requestLocationPermission(baseActivity);
             }
-        } else if (dialogId == 39) {
-            if (buttonClicked == 0) {
+        } else if (dialogId == BaseAlertDialogFragment.ID_CALL) {
+            if (buttonClicked == BaseAlertDialogFragment.BUTTON_POSITIVE) {
                 PhoneUtil.makeCall(baseActivity, extras.getString("com.veldaro.consumermobile.view.MakeCallDialogFragment.EXTRA_PHONE"), shouldFinishWhenMakingCall());
             }
         } else if (dialogId == 49) {
@@ -2063,11 +2063,11 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     /**
-     * Dialog id 4 is handled in dialogButtonClicked, where the positive button requests location
-     * permission. The dialog is built on the calling thread and shown on the UI thread.
+     * ID_LOCATION_SETTINGS is handled in dialogButtonClicked, where the positive button requests
+     * location permission. The dialog is built on the calling thread and shown on the UI thread.
      */
     public void showSettingsAlert() {
-        BaseAlertDialogFragment alertDialog = BaseAlertDialogFragment.newInstance(4, getString(R.string.gps_permissions_prompt_title), getString(R.string.gps_permissions_prompt_message), getString(R.string.gps_permissions_prompt_positive_button), getString(R.string.gps_permissions_prompt_negative_button), null);
+        BaseAlertDialogFragment alertDialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_LOCATION_SETTINGS, getString(R.string.gps_permissions_prompt_title), getString(R.string.gps_permissions_prompt_message), getString(R.string.gps_permissions_prompt_positive_button), getString(R.string.gps_permissions_prompt_negative_button), null);
         runOnUiThread(() -> showSettingsAlertDialog(alertDialog));
     }
 

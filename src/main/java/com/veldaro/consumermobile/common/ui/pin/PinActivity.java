@@ -19,6 +19,7 @@ import com.veldaro.consumermobile.common.network.PinCheckServerWorker;
 import com.veldaro.consumermobile.common.network.PinConfirmWorker;
 import com.veldaro.consumermobile.common.network.PinSetWorker;
 import com.veldaro.consumermobile.common.ui.BaseActivity;
+import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
 import com.veldaro.consumermobile.common.ui.dialog.BaseDialogFragment;
 import com.veldaro.consumermobile.common.util.BiometricHelper;
 import com.veldaro.consumermobile.common.util.CryptographyManager;
@@ -282,23 +283,23 @@ public class PinActivity extends BaseActivity implements PinFragment.PinEntryInt
     }
 
     @Override
-    public void dialogButtonClicked(BaseDialogFragment dialogFragment, int buttonId, int requestCode, Bundle details) {
-        // For request codes 0 and 37, any other button is consumed here and not passed to the base
-        // class.
-        if (requestCode == 39 && buttonId == 2) {
+    public void dialogButtonClicked(BaseDialogFragment dialogFragment, int buttonId, int dialogId, Bundle details) {
+        // For ID_BASE_ERROR and ID_CREATE_PIN_LOCKED_OUT, any other button is consumed here and not
+        // passed to the base class.
+        if (dialogId == BaseAlertDialogFragment.ID_CALL && buttonId == BaseAlertDialogFragment.BUTTON_NEGATIVE) {
             finish();
-        } else if (requestCode == 0) {
-            if (buttonId == 0) {
+        } else if (dialogId == BaseAlertDialogFragment.ID_BASE_ERROR) {
+            if (buttonId == BaseAlertDialogFragment.BUTTON_POSITIVE) {
                 showCorrectFragment();
             }
-        } else if (requestCode == 36) {
+        } else if (dialogId == BaseAlertDialogFragment.ID_CREATE_PIN_PIN_EXISTS) {
             // intentionally ignored
-        } else if (requestCode == 37) {
-            if (buttonId == 0) {
+        } else if (dialogId == BaseAlertDialogFragment.ID_CREATE_PIN_LOCKED_OUT) {
+            if (buttonId == BaseAlertDialogFragment.BUTTON_POSITIVE) {
                 finish();
             }
         } else {
-            super.dialogButtonClicked(dialogFragment, buttonId, requestCode, details);
+            super.dialogButtonClicked(dialogFragment, buttonId, dialogId, details);
         }
     }
 
