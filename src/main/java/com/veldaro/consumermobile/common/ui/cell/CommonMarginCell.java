@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.common.ui.cell;
 
 import androidx.annotation.ColorRes;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * Blank spacer spanning two columns. height is used directly as a pixel value, not a dimension
@@ -22,7 +23,7 @@ public class CommonMarginCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 30;
+        return CommonCellConstants.COMMON_MARGIN_CELL;
     }
 
     @Override

@@ -4,6 +4,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.DimenRes;
 
 import com.veldaro.consumermobile.R;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 public class DividerCell extends CommonCell {
     /**
@@ -28,7 +29,7 @@ public class DividerCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 44;
+        return CommonCellConstants.DIVIDER_CELL;
     }
 
     @Override

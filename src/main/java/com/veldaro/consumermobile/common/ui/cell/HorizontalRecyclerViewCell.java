@@ -3,6 +3,7 @@ package com.veldaro.consumermobile.common.ui.cell;
 import androidx.annotation.DrawableRes;
 
 import java.util.List;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 public class HorizontalRecyclerViewCell extends CommonCell {
     private final List<CommonCell> cells;
@@ -37,7 +38,7 @@ public class HorizontalRecyclerViewCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 10;
+        return CommonCellConstants.HORIZONTAL_RECYCLERVIEW_CELL;
     }
 
     @Override

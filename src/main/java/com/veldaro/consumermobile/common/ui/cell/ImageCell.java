@@ -1,5 +1,7 @@
 package com.veldaro.consumermobile.common.ui.cell;
 
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
+
 public class ImageCell extends CommonCell {
 
     private String url;
@@ -13,7 +15,7 @@ public class ImageCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 97;
+        return CommonCellConstants.IMAGE_CELL;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.veldaro.consumermobile.common.ui.cell;
 
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
+
 public class InstructionCell extends CommonCell {
     private String text;
     private int color;
@@ -16,7 +18,7 @@ public class InstructionCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 33;
+        return CommonCellConstants.INSTRUCTIONS_CELL;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.veldaro.consumermobile.common.ui.cell;
 
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
+
 public class ItemCountCell extends CommonCell {
 
     private int count = 0;
@@ -15,7 +17,7 @@ public class ItemCountCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 66;
+        return CommonCellConstants.ITEM_COUNT_CELL;
     }
 
     @Override

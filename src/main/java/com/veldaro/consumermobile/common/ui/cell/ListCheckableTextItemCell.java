@@ -1,5 +1,7 @@
 package com.veldaro.consumermobile.common.ui.cell;
 
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
+
 /**
  * Model for one checkbox row. selected starts false and is the state restored on every bind.
  */
@@ -23,7 +25,7 @@ public class ListCheckableTextItemCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 90;
+        return CommonCellConstants.LIST_CHECKABLE_ITEM_TEXT;
     }
 
     @Override

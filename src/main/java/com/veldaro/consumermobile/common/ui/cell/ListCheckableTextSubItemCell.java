@@ -1,5 +1,7 @@
 package com.veldaro.consumermobile.common.ui.cell;
 
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
+
 public class ListCheckableTextSubItemCell extends ListCheckableTextItemCell {
     public ListCheckableTextSubItemCell(String text, String associatedValue, boolean showDivider) {
         // Sub-items never hide their divider when checked.
@@ -8,6 +10,6 @@ public class ListCheckableTextSubItemCell extends ListCheckableTextItemCell {
 
     @Override
     public int getAdapterId() {
-        return 91;
+        return CommonCellConstants.LIST_CHECKABLE_SUB_ITEM_TEXT;
     }
 }

@@ -1,5 +1,7 @@
 package com.veldaro.consumermobile.common.ui.cell;
 
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
+
 public class ListItemCountCell extends CommonCell {
 
     private int size;
@@ -13,7 +15,7 @@ public class ListItemCountCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 67;
+        return CommonCellConstants.LIST_COUNT_CELL;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.common.ui.cell;
 
 import com.veldaro.consumermobile.common.data.OrderObject;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * expanded starts false and lives on the cell, so the state persists across binds of this row.
@@ -24,7 +25,7 @@ public class OrderCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 68;
+        return CommonCellConstants.ORDER_CELL;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.veldaro.consumermobile.common.ui.cell;
 
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
+
 /**
  * Immutable cell holding a phone number and whether a divider is drawn above it.
  */
@@ -14,7 +16,7 @@ public class PhoneNumberCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 35;
+        return CommonCellConstants.PHONE_CALL_CELL;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.common.ui.cell;
 
 import java.util.List;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * Cell carrying the labels of a radio group. The list is kept as passed, not copied.
@@ -14,7 +15,7 @@ public class RadioGroupCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 26;
+        return CommonCellConstants.RADIO_GROUP_CELL;
     }
 
     @Override

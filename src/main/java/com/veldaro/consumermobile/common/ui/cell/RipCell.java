@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.common.ui.cell;
 
 import androidx.annotation.ColorRes;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * Decorative torn-edge strip in a colour from resources. TOP and BOTTOM select which edge image is
@@ -33,7 +34,7 @@ public class RipCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 95;
+        return CommonCellConstants.RIP_CELL;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.veldaro.consumermobile.common.ui.cell;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * Image cell backed either by a drawable resource or by a URL. Layout size, margins and span count
@@ -178,7 +179,7 @@ public class SelfSizingImageCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 1;
+        return CommonCellConstants.SELF_SIZING_IMAGE_CELL;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.common.ui.cell;
 
 import androidx.annotation.ColorRes;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * Row cell spanning 2 cols. A height or textColor of -1 means unset, and the holder then keeps the
@@ -44,7 +45,7 @@ public class SimpleListItemCell extends CommonCell {
 
   @Override
   public int getAdapterId() {
-    return 15;
+    return CommonCellConstants.SIMPLE_LIST_ITEM_CELL;
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.common.ui.cell;
 
 import androidx.annotation.ColorRes;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * Title cell spanning 2 cols. A height or textColor of -1 means unset. Adapter id 16 is shared
@@ -33,7 +34,7 @@ public class SimpleTitleCell extends CommonCell{
 
   @Override
   public int getAdapterId() {
-    return 16;
+    return CommonCellConstants.SIMPLE_LIST_TITLE_CELL;
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.common.ui.cell;
 
 import java.util.List;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * Cell with adapter id 27 holding a spinner title and the list of options, stored as given.
@@ -17,7 +18,7 @@ public class SpinnerCell extends CommonCell {
 
   @Override
   public int getAdapterId() {
-    return 27;
+    return CommonCellConstants.SPINNER_CELL;
   }
 
   @Override

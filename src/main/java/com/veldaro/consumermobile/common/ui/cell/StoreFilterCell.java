@@ -1,5 +1,7 @@
 package com.veldaro.consumermobile.common.ui.cell;
 
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
+
 /**
  * Checkable row spanning 2 cols. isChecked is changed by the holder on click. filterText is
  * carried for whoever handles the click.
@@ -20,7 +22,7 @@ public class StoreFilterCell extends CommonCell{
 
   @Override
   public int getAdapterId() {
-    return 34;
+    return CommonCellConstants.STORE_FILTER_CELL;
   }
 
   @Override

@@ -4,6 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import androidx.annotation.ColorRes;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * Title and description cell; cols is fixed at 2. A null title or description hides that text view
@@ -108,6 +109,6 @@ public class TitleDescriptionCell extends CommonCell
 
 	@Override
 	public int getAdapterId() {
-		return 11;
+		return CommonCellConstants.TITLE_DESCRIPTION_CELL;
 	}
 }

@@ -1,5 +1,7 @@
 package com.veldaro.consumermobile.common.ui.cell;
 
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
+
 /**
  * Text input cell with a fixed adapter id of 49. value holds the entered text, is null until set,
  * and is written through setValue.
@@ -21,7 +23,7 @@ public class VeldaroTextFieldCell extends CommonCell {
 
   @Override
   public int getAdapterId() {
-    return 49;
+    return CommonCellConstants.VELDARO_TEXT_FIELD_CELL;
   }
 
   @Override

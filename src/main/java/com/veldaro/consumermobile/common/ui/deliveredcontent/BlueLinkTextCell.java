@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.common.ui.deliveredcontent;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.model.deliveredcontent.LinkInfo;
 
 /**
@@ -18,7 +19,7 @@ public class BlueLinkTextCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 80;
+        return CommonCellConstants.BLUE_LINK_TEXT_CELL;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.common.ui.deliveredcontent;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.model.deliveredcontent.DeliveredTitle;
 
 /**
@@ -19,7 +20,7 @@ public class DeliveredTitleCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 79;
+        return CommonCellConstants.DELIVERED_TITLE_CELL;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.common.ui.deliveredcontent;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.help.data.DeliveredContentTopic;
 
 /**
@@ -27,7 +28,7 @@ public class DeliveredTopicCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 81;
+        return CommonCellConstants.DELIVERED_TOPIC_CELL;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.common.ui.order;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.order.data.OrderInterface;
 
 /**
@@ -31,7 +32,7 @@ public class OrderSummaryCell extends CommonCell
     @Override
     public int getAdapterId()
     {
-        return 83;
+        return CommonCellConstants.ORDER_SUMMARY_CELL;
     }
 
     @Override

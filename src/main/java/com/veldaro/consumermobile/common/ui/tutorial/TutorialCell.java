@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.model.ButtonInfo;
 
 import parcel.ParcelCreator;
@@ -48,7 +49,7 @@ public class TutorialCell extends CommonCell implements Parcelable {
 	 */
 	@Override
 	public int getAdapterId() {
-		return 85;
+		return CommonCellConstants.TUTORIAL_CELL;
 	}
 
 	/**
