@@ -48,6 +48,7 @@ import com.veldaro.consumermobile.common.ui.deliveredcontent.DeliveredTitleCellV
 import com.veldaro.consumermobile.common.ui.deliveredcontent.DeliveredTopicCellViewHolder;
 import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment;
 import com.veldaro.consumermobile.common.ui.order.OrderSummaryCellViewHolder;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.common.util.Loggable;
 import com.veldaro.consumermobile.help.ui.cells.EmptyCustomerServiceOrdersCellViewHolder;
 import com.veldaro.consumermobile.help.ui.cells.ItemDisplayCellViewHolder;
@@ -142,195 +143,195 @@ public class BaseGridViewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     @LayoutRes
     public static int getLayoutForCell(int cellType) {
         switch (cellType) {
-            case 58:
+            case CommonCellConstants.EMPTY_STORE_SEARCH:
                 return R.layout.cell_empty_store_search_results;
-            case 25:
+            case CommonCellConstants.STORE_CELL:
                 return R.layout.cell_store;
-            case 33:
+            case CommonCellConstants.INSTRUCTIONS_CELL:
                 return R.layout.cell_instructions;
-            case 39:
+            case CommonCellConstants.GET_REWARDS_TITLE_CELL:
                 return R.layout.cell_rewards_title;
-            case 4:
+            case CommonCellConstants.REWARDS_CELL:
                 return R.layout.cell_rewards;
-            case 9:
+            case CommonCellConstants.GET_REWARD_SIZING_IMAGE_CELL:
                 return R.layout.cell_get_rewards;
-            case 40:
+            case CommonCellConstants.NO_POINTS_FEATURE_CELL:
                 return R.layout.cell_no_rewards_feature;
-            case 37:
+            case CommonCellConstants.UNKNOWN_LOCATION_CELL:
                 return R.layout.cell_unknown_location;
-            case 41:
-            case 63:
+            case CommonCellConstants.IN_STORE_FEATURES_TITLE_CELL:
+            case CommonCellConstants.IN_STORE_FEATURES:
                 return R.layout.cell_in_store_features;
-            case 64:
+            case CommonCellConstants.VERIFICATION_PROGRESS_CELL:
                 return R.layout.cell_verification_progress;
-            case 65:
+            case CommonCellConstants.ORDER_STORE_BUTTON_CELL:
                 return R.layout.cell_order_store_buttons;
-            case 106:
+            case CommonCellConstants.PUNCH_CARD_CELL:
                 return R.layout.cell_punch_card;
-            case 12:
+            case CommonCellConstants.AVAILABLE_OFFERS_SIZING_IMAGE_CELL:
                 return R.layout.cell_available_offers;
-            case 8:
+            case CommonCellConstants.MY_REWARD_SIZING_IMAGE_CELL:
                 return R.layout.cell_my_rewards;
-            case 54:
+            case CommonCellConstants.GET_MY_REWARDS_TITLE_CELL:
                 return R.layout.cell_my_title_rewards;
-            case 53:
+            case CommonCellConstants.JAGGED_REWARDS_TITLE_CELL:
                 return R.layout.cell_jagged_rewards;
-            case 55:
+            case CommonCellConstants.EMPTY_REWARDS_CELL:
                 return R.layout.empty_rewards;
-            case 56:
+            case CommonCellConstants.GET_MY_OFFERS_TITLE_CELL:
                 return R.layout.cell_my_title_offers;
-            case 13:
+            case CommonCellConstants.NO_LOYALTY_CARD_CELL:
                 return R.layout.cell_no_rewards_cards;
-            case 5:
+            case CommonCellConstants.OTHER_CARD_TITLE_CELL:
                 return R.layout.cell_card_title;
-            case 57:
+            case CommonCellConstants.CELL_LOYALTY_CARD:
                 return R.layout.cell_loyalty_card_cell;
-            case 34:
+            case CommonCellConstants.STORE_FILTER_CELL:
                 return R.layout.cell_store_filter;
-            case 30:
+            case CommonCellConstants.COMMON_MARGIN_CELL:
                 return R.layout.component_common_margin_cell;
-            case 14:
+            case CommonCellConstants.CELL_MORE_TOP_BUTTONS:
                 return R.layout.cell_more_top_buttons;
-            case 18:
+            case CommonCellConstants.MORE_VERSION_CELL:
                 return R.layout.cell_more_version;
-            case 15:
+            case CommonCellConstants.SIMPLE_LIST_ITEM_CELL:
                 return R.layout.cell_simple_item;
-            case 16:
+            case CommonCellConstants.SIMPLE_LIST_TITLE_CELL:
                 return R.layout.cell_simple_title;
-            case 11:
+            case CommonCellConstants.TITLE_DESCRIPTION_CELL:
                 return R.layout.cell_title_description;
-            case 2:
+            case CommonCellConstants.CATEGORY_SIZING_IMAGE_CELL:
                 return R.layout.cell_category;
-            case 38:
+            case CommonCellConstants.FEATURE_ITEM_CELL:
                 return R.layout.cell_home_feature_item;
-            case 1:
+            case CommonCellConstants.SELF_SIZING_IMAGE_CELL:
                 return R.layout.cell_image;
-            case 35:
+            case CommonCellConstants.PHONE_CALL_CELL:
                 return R.layout.cell_phone_number;
-            case 36:
+            case CommonCellConstants.QUESTION_TITLE_CELL:
                 return R.layout.cell_question;
-            case 31:
+            case CommonCellConstants.WALLET_CELL:
                 return R.layout.cell_wallet_payment_method;
-            case 22:
+            case CommonCellConstants.PAYMENT_METHOD:
                 return R.layout.cell_payment_method;
-            case 32:
+            case CommonCellConstants.WALLET_ADD_CARD_CELL:
                 return R.layout.cell_add_payment_method;
-            case 77:
+            case CommonCellConstants.GOOGLE_PAY_WALLET_CELL:
                 return R.layout.cell_payment_method_google_pay;
-            case 27:
+            case CommonCellConstants.SPINNER_CELL:
                 return R.layout.cell_spinner;
-            case 26:
+            case CommonCellConstants.RADIO_GROUP_CELL:
                 return R.layout.cell_radio_group;
-            case 76:
+            case CommonCellConstants.TOTAL_SAVINGS:
                 return R.layout.cell_total_savings;
-            case 29:
+            case CommonCellConstants.FAVORITE_ORDER_CELL:
                 return R.layout.cell_favorite_order;
-            case 68:
+            case CommonCellConstants.ORDER_CELL:
                 return R.layout.cell_order_object;
-            case 7:
+            case CommonCellConstants.RECEIPT_INFO_CELL:
                 return R.layout.cell_receipt_info;
-            case 69:
+            case CommonCellConstants.ORDER_RECEIPT_INSTRUCTIONS_CELL:
                 return R.layout.cell_receipt_instructions;
-            case 100:
+            case CommonCellConstants.RECEIPT_TYPE_TOTAL_CELL:
                 return R.layout.cell_receipt_type_total;
-            case 6:
+            case CommonCellConstants.RECEIPT_TITLE_CELL:
                 return R.layout.cell_receipt_title;
-            case 86:
+            case CommonCellConstants.EV_CELL:
                 return R.layout.cell_ev;
-            case 52:
+            case CommonCellConstants.NO_MY_REWARDS_TITLE_CELL:
                 return R.layout.cell_no_my_rewards;
-            case 59:
+            case CommonCellConstants.CELL_DELIVERY_ADDRESS:
                 return R.layout.cell_delivery_address;
-            case 61:
+            case CommonCellConstants.COMMON_ITEM_CELL:
                 return R.layout.common_item_cell;
-            case 47:
+            case CommonCellConstants.ORDER_SUBTOTAL_CELL:
                 return R.layout.component_receipt_subtotal_line_item;
-            case 48:
+            case CommonCellConstants.ORDER_INSTRUCTIONS_CELL:
                 return R.layout.cell_order_instructions_line_item;
-            case 71:
+            case CommonCellConstants.CHECKOUT_PRICE_BREAK_DOWN:
                 return R.layout.component_checkout_price_breakdown;
-            case 49:
+            case CommonCellConstants.VELDARO_TEXT_FIELD_CELL:
                 return R.layout.cell_veldaro_text_field;
-            case 50:
+            case CommonCellConstants.ORDER_DISCLAIMER_CELL:
                 return R.layout.cell_order_disclaier_line_item;
-            case 51:
+            case CommonCellConstants.PUMP_NUMBER_CELL:
                 return R.layout.cell_pump_info;
-            case 43:
+            case CommonCellConstants.ORDER_LOYALTY_CELL:
                 return R.layout.cell_order_loyalty;
-            case 44:
+            case CommonCellConstants.DIVIDER_CELL:
                 return R.layout.component_cell_divider;
-            case 92:
+            case CommonCellConstants.LIST_TEXT_ITEM_CELL:
                 return R.layout.cell_list_item;
-            case 45:
+            case CommonCellConstants.SUBZ_AVAILABLE_CELL:
                 return R.layout.cell_available_subscriptionz;
-            case 46:
+            case CommonCellConstants.SUBZ_ACTIVE_CELL:
                 return R.layout.cell_active_subscriptionz;
-            case 66:
+            case CommonCellConstants.ITEM_COUNT_CELL:
                 return R.layout.cell_item_count;
-            case 67:
+            case CommonCellConstants.LIST_COUNT_CELL:
                 return R.layout.cell_list_count;
-            case 90:
+            case CommonCellConstants.LIST_CHECKABLE_ITEM_TEXT:
                 return R.layout.cell_list_checkable_item;
-            case 91:
+            case CommonCellConstants.LIST_CHECKABLE_SUB_ITEM_TEXT:
                 return R.layout.cell_list_checkable_sub_item;
-            case 70:
+            case CommonCellConstants.CHECKOUT_LOYALTY_ERROR_CELL:
                 return R.layout.cell_loyalty_error;
-            case 1001:
-            case 1002:
-            case 1003:
-            case 1004:
+            case CommonCellConstants.BUTTON_CELL_ORDER_CANCEL:
+            case CommonCellConstants.BUTTON_CELL_TOGGLE_INSTRUCTIONS:
+            case CommonCellConstants.BUTTON_CELL_DELIVERED_CONTENT_ACTION:
+            case CommonCellConstants.BUTTON_CELL_ORDER_DETAILS_ACTION:
                 return R.layout.cell_veldaro_button;
-            case 72:
+            case CommonCellConstants.TRUCKER_CELL:
                 return R.layout.cell_trucker;
-            case 10:
+            case CommonCellConstants.HORIZONTAL_RECYCLERVIEW_CELL:
                 return R.layout.fragment_horizontal_recycler_view_pager;
-            case 73:
+            case CommonCellConstants.CARWASH_PACKAGE_CELL:
                 return R.layout.common_purchase_item_cell;
-            case 84:
+            case CommonCellConstants.EXTENDED_RIPPED_TOP_BAR:
                 return R.layout.cell_extended_ripped_tob_bar;
-            case 88:
+            case CommonCellConstants.SELECTABLE_ITEM_CELL:
                 return R.layout.common_item_cell_selectable;
-            case 89:
+            case CommonCellConstants.ITEM_DISPLAY_CELL:
                 return R.layout.common_item_cell_display;
-            case 74:
+            case CommonCellConstants.CARWASH_BUNDLE_CELL:
                 return R.layout.cell_carwash_bundle;
-            case 75:
+            case CommonCellConstants.COMPARE_CARWASH_DETAIL_CELL:
                 return R.layout.cell_compare_packages_detail;
-            case 102:
+            case CommonCellConstants.OFFER_CARD_CELL:
                 return R.layout.cell_offer_card;
-            case 103:
+            case CommonCellConstants.NO_OFFER_CARD_CELL:
                 return R.layout.cell_no_offer_card;
-            case 95:
+            case CommonCellConstants.RIP_CELL:
                 return R.layout.cell_top_rip;
-            case 105:
+            case CommonCellConstants.IMAGE_BUTTON:
                 return R.layout.cell_image_button;
-            case 104:
+            case CommonCellConstants.VELDARO_SECTION_BAR_CELL:
                 return R.layout.cell_veldaro_section_bar;
-            case 97:
+            case CommonCellConstants.IMAGE_CELL:
                 return R.layout.cell_image_wide;
-            case 79:
+            case CommonCellConstants.DELIVERED_TITLE_CELL:
                 return R.layout.cell_delivered_title;
-            case 81:
+            case CommonCellConstants.DELIVERED_TOPIC_CELL:
                 return R.layout.cell_delivered_topic;
-            case 93:
+            case CommonCellConstants.DELIVERED_PARAGRAPH_CELL:
                 return R.layout.cell_delivered_content_paragraph;
-            case 94:
+            case CommonCellConstants.DELIVERED_RELATED_HELP:
                 return R.layout.cell_delivered_content_related_help;
-            case 80:
+            case CommonCellConstants.BLUE_LINK_TEXT_CELL:
                 return R.layout.cell_delivered_footer;
-            case 96:
+            case CommonCellConstants.TEXT_VIEW_CELL:
                 return R.layout.cell_text_view;
-            case 99:
+            case CommonCellConstants.EMPTY_CUSTOMER_SERVICE_ORDERS:
                 return R.layout.cell_empty_customer_service_orders;
-            case 82:
+            case CommonCellConstants.ORDER_HELP_STATUS:
                 return R.layout.cell_order_help_status;
-            case 83:
+            case CommonCellConstants.ORDER_SUMMARY_CELL:
                 return R.layout.cell_order_summary;
-            case 108:
+            case CommonCellConstants.ORDER_SUMMARY_CELL_V2:
                 return R.layout.cell_order_summary_cell_v2;
-            case 107:
+            case CommonCellConstants.ACTIVE_ORDER_CELL:
                 return R.layout.cell_active_order;
-            case 109:
+            case CommonCellConstants.ORDER_ACTION_CELL:
                 return R.layout.cell_order_action;
             default:
                 // Unknown ids return -1, which is not a layout resource. onCreateViewHolder passes
@@ -572,201 +573,201 @@ public class BaseGridViewAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         View view = LayoutInflater.from(context).inflate(getLayoutForCell(viewType), parent, false);
 
         switch (viewType) {
-            case 11:
+            case CommonCellConstants.TITLE_DESCRIPTION_CELL:
                 return new TitleDescriptionCellViewHolder(view);
-            case 22:
+            case CommonCellConstants.PAYMENT_METHOD:
                 return new PaymentMethodViewHolder(view);
-            case 12:
+            case CommonCellConstants.AVAILABLE_OFFERS_SIZING_IMAGE_CELL:
                 return new AvailableOffersSelfSizingImageCellViewHolder(view);
-            case 4:
+            case CommonCellConstants.REWARDS_CELL:
                 return new LoyaltyInfoRewardsCellViewHolder(view);
-            case 52:
+            case CommonCellConstants.NO_MY_REWARDS_TITLE_CELL:
                 return new NoMyRewardsTierCellViewHolder(view);
-            case 13:
-            case 5:
-            case 77:
-            case 94:
+            case CommonCellConstants.NO_LOYALTY_CARD_CELL:
+            case CommonCellConstants.OTHER_CARD_TITLE_CELL:
+            case CommonCellConstants.GOOGLE_PAY_WALLET_CELL:
+            case CommonCellConstants.DELIVERED_RELATED_HELP:
                 // These ids only need the inflated view and no extra binding logic, so they use
                 // the base holder.
                 return new BaseViewHolder(view);
-            case 9:
+            case CommonCellConstants.GET_REWARD_SIZING_IMAGE_CELL:
                 return new AvailableRewardsCellViewHolder(view);
-            case 53:
+            case CommonCellConstants.JAGGED_REWARDS_TITLE_CELL:
                 return new JaggedRewardsCellViewHolder(view);
-            case 8:
+            case CommonCellConstants.MY_REWARD_SIZING_IMAGE_CELL:
                 return new MyRewardsSelfSizingImageCellViewHolder(view);
-            case 16:
-            case 15:
+            case CommonCellConstants.SIMPLE_LIST_TITLE_CELL:
+            case CommonCellConstants.SIMPLE_LIST_ITEM_CELL:
                 return new SimpleListItemCellViewHolder(view);
-            case 54:
+            case CommonCellConstants.GET_MY_REWARDS_TITLE_CELL:
                 return new GetMyRewardsTitleCellViewHolder(view);
-            case 56:
+            case CommonCellConstants.GET_MY_OFFERS_TITLE_CELL:
                 return new MyOffersTitleCell(view);
-            case 57:
+            case CommonCellConstants.CELL_LOYALTY_CARD:
                 return new LoyaltyCardCellViewHolder(view);
-            case 58:
+            case CommonCellConstants.EMPTY_STORE_SEARCH:
                 return new EmptyStoreSearchCellViewHolder(view);
-            case 55:
+            case CommonCellConstants.EMPTY_REWARDS_CELL:
                 return new EmptyRewardsCellViewHolder(view);
-            case 40:
+            case CommonCellConstants.NO_POINTS_FEATURE_CELL:
                 return new NoPointsRewardsCellViewHolder(view);
-            case 39:
+            case CommonCellConstants.GET_REWARDS_TITLE_CELL:
                 return new GetRewardsTierCellViewHolder(view);
-            case 106:
+            case CommonCellConstants.PUNCH_CARD_CELL:
                 // The true flag is passed to PunchCardViewHolder's constructor as its second
                 // argument.
                 return new PunchCardViewHolder(view, true);
-            case 2:
+            case CommonCellConstants.CATEGORY_SIZING_IMAGE_CELL:
                 return new CategoryCellViewHolder(view);
-            case 25:
+            case CommonCellConstants.STORE_CELL:
                 return new StoreListCellViewHolder(view);
-            case 38:
+            case CommonCellConstants.FEATURE_ITEM_CELL:
                 return new FeatureItemCellViewHolder(view);
-            case 41:
+            case CommonCellConstants.IN_STORE_FEATURES_TITLE_CELL:
                 // 41 and 63 inflate the same layout. The boolean passed to the holder is the only
                 // thing that differs between them.
                 return new InStoreFeaturesCellViewHolder(view, true);
-            case 63:
+            case CommonCellConstants.IN_STORE_FEATURES:
                 return new InStoreFeaturesCellViewHolder(view, false);
-            case 35:
+            case CommonCellConstants.PHONE_CALL_CELL:
                 return new PhoneCallViewHolder(view);
-            case 36:
+            case CommonCellConstants.QUESTION_TITLE_CELL:
                 return new QuestionsCellViewHolder(view);
-            case 30:
+            case CommonCellConstants.COMMON_MARGIN_CELL:
                 return new CommonMarginCellViewHolder(view);
-            case 33:
+            case CommonCellConstants.INSTRUCTIONS_CELL:
                 return new InstructionCellViewHolder(view);
-            case 37:
+            case CommonCellConstants.UNKNOWN_LOCATION_CELL:
                 return new UnknownLocationCellViewHolder(view);
-            case 64:
+            case CommonCellConstants.VERIFICATION_PROGRESS_CELL:
                 // Id 64 has its own layout but no dedicated holder. The break leads to the
                 // SimpleListItemCellViewHolder fallback below.
                 break;
-            case 18:
+            case CommonCellConstants.MORE_VERSION_CELL:
                 return new MoreVersionCellViewHolder(view);
-            case 14:
+            case CommonCellConstants.CELL_MORE_TOP_BUTTONS:
                 return new MoreTopButtonCellViewHolder(view);
-            case 34:
+            case CommonCellConstants.STORE_FILTER_CELL:
                 return new StoreFilterCellViewHolder(view);
-            case 1:
+            case CommonCellConstants.SELF_SIZING_IMAGE_CELL:
                 return new SelfSizingImageCellViewHolder(view);
-            case 68:
+            case CommonCellConstants.ORDER_CELL:
                 return new OrderCellViewHolder(view);
-            case 29:
+            case CommonCellConstants.FAVORITE_ORDER_CELL:
                 return new FavoriteOrderViewHolder(view);
-            case 27:
+            case CommonCellConstants.SPINNER_CELL:
                 return new SpinnerViewHolder(view);
-            case 26:
+            case CommonCellConstants.RADIO_GROUP_CELL:
                 return new RadioGroupViewHolder(view);
-            case 7:
+            case CommonCellConstants.RECEIPT_INFO_CELL:
                 return new ReceiptInfoCellViewHolder(view);
-            case 86:
+            case CommonCellConstants.EV_CELL:
                 return new HomeEVCellViewHolder(view);
-            case 31:
+            case CommonCellConstants.WALLET_CELL:
                 return new WalletCellViewHolder(view);
-            case 32:
+            case CommonCellConstants.WALLET_ADD_CARD_CELL:
                 return new AddPaymentMethodCellViewHolder(view);
-            case 59:
+            case CommonCellConstants.CELL_DELIVERY_ADDRESS:
                 return new ReceiptAddressCellViewHolder(view);
-            case 61:
+            case CommonCellConstants.COMMON_ITEM_CELL:
                 return new CommonItemCellViewHolder(view);
-            case 65:
+            case CommonCellConstants.ORDER_STORE_BUTTON_CELL:
                 return new OrderStoreButtonsCellViewHolder(view);
-            case 66:
+            case CommonCellConstants.ITEM_COUNT_CELL:
                 return new ItemCountCellViewHolder(view);
-            case 47:
+            case CommonCellConstants.ORDER_SUBTOTAL_CELL:
                 return new OrderSubtotalLineItemViewHolder(view);
-            case 48:
+            case CommonCellConstants.ORDER_INSTRUCTIONS_CELL:
                 return new OrderInstructionLineItemCellViewHolder(view);
-            case 71:
+            case CommonCellConstants.CHECKOUT_PRICE_BREAK_DOWN:
                 return new PriceBreakdownCellViewHolder(view);
-            case 49:
+            case CommonCellConstants.VELDARO_TEXT_FIELD_CELL:
                 return new VeldaroTextFieldCellViewHolder(view);
-            case 50:
+            case CommonCellConstants.ORDER_DISCLAIMER_CELL:
                 return new OrderDisclaimerLineItemViewHolder(view);
-            case 51:
+            case CommonCellConstants.PUMP_NUMBER_CELL:
                 return new PumpInfoCellViewHolder(view);
-            case 43:
+            case CommonCellConstants.ORDER_LOYALTY_CELL:
                 return new OrderLoyaltyCellViewHolder(view);
-            case 44:
+            case CommonCellConstants.DIVIDER_CELL:
                 return new DividerCellViewHolder(view);
-            case 92:
+            case CommonCellConstants.LIST_TEXT_ITEM_CELL:
                 return new ListTextItemCellViewHolder(view);
-            case 45:
+            case CommonCellConstants.SUBZ_AVAILABLE_CELL:
                 return new AvailableSubsCellViewHolder(view);
-            case 46:
+            case CommonCellConstants.SUBZ_ACTIVE_CELL:
                 return new ActiveSubsCellViewHolder(view);
-            case 67:
+            case CommonCellConstants.LIST_COUNT_CELL:
                 return new ListItemCountViewHolder(view);
-            case 90:
-            case 91:
+            case CommonCellConstants.LIST_CHECKABLE_ITEM_TEXT:
+            case CommonCellConstants.LIST_CHECKABLE_SUB_ITEM_TEXT:
                 return new ListCheckableTextItemCellViewHolder(view);
-            case 70:
+            case CommonCellConstants.CHECKOUT_LOYALTY_ERROR_CELL:
                 return new LoyaltyErrorCellViewHolder(view);
-            case 1001:
-            case 1002:
-            case 1003:
-            case 1004:
+            case CommonCellConstants.BUTTON_CELL_ORDER_CANCEL:
+            case CommonCellConstants.BUTTON_CELL_TOGGLE_INSTRUCTIONS:
+            case CommonCellConstants.BUTTON_CELL_DELIVERED_CONTENT_ACTION:
+            case CommonCellConstants.BUTTON_CELL_ORDER_DETAILS_ACTION:
                 return new VeldaroButtonCellViewHolder(view);
-            case 72:
+            case CommonCellConstants.TRUCKER_CELL:
                 return new HomeTruckerCellViewHolder(view);
-            case 73:
+            case CommonCellConstants.CARWASH_PACKAGE_CELL:
                 return new CarWashPackageViewHolder(view);
-            case 10:
+            case CommonCellConstants.HORIZONTAL_RECYCLERVIEW_CELL:
                 return new HorizontalListCellViewHolder(view);
-            case 84:
+            case CommonCellConstants.EXTENDED_RIPPED_TOP_BAR:
                 return new ExtendedRippedTopBarViewHolder(view);
-            case 74:
+            case CommonCellConstants.CARWASH_BUNDLE_CELL:
                 return new CarWashBundleCellViewHolder(view);
-            case 75:
+            case CommonCellConstants.COMPARE_CARWASH_DETAIL_CELL:
                 return new CompareWashDetailCellViewHolder(view);
-            case 102:
+            case CommonCellConstants.OFFER_CARD_CELL:
                 return new OfferCardViewHolder(view, true);
-            case 103:
+            case CommonCellConstants.NO_OFFER_CARD_CELL:
                 return new NoOfferCardViewHolder(view);
-            case 95:
+            case CommonCellConstants.RIP_CELL:
                 return new RipCellViewHolder(view);
-            case 105:
+            case CommonCellConstants.IMAGE_BUTTON:
                 return new ImageButtonCellViewHolder(view);
-            case 104:
+            case CommonCellConstants.VELDARO_SECTION_BAR_CELL:
                 return new VeldaroSectionBarViewHolder(view);
-            case 97:
+            case CommonCellConstants.IMAGE_CELL:
                 return new ImageCellViewHolder(view);
-            case 79:
+            case CommonCellConstants.DELIVERED_TITLE_CELL:
                 return new DeliveredTitleCellViewHolder(view);
-            case 81:
+            case CommonCellConstants.DELIVERED_TOPIC_CELL:
                 return new DeliveredTopicCellViewHolder(view);
-            case 93:
+            case CommonCellConstants.DELIVERED_PARAGRAPH_CELL:
                 return new DeliveredContentParagraphCellViewHolder(view);
-            case 80:
+            case CommonCellConstants.BLUE_LINK_TEXT_CELL:
                 return new BlueTextLinkCellViewHolder(view);
-            case 96:
+            case CommonCellConstants.TEXT_VIEW_CELL:
                 return new TextViewCellViewHolder(view);
-            case 76:
+            case CommonCellConstants.TOTAL_SAVINGS:
                 return new TotalSavingsCellViewHolder(view);
-            case 99:
+            case CommonCellConstants.EMPTY_CUSTOMER_SERVICE_ORDERS:
                 return new EmptyCustomerServiceOrdersCellViewHolder(view);
-            case 100:
+            case CommonCellConstants.RECEIPT_TYPE_TOTAL_CELL:
                 return new ReceiptTypeTotalCellViewHolder(view);
-            case 82:
+            case CommonCellConstants.ORDER_HELP_STATUS:
                 return new OrderHelpStatusCellViewHolder(view);
-            case 6:
+            case CommonCellConstants.RECEIPT_TITLE_CELL:
                 // Id 6 also breaks out to the SimpleListItemCellViewHolder fallback, bound to the
                 // receipt title layout.
                 break;
-            case 69:
+            case CommonCellConstants.ORDER_RECEIPT_INSTRUCTIONS_CELL:
                 return new ReceiptInstructionsCellViewHolder(view);
-            case 88:
+            case CommonCellConstants.SELECTABLE_ITEM_CELL:
                 return new SelectableItemCellViewHolder(view);
-            case 89:
+            case CommonCellConstants.ITEM_DISPLAY_CELL:
                 return new ItemDisplayCellViewHolder(view);
-            case 83:
+            case CommonCellConstants.ORDER_SUMMARY_CELL:
                 return new OrderSummaryCellViewHolder(view);
-            case 108:
+            case CommonCellConstants.ORDER_SUMMARY_CELL_V2:
                 return new OrderSummaryViewHolderV2(view);
-            case 107:
+            case CommonCellConstants.ACTIVE_ORDER_CELL:
                 return new ActiveOrderViewHolder(view);
-            case 109:
+            case CommonCellConstants.ORDER_ACTION_CELL:
                 return new OrderActionButtonViewHolder(view);
             default:
                 return null;
