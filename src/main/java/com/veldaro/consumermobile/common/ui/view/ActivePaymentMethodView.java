@@ -223,7 +223,7 @@ public class ActivePaymentMethodView extends RelativeLayout {
         this.baseActivity = baseActivity;
         this.oneTimeAllowed = oneTimeAllowed;
         this.setOnClickListener(new ActivePaymentMethodClickListener(this, baseActivity));
-        selectCardButton.setOnClickListener(new ActivePaymentMethodClickListener2(this, baseActivity));
+        selectCardButton.setOnClickListener(new SelectCardButtonClickListener(this, baseActivity));
     }
 
     /**
@@ -234,9 +234,9 @@ public class ActivePaymentMethodView extends RelativeLayout {
         private final ActivePaymentMethodView outer;
         BaseActivity baseActivity;
 
-        ActivePaymentMethodClickListener(ActivePaymentMethodView activePaymentMethodView, BaseActivity ctx) {
+        ActivePaymentMethodClickListener(ActivePaymentMethodView activePaymentMethodView, BaseActivity baseActivity) {
             this.outer = activePaymentMethodView;
-            this.baseActivity = ctx;
+            this.baseActivity = baseActivity;
         }
 
         @Override
@@ -245,13 +245,13 @@ public class ActivePaymentMethodView extends RelativeLayout {
         }
     }
 
-    private static class ActivePaymentMethodClickListener2 implements OnClickListener {
+    private static class SelectCardButtonClickListener implements OnClickListener {
         private final ActivePaymentMethodView outer;
         BaseActivity baseActivity;
 
-        ActivePaymentMethodClickListener2(ActivePaymentMethodView activePaymentMethodView, BaseActivity ctx) {
+        SelectCardButtonClickListener(ActivePaymentMethodView activePaymentMethodView, BaseActivity baseActivity) {
             this.outer = activePaymentMethodView;
-            this.baseActivity = ctx;
+            this.baseActivity = baseActivity;
         }
 
         @Override
