@@ -302,7 +302,7 @@ public abstract class BaseDualPagerActivity extends BaseActivity {
         if (topTabListener != null) {
             topTabLayout.removeOnTabSelectedListener(topTabListener);
         }
-        topTabListener = new DualPagerTabSelectionListener(this, bottomIndex);
+        topTabListener = new DualPagerTabListener(this, bottomIndex);
         topTabLayout.addOnTabSelectedListener(topTabListener);
     }
 
