@@ -3,6 +3,7 @@ package com.veldaro.consumermobile.common.ui.cell;
 import androidx.annotation.NonNull;
 
 import com.veldaro.consumermobile.common.data.ItemObject;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 public class CommonItemCell extends CommonCell {
 
@@ -39,7 +40,7 @@ public class CommonItemCell extends CommonCell {
     @Override
     public int getAdapterId() {
         // Adapter id shared by every item cell.
-        return 61;
+        return CommonCellConstants.COMMON_ITEM_CELL;
     }
 
     @Override

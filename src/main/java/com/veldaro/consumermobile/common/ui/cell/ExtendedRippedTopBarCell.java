@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.common.ui.cell;
 
 import androidx.annotation.ColorRes;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * The theme colour is kept apart from the inherited color, which stays -1, so BaseViewHolder sets
@@ -19,7 +20,7 @@ public class ExtendedRippedTopBarCell extends CommonCell {
     @Override
     public int getAdapterId() {
         // Fixed adapter id for this cell type.
-        return 84;
+        return CommonCellConstants.EXTENDED_RIPPED_TOP_BAR;
     }
 
     public int getColorTheme() {

@@ -3,6 +3,7 @@ package com.veldaro.consumermobile.common.ui.cell;
 import androidx.annotation.ColorRes;
 import androidx.annotation.DimenRes;
 import androidx.annotation.FontRes;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 public class TextViewCell extends CommonCell {
 
@@ -44,6 +45,6 @@ public class TextViewCell extends CommonCell {
     @Override
     public int getAdapterId() {
         // View-type id that the adapter uses for this cell type.
-        return 96;
+        return CommonCellConstants.TEXT_VIEW_CELL;
     }
 }

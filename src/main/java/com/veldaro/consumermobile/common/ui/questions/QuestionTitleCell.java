@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.common.ui.questions;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 import java.util.ArrayList;
 
@@ -28,7 +29,7 @@ public class QuestionTitleCell extends CommonCell {
 	public int getAdapterId() {
 		// Adapter id for this cell type. It must not collide with the id of any other cell type in
 		// the same adapter.
-		return 36;
+		return CommonCellConstants.QUESTION_TITLE_CELL;
 	}
 
 	/**
