@@ -27,11 +27,11 @@ public class InstructionCellViewHolder extends BaseViewHolder {
         super.bindData(context, position, cell, spanCount, listener);
 
         if (cell instanceof InstructionCell) {
-            InstructionCell greyCell = (InstructionCell) cell;
-            instructions.setText(greyCell.getText());
+            InstructionCell instructionCell = (InstructionCell) cell;
+            instructions.setText(instructionCell.getText());
             // getColor() must return a resource id. A raw color int would throw
             // Resources.NotFoundException.
-            instructions.setBackgroundColor(ContextCompat.getColor(context, greyCell.getColor()));
+            instructions.setBackgroundColor(ContextCompat.getColor(context, instructionCell.getColor()));
 
         } else {
             Loggable.log(Log.ERROR, TAG, "Wrong Cell sent to InstructionCellViewHolder");
