@@ -5,11 +5,11 @@ import android.view.animation.Animation;
 public final class LoaderAnimationListener implements Animation.AnimationListener {
 
     public final LoaderComponent loader;
-    public final int position;
+    public final int visibility;
 
-    public LoaderAnimationListener(LoaderComponent loader, int position) {
+    public LoaderAnimationListener(LoaderComponent loader, int visibility) {
         this.loader = loader;
-        this.position = position;
+        this.visibility = visibility;
     }
 
     @Override // android.view.animation.Animation.AnimationListener
@@ -22,9 +22,9 @@ public final class LoaderAnimationListener implements Animation.AnimationListene
 
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
-        // Visibility for this position is set first. The out animation starts only after the in
+        // The visibility is set first. The out animation starts only after the in
         // animation has ended, so the two never overlap.
-        LoaderComponent.setVisibilityFromParent(this.loader, this.position);
+        LoaderComponent.setVisibilityFromParent(this.loader, this.visibility);
         this.loader.initOutAnim();
     }
 }
