@@ -16,8 +16,8 @@ public final class ActivePaymentMethodClickListener implements View.OnClickListe
     public final BaseActivity activity;
 
     public ActivePaymentMethodClickListener(ActivePaymentMethodView activePaymentMethodView, BaseActivity baseActivity,
-                                     int i) {
-        type = i;
+                                     int type) {
+        this.type = type;
         this.view = activePaymentMethodView;
         this.activity = baseActivity;
     }

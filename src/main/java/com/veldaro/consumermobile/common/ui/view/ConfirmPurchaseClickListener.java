@@ -13,8 +13,8 @@ public final class ConfirmPurchaseClickListener implements View.OnClickListener 
     public final ConfirmPurchaseWidget widget;
 
     public ConfirmPurchaseClickListener(ConfirmPurchaseWidget confirmPurchaseWidget,
-                                 int i) {
-        type = i;
+                                 int type) {
+        this.type = type;
         this.widget = confirmPurchaseWidget;
     }
 
