@@ -2,6 +2,7 @@ package com.veldaro.consumermobile.common.ui;
 
 import android.location.Location;
 import android.os.Handler;
+import android.util.Log;
 import android.view.View;
 
 import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment;
@@ -164,7 +165,7 @@ public abstract class BaseStoreListActivity extends BaseActivity
       if (storeListFragment != null && isFragmentValid(storeListFragment)) {
         storeListFragment.performSearch(searchText, true, null);
       } else {
-        Loggable.log(6, TAG, "Tried to perform search but storelist was null");
+        Loggable.log(Log.ERROR, TAG, "Tried to perform search but storelist was null");
       }
 
       // The keyboard is hidden even when the search could not run.

@@ -1,5 +1,6 @@
 package com.veldaro.consumermobile.common.ui;
 
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -74,7 +75,7 @@ public final class ResetPasswordWorkObserver implements BaseActivity.UniqueWorkT
             return;
         }
 
-        Loggable.log(6, this.activity.TAG, "Log In Fragment not top of stack after reset password");
+        Loggable.log(Log.ERROR, this.activity.TAG, "Log In Fragment not top of stack after reset password");
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -191,7 +192,7 @@ public class PaymentMethodWidget extends ConstraintLayout {
         } else if (paymentMethod.getPaymentMethodType().equals(PaymentMethod.PaymentMethodTypeEnum.ZCARD)) {
             paymentZcard(paymentMethod);
         } else {
-            Loggable.log(5, TAG, "Payment method selected but type not set");
+            Loggable.log(Log.WARN, TAG, "Payment method selected but type not set");
         }
 
         // The selected state gets the green border, or green text in the wallet view.
@@ -322,7 +323,7 @@ public class PaymentMethodWidget extends ConstraintLayout {
                 }
             }
         } else {
-            Loggable.log(5, TAG, "Payment method is unavailable");
+            Loggable.log(Log.WARN, TAG, "Payment method is unavailable");
         }
     }
 

@@ -1,5 +1,6 @@
 package com.veldaro.consumermobile.common.ui.webview;
 
+import android.util.Log;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -19,7 +20,7 @@ public final class WebViewChromeClient extends WebChromeClient {
   @Override
   public void onReceivedTitle(WebView view, String title) {
     super.onReceivedTitle(view, title);
-    Loggable.log(2, fragment.getTag(), "On Received Title: " + fragment.url);
+    Loggable.log(Log.VERBOSE, fragment.getTag(), "On Received Title: " + fragment.url);
 
     // Same text as WEB_PAGE_TITLE_404. Clearing loadSuccess keeps onPageFinished showing the error
     // panel.

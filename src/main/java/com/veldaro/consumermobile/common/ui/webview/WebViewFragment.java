@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -201,7 +202,7 @@ public class WebViewFragment extends BaseFragment {
       loadedOrigins.add(origin);
     }
 
-    Loggable.log(2, getTag(), "WebView Loading URL: " + loadUrl);
+    Loggable.log(Log.VERBOSE, getTag(), "WebView Loading URL: " + loadUrl);
     webView.loadUrl(loadUrl, headers);
   }
 
@@ -236,10 +237,10 @@ public class WebViewFragment extends BaseFragment {
     } else if (currentInterface.equals(WEB_INTERFACE_TWENTY_ONE_PLUS)) {
       webView.addJavascriptInterface(new TwentyOnePlusWebViewInterface(parentActivity), WEB_INTERFACE_ORDERING2);
     } else if (currentInterface.equals(WEB_INTERFACE_PASSWORD_RESET)) {
-      Loggable.log(2, TAG, "Adding WebView: Interface: " + currentInterface);
+      Loggable.log(Log.VERBOSE, TAG, "Adding WebView: Interface: " + currentInterface);
       webView.addJavascriptInterface(new WebView2Interface(parentActivity), WEB_INTERFACE_ORDERING2);
     } else if (currentInterface.equals(WEB_INTERFACE_ACCOUNT_SETTINGS)) {
-      Loggable.log(2, TAG, "Adding WebView: Interface: " + currentInterface);
+      Loggable.log(Log.VERBOSE, TAG, "Adding WebView: Interface: " + currentInterface);
       webView.addJavascriptInterface(new AccountSettingsWebViewInterface(parentActivity), WEB_INTERFACE_ORDERING2);
     }
   }
@@ -269,7 +270,7 @@ public class WebViewFragment extends BaseFragment {
    */
   private boolean handleUrlLoading(String url) {
     try {
-      Loggable.log(2, TAG, "WebView: Handle URL Loading: " + url);
+      Loggable.log(Log.VERBOSE, TAG, "WebView: Handle URL Loading: " + url);
       // Any URL containing "tel:" is blocked. Only one that starts with it opens the dialer.
       if (url.contains("tel:")) {
         if(url.startsWith("tel:")) {

@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.common.ui.webview;
 
 import android.graphics.Bitmap;
+import android.util.Log;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -34,7 +35,7 @@ public final class WebViewPageClient extends WebViewClient {
 
   @Override
   public void onPageStarted(WebView view, String url, Bitmap favicon) {
-    Loggable.log(2, fragment.getTag(), "On Page Started: " + url);
+    Loggable.log(Log.VERBOSE, fragment.getTag(), "On Page Started: " + url);
     // Reset before each page so an earlier failure does not carry over. Later failures in this
     // load set it back to false.
     WebViewFragment.setLoadSuccess(fragment, true);
@@ -45,7 +46,7 @@ public final class WebViewPageClient extends WebViewClient {
 
   @Override
   public void onPageFinished(WebView view, String url) {
-    Loggable.log(4, WebViewFragment.getLogTag(fragment), "Finished Loading URL: " + url);
+    Loggable.log(Log.INFO, WebViewFragment.getLogTag(fragment), "Finished Loading URL: " + url);
     // Either a failure flag or an error URL leaves the error panel shown. onPageFinished reaches
     // the listener only on success.
     if (WebViewFragment.isLoadSuccess(fragment) && !WebViewFragment.checkErrorUrl(fragment, url)) {
@@ -84,7 +85,7 @@ public final class WebViewPageClient extends WebViewClient {
    */
   @Override
   public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-    Loggable.log(2, WebViewFragment.getRequestLogTag(fragment), "WebView: ShouldOverride URL Loading: " + request.getUrl().toString());
+    Loggable.log(Log.VERBOSE, WebViewFragment.getRequestLogTag(fragment), "WebView: ShouldOverride URL Loading: " + request.getUrl().toString());
     WebViewFragment.getWebViewListener(fragment).onUrlLoading(request.getUrl().toString());
 
     return super.shouldInterceptRequest(view, request);
