@@ -175,17 +175,17 @@ public abstract class BaseStoreListActivity extends BaseActivity
 
   @Override
   public void onSearchViewChanged(int state) {
-    // 2 resets search state at once and slides the title back after the 250 ms delay; 1 hides the
-    // title at once; 0 only slides it out after the delay.
+    // A closing animation resets search state at once and slides the title back after the 250 ms
+    // delay; open hides the title at once; an opening animation only slides it out after the delay.
     switch (state) {
-      case 2:
+      case SearchViewWidget.VIEW_STATE_ANIMATION_CLOSE:
         searchClosed();
         new Handler().postDelayed(() -> restoreTopBarTitle(), SEARCH_ANIMATION_TIME);
         break;
-      case 1:
+      case SearchViewWidget.VIEW_STATE_OPEN:
         searchOpened();
         break;
-      case 0:
+      case SearchViewWidget.VIEW_STATE_ANIMATION_OPEN:
         new Handler().postDelayed(() -> hideTopBarTitleLeft(), SEARCH_ANIMATION_TIME);
         break;
     }

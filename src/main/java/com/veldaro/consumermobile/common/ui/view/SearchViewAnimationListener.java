@@ -35,6 +35,6 @@ public final class SearchViewAnimationListener implements Animation.AnimationLis
      */
     @Override
     public final void onAnimationStart(Animation animation) {
-        SearchViewWidget.getListener(this.searchView).onSearchViewChanged(2);
+        SearchViewWidget.getListener(this.searchView).onSearchViewChanged(SearchViewWidget.VIEW_STATE_ANIMATION_CLOSE);
     }
 }
