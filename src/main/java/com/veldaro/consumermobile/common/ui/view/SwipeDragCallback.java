@@ -52,12 +52,11 @@ public final class SwipeDragCallback extends ViewDragHelper.Callback {
     final boolean velDownExceeded = SwipeRevealLayout.pxToDp(layout, velDownThreshold) >= SwipeRevealLayout.getMinFlingVelocity(layout);
     final boolean velUpExceeded = SwipeRevealLayout.pxToDp(layout, velDownThreshold) <= -SwipeRevealLayout.getMinFlingVelocity(layout);
 
-    // drag edges: 1 left, 2 right, 4 top, 8 bottom
     switch (SwipeRevealLayout.getDragEdge(layout)) {
 
       // Left edge: the main view opens by moving right. Velocity wins over position. Otherwise a
       // left edge at or past the halfway point opens.
-      case 1:
+      case SwipeRevealLayout.DRAG_EDGE_LEFT:
         if (velRightExceeded) {
           layout.open(true);
         } else if (velLeftExceeded) {
@@ -73,7 +72,7 @@ public final class SwipeDragCallback extends ViewDragHelper.Callback {
 
       // Right edge: the main view opens by moving left, so the velocity results are reversed. A
       // right edge of the main view below the halfway point opens.
-      case 2:
+      case SwipeRevealLayout.DRAG_EDGE_RIGHT:
         if (velRightExceeded) {
           layout.close(true);
         } else if (velLeftExceeded) {
@@ -88,7 +87,7 @@ public final class SwipeDragCallback extends ViewDragHelper.Callback {
         break;
 
       // Bottom edge: opens by moving up. A main bottom above the halfway point opens.
-      case 8:
+      case SwipeRevealLayout.DRAG_EDGE_BOTTOM:
         if (velUpExceeded) {
           layout.open(true);
         } else if (velDownExceeded) {
@@ -103,7 +102,7 @@ public final class SwipeDragCallback extends ViewDragHelper.Callback {
         break;
 
       // Top edge: opens by moving down. A main top at or past the halfway point opens.
-      case 4:
+      case SwipeRevealLayout.DRAG_EDGE_TOP:
         if (velUpExceeded) {
           layout.close(true);
         } else if (velDownExceeded) {
@@ -125,7 +124,7 @@ public final class SwipeDragCallback extends ViewDragHelper.Callback {
 
     // in mode 1 the secondary view moves along with the main view
     if (SwipeRevealLayout.getMode(layout) == 1) {
-      if (SwipeRevealLayout.getDragEdge(layout) == 1 || SwipeRevealLayout.getDragEdge(layout) == 2) {
+      if (SwipeRevealLayout.getDragEdge(layout) == SwipeRevealLayout.DRAG_EDGE_LEFT || SwipeRevealLayout.getDragEdge(layout) == SwipeRevealLayout.DRAG_EDGE_RIGHT) {
         // dx or dy is applied so the secondary view keeps the same spacing from the main view.
         SwipeRevealLayout.getSecondaryView(layout).offsetLeftAndRight(dx);
       } else {
@@ -149,23 +148,23 @@ public final class SwipeDragCallback extends ViewDragHelper.Callback {
         // Calculate the open percentage from the exposed part of the secondary view
         float openPercent;
         switch (SwipeRevealLayout.getDragEdge(layout)) {
-          case 1:
+          case SwipeRevealLayout.DRAG_EDGE_LEFT:
             // The fraction of the secondary view that is showing. With closed left 0, main left 60
             // and secondary width 240, the result is 0.25.
             openPercent = (float) (SwipeRevealLayout.getMainView(layout).getLeft() - SwipeRevealLayout.getRectMainClose(layout).left)
                 / SwipeRevealLayout.getSecondaryView(layout).getWidth();
             break;
-          case 2:
+          case SwipeRevealLayout.DRAG_EDGE_RIGHT:
             // The subtraction is reversed because the main view moves left, which keeps the value
             // positive.
             openPercent = (float) (SwipeRevealLayout.getRectMainClose(layout).left - SwipeRevealLayout.getMainView(layout).getLeft())
                 / SwipeRevealLayout.getSecondaryView(layout).getWidth();
             break;
-          case 4:
+          case SwipeRevealLayout.DRAG_EDGE_TOP:
             openPercent = (float) (SwipeRevealLayout.getMainView(layout).getTop() - SwipeRevealLayout.getRectMainClose(layout).top)
                 / SwipeRevealLayout.getSecondaryView(layout).getHeight();
             break;
-          case 8:
+          case SwipeRevealLayout.DRAG_EDGE_BOTTOM:
             openPercent = (float) (SwipeRevealLayout.getRectMainClose(layout).top - SwipeRevealLayout.getMainView(layout).getTop())
                 / SwipeRevealLayout.getSecondaryView(layout).getHeight();
             break;
@@ -187,20 +186,20 @@ public final class SwipeDragCallback extends ViewDragHelper.Callback {
   @Override
   public int clampViewPositionHorizontal(View child, int left, int dx) {
     switch (SwipeRevealLayout.getDragEdge(layout)) {
-      case 2:
+      case SwipeRevealLayout.DRAG_EDGE_RIGHT:
         // Right edge: left stays within [close.left - width, close.left]. With close.left 0 and
         // width 200, dragging to -250 stops at -200.
         final int newRight = Math.max(Math.min(left, SwipeRevealLayout.getRectMainClose(layout).left), SwipeRevealLayout.getRectMainClose(layout).left - SwipeRevealLayout.getSecondaryView(layout).getWidth());
         return newRight;
 
-      case 1:
+      case SwipeRevealLayout.DRAG_EDGE_LEFT:
         // Left edge: left stays within [close.left, close.left + width], so the view cannot move
         // past closed or past fully open.
         final int newLeft = Math.max(Math.min(left, SwipeRevealLayout.getRectMainClose(layout).left + SwipeRevealLayout.getSecondaryView(layout).getWidth()), SwipeRevealLayout.getRectMainClose(layout).left);
         return newLeft;
 
-      case 4:
-      case 8:
+      case SwipeRevealLayout.DRAG_EDGE_TOP:
+      case SwipeRevealLayout.DRAG_EDGE_BOTTOM:
         // Vertical edges lock horizontal movement.
         return child.getLeft();
     }
@@ -211,18 +210,18 @@ public final class SwipeDragCallback extends ViewDragHelper.Callback {
   @Override
   public int clampViewPositionVertical(View child, int top, int dy) {
     switch (SwipeRevealLayout.getDragEdge(layout)) {
-      case 8:
+      case SwipeRevealLayout.DRAG_EDGE_BOTTOM:
         // Bottom edge: top stays within [close.top - height, close.top].
         final int newTop = Math.max(Math.min(top, SwipeRevealLayout.getRectMainClose(layout).top), SwipeRevealLayout.getRectMainClose(layout).top - SwipeRevealLayout.getSecondaryView(layout).getHeight());
         return newTop;
 
-      case 4:
+      case SwipeRevealLayout.DRAG_EDGE_TOP:
         // Top edge: top stays within [close.top, close.top + height].
         final int newBottom = Math.max(Math.min(top, SwipeRevealLayout.getRectMainClose(layout).top + SwipeRevealLayout.getSecondaryView(layout).getHeight()), SwipeRevealLayout.getRectMainClose(layout).top);
         return newBottom;
 
-      case 2:
-      case 1:
+      case SwipeRevealLayout.DRAG_EDGE_RIGHT:
+      case SwipeRevealLayout.DRAG_EDGE_LEFT:
         // Horizontal edges lock vertical movement.
         return child.getTop();
     }
@@ -234,20 +233,18 @@ public final class SwipeDragCallback extends ViewDragHelper.Callback {
   public void onViewDragStateChanged(int state) {
     super.onViewDragStateChanged(state);
 
-    // layout states: 0 closed, 2 open, 4 dragging
     int prevState = SwipeRevealLayout.getState(layout);
     switch (state) {
       case ViewDragHelper.STATE_DRAGGING:
-        SwipeRevealLayout.setState(layout, 4);
+        SwipeRevealLayout.setState(layout, SwipeRevealLayout.STATE_DRAGGING);
         break;
       case ViewDragHelper.STATE_IDLE:
-        // drag edge is left or right
-        if (SwipeRevealLayout.getDragEdge(layout) == 1 || SwipeRevealLayout.getDragEdge(layout) == 2) {
+        if (SwipeRevealLayout.getDragEdge(layout) == SwipeRevealLayout.DRAG_EDGE_LEFT || SwipeRevealLayout.getDragEdge(layout) == SwipeRevealLayout.DRAG_EDGE_RIGHT) {
           // At rest, only the exact closed position counts as closed. Any other resting position
           // is open. The settling state leaves the state unchanged.
-          SwipeRevealLayout.setState(layout, SwipeRevealLayout.getMainView(layout).getLeft() == SwipeRevealLayout.getRectMainClose(layout).left ? 0 : 2);
+          SwipeRevealLayout.setState(layout, SwipeRevealLayout.getMainView(layout).getLeft() == SwipeRevealLayout.getRectMainClose(layout).left ? SwipeRevealLayout.STATE_CLOSE : SwipeRevealLayout.STATE_OPEN);
         } else {
-          SwipeRevealLayout.setState(layout, SwipeRevealLayout.getMainView(layout).getTop() == SwipeRevealLayout.getRectMainClose(layout).top ? 0 : 2);
+          SwipeRevealLayout.setState(layout, SwipeRevealLayout.getMainView(layout).getTop() == SwipeRevealLayout.getRectMainClose(layout).top ? SwipeRevealLayout.STATE_CLOSE : SwipeRevealLayout.STATE_OPEN);
         }
         break;
     }
@@ -265,18 +262,18 @@ public final class SwipeDragCallback extends ViewDragHelper.Callback {
     // if locked, return. there's nothing to do here.
     if (SwipeRevealLayout.isDragLocked(layout)) return;
 
-    // The pairs are crossed: layout edge 2 starts from EDGE_LEFT, 1 from EDGE_RIGHT, 4 from
-    // EDGE_BOTTOM and 8 from EDGE_TOP.
-    boolean edgeStartLeft = SwipeRevealLayout.getDragEdge(layout) == 2
+    // The pairs are crossed: DRAG_EDGE_RIGHT starts from EDGE_LEFT, DRAG_EDGE_LEFT from EDGE_RIGHT,
+    // DRAG_EDGE_TOP from EDGE_BOTTOM and DRAG_EDGE_BOTTOM from EDGE_TOP.
+    boolean edgeStartLeft = SwipeRevealLayout.getDragEdge(layout) == SwipeRevealLayout.DRAG_EDGE_RIGHT
         && edgeFlags == ViewDragHelper.EDGE_LEFT;
 
-    boolean edgeStartRight = SwipeRevealLayout.getDragEdge(layout) == 1
+    boolean edgeStartRight = SwipeRevealLayout.getDragEdge(layout) == SwipeRevealLayout.DRAG_EDGE_LEFT
         && edgeFlags == ViewDragHelper.EDGE_RIGHT;
 
-    boolean edgeStartBottom = SwipeRevealLayout.getDragEdge(layout) == 4
+    boolean edgeStartBottom = SwipeRevealLayout.getDragEdge(layout) == SwipeRevealLayout.DRAG_EDGE_TOP
         && edgeFlags == ViewDragHelper.EDGE_BOTTOM;
 
-    boolean edgeStartTop = SwipeRevealLayout.getDragEdge(layout) == 8
+    boolean edgeStartTop = SwipeRevealLayout.getDragEdge(layout) == SwipeRevealLayout.DRAG_EDGE_BOTTOM
         && edgeFlags == ViewDragHelper.EDGE_TOP;
 
     // Only these pairs capture the main view. Any other edge drag is ignored.
