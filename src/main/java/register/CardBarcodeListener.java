@@ -14,8 +14,8 @@ public final class CardBarcodeListener implements BarcodeHelper.BarcodeScanListe
   public final void onBarcodeInstallError() {}
 
   @Override
-  public final void onBarcodeScan(String paramString) {
+  public final void onBarcodeScan(String barcode) {
     // The scanned text goes directly to the card number; no check happens here.
-    this.fragment.updateCardNumber(paramString);
+    this.fragment.updateCardNumber(barcode);
   }
 }

@@ -9,21 +9,21 @@ public final class CardFragmentClickListener implements View.OnClickListener {
 
   public final int mode;
 
-  public CardFragmentClickListener(AddPhysicalCardFragment addPhysicalCardFragment, int i) {
-    this.mode = i;
+  public CardFragmentClickListener(AddPhysicalCardFragment addPhysicalCardFragment, int mode) {
+    this.mode = mode;
     this.fragment = addPhysicalCardFragment;
   }
 
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     // Mode 0 starts a card scan; every other mode value adds the card.
     switch (this.mode) {
       default:
-        AddPhysicalCardFragment.onAddCardClick(this.fragment, paramView);
+        AddPhysicalCardFragment.onAddCardClick(this.fragment, view);
         return;
       case 0:
         break;
     }
-    AddPhysicalCardFragment.onScanCardClick(this.fragment, paramView);
+    AddPhysicalCardFragment.onScanCardClick(this.fragment, view);
   }
 }

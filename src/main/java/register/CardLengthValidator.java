@@ -12,14 +12,14 @@ public final class CardLengthValidator implements VeldaroEditText.EditTextValida
   }
 
   @Override
-  public final String getErrorTextForInput(String str) {
+  public final String getErrorTextForInput(String input) {
     // Returns the same message for any input, whatever the failed value was.
     return this.fragment.getString(R.string.z_card_length_error);
   }
 
   @Override
-  public final boolean validate(String param1String) {
+  public final boolean validate(String input) {
     // Exactly 19 characters of any kind pass.
-    return (param1String.length() == 19);
+    return (input.length() == 19);
   }
 }

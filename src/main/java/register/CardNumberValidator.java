@@ -12,15 +12,15 @@ public final class CardNumberValidator implements VeldaroEditText.EditTextValida
   }
 
   @Override
-  public final String getErrorTextForInput(String str) {
+  public final String getErrorTextForInput(String input) {
     // A wrong length gets the length message; a 16-character value that failed gets the general
     // card message.
-    return (str.length() != 16) ? this.fragment.getString(R.string.register_fragment_card_length_error) : this.fragment.getString(R.string.register_fragment_card_error);
+    return (input.length() != 16) ? this.fragment.getString(R.string.register_fragment_card_length_error) : this.fragment.getString(R.string.register_fragment_card_error);
   }
 
   @Override
-  public final boolean validate(String str) {
+  public final boolean validate(String input) {
     // Both conditions must hold, and the digit check runs even when the length is wrong.
-    return (AddPhysicalCardFragment.checkAllNumbers(this.fragment, str) && str.length() == 16);
+    return (AddPhysicalCardFragment.checkAllNumbers(this.fragment, input) && input.length() == 16);
   }
 }

@@ -31,7 +31,7 @@ public final class CreateAccountObserver implements BaseActivity.UniqueWorkTagOb
   public final void onWorkStarted() {}
 
   @Override
-  public final void onWorkSucceeded(WorkInfo paramWorkInfo, Boolean paramBoolean) {
+  public final void onWorkSucceeded(WorkInfo workInfo, Boolean eTagNotCached) {
     RegisterActivity registerActivity = this.activity;
     // On success, registration hands over to login and passes on any pending deep link.
     registerActivity.startActivity(LogInActivity.newIntent(registerActivity.baseActivity, null, RegisterActivity.getPendingDeepLink(registerActivity), true));

@@ -31,14 +31,14 @@ public final class EmailAvailabilityObserver implements BaseActivity.UniqueWorkT
   public final void onWorkStarted() {}
 
   @Override
-  public final void onWorkSucceeded(WorkInfo paramWorkInfo, Boolean paramBoolean) {
+  public final void onWorkSucceeded(WorkInfo workInfo, Boolean eTagNotCached) {
     // A missing output value defaults to true, so an absent result counts as an available email.
-    boolean bool = paramWorkInfo.getOutputData().getBoolean("com.veldaro.consumermobile.account.network.CheckEmailWorker.EXTRA_OUTPUT_IS_AVAILABLE", true);
+    boolean isAvailable = workInfo.getOutputData().getBoolean("com.veldaro.consumermobile.account.network.CheckEmailWorker.EXTRA_OUTPUT_IS_AVAILABLE", true);
     RegisterActivity registerActivity = this.activity;
     // Progress stays visible while the display name check runs and is hidden here only when the
     // email is taken.
     registerActivity.showProgressDialog();
-    if (bool) {
+    if (isAvailable) {
       registerActivity.validateDisplayNameCall();
     } else {
       RegisterActivity.callShowEmailTakenDialog(registerActivity);

@@ -32,15 +32,15 @@ public final class NameCheckObserver implements BaseActivity.UniqueWorkTagObserv
   public final void onWorkStarted() {}
 
   @Override
-  public final void onWorkSucceeded(WorkInfo paramWorkInfo, Boolean paramBoolean) {
+  public final void onWorkSucceeded(WorkInfo workInfo, Boolean eTagNotCached) {
     // The key carries the email worker's prefix and defaults to true, so a missing value counts as
     // a valid name.
-    boolean bool = paramWorkInfo.getOutputData().getBoolean("com.veldaro.consumermobile.account.network.CheckEmailWorker.EXTRA_OUTPUT_IS_VALID", true);
+    boolean isValid = workInfo.getOutputData().getBoolean("com.veldaro.consumermobile.account.network.CheckEmailWorker.EXTRA_OUTPUT_IS_VALID", true);
     RegisterActivity registerActivity = this.activity;
     // Progress is hidden before either branch, ending the indicator shown by the email
     // availability step.
     registerActivity.hideProgressDialog();
-    if (bool) {
+    if (isValid) {
       // A valid name moves registration on to the have-card fragment.
       FragmentTransactionHelper.replace(registerActivity.baseActivity, registerActivity.fragmentManager, R.id.register_fragment_container, RegisterFragmentHaveCard.newInstance(), "com.veldaro.consumermobile.account.ui.register.RegisterActivity.RegisterFragmentHaveCard", true);
     } else {

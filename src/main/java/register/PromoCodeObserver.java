@@ -29,19 +29,19 @@ public final class PromoCodeObserver implements BaseActivity.UniqueWorkTagObserv
   public final void onWorkStarted() {}
 
   @Override
-  public final void onWorkSucceeded(WorkInfo paramWorkInfo, Boolean paramBoolean) {
+  public final void onWorkSucceeded(WorkInfo workInfo, Boolean eTagNotCached) {
     // Unlike the email and name checks, a missing value defaults to false, so an absent result
     // counts as invalid.
-    boolean bool = paramWorkInfo.getOutputData().getBoolean("com.veldaro.consumermobile.loyalty.network.CheckPromoCodeWorker.EXTRA_OUTPUT_IS_VALID", false);
+    boolean isValid = workInfo.getOutputData().getBoolean("com.veldaro.consumermobile.loyalty.network.CheckPromoCodeWorker.EXTRA_OUTPUT_IS_VALID", false);
     // Data.getString returns null when the key is absent, so the dialog can receive null.
-    String str = paramWorkInfo.getOutputData().getString("com.veldaro.consumermobile.loyalty.network.CheckPromoCodeWorker.EXTRA_OUTPUT_ERROR_MESSAGE");
+    String errorMessage = workInfo.getOutputData().getString("com.veldaro.consumermobile.loyalty.network.CheckPromoCodeWorker.EXTRA_OUTPUT_ERROR_MESSAGE");
     RegisterActivity registerActivity = this.activity;
-    if (bool) {
+    if (isValid) {
       // A valid code continues to the email availability check, which in turn starts the name
       // check.
       registerActivity.checkEmailAvailabilityCall();
     } else {
-      RegisterActivity.callShowPromoCodeInvalidDialog(registerActivity, str);
+      RegisterActivity.callShowPromoCodeInvalidDialog(registerActivity, errorMessage);
     } 
     // Progress is hidden in both branches; a successful email check shows it again.
     registerActivity.hideProgressDialog();

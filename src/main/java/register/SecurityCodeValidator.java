@@ -12,14 +12,14 @@ public final class SecurityCodeValidator implements VeldaroEditText.EditTextVali
   }
 
   @Override
-  public final String getErrorTextForInput(String str) {
+  public final String getErrorTextForInput(String input) {
     // Returns the same message for any input, whatever the failed value was.
     return this.fragment.getString(R.string.register_error_security_code);
   }
 
   @Override
-  public final boolean validate(String param1String) {
+  public final boolean validate(String input) {
     // Exactly four characters of any kind pass; a null string throws.
-    return (param1String.length() == 4);
+    return (input.length() == 4);
   }
 }
