@@ -28,7 +28,7 @@ public final class AccountSettingsWorkObserver implements BaseActivity.UniqueWor
     }
 
     @Override
-    public final void onWorkSucceeded(WorkInfo info, Boolean isStarted) {
+    public final void onWorkSucceeded(WorkInfo info, Boolean eTagNotCached) {
         AccountSettingsActivity.getWebViewFragment(activity).reload();
     }
 }

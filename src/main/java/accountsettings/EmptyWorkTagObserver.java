@@ -18,6 +18,6 @@ public final class EmptyWorkTagObserver implements BaseActivity.UniqueWorkTagObs
     }
 
     @Override
-    public final void onWorkSucceeded(WorkInfo info, Boolean isStarted) {
+    public final void onWorkSucceeded(WorkInfo info, Boolean eTagNotCached) {
     }
 }

@@ -13,8 +13,8 @@ public final class CameraPermissionClickListener implements View.OnClickListener
     public final int selector;
     public final CameraPermissionFragment fragment;
 
-    public CameraPermissionClickListener(CameraPermissionFragment cameraPermissionFragment, int i) {
-        this.selector = i;
+    public CameraPermissionClickListener(CameraPermissionFragment cameraPermissionFragment, int selector) {
+        this.selector = selector;
         this.fragment = cameraPermissionFragment;
     }
 

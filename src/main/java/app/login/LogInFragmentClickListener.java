@@ -13,8 +13,8 @@ public final class LogInFragmentClickListener implements View.OnClickListener {
     public final int selector;
     public final LogInFragment fragment;
 
-    public LogInFragmentClickListener(LogInFragment logInFragment, int i) {
-        this.selector = i;
+    public LogInFragmentClickListener(LogInFragment logInFragment, int selector) {
+        this.selector = selector;
         this.fragment = logInFragment;
     }
 

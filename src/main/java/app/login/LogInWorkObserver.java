@@ -23,10 +23,10 @@ public final class LogInWorkObserver implements BaseActivity.UniqueWorkTagObserv
     public final boolean rememberUserName;
     public final String userName;
 
-    public LogInWorkObserver(LogInActivity logInActivity, boolean z, String str) {
+    public LogInWorkObserver(LogInActivity logInActivity, boolean rememberUserName, String userName) {
         this.activity = logInActivity;
-        this.rememberUserName = z;
-        this.userName = str;
+        this.rememberUserName = rememberUserName;
+        this.userName = userName;
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class LogInWorkObserver implements BaseActivity.UniqueWorkTagObserv
     }
 
     @Override
-    public final void onWorkSucceeded(WorkInfo workInfo, Boolean bool) {
+    public final void onWorkSucceeded(WorkInfo workInfo, Boolean eTagNotCached) {
         LogInActivity activity = this.activity;
         LoginResponseMDTO logInDTO = PreferenceObjectWriter.getLogInDTO(activity.baseActivity);
         // A stored login without a forced reset completes the sign-in; otherwise fall back to the temp token.
@@ -64,12 +64,12 @@ public final class LogInWorkObserver implements BaseActivity.UniqueWorkTagObserv
     }
 
     @Override
-    public final void onWorkFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
+    public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
         LogInActivity activity = this.activity;
         // The status code and server response choose the error dialog, with the generic login
         // error text passed along.
         BaseAlertDialogFragment errorDialog = DialogHelper.getBaseErrorDialogForStatusCode(activity.baseActivity,
-                i, serverResponse, activity.getString(R.string.log_in_error));
+                statusCode, serverResponse, activity.getString(R.string.log_in_error));
         // The tag "LogInFailure" identifies this dialog in the fragment manager.
         FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, errorDialog, "LogInFailure");
         activity.hideProgressDialog();

@@ -7,13 +7,13 @@ import com.veldaro.consumermobile.common.ui.view.VeldaroEditText;
  */
 public final class PermissiveEditTextValidator implements VeldaroEditText.EditTextValidationListener {
     @Override
-    public final String getErrorTextForInput(String str) {
+    public final String getErrorTextForInput(String input) {
         return "TBD";
     }
 
     // Accepts every input.
     @Override
-    public final boolean validate(String str) {
+    public final boolean validate(String input) {
         return true;
     }
 }

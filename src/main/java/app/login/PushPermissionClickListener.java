@@ -13,8 +13,8 @@ public final class PushPermissionClickListener implements View.OnClickListener {
     public final int selector;
     public final PushPermissionFragment fragment;
 
-    public PushPermissionClickListener(PushPermissionFragment pushPermissionFragment, int i) {
-        this.selector = i;
+    public PushPermissionClickListener(PushPermissionFragment pushPermissionFragment, int selector) {
+        this.selector = selector;
         this.fragment = pushPermissionFragment;
     }
 

@@ -16,15 +16,15 @@ public final class SplashPageChangeListener implements ViewPager.OnPageChangeLis
     }
 
     @Override
-    public final void onPageSelected(int i) {
-        this.activity.updateAlphas(i);
+    public final void onPageSelected(int position) {
+        this.activity.updateAlphas(position);
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

@@ -29,7 +29,7 @@ public final class SplashWorkObserver implements BaseActivity.UniqueWorkTagObser
     }
 
     @Override
-    public final void onWorkSucceeded(WorkInfo workInfo, Boolean bool) {
+    public final void onWorkSucceeded(WorkInfo workInfo, Boolean eTagNotCached) {
         SplashActivity activity = this.activity;
         // Block the app with a non-cancelable dialog when the installed version is below the minimum.
         if (PackageUtil.shouldForceUpdate(activity, PreferenceObjectWriter.getMinAppVersion(activity))) {
@@ -47,7 +47,7 @@ public final class SplashWorkObserver implements BaseActivity.UniqueWorkTagObser
      * A failed check does not block the user. Startup continues as if no update were required.
      */
     @Override
-    public final void onWorkFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
+    public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
         SplashActivity.continueStartup(this.activity, this.bundle);
     }
 }
