@@ -21,10 +21,10 @@ public final class SplashPagerAdapter extends PagerAdapter {
     public final LayoutInflater inflater;
 
     @Override
-    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         // destroyItem casts the page to LinearLayout, so the inflated page layout's root must be
         // one.
-        viewGroup.removeView((LinearLayout) obj);
+        container.removeView((LinearLayout) object);
     }
 
     @Override
@@ -33,27 +33,27 @@ public final class SplashPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup viewGroup, int i) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         // Inflated without attaching, because the adapter adds the view to the container itself
         // below.
-        View inflate = this.inflater.inflate(R.layout.component_splash_view_pager_item, viewGroup, false);
-        ((SplashPageItem) SplashActivity.getSplashItems(this.activity).get(i)).titleView.setText(((SplashPageItem) SplashActivity.getSplashItems(this.activity).get(i)).title);
-        ((SplashPageItem) SplashActivity.getSplashItems(this.activity).get(i)).descriptionView.setText(((SplashPageItem) SplashActivity.getSplashItems(this.activity).get(i)).description);
-        ((ImageView) inflate.findViewById(R.id.imageView)).setImageResource(((SplashPageItem) SplashActivity.getSplashItems(this.activity).get(i)).imageResId);
-        viewGroup.addView(inflate);
-        return inflate;
+        View page = this.inflater.inflate(R.layout.component_splash_view_pager_item, container, false);
+        ((SplashPageItem) SplashActivity.getSplashItems(this.activity).get(position)).titleView.setText(((SplashPageItem) SplashActivity.getSplashItems(this.activity).get(position)).title);
+        ((SplashPageItem) SplashActivity.getSplashItems(this.activity).get(position)).descriptionView.setText(((SplashPageItem) SplashActivity.getSplashItems(this.activity).get(position)).description);
+        ((ImageView) page.findViewById(R.id.imageView)).setImageResource(((SplashPageItem) SplashActivity.getSplashItems(this.activity).get(position)).imageResId);
+        container.addView(page);
+        return page;
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object object) {
         // Pages are keyed by their own view, matching the object instantiateItem returns.
-        return view == obj;
+        return view == object;
     }
 
-    public SplashPagerAdapter(SplashActivity splashActivity, SplashActivity splashActivity2) {
+    public SplashPagerAdapter(SplashActivity splashActivity, SplashActivity inflaterContext) {
         this.activity = splashActivity;
         // The inflater comes from the second activity argument, while the first supplies the
         // items.
-        this.inflater = (LayoutInflater) splashActivity2.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) inflaterContext.getSystemService("layout_inflater");
     }
 }
