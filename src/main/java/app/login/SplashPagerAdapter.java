@@ -1,5 +1,6 @@
 package app.login;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,6 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.veldaro.consumermobile.login.ui.SplashActivity;
-import login.SplashPageItem;
 import com.ust.sheetzretapp.R;
 
 /**
@@ -37,9 +37,9 @@ public final class SplashPagerAdapter extends PagerAdapter {
         // Inflated without attaching, because the adapter adds the view to the container itself
         // below.
         View page = this.inflater.inflate(R.layout.component_splash_view_pager_item, container, false);
-        ((SplashPageItem) SplashActivity.getSplashItems(this.activity).get(position)).titleView.setText(((SplashPageItem) SplashActivity.getSplashItems(this.activity).get(position)).title);
-        ((SplashPageItem) SplashActivity.getSplashItems(this.activity).get(position)).descriptionView.setText(((SplashPageItem) SplashActivity.getSplashItems(this.activity).get(position)).description);
-        ((ImageView) page.findViewById(R.id.imageView)).setImageResource(((SplashPageItem) SplashActivity.getSplashItems(this.activity).get(position)).imageResId);
+        SplashActivity.getSplashItems(this.activity).get(position).titleView.setText(SplashActivity.getSplashItems(this.activity).get(position).title);
+        SplashActivity.getSplashItems(this.activity).get(position).descriptionView.setText(SplashActivity.getSplashItems(this.activity).get(position).description);
+        ((ImageView) page.findViewById(R.id.imageView)).setImageResource(SplashActivity.getSplashItems(this.activity).get(position).imageResId);
         container.addView(page);
         return page;
     }
@@ -54,6 +54,6 @@ public final class SplashPagerAdapter extends PagerAdapter {
         this.activity = splashActivity;
         // The inflater comes from the second activity argument, while the first supplies the
         // items.
-        this.inflater = (LayoutInflater) inflaterContext.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) inflaterContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 }
