@@ -25,19 +25,19 @@ public final class AgeVerificationErrorObserver implements BaseActivity.UniqueWo
   @Override
   public final void onWorkFailed(int responseCode, ServerResponse responseBody, WorkInfo workInfo) {
     final AgeVerificationActivity activity = this.activity;
-    // 403 gets dialog 55 with an extra call button under tag AgeVerificationLastAttempt; every
-    // other code gets dialog 54 with OK only.
+    // 403 gets the too-many-attempts dialog with an extra call button under tag
+    // AgeVerificationLastAttempt; every other code gets the user-info-wrong dialog with OK only.
     if (responseCode == 403)
     {
       // Too many attempts
-      BaseAlertDialogFragment bad = BaseAlertDialogFragment.newInstance(55, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_status_too_many_error), activity.baseActivity.getString(R.string.common_ok), activity.baseActivity.getString(R.string.call_dialog_positive_button), null, R.drawable.error_default_dialogue, 2);
+      BaseAlertDialogFragment bad = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_VERIFY_TOO_MANY_ATTEMPTS, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_status_too_many_error), activity.baseActivity.getString(R.string.common_ok), activity.baseActivity.getString(R.string.call_dialog_positive_button), null, R.drawable.error_default_dialogue, 2);
       FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, bad, "AgeVerificationLastAttempt");
       // The progress dialog is hidden after the error dialog is shown, in both branches.
       activity.hideProgressDialog();
     }
     else
     {
-      BaseAlertDialogFragment bad = BaseAlertDialogFragment.newInstance(54, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_info_error), activity.baseActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
+      BaseAlertDialogFragment bad = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_VERIFY_USER_INFO_WRONG, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_info_error), activity.baseActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
       FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, bad, "AgeVerificationErrorDialog");
       activity.hideProgressDialog();
     }
@@ -48,13 +48,13 @@ public final class AgeVerificationErrorObserver implements BaseActivity.UniqueWo
   {
     final AgeVerificationActivity activity = this.activity;
     // Success alone is not enough: questions are read back from preferences, and a null result
-    // gets the same dialog 54 as a failure.
+    // gets the same user-info-wrong dialog as a failure.
     AgeVerificationActivity.setIdentityQuestionsResponse(activity, PreferenceObjectWriter.getIdVerifyQuestions(activity.baseActivity));
     if (AgeVerificationActivity.getIdentityQuestionsResponse(activity) != null) {
       // Only a non-null response is passed on.
       activity.onWellaZoSuccess(AgeVerificationActivity.getIdentityQuestionsResponse(activity));
     } else {
-      BaseAlertDialogFragment bad = BaseAlertDialogFragment.newInstance(54, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_info_error), activity.baseActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
+      BaseAlertDialogFragment bad = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_VERIFY_USER_INFO_WRONG, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_info_error), activity.baseActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
       FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, bad, "AgeVerificationErrorDialog");
       activity.hideProgressDialog();
     }

@@ -354,7 +354,7 @@ public class AccountSettingsActivity extends BaseActivity implements WebViewFrag
 
     public void showNoPhoneDialog() {
         BaseAlertDialogFragment alertDialogFragment =
-                BaseAlertDialogFragment.newInstance(58,
+                BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_ACCOUNT_SETTINGS_NO_PHONE_ERROR,
                         getString(R.string.no_phone_number_title),
                         getString(R.string.no_phone_number_message),
                         getString(R.string.common_ok),

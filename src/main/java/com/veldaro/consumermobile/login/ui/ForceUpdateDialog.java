@@ -9,9 +9,9 @@ import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
 public class ForceUpdateDialog extends BaseAlertDialogFragment {
     public static ForceUpdateDialog newInstance(BaseActivity baseActivity) {
         Bundle bundle = new Bundle();
-        // These keys must match what BaseAlertDialogFragment reads. The id 38 comes back as id in
+        // These keys must match what BaseAlertDialogFragment reads. The id ID_FORCE_UPDATE comes back as id in
         // dialogButtonClicked.
-        bundle.putInt("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.ID", 38);
+        bundle.putInt("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.ID", ID_FORCE_UPDATE);
         bundle.putString("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_TITLE_TEXT", baseActivity.getString(R.string.update_required_title));
         bundle.putString("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_DESCRIPTION_TEXT", baseActivity.getString(R.string.update_newest_veldaro_app));
         bundle.putString("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_POSITIVE_BUTTON_TEXT", baseActivity.getString(R.string.common_ok));

@@ -377,7 +377,7 @@ public class LogInActivity extends BaseActivity implements WebViewFragment.WebVi
     @Override
     public void dialogButtonClicked(BaseDialogFragment baseDialogFragment, int buttonIndex, int dialogId, Bundle bundle) {
         switch (dialogId) {
-            case 6:
+            case BaseAlertDialogFragment.ID_FORGOT_PASSWORD_SUCCESS:
                 if (buttonIndex == 0) {
                     // Only button 0 acts here. It needs logInFragment to have been shown already,
                     // or this throws.
@@ -385,12 +385,12 @@ public class LogInActivity extends BaseActivity implements WebViewFragment.WebVi
                     onActivityBackPressed();
                 }
                 break;
-            case 1:
+            case BaseAlertDialogFragment.ID_RESET_PASSWORD_ERROR:
                 if (buttonIndex == 0) {
                     showLogInFragment();
                 }
                 break;
-            case 7:
+            case BaseAlertDialogFragment.ID_LOG_IN_RESET_ERROR:
                 if (buttonIndex == 0) {
                     showLogInFragment();
                 }
@@ -463,13 +463,13 @@ public class LogInActivity extends BaseActivity implements WebViewFragment.WebVi
         super.showError(errorMessage);
         String contentText;
         // Messages are matched on exact English text. Any other wording falls to the generic reset
-        // error. Dialog 7, used for reset failures and unknown messages, routes button 0 back to
+        // error. Dialog ID_LOG_IN_RESET_ERROR, used for reset failures and unknown messages, routes button 0 back to
         // the login form.
-        int dialogId = -1;
+        int dialogId = BaseAlertDialogFragment.ID_NONE;
         switch (errorMessage) {
             case "Password could not be reset":
                 contentText = getString(R.string.error_unable_to_reset);
-                dialogId = 7;
+                dialogId = BaseAlertDialogFragment.ID_LOG_IN_RESET_ERROR;
                 break;
             case "Invalid passcode":
                 contentText = getString(R.string.error_passcode_invalid);
@@ -487,7 +487,7 @@ public class LogInActivity extends BaseActivity implements WebViewFragment.WebVi
                 break;
             default:
                 contentText = getString(R.string.error_log_in_reset);
-                dialogId = 7;
+                dialogId = BaseAlertDialogFragment.ID_LOG_IN_RESET_ERROR;
         }
 
         BaseAlertDialogFragment errorDialog =

@@ -28,6 +28,7 @@ import com.veldaro.consumermobile.R;
 import com.veldaro.consumermobile.account.network.UserGetWorker;
 import com.veldaro.consumermobile.account.ui.register.RegisterActivity;
 import com.veldaro.consumermobile.common.ui.BaseActivity;
+import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
 import com.veldaro.consumermobile.common.ui.dialog.BaseDialogFragment;
 import com.veldaro.consumermobile.common.ui.view.VeldaroButtonNew;
 import com.veldaro.consumermobile.common.util.BarcodeHelper;
@@ -367,8 +368,9 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void dialogButtonClicked(BaseDialogFragment fragment, int id, int buttonID, Bundle data) {
-        // Button 38 sends the user to the Play Store. Every other button goes to the base handler.
-        if (buttonID == 38)
+        // The force-update dialog sends the user to the Play Store. Every other dialog goes to the
+        // base handler.
+        if (buttonID == BaseAlertDialogFragment.ID_FORCE_UPDATE)
             PackageUtil.goToPlayStore(this);
         else
             super.dialogButtonClicked(fragment, id, buttonID, data);

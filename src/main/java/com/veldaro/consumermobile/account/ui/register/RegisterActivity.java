@@ -280,8 +280,8 @@ public class RegisterActivity extends BaseActivity implements AddPhysicalCardFra
     public void dialogButtonClicked(BaseDialogFragment dialog, int buttonClicked, int requestCode, Bundle extras) {
         // These request code and button pairs have to stay in step with the numbers passed when
         // the dialogs are built below. Any other pair falls through to the base class handling.
-        if ((requestCode == 3 && buttonClicked == 2)
-                || (requestCode == 2 && buttonClicked == 0)) {
+        if ((requestCode == BaseAlertDialogFragment.ID_REGISTER_EMAIL_TAKEN && buttonClicked == 2)
+                || (requestCode == BaseAlertDialogFragment.ID_REGISTRATION_CARD_IN_USE && buttonClicked == 0)) {
             // Email already in use - go to log in with the entered email, if there is a user yet
             String userEmail = null;
 
@@ -291,8 +291,8 @@ public class RegisterActivity extends BaseActivity implements AddPhysicalCardFra
             // The pending deep link goes on to log in so it isn't lost on this detour. The email
             // is null if no user has been built yet.
             startActivity(LogInActivity.newIntent(baseActivity, userEmail, pendingDeepLink));
-        } else if (requestCode == 60 && buttonClicked == 2) {
-            // Request code 60 is not built in this class, so its dialog comes from elsewhere.
+        } else if (requestCode == BaseAlertDialogFragment.ID_REGISTER_NAME_INVALID && buttonClicked == 2) {
+            // The name-invalid dialog is not built in this class; NameCheckObserver shows it.
             // Button 2 calls the support number.
             PhoneUtil.makeCall(baseActivity, baseActivity.getString(R.string.support_contact_phone_number));
         } else {
@@ -333,7 +333,7 @@ public class RegisterActivity extends BaseActivity implements AddPhysicalCardFra
 
     private void showPromoCodeInvalidDialog(String message) {
         BaseAlertDialogFragment dialogFragment = BaseAlertDialogFragment.newInstance(
-                0,
+                BaseAlertDialogFragment.ID_BASE_ERROR,
                 getString(R.string.common_error),
                 message,
                 getString(R.string.common_ok),
@@ -349,7 +349,7 @@ public class RegisterActivity extends BaseActivity implements AddPhysicalCardFra
 
     private void showEmailTakenDialog() {
         BaseAlertDialogWithDismissListener dialogFragment = BaseAlertDialogWithDismissListener.newInstance(
-                3,
+                BaseAlertDialogFragment.ID_REGISTER_EMAIL_TAKEN,
                 getString(R.string.common_son_shmiscuit_title),
                 getString(R.string.register_email_in_use_message),
                 getString(R.string.register_try_again),

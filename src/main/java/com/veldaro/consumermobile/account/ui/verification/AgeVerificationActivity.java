@@ -24,6 +24,7 @@ import com.veldaro.consumermobile.account.network.UserGetWorker;
 import com.veldaro.consumermobile.account.ui.fragment.IdentityVerificationFragment;
 import com.veldaro.consumermobile.common.ui.BaseActivity;
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
 import com.veldaro.consumermobile.common.ui.dialog.BaseDialogFragment;
 import com.veldaro.consumermobile.common.ui.fragment.BaseFragment;
 import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment;
@@ -236,7 +237,7 @@ public class AgeVerificationActivity extends BaseActivity implements AgeVerifica
     @Override
     public void dialogButtonClicked(BaseDialogFragment dialog, int buttonId,
                                     int requestCode, Bundle extras) {
-        if (requestCode == 55) {
+        if (requestCode == BaseAlertDialogFragment.ID_VERIFY_TOO_MANY_ATTEMPTS) {
             // Button 0 closes the screen, button 1 calls support first
             if (buttonId == 0) {
                 finish();
@@ -244,7 +245,7 @@ public class AgeVerificationActivity extends BaseActivity implements AgeVerifica
                 PhoneUtil.makeCall(baseActivity, baseActivity.getString(R.string.support_contact_phone_number));
                 finish();
             }
-        } else if (requestCode == 56) {
+        } else if (requestCode == BaseAlertDialogFragment.ID_REWARDS_WRONG_QUESTION_ANSWERS) {
             // This retry uses the user stored in preferences, not the form contents.
             getIdVerifyQuestions(PreferenceObjectWriter.getUser(baseActivity));
         } else {
