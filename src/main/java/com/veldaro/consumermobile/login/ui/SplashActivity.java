@@ -367,13 +367,13 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public void dialogButtonClicked(BaseDialogFragment fragment, int id, int buttonID, Bundle data) {
+    public void dialogButtonClicked(BaseDialogFragment fragment, int buttonClicked, int dialogId, Bundle data) {
         // The force-update dialog sends the user to the Play Store. Every other dialog goes to the
         // base handler.
-        if (buttonID == BaseAlertDialogFragment.ID_FORCE_UPDATE)
+        if (dialogId == BaseAlertDialogFragment.ID_FORCE_UPDATE)
             PackageUtil.goToPlayStore(this);
         else
-            super.dialogButtonClicked(fragment, id, buttonID, data);
+            super.dialogButtonClicked(fragment, buttonClicked, dialogId, data);
     }
 
     private void showNextActivity(Bundle savedInstanceState) {

@@ -277,11 +277,11 @@ public class RegisterActivity extends BaseActivity implements AddPhysicalCardFra
     }
 
     @Override
-    public void dialogButtonClicked(BaseDialogFragment dialog, int buttonClicked, int requestCode, Bundle extras) {
-        // These request code and button pairs have to stay in step with the numbers passed when
-        // the dialogs are built below. Any other pair falls through to the base class handling.
-        if ((requestCode == BaseAlertDialogFragment.ID_REGISTER_EMAIL_TAKEN && buttonClicked == 2)
-                || (requestCode == BaseAlertDialogFragment.ID_REGISTRATION_CARD_IN_USE && buttonClicked == 0)) {
+    public void dialogButtonClicked(BaseDialogFragment dialog, int buttonClicked, int dialogId, Bundle extras) {
+        // These dialog id and button pairs have to stay in step with the ids passed when the
+        // dialogs are built below. Any other pair falls through to the base class handling.
+        if ((dialogId == BaseAlertDialogFragment.ID_REGISTER_EMAIL_TAKEN && buttonClicked == 2)
+                || (dialogId == BaseAlertDialogFragment.ID_REGISTRATION_CARD_IN_USE && buttonClicked == 0)) {
             // Email already in use - go to log in with the entered email, if there is a user yet
             String userEmail = null;
 
@@ -291,12 +291,12 @@ public class RegisterActivity extends BaseActivity implements AddPhysicalCardFra
             // The pending deep link goes on to log in so it isn't lost on this detour. The email
             // is null if no user has been built yet.
             startActivity(LogInActivity.newIntent(baseActivity, userEmail, pendingDeepLink));
-        } else if (requestCode == BaseAlertDialogFragment.ID_REGISTER_NAME_INVALID && buttonClicked == 2) {
+        } else if (dialogId == BaseAlertDialogFragment.ID_REGISTER_NAME_INVALID && buttonClicked == 2) {
             // The name-invalid dialog is not built in this class; NameCheckObserver shows it.
             // Button 2 calls the support number.
             PhoneUtil.makeCall(baseActivity, baseActivity.getString(R.string.support_contact_phone_number));
         } else {
-            super.dialogButtonClicked(dialog, buttonClicked, requestCode, extras);
+            super.dialogButtonClicked(dialog, buttonClicked, dialogId, extras);
         }
     }
 

@@ -236,8 +236,8 @@ public class AgeVerificationActivity extends BaseActivity implements AgeVerifica
 
     @Override
     public void dialogButtonClicked(BaseDialogFragment dialog, int buttonId,
-                                    int requestCode, Bundle extras) {
-        if (requestCode == BaseAlertDialogFragment.ID_VERIFY_TOO_MANY_ATTEMPTS) {
+                                    int dialogId, Bundle extras) {
+        if (dialogId == BaseAlertDialogFragment.ID_VERIFY_TOO_MANY_ATTEMPTS) {
             // Button 0 closes the screen, button 1 calls support first
             if (buttonId == 0) {
                 finish();
@@ -245,11 +245,11 @@ public class AgeVerificationActivity extends BaseActivity implements AgeVerifica
                 PhoneUtil.makeCall(baseActivity, baseActivity.getString(R.string.support_contact_phone_number));
                 finish();
             }
-        } else if (requestCode == BaseAlertDialogFragment.ID_REWARDS_WRONG_QUESTION_ANSWERS) {
+        } else if (dialogId == BaseAlertDialogFragment.ID_REWARDS_WRONG_QUESTION_ANSWERS) {
             // This retry uses the user stored in preferences, not the form contents.
             getIdVerifyQuestions(PreferenceObjectWriter.getUser(baseActivity));
         } else {
-            super.dialogButtonClicked(dialog, buttonId, requestCode, extras);
+            super.dialogButtonClicked(dialog, buttonId, dialogId, extras);
         }
     }
 
