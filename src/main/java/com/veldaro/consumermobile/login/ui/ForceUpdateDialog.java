@@ -11,10 +11,10 @@ public class ForceUpdateDialog extends BaseAlertDialogFragment {
         Bundle bundle = new Bundle();
         // These keys must match what BaseAlertDialogFragment reads. The id ID_FORCE_UPDATE comes back as id in
         // dialogButtonClicked.
-        bundle.putInt("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.ID", ID_FORCE_UPDATE);
-        bundle.putString("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_TITLE_TEXT", baseActivity.getString(R.string.update_required_title));
-        bundle.putString("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_DESCRIPTION_TEXT", baseActivity.getString(R.string.update_newest_veldaro_app));
-        bundle.putString("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_POSITIVE_BUTTON_TEXT", baseActivity.getString(R.string.common_ok));
+        bundle.putInt(EXTRA_ID, ID_FORCE_UPDATE);
+        bundle.putString(EXTRA_TITLE_TEXT, baseActivity.getString(R.string.update_required_title));
+        bundle.putString(EXTRA_DESCRIPTION_TEXT, baseActivity.getString(R.string.update_newest_veldaro_app));
+        bundle.putString(EXTRA_POSITIVE_BUTTON_TEXT, baseActivity.getString(R.string.common_ok));
         ForceUpdateDialog forceUpdateDialog = new ForceUpdateDialog();
         forceUpdateDialog.setArguments(bundle);
         return forceUpdateDialog;
