@@ -2,6 +2,7 @@ package register;
 
 import androidx.work.WorkInfo;
 
+import com.veldaro.consumermobile.account.network.CheckEmailWorker;
 import com.veldaro.consumermobile.account.ui.register.RegisterActivity;
 import com.veldaro.consumermobile.common.data.ServerResponse;
 import com.veldaro.consumermobile.common.ui.BaseActivity;
@@ -33,7 +34,7 @@ public final class EmailAvailabilityObserver implements BaseActivity.UniqueWorkT
   @Override
   public final void onWorkSucceeded(WorkInfo workInfo, Boolean eTagNotCached) {
     // A missing output value defaults to true, so an absent result counts as an available email.
-    boolean isAvailable = workInfo.getOutputData().getBoolean("com.veldaro.consumermobile.account.network.CheckEmailWorker.EXTRA_OUTPUT_IS_AVAILABLE", true);
+    boolean isAvailable = workInfo.getOutputData().getBoolean(CheckEmailWorker.EXTRA_OUTPUT_IS_AVAILABLE, true);
     RegisterActivity registerActivity = this.activity;
     // Progress stays visible while the display name check runs and is hidden here only when the
     // email is taken.

@@ -3,6 +3,7 @@ package register;
 import androidx.work.WorkInfo;
 
 import com.veldaro.consumermobile.account.data.RegisterFragmentHaveCard;
+import com.veldaro.consumermobile.account.network.ValidateDisplayNameWorker;
 import com.veldaro.consumermobile.account.ui.register.RegisterActivity;
 import com.veldaro.consumermobile.common.data.ServerResponse;
 import com.veldaro.consumermobile.common.ui.BaseActivity;
@@ -33,9 +34,9 @@ public final class NameCheckObserver implements BaseActivity.UniqueWorkTagObserv
 
   @Override
   public final void onWorkSucceeded(WorkInfo workInfo, Boolean eTagNotCached) {
-    // The key carries the email worker's prefix and defaults to true, so a missing value counts as
-    // a valid name.
-    boolean isValid = workInfo.getOutputData().getBoolean("com.veldaro.consumermobile.account.network.CheckEmailWorker.EXTRA_OUTPUT_IS_VALID", true);
+    // ValidateDisplayNameWorker's key carries the email worker's prefix and defaults to true, so a
+    // missing value counts as a valid name.
+    boolean isValid = workInfo.getOutputData().getBoolean(ValidateDisplayNameWorker.EXTRA_OUTPUT_IS_VALID, true);
     RegisterActivity registerActivity = this.activity;
     // Progress is hidden before either branch, ending the indicator shown by the email
     // availability step.

@@ -8,6 +8,7 @@ import com.veldaro.consumermobile.common.ui.BaseActivity;
 import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
 import com.veldaro.consumermobile.common.util.DialogHelper;
 import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
+import com.veldaro.consumermobile.loyalty.network.CheckPromoCodeWorker;
 import com.ust.sheetzretapp.R;
 
 public final class PromoCodeObserver implements BaseActivity.UniqueWorkTagObserver {
@@ -32,9 +33,9 @@ public final class PromoCodeObserver implements BaseActivity.UniqueWorkTagObserv
   public final void onWorkSucceeded(WorkInfo workInfo, Boolean eTagNotCached) {
     // Unlike the email and name checks, a missing value defaults to false, so an absent result
     // counts as invalid.
-    boolean isValid = workInfo.getOutputData().getBoolean("com.veldaro.consumermobile.loyalty.network.CheckPromoCodeWorker.EXTRA_OUTPUT_IS_VALID", false);
+    boolean isValid = workInfo.getOutputData().getBoolean(CheckPromoCodeWorker.EXTRA_OUTPUT_IS_VALID, false);
     // Data.getString returns null when the key is absent, so the dialog can receive null.
-    String errorMessage = workInfo.getOutputData().getString("com.veldaro.consumermobile.loyalty.network.CheckPromoCodeWorker.EXTRA_OUTPUT_ERROR_MESSAGE");
+    String errorMessage = workInfo.getOutputData().getString(CheckPromoCodeWorker.EXTRA_OUTPUT_ERROR_MESSAGE);
     RegisterActivity registerActivity = this.activity;
     if (isValid) {
       // A valid code continues to the email availability check, which in turn starts the name

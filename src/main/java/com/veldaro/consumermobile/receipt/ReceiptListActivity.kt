@@ -12,6 +12,7 @@ import com.veldaro.consumermobile.common.data.ServerResponse
 import com.veldaro.consumermobile.common.ui.BaseActivity
 import com.veldaro.consumermobile.common.ui.cell.CommonCell
 import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment
+import com.veldaro.consumermobile.common.ui.tutorial.TutorialPreferenceWriter
 import com.veldaro.consumermobile.common.util.FragmentTransactionHelper
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter
 import com.veldaro.consumermobile.home.network.GetPurchaseHistoryWorker
@@ -112,11 +113,11 @@ class ReceiptListActivity : BaseActivity(), GridRecyclerViewFragment.GridViewLis
         // ClassCastException.
         var orderSummaryInterface = (cell as OrderSummaryCellV2).orderSummaryInterface
         // For ANYWHERE orders, marks the flag that matches the pickup location as viewed before
-        // opening details. The keys are written as literal strings.
+        // opening details.
         if (orderSummaryInterface.orderType == OrderTypeEnum.ANYWHERE && orderSummaryInterface.pickupLocation === OrderInterface.PickupLocationEnum.ELVETRO) {
-            PreferenceObjectWriter.putBoolean(baseActivity, "com.veldaro.consumermobile.common.ui.tutorial.TutorialPreferenceWriter.ELVETRO_TUTORIAL_VIEWED_DTO", true)
+            PreferenceObjectWriter.putBoolean(baseActivity, TutorialPreferenceWriter.ELVETRO_TUTORIAL_VIEWED_DTO, true)
         } else if (orderSummaryInterface.orderType == OrderTypeEnum.ANYWHERE && orderSummaryInterface.pickupLocation === OrderInterface.PickupLocationEnum.DRIVE_THRU) {
-            PreferenceObjectWriter.putBoolean(baseActivity, "com.veldaro.consumermobile.common.ui.tutorial.TutorialPreferenceWriter.ELVETRO_DRIVETHROUGH_DIALOG_VIEWED", true)
+            PreferenceObjectWriter.putBoolean(baseActivity, TutorialPreferenceWriter.ELVETRO_DRIVETHROUGH_DIALOG_VIEWED, true)
         }
         // Throws if the summary is not an Order.
         startActivity(OrderDetailsActivity.newIntent(context, orderSummaryInterface as Order, null, null, OrderDetailsActivity.OrderDetailsLaunchType.HISTORY, false))

@@ -79,10 +79,9 @@ public class RegistrationWorker extends BaseWorker {
                 Data.Builder builder = createFailureOutputDataBuilder(e);
                 // Matches the exact server message text. On a match, the status -2 and a localized
                 // message are added so the caller can tell a card-in-use rejection from other
-                // failures. The status key is a literal string and must equal the key the caller
-                // reads.
+                // failures.
                 if (e.getResponseBody().contains("Loyalty card is associated with another account.")) {
-                    builder.putInt("com.veldaro.consumermobile.workers.mpos.BaseWorker.EXTRA_STATUS_CODE", -2);
+                    builder.putInt(EXTRA_STATUS_CODE, -2);
                     builder.putString("message", getApplicationContext().getString(R.string.card_in_use_log_in_message));
                 }
                 return returnResultFailure(builder.build());

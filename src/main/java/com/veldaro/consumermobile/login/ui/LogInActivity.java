@@ -163,7 +163,7 @@ public class LogInActivity extends BaseActivity implements WebViewFragment.WebVi
             intent.putExtra(EXTRA_EMAIL, email);
         }
         if(pendingIntentPackage != null) {
-            intent.putExtra("com.veldaro.consumermobile.login.ui.LogInActivity.EXTRA_PENDING_INTENT", pendingIntentPackage);
+            intent.putExtra(EXTRA_PENDING_INTENT, pendingIntentPackage);
         }
 
         intent.putExtra(EXTRA_IS_REGISTRATION, isRegistration);
@@ -345,7 +345,7 @@ public class LogInActivity extends BaseActivity implements WebViewFragment.WebVi
         // Only the pending intent's data URI is carried over; its action and extras are not.
         // Nothing is added when there is no data.
         if (pendingIntent != null && (data = pendingIntent.getData()) != null) {
-            intent.putExtra("com.veldaro.consumermobile.login.ui.LogInActivity.EXTRA_PENDING_INTENT", data.toString());
+            intent.putExtra(EXTRA_PENDING_INTENT, data.toString());
         }
         return intent;
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.veldaro.consumermobile.R;
 import com.veldaro.consumermobile.common.ui.fragment.ImageWithBottomSheetFragment;
+import com.veldaro.consumermobile.common.ui.tutorial.TutorialPreferenceWriter;
 import com.veldaro.consumermobile.common.ui.view.VeldaroButton;
 import com.veldaro.consumermobile.common.util.DateUtils;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
@@ -77,7 +78,7 @@ public class PushPermissionFragment extends ImageWithBottomSheetFragment {
         super.onResume();
         // Written on every resume, not only the first.
         PreferenceObjectWriter.putBoolean(parentActivity,
-                "com.veldaro.consumermobile.common.ui.tutorial.TutorialPreferenceWriter.LOCATION_PROMPT_DIALOG_VIEWED",
+                TutorialPreferenceWriter.PERMISSION_PROMPT_THIS_SESSION,
                 true);
     }
 }

@@ -30,6 +30,7 @@ import com.veldaro.consumermobile.account.ui.register.RegisterActivity;
 import com.veldaro.consumermobile.common.ui.BaseActivity;
 import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
 import com.veldaro.consumermobile.common.ui.dialog.BaseDialogFragment;
+import com.veldaro.consumermobile.common.ui.tutorial.TutorialPreferenceWriter;
 import com.veldaro.consumermobile.common.ui.view.VeldaroButtonNew;
 import com.veldaro.consumermobile.common.util.BarcodeHelper;
 import com.veldaro.consumermobile.common.util.DateUtils;
@@ -147,7 +148,7 @@ public class SplashActivity extends BaseActivity {
      */
     private Intent addPendingIntentToIntent(final Intent logInIntent) {
         if (pendingIntent != null && pendingIntent.getData() != null) {
-            logInIntent.putExtra("com.veldaro.consumermobile.login.ui.LogInActivity.EXTRA_PENDING_INTENT", pendingIntent.getData().toString());
+            logInIntent.putExtra(EXTRA_PENDING_INTENT, pendingIntent.getData().toString());
         }
         return logInIntent;
     }
@@ -380,7 +381,7 @@ public class SplashActivity extends BaseActivity {
         final String deviceID = PreferenceObjectWriter.getDeviceID(this);
 
         BarcodeHelper.startDeferredDownload(baseActivity);
-        PreferenceObjectWriter.putBoolean(baseActivity, "com.veldaro.consumermobile.common.ui.tutorial.TutorialPreferenceWriter.LOCATION_PROMPT_DIALOG_VIEWED", false);
+        PreferenceObjectWriter.putBoolean(baseActivity, TutorialPreferenceWriter.PERMISSION_PROMPT_THIS_SESSION, false);
 
         if (deviceID == null) {
             PreferenceObjectWriter.putDeviceID(this, UUID.randomUUID().toString());
