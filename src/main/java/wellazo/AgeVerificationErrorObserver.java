@@ -30,15 +30,15 @@ public final class AgeVerificationErrorObserver implements BaseActivity.UniqueWo
     if (responseCode == 403)
     {
       // Too many attempts
-      BaseAlertDialogFragment bad = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_VERIFY_TOO_MANY_ATTEMPTS, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_status_too_many_error), activity.baseActivity.getString(R.string.common_ok), activity.baseActivity.getString(R.string.call_dialog_positive_button), null, R.drawable.error_default_dialogue, 2);
-      FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, bad, "AgeVerificationLastAttempt");
+      BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_VERIFY_TOO_MANY_ATTEMPTS, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_status_too_many_error), activity.baseActivity.getString(R.string.common_ok), activity.baseActivity.getString(R.string.call_dialog_positive_button), null, R.drawable.error_default_dialogue, 2);
+      FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, dialog, "AgeVerificationLastAttempt");
       // The progress dialog is hidden after the error dialog is shown, in both branches.
       activity.hideProgressDialog();
     }
     else
     {
-      BaseAlertDialogFragment bad = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_VERIFY_USER_INFO_WRONG, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_info_error), activity.baseActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
-      FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, bad, "AgeVerificationErrorDialog");
+      BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_VERIFY_USER_INFO_WRONG, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_info_error), activity.baseActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
+      FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, dialog, "AgeVerificationErrorDialog");
       activity.hideProgressDialog();
     }
   }
@@ -54,8 +54,8 @@ public final class AgeVerificationErrorObserver implements BaseActivity.UniqueWo
       // Only a non-null response is passed on.
       activity.onWellaZoSuccess(AgeVerificationActivity.getIdentityQuestionsResponse(activity));
     } else {
-      BaseAlertDialogFragment bad = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_VERIFY_USER_INFO_WRONG, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_info_error), activity.baseActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
-      FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, bad, "AgeVerificationErrorDialog");
+      BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_VERIFY_USER_INFO_WRONG, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_info_error), activity.baseActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
+      FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, dialog, "AgeVerificationErrorDialog");
       activity.hideProgressDialog();
     }
   }

@@ -31,12 +31,12 @@ public final class AgeVerificationSuccessObserver implements BaseActivity.Unique
     // 403 gets the last-attempt dialog with a call button; other failures get the wrong-answers
     // dialog with OK only.
     if (responseCode == 403) {
-      BaseAlertDialogFragment bad = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_VERIFY_TOO_MANY_ATTEMPTS, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_status_too_many_error), activity.baseActivity.getString(R.string.common_ok), activity.baseActivity.getString(R.string.call_dialog_positive_button), null, R.drawable.error_default_dialogue, 2);
-      FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, bad, "AgeVerificationLastAttempt");
+      BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_VERIFY_TOO_MANY_ATTEMPTS, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_status_too_many_error), activity.baseActivity.getString(R.string.common_ok), activity.baseActivity.getString(R.string.call_dialog_positive_button), null, R.drawable.error_default_dialogue, 2);
+      FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, dialog, "AgeVerificationLastAttempt");
     }
     else {
-      BaseAlertDialogFragment bad = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_REWARDS_WRONG_QUESTION_ANSWERS, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_info_error), activity.baseActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
-      FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, bad, "AgeVerificationErrorDialog");
+      BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_REWARDS_WRONG_QUESTION_ANSWERS, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_info_error), activity.baseActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
+      FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, dialog, "AgeVerificationErrorDialog");
     }
   }
 
