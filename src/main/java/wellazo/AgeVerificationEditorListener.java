@@ -20,14 +20,13 @@ public final class AgeVerificationEditorListener implements TextView.OnEditorAct
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event)
     {
-        final AgeVerificationFragment f = this.fragment;
         // Mode 0 goes to the last-name handler; any other value, not just 1, goes to the address
         // handler.
         switch (this.mode) {
             case 0:
-                return AgeVerificationFragment.onLastNameEditorAction(f, view, actionId, event);
+                return AgeVerificationFragment.onLastNameEditorAction(this.fragment, view, actionId, event);
             default:
-                return AgeVerificationFragment.onAddressEditorAction(f, view, actionId, event);
+                return AgeVerificationFragment.onAddressEditorAction(this.fragment, view, actionId, event);
         }
     }
 }

@@ -24,7 +24,6 @@ public final class AgeVerificationValidator implements VeldaroEditText.EditTextV
 
     @Override
     public final String getErrorTextForInput(String date) {
-        final AgeVerificationFragment f = this.fragment;
         // Under 21 gets the at-least-21 message; an unparseable date or age 21 and over gets the
         // general message.
         if (DateUtils.isValidDate(date, "MMM dd, yyyy")) {
@@ -33,18 +32,17 @@ public final class AgeVerificationValidator implements VeldaroEditText.EditTextV
                 final LocalDate localDate = DateUtils.getDateFromString("MMM dd, yyyy", date).toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
                 // Whole completed years: the day before the 21st birthday still counts as 20.
                 if (Period.between(localDate, LocalDate.now()).getYears() < 21) {
-                    return f.getString(R.string.verify_my_age_error_at_least_21);
+                    return this.fragment.getString(R.string.verify_my_age_error_at_least_21);
                 }
             } catch (NumberFormatException exception) {
-                Loggable.logException(AgeVerificationFragment.getTagName(f), exception);
+                Loggable.logException(AgeVerificationFragment.getTagName(this.fragment), exception);
             }
         }
-        return f.getString(R.string.verify_my_age_error_message);
+        return this.fragment.getString(R.string.verify_my_age_error_message);
     }
 
     @Override
     public final boolean validate(String date) {
-        final AgeVerificationFragment f = this.fragment;
         if (DateUtils.isValidDate(date, "MMM dd, yyyy")) {
             try {
                 final LocalDate localDate = DateUtils.getDateFromString("MMM dd, yyyy", date).toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
@@ -54,7 +52,7 @@ public final class AgeVerificationValidator implements VeldaroEditText.EditTextV
                     return true;
                 }
             } catch (NumberFormatException exception) {
-                Loggable.logException(AgeVerificationFragment.getTagName(f), exception);
+                Loggable.logException(AgeVerificationFragment.getTagName(this.fragment), exception);
             }
         }
         return false;
