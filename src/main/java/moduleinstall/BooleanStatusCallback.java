@@ -10,9 +10,9 @@ public final class BooleanStatusCallback extends IStatusCallback.Stub {
     public final TaskCompletionSource source;
 
     /**
-     * The zay argument is not kept; only the task source is used.
+     * The client argument is not kept; only the task source is used.
      */
-    public BooleanStatusCallback(zay zayVar, TaskCompletionSource taskCompletionSource) {
+    public BooleanStatusCallback(zay client, TaskCompletionSource taskCompletionSource) {
         this.source = taskCompletionSource;
     }
 

@@ -10,9 +10,9 @@ public final class VoidStatusCallback extends IStatusCallback.Stub {
     public final TaskCompletionSource source;
 
     /**
-     * The zay argument is not kept; only the task source is used.
+     * The client argument is not kept; only the task source is used.
      */
-    public VoidStatusCallback(zay zayVar, TaskCompletionSource taskCompletionSource) {
+    public VoidStatusCallback(zay client, TaskCompletionSource taskCompletionSource) {
         this.source = taskCompletionSource;
     }
 
