@@ -15,8 +15,6 @@ public final class ModuleInstallStatusCallback extends zag {
     public final void zab(ModuleInstallStatusUpdate moduleInstallStatusUpdate) {
         // A new notifier wraps each update. The holder, not this callback, decides when and on
         // which thread the listener runs.
-        InstallStatusNotifier installStatusNotifier = new InstallStatusNotifier(this, moduleInstallStatusUpdate);
-        ListenerHolder listenerHolder = this.holder;
-        listenerHolder.notifyListener(installStatusNotifier);
+        this.holder.notifyListener(new InstallStatusNotifier(this, moduleInstallStatusUpdate));
     }
 }
