@@ -9,10 +9,10 @@ class BiometricSupport(private val context: Context) : FeatureFlags {
     override fun isEnabled(): Boolean {
         return try {
             val authenticators = BiometricManager.Authenticators.BIOMETRIC_STRONG
-            val raiser = BiometricManager.from(context)
+            val biometricManager = BiometricManager.from(context)
             // Below API 30 this reports false without querying BiometricManager.
             if (Build.VERSION.SDK_INT >= 30) {
-                raiser.canAuthenticate(authenticators) == BiometricManager.BIOMETRIC_SUCCESS
+                biometricManager.canAuthenticate(authenticators) == BiometricManager.BIOMETRIC_SUCCESS
             } else {
                 false
             }
