@@ -140,9 +140,9 @@ class LoginRegisterNewActivity : BaseActivity(),
                 override fun onWorkSucceeded(workInfo: WorkInfo?, isResponseFromNetwork: Boolean?) {
                     hideProgressDialog()
 
-                    // This key is read as a literal. If it finds no output, responseJson is null
-                    // and the flow falls to the not-found branch.
-                    val responseJson = workInfo?.outputData?.getString("com.veldaro.consumermobile.login.network.HaveWeMetWorker.EXTRA_OUTPUT_RESPONSE")
+                    // If the key finds no output, responseJson is null and the flow falls to the
+                    // not-found branch.
+                    val responseJson = workInfo?.outputData?.getString(HaveWeMetWorker.EXTRA_OUTPUT_RESPONSE)
 
                     val response = responseJson?.let { GsonSingleton.fromJson<HaveWeMetResponseMDTO>(it, HaveWeMetResponseMDTO::class.java) }
 
