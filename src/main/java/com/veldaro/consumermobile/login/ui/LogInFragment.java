@@ -207,8 +207,8 @@ public class LogInFragment extends ImageWithBottomSheetFragment {
      * Passing true detaches the password validator before clearing, and it is not reattached here.
      * Passing false keeps the validator.
      */
-    public void clearPassword(boolean validation) {
-        if (validation) {
+    public void clearPassword(boolean detachValidator) {
+        if (detachValidator) {
             passwordEditText.setEditTextValidationListener(null, null);
         }
         passwordEditText.setText("");
@@ -242,16 +242,16 @@ public class LogInFragment extends ImageWithBottomSheetFragment {
     @Override
     public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        String UN = PreferenceObjectWriter.getUserName(parentActivity);
+        String storedUserName = PreferenceObjectWriter.getUserName(parentActivity);
         // A stored user name means Remember Me was used before, so the box starts checked. If no
         // name is stored, the box is left unchanged.
         if (emailEditText != null && email != null) {
             emailEditText.setText(email);
-            if (UN != null) {
+            if (storedUserName != null) {
                 rememberMe.setChecked(true);
             }
-        } else if (UN != null) {
-            emailEditText.setText(UN);
+        } else if (storedUserName != null) {
+            emailEditText.setText(storedUserName);
             rememberMe.setChecked(true);
         }
     }
