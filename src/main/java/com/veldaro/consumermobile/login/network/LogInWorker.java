@@ -43,7 +43,7 @@ public class LogInWorker extends BaseWorker
     @Override
     public ListenableWorker.Result doWork()
     {
-        String eDeviceId;
+        String encryptedDeviceId;
         String userName = getInputData().getString(EXTRA_USER_NAME);
         String password = null;
         // The password is checked before the username because toCharArray needs a non-null string.
@@ -67,8 +67,8 @@ public class LogInWorker extends BaseWorker
 
                 // The device id goes out twice: plain in the request body and encrypted as a
                 // separate argument.
-                eDeviceId = EncryptionHelper.Companion.addAndEncrypt(PreferenceObjectWriter.getDeviceID(getApplicationContext()));
-                LoginResponseMDTO loginResponseDTO = AuthNetworkManager.authenticate(getApplicationContext(), eDeviceId, requestBody);
+                encryptedDeviceId = EncryptionHelper.Companion.addAndEncrypt(PreferenceObjectWriter.getDeviceID(getApplicationContext()));
+                LoginResponseMDTO loginResponseDTO = AuthNetworkManager.authenticate(getApplicationContext(), encryptedDeviceId, requestBody);
                 // A null response or a null token counts as a failed login.
                 if (loginResponseDTO != null && loginResponseDTO.getAuthorizationToken() != null) {
                     // A forced-reset token is also saved as the temporary auth token. The login
@@ -93,15 +93,15 @@ public class LogInWorker extends BaseWorker
                     Arrays.fill(passwordArray, 'x');
                     return returnResultFailure(createFailureOutputDataBuilder("Returned token was empty"));
                 }
-            } catch (ApiException exception2) {
+            } catch (ApiException exception) {
                 Arrays.fill(passwordArray, 'x');
-                Loggable.logException(this.TAG, exception2);
+                Loggable.logException(this.TAG, exception);
                 return returnResultFailure(createFailureOutputDataBuilder(
-                        exception2));
-            } catch (JsonSyntaxException exception3) {
+                        exception));
+            } catch (JsonSyntaxException exception) {
                 Arrays.fill(passwordArray, 'x');
-                Loggable.logException(this.TAG, exception3);
-                return returnResultFailure(createFailureOutputDataBuilder(exception3.getLocalizedMessage()));
+                Loggable.logException(this.TAG, exception);
+                return returnResultFailure(createFailureOutputDataBuilder(exception.getLocalizedMessage()));
             }
         }
 

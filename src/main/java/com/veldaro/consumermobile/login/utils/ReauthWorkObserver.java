@@ -16,8 +16,8 @@ public final class ReauthWorkObserver implements BaseActivity.UniqueWorkTagObser
 
     public final BaseActivity activity;
 
-    public ReauthWorkObserver(BaseActivity activity, LogInHelper.LogInInterface logInManager){
-        this.logInInterface = logInManager;
+    public ReauthWorkObserver(BaseActivity activity, LogInHelper.LogInInterface logInInterface){
+        this.logInInterface = logInInterface;
         this.activity = activity;
     }
 
@@ -29,9 +29,9 @@ public final class ReauthWorkObserver implements BaseActivity.UniqueWorkTagObser
     }
 
     @Override
-    public void onWorkSucceeded(WorkInfo workInfo, Boolean arg) {
+    public void onWorkSucceeded(WorkInfo workInfo, Boolean eTagNotCached) {
 
-        // Success is judged from what is now in preferences, not from workInfo or arg.
+        // Success is judged from what is now in preferences, not from workInfo or eTagNotCached.
         LoginResponseMDTO loginResponseMDTO = PreferenceObjectWriter.getLogInDTO(activity);
 
         if(loginResponseMDTO != null) {
