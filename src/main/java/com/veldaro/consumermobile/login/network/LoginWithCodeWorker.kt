@@ -90,7 +90,7 @@ class LoginWithCodeWorker(context: Context, workerParams: WorkerParameters) :
 
             // The device ID goes to the backend twice. It is sent in plain form inside the body
             // and, after addAndEncrypt, as a separate argument.
-            val deviceId = EncryptionHelper.addAndEncrypt(
+            val encryptedDeviceId = EncryptionHelper.addAndEncrypt(
                 PreferenceObjectWriter.getDeviceID(
                     applicationContext
                 )
@@ -98,7 +98,7 @@ class LoginWithCodeWorker(context: Context, workerParams: WorkerParameters) :
 
             val loginDTO = AuthNetworkManager.authenticateByCode(
                 applicationContext,
-                deviceId,
+                encryptedDeviceId,
                 body
             )
 
