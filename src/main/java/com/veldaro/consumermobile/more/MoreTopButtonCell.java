@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.more;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * A single cell holding the three top buttons. Its analytics name is not meant to be used.
@@ -18,6 +19,6 @@ public class MoreTopButtonCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 14;
+        return CommonCellConstants.CELL_MORE_TOP_BUTTONS;
     }
 }

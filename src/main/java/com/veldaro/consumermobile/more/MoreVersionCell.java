@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.more;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 public class MoreVersionCell extends CommonCell {
     public MoreVersionCell() {
@@ -10,7 +11,7 @@ public class MoreVersionCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 18;
+        return CommonCellConstants.MORE_VERSION_CELL;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.receipt
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell
+import com.veldaro.consumermobile.common.util.CommonCellConstants
 import com.veldaro.consumermobile.order.data.OrderSummaryInterface
 
 /**
@@ -9,7 +10,7 @@ import com.veldaro.consumermobile.order.data.OrderSummaryInterface
 class OrderSummaryCellV2(val orderSummaryInterface: OrderSummaryInterface) : CommonCell() {
     override fun getAdapterId(): Int {
         // Fixed adapter id for this cell type.
-        return 108
+        return CommonCellConstants.ORDER_SUMMARY_CELL_V2
     }
 
     override fun getAnalyticsName(): String {

@@ -3,6 +3,7 @@ package com.veldaro.consumermobile.receipt;
 import androidx.annotation.ColorRes;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.order.data.OrderInterface;
 import com.veldaro.consumermobile.order.data.OrderTypeEnum;
 
@@ -51,7 +52,7 @@ public class ReceiptTypeTotalCell extends CommonCell {
     public int getAdapterId() {
         // The same constant is returned for every instance, so all cells of this class share one
         // adapter id.
-        return 100;
+        return CommonCellConstants.RECEIPT_TYPE_TOTAL_CELL;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.account.ui;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * CommonCell that shows verification progress.
@@ -19,8 +20,8 @@ public class VerificationProgressCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        // The same id, 64, is returned for every instance of this cell.
-        return 64;
+        // The same id is returned for every instance of this cell.
+        return CommonCellConstants.VERIFICATION_PROGRESS_CELL;
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.veldaro.consumermobile.R;
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
 import com.veldaro.consumermobile.common.ui.questions.QuestionTitleCell;
 import com.veldaro.consumermobile.common.ui.questions.QuestionsFragment;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.model.QuestionCellModel;
 import com.veldaro.mbff.dto.IdentityAnswerMDTO;
 import com.veldaro.mbff.dto.IdentityVerificationRequestMDTO;
@@ -53,8 +54,7 @@ public class IdentityVerificationFragment extends QuestionsFragment {
         // Produces one answer per question title cell, in cell order. Other cells are skipped, and
         // the answer list is empty if there are none.
         for (CommonCell cell : cells) {
-            // 36 is the adapter id of question title cells
-            if (cell.getAdapterId() == 36) {
+            if (cell.getAdapterId() == CommonCellConstants.QUESTION_TITLE_CELL) {
                 QuestionTitleCell questionCell = (QuestionTitleCell)cell;
                 IdentityAnswerMDTO answer = new IdentityAnswerMDTO();
                 answer.setQuestionId(questionCell.getQuestionId());
