@@ -317,7 +317,7 @@ public class AgeVerificationActivity extends BaseActivity implements AgeVerifica
 
         int id = v.getId();
         if (id == R.id.age_verify_already_verified_button) {
-            startActivity(RewardsAndOffersActivity.newIntent(baseActivity, 1, "21+"));
+            startActivity(RewardsAndOffersActivity.newIntent(baseActivity, RewardsAndOffersActivity.STARTING_TAB_OFFERS, "21+"));
         } else if (id == R.id.age_verify_error_button) {
             fetchUser();
         } else {
