@@ -71,8 +71,8 @@ public class AgeVerificationActivity extends BaseActivity implements AgeVerifica
      */
     private final AtomicBoolean isGetUserOut = new AtomicBoolean(true);
 
-    private void enableContinue(boolean yes) {
-        aboveBottomPrimaryButton.setEnabled(yes);
+    private void enableContinue(boolean enabled) {
+        aboveBottomPrimaryButton.setEnabled(enabled);
     }
 
     /**
@@ -366,8 +366,8 @@ public class AgeVerificationActivity extends BaseActivity implements AgeVerifica
     }
 
     @Override
-    public void updateContinue(boolean yes) {
-        enableContinue(yes);
+    public void updateContinue(boolean enabled) {
+        enableContinue(enabled);
     }
 
 

@@ -228,6 +228,6 @@ public class AgeVerificationFragment extends BaseFragment {
      * Implemented by the host activity to enable or disable the Continue button.
      */
     public interface WellaZoFragmentInterface {
-        void updateContinue(boolean yes);
+        void updateContinue(boolean enabled);
     }
 }
