@@ -8,6 +8,7 @@ import com.veldaro.consumermobile.account.ui.register.RegisterActivity;
 import com.veldaro.consumermobile.common.data.ServerResponse;
 import com.veldaro.consumermobile.common.ui.BaseActivity;
 import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
+import com.veldaro.consumermobile.common.util.ColorThemeUtil;
 import com.veldaro.consumermobile.common.util.DialogHelper;
 import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
 import com.veldaro.consumermobile.jalsatix.ui.dialog.BaseAlertDialogWithDismissListener;
@@ -46,7 +47,7 @@ public final class NameCheckObserver implements BaseActivity.UniqueWorkTagObserv
       FragmentTransactionHelper.replace(registerActivity.baseActivity, registerActivity.fragmentManager, R.id.register_fragment_container, RegisterFragmentHaveCard.newInstance(), "com.veldaro.consumermobile.account.ui.register.RegisterActivity.RegisterFragmentHaveCard", true);
     } else {
       // An invalid name shows a dialog offering to try again or contact support.
-      BaseAlertDialogWithDismissListener baseAlertDialogWithDismissListener = BaseAlertDialogWithDismissListener.newInstance(BaseAlertDialogFragment.ID_REGISTER_NAME_INVALID, registerActivity.getString(R.string.name_invalid_title), registerActivity.getString(R.string.name_invalid_body), registerActivity.getString(R.string.register_try_again), null, registerActivity.getString(R.string.more_contact_us), R.drawable.error_default_dialogue, Integer.valueOf(2));
+      BaseAlertDialogWithDismissListener baseAlertDialogWithDismissListener = BaseAlertDialogWithDismissListener.newInstance(BaseAlertDialogFragment.ID_REGISTER_NAME_INVALID, registerActivity.getString(R.string.name_invalid_title), registerActivity.getString(R.string.name_invalid_body), registerActivity.getString(R.string.register_try_again), null, registerActivity.getString(R.string.more_contact_us), R.drawable.error_default_dialogue, ColorThemeUtil.COLOR_THEME_ERROR_ORANGE);
       FragmentTransactionHelper.showDialogFragment(registerActivity.fragmentManager, baseAlertDialogWithDismissListener, "NameErrorShow");
     } 
   }

@@ -6,6 +6,7 @@ import com.veldaro.consumermobile.account.ui.verification.AgeVerificationActivit
 import com.veldaro.consumermobile.common.data.ServerResponse;
 import com.veldaro.consumermobile.common.ui.BaseActivity;
 import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
+import com.veldaro.consumermobile.common.util.ColorThemeUtil;
 import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 import com.ust.sheetzretapp.R;
@@ -30,14 +31,14 @@ public final class AgeVerificationErrorObserver implements BaseActivity.UniqueWo
     if (responseCode == 403)
     {
       // Too many attempts
-      BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_VERIFY_TOO_MANY_ATTEMPTS, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_status_too_many_error), activity.baseActivity.getString(R.string.common_ok), activity.baseActivity.getString(R.string.call_dialog_positive_button), null, R.drawable.error_default_dialogue, 2);
+      BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_VERIFY_TOO_MANY_ATTEMPTS, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_status_too_many_error), activity.baseActivity.getString(R.string.common_ok), activity.baseActivity.getString(R.string.call_dialog_positive_button), null, R.drawable.error_default_dialogue, ColorThemeUtil.COLOR_THEME_ERROR_ORANGE);
       FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, dialog, "AgeVerificationLastAttempt");
       // The progress dialog is hidden after the error dialog is shown, in both branches.
       activity.hideProgressDialog();
     }
     else
     {
-      BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_VERIFY_USER_INFO_WRONG, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_info_error), activity.baseActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
+      BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_VERIFY_USER_INFO_WRONG, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_info_error), activity.baseActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, ColorThemeUtil.COLOR_THEME_ERROR_ORANGE);
       FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, dialog, "AgeVerificationErrorDialog");
       activity.hideProgressDialog();
     }
@@ -54,7 +55,7 @@ public final class AgeVerificationErrorObserver implements BaseActivity.UniqueWo
       // Only a non-null response is passed on.
       activity.onWellaZoSuccess(AgeVerificationActivity.getIdentityQuestionsResponse(activity));
     } else {
-      BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_VERIFY_USER_INFO_WRONG, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_info_error), activity.baseActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
+      BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_VERIFY_USER_INFO_WRONG, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_info_error), activity.baseActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, ColorThemeUtil.COLOR_THEME_ERROR_ORANGE);
       FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, dialog, "AgeVerificationErrorDialog");
       activity.hideProgressDialog();
     }

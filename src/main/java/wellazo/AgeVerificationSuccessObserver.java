@@ -8,6 +8,7 @@ import com.veldaro.consumermobile.common.ui.BaseActivity;
 import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
 import com.veldaro.consumermobile.common.ui.view.CallbackDispatcher;
 import com.veldaro.consumermobile.common.util.Analytics;
+import com.veldaro.consumermobile.common.util.ColorThemeUtil;
 import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
 import com.ust.sheetzretapp.R;
 
@@ -31,11 +32,11 @@ public final class AgeVerificationSuccessObserver implements BaseActivity.Unique
     // 403 gets the last-attempt dialog with a call button; other failures get the wrong-answers
     // dialog with OK only.
     if (responseCode == 403) {
-      BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_VERIFY_TOO_MANY_ATTEMPTS, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_status_too_many_error), activity.baseActivity.getString(R.string.common_ok), activity.baseActivity.getString(R.string.call_dialog_positive_button), null, R.drawable.error_default_dialogue, 2);
+      BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_VERIFY_TOO_MANY_ATTEMPTS, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_status_too_many_error), activity.baseActivity.getString(R.string.common_ok), activity.baseActivity.getString(R.string.call_dialog_positive_button), null, R.drawable.error_default_dialogue, ColorThemeUtil.COLOR_THEME_ERROR_ORANGE);
       FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, dialog, "AgeVerificationLastAttempt");
     }
     else {
-      BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_REWARDS_WRONG_QUESTION_ANSWERS, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_info_error), activity.baseActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
+      BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_REWARDS_WRONG_QUESTION_ANSWERS, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_info_error), activity.baseActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, ColorThemeUtil.COLOR_THEME_ERROR_ORANGE);
       FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, dialog, "AgeVerificationErrorDialog");
     }
   }

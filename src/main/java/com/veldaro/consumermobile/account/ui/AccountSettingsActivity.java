@@ -28,6 +28,7 @@ import com.veldaro.consumermobile.common.ui.view.VeldaroSnackBar;
 import com.veldaro.consumermobile.common.ui.webview.AccountSettingsWebViewInterface;
 import com.veldaro.consumermobile.common.ui.webview.WebViewFragment;
 import com.veldaro.consumermobile.common.util.BiometricHelper;
+import com.veldaro.consumermobile.common.util.ColorThemeUtil;
 import com.veldaro.consumermobile.common.util.DebugUtil;
 import com.veldaro.consumermobile.common.util.DownloadHelper;
 import com.veldaro.consumermobile.common.util.DownloadNotificationHelper;
@@ -361,7 +362,7 @@ public class AccountSettingsActivity extends BaseActivity implements WebViewFrag
                         null,
                         null,
                         R.drawable.error_default_dialogue,
-                        2);
+                        ColorThemeUtil.COLOR_THEME_ERROR_ORANGE);
 
         FragmentTransactionHelper.showDialogFragment(fragmentManager, alertDialogFragment, "NoPhoneErrorDialog");
     }

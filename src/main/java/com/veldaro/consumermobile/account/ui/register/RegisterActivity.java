@@ -19,6 +19,7 @@ import com.veldaro.consumermobile.account.network.ValidateDisplayNameWorker;
 import com.veldaro.consumermobile.common.ui.BaseActivity;
 import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
 import com.veldaro.consumermobile.common.ui.dialog.BaseDialogFragment;
+import com.veldaro.consumermobile.common.util.ColorThemeUtil;
 import com.veldaro.consumermobile.common.util.EncryptionHelper;
 import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
 import com.veldaro.consumermobile.common.util.Loggable;
@@ -340,7 +341,7 @@ public class RegisterActivity extends BaseActivity implements AddPhysicalCardFra
                 null,
                 null,
                 R.drawable.error_default_dialogue,
-                2
+                ColorThemeUtil.COLOR_THEME_ERROR_ORANGE
         );
         // The tag is what the fragment manager uses to tell this dialog apart from the email-taken
         // dialog.
@@ -356,7 +357,7 @@ public class RegisterActivity extends BaseActivity implements AddPhysicalCardFra
                 null,
                 getString(R.string.register_email_in_use_positive),
                 R.drawable.error_default_dialogue,
-                2
+                ColorThemeUtil.COLOR_THEME_ERROR_ORANGE
         );
 
         FragmentTransactionHelper.showDialogFragment(fragmentManager, dialogFragment, "LogInShowError");
