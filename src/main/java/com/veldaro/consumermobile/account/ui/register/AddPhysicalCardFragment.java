@@ -12,6 +12,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
+import com.google.mlkit.vision.barcode.common.Barcode;
 import com.veldaro.consumermobile.R;
 import com.veldaro.consumermobile.common.ui.fragment.ImageWithBottomSheetFragment;
 import com.veldaro.consumermobile.common.ui.view.VeldaroButton;
@@ -96,7 +97,7 @@ public class AddPhysicalCardFragment extends ImageWithBottomSheetFragment {
     }
 
     private void onScanCardClick(View v) {
-        BarcodeHelper.launchBarcodeScanner(parentActivity, 1, new CardBarcodeListener(this));
+        BarcodeHelper.launchBarcodeScanner(parentActivity, Barcode.FORMAT_CODE_128, new CardBarcodeListener(this));
     }
 
     private void onAddCardClick(View v) {
@@ -194,7 +195,7 @@ public class AddPhysicalCardFragment extends ImageWithBottomSheetFragment {
 
         if (FRAGMENT_INSTANCE_ZCARD.equals(instanceType)) {
             scanCardButton.setVisibility(View.GONE);
-            addButton.setColorTheme(2);
+            addButton.setColorTheme(VeldaroButton.COLOR_THEME_PAY_GREEN);
             cardNumberText.setEditTextValidationListener(this.fragmentManager, new CardLengthValidator(this));
         } else {
             cardNumberText.setEditTextValidationListener(this.fragmentManager, new CardNumberValidator(this));
