@@ -242,11 +242,11 @@ public class MoreActivity extends BaseActivity implements GridRecyclerViewFragme
                         -1L,
                         false));
             } else if (listItemCell.getText().equals(getString(R.string.more_available_subscriptionz))) {
-                // Both subscription entries open the same screen: the available entry passes 0 and
-                // the active entry passes 1.
-                baseActivity.startActivity(SubscriptionActivity.Companion.newIntent(baseActivity, 0));
+                // Both subscription entries open the same screen, on the available or the active
+                // tab.
+                baseActivity.startActivity(SubscriptionActivity.Companion.newIntent(baseActivity, SubscriptionActivity.AVAILABLE_SUBS_TAB));
             } else if (listItemCell.getText().equals(getString(R.string.more_active_subscriptionz))) {
-                baseActivity.startActivity(SubscriptionActivity.Companion.newIntent(baseActivity, 1));
+                baseActivity.startActivity(SubscriptionActivity.Companion.newIntent(baseActivity, SubscriptionActivity.ACTIVE_SUBS_TAB));
             } else if (listItemCell.getText().equals(getString(R.string.more_send_gift_card))) {
                 startActivity(SendAGiftActivity.Companion.newIntent(baseActivity));
             } else if (listItemCell.getText().equals(getString(R.string.more_buy_gift_card))) {
@@ -275,11 +275,11 @@ public class MoreActivity extends BaseActivity implements GridRecyclerViewFragme
             } else if (listItemCell.getText().equals(getString(R.string.more_transfer_funds))) {
                 startActivity(TransferFundsActivity.newIntent(baseActivity));
             } else if (listItemCell.getText().equals(getString(R.string.more_buy_carwash))) {
-                // Car wash purchase passes 0 and the existing car wash entry passes 1 to the same
-                // screen.
-                startActivity(CarWashActivity.Companion.newIntent(baseActivity, 0));
+                // Car wash purchase and the existing car wash entry open the same screen, on the
+                // buy or the my-washes tab.
+                startActivity(CarWashActivity.Companion.newIntent(baseActivity, CarWashActivity.BUY_WASHES_TAB));
             } else if (listItemCell.getText().equals(getString(R.string.more_my_carwash))) {
-                startActivity(CarWashActivity.Companion.newIntent(baseActivity, 1));
+                startActivity(CarWashActivity.Companion.newIntent(baseActivity, CarWashActivity.MY_WASHES_TAB));
             } else if (listItemCell.getText().equals(getString(R.string.more_find_carwash))) {
                 startActivity(FindAVeldaroActivity.newIntent(baseActivity, FindAVeldaroActivity.FindFilterEnum.CAR_WASH));
             } else if (listItemCell.getText().equals(getString(R.string.more_contact_us))) {
@@ -338,7 +338,7 @@ public class MoreActivity extends BaseActivity implements GridRecyclerViewFragme
             }
         } else if (cell instanceof MoreTopButtonCell) {
             if (id == R.id.home_veldaro_card_button) {
-                startActivity(RewardsAndOffersActivity.newIntent(baseActivity, -1, null));
+                startActivity(RewardsAndOffersActivity.newIntent(baseActivity, RewardsAndOffersActivity.STARTING_TAB_LOYALTY, null));
             } else if (id == R.id.home_veldaro_pay_button) {
                 startActivity(PayActivity.newIntent(baseActivity));
             } else if (id == R.id.more_find_veldaro_button) {
