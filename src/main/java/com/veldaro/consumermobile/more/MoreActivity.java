@@ -223,7 +223,7 @@ public class MoreActivity extends BaseActivity implements GridRecyclerViewFragme
     }
 
     @Override
-    public void onGridViewItemSelected(Context context, CommonCell cell, int positionInGroup, int id) {
+    public void onGridViewItemSelected(Context context, CommonCell cell, int position, int viewId) {
         // List cells are routed by comparing their displayed text with localized string resources.
         // Editing a label string, or giving two entries the same text, changes where a tap goes.
         // The first matching branch wins.
@@ -337,11 +337,11 @@ public class MoreActivity extends BaseActivity implements GridRecyclerViewFragme
                 }
             }
         } else if (cell instanceof MoreTopButtonCell) {
-            if (id == R.id.home_veldaro_card_button) {
+            if (viewId == R.id.home_veldaro_card_button) {
                 startActivity(RewardsAndOffersActivity.newIntent(baseActivity, RewardsAndOffersActivity.STARTING_TAB_LOYALTY, null));
-            } else if (id == R.id.home_veldaro_pay_button) {
+            } else if (viewId == R.id.home_veldaro_pay_button) {
                 startActivity(PayActivity.newIntent(baseActivity));
-            } else if (id == R.id.more_find_veldaro_button) {
+            } else if (viewId == R.id.more_find_veldaro_button) {
                 startActivity(FindAVeldaroActivity.newIntent(baseActivity));
             }
         }

@@ -108,7 +108,7 @@ class ReceiptListActivity : BaseActivity(), GridRecyclerViewFragment.GridViewLis
         return R.color.primary_red
     }
 
-    override fun onGridViewItemSelected(context: Context, cell: CommonCell, modelPosition: Int, cellType: Int) {
+    override fun onGridViewItemSelected(context: Context, cell: CommonCell, position: Int, viewId: Int) {
         // Assumes every selectable cell is an OrderSummaryCellV2. Any other cell throws
         // ClassCastException.
         var orderSummaryInterface = (cell as OrderSummaryCellV2).orderSummaryInterface

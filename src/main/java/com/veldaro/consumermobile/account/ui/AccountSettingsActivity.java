@@ -227,7 +227,7 @@ public class AccountSettingsActivity extends BaseActivity implements WebViewFrag
     }
 
     @Override
-    public void onGridViewItemSelected(Context context, CommonCell commonCell, int numberPicked, int vendorCount) {}
+    public void onGridViewItemSelected(Context context, CommonCell cell, int position, int viewId) {}
 
     @Override
     public void onErrorButtonClicked() {}

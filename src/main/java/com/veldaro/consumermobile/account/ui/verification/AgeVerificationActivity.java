@@ -345,7 +345,7 @@ public class AgeVerificationActivity extends BaseActivity implements AgeVerifica
     }
 
     @Override
-    public void onGridViewItemSelected(Context context, CommonCell cell, int actionType, int alignType) {
+    public void onGridViewItemSelected(Context context, CommonCell cell, int position, int viewId) {
         // Not used
     }
 
