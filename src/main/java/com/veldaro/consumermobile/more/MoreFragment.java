@@ -60,8 +60,8 @@ public class MoreFragment extends GridRecyclerViewFragment {
             cells.add(transferFundsCell);
 
             if(FeatureConfigHelper.Companion.isCarWashEnabled(requireContext())) {
-                SimpleListTitleCell everyCloathingTitleCell = new SimpleListTitleCell(getString(R.string.more_carwash_title), getResources().getDimensionPixelSize(R.dimen.small_margin));
-                cells.add(everyCloathingTitleCell);
+                SimpleListTitleCell carwashTitleCell = new SimpleListTitleCell(getString(R.string.more_carwash_title), getResources().getDimensionPixelSize(R.dimen.small_margin));
+                cells.add(carwashTitleCell);
 
                 CommonCell buyCarwashTypeCell = new SimpleListItemCell(getString(R.string.more_buy_carwash), getResources().getDimensionPixelSize(R.dimen.small_margin));
                 cells.add(buyCarwashTypeCell);
@@ -138,8 +138,8 @@ public class MoreFragment extends GridRecyclerViewFragment {
             CommonCell cookiePolicyCell = new SimpleListItemCell(getString(R.string.more_cookie), getResources().getDimensionPixelSize(R.dimen.small_margin));
             cells.add(cookiePolicyCell);
 
-            CommonCell LogoutCell = new SimpleListItemCell(getString(R.string.more_logout), null, false, getResources().getDimensionPixelSize(R.dimen.small_margin), -1, -1);
-            cells.add(LogoutCell);
+            CommonCell logoutCell = new SimpleListItemCell(getString(R.string.more_logout), null, false, getResources().getDimensionPixelSize(R.dimen.small_margin), -1, -1);
+            cells.add(logoutCell);
             
             // Developer rows appear only when DebugUtil reports a debug build.
             if (DebugUtil.isDebug()) {
