@@ -61,7 +61,7 @@ public class OrderSummaryViewHolderV2 extends BaseViewHolder {
     }
 
     /**
-     * The tag stays visible only for RESOLVED (colour theme 3) and PENDING (colour theme 2). A
+     * The tag stays visible only for RESOLVED (green theme) and PENDING (white theme). A
      * null status or any other status hides it.
      */
     private void setHelpStatus(Context context, OrderSummaryCellV2 orderSummaryCell) {
@@ -71,9 +71,9 @@ public class OrderSummaryViewHolderV2 extends BaseViewHolder {
             orderHelpStatus.setVisibility(View.VISIBLE);
             orderHelpStatus.setText(HelpCaseStatus.getDisplayText(status, context));
             if (status.equals(HelpCaseStatus.RESOLVED)) {
-                orderHelpStatus.setColorTheme(3);
+                orderHelpStatus.setColorTheme(VeldaroTag.COLOR_THEME_GREEN);
             } else if (status.equals(HelpCaseStatus.PENDING)) {
-                orderHelpStatus.setColorTheme(2);
+                orderHelpStatus.setColorTheme(VeldaroTag.COLOR_THEME_WHITE);
             } else {
                 orderHelpStatus.setVisibility(View.GONE);
             }
