@@ -33,10 +33,10 @@ public class MoreTopButtonCellViewHolder extends BaseViewHolder {
         BaseActivity parentActivity,
         int position,
         CommonCell item,
-        int itemPosition,
+        int spanCount,
         GridRecyclerViewFragment.GridViewListener listener
     ) {
-        super.bindData(parentActivity, position, item, itemPosition, listener);
+        super.bindData(parentActivity, position, item, spanCount, listener);
 
         // Listeners are reset on every bind, so a recycled holder reports the item and position it
         // currently shows.

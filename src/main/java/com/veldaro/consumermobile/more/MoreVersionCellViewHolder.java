@@ -33,10 +33,10 @@ public class MoreVersionCellViewHolder extends BaseViewHolder {
         BaseActivity parentActivity,
         int position,
         CommonCell item,
-        int itemPosition,
+        int spanCount,
         GridRecyclerViewFragment.GridViewListener listener
     ) {
-        super.bindData(parentActivity, position, item, itemPosition, listener);
+        super.bindData(parentActivity, position, item, spanCount, listener);
 
         // Only a MoreVersionCell gets formatted text. Any other item is logged, and the TextView
         // keeps whatever a previous bind set.

@@ -157,8 +157,8 @@ public class OrderSummaryViewHolderV2 extends BaseViewHolder {
      * Only OrderSummaryCellV2 is accepted. Any other cell type throws IllegalArgumentException.
      */
     @Override
-    public void bindData(BaseActivity activity, int adapterPosition, CommonCell cell, int viewType, GridRecyclerViewFragment.GridViewListener gridViewListener) {
-        super.bindData(activity, adapterPosition, cell, viewType, gridViewListener);
+    public void bindData(BaseActivity activity, int adapterPosition, CommonCell cell, int spanCount, GridRecyclerViewFragment.GridViewListener gridViewListener) {
+        super.bindData(activity, adapterPosition, cell, spanCount, gridViewListener);
 
         if (cell instanceof OrderSummaryCellV2) {
             OrderSummaryCellV2 orderSummaryCellV2 = (OrderSummaryCellV2) cell;

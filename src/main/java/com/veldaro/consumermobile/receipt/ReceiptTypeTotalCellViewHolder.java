@@ -62,9 +62,9 @@ public class ReceiptTypeTotalCellViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bindData(BaseActivity context, int headerLayout, CommonCell receiptTypeTotalCell, int type, GridRecyclerViewFragment.GridViewListener gridViewListener)
+    public void bindData(BaseActivity context, int position, CommonCell receiptTypeTotalCell, int spanCount, GridRecyclerViewFragment.GridViewListener gridViewListener)
     {
-        super.bindData(context, headerLayout, receiptTypeTotalCell, type, gridViewListener);
+        super.bindData(context, position, receiptTypeTotalCell, spanCount, gridViewListener);
         // Other cell types get only the base binding, and these views keep whatever they showed
         // before. Because holders are reused, each optional view below is set both visible and
         // gone so a reused row does not keep another receipt's barcode or button.
@@ -119,7 +119,7 @@ public class ReceiptTypeTotalCellViewHolder extends BaseViewHolder {
             orderAmount.setText(NumberFormatUtil.formatCurrency(receiptCell.getOrderTotal()));
 
             // view details
-            viewDetails.setOnClickListener(view -> viewDetailsClicked(gridViewListener, context, receiptCell, headerLayout, view));
+            viewDetails.setOnClickListener(view -> viewDetailsClicked(gridViewListener, context, receiptCell, position, view));
             // The underline flag is added with OR so the view's other paint flags stay set, and
             // binding again leaves the result the same.
             viewDetails.setPaintFlags(viewDetails.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -131,7 +131,7 @@ public class ReceiptTypeTotalCellViewHolder extends BaseViewHolder {
             handlePickupOrDeliveryTime(context, receiptCell.getOrderType().equals(OrderTypeEnum.DELIVERY), receiptCell.getPickupOrDeliveryTime());
             if(receiptCell.showPayWithJalsaTix()){
                 payWithJalsaTix.setVisibility(View.VISIBLE);
-                payWithJalsaTix.setOnClickListener(view -> payWithJalsaTixClicked(gridViewListener, context, receiptCell, headerLayout, view));
+                payWithJalsaTix.setOnClickListener(view -> payWithJalsaTixClicked(gridViewListener, context, receiptCell, position, view));
             }
             else{
                 payWithJalsaTix.setVisibility(View.GONE);
@@ -143,13 +143,13 @@ public class ReceiptTypeTotalCellViewHolder extends BaseViewHolder {
      * Both controls report the same cell. Only the view id passed last tells the listener which
      * one was tapped.
      */
-    private void viewDetailsClicked(GridRecyclerViewFragment.GridViewListener gridViewListener, BaseActivity context, CommonCell receiptTypeTotalCell, int type, View view)
+    private void viewDetailsClicked(GridRecyclerViewFragment.GridViewListener gridViewListener, BaseActivity context, CommonCell receiptTypeTotalCell, int position, View view)
     {
-        gridViewListener.onGridViewItemSelected(context, receiptTypeTotalCell, type, viewDetails.getId());
+        gridViewListener.onGridViewItemSelected(context, receiptTypeTotalCell, position, viewDetails.getId());
     }
 
-    private void payWithJalsaTixClicked(GridRecyclerViewFragment.GridViewListener gridViewListener, BaseActivity context, CommonCell receiptTypeTotalCell, int type, View view) {
-        gridViewListener.onGridViewItemSelected(context, receiptTypeTotalCell, type, payWithJalsaTix.getId());
+    private void payWithJalsaTixClicked(GridRecyclerViewFragment.GridViewListener gridViewListener, BaseActivity context, CommonCell receiptTypeTotalCell, int position, View view) {
+        gridViewListener.onGridViewItemSelected(context, receiptTypeTotalCell, position, payWithJalsaTix.getId());
     }
 
     /**
