@@ -55,7 +55,7 @@ public class ReceiptTypeTotalCellViewHolder extends BaseViewHolder {
         this.viewDetails = itemView.findViewById(R.id.receipt_header_details_link);
         this.orderTypeIcon = itemView.findViewById(R.id.receipt_header_icon);
         this.barcodeHolder = itemView.findViewById(R.id.receipt_header_barcode_container);
-        this.barcode = ((AppCompatImageView)itemView.findViewById(R.id.receipt_barcode));
+        this.barcode = itemView.findViewById(R.id.receipt_barcode);
         this.container = itemView.findViewById(R.id.receipt_header_container);
         this.payWithJalsaTix = itemView.findViewById(R.id.receipt_pay_with_veldaro_go);
 
