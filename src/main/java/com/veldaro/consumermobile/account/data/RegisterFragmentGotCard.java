@@ -57,9 +57,9 @@ public class RegisterFragmentGotCard extends ImageWithBottomSheetFragment
     super.buildBottomSheet(inflater, container);
 
     View main = inflater.inflate(R.layout.fragment_register_got_card, container, false);
-    cardName = (VeldaroEditText) main.findViewById(R.id.register_card_name);
-    next = (VeldaroButton) main.findViewById(R.id.register_got_card_next_steps);
-    linearLayout = (LinearLayout) main.findViewById(R.id.got_card_layout);
+    cardName = main.findViewById(R.id.register_card_name);
+    next = main.findViewById(R.id.register_got_card_next_steps);
+    linearLayout = main.findViewById(R.id.got_card_layout);
 
     // The listener receives the button itself, so it can tell which action fired.
     next.setOnClickListener(v -> {

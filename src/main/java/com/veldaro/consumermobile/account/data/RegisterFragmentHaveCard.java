@@ -55,9 +55,9 @@ public class RegisterFragmentHaveCard extends ImageWithBottomSheetFragment
     super.buildBottomSheet(inflater, container);
 
     View main = inflater.inflate(R.layout.fragment_register_have_card, container, false);
-    needCardButton = (VeldaroButton) main.findViewById(R.id.register_need_card);
-    haveCardButton = (VeldaroButton) main.findViewById(R.id.register_have_card);
-    linearLayout = (LinearLayout) main.findViewById(R.id.have_card_layout);
+    needCardButton = main.findViewById(R.id.register_need_card);
+    haveCardButton = main.findViewById(R.id.register_have_card);
+    linearLayout = main.findViewById(R.id.have_card_layout);
 
     // Both buttons go to the same listener, which tells them apart by the button instance passed
     // in.

@@ -184,15 +184,15 @@ public class RegisterFragmentUserInformation extends ImageWithBottomSheetFragmen
     super.buildBottomSheet(inflater, container);
 
     View main = inflater.inflate(R.layout.fragment_register_user_info, container, false);
-    emailEditText = (VeldaroEditText) main.findViewById(R.id.register_email);
-    passwordEditText = (VeldaroEditText) main.findViewById(R.id.register_password);
-    firstNameEditText = (VeldaroEditText) main.findViewById(R.id.register_first_name);
-    lastNameEditText = (VeldaroEditText) main.findViewById(R.id.register_last_name);
-    birthDate = (VeldaroEditText) main.findViewById(R.id.register_birth_date);
-    zipCode = (VeldaroEditText) main.findViewById(R.id.register_zip_code);
-    offerCodeEditText = (VeldaroEditText) main.findViewById(R.id.register_offer_code);
-    continueButton = (VeldaroButton) main.findViewById(R.id.register_user_info_continue);
-    version = (TextView) main.findViewById(R.id.register_version);
+    emailEditText = main.findViewById(R.id.register_email);
+    passwordEditText = main.findViewById(R.id.register_password);
+    firstNameEditText = main.findViewById(R.id.register_first_name);
+    lastNameEditText = main.findViewById(R.id.register_last_name);
+    birthDate = main.findViewById(R.id.register_birth_date);
+    zipCode = main.findViewById(R.id.register_zip_code);
+    offerCodeEditText = main.findViewById(R.id.register_offer_code);
+    continueButton = main.findViewById(R.id.register_user_info_continue);
+    version = main.findViewById(R.id.register_version);
     termsAndConditionsTextView = main.findViewById(R.id.register_terms_and_privacy);
 
     // Only the offer code field is marked non-sensitive for Glassbox.
