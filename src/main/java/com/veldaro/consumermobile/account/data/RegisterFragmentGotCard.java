@@ -70,8 +70,8 @@ public class RegisterFragmentGotCard extends ImageWithBottomSheetFragment
     // Pads the layout's bottom by the system bars' bottom inset and keeps the other padding.
     // Returning the insets lets other views still receive them.
     ViewCompat.setOnApplyWindowInsetsListener(linearLayout,(v, insets) -> {
-      Insets statuBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-      v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), statuBars.bottom);
+      Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+      v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), systemBars.bottom);
       return insets;
   });
   }

@@ -20,10 +20,10 @@ public class RegisterFragmentHaveCard extends ImageWithBottomSheetFragment
   private LinearLayout linearLayout;
   private VeldaroButton needCardButton;
 
-  private void clickNeedCard(View fragmentLayout) {
+  private void clickNeedCard(View view) {
     baseFragmentListener.onButtonClicked(needCardButton);
   }
-  private void clickHaveCard(View fragmentLayout){
+  private void clickHaveCard(View view){
     baseFragmentListener.onButtonClicked(haveCardButton);
   }
 
@@ -69,8 +69,8 @@ public class RegisterFragmentHaveCard extends ImageWithBottomSheetFragment
     // Pads the layout's bottom by the system bars' bottom inset and keeps the other padding.
     // Returning the insets lets other views still receive them.
     ViewCompat.setOnApplyWindowInsetsListener(linearLayout,(v, insets) -> {
-      Insets statuBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-      v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), statuBars.bottom);
+      Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+      v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), systemBars.bottom);
       return insets;
     });
   }

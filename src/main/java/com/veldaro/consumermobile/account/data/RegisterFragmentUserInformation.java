@@ -207,8 +207,8 @@ public class RegisterFragmentUserInformation extends ImageWithBottomSheetFragmen
     passwordEditText.setEditTextValidationListener(fragmentManager, VeldaroEditText.getPasswordValidationListener(getResources()));
 
     ViewCompat.setOnApplyWindowInsetsListener(main.findViewById(R.id.register_feature_layout),(v, insets) -> {
-      Insets statuBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-      v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), statuBars.bottom);
+      Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+      v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), systemBars.bottom);
       return insets;
     });
 
