@@ -19,8 +19,8 @@ public class IdentityQuestionsResponse extends BaseParcelable {
 
     public static final Parcelable.Creator<IdentityQuestionsResponse> CREATOR = new SavedStateCreator(16);
 
-    public IdentityQuestionsResponse(@NonNull IdentityQuestionsResponseMDTO answersResponseMDTO) {
-        this.mdto = answersResponseMDTO;
+    public IdentityQuestionsResponse(@NonNull IdentityQuestionsResponseMDTO questionsResponseMDTO) {
+        this.mdto = questionsResponseMDTO;
     }
 
     @Override
