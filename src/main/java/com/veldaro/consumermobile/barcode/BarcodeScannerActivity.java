@@ -135,7 +135,7 @@ public abstract class BarcodeScannerActivity extends BaseActivity implements Bar
         int id = v.getId();
 
         if (id == R.id.register_allow_camera) {
-            PermissionUtil.requestPermission(baseActivity, Manifest.permission.CAMERA, 2);
+            PermissionUtil.requestPermission(baseActivity, Manifest.permission.CAMERA, PermissionUtil.CAMERA_PERMISSION);
         } else if (id == R.id.register_skip_camera) {
             finish();
         } else {
@@ -195,7 +195,7 @@ public abstract class BarcodeScannerActivity extends BaseActivity implements Bar
     @Override
     public void requestCameraPermission() {
         Loggable.log(Log.INFO, TAG, "Requesting Camera Permission...");
-        CameraPermissionFragment f = CameraPermissionFragment.newInstance(1);
+        CameraPermissionFragment f = CameraPermissionFragment.newInstance(CameraPermissionFragment.FEATURE);
         FragmentTransactionHelper.replace(this, fragmentManager, getFragmentContainerId(), f,
                 TAG_FRAGMENT_CAMERA, true);
 
