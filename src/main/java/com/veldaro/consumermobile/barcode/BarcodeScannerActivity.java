@@ -195,8 +195,8 @@ public abstract class BarcodeScannerActivity extends BaseActivity implements Bar
     @Override
     public void requestCameraPermission() {
         Loggable.log(Log.INFO, TAG, "Requesting Camera Permission...");
-        CameraPermissionFragment f = CameraPermissionFragment.newInstance(CameraPermissionFragment.FEATURE);
-        FragmentTransactionHelper.replace(this, fragmentManager, getFragmentContainerId(), f,
+        CameraPermissionFragment cameraPermissionFragment = CameraPermissionFragment.newInstance(CameraPermissionFragment.FEATURE);
+        FragmentTransactionHelper.replace(this, fragmentManager, getFragmentContainerId(), cameraPermissionFragment,
                 TAG_FRAGMENT_CAMERA, true);
 
         // These are hidden while the prompt is up. onPermissionResult() reverses both on a grant.
