@@ -51,7 +51,7 @@ class ReceiptListActivity : BaseActivity(), GridRecyclerViewFragment.GridViewLis
         enqueueUniqueWorkReauth(GetPurchaseHistoryWorker.getTAG(), "ReceiptGetList", ExistingWorkPolicy.KEEP, GetPurchaseHistoryWorker.getOneTimeWorkRequest(), object : BaseActivity.UniqueWorkTagObserver {
             override fun onWorkStarted() {}
 
-            override fun onWorkSucceeded(info: WorkInfo?, responsePresent: Boolean?) {
+            override fun onWorkSucceeded(info: WorkInfo?, isResponseFromNetwork: Boolean?) {
                 // The worker's result is read back from preferences, not from the WorkInfo.
                 val receiptHistory = ReceiptPreferenceObjectWriter.getPurchaseHistory(baseActivity)
                 // Compares by orders. When the history is unchanged, the current fragment stays

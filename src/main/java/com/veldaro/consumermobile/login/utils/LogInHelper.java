@@ -45,14 +45,14 @@ public class LogInHelper{
         setProfileAttribute(mobiWebID, sfmcSdk);
     }
 
-    public static void auth(Context context, LoginResponseMDTO loginResponseMDTO, LogInInterface logInManager){
+    public static void auth(Context context, LoginResponseMDTO loginResponseMDTO, LogInInterface logInInterface){
 
         // User IDs are registered before the interface is told about the login. getUserId() must
         // not be null here.
         registerIds(loginResponseMDTO.getUserId().toString());
 
-        if(logInManager != null)
-            logInManager.auth(loginResponseMDTO);
+        if(logInInterface != null)
+            logInInterface.auth(loginResponseMDTO);
     }
 
     /**
