@@ -20,11 +20,10 @@ public final class CreateAccountObserver implements BaseActivity.UniqueWorkTagOb
 
   @Override
   public final void onWorkFailed(int code, ServerResponse serverResponse, WorkInfo workInfo) {
-    RegisterActivity registerActivity = this.activity;
     // -2 signals a card that is already in use; offer to log in instead
-    BaseAlertDialogFragment baseAlertDialogFragment = (code == -2) ? BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_REGISTRATION_CARD_IN_USE, registerActivity.baseActivity.getString(R.string.common_error), DialogHelper.getMessageForErrorDialog(registerActivity.baseActivity, 400, serverResponse.message(), registerActivity.baseActivity.getString(R.string.register_create_account_error)), registerActivity.baseActivity.getString(R.string.card_in_use_log_in), registerActivity.baseActivity.getString(R.string.common_cancel), null, 2) : DialogHelper.getBaseErrorDialogForStatusCode(registerActivity.baseActivity, code, serverResponse, registerActivity.baseActivity.getString(R.string.register_create_account_error));
-    FragmentTransactionHelper.showDialogFragment(registerActivity.fragmentManager, baseAlertDialogFragment, "UpdateDefaultFailedDialog");
-    registerActivity.hideProgressDialog();
+    BaseAlertDialogFragment baseAlertDialogFragment = (code == -2) ? BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_REGISTRATION_CARD_IN_USE, this.activity.baseActivity.getString(R.string.common_error), DialogHelper.getMessageForErrorDialog(this.activity.baseActivity, 400, serverResponse.message(), this.activity.baseActivity.getString(R.string.register_create_account_error)), this.activity.baseActivity.getString(R.string.card_in_use_log_in), this.activity.baseActivity.getString(R.string.common_cancel), null, 2) : DialogHelper.getBaseErrorDialogForStatusCode(this.activity.baseActivity, code, serverResponse, this.activity.baseActivity.getString(R.string.register_create_account_error));
+    FragmentTransactionHelper.showDialogFragment(this.activity.fragmentManager, baseAlertDialogFragment, "UpdateDefaultFailedDialog");
+    this.activity.hideProgressDialog();
   }
 
   @Override
@@ -32,10 +31,9 @@ public final class CreateAccountObserver implements BaseActivity.UniqueWorkTagOb
 
   @Override
   public final void onWorkSucceeded(WorkInfo workInfo, Boolean eTagNotCached) {
-    RegisterActivity registerActivity = this.activity;
     // On success, registration hands over to login and passes on any pending deep link.
-    registerActivity.startActivity(LogInActivity.newIntent(registerActivity.baseActivity, null, RegisterActivity.getPendingDeepLink(registerActivity), true));
+    this.activity.startActivity(LogInActivity.newIntent(this.activity.baseActivity, null, RegisterActivity.getPendingDeepLink(this.activity), true));
     // Finishing removes registration from the back stack, so Back does not return to it.
-    registerActivity.finish();
+    this.activity.finish();
   }
 }

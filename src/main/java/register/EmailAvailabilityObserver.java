@@ -20,12 +20,11 @@ public final class EmailAvailabilityObserver implements BaseActivity.UniqueWorkT
 
   @Override
   public final void onWorkFailed(int code, ServerResponse serverResponse, WorkInfo workInfo) {
-    RegisterActivity registerActivity = this.activity;
     // The server response drives the dialog, with the email-in-use text as fallback message.
-    BaseAlertDialogFragment baseAlertDialogFragment = DialogHelper.getBaseErrorDialogForStatusCode(registerActivity.baseActivity, code, serverResponse, registerActivity.getString(R.string.email_in_use));
+    BaseAlertDialogFragment baseAlertDialogFragment = DialogHelper.getBaseErrorDialogForStatusCode(this.activity.baseActivity, code, serverResponse, this.activity.getString(R.string.email_in_use));
     // Shares this dialog tag with the promo code and create account observers.
-    FragmentTransactionHelper.showDialogFragment(registerActivity.fragmentManager, baseAlertDialogFragment, "UpdateDefaultFailedDialog");
-    registerActivity.hideProgressDialog();
+    FragmentTransactionHelper.showDialogFragment(this.activity.fragmentManager, baseAlertDialogFragment, "UpdateDefaultFailedDialog");
+    this.activity.hideProgressDialog();
   }
 
   @Override
@@ -35,15 +34,14 @@ public final class EmailAvailabilityObserver implements BaseActivity.UniqueWorkT
   public final void onWorkSucceeded(WorkInfo workInfo, Boolean eTagNotCached) {
     // A missing output value defaults to true, so an absent result counts as an available email.
     boolean isAvailable = workInfo.getOutputData().getBoolean(CheckEmailWorker.EXTRA_OUTPUT_IS_AVAILABLE, true);
-    RegisterActivity registerActivity = this.activity;
     // Progress stays visible while the display name check runs and is hidden here only when the
     // email is taken.
-    registerActivity.showProgressDialog();
+    this.activity.showProgressDialog();
     if (isAvailable) {
-      registerActivity.validateDisplayNameCall();
+      this.activity.validateDisplayNameCall();
     } else {
-      RegisterActivity.callShowEmailTakenDialog(registerActivity);
-      registerActivity.hideProgressDialog();
+      RegisterActivity.callShowEmailTakenDialog(this.activity);
+      this.activity.hideProgressDialog();
     }
   }
 }

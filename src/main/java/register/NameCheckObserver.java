@@ -23,11 +23,10 @@ public final class NameCheckObserver implements BaseActivity.UniqueWorkTagObserv
 
   @Override
   public final void onWorkFailed(int code, ServerResponse serverResponse, WorkInfo workInfo) {
-    RegisterActivity registerActivity = this.activity;
-    registerActivity.hideProgressDialog();
+    this.activity.hideProgressDialog();
     // Progress is hidden before the dialog, and the email-in-use text serves as fallback message.
-    BaseAlertDialogFragment baseAlertDialogFragment = DialogHelper.getBaseErrorDialogForStatusCode(registerActivity.baseActivity, code, serverResponse, registerActivity.getString(R.string.email_in_use));
-    FragmentTransactionHelper.showDialogFragment(registerActivity.fragmentManager, baseAlertDialogFragment, "CheckNameFailedDialog");
+    BaseAlertDialogFragment baseAlertDialogFragment = DialogHelper.getBaseErrorDialogForStatusCode(this.activity.baseActivity, code, serverResponse, this.activity.getString(R.string.email_in_use));
+    FragmentTransactionHelper.showDialogFragment(this.activity.fragmentManager, baseAlertDialogFragment, "CheckNameFailedDialog");
   }
 
   @Override
@@ -38,17 +37,16 @@ public final class NameCheckObserver implements BaseActivity.UniqueWorkTagObserv
     // ValidateDisplayNameWorker's key carries the email worker's prefix and defaults to true, so a
     // missing value counts as a valid name.
     boolean isValid = workInfo.getOutputData().getBoolean(ValidateDisplayNameWorker.EXTRA_OUTPUT_IS_VALID, true);
-    RegisterActivity registerActivity = this.activity;
     // Progress is hidden before either branch, ending the indicator shown by the email
     // availability step.
-    registerActivity.hideProgressDialog();
+    this.activity.hideProgressDialog();
     if (isValid) {
       // A valid name moves registration on to the have-card fragment.
-      FragmentTransactionHelper.replace(registerActivity.baseActivity, registerActivity.fragmentManager, R.id.register_fragment_container, RegisterFragmentHaveCard.newInstance(), "com.veldaro.consumermobile.account.ui.register.RegisterActivity.RegisterFragmentHaveCard", true);
+      FragmentTransactionHelper.replace(this.activity.baseActivity, this.activity.fragmentManager, R.id.register_fragment_container, RegisterFragmentHaveCard.newInstance(), "com.veldaro.consumermobile.account.ui.register.RegisterActivity.RegisterFragmentHaveCard", true);
     } else {
       // An invalid name shows a dialog offering to try again or contact support.
-      BaseAlertDialogWithDismissListener baseAlertDialogWithDismissListener = BaseAlertDialogWithDismissListener.newInstance(BaseAlertDialogFragment.ID_REGISTER_NAME_INVALID, registerActivity.getString(R.string.name_invalid_title), registerActivity.getString(R.string.name_invalid_body), registerActivity.getString(R.string.register_try_again), null, registerActivity.getString(R.string.more_contact_us), R.drawable.error_default_dialogue, ColorThemeUtil.COLOR_THEME_ERROR_ORANGE);
-      FragmentTransactionHelper.showDialogFragment(registerActivity.fragmentManager, baseAlertDialogWithDismissListener, "NameErrorShow");
+      BaseAlertDialogWithDismissListener baseAlertDialogWithDismissListener = BaseAlertDialogWithDismissListener.newInstance(BaseAlertDialogFragment.ID_REGISTER_NAME_INVALID, this.activity.getString(R.string.name_invalid_title), this.activity.getString(R.string.name_invalid_body), this.activity.getString(R.string.register_try_again), null, this.activity.getString(R.string.more_contact_us), R.drawable.error_default_dialogue, ColorThemeUtil.COLOR_THEME_ERROR_ORANGE);
+      FragmentTransactionHelper.showDialogFragment(this.activity.fragmentManager, baseAlertDialogWithDismissListener, "NameErrorShow");
     } 
   }
 }

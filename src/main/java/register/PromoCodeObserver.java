@@ -20,10 +20,9 @@ public final class PromoCodeObserver implements BaseActivity.UniqueWorkTagObserv
 
   @Override
   public final void onWorkFailed(int code, ServerResponse serverResponse, WorkInfo workInfo) {
-    RegisterActivity registerActivity = this.activity;
-    BaseAlertDialogFragment baseAlertDialogFragment = DialogHelper.getBaseErrorDialogForStatusCode(registerActivity.baseActivity, code, serverResponse, registerActivity.getString(R.string.email_in_use));
-    FragmentTransactionHelper.showDialogFragment(registerActivity.fragmentManager, baseAlertDialogFragment, "UpdateDefaultFailedDialog");
-    registerActivity.hideProgressDialog();
+    BaseAlertDialogFragment baseAlertDialogFragment = DialogHelper.getBaseErrorDialogForStatusCode(this.activity.baseActivity, code, serverResponse, this.activity.getString(R.string.email_in_use));
+    FragmentTransactionHelper.showDialogFragment(this.activity.fragmentManager, baseAlertDialogFragment, "UpdateDefaultFailedDialog");
+    this.activity.hideProgressDialog();
   }
 
   @Override
@@ -36,15 +35,14 @@ public final class PromoCodeObserver implements BaseActivity.UniqueWorkTagObserv
     boolean isValid = workInfo.getOutputData().getBoolean(CheckPromoCodeWorker.EXTRA_OUTPUT_IS_VALID, false);
     // Data.getString returns null when the key is absent, so the dialog can receive null.
     String errorMessage = workInfo.getOutputData().getString(CheckPromoCodeWorker.EXTRA_OUTPUT_ERROR_MESSAGE);
-    RegisterActivity registerActivity = this.activity;
     if (isValid) {
       // A valid code continues to the email availability check, which in turn starts the name
       // check.
-      registerActivity.checkEmailAvailabilityCall();
+      this.activity.checkEmailAvailabilityCall();
     } else {
-      RegisterActivity.callShowPromoCodeInvalidDialog(registerActivity, errorMessage);
+      RegisterActivity.callShowPromoCodeInvalidDialog(this.activity, errorMessage);
     } 
     // Progress is hidden in both branches; a successful email check shows it again.
-    registerActivity.hideProgressDialog();
+    this.activity.hideProgressDialog();
   }
 }

@@ -25,39 +25,37 @@ public final class AgeVerificationErrorObserver implements BaseActivity.UniqueWo
 
   @Override
   public final void onWorkFailed(int responseCode, ServerResponse responseBody, WorkInfo workInfo) {
-    final AgeVerificationActivity activity = this.activity;
     // 403 gets the too-many-attempts dialog with an extra call button under tag
     // AgeVerificationLastAttempt; every other code gets the user-info-wrong dialog with OK only.
     if (responseCode == 403)
     {
       // Too many attempts
-      BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_VERIFY_TOO_MANY_ATTEMPTS, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_status_too_many_error), activity.baseActivity.getString(R.string.common_ok), activity.baseActivity.getString(R.string.call_dialog_positive_button), null, R.drawable.error_default_dialogue, ColorThemeUtil.COLOR_THEME_ERROR_ORANGE);
-      FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, dialog, "AgeVerificationLastAttempt");
+      BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_VERIFY_TOO_MANY_ATTEMPTS, this.activity.baseActivity.getString(R.string.age_verified_error_title), this.activity.getString(R.string.age_verified_status_too_many_error), this.activity.baseActivity.getString(R.string.common_ok), this.activity.baseActivity.getString(R.string.call_dialog_positive_button), null, R.drawable.error_default_dialogue, ColorThemeUtil.COLOR_THEME_ERROR_ORANGE);
+      FragmentTransactionHelper.showDialogFragment(this.activity.fragmentManager, dialog, "AgeVerificationLastAttempt");
       // The progress dialog is hidden after the error dialog is shown, in both branches.
-      activity.hideProgressDialog();
+      this.activity.hideProgressDialog();
     }
     else
     {
-      BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_VERIFY_USER_INFO_WRONG, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_info_error), activity.baseActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, ColorThemeUtil.COLOR_THEME_ERROR_ORANGE);
-      FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, dialog, "AgeVerificationErrorDialog");
-      activity.hideProgressDialog();
+      BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_VERIFY_USER_INFO_WRONG, this.activity.baseActivity.getString(R.string.age_verified_error_title), this.activity.getString(R.string.age_verified_info_error), this.activity.baseActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, ColorThemeUtil.COLOR_THEME_ERROR_ORANGE);
+      FragmentTransactionHelper.showDialogFragment(this.activity.fragmentManager, dialog, "AgeVerificationErrorDialog");
+      this.activity.hideProgressDialog();
     }
   }
 
   @Override
   public final void onWorkSucceeded(WorkInfo workInfo, Boolean wasOutsideDataUpdated)
   {
-    final AgeVerificationActivity activity = this.activity;
     // Success alone is not enough: questions are read back from preferences, and a null result
     // gets the same user-info-wrong dialog as a failure.
-    AgeVerificationActivity.setIdentityQuestionsResponse(activity, PreferenceObjectWriter.getIdVerifyQuestions(activity.baseActivity));
-    if (AgeVerificationActivity.getIdentityQuestionsResponse(activity) != null) {
+    AgeVerificationActivity.setIdentityQuestionsResponse(this.activity, PreferenceObjectWriter.getIdVerifyQuestions(this.activity.baseActivity));
+    if (AgeVerificationActivity.getIdentityQuestionsResponse(this.activity) != null) {
       // Only a non-null response is passed on.
-      activity.onWellaZoSuccess(AgeVerificationActivity.getIdentityQuestionsResponse(activity));
+      this.activity.onWellaZoSuccess(AgeVerificationActivity.getIdentityQuestionsResponse(this.activity));
     } else {
-      BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_VERIFY_USER_INFO_WRONG, activity.baseActivity.getString(R.string.age_verified_error_title), activity.getString(R.string.age_verified_info_error), activity.baseActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, ColorThemeUtil.COLOR_THEME_ERROR_ORANGE);
-      FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, dialog, "AgeVerificationErrorDialog");
-      activity.hideProgressDialog();
+      BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_VERIFY_USER_INFO_WRONG, this.activity.baseActivity.getString(R.string.age_verified_error_title), this.activity.getString(R.string.age_verified_info_error), this.activity.baseActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, ColorThemeUtil.COLOR_THEME_ERROR_ORANGE);
+      FragmentTransactionHelper.showDialogFragment(this.activity.fragmentManager, dialog, "AgeVerificationErrorDialog");
+      this.activity.hideProgressDialog();
     }
   }
 

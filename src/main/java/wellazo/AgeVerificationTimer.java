@@ -25,9 +25,8 @@ public final class AgeVerificationTimer extends CountDownTimer
     @Override
     public final void onFinish()
     {
-        final AgeVerificationActivity activity = this.activity;
-        AgeVerificationActivity.getAboveBottomPrimaryButton(activity).setText(activity.getString(R.string.common_continue));
-        AgeVerificationActivity.invokePostIdVerifyQuestions(activity);
+        AgeVerificationActivity.getAboveBottomPrimaryButton(this.activity).setText(this.activity.getString(R.string.common_continue));
+        AgeVerificationActivity.invokePostIdVerifyQuestions(this.activity);
     }
 
     @Override
@@ -40,8 +39,7 @@ public final class AgeVerificationTimer extends CountDownTimer
         long second = millis / 1000 % 60;
         // Countdown text shows only in the last 31 seconds; 25000 ms gives "<continue> - 0:25".
         if (millis < 31000) {
-            AgeVerificationActivity activity = this.activity;
-            AgeVerificationActivity.getAboveBottomPrimaryButton(activity).setText(String.format(Locale.getDefault(), "%1$s - %2$s:%3$s", activity.getString(R.string.common_continue), integer.format(minute), padleft.format(second)));
+            AgeVerificationActivity.getAboveBottomPrimaryButton(this.activity).setText(String.format(Locale.getDefault(), "%1$s - %2$s:%3$s", this.activity.getString(R.string.common_continue), integer.format(minute), padleft.format(second)));
         }
     }
 }

@@ -22,21 +22,19 @@ public final class AgeVerificationUserObserver implements BaseActivity.UniqueWor
   @Override
   public final void onWorkFailed(int responseCode, ServerResponse responseBody, WorkInfo workInfo)
   {
-    final AgeVerificationActivity activity = this.activity;
     // The flag is cleared on failure as well as success.
-    AgeVerificationActivity.getIsGetUserOut(activity).set(false);
+    AgeVerificationActivity.getIsGetUserOut(this.activity).set(false);
     // On failure the verification screen still shows, with the user not refreshed.
-    AgeVerificationActivity.invokeShowAgeVerification(activity);
+    AgeVerificationActivity.invokeShowAgeVerification(this.activity);
   }
 
   @Override
   public final void onWorkSucceeded(WorkInfo workInfo, Boolean wasOutsideDataUpdated)
   {
-    final AgeVerificationActivity activity = this.activity;
-    AgeVerificationActivity.getIsGetUserOut(activity).set(false);
+    AgeVerificationActivity.getIsGetUserOut(this.activity).set(false);
     // The user is read back from preferences before the screen is shown.
-    AgeVerificationActivity.setUser(activity, PreferenceObjectWriter.getUser(activity.baseActivity));
-    AgeVerificationActivity.invokeShowAgeVerification(activity);
+    AgeVerificationActivity.setUser(this.activity, PreferenceObjectWriter.getUser(this.activity.baseActivity));
+    AgeVerificationActivity.invokeShowAgeVerification(this.activity);
   }
 
   @Override

@@ -18,25 +18,22 @@ public final class LogInActivityAuthCallback implements LogInHelper.LogInInterfa
 
     @Override
     public final void needPasswordReset() {
-        LogInActivity activity = this.activity;
         // The reset screen receives the temporary token stored during the login attempt.
-        LogInActivity.startPasswordReset(activity, PreferenceObjectWriter.getTempAuthToken(activity.baseActivity));
-        activity.hideProgressDialog();
+        LogInActivity.startPasswordReset(this.activity, PreferenceObjectWriter.getTempAuthToken(this.activity.baseActivity));
+        this.activity.hideProgressDialog();
     }
 
     @Override
     public final void unAuthNo401() {
-        LogInActivity activity = this.activity;
         // Unauthenticated without a 401 still proceeds, the same as a successful auth.
-        LogInActivity.proceedAfterLogIn(activity);
-        activity.hideProgressDialog();
+        LogInActivity.proceedAfterLogIn(this.activity);
+        this.activity.hideProgressDialog();
     }
 
     @Override
     public final void auth(LoginResponseMDTO loginResponseMDTO) {
-        LogInActivity activity = this.activity;
-        LogInActivity.proceedAfterLogIn(activity);
-        activity.hideProgressDialog();
+        LogInActivity.proceedAfterLogIn(this.activity);
+        this.activity.hideProgressDialog();
     }
 
     @Override
@@ -46,8 +43,7 @@ public final class LogInActivityAuthCallback implements LogInHelper.LogInInterfa
 
     @Override
     public final void unAuth() {
-        LogInActivity activity = this.activity;
-        LogInActivity.handleUnauthorized(activity);
-        activity.hideProgressDialog();
+        LogInActivity.handleUnauthorized(this.activity);
+        this.activity.hideProgressDialog();
     }
 }

@@ -35,43 +35,41 @@ public final class LogInWorkObserver implements BaseActivity.UniqueWorkTagObserv
 
     @Override
     public final void onWorkSucceeded(WorkInfo workInfo, Boolean eTagNotCached) {
-        LogInActivity activity = this.activity;
-        LoginResponseMDTO logInDTO = PreferenceObjectWriter.getLogInDTO(activity.baseActivity);
+        LoginResponseMDTO logInDTO = PreferenceObjectWriter.getLogInDTO(this.activity.baseActivity);
         // A stored login without a forced reset completes the sign-in; otherwise fall back to the temp token.
         if (logInDTO != null && !TokenUtil.isForcedPasswordReset(logInDTO.getAuthorizationToken())) {
             // Only a completed sign-in touches the saved name. Remember stores this user name;
             // otherwise null clears it.
             if (this.rememberUserName) {
-                PreferenceObjectWriter.putUserName(activity.baseActivity, this.userName);
+                PreferenceObjectWriter.putUserName(this.activity.baseActivity, this.userName);
             } else {
-                PreferenceObjectWriter.putUserName(activity.baseActivity, null);
+                PreferenceObjectWriter.putUserName(this.activity.baseActivity, null);
             }
             // Auth receives the stored response before the activity finishes.
-            LogInHelper.auth(activity.baseActivity, logInDTO, null);
-            LogInActivity.proceedAfterLogIn(activity);
-            activity.hideProgressDialog();
+            LogInHelper.auth(this.activity.baseActivity, logInDTO, null);
+            LogInActivity.proceedAfterLogIn(this.activity);
+            this.activity.hideProgressDialog();
             return;
         }
-        String tempAuthToken = PreferenceObjectWriter.getTempAuthToken(activity.baseActivity);
+        String tempAuthToken = PreferenceObjectWriter.getTempAuthToken(this.activity.baseActivity);
         // Without a temporary token there is nothing to reset with, so the user is treated as
         // unauthorized.
         if (tempAuthToken.isEmpty()) {
-            LogInActivity.handleUnauthorized(activity);
+            LogInActivity.handleUnauthorized(this.activity);
             return;
         }
         // Reached on a forced reset, or when no login was stored but a temporary token exists.
-        LogInActivity.startPasswordReset(activity, tempAuthToken);
+        LogInActivity.startPasswordReset(this.activity, tempAuthToken);
     }
 
     @Override
     public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
-        LogInActivity activity = this.activity;
         // The status code and server response choose the error dialog, with the generic login
         // error text passed along.
-        BaseAlertDialogFragment errorDialog = DialogHelper.getBaseErrorDialogForStatusCode(activity.baseActivity,
-                statusCode, serverResponse, activity.getString(R.string.log_in_error));
+        BaseAlertDialogFragment errorDialog = DialogHelper.getBaseErrorDialogForStatusCode(this.activity.baseActivity,
+                statusCode, serverResponse, this.activity.getString(R.string.log_in_error));
         // The tag "LogInFailure" identifies this dialog in the fragment manager.
-        FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, errorDialog, "LogInFailure");
-        activity.hideProgressDialog();
+        FragmentTransactionHelper.showDialogFragment(this.activity.fragmentManager, errorDialog, "LogInFailure");
+        this.activity.hideProgressDialog();
     }
 }

@@ -17,10 +17,9 @@ public final class SplashLogInCallback implements LogInHelper.LogInInterface {
 
     @Override
     public final void auth(LoginResponseMDTO loginResponseMDTO) {
-        SplashActivity activity = this.activity;
-        SplashActivity.proceedAfterLogIn(activity);
+        SplashActivity.proceedAfterLogIn(this.activity);
         // The user is loaded only after a successful auth, not on the non-401 path.
-        activity.loadUser();
+        this.activity.loadUser();
     }
 
     @Override

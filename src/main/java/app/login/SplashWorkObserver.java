@@ -30,17 +30,16 @@ public final class SplashWorkObserver implements BaseActivity.UniqueWorkTagObser
 
     @Override
     public final void onWorkSucceeded(WorkInfo workInfo, Boolean eTagNotCached) {
-        SplashActivity activity = this.activity;
         // Block the app with a non-cancelable dialog when the installed version is below the minimum.
-        if (PackageUtil.shouldForceUpdate(activity, PreferenceObjectWriter.getMinAppVersion(activity))) {
-            ForceUpdateDialog dialog = ForceUpdateDialog.newInstance(activity.baseActivity);
+        if (PackageUtil.shouldForceUpdate(this.activity, PreferenceObjectWriter.getMinAppVersion(this.activity))) {
+            ForceUpdateDialog dialog = ForceUpdateDialog.newInstance(this.activity.baseActivity);
             // Not cancelable, so back or an outside tap cannot dismiss it, and this path never
             // continues startup.
             dialog.setCancelable(false);
-            FragmentTransactionHelper.showDialogFragment(activity.fragmentManager, dialog, "ForceUpdateDialog");
+            FragmentTransactionHelper.showDialogFragment(this.activity.fragmentManager, dialog, "ForceUpdateDialog");
             return;
         }
-        SplashActivity.continueStartup(activity, this.bundle);
+        SplashActivity.continueStartup(this.activity, this.bundle);
     }
 
     /**
