@@ -9,8 +9,8 @@ import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
 public class ForceUpdateDialog extends BaseAlertDialogFragment {
     public static ForceUpdateDialog newInstance(BaseActivity baseActivity) {
         Bundle bundle = new Bundle();
-        // These keys must match what BaseAlertDialogFragment reads. The id ID_FORCE_UPDATE comes back as id in
-        // dialogButtonClicked.
+        // These keys must match what BaseAlertDialogFragment reads. The id ID_FORCE_UPDATE comes back
+        // as id in dialogButtonClicked.
         bundle.putInt(EXTRA_ID, ID_FORCE_UPDATE);
         bundle.putString(EXTRA_TITLE_TEXT, baseActivity.getString(R.string.update_required_title));
         bundle.putString(EXTRA_DESCRIPTION_TEXT, baseActivity.getString(R.string.update_newest_veldaro_app));

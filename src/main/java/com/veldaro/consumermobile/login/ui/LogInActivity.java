@@ -463,8 +463,8 @@ public class LogInActivity extends BaseActivity implements WebViewFragment.WebVi
         super.showError(errorMessage);
         String contentText;
         // Messages are matched on exact English text. Any other wording falls to the generic reset
-        // error. Dialog ID_LOG_IN_RESET_ERROR, used for reset failures and unknown messages, routes button 0 back to
-        // the login form.
+        // error. Dialog ID_LOG_IN_RESET_ERROR, used for reset failures and unknown messages, routes
+        // button 0 back to the login form.
         int dialogId = BaseAlertDialogFragment.ID_NONE;
         switch (errorMessage) {
             case "Password could not be reset":
