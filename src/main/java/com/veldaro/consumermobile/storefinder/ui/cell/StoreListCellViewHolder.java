@@ -304,12 +304,12 @@ public class StoreListCellViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bindData(BaseActivity context, int tabName, CommonCell cell, int position, GridRecyclerViewFragment.GridViewListener listener) {
+    public void bindData(BaseActivity context, int position, CommonCell cell, int spanCount, GridRecyclerViewFragment.GridViewListener listener) {
         // The cell must be a StoreCell; any other CommonCell fails this cast.
         StoreCell storeCell = (StoreCell) cell;
         Store store = storeCell.getStore(context);
 
-        super.bindData(context, tabName, cell, position, listener);
+        super.bindData(context, position, cell, spanCount, listener);
         // With no store, none of this row's views are changed.
         if (store != null) {
             StoreCell.StoreCellViewType viewType = storeCell.getStoreCellViewType();
@@ -328,13 +328,13 @@ public class StoreListCellViewHolder extends BaseViewHolder {
             switch (viewType) {
                 case FIND_A_VELDARO:
                     buildDetails(context, true, true, storeCell.isDiesel(),
-                            store, storeCell, tabName, listener);
+                            store, storeCell, position, listener);
                     setFavorite(context, storeCell);
                     bottomDivider.setVisibility(View.VISIBLE);
                     break;
                 case STORE_DETAILS:
                     buildDetails(context, false, true, storeCell.isDiesel(),
-                            store, storeCell, tabName, listener);
+                            store, storeCell, position, listener);
                     favoriteImageView.setVisibility(View.GONE);
                     bottomDivider.setVisibility(View.VISIBLE);
                     break;
