@@ -14,8 +14,8 @@ public final class FeatureItemClickListener implements View.OnClickListener {
      * Only the listener and case id are captured, so one instance dispatches the same way on every
      * click.
      */
-    public FeatureItemClickListener(GridRecyclerViewFragment.GridViewListener gridViewListener, int i) {
-        this.caseId = i;
+    public FeatureItemClickListener(GridRecyclerViewFragment.GridViewListener gridViewListener, int caseId) {
+        this.caseId = caseId;
         this.listener = gridViewListener;
     }
 

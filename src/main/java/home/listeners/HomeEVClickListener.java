@@ -20,16 +20,16 @@ public final class HomeEVClickListener implements View.OnClickListener {
     public final int position;
 
     /**
-     * Position comes before the case id: i is stored as position and i2 as caseId. Swapping the
+     * Position comes before the case id. Swapping the
      * two ints compiles but sends clicks to the wrong handler.
      */
-    public HomeEVClickListener(HomeEVCellViewHolder homeEVCellViewHolder, GridRecyclerViewFragment.GridViewListener gridViewListener, BaseActivity baseActivity, CommonCell commonCell, int i, int i2) {
-        this.caseId = i2;
+    public HomeEVClickListener(HomeEVCellViewHolder homeEVCellViewHolder, GridRecyclerViewFragment.GridViewListener gridViewListener, BaseActivity baseActivity, CommonCell commonCell, int position, int caseId) {
+        this.caseId = caseId;
         this.holder = homeEVCellViewHolder;
         this.listener = gridViewListener;
         this.activity = baseActivity;
         this.cell = commonCell;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

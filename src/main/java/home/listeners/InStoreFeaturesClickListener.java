@@ -20,16 +20,16 @@ public final class InStoreFeaturesClickListener implements View.OnClickListener 
     public final int position;
 
     /**
-     * Position comes before the case id: i is stored as position and i2 as caseId. Swapping the
+     * Position comes before the case id. Swapping the
      * two ints compiles but sends clicks to the wrong handler.
      */
-    public InStoreFeaturesClickListener(InStoreFeaturesCellViewHolder inStoreFeaturesCellViewHolder, GridRecyclerViewFragment.GridViewListener gridViewListener, BaseActivity baseActivity, InStoreFeaturesCell inStoreFeaturesCell, int i, int i2) {
-        this.caseId = i2;
+    public InStoreFeaturesClickListener(InStoreFeaturesCellViewHolder inStoreFeaturesCellViewHolder, GridRecyclerViewFragment.GridViewListener gridViewListener, BaseActivity baseActivity, InStoreFeaturesCell inStoreFeaturesCell, int position, int caseId) {
+        this.caseId = caseId;
         this.holder = inStoreFeaturesCellViewHolder;
         this.listener = gridViewListener;
         this.activity = baseActivity;
         this.cell = inStoreFeaturesCell;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
