@@ -25,7 +25,7 @@ public final class ItemAddedCallback implements ItemBasket.BasketActionInterface
     public final void onItemAdded(Context context, String message, int action) {
         JalsaTixActivity.getItemBasketQuantity(activity).setText(String.valueOf(JalsaTixActivity.getJalsaTixItemBasket(activity).getSize()));
         // The notification names the added item using the localized template.
-        activity.showTextNotification(String.format(Locale.getDefault(), activity.getString(R.string.order_added_text), item.getName()), R.color.veldaro_blue, 2700);
+        activity.showTextNotification(String.format(Locale.getDefault(), activity.getString(R.string.order_added_text), item.getName()), R.color.veldaro_blue, JalsaTixActivity.ITEM_ADD_NOTIFACTION_TIME);
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class ItemAddedWithFlagCallback implements ItemBasket.BasketActionI
         // The badge updates even when silent is set; silent only hides the notification below.
         JalsaTixActivity.getItemBasketQuantity(activity).setText(String.valueOf(JalsaTixActivity.getJalsaTixItemBasket(activity).getSize()));
         if (!silent)
-            activity.showTextNotification(String.format(Locale.getDefault(), activity.getString(R.string.order_added_text), item.getName()), R.color.veldaro_blue, 2700);
+            activity.showTextNotification(String.format(Locale.getDefault(), activity.getString(R.string.order_added_text), item.getName()), R.color.veldaro_blue, JalsaTixActivity.ITEM_ADD_NOTIFACTION_TIME);
     }
 
     @Override
