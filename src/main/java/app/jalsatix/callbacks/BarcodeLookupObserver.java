@@ -6,7 +6,9 @@ import com.veldaro.consumermobile.common.data.ItemObject;
 import com.veldaro.consumermobile.common.data.OrderObject;
 import com.veldaro.consumermobile.common.data.ServerResponse;
 import com.veldaro.consumermobile.common.ui.BaseActivity;
+import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
 import com.veldaro.consumermobile.common.util.Analytics;
+import com.veldaro.consumermobile.common.util.ColorThemeUtil;
 import com.veldaro.consumermobile.common.util.DialogHelper;
 import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
@@ -59,7 +61,7 @@ public final class BarcodeLookupObserver implements BaseActivity.UniqueWorkTagOb
         activity.hideProgressDialog();
         // Falls back to the default scan error text when the response gives no usable message.
         String errorMessage = DialogHelper.getMessageForErrorDialog(JalsaTixActivity.getErrorDialogContext(activity), requestId, response.message(), activity.getString(R.string.scan_and_go_default_scan_error));
-        BaseAlertDialogWithDismissListener dismissListener = BaseAlertDialogWithDismissListener.newInstance(50, response.title(), errorMessage, activity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
+        BaseAlertDialogWithDismissListener dismissListener = BaseAlertDialogWithDismissListener.newInstance(BaseAlertDialogFragment.ID_VELDARO_GO_LOOK_UP_ERROR, response.title(), errorMessage, activity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, ColorThemeUtil.COLOR_THEME_ERROR_ORANGE);
         // The fixed tag identifies this failure dialog in the fragment manager.
         FragmentTransactionHelper.showDialogFragment(JalsaTixActivity.getFragmentManager(activity), dismissListener, "BarcodeLookupWorkerFailure");
     }
