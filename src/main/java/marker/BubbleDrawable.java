@@ -2,7 +2,9 @@ package marker;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -18,10 +20,7 @@ import com.google.maps.android.R;
 public final class BubbleDrawable extends Drawable {
     public final Drawable maskDrawable;
     public final Drawable shadowDrawable;
-    /**
-     * -1 is opaque white (0xFFFFFFFF).
-     */
-    public int color = -1;
+    public int color = Color.WHITE;
 
     public BubbleDrawable(Context context) {
         this.maskDrawable = ContextCompat.getDrawable(context, R.drawable.amu_bubble_mask);
@@ -39,8 +38,7 @@ public final class BubbleDrawable extends Drawable {
 
     @Override
     public final int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT.
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
