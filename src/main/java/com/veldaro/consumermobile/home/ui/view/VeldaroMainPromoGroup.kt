@@ -149,10 +149,10 @@ class VeldaroMainPromoGroup : ConstraintLayout, VeldaroSkeletonLoadable {
             // secondary buttons.
             for (i in 1 until buttonInfoList.size) {
                 val buttonInfo = buttonInfoList[i]
-                val sbn1 = VeldaroButtonNew(context)
-                sbn1.text = buttonInfo.text ?: ""
-                sbn1.setColorTheme(2)
-                sbn1.setOnClickListener { view -> handleButtonClick(buttonInfo, sbn1, view) }
+                val secondaryButton = VeldaroButtonNew(context)
+                secondaryButton.text = buttonInfo.text ?: ""
+                secondaryButton.setColorTheme(2)
+                secondaryButton.setOnClickListener { view -> handleButtonClick(buttonInfo, secondaryButton, view) }
 
                 if (buttonInfoList.size == 3) {
                     val layoutParams: LinearLayoutCompat.LayoutParams =
@@ -162,24 +162,24 @@ class VeldaroMainPromoGroup : ConstraintLayout, VeldaroSkeletonLoadable {
                         )
                     // Equal weights split the horizontal row evenly between the two buttons.
                     layoutParams.weight = 1.0f
-                    sbn1.layoutParams = layoutParams
+                    secondaryButton.layoutParams = layoutParams
 
                     val smallMargin: Int =
-                        sbn1.resources.getDimensionPixelSize(R.dimen.common_margin_small)
+                        secondaryButton.resources.getDimensionPixelSize(R.dimen.common_margin_small)
                     // The first button gets end padding and the second start padding, so the gap
                     // between them is two small margins.
                     if (i == 1) {
-                        sbn1.setPadding(0, 0, smallMargin, 0)
+                        secondaryButton.setPadding(0, 0, smallMargin, 0)
                     } else {
-                        sbn1.setPadding(smallMargin, 0, 0, 0)
+                        secondaryButton.setPadding(smallMargin, 0, 0, 0)
                     }
                 } else if (buttonInfoList.size > 3) {
                     val mediumMargin: Int =
-                        sbn1.resources.getDimensionPixelSize(R.dimen.common_margin_medium)
-                    sbn1.setPadding(0, 0, 0, mediumMargin)
+                        secondaryButton.resources.getDimensionPixelSize(R.dimen.common_margin_medium)
+                    secondaryButton.setPadding(0, 0, 0, mediumMargin)
                 }
 
-                secondaryBtnContainer.addView(sbn1)
+                secondaryBtnContainer.addView(secondaryButton)
             }
         } else {
             secondaryBtnContainer.visibility = View.GONE
