@@ -151,7 +151,7 @@ class VeldaroMainPromoGroup : ConstraintLayout, VeldaroSkeletonLoadable {
                 val buttonInfo = buttonInfoList[i]
                 val secondaryButton = VeldaroButtonNew(context)
                 secondaryButton.text = buttonInfo.text ?: ""
-                secondaryButton.setColorTheme(2)
+                secondaryButton.setColorTheme(VeldaroButtonNew.COLOR_THEME_WHITE)
                 secondaryButton.setOnClickListener { view -> handleButtonClick(buttonInfo, secondaryButton, view) }
 
                 if (buttonInfoList.size == 3) {

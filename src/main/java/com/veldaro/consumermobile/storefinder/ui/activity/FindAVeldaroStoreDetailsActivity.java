@@ -517,7 +517,7 @@ public class FindAVeldaroStoreDetailsActivity extends FindAVeldaroBaseActivity {
         if (favoriteButton != null) {
             if (store.isStoreFavorite(user)) {
                 favoriteButton.setText(getString(R.string.store_saved));
-                favoriteButton.setColorTheme(4);
+                favoriteButton.setColorTheme(VeldaroButton.COLOR_THEME_BLUE);
                 favoriteButton.setIconTint(ColorStateList.valueOf(ContextCompat.getColor(baseActivity, R.color.white)));
                 favoriteButton.setTextColor(R.color.white);
                 favoriteButton.setStrokeColor(R.color.veldaro_blue);
@@ -526,7 +526,7 @@ public class FindAVeldaroStoreDetailsActivity extends FindAVeldaroBaseActivity {
                 favoriteButton.setTag(true);
             } else {
                 favoriteButton.setText(getString(R.string.save_store));
-                favoriteButton.setColorTheme(1);
+                favoriteButton.setColorTheme(VeldaroButton.COLOR_THEME_WHITE);
                 favoriteButton.setIconTint(ColorStateList.valueOf(ContextCompat.getColor(baseActivity, R.color.tertiary_gray)));
                 favoriteButton.setTextColor(R.color.tertiary_gray);
                 favoriteButton.setStrokeColor(R.color.tertiary_gray);
