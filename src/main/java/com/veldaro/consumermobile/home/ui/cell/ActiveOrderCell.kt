@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.home.ui.cell
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell
+import com.veldaro.consumermobile.common.util.CommonCellConstants
 import com.veldaro.consumermobile.home.data.ActiveOrderInfo
 
 class ActiveOrderCell(val activeOrder: ActiveOrderInfo) : CommonCell() {
@@ -8,7 +9,7 @@ class ActiveOrderCell(val activeOrder: ActiveOrderInfo) : CommonCell() {
      * This view type id must stay distinct from the other cells' ids, such as 102 and 103.
      */
     override fun getAdapterId(): Int {
-        return 107
+        return CommonCellConstants.ACTIVE_ORDER_CELL
     }
 
     override fun getAnalyticsName(): String? {

@@ -3,6 +3,7 @@ package com.veldaro.consumermobile.home.ui.cell;
 import androidx.annotation.ColorRes;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.common.ui.cell.HorizontalRecyclerViewCell;
 import com.veldaro.mbff.dto.DeliveredContentMDTO;
 
@@ -30,7 +31,7 @@ public class FeatureItemCell extends HorizontalRecyclerViewCell {
 
     @Override
     public int getAdapterId() {
-        return 38;
+        return CommonCellConstants.FEATURE_ITEM_CELL;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.home.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 public class HomeEVCell extends CommonCell {
 
@@ -11,7 +12,7 @@ public class HomeEVCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 86;
+        return CommonCellConstants.EV_CELL;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.home.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 public class HomeTruckerCell extends CommonCell {
 
@@ -11,7 +12,7 @@ public class HomeTruckerCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 72;
+        return CommonCellConstants.TRUCKER_CELL;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.veldaro.consumermobile.home.ui.cell;
 
 import com.veldaro.consumermobile.common.data.InStoreFeatures;
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 import java.util.Set;
 
@@ -72,8 +73,9 @@ public class InStoreFeaturesCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        // 41 with the info container, 63 without. Only the short constructor produces 63.
-        return showInfoContainer ? 41 : 63;
+        // IN_STORE_FEATURES_TITLE_CELL with the info container, IN_STORE_FEATURES without. Only the
+        // short constructor produces IN_STORE_FEATURES.
+        return showInfoContainer ? CommonCellConstants.IN_STORE_FEATURES_TITLE_CELL : CommonCellConstants.IN_STORE_FEATURES;
     }
 
     public boolean isFavorite() {

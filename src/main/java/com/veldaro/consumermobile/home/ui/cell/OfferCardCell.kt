@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.home.ui.cell
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell
+import com.veldaro.consumermobile.common.util.CommonCellConstants
 import com.veldaro.consumermobile.home.data.OfferCardInfo
 
 /**
@@ -9,7 +10,7 @@ import com.veldaro.consumermobile.home.data.OfferCardInfo
 class OfferCardCell (val offerCardInfo: OfferCardInfo, var isActivated: Boolean, var showRemove: Boolean, var isSkeleton: Boolean = false) : CommonCell() {
 
     override fun getAdapterId(): Int {
-        return 102
+        return CommonCellConstants.OFFER_CARD_CELL
     }
 
     override fun getAnalyticsName(): String {

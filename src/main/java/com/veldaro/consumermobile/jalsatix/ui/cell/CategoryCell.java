@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.jalsatix.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.jalsatix.data.PickListCategory;
 
 /**
@@ -19,7 +20,7 @@ public class CategoryCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 2;
+        return CommonCellConstants.CATEGORY_SIZING_IMAGE_CELL;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 import com.veldaro.consumermobile.storefinder.data.Store;
 
@@ -46,7 +47,7 @@ public class StoreCell extends CommonCell {
 
 	@Override
 	public int getAdapterId() {
-		return 25;
+		return CommonCellConstants.STORE_CELL;
 	}
 
 	@Override
