@@ -58,6 +58,7 @@ import com.veldaro.consumermobile.common.ui.view.VeldaroButton;
 import com.veldaro.consumermobile.common.util.Analytics;
 import com.veldaro.consumermobile.common.util.AnimationHelper;
 import com.veldaro.consumermobile.common.util.BarcodeHelper;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.common.util.DateUtils;
 import com.veldaro.consumermobile.common.util.DebugUtil;
 import com.veldaro.consumermobile.common.util.DeepLinkHandler;
@@ -671,7 +672,7 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
         homeFragment.stopButtonProgress();
         // The adapter ids are tested before the cell type checks, so a cell matching one of these
         // ids is handled here whatever its class.
-        if (cell.getAdapterId() == 72) {
+        if (cell.getAdapterId() == CommonCellConstants.TRUCKER_CELL) {
             if (textClickedId == R.id.home_truckers_card_stand_alone_id) {
                 startActivity(RewardsAndOffersActivity.newIntent(baseActivity, 0, null));
             } else if (textClickedId == R.id.home_truckers_card_stand_alone_add) {
@@ -679,7 +680,7 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
             } else if (textClickedId == R.id.home_truckers_card_stand_alone_find) {
                 startActivity(FindAVeldaroActivity.newIntent(baseActivity, FindAVeldaroActivity.FindFilterEnum.TRUCK_DIESEL));
             }
-        } else if (cell.getAdapterId() == 86) {
+        } else if (cell.getAdapterId() == CommonCellConstants.EV_CELL) {
             if (textClickedId == R.id.home_ev_card_stand_alone_add) {
                 startActivity(RewardsAndOffersActivity.newIntent(baseActivity, 0, null));
             } else if (textClickedId == R.id.home_ev_card_stand_alone_find) {
@@ -728,7 +729,7 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
         } else if (cell instanceof SelfSizingImageCell) {
             SelfSizingImageCell imageCell = (SelfSizingImageCell)cell;
             DeepLinkHandler.handleDeepLink(baseActivity, imageCell.getActionUrl());
-        } else if (cell.getAdapterId() == 41 || cell.getAdapterId() == 63) {
+        } else if (cell.getAdapterId() == CommonCellConstants.IN_STORE_FEATURES_TITLE_CELL || cell.getAdapterId() == CommonCellConstants.IN_STORE_FEATURES) {
             if (textClickedId == R.id.cell_in_store_scan) {
                 startActivity(JalsaTixLandingActivity.newIntent(context));
             } else if (textClickedId == R.id.cell_in_store_kiosk) {
@@ -737,7 +738,7 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
                startActivity(PumpAndPayLandingActivity.newIntent(baseActivity));
             } else if (textClickedId == R.id.cell_in_store_carwash) {
                 startActivity(CarWashActivity.Companion.newIntent(baseActivity));
-            } else if (cell.getAdapterId() == 41) {
+            } else if (cell.getAdapterId() == CommonCellConstants.IN_STORE_FEATURES_TITLE_CELL) {
                 if (textClickedId == R.id.home_in_store_favorite_text) {
                     inStoreFeaturesCell = (InStoreFeaturesCell)cell;
                     // first show a spinner

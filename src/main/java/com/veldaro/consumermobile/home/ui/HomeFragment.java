@@ -12,6 +12,7 @@ import com.veldaro.consumermobile.common.ui.cell.CommonCell;
 import com.veldaro.consumermobile.common.ui.cell.CommonMarginCell;
 import com.veldaro.consumermobile.common.ui.cell.SelfSizingImageCell;
 import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.common.util.DebugUtil;
 import com.veldaro.consumermobile.common.util.dtocomparators.OrderComparator;
 import com.veldaro.consumermobile.common.util.featureflag.FeatureConfigHelper;
@@ -278,14 +279,14 @@ public class HomeFragment extends GridRecyclerViewFragment {
         }
     }
     /**
-     * Treats the first cell with adapter id 41 as an InStoreFeaturesCell. Only that cell is
+     * Treats the first cell with adapter id IN_STORE_FEATURES_TITLE_CELL as an InStoreFeaturesCell. Only that cell is
      * updated and redrawn, not the whole list.
      */
     public void updateFavorite(boolean favorite){
         isFavorite = favorite;
         for(int i = 0; i< cells.size(); i++){
             CommonCell cell = cells.get(i);
-            if(cell.getAdapterId() == 41){
+            if(cell.getAdapterId() == CommonCellConstants.IN_STORE_FEATURES_TITLE_CELL){
                 ((InStoreFeaturesCell)cell).setFavorite(isFavorite);
                 adapter.notifyItemChanged(i);
                 break;
