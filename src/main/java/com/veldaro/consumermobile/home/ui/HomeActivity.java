@@ -58,6 +58,7 @@ import com.veldaro.consumermobile.common.ui.view.VeldaroButton;
 import com.veldaro.consumermobile.common.util.Analytics;
 import com.veldaro.consumermobile.common.util.AnimationHelper;
 import com.veldaro.consumermobile.common.util.BarcodeHelper;
+import com.veldaro.consumermobile.common.util.ColorThemeUtil;
 import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.common.util.DateUtils;
 import com.veldaro.consumermobile.common.util.DebugUtil;
@@ -439,12 +440,12 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
 
     @Override
     public void dialogButtonClicked(BaseDialogFragment dialogFrag, int buttonId, int requestCode, Bundle bundle) {
-        // For request code 23, button 0 opens pump and pay, button 2 reloads orders, and any other
-        // button does nothing.
-        if (requestCode == 23) {
-            if (buttonId == 0) {
+        // For the pump order error dialog, the positive button opens pump and pay, the negative
+        // button reloads orders, and any other button does nothing.
+        if (requestCode == BaseAlertDialogFragment.ID_PUMP_FAILED) {
+            if (buttonId == BaseAlertDialogFragment.BUTTON_POSITIVE) {
                 startActivity(PumpAndPayLandingActivity.newIntent(baseActivity));
-            } else if (buttonId == 2) {
+            } else if (buttonId == BaseAlertDialogFragment.BUTTON_NEGATIVE) {
                 getOrders();
             }
 
@@ -1321,17 +1322,17 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
     public static void onKioskUnlockResult(HomeActivity activity, boolean succeeded) {
         BaseAlertDialogFragment dialog;
         if (succeeded) {
-            dialog = BaseAlertDialogFragment.newInstance(5,
+            dialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_UNLOCK_KIOSK_SUCCESS,
                     activity.getString(R.string.unlock_kiosk_success_title),
                     activity.getString(R.string.unlock_kiosk_success_message),
                     activity.getString(R.string.unlock_kiosk_success_positive_button_text),
                     null, null);
         } else {
-            dialog = BaseAlertDialogFragment.newInstance(0,
+            dialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_BASE_ERROR,
                     activity.getString(R.string.common_error),
                     activity.getString(R.string.unlock_kiosk_error),
                     activity.getString(R.string.common_ok),
-                    null, null, R.drawable.error_default_dialogue, 2);
+                    null, null, R.drawable.error_default_dialogue, ColorThemeUtil.COLOR_THEME_ERROR_ORANGE);
         }
         FragmentTransactionHelper.showDialogFragment(activity.getSupportFragmentManager(), dialog,
                 succeeded ? "UnlockKioskSuccess" : "UnlockKioskError");
@@ -1340,7 +1341,7 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
 
     /**
      * The pending pump order was fetched again: its details open. If it could not be loaded, the
-     * dialog offers Pump & Pay or reloading the orders (request code 23).
+     * dialog offers Pump & Pay or reloading the orders (request code ID_PUMP_FAILED).
      */
     public static void onPumpOrderResult(HomeActivity activity, Context context, boolean succeeded) {
         PumpAndPayOrder order = null;
@@ -1351,7 +1352,7 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
             activity.showOrderDetails(order, PreferenceObjectWriter.getStore(context, order.getStoreNumber()), null);
         } else {
             FragmentTransactionHelper.showDialogFragment(activity.getSupportFragmentManager(),
-                    BaseAlertDialogFragment.newInstance(23,
+                    BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_PUMP_FAILED,
                             context.getString(R.string.common_error),
                             context.getString(R.string.home_pump_order_error),
                             context.getString(R.string.home_pump_order_open),
