@@ -37,6 +37,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.work.ExistingWorkPolicy;
 
+import com.google.mlkit.vision.barcode.common.Barcode;
 import com.veldaro.consumermobile.R;
 import com.veldaro.consumermobile.VeldaroApplication;
 import com.veldaro.consumermobile.account.network.UserGetWorker;
@@ -734,7 +735,7 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
             if (textClickedId == R.id.cell_in_store_scan) {
                 startActivity(JalsaTixLandingActivity.newIntent(context));
             } else if (textClickedId == R.id.cell_in_store_kiosk) {
-                BarcodeHelper.launchBarcodeScanner(baseActivity, 256, new LoaderDelayedTask(this));
+                BarcodeHelper.launchBarcodeScanner(baseActivity, Barcode.FORMAT_QR_CODE, new LoaderDelayedTask(this));
             } else if (textClickedId == R.id.cell_in_store_pump) {
                startActivity(PumpAndPayLandingActivity.newIntent(baseActivity));
             } else if (textClickedId == R.id.cell_in_store_carwash) {

@@ -11,6 +11,7 @@ import android.view.View
 
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkInfo
+import com.google.mlkit.vision.barcode.common.Barcode
 
 import com.veldaro.consumermobile.R
 import com.veldaro.consumermobile.carwash.ui.CarWashActivity
@@ -156,7 +157,7 @@ class StoreModeActivity : BaseActivity(), ActionCardListener,
         if (action.contains("veldaro://kiosk")) {
             BarcodeHelper.launchBarcodeScanner(
                 baseActivity,
-                256,
+                Barcode.FORMAT_QR_CODE,
                 object : BarcodeHelper.BarcodeScanListener {
 
                     override fun onBarcodeScan(barcodeData: String?) {
