@@ -545,10 +545,10 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
         } else if (id == R.id.home_location_accept_button) {
             // Above API 29 the app settings page is opened, API 29 asks for background location,
             // and older versions ask for plain location. The prompt is hidden in every case.
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 navigateToAppSettings();
             }
-            else if (Build.VERSION.SDK_INT == 29) {
+            else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                 PermissionUtil.requestBackgroundLocationPermission(baseActivity);
             }
             else {

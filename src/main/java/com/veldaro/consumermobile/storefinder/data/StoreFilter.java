@@ -81,7 +81,7 @@ public class StoreFilter extends BaseParcelable {
     public StoreFilter(@NonNull final Parcel in){
         // The typed readParcelable overload exists only from API 33. Older releases use the
         // class-loader-only form.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             storeFilter = in.readParcelable(StoreFilterMDTO.class.getClassLoader(), StoreFilterMDTO.class);
         }
         else {
