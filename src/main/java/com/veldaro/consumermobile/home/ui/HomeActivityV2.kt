@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkInfo
 
+import com.veldaro.consumermobile.R
 import com.veldaro.consumermobile.VeldaroApplication
 import com.veldaro.consumermobile.common.data.ServerResponse
 import com.veldaro.consumermobile.common.data.SessionType
@@ -88,23 +89,23 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
                 "com.veldaro.consumermobile.home.ui.HomeActivityV2.EXTRA_IS_REGISTRATION"
     }
 
-    override fun getContentView() = 2131558485
+    override fun getContentView() = R.layout.activity_with_one_fragment
 
-    override fun getFragmentContainerId() = 2131361941
-    override fun getBottomNavItemToSelect() = 2131362059
+    override fun getFragmentContainerId() = R.id.activity_fragment_holder
+    override fun getBottomNavItemToSelect() = R.id.bottom_nav_home
     override fun shouldShowBottomAreaRip() = false
-    override fun getAboveBottomView() = 2131558631
+    override fun getAboveBottomView() = R.layout.component_home_screen_bottom_panel
 
     override fun onPullToRefresh() {
         getHomePageData()
     }
 
     override fun getTopBarColor(): Int {
-        return 2131100493
+        return R.color.primary_red
     }
 
     override fun getStatusBarBackgroundColor(): Int {
-        return 2131100533
+        return R.color.veldaro_red
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -228,8 +229,8 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
 
     override fun onClick(v: View) {
         when (v.id) {
-            2131363914 -> getHomePageData()
-            2131363122, 2131363123 -> {
+            R.id.veldaro_alert_link_1 -> getHomePageData()
+            R.id.main_promo_btn, R.id.main_promo_img -> {
                 val mainPromoSection =
                         HomePreferenceObjectWriter.getMainPromoSection(baseActivity)
                 // With no promo order buttons, the plain order screen opens. Otherwise only the
@@ -256,7 +257,7 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
         aboveBottomBarArea?.setBackgroundColor(
                 ContextCompat.getColor(
                         this,
-                        2131100555
+                        R.color.white
                 )
         )
         // homeBottomPanel is lateinit. It must be assigned here before onResume or handleIfAtStore
@@ -314,10 +315,10 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
         if (commonCell.adapterId == 102) {
             val offerCardCell = commonCell as OfferCardCell
             when (propertyIdClicked) {
-                2131363345 -> {
+                R.id.offer_card_remove_btn -> {
                     enqueueOfferCall(offerCardCell, false, positionInAdapter)
                 }
-                2131363336 -> {
+                R.id.offer_card_action_btn -> {
                     enqueueOfferCall(offerCardCell, true, positionInAdapter)
                 }
                 else -> {
@@ -326,7 +327,7 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
             }
         }
         else if (commonCell.adapterId == 103) {
-            if (propertyIdClicked == 2131363282) {
+            if (propertyIdClicked == R.id.no_offer_btn) {
                 startActivity(
                         RewardsAndOffersActivity.newIntent(
                                 baseActivity,
@@ -387,8 +388,8 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
                     }
 
                     override fun onWorkFailed(statusCode: Int, error: ServerResponse, workInfo: WorkInfo?) {
-                        val title = getString(2131886642)
-                        val message = getString(2131886384)
+                        val title = getString(R.string.error_offer_text)
+                        val message = getString(R.string.common_error)
                         // An error with no title is rebuilt from the fallback string plus the
                         // server's message. The dialog is never built from a titleless response.
                         val fixedError =
@@ -549,7 +550,7 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
 
     override fun onButtonClicked(v: View) {
         when (v.id) {
-            2131363117 -> startActivity(
+            R.id.loyalty_view_offers -> startActivity(
                     RewardsAndOffersActivity.newIntent(
                             baseActivity,
                             1,
@@ -557,36 +558,36 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
                     )
             )
 
-            2131362757 -> startActivity(
+            R.id.fuel_offerz_card_text_btn -> startActivity(
                     RewardsAndOffersActivity.newIntent(
                             baseActivity,
                             1,
-                            getString(2131886781)
+                            getString(R.string.fuel_tab_name)
                     )
             )
 
-            2131362754 -> showFuelOffersDialog()
-            2131362065 -> startActivity(
+            R.id.fuel_offerz_card_btn -> showFuelOffersDialog()
+            R.id.bottom_panel_btn_1 -> startActivity(
                     OrderActivity.newIntent(baseActivity, -1, "delivery", null, null)
             )
 
-            2131362066 -> startActivity(
+            R.id.bottom_panel_btn_2 -> startActivity(
                     OrderActivity.newIntent(baseActivity, -1, "pickup", null, null)
             )
 
-            2131362070 -> openStoreMode()
-            2131364213 -> startActivity(
+            R.id.bottom_panel_top_container -> openStoreMode()
+            R.id.toolbar_home_find_a_veldaro_btn_container -> startActivity(
                     FindAVeldaroActivity.newIntent(
                             baseActivity,
                             null
                     )
             )
 
-            2131362407, 2131364216, 2131364217 -> startActivity(
+            R.id.common_veldaro_header_title, R.id.toolbar_home_loyalty_icon, R.id.toolbar_home_spendable_ptz_title -> startActivity(
                     RewardsAndOffersActivity.newIntent(baseActivity, -1, null)
             )
 
-            2131363077 -> {
+            R.id.location_dialog_pos_btn -> {
                 // On Android 10 (Q) and later, background location is requested. Earlier versions
                 // have no separate background permission, so only location is requested.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -598,9 +599,9 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
                 showHomeFragment(false)
             }
 
-            2131363766 -> PermissionUtil.requestPushPermission(baseActivity)
-            2131363076 -> showHomeFragment(true)
-            2131363796 -> {
+            R.id.register_allow_push -> PermissionUtil.requestPushPermission(baseActivity)
+            R.id.location_dialog_neg_text_btn -> showHomeFragment(true)
+            R.id.register_skip_push -> {
                 // The current time is stored as the last push check before returning home with
                 // store-mode checks relaxed.
                 PreferenceObjectWriter.putLastPushCheckedTime(
@@ -619,7 +620,7 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
                 StoreModeActivity.newIntent(baseActivity)
         val options = ActivityOptionsCompat.makeCustomAnimation(
                 baseActivity,
-                2130772024,
+                R.anim.slide_in_from_bottom,
                 0
         )
         startActivity(intent, options.toBundle())
@@ -633,9 +634,9 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
         // Without points-to-savings data no dialog is shown, since its message needs the points
         // and amount.
         if (pointsToFuelSavingsMDTO != null) {
-            val title = getString(2131886748)
+            val title = getString(R.string.fuel_offers_dialog_title)
             val message = getString(
-                    2131886745,
+                    R.string.fuel_offers_dialog_msg,
                     pointsToFuelSavingsMDTO.points,
                     NumberFormatUtil.formatFuelPrice(
                             pointsToFuelSavingsMDTO.amount
@@ -645,11 +646,11 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
                     supportFragmentManager,
                     DialogHelper.getInformationalDialog(
                             -1,
-                            2131230979,
+                            R.drawable.fuel_offerz_dialog_header,
                             title,
                             message,
-                            getString(2131886747),
-                            this.getString(2131886746)
+                            getString(R.string.fuel_offers_dialog_pos_btn),
+                            this.getString(R.string.fuel_offers_dialog_neg_btn_text)
                     ),
                     "InformationalDialog"
             )
@@ -830,8 +831,8 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
                     }
 
                     override fun onWorkFailed(statusCode: Int, error: ServerResponse, workInfo: WorkInfo?) {
-                        val title = getString(2131886642)
-                        val message = getString(2131886384)
+                        val title = getString(R.string.error_offer_text)
+                        val message = getString(R.string.common_error)
                         val fixedError =
                                 if (error.title() == null) ServerResponse(
                                         message,
@@ -863,10 +864,10 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
         // callback.
         showProgressDialog(false, topBarColor)
         progressOverlay
-                .setImageDrawable(2131231089)
+                .setImageDrawable(R.drawable.icon_check_circle)
         progressOverlay.showSuccess(
-                getString(2131887817),
-                getString(2131887816),
+                getString(R.string.success_title),
+                getString(R.string.success_msg),
                 false
         ) { hideProgressDialog() }
     }
