@@ -55,7 +55,7 @@ class ActionCard : VeldaroCard {
      */
     private fun initialize(context: Context, attrs: AttributeSet?) {
         cardView.isClickable = true
-        this.setStrokeType(2)
+        this.setStrokeType(VeldaroCard.SOLID_THIN)
 
         // Set initial layout params to allow the card to size itself
         cardView.layoutParams = ConstraintLayout.LayoutParams(

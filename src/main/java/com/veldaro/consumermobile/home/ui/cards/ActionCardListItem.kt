@@ -201,6 +201,6 @@ class ActionCardListItem : VeldaroCard, VeldaroSkeletonLoadable {
      */
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(context, attrs, defStyleAttr, defStyleRes) {
         showEnabledState()
-        setStrokeType(2)
+        setStrokeType(VeldaroCard.SOLID_THIN)
     }
 }

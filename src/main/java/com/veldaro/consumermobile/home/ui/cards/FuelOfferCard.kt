@@ -60,7 +60,7 @@ class FuelOfferCard @JvmOverloads constructor(
     }
 
     fun setAvailablePtz(points: Int, savings: Float) {
-        setStrokeType(1)
+        setStrokeType(VeldaroCard.SOLID_THICK)
 
         // If no child view exists the padding is skipped.
         childView?.setPadding(
@@ -103,7 +103,7 @@ class FuelOfferCard @JvmOverloads constructor(
     }
 
     fun setNoAvailablePtz() {
-        setStrokeType(3)
+        setStrokeType(VeldaroCard.DASHED)
 
         childView?.setPadding(
             resources.getDimensionPixelSize(R.dimen.common_margin_medium),

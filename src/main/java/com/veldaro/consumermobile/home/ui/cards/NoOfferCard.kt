@@ -58,7 +58,7 @@ class NoOfferCard  @JvmOverloads constructor(
         }
 
         // Stroke is reapplied on every call.
-        setStrokeType(3)
+        setStrokeType(VeldaroCard.DASHED)
     }
 
     fun setListener(listener: OnClickListener) {

@@ -225,7 +225,7 @@ class OfferCard @JvmOverloads constructor(
                     }
                 })
         }
-        setStrokeType(1)
+        setStrokeType(VeldaroCard.SOLID_THICK)
 
         // Skeleton cards stay in the loading state, so only real content ends the placeholder
         // animation.

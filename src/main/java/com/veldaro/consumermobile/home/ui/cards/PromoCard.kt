@@ -25,7 +25,7 @@ class PromoCard : VeldaroCard, VeldaroSkeletonLoadable {
 
     private fun initialize(context: Context, attrs: AttributeSet?) {
         cardView.isClickable = true
-        setStrokeType(2)
+        setStrokeType(VeldaroCard.SOLID_THIN)
         cardView.layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // offerImage must already be set by inflateChildView here, or the lateinit access throws.
         offerImage.startLoading() //show loading skeleton

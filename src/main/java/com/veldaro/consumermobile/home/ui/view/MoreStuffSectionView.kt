@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import com.veldaro.consumermobile.R
 import com.veldaro.consumermobile.common.ui.view.VeldaroAlert
+import com.veldaro.consumermobile.common.ui.view.VeldaroCard
 import com.veldaro.consumermobile.common.ui.view.VeldaroImageView
 import com.veldaro.consumermobile.common.ui.view.VeldaroSkeletonLoadable
 import com.veldaro.consumermobile.common.ui.view.VeldaroTextView
@@ -71,7 +72,7 @@ class MoreStuffSectionView : BaseHomeSectionView, VeldaroSkeletonLoadable {
         moreStuffSection.promoList?.forEachIndexed { index, button ->
             val imageUrl = button.imageUrl
             PromoCard(context).apply {
-                setStrokeType(1)
+                setStrokeType(VeldaroCard.SOLID_THICK)
                 setScaleToWidth(true)
                 // Skeleton cards get no image, shadow or click listener, only a loading state.
                 if (!isSkeleton) {
