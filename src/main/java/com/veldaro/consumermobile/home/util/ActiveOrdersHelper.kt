@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.veldaro.consumermobile.R
+import com.veldaro.consumermobile.common.ui.view.VeldaroTag
 import com.veldaro.consumermobile.common.util.OrderDateTimeUtils
 import com.veldaro.consumermobile.home.data.ActiveOrderInfo
 import com.veldaro.consumermobile.home.ui.cards.ActionCardListItem
@@ -42,9 +43,9 @@ class ActiveOrdersHelper {
                         actionCard.setLabelText(
                             context.getString(R.string.active_order_title, orderName))
                         actionCard.setTagText(context.getString(R.string.active_order_tag))
-                        // Theme 4 is used for every active state and theme 3 for every completed
-                        // one.
-                        actionCard.setTagColorTheme(4)
+                        // The orange theme is used for every active state and the green theme for
+                        // every completed one.
+                        actionCard.setTagColorTheme(VeldaroTag.COLOR_THEME_ORANGE)
                     }
                 }
                 OrderTypeEnum.ELVETRO,
@@ -54,7 +55,7 @@ class ActiveOrdersHelper {
                             context.getString(R.string.active_pickup_order_title, orderName))
                         actionCard.setTagText(
                             context.getString(R.string.active_pickup_order_tag))
-                        actionCard.setTagColorTheme(4)
+                        actionCard.setTagColorTheme(VeldaroTag.COLOR_THEME_ORANGE)
                     } else {
                         actionCard.setCompletedOrder(context, orderName)
                     }
@@ -84,7 +85,7 @@ class ActiveOrdersHelper {
                                                                orderTypeName: String) {
             setLabelText(context.getString(R.string.completed_order_title, orderTypeName))
             setTagText(context.getString(R.string.completed_order_tag))
-            setTagColorTheme(3)
+            setTagColorTheme(VeldaroTag.COLOR_THEME_GREEN)
         }
     }
 }
