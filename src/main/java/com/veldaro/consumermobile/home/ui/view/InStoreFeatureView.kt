@@ -36,16 +36,16 @@ class InStoreFeatureView constructor(
                 context.theme.obtainStyledAttributes(attributeSet, R.styleable.InStoreFeatureView, 0, 0)
             // These indexes are positions within R.styleable.InStoreFeatureView. Each attribute is
             // applied only when the XML gives it.
-            if (array.hasValue(1)) {
-                setImage(array.getResourceIdOrThrow(1))
+            if (array.hasValue(R.styleable.InStoreFeatureView_featureImage)) {
+                setImage(array.getResourceIdOrThrow(R.styleable.InStoreFeatureView_featureImage))
             }
-            if (array.hasValue(2)) {
-                setText(array.getResourceIdOrThrow(2))
+            if (array.hasValue(R.styleable.InStoreFeatureView_featureText)) {
+                setText(array.getResourceIdOrThrow(R.styleable.InStoreFeatureView_featureText))
             }
             // This goes through the override below, so the XML background lands on the image
             // container, not on this frame.
-            if (array.hasValue(0)) {
-                setBackgroundResource(array.getResourceIdOrThrow(0))
+            if (array.hasValue(R.styleable.InStoreFeatureView_featureBackground)) {
+                setBackgroundResource(array.getResourceIdOrThrow(R.styleable.InStoreFeatureView_featureBackground))
             }
             array.recycle()
         }
