@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.veldaro.consumermobile.R
 import com.veldaro.consumermobile.common.ui.dialog.TutorialDialog
 import com.veldaro.consumermobile.common.ui.tutorial.TutorialCell
+import com.veldaro.consumermobile.common.ui.view.VeldaroButton
 import com.veldaro.consumermobile.common.util.Analytics
 import com.veldaro.consumermobile.common.util.DateUtils
 import com.veldaro.consumermobile.common.util.PermissionUtil
@@ -35,7 +36,7 @@ class LocationPromptDialog : TutorialDialog() {
                 parentActivity.getString(R.string.register_location_instructions_2)
             )
         val topButton =
-            ButtonInfo(parentActivity.getString(R.string.share_my_location), null, 3, R.color.primary_dark_gray)
+            ButtonInfo(parentActivity.getString(R.string.share_my_location), null, VeldaroButton.COLOR_THEME_RED, R.color.primary_dark_gray)
         val bottomButton =
             ButtonInfo(parentActivity.resources.getString(R.string.common_close))
         tutorialCellList.add(
