@@ -676,7 +676,7 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
         // ids is handled here whatever its class.
         if (cell.getAdapterId() == CommonCellConstants.TRUCKER_CELL) {
             if (textClickedId == R.id.home_truckers_card_stand_alone_id) {
-                startActivity(RewardsAndOffersActivity.newIntent(baseActivity, 0, null));
+                startActivity(RewardsAndOffersActivity.newIntent(baseActivity, RewardsAndOffersActivity.STARTING_TAB_REWARDS, null));
             } else if (textClickedId == R.id.home_truckers_card_stand_alone_add) {
                 startActivity(FindAVeldaroActivity.newIntent(baseActivity, FindAVeldaroActivity.FindFilterEnum.TRUCK_DIESEL));
             } else if (textClickedId == R.id.home_truckers_card_stand_alone_find) {
@@ -684,7 +684,7 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
             }
         } else if (cell.getAdapterId() == CommonCellConstants.EV_CELL) {
             if (textClickedId == R.id.home_ev_card_stand_alone_add) {
-                startActivity(RewardsAndOffersActivity.newIntent(baseActivity, 0, null));
+                startActivity(RewardsAndOffersActivity.newIntent(baseActivity, RewardsAndOffersActivity.STARTING_TAB_REWARDS, null));
             } else if (textClickedId == R.id.home_ev_card_stand_alone_find) {
                 startActivity(FindAVeldaroActivity.newIntent(baseActivity, FindAVeldaroActivity.FindFilterEnum.EV_CHARGER));
             }

@@ -331,7 +331,7 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
                 startActivity(
                         RewardsAndOffersActivity.newIntent(
                                 baseActivity,
-                                1,
+                                RewardsAndOffersActivity.STARTING_TAB_OFFERS,
                                 null
                         )
                 )
@@ -553,7 +553,7 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
             R.id.loyalty_view_offers -> startActivity(
                     RewardsAndOffersActivity.newIntent(
                             baseActivity,
-                            1,
+                            RewardsAndOffersActivity.STARTING_TAB_OFFERS,
                             null
                     )
             )
@@ -561,7 +561,7 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
             R.id.fuel_offerz_card_text_btn -> startActivity(
                     RewardsAndOffersActivity.newIntent(
                             baseActivity,
-                            1,
+                            RewardsAndOffersActivity.STARTING_TAB_OFFERS,
                             getString(R.string.fuel_tab_name)
                     )
             )
@@ -584,7 +584,7 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
             )
 
             R.id.common_veldaro_header_title, R.id.toolbar_home_loyalty_icon, R.id.toolbar_home_spendable_ptz_title -> startActivity(
-                    RewardsAndOffersActivity.newIntent(baseActivity, -1, null)
+                    RewardsAndOffersActivity.newIntent(baseActivity, RewardsAndOffersActivity.STARTING_TAB_LOYALTY, null)
             )
 
             R.id.location_dialog_pos_btn -> {

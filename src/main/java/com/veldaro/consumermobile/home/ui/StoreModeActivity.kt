@@ -323,7 +323,7 @@ class StoreModeActivity : BaseActivity(), ActionCardListener,
                 null -> {}
                 OrderTypeEnum.CARWASH -> {
                     startActivity(
-                        CarWashActivity.newIntent(this, 1, StoreModeActivity::class.java.simpleName)
+                        CarWashActivity.newIntent(this, CarWashActivity.MY_WASHES_TAB, StoreModeActivity::class.java.simpleName)
                     )
                 }
 
