@@ -25,6 +25,7 @@ import com.veldaro.consumermobile.common.ui.dialog.ContentDialog
 import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment
 import com.veldaro.consumermobile.common.ui.tutorial.TutorialPreferenceWriter
 import com.veldaro.consumermobile.common.ui.view.recyclerviewpager.CustomGridLayoutManager
+import com.veldaro.consumermobile.common.util.CommonCellConstants
 import com.veldaro.consumermobile.common.util.DateUtils
 import com.veldaro.consumermobile.common.util.DeepLinkHandler
 import com.veldaro.consumermobile.common.util.DialogHelper
@@ -312,7 +313,7 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
     ) {
         // Each cast relies on the adapter id matching the cell class: 102 is OfferCardCell and 105
         // is ImageButtonCell. A mismatch throws ClassCastException.
-        if (commonCell.adapterId == 102) {
+        if (commonCell.adapterId == CommonCellConstants.OFFER_CARD_CELL) {
             val offerCardCell = commonCell as OfferCardCell
             when (propertyIdClicked) {
                 R.id.offer_card_remove_btn -> {
@@ -326,7 +327,7 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
                 }
             }
         }
-        else if (commonCell.adapterId == 103) {
+        else if (commonCell.adapterId == CommonCellConstants.NO_OFFER_CARD_CELL) {
             if (propertyIdClicked == R.id.no_offer_btn) {
                 startActivity(
                         RewardsAndOffersActivity.newIntent(
@@ -337,7 +338,7 @@ class HomeActivityV2 : BaseActivity(), GridRecyclerViewFragment.GridViewListener
                 )
             }
         }
-        else if (commonCell.adapterId == 105) {
+        else if (commonCell.adapterId == CommonCellConstants.IMAGE_BUTTON) {
             val imageButtonCell = commonCell as ImageButtonCell
             val action = imageButtonCell.action
             if (action != null && DeepLinkHandler.isValidDeepLinkUrl(
