@@ -24,6 +24,7 @@ import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment
 import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment
 import com.veldaro.consumermobile.common.util.Analytics
 import com.veldaro.consumermobile.common.util.BarcodeHelper
+import com.veldaro.consumermobile.common.util.ColorThemeUtil
 import com.veldaro.consumermobile.common.util.DateUtils
 import com.veldaro.consumermobile.common.util.DeepLinkHandler
 import com.veldaro.consumermobile.common.util.FragmentTransactionHelper
@@ -188,7 +189,7 @@ class StoreModeActivity : BaseActivity(), ActionCardListener,
 
                 override fun onWorkSucceeded(workInfo: WorkInfo?, isResponseFromNetwork: Boolean?) {
                     val successDialog: BaseAlertDialogFragment? = BaseAlertDialogFragment.newInstance(
-                        5,
+                        BaseAlertDialogFragment.ID_UNLOCK_KIOSK_SUCCESS,
                         getString(R.string.unlock_kiosk_success_title),
                         getString(R.string.unlock_kiosk_success_message),
                         getString(R.string.unlock_kiosk_success_positive_button_text),
@@ -211,14 +212,14 @@ class StoreModeActivity : BaseActivity(), ActionCardListener,
                     workInfo: WorkInfo?
                 ) {
                     val errorDialog: BaseAlertDialogFragment? = BaseAlertDialogFragment.newInstance(
-                        0,
+                        BaseAlertDialogFragment.ID_BASE_ERROR,
                         getString(R.string.common_error),
                         getString(R.string.unlock_kiosk_error),
                         getString(R.string.common_ok),
                         null,
                         null,
                         R.drawable.error_default_dialogue,
-                        2
+                        ColorThemeUtil.COLOR_THEME_ERROR_ORANGE
                     )
                     FragmentTransactionHelper.showDialogFragment(
                         supportFragmentManager,

@@ -620,7 +620,7 @@ public class JalsaTixActivity extends BarcodeScannerActivity
                 OrderAddedDialog dialog = OrderAddedDialog.newInstance(orderObject);
                 FragmentTransactionHelper.showDialogFragment(fragmentManager, dialog, "addOrderToBasket");
             } else {
-                BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(-1,
+                BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_NONE,
                         getString(R.string.common_son_shmiscuit_title),
                         getString(R.string.order_already_in_bag),
                         getString(R.string.common_ok),
