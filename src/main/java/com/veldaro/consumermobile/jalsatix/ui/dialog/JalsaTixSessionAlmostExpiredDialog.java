@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.veldaro.consumermobile.R;
+import com.veldaro.consumermobile.common.util.ColorThemeUtil;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 import com.veldaro.consumermobile.jalsatix.data.JalsaTixSession;
 
@@ -12,15 +13,15 @@ public class JalsaTixSessionAlmostExpiredDialog extends BaseAlertDialogWithDismi
         Bundle args = new Bundle();
 
         // These key strings are the ones the BaseAlertDialogFragment arguments use and must match
-        // exactly. Id 49 tells this dialog apart from others in the host callbacks.
-        args.putInt("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.ID", 49);
+        // exactly. Its id tells this dialog apart from others in the host callbacks.
+        args.putInt("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.ID", ID_VELDARO_GO_ALMOST_EXPIRED);
         args.putString("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_TITLE_TEXT", context.getString(R.string.veldaro_go_session_almost_expired_title));
         args.putString("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_DESCRIPTION_TEXT", context.getString(R.string.veldaro_go_session_almost_expired_description));
         args.putString("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_NEGATIVE_BUTTON_TEXT", context.getString(R.string.common_close));
         args.putString("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_POSITIVE_BUTTON_TEXT",
                 context.getString(R.string.veldaro_go_session_almost_expired_button_positive_text));
         args.putInt("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_IMAGE_ID", R.drawable.error_elvetro_time);
-        args.putInt("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_COLOR_THEME", 2);
+        args.putInt("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_COLOR_THEME", ColorThemeUtil.COLOR_THEME_ERROR_ORANGE);
 
         JalsaTixSessionAlmostExpiredDialog fragment = new JalsaTixSessionAlmostExpiredDialog();
         fragment.setArguments(args);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.veldaro.consumermobile.R;
 import com.veldaro.consumermobile.common.data.BaseSession;
+import com.veldaro.consumermobile.common.util.ColorThemeUtil;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 
 @SuppressWarnings("WeakerAccess")
@@ -13,15 +14,15 @@ public class JalsaTixSessionExpirationDialog extends BaseAlertDialogWithDismissL
     public static JalsaTixSessionExpirationDialog newInstance(Context context) {
         Bundle args = new Bundle();
 
-        // Id 51 separates this dialog from the almost-expired one (49) in the host's attach and
+        // Its id separates this dialog from the almost-expired one in the host's attach and
         // dismiss callbacks.
-        args.putInt("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.ID", 51);
+        args.putInt("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.ID", ID_VELDARO_GO_EXPIRATION);
         args.putString("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_TITLE_TEXT", context.getString(R.string.expiration_dialog_title));
         args.putString("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_DESCRIPTION_TEXT", context.getString(R.string.expiration_dialog_message));
         args.putString("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_NEGATIVE_BUTTON_TEXT", context.getString(R.string.common_exit));
         args.putString("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_POSITIVE_BUTTON_TEXT", context.getString(R.string.start_over));
         args.putInt("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_IMAGE_ID", R.drawable.error_elvetro_time);
-        args.putInt("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_COLOR_THEME", 2);
+        args.putInt("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_COLOR_THEME", ColorThemeUtil.COLOR_THEME_ERROR_ORANGE);
 
         JalsaTixSessionExpirationDialog fragment = new JalsaTixSessionExpirationDialog();
         fragment.setArguments(args);
