@@ -130,9 +130,8 @@ public class StoreListFragment extends GridRecyclerViewFragment {
 
         ConstraintSet set = new ConstraintSet();
         set.clone(this.refreshLayout);
-        // Side 4 is ConstraintSet.BOTTOM, so only the centered container's bottom constraint is
-        // removed.
-        set.clear(R.id.fragment_recyclerview_refresh_centered_container, 4);
+        // Only the centered container's bottom constraint is removed.
+        set.clear(R.id.fragment_recyclerview_refresh_centered_container, ConstraintSet.BOTTOM);
         set.applyTo(this.refreshLayout);
 
         return root;

@@ -1,5 +1,7 @@
 package com.veldaro.consumermobile.storefinder.ui.activity;
 
+import android.util.Log;
+
 import com.veldaro.consumermobile.common.util.Loggable;
 import com.veldaro.consumermobile.storefinder.data.Store;
 import com.veldaro.consumermobile.storefinder.ui.StoreListFragment;
@@ -23,8 +25,7 @@ public final class StoreSearchListener implements StoreListFragment.SearchInterf
 			activity.mapFragmentInterface.moveMapTo(activity.getBaseActivityRef(), store.getLatitude(), store.getLongitude());
 		} else {
 			final String tag = activity.getLogTag();
-			// 6 is the error log level
-			Loggable.log(6, tag, "Search returned null store.");
+			Loggable.log(Log.ERROR, tag, "Search returned null store.");
 		}
 		// The progress dialog is hidden on both paths, so a null result still ends the wait.
 		activity.hideProgressDialog();
