@@ -170,7 +170,7 @@ public class JalsaTixItemLookUpFragment extends GridRecyclerViewFragment {
      * reachable when the pick list fails to load.
      */
     private void adjustRefreshArea() {
-        VeldaroButton scanAndGoLookUpButton = new VeldaroButton(parentActivity, 4);
+        VeldaroButton scanAndGoLookUpButton = new VeldaroButton(parentActivity, VeldaroButton.COLOR_THEME_BLUE);
         scanAndGoLookUpButton.setText(getString(R.string.barcode_trouble_button_text));
         // ConstraintSet works by id, so the id must be set before the connects below.
         scanAndGoLookUpButton.setId(R.id.scan_and_go_barcode_lookup);

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.veldaro.consumermobile.R
 import com.veldaro.consumermobile.common.ui.view.VeldaroCard
+import com.veldaro.consumermobile.common.ui.view.VeldaroTag
 import com.veldaro.consumermobile.common.ui.view.VeldaroTextView
 import com.veldaro.consumermobile.common.util.NumberFormatUtil
 import com.veldaro.consumermobile.solbelio.data.ConnectorInfo
@@ -68,19 +69,19 @@ class ChargerCard @JvmOverloads constructor(
         when (connectorStatus) {
             ConnectorStatusEnum.AVAILABLE -> {
                 connectorCard.setTagText(ConnectorStatusEnum.AVAILABLE.displayText)
-                connectorCard.setTagColorTheme(3)
+                connectorCard.setTagColorTheme(VeldaroTag.COLOR_THEME_GREEN)
             }
             ConnectorStatusEnum.UNAVAILABLE -> {
                 connectorCard.setTagText(ConnectorStatusEnum.UNAVAILABLE.displayText)
-                connectorCard.setTagColorTheme(4)
+                connectorCard.setTagColorTheme(VeldaroTag.COLOR_THEME_ORANGE)
             }
             ConnectorStatusEnum.IN_USE -> {
                 connectorCard.setTagText(ConnectorStatusEnum.IN_USE.displayText)
-                connectorCard.setTagColorTheme(2)
+                connectorCard.setTagColorTheme(VeldaroTag.COLOR_THEME_WHITE)
             }
             ConnectorStatusEnum.CHARGING -> {
                 connectorCard.setTagText(ConnectorStatusEnum.CHARGING.displayText)
-                connectorCard.setTagColorTheme(1)
+                connectorCard.setTagColorTheme(VeldaroTag.COLOR_THEME_PURPLE)
             }
             else -> {
                 connectorCard.setTagText(null)
