@@ -158,11 +158,11 @@ public class JalsaTixActivity extends BarcodeScannerActivity
     @SuppressLint("ClickableViewAccessibility")
     private void addHints() {
         bottomInfo = new InstructionsOverlayText(baseActivity, getString(R.string.scan_and_go_search_instructions_title),
-                getString(R.string.scan_and_go_search_instructions_description), 1);
+                getString(R.string.scan_and_go_search_instructions_description), InstructionsOverlayText.BOTTOM);
         topInfo = new InstructionsOverlayText(baseActivity, getString(R.string.scan_and_go_item_basket_title),
-                getString(R.string.scan_and_go_basket_instructions), 0);
+                getString(R.string.scan_and_go_basket_instructions), InstructionsOverlayText.TOP);
         midInfo = new InstructionsOverlayText(baseActivity, getString(R.string.scan_and_go_scanning_area_instructions_title),
-                getString(R.string.scan_and_go_scanning_area_instructions), 2);
+                getString(R.string.scan_and_go_scanning_area_instructions), InstructionsOverlayText.NONE);
 
         // Ids must exist before the ConstraintSet below can connect the views by id.
         midInfo.setId(View.generateViewId());
