@@ -35,8 +35,8 @@ public class CategoryCellViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bindData(BaseActivity parentActivity, int adapterPosition, CommonCell cell, int colorScheme, GridRecyclerViewFragment.GridViewListener gridViewListener) {
-        super.bindData(parentActivity, adapterPosition, cell, colorScheme, gridViewListener);
+    public void bindData(BaseActivity parentActivity, int adapterPosition, CommonCell cell, int spanCount, GridRecyclerViewFragment.GridViewListener gridViewListener) {
+        super.bindData(parentActivity, adapterPosition, cell, spanCount, gridViewListener);
 
         // The cast assumes this holder is only ever bound to a CategoryCell.
         CategoryCell categoryCell = (CategoryCell) cell;
