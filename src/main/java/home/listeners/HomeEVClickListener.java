@@ -36,11 +36,11 @@ public final class HomeEVClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.caseId) {
             case 0:
-                HomeEVCellViewHolder.bindDataFirstClick(this.holder, this.listener, this.activity, this.cell, this.position, view);
+                HomeEVCellViewHolder.onFindEVClick(this.holder, this.listener, this.activity, this.cell, this.position, view);
                 return;
             // Any caseId other than 0 reaches the second handler.
             default:
-                HomeEVCellViewHolder.bindDataSecondClick(this.holder, this.listener, this.activity, this.cell, this.position, view);
+                HomeEVCellViewHolder.onViewEVRewardsClick(this.holder, this.listener, this.activity, this.cell, this.position, view);
                 return;
         }
     }

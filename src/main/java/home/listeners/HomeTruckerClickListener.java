@@ -36,15 +36,15 @@ public final class HomeTruckerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.caseId) {
             case 0:
-                HomeTruckerCellViewHolder.bindDataFirstClick(this.holder, this.listener, this.activity, this.cell, this.position, view);
+                HomeTruckerCellViewHolder.onFindDieselClick(this.holder, this.listener, this.activity, this.cell, this.position, view);
                 return;
             case 1:
-                HomeTruckerCellViewHolder.bindDataSecondClick(this.holder, this.listener, this.activity, this.cell, this.position, view);
+                HomeTruckerCellViewHolder.onCheckFuelClick(this.holder, this.listener, this.activity, this.cell, this.position, view);
                 return;
             // Any caseId other than 0 or 1, including a negative value, reaches the third handler,
             // with no error for unknown ids.
             default:
-                HomeTruckerCellViewHolder.bindDataThirdClick(this.holder, this.listener, this.activity, this.cell, this.position, view);
+                HomeTruckerCellViewHolder.onViewDieselRewardsClick(this.holder, this.listener, this.activity, this.cell, this.position, view);
                 return;
         }
     }

@@ -39,11 +39,11 @@ public class HomeEVCellViewHolder extends BaseViewHolder {
     }
 
     // Handlers that HomeEVClickListener forwards to; each reports the tapped button's id.
-    public static void bindDataFirstClick(HomeEVCellViewHolder holder, GridRecyclerViewFragment.GridViewListener listener, BaseActivity activity, CommonCell cell, int position, View view) {
+    public static void onFindEVClick(HomeEVCellViewHolder holder, GridRecyclerViewFragment.GridViewListener listener, BaseActivity activity, CommonCell cell, int position, View view) {
         listener.onGridViewItemSelected(activity, cell, position, holder.findEV.getId());
     }
 
-    public static void bindDataSecondClick(HomeEVCellViewHolder holder, GridRecyclerViewFragment.GridViewListener listener, BaseActivity activity, CommonCell cell, int position, View view) {
+    public static void onViewEVRewardsClick(HomeEVCellViewHolder holder, GridRecyclerViewFragment.GridViewListener listener, BaseActivity activity, CommonCell cell, int position, View view) {
         listener.onGridViewItemSelected(activity, cell, position, holder.viewEVRewards.getId());
     }
 }

@@ -39,15 +39,15 @@ public class HomeTruckerCellViewHolder extends BaseViewHolder {
     }
 
     // Handlers that HomeTruckerClickListener forwards to; each reports the tapped button's id.
-    public static void bindDataFirstClick(HomeTruckerCellViewHolder holder, GridRecyclerViewFragment.GridViewListener listener, BaseActivity activity, CommonCell cell, int position, View view) {
+    public static void onFindDieselClick(HomeTruckerCellViewHolder holder, GridRecyclerViewFragment.GridViewListener listener, BaseActivity activity, CommonCell cell, int position, View view) {
         listener.onGridViewItemSelected(activity, cell, position, holder.findDiesel.getId());
     }
 
-    public static void bindDataSecondClick(HomeTruckerCellViewHolder holder, GridRecyclerViewFragment.GridViewListener listener, BaseActivity activity, CommonCell cell, int position, View view) {
+    public static void onCheckFuelClick(HomeTruckerCellViewHolder holder, GridRecyclerViewFragment.GridViewListener listener, BaseActivity activity, CommonCell cell, int position, View view) {
         listener.onGridViewItemSelected(activity, cell, position, holder.checkFuel.getId());
     }
 
-    public static void bindDataThirdClick(HomeTruckerCellViewHolder holder, GridRecyclerViewFragment.GridViewListener listener, BaseActivity activity, CommonCell cell, int position, View view) {
+    public static void onViewDieselRewardsClick(HomeTruckerCellViewHolder holder, GridRecyclerViewFragment.GridViewListener listener, BaseActivity activity, CommonCell cell, int position, View view) {
         listener.onGridViewItemSelected(activity, cell, position, holder.viewDieselRewards.getId());
     }
 }
