@@ -171,17 +171,17 @@ class HomeBottomPanel : ConstraintLayout {
     // End handlers that HomeBottomPanelAnimationListener forwards to, one per spring.
     companion object {
         @JvmStatic
-        fun handleFirstAnimationEnd(panel: HomeBottomPanel, animation: DynamicAnimation<*>, canceled: Boolean, value: Float, velocity: Float) {
+        fun handleSpringUpEnd(panel: HomeBottomPanel, animation: DynamicAnimation<*>, canceled: Boolean, value: Float, velocity: Float) {
             panel.startDownAnimation()
         }
 
         @JvmStatic
-        fun handleSecondAnimationEnd(panel: HomeBottomPanel, animation: DynamicAnimation<*>, canceled: Boolean, value: Float, velocity: Float) {
+        fun handleSpringDownEnd(panel: HomeBottomPanel, animation: DynamicAnimation<*>, canceled: Boolean, value: Float, velocity: Float) {
             panel.startResetAnimation()
         }
 
         @JvmStatic
-        fun handleThirdAnimationEnd(panel: HomeBottomPanel, animation: DynamicAnimation<*>, canceled: Boolean, value: Float, velocity: Float) {
+        fun handleSpringResetEnd(panel: HomeBottomPanel, animation: DynamicAnimation<*>, canceled: Boolean, value: Float, velocity: Float) {
             panel.handleAnimationEnd()
         }
     }

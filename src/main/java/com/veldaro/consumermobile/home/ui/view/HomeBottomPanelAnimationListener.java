@@ -20,14 +20,14 @@ public final class HomeBottomPanelAnimationListener implements DynamicAnimation.
     public final void onAnimationEnd(DynamicAnimation dynamicAnimation, boolean canceled, float value, float velocity) {
         switch (which) {
             case 0:
-                HomeBottomPanel.handleFirstAnimationEnd(panel, dynamicAnimation, canceled, value, velocity);
+                HomeBottomPanel.handleSpringUpEnd(panel, dynamicAnimation, canceled, value, velocity);
                 return;
             case 1:
-                HomeBottomPanel.handleSecondAnimationEnd(panel, dynamicAnimation, canceled, value, velocity);
+                HomeBottomPanel.handleSpringDownEnd(panel, dynamicAnimation, canceled, value, velocity);
                 return;
             // Any value other than 0 or 1 falls through to the third handler.
             default:
-                HomeBottomPanel.handleThirdAnimationEnd(panel, dynamicAnimation, canceled, value, velocity);
+                HomeBottomPanel.handleSpringResetEnd(panel, dynamicAnimation, canceled, value, velocity);
                 return;
         }
     }
