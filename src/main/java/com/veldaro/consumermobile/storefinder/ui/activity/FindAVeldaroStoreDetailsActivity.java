@@ -449,9 +449,9 @@ public class FindAVeldaroStoreDetailsActivity extends FindAVeldaroBaseActivity {
                         if (isToday && DateUtils.isNowBetweenTimes("HH:mm", elvetroHours.getAvailableHours().get(0).getStartTime(), elvetroHours.getAvailableHours().get(0).getEndTime())) {
                             elvetroAvailable = true;
                         }
-                        String dateTest = elvetroHours.getAvailableHours().get(0).getStartTime();
-                        String dateTest2 = elvetroHours.getAvailableHours().get(0).getEndTime();
-                        hours1.setText(DateUtils.getPlainDateFromString("HH:mm:ss", "hh:mm a", dateTest) + " - " + DateUtils.getPlainDateFromString("HH:mm:ss", "hh:mm a", dateTest2));
+                        String startTime = elvetroHours.getAvailableHours().get(0).getStartTime();
+                        String endTime = elvetroHours.getAvailableHours().get(0).getEndTime();
+                        hours1.setText(DateUtils.getPlainDateFromString("HH:mm:ss", "hh:mm a", startTime) + " - " + DateUtils.getPlainDateFromString("HH:mm:ss", "hh:mm a", endTime));
                     }
                     if (elvetroHours.getAvailableHours() != null && elvetroHours.getAvailableHours().size() > 1) {
                         if (isToday && DateUtils.isNowBetweenTimes("HH:mm", elvetroHours.getAvailableHours().get(1).getStartTime(), elvetroHours.getAvailableHours().get(1).getEndTime())) {
