@@ -66,7 +66,7 @@ public class JalsaTixCreatePurchaseOrderWorker extends BaseWorker {
             if (json != null) {
                 try {
                     // Malformed JSON throws JsonSyntaxException, which becomes a failure below.
-                    CreatePurchaseOrderMDTO createPurchaseOrderMDTO = (CreatePurchaseOrderMDTO) GsonSingleton.fromJson(json, CreatePurchaseOrderMDTO.class);
+                    CreatePurchaseOrderMDTO createPurchaseOrderMDTO = GsonSingleton.fromJson(json, CreatePurchaseOrderMDTO.class);
                     // The flag from input data overrides whatever the JSON carried.
                     createPurchaseOrderMDTO.setAutomaticOffersOnly(automaticOffersOnly);
                     PurchaseOrderMDTO purchaseOrderMDTO = JalsaTixNetworkManager.createPurchaseOrder(getApplicationContext(), token, session, createPurchaseOrderMDTO);

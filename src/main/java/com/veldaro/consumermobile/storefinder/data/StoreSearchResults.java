@@ -61,6 +61,6 @@ public class StoreSearchResults extends BaseParcelable {
         // The element class loader is Integer's. The cast to a typed list is unchecked; elements
         // are assumed to be Integers.
         ArrayList<Integer> ids = (ArrayList<Integer>) in.readValue(Integer.class.getClassLoader());
-        this.storeIds = (List<Integer>) ids;
+        this.storeIds = ids;
     }
 }
