@@ -8,7 +8,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import com.veldaro.consumermobile.R
-import com.veldaro.consumermobile.common.ui.BaseActivity
 import com.veldaro.consumermobile.common.ui.fragment.BaseFragment
 import com.veldaro.consumermobile.common.util.DebugUtil
 import com.veldaro.consumermobile.common.util.PermissionUtil
@@ -109,11 +108,11 @@ class StoreModeFragment : BaseFragment() {
         // Re-read on every resume, replacing the value loaded in onAttach, so changes saved while
         // paused are shown.
         inStoreModeScreen =
-            HomePreferenceObjectWriter.getInStoreModeSection(parentActivity as BaseActivity)
+            HomePreferenceObjectWriter.getInStoreModeSection(parentActivity)
 
         // When no session is active, only the not-at-store view is set; the barcode, cards and
         // features are left unchanged.
-        if (HomeScreenHelper.isStoreModeSessionActive(parentActivity as BaseActivity)) {
+        if (HomeScreenHelper.isStoreModeSessionActive(parentActivity)) {
             updateStoreMode(inStoreModeScreen)
         } else showNotAtStore()
     }
@@ -132,7 +131,7 @@ class StoreModeFragment : BaseFragment() {
         if (inStoreModeScreen == null) {
             storeModeDrawer.showAlertView(true, parentActivity)
         } else if (PermissionUtil.checkLocationPermission(parentActivity)) {
-            if (HomeScreenHelper.isStoreModeSessionActive(parentActivity as BaseActivity)) {
+            if (HomeScreenHelper.isStoreModeSessionActive(parentActivity)) {
                 storeModeDrawer.showDefaultView(true)
             } else {
                 storeModeDrawer.showNotAtStore()
