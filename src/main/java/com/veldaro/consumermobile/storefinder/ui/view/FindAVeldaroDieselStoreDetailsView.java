@@ -12,7 +12,6 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.veldaro.consumermobile.R;
-import com.veldaro.consumermobile.storefinder.ui.view.ViewIds;
 import com.veldaro.consumermobile.storefinder.data.Store;
 import com.veldaro.consumermobile.storefinder.data.StoreFeatureItem;
 import com.veldaro.consumermobile.storefinder.util.ViewUtil;
@@ -63,23 +62,23 @@ public class FindAVeldaroDieselStoreDetailsView extends ConstraintLayout {
         // lookups below search that tree.
         View view = inflate(context, R.layout.component_store_details_diesel_view, this);
 
-        dieselPrice = view.findViewById(ViewIds.store_detail_diesel_diesel_price);
-        defPrice = view.findViewById(ViewIds.store_detail_diesel_def_bulk_price);
-        defIcon = view.findViewById(ViewIds.store_detail_diesel_def_bulk_icon);
-        defLabel = view.findViewById(ViewIds.store_detail_diesel_def_bulk_price_label);
+        dieselPrice = view.findViewById(R.id.store_detail_diesel_diesel_price);
+        defPrice = view.findViewById(R.id.store_detail_diesel_def_bulk_price);
+        defIcon = view.findViewById(R.id.store_detail_diesel_def_bulk_icon);
+        defLabel = view.findViewById(R.id.store_detail_diesel_def_bulk_price_label);
 
-        laneCount = view.findViewById(ViewIds.store_detail_diesel_lanes_value);
-        spotCount = view.findViewById(ViewIds.store_detail_parking_value);
+        laneCount = view.findViewById(R.id.store_detail_diesel_lanes_value);
+        spotCount = view.findViewById(R.id.store_detail_parking_value);
 
-        dieselLeftFeatures = view.findViewById(ViewIds.store_detail_diesel_features_holder_left);
-        dieselRightFeatures = view.findViewById(ViewIds.store_detail_diesel_features_holder_right);
-        dieselFeatureDivider = view.findViewById(ViewIds.store_detail_diesel_container_divider);
+        dieselLeftFeatures = view.findViewById(R.id.store_detail_diesel_features_holder_left);
+        dieselRightFeatures = view.findViewById(R.id.store_detail_diesel_features_holder_right);
+        dieselFeatureDivider = view.findViewById(R.id.store_detail_diesel_container_divider);
 
-        lanesIcon = view.findViewById(ViewIds.store_detail_diesel_fuel_lane_icon);
-        lanesText = view.findViewById(ViewIds.store_detail_diesel_lanes_text);
+        lanesIcon = view.findViewById(R.id.store_detail_diesel_fuel_lane_icon);
+        lanesText = view.findViewById(R.id.store_detail_diesel_lanes_text);
 
-        spotsText = view.findViewById(ViewIds.store_detail_diesel_spots_text);
-        spotsIcon = view.findViewById(ViewIds.store_detail_diesel_parking_icon);
+        spotsText = view.findViewById(R.id.store_detail_diesel_spots_text);
+        spotsIcon = view.findViewById(R.id.store_detail_diesel_parking_icon);
     }
 
     /**

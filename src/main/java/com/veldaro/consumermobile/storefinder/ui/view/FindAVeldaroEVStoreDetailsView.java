@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.veldaro.consumermobile.R;
-import com.veldaro.consumermobile.storefinder.ui.view.ViewIds;
 import com.veldaro.consumermobile.storefinder.data.Store;
 import com.veldaro.consumermobile.storefinder.data.StoreFeatureItem;
 import com.veldaro.mbff.dto.StoreFeatureMDTO;
@@ -61,16 +60,16 @@ public class FindAVeldaroEVStoreDetailsView extends ConstraintLayout {
 
     private void init(Context context, AttributeSet attrs) {
         View rootView = inflate(context, R.layout.component_store_details_ev_view, this);
-        chargingSpotsLabel = rootView.findViewById(ViewIds.store_detail_ev_details_subtitle_label);
-        chargingSpeedLabel = rootView.findViewById(ViewIds.store_detail_ev_max_speed_label);
-        ccsLabel = rootView.findViewById(ViewIds.store_detail_ev_ccs_text);
-        teslaLabel = rootView.findViewById(ViewIds.store_detail_ev_tesla_text);
-        chademoLabel = rootView.findViewById(ViewIds.store_detail_ev_chademo_text);
-        j1772Label = rootView.findViewById(ViewIds.store_detail_ev_j1772_text);
-        ccsIcon = rootView.findViewById(ViewIds.store_detail_ev_ccs_icon);
-        teslaIcon = rootView.findViewById(ViewIds.store_detail_ev_tesla_icon);
-        chademoIcon = rootView.findViewById(ViewIds.store_detail_ev_chademo_icon);
-        j1772Icon = rootView.findViewById(ViewIds.store_detail_ev_j1772_icon);
+        chargingSpotsLabel = rootView.findViewById(R.id.store_detail_ev_details_subtitle_label);
+        chargingSpeedLabel = rootView.findViewById(R.id.store_detail_ev_max_speed_label);
+        ccsLabel = rootView.findViewById(R.id.store_detail_ev_ccs_text);
+        teslaLabel = rootView.findViewById(R.id.store_detail_ev_tesla_text);
+        chademoLabel = rootView.findViewById(R.id.store_detail_ev_chademo_text);
+        j1772Label = rootView.findViewById(R.id.store_detail_ev_j1772_text);
+        ccsIcon = rootView.findViewById(R.id.store_detail_ev_ccs_icon);
+        teslaIcon = rootView.findViewById(R.id.store_detail_ev_tesla_icon);
+        chademoIcon = rootView.findViewById(R.id.store_detail_ev_chademo_icon);
+        j1772Icon = rootView.findViewById(R.id.store_detail_ev_j1772_icon);
     }
 
     /**
