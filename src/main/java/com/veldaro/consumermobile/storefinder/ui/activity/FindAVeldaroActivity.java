@@ -37,6 +37,7 @@ import com.veldaro.consumermobile.common.ui.cell.StoreFilterCell;
 import com.veldaro.consumermobile.common.ui.fragment.BaseFragment;
 import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment;
 import com.veldaro.consumermobile.common.ui.view.InstructiveTextHeader;
+import com.veldaro.consumermobile.common.ui.view.SearchViewWidget;
 import com.veldaro.consumermobile.common.ui.view.VeldaroButton;
 import com.veldaro.consumermobile.common.ui.view.VeldaroButtonNew;
 import com.veldaro.consumermobile.common.ui.view.VeldaroEditText;
@@ -554,20 +555,20 @@ public class FindAVeldaroActivity extends FindAVeldaroBaseActivity implements Gr
     }
 
     @Override
-    public void onSearchViewChanged(int searchViewVisibility) {
+    public void onSearchViewChanged(int searchViewState) {
         // title animations are delayed to let the search animation complete
-        switch (searchViewVisibility) {
-            case 0:
+        switch (searchViewState) {
+            case SearchViewWidget.VIEW_STATE_ANIMATION_OPEN:
                 new Handler().postDelayed(this::animateTopBarTitleOut, 250);
                 break;
 
-            case 1:
+            case SearchViewWidget.VIEW_STATE_OPEN:
                 isStoreSearch = true;
                 // hide the title to make room for the edit text field
                 topBarTitle.setVisibility(View.INVISIBLE);
                 break;
 
-            case 2:
+            case SearchViewWidget.VIEW_STATE_ANIMATION_CLOSE:
                 isStoreSearch = false;
                 //have to explicitly clear the search in the fragment
                 if (isFragmentValid(storeListFragment)) {
