@@ -205,10 +205,9 @@ public class PayZCardPagerFragment extends HorizontalRecyclerViewPagerFragment {
         }
     }
 
-    public void balanceUpdated(PaymentMethod paymentMethod, float balance, float quickAddPayAmount) {
+    public void balanceUpdated(PaymentMethod paymentMethod, float oldBalance, float newBalance) {
 
-        BigDecimal newBalance = new BigDecimal(String.valueOf(quickAddPayAmount));
-        paymentMethod.setBalance(newBalance);
+        paymentMethod.setBalance(new BigDecimal(String.valueOf(newBalance)));
         payIdToSelect = paymentMethod.getPaymentMethodId();
 
         int indexToUpdate = updateZCardInList(paymentMethod);
@@ -216,7 +215,7 @@ public class PayZCardPagerFragment extends HorizontalRecyclerViewPagerFragment {
         PayZCardViewHolder payZCardViewHolder = getViewHolderAtPosition(indexToUpdate);
 
         if (payZCardViewHolder != null) {
-            payZCardViewHolder.updateBalance(balance, quickAddPayAmount);
+            payZCardViewHolder.updateBalance(oldBalance, newBalance);
             payZCardViewHolder.clearQuickAdd();
         }
 
