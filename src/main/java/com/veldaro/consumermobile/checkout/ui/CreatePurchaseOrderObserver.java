@@ -17,10 +17,10 @@ public final class CreatePurchaseOrderObserver implements BaseActivity.UniqueWor
     }
 
     @Override
-    public final void onWorkFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
+    public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
         BasketActivity basketActivity = this.activity;
         // The error dialog is shown first, and only then is the progress dialog hidden.
-        BaseAlertDialogFragment baseErrorDialogForStatusCode = DialogHelper.getBaseErrorDialogForStatusCode(basketActivity.baseActivity, i, serverResponse, basketActivity.getString(R.string.uncommon_error_msg));
+        BaseAlertDialogFragment baseErrorDialogForStatusCode = DialogHelper.getBaseErrorDialogForStatusCode(basketActivity.baseActivity, statusCode, serverResponse, basketActivity.getString(R.string.uncommon_error_msg));
         FragmentTransactionHelper.showDialogFragment(basketActivity.fragmentManager, baseErrorDialogForStatusCode, "CreatePurchaseOrderWorkerFailedDialog");
         basketActivity.hideProgressDialog();
     }
@@ -30,7 +30,7 @@ public final class CreatePurchaseOrderObserver implements BaseActivity.UniqueWor
     }
 
     @Override
-    public final void onWorkSucceeded(WorkInfo workInfo, Boolean bool) {
+    public final void onWorkSucceeded(WorkInfo workInfo, Boolean eTagNotCached) {
         BasketActivity basketActivity = this.activity;
         // Only the session type is passed along. CheckoutActivity reloads the session and purchase
         // order from preferences using that type.

@@ -38,7 +38,7 @@ public final class CreditCardAddObserver implements BaseActivity.UniqueWorkTagOb
 
 
 	@Override // com.veldaro.consumermobile.common.ui.BaseActivity.UniqueWorkTagObserver
-	public final void onWorkSucceeded(WorkInfo workInfo, Boolean bool) {
+	public final void onWorkSucceeded(WorkInfo workInfo, Boolean eTagNotCached) {
 		// The new card id comes from the worker output. It is -1 when the key is absent, and that
 		// value is passed on to the closing listener as is.
 		long cardId = workInfo.getOutputData().getLong("com.veldaro.consumermobile.pay.network.creditcard.CreditCardAddCardWorker.EXTRA_BOUGHT_CARD_ID", -1L);

@@ -26,11 +26,11 @@ public final class CreditCardRemoveObserver implements BaseActivity.UniqueWorkTa
     }
 
     @Override
-    public final void onWorkFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
+    public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
         CreditCardActivity creditCardActivity = this.activity;
         // The error dialog is built from the status code and server response, with the
         // removing-card message as its fallback text.
-        BaseAlertDialogFragment baseErrorDialogForStatusCode = DialogHelper.getBaseErrorDialogForStatusCode(CreditCardActivity.getBaseActivity(creditCardActivity), i, serverResponse, creditCardActivity.getString(R.string.wallet_error_removing_card));
+        BaseAlertDialogFragment baseErrorDialogForStatusCode = DialogHelper.getBaseErrorDialogForStatusCode(CreditCardActivity.getBaseActivity(creditCardActivity), statusCode, serverResponse, creditCardActivity.getString(R.string.wallet_error_removing_card));
         FragmentTransactionHelper.showDialogFragment(CreditCardActivity.getFragmentManager(creditCardActivity), baseErrorDialogForStatusCode, "RemoveFailedDialog");
         // The progress dialog is hidden only after the error dialog is queued.
         creditCardActivity.hideProgressDialog();
@@ -41,7 +41,7 @@ public final class CreditCardRemoveObserver implements BaseActivity.UniqueWorkTa
     }
 
     @Override
-    public final void onWorkSucceeded(WorkInfo workInfo, Boolean bool) {
+    public final void onWorkSucceeded(WorkInfo workInfo, Boolean eTagNotCached) {
         // Hands the removed method back to the caller under the result extras, then closes the
         // screen.
         Intent intent = new Intent();

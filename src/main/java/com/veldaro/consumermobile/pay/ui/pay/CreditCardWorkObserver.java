@@ -20,7 +20,7 @@ implements BaseActivity.UniqueWorkTagObserver {
     }
 
     @Override
-    public final void onWorkFailed(int n, ServerResponse serverResponse, WorkInfo workInfo) {
+    public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
         PayActivity payActivity = this.activity;
         // Both flags are set before the retrieval check runs, so that check never sees this fetch
         // as still in flight.
@@ -34,7 +34,7 @@ implements BaseActivity.UniqueWorkTagObserver {
     }
 
     @Override
-    public final void onWorkSucceeded(WorkInfo workInfo, Boolean bl) {
+    public final void onWorkSucceeded(WorkInfo workInfo, Boolean eTagNotCached) {
         PayActivity payActivity = this.activity;
         PayActivity.getCreditCardsOut(payActivity).set(false);
         PayActivity.getCreditCardError(payActivity).set(false);

@@ -23,7 +23,7 @@ implements BaseActivity.UniqueWorkTagObserver {
     }
 
     @Override
-    public final void onWorkFailed(int n, ServerResponse serverResponse, WorkInfo workInfo) {
+    public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
         PayActivity payActivity = this.activity;
         PayActivity.getZCardsIsOut(payActivity).set(false);
         // A failure is recorded as a flag instead of ending the flow, so other card fetches can
@@ -37,7 +37,7 @@ implements BaseActivity.UniqueWorkTagObserver {
     }
 
     @Override
-    public final void onWorkSucceeded(WorkInfo workInfo, Boolean bl) {
+    public final void onWorkSucceeded(WorkInfo workInfo, Boolean eTagNotCached) {
         PayActivity payActivity = this.activity;
         PayActivity.getZCardsIsOut(payActivity).set(false);
         PayActivity.getZCardsError(payActivity).set(false);

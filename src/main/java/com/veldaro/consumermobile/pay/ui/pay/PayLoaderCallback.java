@@ -25,12 +25,12 @@ implements BaseActivity.UniqueWorkTagObserver {
     }
 
     @Override
-    public final void onWorkFailed(int n, ServerResponse serverResponse, WorkInfo workInfo) {
+    public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
         PayActivity payActivity = this.activity;
         payActivity.hideProgressDialog();
         // The dialog text depends on the status code and server response, with the Z card add
         // message as the fallback.
-        BaseAlertDialogFragment errorDialog = DialogHelper.getBaseErrorDialogForStatusCode(PayActivity.getBaseActivityForSetup(payActivity), n, serverResponse, payActivity.getString(R.string.pay_issue_adding_to_z_cards));
+        BaseAlertDialogFragment errorDialog = DialogHelper.getBaseErrorDialogForStatusCode(PayActivity.getBaseActivityForSetup(payActivity), statusCode, serverResponse, payActivity.getString(R.string.pay_issue_adding_to_z_cards));
         FragmentTransactionHelper.showDialogFragment(PayActivity.getActivityFragmentManager(payActivity), errorDialog, "AddFundsZCardFailureDialog");
     }
 
@@ -39,7 +39,7 @@ implements BaseActivity.UniqueWorkTagObserver {
     }
 
     @Override
-    public final void onWorkSucceeded(WorkInfo workInfo, Boolean bl) {
+    public final void onWorkSucceeded(WorkInfo workInfo, Boolean eTagNotCached) {
         PayActivity payActivity = this.activity;
         // The work info is stored before any UI is torn down.
         PayActivity.setPendingWorkInfo(payActivity, workInfo);

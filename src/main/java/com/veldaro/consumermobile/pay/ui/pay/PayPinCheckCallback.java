@@ -28,7 +28,7 @@ implements BaseActivity.CheckPinInterface {
     }
 
     @Override
-    public final void failedToRetrieveCheck(int n, ServerResponse serverResponse) {
+    public final void failedToRetrieveCheck(int responseCode, ServerResponse serverResponse) {
         PayActivity payActivity = this.activity;
         // 8 is View.GONE and 0 is View.VISIBLE.
         PayActivity.getNoCardHolder(payActivity).setVisibility(8);
@@ -51,7 +51,7 @@ implements BaseActivity.CheckPinInterface {
     }
 
     @Override
-    public final void pinActivityStarted(boolean bl) {
+    public final void pinActivityStarted(boolean overSession) {
     }
 
     @Override

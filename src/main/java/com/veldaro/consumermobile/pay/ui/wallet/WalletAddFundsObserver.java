@@ -22,10 +22,10 @@ public final class WalletAddFundsObserver implements BaseActivity.UniqueWorkTagO
     }
 
     @Override // com.veldaro.consumermobile.common.ui.BaseActivity.UniqueWorkTagObserver
-    public final void onWorkFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
+    public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
         WalletActivity walletActivity = this.activity;
         walletActivity.hideProgressDialog();
-        BaseAlertDialogFragment errorDialog = DialogHelper.getBaseErrorDialogForStatusCode(WalletActivity.getBaseActivity(walletActivity), i, serverResponse, walletActivity.getString(R.string.pay_issue_adding_to_z_cards));
+        BaseAlertDialogFragment errorDialog = DialogHelper.getBaseErrorDialogForStatusCode(WalletActivity.getBaseActivity(walletActivity), statusCode, serverResponse, walletActivity.getString(R.string.pay_issue_adding_to_z_cards));
         FragmentTransactionHelper.showDialogFragment(
                 WalletActivity.getFragmentManager(walletActivity),
                 errorDialog,
@@ -34,7 +34,7 @@ public final class WalletAddFundsObserver implements BaseActivity.UniqueWorkTagO
     }
 
     @Override // com.veldaro.consumermobile.common.ui.BaseActivity.UniqueWorkTagObserver
-    public final void onWorkSucceeded(WorkInfo workInfo, Boolean bool) {
+    public final void onWorkSucceeded(WorkInfo workInfo, Boolean eTagNotCached) {
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(this, 9);
         WalletActivity walletActivity = this.activity;
         if (WalletActivity.getConfirmPurchaseWidget(walletActivity).isSelectedPaymentVisa()) {

@@ -28,11 +28,11 @@ public final class WalletCheckPinCallback implements BaseActivity.CheckPinInterf
     }
 
     @Override // com.veldaro.consumermobile.common.ui.BaseActivity.CheckPinInterface
-    public final void pinActivityStarted(boolean z) {
+    public final void pinActivityStarted(boolean overSession) {
     }
 
     @Override // com.veldaro.consumermobile.common.ui.BaseActivity.CheckPinInterface
-    public final void failedToRetrieveCheck(int i, ServerResponse serverResponse) {
+    public final void failedToRetrieveCheck(int responseCode, ServerResponse serverResponse) {
         WalletActivity walletActivity = this.activity;
         walletActivity.initGooglePay();
         WalletActivity.triggerSetAndShowWalletFragment(walletActivity);

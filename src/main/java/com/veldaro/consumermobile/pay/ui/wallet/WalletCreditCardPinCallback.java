@@ -22,11 +22,11 @@ public final class WalletCreditCardPinCallback implements BaseActivity.CheckPinI
     }
 
     @Override // com.veldaro.consumermobile.common.ui.BaseActivity.CheckPinInterface
-    public final void pinActivityStarted(boolean z) {
+    public final void pinActivityStarted(boolean overSession) {
         WalletActivity.setPinLaunchedInsteadOfAddCreditCard(this.activity);
     }
 
     @Override // com.veldaro.consumermobile.common.ui.BaseActivity.CheckPinInterface
-    public final void failedToRetrieveCheck(int i, ServerResponse serverResponse) {
+    public final void failedToRetrieveCheck(int responseCode, ServerResponse serverResponse) {
     }
 }

@@ -18,7 +18,7 @@ public final class WalletWorkTagObserver implements BaseActivity.UniqueWorkTagOb
     }
 
     @Override // com.veldaro.consumermobile.common.ui.BaseActivity.UniqueWorkTagObserver
-    public final void onWorkFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
+    public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
         WalletActivity walletActivity = this.activity;
         WalletActivity.getCreditCardsOut(walletActivity).set(false);
         walletActivity.creditCardError.set(true);
@@ -26,7 +26,7 @@ public final class WalletWorkTagObserver implements BaseActivity.UniqueWorkTagOb
     }
 
     @Override // com.veldaro.consumermobile.common.ui.BaseActivity.UniqueWorkTagObserver
-    public final void onWorkSucceeded(WorkInfo workInfo, Boolean bool) {
+    public final void onWorkSucceeded(WorkInfo workInfo, Boolean eTagNotCached) {
         WalletActivity walletActivity = this.activity;
         WalletActivity.getCreditCardsOut(walletActivity).set(false);
         walletActivity.creditCardError.set(false);
