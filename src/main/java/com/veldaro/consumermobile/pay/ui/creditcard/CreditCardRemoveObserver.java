@@ -48,8 +48,7 @@ public final class CreditCardRemoveObserver implements BaseActivity.UniqueWorkTa
         intent.putExtra("com.veldaro.consumermobile.pay.creditcard.RESULT_PAYMENT_METHOD", this.paymentMethod);
         intent.putExtra("com.veldaro.consumermobile.pay.creditcard.RESULT_ACTION", "CREDIT_CARD_REMOVED");
         Activity resultActivity = this.activity;
-        // -1 is Activity.RESULT_OK.
-        resultActivity.setResult(-1, intent);
+        resultActivity.setResult(Activity.RESULT_OK, intent);
         resultActivity.finish();
     }
 }

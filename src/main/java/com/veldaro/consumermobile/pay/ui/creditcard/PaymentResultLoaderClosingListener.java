@@ -1,5 +1,6 @@
 package com.veldaro.consumermobile.pay.ui.creditcard;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.veldaro.consumermobile.common.ui.BaseActivity;
@@ -41,9 +42,8 @@ public final class PaymentResultLoaderClosingListener implements LoaderComponent
 						PreferenceObjectWriter.getPaymentMethodById(CreditCardActivity.getActivityFragmentManager(addObserver.activity), methodId));
 				intent.putExtra("com.veldaro.consumermobile.pay.creditcard.RESULT_ACTION", "CREDIT_CARD_ADDED");
 				CreditCardActivity creditCardActivity = addObserver.activity;
-				// -1 is Activity.RESULT_OK. The intent carries the method and a CREDIT_CARD_ADDED
-				// action.
-				creditCardActivity.setResult(-1, intent);
+				// The intent carries the method and a CREDIT_CARD_ADDED action.
+				creditCardActivity.setResult(Activity.RESULT_OK, intent);
 				creditCardActivity.finish();
 				return;
 
@@ -60,7 +60,7 @@ public final class PaymentResultLoaderClosingListener implements LoaderComponent
 					intent1.putExtra("com.veldaro.consumermobile.pay.giftcard.GiftCardActivity.RESULT_PAYMENT_METHOD",
 							PreferenceObjectWriter.getPaymentMethodById(GiftCardActivity.getBaseActivityForPin(giftCardActivity), methodId));
 					intent1.putExtra("com.veldaro.consumermobile.pay.giftcard.GiftCardActivity.RESULT_ACTION", "GIFT_CARD_ADDED");
-					giftCardActivity.setResult(-1, intent1);
+					giftCardActivity.setResult(Activity.RESULT_OK, intent1);
 					giftCardActivity.finish();
 				}
 				return;

@@ -1,5 +1,7 @@
 package com.veldaro.consumermobile.pay.ui.pay;
 
+import android.view.View;
+
 import com.veldaro.consumermobile.common.data.ServerResponse;
 import com.veldaro.consumermobile.common.ui.BaseActivity;
 import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
@@ -30,12 +32,11 @@ implements BaseActivity.CheckPinInterface {
     @Override
     public final void failedToRetrieveCheck(int responseCode, ServerResponse serverResponse) {
         PayActivity payActivity = this.activity;
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        PayActivity.getNoCardHolder(payActivity).setVisibility(8);
+        PayActivity.getNoCardHolder(payActivity).setVisibility(View.GONE);
         // The pager fragment is built only when nothing is shown yet, so a repeated failure does
         // not replace the current screen.
         if (payActivity.getCurrentFragment() == null) {
-            PayActivity.getFragmentContainer(payActivity).setVisibility(0);
+            PayActivity.getFragmentContainer(payActivity).setVisibility(View.VISIBLE);
             PayActivity.setPayZCardPagerFragment(payActivity, PayZCardPagerFragment.newInstance(PayActivity.getBaseActivityForWorkers(payActivity), PayActivity.getZCardIdToSelect(payActivity), PayActivity.getZCardFilter(payActivity), PayActivity.getGiftCardNumbers(payActivity)));
             FragmentTransactionHelper.replace(PayActivity.getBaseActivityForNavigation(payActivity), PayActivity.getActivityFragmentManagerForDialog(payActivity), payActivity.getFragmentContainerId(), PayActivity.getPayZCardPagerFragment(payActivity), FragmentTransactionHelper.AnimationType.FADE, "com.veldaro.consumermobile.pay.ui.pay.PayActivity.TAG_FRAGMENT_MAIN", true, true);
             // 1.0f sets the window to full brightness while the pager is shown.
