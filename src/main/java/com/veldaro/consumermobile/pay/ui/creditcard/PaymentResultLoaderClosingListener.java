@@ -56,11 +56,11 @@ public final class PaymentResultLoaderClosingListener implements LoaderComponent
 				if (!GiftCardActivity.isReturnWithoutSuccess(giftCardActivity)) {
 					giftCardActivity.startActivity(PayActivity.newIntent(GiftCardActivity.getBaseActivityForAutoReload(giftCardActivity), methodId, false));
 				} else {
-					Intent intent1 = new Intent();
-					intent1.putExtra("com.veldaro.consumermobile.pay.giftcard.GiftCardActivity.RESULT_PAYMENT_METHOD",
+					Intent resultIntent = new Intent();
+					resultIntent.putExtra("com.veldaro.consumermobile.pay.giftcard.GiftCardActivity.RESULT_PAYMENT_METHOD",
 							PreferenceObjectWriter.getPaymentMethodById(GiftCardActivity.getBaseActivityForPin(giftCardActivity), methodId));
-					intent1.putExtra("com.veldaro.consumermobile.pay.giftcard.GiftCardActivity.RESULT_ACTION", "GIFT_CARD_ADDED");
-					giftCardActivity.setResult(Activity.RESULT_OK, intent1);
+					resultIntent.putExtra("com.veldaro.consumermobile.pay.giftcard.GiftCardActivity.RESULT_ACTION", "GIFT_CARD_ADDED");
+					giftCardActivity.setResult(Activity.RESULT_OK, resultIntent);
 					giftCardActivity.finish();
 				}
 				return;

@@ -46,10 +46,10 @@ implements BaseActivity.UniqueWorkTagObserver {
         payActivity.hideConfirmPurchaseWidget();
         // Base delay in milliseconds before the follow-up runs. When the reload screen is on top
         // it is popped first and the delay grows to 2300.
-        long l = 2000L;
+        long delayMillis = 2000L;
         if (PayActivity.getActivityFragmentManagerForReplace(payActivity).findFragmentById(payActivity.getFragmentContainerId()) instanceof PayReloadCardFragment) {
             payActivity.onActivityBackPressed();
-            l = 2300L;
+            delayMillis = 2300L;
         }
         CallbackDispatcher callback = new CallbackDispatcher(this, 6);
         // Visa purchases get their own success animation; other purchases get the text
@@ -59,7 +59,7 @@ implements BaseActivity.UniqueWorkTagObserver {
         } else {
             payActivity.hideProgressDialog(payActivity.getString(R.string.common_ca_ching), payActivity.getString(R.string.funds_added), callback);
         }
-        // Handler() binds to the calling thread's looper, so this callback runs there after l ms.
-        new Handler().postDelayed(() -> PayActivity.showUpdatedBalance(payActivity), l);
+        // Handler() binds to the calling thread's looper, so this callback runs there after delayMillis ms.
+        new Handler().postDelayed(() -> PayActivity.showUpdatedBalance(payActivity), delayMillis);
     }
 }
