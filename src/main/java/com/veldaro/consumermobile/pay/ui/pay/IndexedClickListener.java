@@ -11,8 +11,8 @@ implements View.OnClickListener {
     public final int action;
     public final PayActivity activity;
 
-    public IndexedClickListener(PayActivity payActivity, int n) {
-        this.action = n;
+    public IndexedClickListener(PayActivity payActivity, int action) {
+        this.action = action;
         this.activity = payActivity;
     }
 

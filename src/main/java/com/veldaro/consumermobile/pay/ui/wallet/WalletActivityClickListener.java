@@ -6,8 +6,8 @@ public final class WalletActivityClickListener implements View.OnClickListener {
     public final int action;
     public final WalletActivity activity;
 
-    public WalletActivityClickListener(WalletActivity walletActivity, int i) {
-        this.action = i;
+    public WalletActivityClickListener(WalletActivity walletActivity, int action) {
+        this.action = action;
         this.activity = walletActivity;
     }
 
