@@ -11,7 +11,6 @@ import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
  * uses its own flags.
  */
 public final class CreditCardWorkObserver
-extends Object
 implements BaseActivity.UniqueWorkTagObserver {
     public final PayActivity activity;
 

@@ -14,7 +14,6 @@ import java.util.List;
  * invokeCheckAllCardsRetrieved, so that check sees this fetch as finished.
  */
 public final class GiftCardWorkObserver
-extends Object
 implements BaseActivity.UniqueWorkTagObserver {
     public final PayActivity activity;
 

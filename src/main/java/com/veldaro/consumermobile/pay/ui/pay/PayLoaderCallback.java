@@ -16,7 +16,6 @@ import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
  * Observes the add-funds work and drives the success or failure UI.
  */
 public final class PayLoaderCallback
-extends Object
 implements BaseActivity.UniqueWorkTagObserver {
     public final PayActivity activity;
 

@@ -13,7 +13,6 @@ import com.veldaro.consumermobile.pay.ui.wallet.PayZCardPagerFragment;
  * Receives PIN check results for PayActivity.
  */
 public final class PayPinCheckCallback
-extends Object
 implements BaseActivity.CheckPinInterface {
     public final PayActivity activity;
 
