@@ -42,9 +42,9 @@ implements BaseActivity.UniqueWorkTagObserver {
         PayActivity.getZCardsError(payActivity).set(false);
         // Cards and gift card numbers are read from preferences, not from workInfo. Gift card
         // numbers are handled before the Z card list.
-        List<PaymentMethod> list = PreferenceObjectWriter.getZCards(PayActivity.getBaseActivityForGiftCard(payActivity));
+        List<PaymentMethod> zCards = PreferenceObjectWriter.getZCards(PayActivity.getBaseActivityForGiftCard(payActivity));
         PayActivity.invokeHandleIncomingGiftCardNumbers(payActivity, PreferenceObjectWriter.getGiftCardNumbers(PayActivity.getBaseActivityForReload(payActivity)));
-        PayActivity.invokeHandleIncomingZCards(payActivity, list);
+        PayActivity.invokeHandleIncomingZCards(payActivity, zCards);
         PayActivity.invokeCheckAllCardsRetrieved(payActivity);
     }
 }
