@@ -21,7 +21,6 @@ public class DeleteCardDialogHelper {
         final String message;
         String positiveText = context.getString(R.string.common_ok);
         final String negativeText;
-        // 35 marks the error dialog, 34 the removal confirmation
         final int codePositive;
         // Only the two error branches set an icon. The confirmations pass -1.
         int iconRes = -1;
@@ -33,7 +32,7 @@ public class DeleteCardDialogHelper {
             title = context.getString(R.string.common_error);
             message = context.getString(R.string.pay_cant_transfer_default);
             negativeText = null;
-            codePositive = 35;
+            codePositive = BaseAlertDialogFragment.ID_WALLET_CANT_REMOVE_CARD;
             // Both errors pass 2 and both confirmations pass 0.
             cancelable = 2;
             iconRes = R.drawable.error_default_dialogue;
@@ -45,7 +44,7 @@ public class DeleteCardDialogHelper {
                     title = context.getString(R.string.common_error);
                     message = context.getString(R.string.pay_z_card_cant_transfer_balance);
                     negativeText = null;
-                    codePositive = 35;
+                    codePositive = BaseAlertDialogFragment.ID_WALLET_CANT_REMOVE_CARD;
                     cancelable = 2;
                     iconRes = R.drawable.error_default_dialogue;
                 } else {
@@ -53,7 +52,7 @@ public class DeleteCardDialogHelper {
                     message = context.getString(R.string.pay_wallet_remove_zcard_confirm);
                     positiveText = context.getString(R.string.common_remove);
                     negativeText = context.getString(R.string.common_cancel);
-                    codePositive = 34;
+                    codePositive = BaseAlertDialogFragment.ID_WALLET_REMOVE_CARD;
                     cancelable = 0;
                 }
             } else {
@@ -61,7 +60,7 @@ public class DeleteCardDialogHelper {
                 message = context.getString(R.string.pay_wallet_remove_cc_confirm);
                 positiveText = context.getString(R.string.common_remove);
                 negativeText = context.getString(R.string.common_cancel);
-                codePositive = 34;
+                codePositive = BaseAlertDialogFragment.ID_WALLET_REMOVE_CARD;
                 cancelable = 0;
             }
         }

@@ -124,7 +124,7 @@ public class AddPaymentMethodChooserDialog extends BaseAlertDialogFragment {
         bundle.putBoolean(EXTRA_ONE_TIME, showOneTime);
         bundle.putBoolean(EXTRA_SHOW_Z_CARDS, showZCards);
         bundle.putInt(EXTRA_COLOR_THEME, colorTheme);
-        bundle.putInt("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.ID", 44);
+        bundle.putInt("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.ID", ID_CHOOSE_PAYMENT_METHOD);
         dialog.setArguments(bundle);
         return dialog;
     }

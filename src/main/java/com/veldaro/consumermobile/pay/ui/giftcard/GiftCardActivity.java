@@ -185,10 +185,10 @@ public class GiftCardActivity extends BaseActivity implements BuyNewGiftGardAmou
 
     @Override
     public void dialogButtonClicked(BaseDialogFragment dialogFragment, int buttonClicked, int dialogRequestCode, Bundle bundle) {
-        // Only button 0 of dialog 34 starts the removal; other buttons on it do nothing. Every
-        // other dialog first hides the progress dialog, then defers to the base class.
-        if (dialogRequestCode == 34) {
-            if (buttonClicked == 0) {
+        // Only the positive button of the remove-card dialog starts the removal; other buttons on it
+        // do nothing. Every other dialog first hides the progress dialog, then defers to the base class.
+        if (dialogRequestCode == BaseAlertDialogFragment.ID_WALLET_REMOVE_CARD) {
+            if (buttonClicked == BaseAlertDialogFragment.BUTTON_POSITIVE) {
                 deleteCard();
             }
         } else {

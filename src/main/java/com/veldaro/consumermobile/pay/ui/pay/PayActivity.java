@@ -453,11 +453,11 @@ public class PayActivity extends BaseActivity implements
 
 	@Override
 	public void dialogButtonClicked(BaseDialogFragment fragment, int whichButton, int resultCode, Bundle data) {
-		// Result 44 comes from the add-payment chooser; button 0 replays the chosen type through
+		// The add-payment chooser's positive button replays the chosen type through
 		// onGridViewItemSelected with a throwaway cell. Position and view id of -1 are not read on
 		// the AddPaymentMethodCell branch.
-		if (resultCode == 44) {
-			if (whichButton == 0) {
+		if (resultCode == BaseAlertDialogFragment.ID_CHOOSE_PAYMENT_METHOD) {
+			if (whichButton == BaseAlertDialogFragment.BUTTON_POSITIVE) {
 				AddPaymentMethodCell temp = new AddPaymentMethodCell(null, -1,
 						data.getInt("com.veldaro.consumermobile.pay.AddPaymentMethodChooser.EXTRA_PAYMENT_TYPE_CLICKED"));
 				onGridViewItemSelected(baseActivity, temp, -1, -1);

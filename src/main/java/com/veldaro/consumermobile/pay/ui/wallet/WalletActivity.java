@@ -1017,23 +1017,23 @@ public class WalletActivity extends BaseActivity implements GridRecyclerViewFrag
     @Override
     public void dialogButtonClicked(BaseDialogFragment fragment, int buttonClicked, int messageID, Bundle bundle) {
         switch (messageID) {
-            case 22:
-                if(buttonClicked == 0) {
+            case BaseAlertDialogFragment.ID_WALLET_Z_CARD:
+                if(buttonClicked == BaseAlertDialogFragment.BUTTON_POSITIVE) {
                     this.giftCardActivityLauncher.launch(new GiftCardActivity.GiftCardActivityInput(false, this.pendingPaymentMethod, PayUtil.getGiftCardNumberDTO(this.pendingPaymentMethod, this.giftCardNumbers), PayUtil.getPaymentsSize(this.zCards, this.creditCards), (this.amount != -1)));
-                } else if (buttonClicked == 2) {
+                } else if (buttonClicked == BaseAlertDialogFragment.BUTTON_NEGATIVE) {
                     fetchFullGiftCardNumber();
                 }
                 break;
-            case 44:
-                if(buttonClicked == 0) {
+            case BaseAlertDialogFragment.ID_CHOOSE_PAYMENT_METHOD:
+                if(buttonClicked == BaseAlertDialogFragment.BUTTON_POSITIVE) {
                     // The chooser's choice is wrapped in a cell so that it reuses the
                     // AddPaymentMethodCell branch of onGridViewItemSelected.
                     AddPaymentMethodCell cell = new AddPaymentMethodCell(null, -1, bundle.getInt("com.veldaro.consumermobile.pay.AddPaymentMethodChooser.EXTRA_PAYMENT_TYPE_CLICKED"));
                     onGridViewItemSelected(this.baseActivity, cell, -1, -1);
                 }
                 break;
-            case 34:
-                if (buttonClicked == 0) {
+            case BaseAlertDialogFragment.ID_WALLET_REMOVE_CARD:
+                if (buttonClicked == BaseAlertDialogFragment.BUTTON_POSITIVE) {
                     deleteCard(this.pendingPaymentMethod, this.pendingPosition);
                 }
                 break;

@@ -92,7 +92,7 @@ public class WalletZCardDialogFragment extends BaseAlertDialogFragment {
 
         Bundle extras = new Bundle();
         extras.putParcelable(WalletZCardDialogFragment.EXTRA_Z_CARD, paymentMethod);
-        extras.putInt("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.ID", 22);
+        extras.putInt("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.ID", ID_WALLET_Z_CARD);
 
         if (number != null) {
             extras.putParcelable(WalletZCardDialogFragment.EXTRA_Z_CARD_NUMBER, number);
@@ -145,7 +145,7 @@ public class WalletZCardDialogFragment extends BaseAlertDialogFragment {
 
     @Override
     public void negativeButtonClicked() {
-        baseAlertDialogInterface.dialogButtonClicked(this, 2, id, returnBundle);
+        baseAlertDialogInterface.dialogButtonClicked(this, BUTTON_NEGATIVE, id, returnBundle);
     }
 
     public static void forwardNegativeClick(WalletZCardDialogFragment fragment, View view) {
