@@ -431,16 +431,16 @@ public class PayActivity extends BaseActivity implements
 			}
 		} else if (cell instanceof AddPaymentMethodCell) {
 			int action = ((AddPaymentMethodCell) cell).getAction();
-			// Action 2 opens the same flow as the add-existing-card button, action 3 the same as
-			// buy-new.
-			if (action == 2) {
+			// Adding a Z card opens the same flow as the add-existing-card button, buying one the
+			// same as buy-new.
+			if (action == AddPaymentMethodChooserDialog.CLICK_ADD_ZCARD) {
 				giftCardActivityLauncher.launch(new GiftCardActivity.GiftCardActivityInput(
 						true,
 						null,
 						null,
 						PayUtil.getPaymentsSize(zCards, creditCards),
 						false));
-			} else if (action == 3) {
+			} else if (action == AddPaymentMethodChooserDialog.CLICK_BUY_ZCARD) {
 				giftCardActivityLauncher.launch(new GiftCardActivity.GiftCardActivityInput(
 						false,
 						null,

@@ -788,15 +788,15 @@ public class WalletActivity extends BaseActivity implements GridRecyclerViewFrag
             this.pendingPosition = itemIndex;
         } else if (commonCell instanceof AddPaymentMethodCell) {
             switch (((AddPaymentMethodCell)commonCell).getAction()){
-                // Case 2 launches the same add-gift-card input as the wallet_add_gift_card button,
-                // and case 3 the same buy input as wallet_buy_gift_card.
-                case 1:
+                // Adding a Z card launches the same add-gift-card input as the wallet_add_gift_card
+                // button, and buying one the same buy input as wallet_buy_gift_card.
+                case AddPaymentMethodChooserDialog.CLICK_ADD_CREDIT:
                     creditCardLauncher.launch(new CreditCardActivity.CreditCardActivityInput(null, oneTimeAllowed));
                     break;
-                case 2:
+                case AddPaymentMethodChooserDialog.CLICK_ADD_ZCARD:
                     this.giftCardActivityLauncher.launch(new GiftCardActivity.GiftCardActivityInput(true, null, null, PayUtil.getPaymentsSize(this.zCards, this.creditCards), (this.amount != -1)));
                     break;
-                case 3:
+                case AddPaymentMethodChooserDialog.CLICK_BUY_ZCARD:
                     this.giftCardActivityLauncher.launch(new GiftCardActivity.GiftCardActivityInput(false, null, null, PayUtil.getPaymentsSize(this.zCards, this.creditCards), (this.amount != -1)));
                     break;
             }
