@@ -105,7 +105,7 @@ public class WalletActivity extends BaseActivity implements GridRecyclerViewFrag
      * sentinel is exactly representable as a float, so the == comparisons used throughout are
      * reliable.
      */
-    private float amount = (float)AMOUNT_UNKNOWN;
+    private float amount = AMOUNT_UNKNOWN;
     /**
      * -1 means no card is preselected.
      */
@@ -342,7 +342,7 @@ public class WalletActivity extends BaseActivity implements GridRecyclerViewFrag
         SoftInputManager.hideKeyboard(this.baseActivity, subView);
 
         // check if pin was entered recently
-        if (this.amount == (float)AMOUNT_UNKNOWN) {
+        if (this.amount == AMOUNT_UNKNOWN) {
             checkPin(new WalletCheckPinCallback(this));
         } else {
             enqueueGetCardWorkers();
@@ -351,7 +351,7 @@ public class WalletActivity extends BaseActivity implements GridRecyclerViewFrag
         this.topBarAdd = addTopBarButton(R.drawable.icon_plus, this::showAddPaymentChooser);
 
         // The top-bar add button is only offered in manage mode.
-        if (this.amount != (float)AMOUNT_UNKNOWN) {
+        if (this.amount != AMOUNT_UNKNOWN) {
             this.topBarAdd.setVisibility(View.GONE);
         }
     }
@@ -374,7 +374,7 @@ public class WalletActivity extends BaseActivity implements GridRecyclerViewFrag
     private void showAddPaymentContainer() {
         if(!(getCurrentFragment() instanceof WalletFragment) && getCurrentFragment() != null) {
             this.addPaymentContainer.setVisibility(View.GONE);
-        } else if (this.amount != (float)AMOUNT_UNKNOWN) {
+        } else if (this.amount != AMOUNT_UNKNOWN) {
             this.addPaymentContainer.setVisibility(View.VISIBLE);
             this.aboveBottomBarArea.setVisibility(View.VISIBLE);
         } else if ((this.creditCards == null || this.creditCards.size() == 0) && (this.zCards == null || this.zCards.size() == 0)) {
@@ -457,7 +457,7 @@ public class WalletActivity extends BaseActivity implements GridRecyclerViewFrag
                 this.walletFragment.updateInstructionsCell(getString(R.string.no_payments_text), R.color.pay_green);
                 hideTextNotification();
             }
-        } else if (this.amount == (float)AMOUNT_UNKNOWN){
+        } else if (this.amount == AMOUNT_UNKNOWN){
             // No error so show wallet instructions
             if(isFragmentValid(this.walletFragment)) {
                 this.walletFragment.updateInstructionsCell(getString(R.string.wallet_instructions), R.color.pay_green);
@@ -537,10 +537,10 @@ public class WalletActivity extends BaseActivity implements GridRecyclerViewFrag
             creditCardLauncher.launch(new CreditCardActivity.CreditCardActivityInput(null, this.oneTimeAllowed));
             this.hideTextNotification();
         } else if (id == R.id.wallet_add_gift_card) {
-            this.giftCardActivityLauncher.launch(new GiftCardActivity.GiftCardActivityInput(true, null, null, PayUtil.getPaymentsSize(this.zCards, this.creditCards), (this.amount != -1)));
+            this.giftCardActivityLauncher.launch(new GiftCardActivity.GiftCardActivityInput(true, null, null, PayUtil.getPaymentsSize(this.zCards, this.creditCards), (this.amount != AMOUNT_UNKNOWN)));
             this.hideTextNotification();
         } else if (id == R.id.wallet_buy_gift_card) {
-            this.giftCardActivityLauncher.launch(new GiftCardActivity.GiftCardActivityInput(false, null, null, PayUtil.getPaymentsSize(this.zCards, this.creditCards), (this.amount != -1)));
+            this.giftCardActivityLauncher.launch(new GiftCardActivity.GiftCardActivityInput(false, null, null, PayUtil.getPaymentsSize(this.zCards, this.creditCards), (this.amount != AMOUNT_UNKNOWN)));
             this.hideTextNotification();
         } else if (id == R.id.pay_main_edit_cancel) {
             onActivityBackPressed();
@@ -552,7 +552,7 @@ public class WalletActivity extends BaseActivity implements GridRecyclerViewFrag
     public void creditCardUpdated(PaymentMethod paymentMethod) {
         // In manage mode the edited card replaces the cell at pendingPosition. In selection mode
         // the edited card is returned as the choice.
-        if (this.amount == -1) {
+        if (this.amount == AMOUNT_UNKNOWN) {
             this.walletFragment.creditCardUpdated(this.pendingPosition, paymentMethod);
         } else {
             Intent ret = new Intent();
@@ -564,7 +564,7 @@ public class WalletActivity extends BaseActivity implements GridRecyclerViewFrag
     }
 
     public void creditCardAdded(PaymentMethod paymentMethod) {
-        if(this.amount == -1) {
+        if(this.amount == AMOUNT_UNKNOWN) {
             if(this.creditCards == null) {
                 this.creditCards = new ArrayList<>();
             }
@@ -614,7 +614,7 @@ public class WalletActivity extends BaseActivity implements GridRecyclerViewFrag
                 PaymentMethod paymentMethod = r.paymentMethod();
                 // In manage mode the new gift card joins the list. In selection mode it is
                 // returned as the chosen card.
-                if (this.amount == -1) {
+                if (this.amount == AMOUNT_UNKNOWN) {
                     this.walletFragment.paymentMethodAdded(paymentMethod);
 
                     if (this.zCards == null) {
@@ -730,7 +730,7 @@ public class WalletActivity extends BaseActivity implements GridRecyclerViewFrag
                 changeDefault(cell.getPaymentMethodViewModel().getPaymentMethodId(), itemIndex);
                 return;
             // Edit for card
-            } else if (this.amount == -1) {
+            } else if (this.amount == AMOUNT_UNKNOWN) {
                 if(cell.getPaymentMethodViewModel().getPaymentMethodType().equals(PaymentMethod.PaymentMethodTypeEnum.ZCARD)) {
                     // Show ZCard Dialog
                     WalletZCardDialogFragment dialog = WalletZCardDialogFragment.newInstance(
@@ -794,15 +794,15 @@ public class WalletActivity extends BaseActivity implements GridRecyclerViewFrag
                     creditCardLauncher.launch(new CreditCardActivity.CreditCardActivityInput(null, oneTimeAllowed));
                     break;
                 case AddPaymentMethodChooserDialog.CLICK_ADD_ZCARD:
-                    this.giftCardActivityLauncher.launch(new GiftCardActivity.GiftCardActivityInput(true, null, null, PayUtil.getPaymentsSize(this.zCards, this.creditCards), (this.amount != -1)));
+                    this.giftCardActivityLauncher.launch(new GiftCardActivity.GiftCardActivityInput(true, null, null, PayUtil.getPaymentsSize(this.zCards, this.creditCards), (this.amount != AMOUNT_UNKNOWN)));
                     break;
                 case AddPaymentMethodChooserDialog.CLICK_BUY_ZCARD:
-                    this.giftCardActivityLauncher.launch(new GiftCardActivity.GiftCardActivityInput(false, null, null, PayUtil.getPaymentsSize(this.zCards, this.creditCards), (this.amount != -1)));
+                    this.giftCardActivityLauncher.launch(new GiftCardActivity.GiftCardActivityInput(false, null, null, PayUtil.getPaymentsSize(this.zCards, this.creditCards), (this.amount != AMOUNT_UNKNOWN)));
                     break;
             }
         } else if (commonCell instanceof GooglePayWalletCell) {
             // In manage mode a Google Pay tap does nothing. Only selection mode returns it.
-            if (-1 != this.amount) {
+            if (AMOUNT_UNKNOWN != this.amount) {
                 Intent ret = new Intent();
                 ret.putExtra(EXTRA_SELECTED_CARD_ID, PaymentMethod.getGooglePayPaymentMethod(this.baseActivity, null));
 
@@ -891,7 +891,7 @@ public class WalletActivity extends BaseActivity implements GridRecyclerViewFrag
         showProgressDialog();
         // Manage mode fetches unmasked cards together with gift card numbers. Selection mode needs
         // only the masked list.
-        if(this.amount == (float)AMOUNT_UNKNOWN) {
+        if(this.amount == AMOUNT_UNKNOWN) {
             // Get Full Number With Cards
             enqueueUniqueWorkReauth(
                     ZCardsUnmaskedGetAllWorker.getTag(),
@@ -1019,7 +1019,7 @@ public class WalletActivity extends BaseActivity implements GridRecyclerViewFrag
         switch (messageID) {
             case BaseAlertDialogFragment.ID_WALLET_Z_CARD:
                 if(buttonClicked == BaseAlertDialogFragment.BUTTON_POSITIVE) {
-                    this.giftCardActivityLauncher.launch(new GiftCardActivity.GiftCardActivityInput(false, this.pendingPaymentMethod, PayUtil.getGiftCardNumberDTO(this.pendingPaymentMethod, this.giftCardNumbers), PayUtil.getPaymentsSize(this.zCards, this.creditCards), (this.amount != -1)));
+                    this.giftCardActivityLauncher.launch(new GiftCardActivity.GiftCardActivityInput(false, this.pendingPaymentMethod, PayUtil.getGiftCardNumberDTO(this.pendingPaymentMethod, this.giftCardNumbers), PayUtil.getPaymentsSize(this.zCards, this.creditCards), (this.amount != AMOUNT_UNKNOWN)));
                 } else if (buttonClicked == BaseAlertDialogFragment.BUTTON_NEGATIVE) {
                     fetchFullGiftCardNumber();
                 }
