@@ -151,10 +151,10 @@ public class WalletActivity extends BaseActivity implements GridRecyclerViewFrag
         }
 
         @Override
-        public PaymentMethod parseResult(int i, @Nullable Intent intent) {
+        public PaymentMethod parseResult(int resultCode, @Nullable Intent intent) {
             // A cancelled or data-less return yields null, so callers must handle a null
             // PaymentMethod.
-            if (i == Activity.RESULT_OK && intent != null){
+            if (resultCode == Activity.RESULT_OK && intent != null){
                 return intent.getParcelableExtra(RESULT_PAYMENT_METHOD);
             }
             return null;
@@ -403,10 +403,8 @@ public class WalletActivity extends BaseActivity implements GridRecyclerViewFrag
         this.creditCards= PreferenceObjectWriter.getCreditCards(this.baseActivity);
         this.zCards = PreferenceObjectWriter.getZCards(this.baseActivity);
 
-        List<PaymentMethod> payments = this.zCards;
-
         if (currentFragment instanceof WalletFragment) {
-            ((WalletFragment)currentFragment).cardsUpdated(this.creditCards, payments);
+            ((WalletFragment)currentFragment).cardsUpdated(this.creditCards, this.zCards);
             this.showAddPaymentContainer();
         } else {
             Loggable.log(Log.ERROR, this.TAG, "Remove Payment method returned not on wallet fragment");
@@ -417,10 +415,9 @@ public class WalletActivity extends BaseActivity implements GridRecyclerViewFrag
 
     public void onCardUpdateSuccess() {
         this.zCards = PreferenceObjectWriter.getZCards(this.baseActivity);
-        List<PaymentMethod> payments = this.zCards;
 
         if(walletFragment != null) {
-            walletFragment.zCardsUpdated(payments);
+            walletFragment.zCardsUpdated(this.zCards);
         }
         showSuccess(getString(R.string.common_got_it), null, null);
     }
@@ -707,7 +704,7 @@ public class WalletActivity extends BaseActivity implements GridRecyclerViewFrag
     }
 
     @Override
-    public void onGridViewItemSelected(Context context, CommonCell commonCell, int itemIndex, int listIndex) {
+    public void onGridViewItemSelected(Context context, CommonCell commonCell, int position, int viewId) {
         if(commonCell instanceof WalletCell) {
             WalletCell cell = (WalletCell)commonCell;
             // Set before the remove dialog is shown, so that confirming it in dialogButtonClicked
@@ -715,7 +712,7 @@ public class WalletActivity extends BaseActivity implements GridRecyclerViewFrag
             this.pendingPaymentMethod = cell.getPaymentMethodViewModel().getPaymentMethod(this.baseActivity);
 
             // Remove Card
-            if(listIndex == R.id.wallet_remove_card) {
+            if(viewId == R.id.wallet_remove_card) {
                 // Show Alert dialog to confirm remove card
                 BaseAlertDialogFragment dialog = DeleteCardDialogHelper.getDeleteCardDialog(
                         this.baseActivity,
@@ -726,8 +723,8 @@ public class WalletActivity extends BaseActivity implements GridRecyclerViewFrag
                 // its own position instead.
                 return;
             // Set as default
-            } else if(listIndex == R.id.wallet_not_default_card_check) {
-                changeDefault(cell.getPaymentMethodViewModel().getPaymentMethodId(), itemIndex);
+            } else if(viewId == R.id.wallet_not_default_card_check) {
+                changeDefault(cell.getPaymentMethodViewModel().getPaymentMethodId(), position);
                 return;
             // Edit for card
             } else if (this.amount == AMOUNT_UNKNOWN) {
@@ -785,7 +782,7 @@ public class WalletActivity extends BaseActivity implements GridRecyclerViewFrag
             // pendingPosition is later used by creditCardUpdated to replace the edited cell in
             // place.
             this.pendingPaymentMethod = cell.getPaymentMethodViewModel().getPaymentMethod(this.baseActivity);
-            this.pendingPosition = itemIndex;
+            this.pendingPosition = position;
         } else if (commonCell instanceof AddPaymentMethodCell) {
             switch (((AddPaymentMethodCell)commonCell).getAction()){
                 // Adding a Z card launches the same add-gift-card input as the wallet_add_gift_card
