@@ -176,7 +176,7 @@ public final class CallbackDispatcher implements ConfirmPurchasePaymentMethodLin
                 break;
             }
             case 8:
-                WalletActivity.createOrderCartWidgetView((LoaderComponent.LoaderClosingInterface) this.target);
+                WalletActivity.forwardLoaderClosed((LoaderComponent.LoaderClosingInterface) this.target);
                 break;
             case 9: {
                 WalletActivity walletActivity = ((WalletAddFundsObserver) this.target).activity;

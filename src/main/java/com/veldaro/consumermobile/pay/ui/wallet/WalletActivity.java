@@ -1075,7 +1075,7 @@ public class WalletActivity extends BaseActivity implements GridRecyclerViewFrag
     public static void setGiftCardNumbers(WalletActivity activity, List<GiftCardNumberMDTO> giftCardNumbers) { activity.giftCardNumbers = giftCardNumbers; }
     public static AtomicBoolean getCreditCardsOut(WalletActivity activity) { return activity.getCreditCardsOut; }
     public static AtomicBoolean getZCardsIsOut(WalletActivity activity) { return activity.getZCardsIsOut; }
-    public static boolean isOneTimeAllowed2(WalletActivity activity) { return activity.oneTimeAllowed; }
+    public static boolean isOneTimeAllowed(WalletActivity activity) { return activity.oneTimeAllowed; }
     public static void setAuthComplete(WalletActivity activity) { activity.authComplete = true; }
     public static void setShouldFinishOnPinCancel(WalletActivity activity) { activity.shouldFinishOnPinCancel = false; }
     public static void setPinLaunchedInsteadOfAddCreditCard(WalletActivity activity) { activity.pinLaunchedInsteadOfAddCreditCard = true; }
@@ -1089,5 +1089,5 @@ public class WalletActivity extends BaseActivity implements GridRecyclerViewFrag
     public static void onPrimaryViewClicked(WalletActivity activity, View view) { activity.showAddPaymentChooser(view); }
     public static void onSecondaryViewClicked(WalletActivity activity, View view) { activity.requestGridRefresh(view); }
     public static void onActionClicked(WalletActivity activity) { activity.addCreditCardClicked(); }
-    public static void createOrderCartWidgetView(LoaderComponent.LoaderClosingInterface callback) { notifyLoaderClosed(callback); }
+    public static void forwardLoaderClosed(LoaderComponent.LoaderClosingInterface callback) { notifyLoaderClosed(callback); }
 }

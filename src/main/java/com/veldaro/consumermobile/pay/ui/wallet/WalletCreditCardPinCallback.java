@@ -14,7 +14,7 @@ public final class WalletCreditCardPinCallback implements BaseActivity.CheckPinI
     @Override // com.veldaro.consumermobile.common.ui.BaseActivity.CheckPinInterface
     public final void currentPinValid() {
         WalletActivity walletActivity = this.activity;
-        walletActivity.creditCardLauncher.launch(new CreditCardActivity.CreditCardActivityInput(null, WalletActivity.isOneTimeAllowed2(walletActivity)));
+        walletActivity.creditCardLauncher.launch(new CreditCardActivity.CreditCardActivityInput(null, WalletActivity.isOneTimeAllowed(walletActivity)));
     }
 
     @Override // com.veldaro.consumermobile.common.ui.BaseActivity.CheckPinInterface
