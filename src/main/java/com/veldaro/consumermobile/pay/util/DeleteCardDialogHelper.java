@@ -21,10 +21,10 @@ public class DeleteCardDialogHelper {
         final String message;
         String positiveText = context.getString(R.string.common_ok);
         final String negativeText;
-        final int codePositive;
+        final int dialogId;
         // Only the two error branches set an icon. The confirmations pass -1.
         int iconRes = -1;
-        final Integer cancelable;
+        final Integer colorTheme;
 
         // The default check comes first. A default Z card with a balance, when count is over 1,
         // gets the default-card error rather than the balance error.
@@ -32,9 +32,9 @@ public class DeleteCardDialogHelper {
             title = context.getString(R.string.common_error);
             message = context.getString(R.string.pay_cant_transfer_default);
             negativeText = null;
-            codePositive = BaseAlertDialogFragment.ID_WALLET_CANT_REMOVE_CARD;
+            dialogId = BaseAlertDialogFragment.ID_WALLET_CANT_REMOVE_CARD;
             // Both errors pass 2 and both confirmations pass 0.
-            cancelable = 2;
+            colorTheme = 2;
             iconRes = R.drawable.error_default_dialogue;
         } else {
             if (paymentMethod.isZCard()) {
@@ -44,29 +44,29 @@ public class DeleteCardDialogHelper {
                     title = context.getString(R.string.common_error);
                     message = context.getString(R.string.pay_z_card_cant_transfer_balance);
                     negativeText = null;
-                    codePositive = BaseAlertDialogFragment.ID_WALLET_CANT_REMOVE_CARD;
-                    cancelable = 2;
+                    dialogId = BaseAlertDialogFragment.ID_WALLET_CANT_REMOVE_CARD;
+                    colorTheme = 2;
                     iconRes = R.drawable.error_default_dialogue;
                 } else {
                     title = context.getString(R.string.common_sure);
                     message = context.getString(R.string.pay_wallet_remove_zcard_confirm);
                     positiveText = context.getString(R.string.common_remove);
                     negativeText = context.getString(R.string.common_cancel);
-                    codePositive = BaseAlertDialogFragment.ID_WALLET_REMOVE_CARD;
-                    cancelable = 0;
+                    dialogId = BaseAlertDialogFragment.ID_WALLET_REMOVE_CARD;
+                    colorTheme = 0;
                 }
             } else {
                 title = context.getString(R.string.common_sure);
                 message = context.getString(R.string.pay_wallet_remove_cc_confirm);
                 positiveText = context.getString(R.string.common_remove);
                 negativeText = context.getString(R.string.common_cancel);
-                codePositive = BaseAlertDialogFragment.ID_WALLET_REMOVE_CARD;
-                cancelable = 0;
+                dialogId = BaseAlertDialogFragment.ID_WALLET_REMOVE_CARD;
+                colorTheme = 0;
             }
         }
 
         // The middle button text is always null.
-        return BaseAlertDialogFragment.newInstance(codePositive, title, message,
-                positiveText, null, negativeText, iconRes, cancelable);
+        return BaseAlertDialogFragment.newInstance(dialogId, title, message,
+                positiveText, null, negativeText, iconRes, colorTheme);
     }
 }
