@@ -88,7 +88,7 @@ public class WalletZCardDialogFragment extends BaseAlertDialogFragment {
     }
 
     public static WalletZCardDialogFragment newInstance(PaymentMethod paymentMethod, GiftCardNumberMDTO number) {
-        WalletZCardDialogFragment wZCDF = new WalletZCardDialogFragment();
+        WalletZCardDialogFragment fragment = new WalletZCardDialogFragment();
 
         Bundle extras = new Bundle();
         extras.putParcelable(WalletZCardDialogFragment.EXTRA_Z_CARD, paymentMethod);
@@ -98,8 +98,8 @@ public class WalletZCardDialogFragment extends BaseAlertDialogFragment {
             extras.putParcelable(WalletZCardDialogFragment.EXTRA_Z_CARD_NUMBER, number);
         }
 
-        wZCDF.setArguments(extras);
-        return wZCDF;
+        fragment.setArguments(extras);
+        return fragment;
     }
 
     public PaymentMethod getZCard() {
