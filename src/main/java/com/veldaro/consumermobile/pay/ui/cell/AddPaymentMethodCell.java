@@ -4,6 +4,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.IdRes;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * Cell for an "add payment method" row. The view holder shows its text and loads its image as a
@@ -28,7 +29,7 @@ public class AddPaymentMethodCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 32;
+        return CommonCellConstants.WALLET_ADD_CARD_CELL;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.pay.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * Carries no data. Only its adapter id and analytics name set it apart from other cells.
@@ -9,7 +10,7 @@ public class GooglePayWalletCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 77;
+        return CommonCellConstants.GOOGLE_PAY_WALLET_CELL;
     }
 
     @Override

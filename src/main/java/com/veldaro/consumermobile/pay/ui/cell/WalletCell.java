@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.pay.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.model.payment.PaymentMethodViewModel;
 
 /**
@@ -19,7 +20,7 @@ public class WalletCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 31;
+        return CommonCellConstants.WALLET_CELL;
     }
 
     public float getAmount() {

@@ -75,7 +75,7 @@ public class WalletCellViewHolder
         if (commonCell instanceof WalletCell) {
             WalletCell walletCell = (WalletCell) commonCell;
             PaymentMethodViewModel paymentMethodViewModel = walletCell.getPaymentMethodViewModel();
-            paymentMethodWidget.setViewType(2);
+            paymentMethodWidget.setViewType(PaymentMethodWidget.VIEW_TYPE_WALLET);
             paymentMethodWidget.setSelected(paymentMethodViewModel.isSelected());
             paymentMethodWidget.setPaymentMethod(walletCell.getPaymentMethodViewModel().getPaymentMethod(parentActivity), walletCell.getAmount());
             if (paymentMethodViewModel.isSelected()) {

@@ -12,6 +12,7 @@ import com.veldaro.consumermobile.common.ui.cell.CommonCell;
 import com.veldaro.consumermobile.common.ui.cell.CommonMarginCell;
 import com.veldaro.consumermobile.common.ui.cell.InstructionCell;
 import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.common.util.dtocomparators.PaymentMethodComparator;
 import com.veldaro.consumermobile.common.util.featureflag.FeatureConfigHelper;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
@@ -351,9 +352,9 @@ public class WalletFragment
         else {
             PaymentMethodViewModel paymentMethodViewModel = new PaymentMethodViewModel(paymentMethod);
             WalletCell walletCell = new WalletCell(paymentMethodViewModel, amount);
-            // When the first row has adapter id 33, the new card goes directly after it; otherwise
-            // it is appended last.
-            if ((cells != null) && (cells.size() > 1) && (cells.get(0).getAdapterId() == 33)) {
+            // When the first row is the instructions cell, the new card goes directly after it;
+            // otherwise it is appended last.
+            if ((cells != null) && (cells.size() > 1) && (cells.get(0).getAdapterId() == CommonCellConstants.INSTRUCTIONS_CELL)) {
                 cells.add(1, walletCell);
                 adapter.notifyItemInserted(1);
             }
