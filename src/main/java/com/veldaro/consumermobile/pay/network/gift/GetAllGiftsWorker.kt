@@ -52,7 +52,7 @@ class GetAllGiftsWorker(context: Context, workerParams: WorkerParameters) :
         animationImages.add(gifAnimationPNG2)
     
         genericGift.animationImages = animationImages
-        genericGift.giftValues = listOf(10,20,MAX_DAYS)
+        genericGift.giftValues = listOf(10,20,30)
         genericGift.description = applicationContext.getString(R.string.send_a_gift_content_description)
         genericGift.sortOrder = 1
     
@@ -111,10 +111,9 @@ class GetAllGiftsWorker(context: Context, workerParams: WorkerParameters) :
     companion object {
         const val TAG = "GetAllGiftsWorker"
         fun getOneTimeWorkRequest(ctx : Context?): OneTimeWorkRequest {
-            val request = OneTimeWorkRequest.Builder(GetAllGiftsWorker::class.java)
+            return OneTimeWorkRequest.Builder(GetAllGiftsWorker::class.java)
                 .addTag(TAG)
                 .build()
-            return request
         }
     }
 }
