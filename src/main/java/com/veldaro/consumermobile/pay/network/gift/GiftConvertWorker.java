@@ -88,7 +88,7 @@ public class GiftConvertWorker extends BaseWorker {
 
         // The limit is checked against the locally stored Z cards before any network call, so
         // nothing is converted at 20 or more. A missing list counts as zero.
-        if (zCardCount >= 20) {
+        if (zCardCount >= MAX_Z_CARDS) {
             return returnResultFailure(createFailureOutputDataBuilder(getApplicationContext().getString(R.string.add_card_too_many_error)));
         }
 

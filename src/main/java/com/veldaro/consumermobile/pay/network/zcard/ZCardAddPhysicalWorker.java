@@ -73,7 +73,7 @@ public class ZCardAddPhysicalWorker extends BaseWorker {
         if (token == null || cardNumber == null || pin == null) {
             return returnResultFailure(createFailureOutputDataBuilder(
                     "AddPhysicalZCardWorker: missing Required fields, Auth Token, cardNumber, pin"));
-        } else if (storedZCardCount >= 20) {
+        } else if (storedZCardCount >= MAX_Z_CARDS) {
             return returnResultFailure(createFailureOutputDataBuilder(getApplicationContext().getString(R.string.add_card_too_many_error)));
         }
 
