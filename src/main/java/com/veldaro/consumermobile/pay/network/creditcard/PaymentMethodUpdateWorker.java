@@ -79,7 +79,7 @@ public class PaymentMethodUpdateWorker extends BaseWorker {
 
         try {
             // Malformed JSON lands in the JsonSyntaxException handler below.
-            PaymentMethod card = (PaymentMethod) GsonSingleton.fromJson(cardString, PaymentMethod.class);
+            PaymentMethod card = GsonSingleton.fromJson(cardString, PaymentMethod.class);
 
             // Only ZCARD takes the gift card path. Every other type is sent as a credit card
             // update.
