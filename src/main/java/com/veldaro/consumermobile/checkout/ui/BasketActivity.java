@@ -167,9 +167,8 @@ public class BasketActivity extends BaseActivity
 
   @Override
   public void dialogButtonClicked(BaseDialogFragment baseDialogFragment, int responseId, int messageId, Bundle bundle) {
-    // 15: remove item dialog, 0: positive button
-    if (messageId == 15) {
-      if (responseId == 0) {
+    if (messageId == BaseAlertDialogFragment.ID_SCAN_AND_GO_REMOVE_ITEM) {
+      if (responseId == BaseAlertDialogFragment.BUTTON_POSITIVE) {
         // pendingBagItem is set by showRemoveItemDialog just before this dialog opens. It is null
         // when the activity was recreated meanwhile, and then nothing is removed.
         if (pendingBagItem instanceof ItemObject) {
@@ -447,7 +446,7 @@ public class BasketActivity extends BaseActivity
   }
 
   private void showPriceChangedDialog() {
-    BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(59,
+    BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_ITEM_PRICE_UPDATE,
                                                                          getString(R.string.title_price_changed),
                                                                          getString(R.string.description_price_changed),
                                                                          getString(R.string.common_ok),
@@ -488,7 +487,7 @@ public class BasketActivity extends BaseActivity
     pendingBagItem = bagItem;
 
     BaseAlertDialogFragment dialog =
-        BaseAlertDialogFragment.newInstance(15, title, desc,
+        BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_SCAN_AND_GO_REMOVE_ITEM, title, desc,
                                             getString(R.string.common_remove), getString(R.string.common_cancel),
                                             null);
 

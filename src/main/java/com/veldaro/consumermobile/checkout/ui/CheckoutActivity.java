@@ -25,6 +25,7 @@ import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment;
 import com.veldaro.consumermobile.common.ui.view.ConfirmPurchaseWidget;
 import com.veldaro.consumermobile.common.ui.view.LoaderComponent;
 import com.veldaro.consumermobile.common.ui.view.VeldaroButtonNew;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.common.util.DialogHelper;
 import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
 import com.veldaro.consumermobile.common.util.Loggable;
@@ -128,9 +129,10 @@ public class CheckoutActivity extends BaseActivity
     }
 
     private void showPriceChangedDialog(){
-        // Dialog id 59 has no case in dialogButtonClicked, so its button triggers no action here.
+        // The price update dialog has no case in dialogButtonClicked, so its button triggers no
+        // action here.
         BaseAlertDialogFragment itemPriceFragment = BaseAlertDialogFragment.newInstance(
-                59,
+                BaseAlertDialogFragment.ID_ITEM_PRICE_UPDATE,
                 getString(R.string.title_price_changed),
                 getString(R.string.description_price_changed),
                 getString(R.string.common_ok),
@@ -167,9 +169,9 @@ public class CheckoutActivity extends BaseActivity
     @Override
     public void dialogButtonClicked(BaseDialogFragment dialog, int clickedButton, int dialogId, Bundle extraParams) {
         switch (dialogId){
-            case 61:
+            case BaseAlertDialogFragment.ID_CHECKOUT_RETURN_TO_BAG:
                 //Close checkout when the purchase order error dialog is confirmed
-                if(clickedButton == 0){
+                if(clickedButton == BaseAlertDialogFragment.BUTTON_POSITIVE){
                     finish();
                 }
                 break;
@@ -275,16 +277,16 @@ public class CheckoutActivity extends BaseActivity
 
     @Override
     public void onGridViewItemSelected(Context context, CommonCell cell, int position, int actionId){
-        if(cell.getAdapterId() == 68){
+        if(cell.getAdapterId() == CommonCellConstants.ORDER_CELL){
             if(actionId == 1){
                 if(isFragmentValid(checkoutFragment))
                     checkoutFragment.notifyOrderCellUpdate(position);
             }
-        } else if(cell.getAdapterId() == 70){
+        } else if(cell.getAdapterId() == CommonCellConstants.CHECKOUT_LOYALTY_ERROR_CELL){
             //Request the purchase order again
             showProgressDialog();
-            // Adapter id 70 asks for a new purchase order using the same checkout items. The
-            // progress dialog is shown first.
+            // The loyalty error cell asks for a new purchase order using the same checkout items.
+            // The progress dialog is shown first.
             session.createPurchaseOrder(baseActivity, purchaseOrder.getCheckoutItems(), true, new CheckoutRetryObserver(this));
         }
     }
@@ -390,8 +392,8 @@ public class CheckoutActivity extends BaseActivity
                 message = getString(R.string.carwash_default_purchase_order_error);
             }
 
-            // Using id 61 makes dialogButtonClicked close checkout when this dialog is confirmed.
-            dialogCreatePOError = DialogHelper.getBaseErrorDialog(this, 61,
+            // This dialog id makes dialogButtonClicked close checkout when the dialog is confirmed.
+            dialogCreatePOError = DialogHelper.getBaseErrorDialog(this, BaseAlertDialogFragment.ID_CHECKOUT_RETURN_TO_BAG,
                     title, message);
         } else {
             dialogCreatePOError = DialogHelper.getBaseErrorDialogForStatusCode(this, responseCode, serverResponse, getString(R.string.scan_and_go_default_purchase_order_error));
