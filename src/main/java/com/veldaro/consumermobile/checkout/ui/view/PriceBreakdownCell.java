@@ -3,6 +3,7 @@ package com.veldaro.consumermobile.checkout.ui.view;
 import androidx.annotation.NonNull;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.common.util.NumberFormatUtil;
 import com.veldaro.mbff.dto.PriceLineItemMDTO;
 
@@ -78,7 +79,7 @@ public class PriceBreakdownCell extends CommonCell {
     public int getAdapterId() {
         // Must equal the id checked in PriceBreakdownCellViewHolder.bindData, or the cell is only
         // logged and never drawn.
-        return 71;
+        return CommonCellConstants.CHECKOUT_PRICE_BREAK_DOWN;
     }
 
     public float getTotal() {

@@ -15,6 +15,7 @@ import com.veldaro.consumermobile.common.ui.cell.BaseViewHolder;
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
 import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment;
 import com.veldaro.consumermobile.common.ui.view.VeldaroTextView;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.common.util.Loggable;
 import com.veldaro.consumermobile.common.util.NumberFormatUtil;
 
@@ -40,9 +41,8 @@ public class PriceBreakdownCellViewHolder extends BaseViewHolder {
     public void bindData(BaseActivity baseActivity, int currentFragmentId, CommonCell cell, int blockIndex, GridRecyclerViewFragment.GridViewListener gridViewListener) {
         super.bindData(baseActivity, currentFragmentId, cell, blockIndex, gridViewListener);
 
-        // 71 is the PriceBreakdownCell adapter id. Any other cell is logged and the views are left
-        // as they were.
-        if (cell.getAdapterId() == 71) {
+        // Any cell other than a PriceBreakdownCell is logged and the views are left as they were.
+        if (cell.getAdapterId() == CommonCellConstants.CHECKOUT_PRICE_BREAK_DOWN) {
             // Holders are reused, so rows from the previous bind must be removed first, or lines
             // would pile up.
             if(discountItems != null && discountItems.getChildCount() > 0)
