@@ -38,8 +38,8 @@ public class PriceBreakdownCellViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bindData(BaseActivity baseActivity, int currentFragmentId, CommonCell cell, int blockIndex, GridRecyclerViewFragment.GridViewListener gridViewListener) {
-        super.bindData(baseActivity, currentFragmentId, cell, blockIndex, gridViewListener);
+    public void bindData(BaseActivity baseActivity, int position, CommonCell cell, int spanSliceIndex, GridRecyclerViewFragment.GridViewListener gridViewListener) {
+        super.bindData(baseActivity, position, cell, spanSliceIndex, gridViewListener);
 
         // Any cell other than a PriceBreakdownCell is logged and the views are left as they were.
         if (cell.getAdapterId() == CommonCellConstants.CHECKOUT_PRICE_BREAK_DOWN) {
