@@ -395,7 +395,7 @@ public class ItemBasket extends BaseParcelable {
 
   public void removeOrder(@NonNull final Context context,
                           @NonNull final OrderObject order,
-                          final int listIndex
+                          final int storeNumber
   ) {
     int orderBasketIndex = -1;
     int numRemoved = 0;
@@ -403,14 +403,14 @@ public class ItemBasket extends BaseParcelable {
       OrderObject o = this.orders.get(i);
       if (o.equals(order)) {
         // Analytics are sent before removal. A missing order number is reported as -1, and
-        // listIndex is used only for analytics.
+        // storeNumber is used only for analytics.
         if (o.isShop()) {
           Analytics.sendShopOrderRemoved(context, o.getBarcode(),
-              o.getItems().size(), o.getPrice() != null ? o.getPrice().floatValue() : 0f, listIndex);
+              o.getItems().size(), o.getPrice() != null ? o.getPrice().floatValue() : 0f, storeNumber);
         } else {
           long temp = o.getOrderNumber() != null ? o.getOrderNumber().longValue() : (long) -1;
           Analytics.sendOnlineOrderRemoved(context, o.getBarcode(), temp,
-              o.getItems().size(), o.getPrice() != null ? o.getPrice().floatValue() : 0f, listIndex);
+              o.getItems().size(), o.getPrice() != null ? o.getPrice().floatValue() : 0f, storeNumber);
         }
         this.orders.remove(i);
         orderBasketIndex = o.getIndex();
