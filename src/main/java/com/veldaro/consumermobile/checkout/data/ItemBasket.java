@@ -408,8 +408,8 @@ public class ItemBasket extends BaseParcelable {
           Analytics.sendShopOrderRemoved(context, o.getBarcode(),
               o.getItems().size(), o.getPrice() != null ? o.getPrice().floatValue() : 0f, storeNumber);
         } else {
-          long temp = o.getOrderNumber() != null ? o.getOrderNumber().longValue() : (long) -1;
-          Analytics.sendOnlineOrderRemoved(context, o.getBarcode(), temp,
+          long orderNumber = o.getOrderNumber() != null ? o.getOrderNumber().longValue() : -1;
+          Analytics.sendOnlineOrderRemoved(context, o.getBarcode(), orderNumber,
               o.getItems().size(), o.getPrice() != null ? o.getPrice().floatValue() : 0f, storeNumber);
         }
         this.orders.remove(i);
