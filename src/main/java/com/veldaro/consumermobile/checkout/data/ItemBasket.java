@@ -69,7 +69,7 @@ public class ItemBasket extends BaseParcelable {
     parcel.readList(this.orders, OrderObject.class.getClassLoader());
     this.nextIndex = parcel.readInt();
     this.basketHash = parcel.readString();
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       this.updatedShoppingBag = parcel.readParcelable(UpdatedShoppingBag.class.getClassLoader(),
           UpdatedShoppingBag.class);
     } else {
