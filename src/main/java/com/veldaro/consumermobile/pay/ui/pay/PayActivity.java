@@ -27,6 +27,7 @@ import com.veldaro.consumermobile.common.ui.pin.CreatePinFragment;
 import com.veldaro.consumermobile.common.ui.pin.PinActivity;
 import com.veldaro.consumermobile.common.ui.view.ConfirmPurchaseWidget;
 import com.veldaro.consumermobile.common.ui.view.LoaderComponent;
+import com.veldaro.consumermobile.common.ui.view.TextNotificationWidget;
 import com.veldaro.consumermobile.common.ui.view.VeldaroButton;
 import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
 import com.veldaro.consumermobile.common.util.PayUtil;
@@ -314,7 +315,7 @@ public class PayActivity extends BaseActivity implements
 				// Cached cards still show on a z-card fetch error, with a banner whose tap re-runs
 				// the fetch.
 				if (zCardsError.get()) {
-					textNotification.setStyle(1);
+					textNotification.setStyle(TextNotificationWidget.WARNING);
 					showTextNotification(
 							getString(R.string.error_loading_payments),
 							R.color.error_orange,

@@ -28,6 +28,7 @@ import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment;
 import com.veldaro.consumermobile.common.ui.pin.PinActivity;
 import com.veldaro.consumermobile.common.ui.view.ConfirmPurchaseWidget;
 import com.veldaro.consumermobile.common.ui.view.LoaderComponent;
+import com.veldaro.consumermobile.common.ui.view.TextNotificationWidget;
 import com.veldaro.consumermobile.common.ui.view.VeldaroButtonNew;
 import com.veldaro.consumermobile.common.util.DialogHelper;
 import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
@@ -442,7 +443,7 @@ public class WalletActivity extends BaseActivity implements GridRecyclerViewFrag
                 // The reload banner is shown only when both lists already hold cards. Otherwise an
                 // error produces no banner here.
                 if(this.creditCards != null && !this.creditCards.isEmpty() && this.zCards != null && !this.zCards.isEmpty()) {
-                    this.textNotification.setStyle(1);
+                    this.textNotification.setStyle(TextNotificationWidget.WARNING);
                     showTextNotification(getString(R.string.error_loading_payments), R.color.error_orange, -1,
                             this::requestGridRefresh);
                 }
