@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
@@ -236,8 +237,7 @@ public class BasketActivity extends BaseActivity
       itemBasket = PreferenceObjectWriter.getSessionItemBasket(baseActivity, session.getSessionId());
     }
     else {
-      // 6: error priority
-      Loggable.log(6, getClass().getSimpleName(), "Session doesn't exist");
+      Loggable.log(Log.ERROR, getClass().getSimpleName(), "Session doesn't exist");
     }
   }
 
