@@ -52,13 +52,13 @@ public class PaymentMethod extends BaseParcelable {
 	public PaymentMethod (@NonNull Parcel in) {
 		// The typed readParcelable overload exists only from API 33; older releases need the
 		// class-loader-only form.
-		if (android.os.Build.VERSION.SDK_INT >= 33) {
-			paymentMethodMDTO = (PaymentMethodMDTO) in.readParcelable(
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+			paymentMethodMDTO = in.readParcelable(
 					PaymentMethodMDTO.class.getClassLoader(),
 					PaymentMethodMDTO.class
 			);
 		} else {
-			paymentMethodMDTO = (PaymentMethodMDTO) in.readParcelable(
+			paymentMethodMDTO = in.readParcelable(
 					PaymentMethodMDTO.class.getClassLoader()
 			);
 		}
