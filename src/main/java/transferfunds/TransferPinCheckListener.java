@@ -50,7 +50,7 @@ public final class TransferPinCheckListener implements BaseActivity.CheckPinInte
      * Not used in Transfer Funds.
      */
     @Override
-    public void pinActivityStarted(boolean hasFocus) {
+    public void pinActivityStarted(boolean overSession) {
         // Do Nothing.  Not Used in Transfer Funds
     }
 
