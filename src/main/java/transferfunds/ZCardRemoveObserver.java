@@ -85,8 +85,8 @@ public final class ZCardRemoveObserver implements BaseActivity.UniqueWorkTagObse
         // A missing fragment (null) also fails instanceof. It is logged, and no error is shown to
         // the user.
         if (targetFragment instanceof TransferFundsConfirmationFragment) {
-            TransferFundsConfirmationFragment zCardAddedFragment = (TransferFundsConfirmationFragment) targetFragment;
-            zCardAddedFragment.updateForRemoveSuccess();
+            TransferFundsConfirmationFragment confirmationFragment = (TransferFundsConfirmationFragment) targetFragment;
+            confirmationFragment.updateForRemoveSuccess();
         } else {
             Loggable.log(Log.ERROR, TransferFundsActivity.getLogTagForLoad(activity),
                     "Wrong Fragment On Remove Card Finish");
