@@ -141,7 +141,7 @@ public class TransferFundsActivity extends BaseActivity {
     public void showLoadError(int statusCode, ServerResponse serverResponse){
         BaseAlertDialogFragment noCardsDialog = DialogHelper.getBaseErrorDialogForStatusCode(
                 baseActivity,
-                17,
+                BaseAlertDialogFragment.ID_TRANSFER_NO_CARDS,
                 statusCode,
                 serverResponse.title(),
                 serverResponse.message(),
@@ -200,7 +200,7 @@ public class TransferFundsActivity extends BaseActivity {
             // ClassCastException.
             pendingSourceIdToRemove = (long) view.getTag(R.id.key_source_id);
             BaseAlertDialogFragment removeCardDialog = BaseAlertDialogFragment.newInstance(
-                    18,
+                    BaseAlertDialogFragment.ID_TRANSFER_REMOVE_CARD,
                     getString(R.string.common_sure),
                     getString(R.string.confirm_remove_card_message),
                     getString(R.string.common_confirm),
@@ -325,22 +325,20 @@ public class TransferFundsActivity extends BaseActivity {
 
     @Override
     public void dialogButtonClicked(BaseDialogFragment dialog, int buttonIndex, int dialogId, Bundle args) {
-        // Dialog 18 is the remove-card confirmation and 17 is the load-error dialog. Button 0 is
-        // the positive button. Dialog ids not listed here, such as the value-error dialog's 0, go
-        // to the base class.
-        if (dialogId == 18){
+        // Dialog ids not listed here, such as the value-error dialog's, go to the base class.
+        if (dialogId == BaseAlertDialogFragment.ID_TRANSFER_REMOVE_CARD){
             //positive button pressed
-            if (buttonIndex == 0){
+            if (buttonIndex == BaseAlertDialogFragment.BUTTON_POSITIVE){
                 removeCard(pendingSourceIdToRemove);
             }
-        } else if (dialogId == 17){
+        } else if (dialogId == BaseAlertDialogFragment.ID_TRANSFER_NO_CARDS){
             // A load failure leaves nothing to transfer, so confirming it closes the screen.
-            if(buttonIndex == 0){
+            if(buttonIndex == BaseAlertDialogFragment.BUTTON_POSITIVE){
                 finish();
             }
-        } else if (dialogId == 19){
+        } else if (dialogId == BaseAlertDialogFragment.ID_TRANSFER_INVALID_PIN_ERROR){
             // positive button pressed
-            if (buttonIndex == 0){
+            if (buttonIndex == BaseAlertDialogFragment.BUTTON_POSITIVE){
                 // if current showing fragment is confirmation fragment close dialog
                 if(getCurrentFragment() instanceof TransferFundsConfirmationFragment) {
                     hideProgressDialog();
