@@ -107,7 +107,7 @@ public final class BalanceObserver implements BaseActivity.UniqueWorkTagObserver
                     true);
         } else {
             BaseAlertDialogFragment errorDialog =
-                    BaseAlertDialogFragment.newInstance(0,
+                    BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_BASE_ERROR,
                             activity.getString(R.string.pay_zero_card_balance_title),
                             activity.getString(R.string.pay_zero_card_balance_message),
                             activity.getString(R.string.common_ok),

@@ -596,7 +596,7 @@ public class PayActivity extends BaseActivity implements
 				if (reloadFragment.isValid()) {
 					performReload(id, amount, isOneTime);
 				} else {
-					BaseAlertDialogFragment alertDialog = BaseAlertDialogFragment.newInstance(0,
+					BaseAlertDialogFragment alertDialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_BASE_ERROR,
 							getString(R.string.common_error),
 							reloadFragment.getErrorMessage(),
 							getString(R.string.common_ok),

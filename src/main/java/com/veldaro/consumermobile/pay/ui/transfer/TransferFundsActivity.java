@@ -273,7 +273,7 @@ public class TransferFundsActivity extends BaseActivity {
                     // amount must be at least 0.01 and no more than the source balance
                     if(!(transferAmount >= 0.01F && transferAmount <= maxAmount)){
                         BaseAlertDialogFragment valueDialog = BaseAlertDialogFragment.newInstance(
-                                0,
+                                BaseAlertDialogFragment.ID_BASE_ERROR,
                                 getString(R.string.common_error),
                                 String.format(getString(R.string.error_transfer_value),
                                         String.valueOf(0.01F),

@@ -512,7 +512,7 @@ public class WalletActivity extends BaseActivity implements GridRecyclerViewFrag
                     performReload(paymentID, amountToAdd);
                 } else {
                     BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(
-                            0,
+                            BaseAlertDialogFragment.ID_BASE_ERROR,
                             getString(R.string.common_error),
                             reloadCardFrag.getErrorMessage(),
                             getString(R.string.common_ok),
