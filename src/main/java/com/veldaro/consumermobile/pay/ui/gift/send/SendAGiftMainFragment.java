@@ -143,19 +143,19 @@ public class SendAGiftMainFragment extends BaseFragment {
     /**
      * Any focus change on name or email re-runs validation and may show the amount alert.
      */
-    private void handleNameFocusChanged(View view, boolean b) {
+    private void handleNameFocusChanged(View view, boolean hasFocus) {
         enableSave();
     }
 
-    private void handleEmailFocusChanged(View view, boolean b) {
+    private void handleEmailFocusChanged(View view, boolean hasFocus) {
         enableSave();
     }
 
     /**
      * Returning false leaves the action unconsumed, so the default done behaviour still runs.
      */
-    private boolean handleEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (i == EditorInfo.IME_ACTION_DONE) {
+    private boolean handleEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             enableSave();
         }
         return false;
