@@ -173,11 +173,11 @@ public class EditGiftCardFragment extends BaseFragment {
         return returnView;
     }
 
-    private void onPrimaryCheckChanged(CompoundButton compoundButton, boolean b) {
+    private void onPrimaryCheckChanged(CompoundButton compoundButton, boolean isChecked) {
         enableSave(editCardName.getText());
     }
 
-    private void onReloadCheckChanged(CompoundButton compoundButton, boolean b) {
+    private void onReloadCheckChanged(CompoundButton compoundButton, boolean isChecked) {
         enableSave(editCardName.getText());
     }
 
@@ -191,18 +191,18 @@ public class EditGiftCardFragment extends BaseFragment {
         listener.saveGiftCardClicked(paymentMethod);
     }
 
-    private void enableSave(String s) {
+    private void enableSave(String cardName) {
         boolean enabled = true;
         // Save stays off only when the name, auto-reload and primary checks all match the stored
         // card, e.g. stored name "Work" with "Work" typed and both checks unchanged. If
         // paymentMethod or its name is null, this is false and only an empty name disables Save.
-        if ((paymentMethod != null && paymentMethod.getCardName(getContext()) != null && paymentMethod.getCardName(getContext()).equals(s)) &&
+        if ((paymentMethod != null && paymentMethod.getCardName(getContext()) != null && paymentMethod.getCardName(getContext()).equals(cardName)) &&
                 (editReloadCheck.isChecked() == paymentMethod.isAutoReloadEnabled()) && editPrimaryCheck.isChecked() == paymentMethod.isDefault()) {
             enabled = false;
         }
         // An empty name always disables Save, even when the checkboxes differ from the stored
         // card.
-        editSaveCard.setEnabled(enabled && !s.isEmpty());
+        editSaveCard.setEnabled(enabled && !cardName.isEmpty());
     }
 
     private void onEditAutoReloadClick(View view) {
