@@ -160,10 +160,10 @@ public class PayActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void buildContentView(View v, Bundle b) {
+	public void buildContentView(View v, Bundle savedInstanceState) {
 		// The progress dialog stays up until the cards are rendered or the pin flow ends.
 		showProgressDialog(false);
-		super.buildContentView(v, b);
+		super.buildContentView(v, savedInstanceState);
 
 		this.fragmentContainer = v.findViewById(R.id.pay_fragment_holder);
 		this.payParent = v.findViewById(R.id.pay_parent);
@@ -182,15 +182,15 @@ public class PayActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void getArgumentsFromBundle(Bundle b) {
-		super.getArgumentsFromBundle(b);
+	public void getArgumentsFromBundle(Bundle extras) {
+		super.getArgumentsFromBundle(extras);
 
-		if (b.containsKey(EXTRA_PAYMENT_METHOD_ID))
-			zCardIdToSelect = b.getLong(EXTRA_PAYMENT_METHOD_ID);
-		if (b.containsKey(EXTRA_BUY_NEW))
-			showBuyNew = b.getBoolean(EXTRA_BUY_NEW);
-		if (b.containsKey(EXTRA_PIN_CHECK_FAILED))
-			pinCheckFailed = b.getBoolean(EXTRA_PIN_CHECK_FAILED);
+		if (extras.containsKey(EXTRA_PAYMENT_METHOD_ID))
+			zCardIdToSelect = extras.getLong(EXTRA_PAYMENT_METHOD_ID);
+		if (extras.containsKey(EXTRA_BUY_NEW))
+			showBuyNew = extras.getBoolean(EXTRA_BUY_NEW);
+		if (extras.containsKey(EXTRA_PIN_CHECK_FAILED))
+			pinCheckFailed = extras.getBoolean(EXTRA_PIN_CHECK_FAILED);
 	}
 
 	@Override
