@@ -168,9 +168,9 @@ public class PayZCardPagerFragment extends HorizontalRecyclerViewPagerFragment {
     public void paymentMethodUpdated(PaymentMethod paymentMethod) {
         // Clear out old default card if set
         if (paymentMethod.isDefault()) {
-            for (PaymentMethod paymentMethod1: zCards) {
-                if (paymentMethod1.isDefault()) {
-                    paymentMethod1.setDefault(false);
+            for (PaymentMethod zCard: zCards) {
+                if (zCard.isDefault()) {
+                    zCard.setDefault(false);
                     break;
                 }
             }
