@@ -415,10 +415,10 @@ public abstract class CreditCardBaseFragment extends BaseFragment {
             items[10] = getString(R.string.month_chooser_11);
             items[11] = getString(R.string.month_chooser_12);
 
-            dialog.setItems(items, (dialog1, which) -> {
+            dialog.setItems(items, (dialogInterface, which) -> {
                 // which is 0-based, so the first item stores "1" and the last "12".
                 expireMonth.setText(String.valueOf(which + 1));
-                dialog1.dismiss();
+                dialogInterface.dismiss();
 
                 // set focus on appropriate control
                 if (!expireYear.isValid(false)) {
@@ -452,9 +452,9 @@ public abstract class CreditCardBaseFragment extends BaseFragment {
                 currentYear++;
             }
 
-            dialog.setItems(items, (dialog1, which) -> {
+            dialog.setItems(items, (dialogInterface, which) -> {
                 expireYear.setText(String.valueOf(items[which]));
-                dialog1.dismiss();
+                dialogInterface.dismiss();
 
                 cvv.requestFocus();
             });
