@@ -122,16 +122,16 @@ public class GiftCardActivity extends BaseActivity implements BuyNewGiftGardAmou
     }
 
     @Override
-    public void getArgumentsFromBundle(Bundle savedInstanceState) {
-        super.getArgumentsFromBundle(savedInstanceState);
+    public void getArgumentsFromBundle(Bundle extras) {
+        super.getArgumentsFromBundle(extras);
 
         // Reads the same keys newIntent writes.
-        physical = savedInstanceState.getBoolean(EXTRA_PHYSICAL);
-        paymentMethod = savedInstanceState.getParcelable(EXTRA_GIFT_CARD);
-        cardNumber = savedInstanceState.getParcelable(EXTRA_GIFT_CARD_NUMBER);
-        totalNumberOfPaymentMethods = savedInstanceState.getInt(EXTRA_TOTAL_PAYMENT_METHOD_NUMBERS);
+        physical = extras.getBoolean(EXTRA_PHYSICAL);
+        paymentMethod = extras.getParcelable(EXTRA_GIFT_CARD);
+        cardNumber = extras.getParcelable(EXTRA_GIFT_CARD_NUMBER);
+        totalNumberOfPaymentMethods = extras.getInt(EXTRA_TOTAL_PAYMENT_METHOD_NUMBERS);
         // Defaults to false when the extra is absent.
-        returnWithoutSuccess = savedInstanceState.getBoolean(EXTRA_RETURN_WITHOUT_SUCCESS, false);
+        returnWithoutSuccess = extras.getBoolean(EXTRA_RETURN_WITHOUT_SUCCESS, false);
 
         // -1 means no count was passed in, so the stored cards are counted instead
         if (totalNumberOfPaymentMethods == -1) {
@@ -197,7 +197,7 @@ public class GiftCardActivity extends BaseActivity implements BuyNewGiftGardAmou
         }
     }
 
-    public void addCard(String cardNumber, String securityCode, String expirationDate) {
+    public void addCard(String cardNumber, String name, String pin) {
         showProgressDialog();
         enqueueUniqueWorkReauth(
                 ZCardAddPhysicalWorker.getTag(),
@@ -206,8 +206,8 @@ public class GiftCardActivity extends BaseActivity implements BuyNewGiftGardAmou
                 ZCardAddPhysicalWorker.getOneTimeWorkRequest(
                         baseActivity,
                         cardNumber,
-                        expirationDate,
-                        securityCode
+                        pin,
+                        name
                 ),
                 true,
                 new AddPhysicalCardObserver(this)
@@ -267,11 +267,11 @@ public class GiftCardActivity extends BaseActivity implements BuyNewGiftGardAmou
     }
 
     @Override
-    public void addPhysicalCardButtonClicked(String cardNumber, String expirationDate, String securityCode) {
+    public void addPhysicalCardButtonClicked(String cardNumber, String securityCode, String name) {
         SoftInputManager.hideKeyboard(baseActivity, contentView);
-        // The listener delivers expiration before security code, and addCard expects security code
+        // The listener delivers the security code before the name, and addCard expects the name
         // first, so the arguments are reordered here.
-        addCard(cardNumber, securityCode, expirationDate);
+        addCard(cardNumber, name, securityCode);
     }
 
     @Override
