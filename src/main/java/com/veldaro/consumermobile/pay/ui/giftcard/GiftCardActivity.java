@@ -432,15 +432,15 @@ public class GiftCardActivity extends BaseActivity implements BuyNewGiftGardAmou
         }
 
         @Override
-        public GiftCardActivityResult parseResult(int resultCode, @Nullable Intent extra) {
+        public GiftCardActivityResult parseResult(int resultCode, @Nullable Intent intent) {
             // With no result intent, action and payment method stay null. resultOk still depends
             // only on the result code.
             String action = null;
             PaymentMethod paymentMethod = null;
 
-            if (extra != null) {
-                action = extra.getStringExtra(RESULT_ACTION);
-                paymentMethod = extra.getParcelableExtra(RESULT_PAYMENT_METHOD);
+            if (intent != null) {
+                action = intent.getStringExtra(RESULT_ACTION);
+                paymentMethod = intent.getParcelableExtra(RESULT_PAYMENT_METHOD);
             }
 
             return new GiftCardActivityResult(resultCode == RESULT_OK, action, paymentMethod);
