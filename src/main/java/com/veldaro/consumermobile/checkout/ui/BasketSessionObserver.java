@@ -30,7 +30,7 @@ public final class BasketSessionObserver implements BaseActivity.UniqueWorkTagOb
 	}
 
 	@Override
-	public void onWorkSucceeded(WorkInfo work, Boolean sync) {
+	public void onWorkSucceeded(WorkInfo work, Boolean eTagNotCached) {
 		BasketActivity localActivity = activity;
 		JalsaTixSession jalsaTixSession = PreferenceObjectWriter.getJalsaTixSession(localActivity.getBaseActivityRef());
 

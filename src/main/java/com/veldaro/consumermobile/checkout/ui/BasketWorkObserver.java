@@ -62,7 +62,7 @@ public final class BasketWorkObserver implements BaseActivity.UniqueWorkTagObser
 	}
 
 	@Override
-	public void onWorkSucceeded(WorkInfo work, Boolean sync) {
+	public void onWorkSucceeded(WorkInfo work, Boolean eTagNotCached) {
 		BasketActivity localActivity = basketActivity;
 
 		basketActivity.bagCallOut.set(false);

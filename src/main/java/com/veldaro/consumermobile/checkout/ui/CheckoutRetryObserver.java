@@ -52,7 +52,7 @@ public final class CheckoutRetryObserver implements BaseActivity.UniqueWorkTagOb
 	}
 
 	@Override
-	public void onWorkSucceeded(WorkInfo work, Boolean sync) {
+	public void onWorkSucceeded(WorkInfo work, Boolean eTagNotCached) {
 		final CheckoutActivity localActivity = this.checkoutActivity;
 
 		// The purchase order is reloaded from preferences using both the session id and the

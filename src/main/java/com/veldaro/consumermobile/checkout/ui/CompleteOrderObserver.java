@@ -25,7 +25,7 @@ public final class CompleteOrderObserver implements BaseActivity.UniqueWorkTagOb
 	}
 
 	@Override
-	public void onWorkSucceeded(WorkInfo work, Boolean sync) {
+	public void onWorkSucceeded(WorkInfo work, Boolean eTagNotCached) {
 		// This observer is the host because loaderClosed reads checkoutActivity from it.
 		final CheckoutCompletionListener completionListener = new CheckoutCompletionListener(this);
 		final CheckoutActivity localActivity = this.checkoutActivity;

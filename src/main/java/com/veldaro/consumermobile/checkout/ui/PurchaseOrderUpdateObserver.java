@@ -28,7 +28,7 @@ public final class PurchaseOrderUpdateObserver implements BaseActivity.UniqueWor
 	}
 
 	@Override
-	public void onWorkSucceeded(WorkInfo work, Boolean sync) {
+	public void onWorkSucceeded(WorkInfo work, Boolean eTagNotCached) {
 		this.checkoutActivity.purchaseOrderUpdated();
 	}
 }

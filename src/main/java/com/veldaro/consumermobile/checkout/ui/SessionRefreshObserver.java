@@ -32,7 +32,7 @@ public final class SessionRefreshObserver implements BaseActivity.UniqueWorkTagO
 	}
 
 	@Override
-	public void onWorkSucceeded(WorkInfo work, Boolean sync) {
+	public void onWorkSucceeded(WorkInfo work, Boolean eTagNotCached) {
 		final CheckoutActivity localActivity = this.checkoutActivity;
 		final BaseSession refreshedSession = PreferenceObjectWriter.getSession(
 				localActivity.getActivityContext(),

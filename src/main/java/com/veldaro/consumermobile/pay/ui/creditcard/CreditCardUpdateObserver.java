@@ -43,7 +43,7 @@ public final class CreditCardUpdateObserver implements BaseActivity.UniqueWorkTa
 
 
 	@Override
-	public void onWorkSucceeded(WorkInfo appWorkInfo, Boolean workUniqueTag) {
+	public void onWorkSucceeded(WorkInfo appWorkInfo, Boolean eTagNotCached) {
 		// Looks the method up again by id instead of reusing the constructor value, so the closing
 		// listener receives the stored copy as it is after the work.
 		PaymentMethod updatedPaymentMethod = PreferenceObjectWriter.getPaymentMethodById(CreditCardActivity.getContextBaseActivity(activity), paymentMethod.getPaymentMethodId());

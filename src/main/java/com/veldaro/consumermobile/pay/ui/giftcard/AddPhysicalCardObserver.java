@@ -30,7 +30,7 @@ public final class AddPhysicalCardObserver implements BaseActivity.UniqueWorkTag
     }
 
     @Override
-    public final void onWorkSucceeded(WorkInfo status, Boolean skipProgressDismiss) {
+    public final void onWorkSucceeded(WorkInfo status, Boolean eTagNotCached) {
         // -1 when the worker output has no id.
         long cardId = status.getOutputData().getLong("com.veldaro.consumermobile.workers.AddPhysicalZCardWorker.EXTRA_OUTPUT_ID", -1);
         GiftCardActivity activity = this.activity;

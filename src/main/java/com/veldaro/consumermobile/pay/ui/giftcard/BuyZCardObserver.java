@@ -25,7 +25,7 @@ public final class BuyZCardObserver implements BaseActivity.UniqueWorkTagObserve
     }
 
     @Override
-    public final void onWorkSucceeded(WorkInfo status, Boolean skipProgressDismiss) {
+    public final void onWorkSucceeded(WorkInfo status, Boolean eTagNotCached) {
         GiftCardActivity activity = this.activity;
         // -1 when the worker output has no card id.
         long cardId = status.getOutputData().getLong("com.veldaro.consumermobile.workers.BuyZCardWorker.EXTRA_BOUGHT_CARD_ID", -1);

@@ -27,7 +27,7 @@ public final class RemoveCardObserver implements BaseActivity.UniqueWorkTagObser
     }
 
     @Override
-    public final void onWorkSucceeded(WorkInfo status, Boolean skipProgressDismiss) {
+    public final void onWorkSucceeded(WorkInfo status, Boolean eTagNotCached) {
         GiftCardActivity activity = this.activity;
 
         Intent intent = new Intent();

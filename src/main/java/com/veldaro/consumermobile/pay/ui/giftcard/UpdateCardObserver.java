@@ -30,7 +30,7 @@ public final class UpdateCardObserver implements BaseActivity.UniqueWorkTagObser
     }
 
     @Override
-    public final void onWorkSucceeded(WorkInfo status, Boolean skipProgressDismiss) {
+    public final void onWorkSucceeded(WorkInfo status, Boolean eTagNotCached) {
         GiftCardActivity activity = this.activity;
         // Closes progress with a title only. The adapter carries the card passed to the
         // constructor.

@@ -29,7 +29,7 @@ public final class CardDeleteObserver implements BaseActivity.UniqueWorkTagObser
     }
 
     @Override
-    public void onWorkSucceeded(WorkInfo workInfo, Boolean syncedPinsNotPayments) {
+    public void onWorkSucceeded(WorkInfo workInfo, Boolean eTagNotCached) {
         activity.onCardDeleteSuccess(paymentMethod);
     }
 }

@@ -39,7 +39,7 @@ public final class DefaultUpdateObserver implements BaseActivity.UniqueWorkTagOb
     }
 
     @Override
-    public void onWorkSucceeded(WorkInfo workInfo, Boolean syncedPinsNotPayments) {
+    public void onWorkSucceeded(WorkInfo workInfo, Boolean eTagNotCached) {
         FragmentManager fragmentManagerForTransactions = WalletActivity.getFragmentManagerForTransactions(activity);
         // Only a WalletFragment in wallet_fragment_container is told the pending position. Any
         // other fragment, or none, is just logged.

@@ -35,7 +35,7 @@ public final class GiftCardNumberObserver implements BaseActivity.UniqueWorkTagO
     }
 
     @Override
-    public void onWorkSucceeded(WorkInfo workInfo, Boolean isIds) {
+    public void onWorkSucceeded(WorkInfo workInfo, Boolean eTagNotCached) {
         // The numbers are read from preferences that the work filled, not from workInfo.
         List<GiftCardNumberMDTO> giftCardNumbers = PreferenceObjectWriter.getGiftCardNumbers(WalletActivity.getBaseActivityForPins(activity));
         WalletActivity.setGiftCardNumbers(activity, giftCardNumbers);

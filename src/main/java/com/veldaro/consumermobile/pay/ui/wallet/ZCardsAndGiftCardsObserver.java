@@ -33,7 +33,7 @@ public final class ZCardsAndGiftCardsObserver implements BaseActivity.UniqueWork
     }
 
     @Override
-    public void onWorkSucceeded(WorkInfo workInfo, Boolean getIds) {
+    public void onWorkSucceeded(WorkInfo workInfo, Boolean eTagNotCached) {
         WalletActivity.getZCardsIsOut(activity).set(false);
         activity.zCardsError.set(false);
 

@@ -31,7 +31,7 @@ public final class ZCardsObserver implements BaseActivity.UniqueWorkTagObserver 
     }
 
     @Override
-    public void onWorkSucceeded(WorkInfo workInfo, Boolean getIds) {
+    public void onWorkSucceeded(WorkInfo workInfo, Boolean eTagNotCached) {
         WalletActivity.getZCardsIsOut(activity).set(false);
         activity.zCardsError.set(false);
 
