@@ -29,9 +29,9 @@ public final class CreditCardUpdateObserver implements BaseActivity.UniqueWorkTa
 
 
 	@Override
-	public void onWorkFailed(int resultCode, ServerResponse response, WorkInfo appWorkInfo) {
+	public void onWorkFailed(int statusCode, ServerResponse response, WorkInfo appWorkInfo) {
 		BaseAlertDialogFragment errorDialog = DialogHelper.getBaseErrorDialogForStatusCode (CreditCardActivity.getHostBaseActivity(activity),
-				resultCode, response, activity.getString(R.string.error_adding_credit_card));
+				statusCode, response, activity.getString(R.string.error_adding_credit_card));
 		FragmentTransactionHelper.showDialogFragment(CreditCardActivity.getHostFragmentManager(activity), errorDialog, "UpdateCreditDialog");
 		activity.hideProgressDialog();
 	}
