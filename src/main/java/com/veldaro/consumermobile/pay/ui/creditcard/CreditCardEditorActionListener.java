@@ -12,8 +12,8 @@ public final class CreditCardEditorActionListener implements TextView.OnEditorAc
 	public final CreditCardBaseFragment fragment;
 
 
-	public CreditCardEditorActionListener(CreditCardBaseFragment creditCardBaseFragment, int index) {
-		this.actionType = index;
+	public CreditCardEditorActionListener(CreditCardBaseFragment creditCardBaseFragment, int actionType) {
+		this.actionType = actionType;
 		fragment = creditCardBaseFragment;
 	}
 

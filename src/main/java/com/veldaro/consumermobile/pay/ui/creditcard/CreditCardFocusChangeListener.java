@@ -12,8 +12,8 @@ public final class CreditCardFocusChangeListener implements View.OnFocusChangeLi
 	public final CreditCardBaseFragment fragment;
 
 
-	public CreditCardFocusChangeListener(CreditCardBaseFragment creditCardBaseFragment, int index) {
-		this.actionType = index;
+	public CreditCardFocusChangeListener(CreditCardBaseFragment creditCardBaseFragment, int actionType) {
+		this.actionType = actionType;
 		fragment = creditCardBaseFragment;
 	}
 
