@@ -83,7 +83,7 @@ public class GiftSendWorker extends BaseWorker {
 		String opm = getInputData().getString(EXTRA_PAYMENT_METHOD);
 		// The PIN token is sent only on the stored-method path; the one-time path uses the plain
 		// auth token alone.
-		String authToken = getPinAuthTokenFromInputData();
+		String pinToken = getPinAuthTokenFromInputData();
 
 		// Only the five text fields are checked here. A missing payment ends in the failure branch
 		// below.
@@ -133,7 +133,7 @@ public class GiftSendWorker extends BaseWorker {
 						// The card is cleared so the stored-method request carries only the method
 						// id.
 						buyVoucherMDTO.setCreditCard(null);
-						PaymentNetworkManager.sendGift(getApplicationContext(), getAuthTokenFromInputData(), authToken, buyVoucherMDTO);
+						PaymentNetworkManager.sendGift(getApplicationContext(), getAuthTokenFromInputData(), pinToken, buyVoucherMDTO);
 						// Reached only if sendGift returned without throwing, so a failed purchase
 						// never changes the last-used method.
 						PreferenceObjectWriter.updateLastUsedPaymentMethod(getApplicationContext(), orderPaymentMDTO.getPaymentMethodId());
