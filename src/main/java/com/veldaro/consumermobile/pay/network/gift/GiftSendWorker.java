@@ -89,7 +89,7 @@ public class GiftSendWorker extends BaseWorker {
 		// below.
 		if (name != null && email != null && dateAsString != null && value != null && message != null) {
 			try {
-				OrderPaymentMDTO orderPaymentMDTO = (OrderPaymentMDTO) GsonSingleton.fromJson(opm, OrderPaymentMDTO.class);
+				OrderPaymentMDTO orderPaymentMDTO = GsonSingleton.fromJson(opm, OrderPaymentMDTO.class);
 				BuyVoucherMDTO buyVoucherMDTO = new BuyVoucherMDTO();
 
 				buyVoucherMDTO.setRecipientName(name);
