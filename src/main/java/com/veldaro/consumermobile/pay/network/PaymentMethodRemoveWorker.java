@@ -63,11 +63,11 @@ public class PaymentMethodRemoveWorker extends BaseWorker {
 
         //get data from worker
         int userId = getUserIdFromInputData();
-        String authToken = getPinAuthTokenFromInputData();
+        String pinToken = getPinAuthTokenFromInputData();
         long payId = getInputData().getLong(EXTRA_PAY_ID, -1);
 
         //Validate required fields
-        if (userId == -1 || authToken == null || payId == -1) {
+        if (userId == -1 || pinToken == null || payId == -1) {
             return returnResultFailure(createFailureOutputDataBuilder("Remove PaymentMethod: missing Required fields, Auth Token and/or PayId were missing"));
         }
 
@@ -76,7 +76,7 @@ public class PaymentMethodRemoveWorker extends BaseWorker {
 
             // Shared preferences are changed only after this call returns. An ApiException skips
             // the local removal, so the cached list still holds the method.
-            PaymentNetworkManager.removePaymentMethod(getApplicationContext(), getAuthTokenFromInputData(), authToken, payId);
+            PaymentNetworkManager.removePaymentMethod(getApplicationContext(), getAuthTokenFromInputData(), pinToken, payId);
 
             // Remove object from shared prefs
             PaymentMethod removedMethod = PreferenceObjectWriter.getPaymentMethodById(getApplicationContext(), payId);

@@ -84,7 +84,7 @@ public class TransferFundsWorker extends BaseWorker {
     public Result doWork() {
 
         //get userInformation
-        String authToken = getPinAuthTokenFromInputData();
+        String pinToken = getPinAuthTokenFromInputData();
 
 
         //get parameters for the transfer
@@ -97,7 +97,7 @@ public class TransferFundsWorker extends BaseWorker {
         // check below.
         PaymentMethod targetPayment = PreferenceObjectWriter.getPaymentMethodById(getApplicationContext(), targetPayId);
 
-        if (authToken == null || amount == null || targetPayId == -1 || targetPayment == null|| !targetPayment.isZCard()) {
+        if (pinToken == null || amount == null || targetPayId == -1 || targetPayment == null|| !targetPayment.isZCard()) {
             return returnResultFailure(createFailureOutputDataBuilder("TransferFundsWorker: missing Required fields, Auth Token, payId, amount"));
 
         }
@@ -127,7 +127,7 @@ public class TransferFundsWorker extends BaseWorker {
             Loggable.log(Log.VERBOSE, TAG, "Transfer to payment method " + targetPayId + ", amount " + amount);
 
             //Perform operation
-            List<ZCardMDTO> cardMDTOs = PaymentNetworkManager.transferFunds(getApplicationContext(), getAuthTokenFromInputData(), authToken, transferFundsMDTO);
+            List<ZCardMDTO> cardMDTOs = PaymentNetworkManager.transferFunds(getApplicationContext(), getAuthTokenFromInputData(), pinToken, transferFundsMDTO);
             // Each Z card in the response replaces its cached entry, so stored balances come from
             // the server rather than being adjusted locally.
             for (ZCardMDTO mdto : cardMDTOs) {
