@@ -114,22 +114,22 @@ public class GiftCardAutoReloadFragment extends BaseFragment {
             // The comparisons are exact, which works because 10, 25, 50 and 100 are exact floats.
             // Any other stored amount or threshold keeps the layout's own selection.
             if (cardToUpdate.isZCard() && cardToUpdate.isAutoReloadEnabled()) {
-                if (cardToUpdate.getReloadAmount().floatValue() == 10.0f) {
+                if (cardToUpdate.getReloadAmount().floatValue() == AutoReloadConstants.RELOAD_VALUE1) {
                     autoReloadLayout.getTabAt(0).select();
-                } else if (cardToUpdate.getReloadAmount().floatValue() == 25.0f) {
+                } else if (cardToUpdate.getReloadAmount().floatValue() == AutoReloadConstants.RELOAD_VALUE2) {
                     autoReloadLayout.getTabAt(1).select();
-                } else if (cardToUpdate.getReloadAmount().floatValue() == 50.0f) {
+                } else if (cardToUpdate.getReloadAmount().floatValue() == AutoReloadConstants.RELOAD_VALUE3) {
                     autoReloadLayout.getTabAt(2).select();
-                } else if (cardToUpdate.getReloadAmount().floatValue() == 100.0f) {
+                } else if (cardToUpdate.getReloadAmount().floatValue() == AutoReloadConstants.RELOAD_VALUE4) {
                     autoReloadLayout.getTabAt(3).select();
                 }
-                if (cardToUpdate.getBalanceThreshold().floatValue() == 10.0f) {
+                if (cardToUpdate.getBalanceThreshold().floatValue() == AutoReloadConstants.THRESHOLD_VALUE1) {
                     autoReloadThresholdLayout.getTabAt(0).select();
-                } else if (cardToUpdate.getBalanceThreshold().floatValue() == 25.0f) {
+                } else if (cardToUpdate.getBalanceThreshold().floatValue() == AutoReloadConstants.THRESHOLD_VALUE2) {
                     autoReloadThresholdLayout.getTabAt(1).select();
-                } else if (cardToUpdate.getBalanceThreshold().floatValue() == 50.0f) {
+                } else if (cardToUpdate.getBalanceThreshold().floatValue() == AutoReloadConstants.THRESHOLD_VALUE3) {
                     autoReloadThresholdLayout.getTabAt(2).select();
-                } else if (cardToUpdate.getBalanceThreshold().floatValue() == 100.0f) {
+                } else if (cardToUpdate.getBalanceThreshold().floatValue() == AutoReloadConstants.THRESHOLD_VALUE4) {
                     autoReloadThresholdLayout.getTabAt(3).select();
                 }
             }
