@@ -156,9 +156,9 @@ class SendAGiftActivity : BaseActivity(), GridRecyclerViewFragment.GridViewListe
         if (commonCell is ImageButtonCell) {
             // The tile's action string holds the list index of its gift. A tile with no action
             // selects index 0.
-            val commonCellId = commonCell.action?.let { Integer.parseInt(it) } ?: 0 // Index of the selected gift tile
+            val giftIndex = commonCell.action?.let { Integer.parseInt(it) } ?: 0
 
-            selectedGift = sendAGiftInfo?.giftThemeTileDeliveredContents?.get(commonCellId)
+            selectedGift = sendAGiftInfo?.giftThemeTileDeliveredContents?.get(giftIndex)
             sendAGiftInfoFragment = SendAGiftInfoFragment.newInstance(baseActivity, selectedGift)
 
             FragmentTransactionHelper.replace(
