@@ -22,6 +22,7 @@ import com.veldaro.consumermobile.common.ui.view.SwipeRevealLayout;
 import com.veldaro.consumermobile.common.util.Loggable;
 import com.veldaro.consumermobile.model.payment.PaymentMethodViewModel;
 import com.veldaro.consumermobile.pay.data.PaymentMethod;
+import com.veldaro.consumermobile.pay.ui.wallet.WalletActivity;
 
 import listeners.EmptySwipeListener;
 
@@ -84,9 +85,9 @@ public class WalletCellViewHolder
             else {
                 selectedCheck.setVisibility(View.GONE);
             }
-            // An amount of -1 is WalletFragment's no-amount mode. Here rows show default state and
-            // can be swiped; with an amount they show a validation status instead.
-            if (walletCell.getAmount() == -1) { // no payment amount given
+            // With no payment amount, rows show default state and can be swiped; with an amount
+            // they show a validation status instead.
+            if (walletCell.getAmount() == WalletActivity.AMOUNT_UNKNOWN) {
                 // Google Pay rows have no default toggle and can't be swiped, so every default
                 // indicator is hidden and drag is locked.
                 if (paymentMethodViewModel.getPaymentMethodType().equals(PaymentMethod.PaymentMethodTypeEnum.GOOGLE_PAY)) {

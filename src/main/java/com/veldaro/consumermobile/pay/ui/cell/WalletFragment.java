@@ -18,6 +18,7 @@ import com.veldaro.consumermobile.common.util.featureflag.FeatureConfigHelper;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 import com.veldaro.consumermobile.model.payment.PaymentMethodViewModel;
 import com.veldaro.consumermobile.pay.data.PaymentMethod;
+import com.veldaro.consumermobile.pay.ui.wallet.WalletActivity;
 import com.veldaro.consumermobile.pay.util.GooglePayHelper;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class WalletFragment
      * -1 means no amount. It is passed to every WalletCell, and the view holder switches mode on
      * it.
      */
-    private float amount = -1;
+    private float amount = WalletActivity.AMOUNT_UNKNOWN;
     /**
      * -1 selects no card unless a card's id is -1.
      */
@@ -259,7 +260,7 @@ public class WalletFragment
         Collections.sort(paymentMethods, new PaymentMethodComparator());
         if (!paymentMethods.isEmpty() || googlePayAvailabilityStatus.equals(GooglePayHelper.GooglePayAvailabilityStatus.AVAILABLE)) {
 
-            if (amount == -1) {
+            if (amount == WalletActivity.AMOUNT_UNKNOWN) {
                 cells.add(new InstructionCell(getString(R.string.wallet_instructions), R.color.pay_green));
                 if (googlePayAvailabilityStatus.equals(GooglePayHelper.GooglePayAvailabilityStatus.AVAILABLE)) {
                     cells.add(new GooglePayWalletCell());
@@ -289,7 +290,7 @@ public class WalletFragment
                 cells.add(new WalletCell(paymentMethodViewModel, amount));
             }
             // Payment mode ends with two margin rows, this one plus the trailing one.
-            if (amount != -1) {
+            if (amount != WalletActivity.AMOUNT_UNKNOWN) {
                 cells.add(new CommonMarginCell(getResources().getDimensionPixelSize(R.dimen.standard_margin)));
             }
         }
