@@ -127,9 +127,9 @@ class SendAGiftInfoFragment : BaseFragment() {
          * The get-contact button hands itself to the host, which opens the contact picker.
          */
         @JvmStatic
-        fun onViewClick(fragment: SendAGiftInfoFragment, it: View) {
+        fun onViewClick(fragment: SendAGiftInfoFragment, view: View) {
             with<SendAGiftInfoFragment, Unit>(fragment) {
-                baseFragmentListener.onButtonClicked(it)
+                baseFragmentListener.onButtonClicked(view)
             }
         }
 
