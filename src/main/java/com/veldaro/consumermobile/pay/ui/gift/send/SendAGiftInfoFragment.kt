@@ -50,7 +50,7 @@ class SendAGiftInfoFragment : BaseFragment() {
          */
         @JvmStatic
         fun onRadioGroupChecked(fragment: SendAGiftInfoFragment, group: RadioGroup, checkedId: Int) {
-            with<SendAGiftInfoFragment, Unit>(fragment) {
+            with(fragment) {
                 val radioButton: MaterialRadioButton = group.findViewById(checkedId)
                 // The options are told apart by their label text, so the email and text labels must
                 // stay distinct.
@@ -85,7 +85,7 @@ class SendAGiftInfoFragment : BaseFragment() {
          */
         @JvmStatic
         fun onSecondRadioGroupChecked(fragment: SendAGiftInfoFragment, group: RadioGroup, checkedId: Int) {
-            with<SendAGiftInfoFragment, Unit>(fragment) {
+            with(fragment) {
                 val radioButton: MaterialRadioButton = group.findViewById(checkedId)
                 if (radioButton.text == getString(R.string.send_a_gift_when_to_send_option_now)) {
                     dateTextField.visibility = View.GONE
@@ -111,7 +111,7 @@ class SendAGiftInfoFragment : BaseFragment() {
          */
         @JvmStatic
         fun onWizardStepChange(fragment: SendAGiftInfoFragment, currentStepText: VeldaroTextView, step: Int) {
-            with<SendAGiftInfoFragment, Unit>(fragment) {
+            with(fragment) {
                 if (currentStep != step) {
                     setStep(step)
                 }
@@ -128,7 +128,7 @@ class SendAGiftInfoFragment : BaseFragment() {
          */
         @JvmStatic
         fun onViewClick(fragment: SendAGiftInfoFragment, view: View) {
-            with<SendAGiftInfoFragment, Unit>(fragment) {
+            with(fragment) {
                 baseFragmentListener.onButtonClicked(view)
             }
         }
@@ -138,7 +138,7 @@ class SendAGiftInfoFragment : BaseFragment() {
          */
         @JvmStatic
         fun onSecondViewClick(fragment: SendAGiftInfoFragment, view: View) {
-            with<SendAGiftInfoFragment, Unit>(fragment) {
+            with(fragment) {
                 nextStep()
                 // currentStep stays at 3 after the final press, so the scroll runs then as well.
                 if (currentStep == 3) {
