@@ -104,7 +104,7 @@ public class BasketActivity extends BaseActivity
       aboveBottomBarArea.setVisibility(View.VISIBLE);
 
       continueCheckout =
-          (VeldaroButton)aboveBottomView.findViewById(R.id.confirm_purchase_completed_button);
+          aboveBottomView.findViewById(R.id.confirm_purchase_completed_button);
       continueCheckout.setOnClickListener(this);
     }
     else {
@@ -122,9 +122,9 @@ public class BasketActivity extends BaseActivity
     super.buildContentView(contentView, savedInstanceState);
 
     continueCheckout =
-        (VeldaroButton)aboveBottomView.findViewById(R.id.confirm_purchase_completed_button);
-    paymentFooterDescription = (LinearLayoutCompat)aboveBottomView.findViewById(R.id.confirm_purchase_description_area);
-    paymentFooterDescriptionText = (AppCompatTextView)aboveBottomView.findViewById(R.id.confirm_purchase_description_2);
+        aboveBottomView.findViewById(R.id.confirm_purchase_completed_button);
+    paymentFooterDescription = aboveBottomView.findViewById(R.id.confirm_purchase_description_area);
+    paymentFooterDescriptionText = aboveBottomView.findViewById(R.id.confirm_purchase_description_2);
 
     // The flag is set before the refresh starts so the check below takes the progress branch. It
     // is not cleared here.
