@@ -255,7 +255,7 @@ public class ItemBasket extends BaseParcelable {
         && this.updatedShoppingBag.getUpdatedShoppingBag().getTotal() != null) {
       return updatedShoppingBag.getUpdatedShoppingBag().getTotal();
     } else {
-      BigDecimal price = new BigDecimal(0);
+      BigDecimal price = BigDecimal.ZERO;
       if (this.items.size() > 0) {
         for (ItemObject item : this.items) {
           price = price.add(item.getTotalPrice());

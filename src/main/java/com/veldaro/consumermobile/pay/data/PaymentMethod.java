@@ -247,13 +247,13 @@ public class PaymentMethod extends BaseParcelable {
 				if (zCardMDTO.getBalance() != null) {
 					return zCardMDTO.getBalance();
 				} else {
-					return new BigDecimal(0);
+					return BigDecimal.ZERO;
 				}
 			} else {
-				return new BigDecimal(0);
+				return BigDecimal.ZERO;
 			}
 		} else {
-			return new BigDecimal(0);
+			return BigDecimal.ZERO;
 		}
 	}
 

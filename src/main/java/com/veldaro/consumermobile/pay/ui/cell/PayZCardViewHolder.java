@@ -151,7 +151,7 @@ public class PayZCardViewHolder extends BaseViewHolder {
         // null.
         if (card.getBalance() == null) {
             Loggable.log(Log.ERROR, TAG, "ZCard balance was null");
-            card.setBalance(new BigDecimal(0));
+            card.setBalance(BigDecimal.ZERO);
         }
 
         mainCardBalance.setText(NumberFormatUtil.formatCurrency(card.getBalance()));

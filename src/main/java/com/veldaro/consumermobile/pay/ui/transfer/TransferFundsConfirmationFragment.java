@@ -118,7 +118,7 @@ public class TransferFundsConfirmationFragment extends BaseFragment {
 
         // compareTo is used because BigDecimal.equals also compares scale, so 0.00 would not equal
         // 0. The warning shows only when the transfer exactly empties the source card.
-        if (currFromAmount.compareTo(new BigDecimal(0)) == 0) {
+        if (currFromAmount.compareTo(BigDecimal.ZERO) == 0) {
             transferWarningText.setVisibility(View.VISIBLE);
         }
 
