@@ -6,6 +6,8 @@ import com.veldaro.consumermobile.common.data.ServerResponse;
 import com.veldaro.consumermobile.common.ui.BaseActivity;
 import com.veldaro.consumermobile.pay.ui.transfer.TransferFundsActivity;
 
+import java.net.HttpURLConnection;
+
 /**
  * Listener for the pin check that runs before the transfer funds view is loaded.
  */
@@ -43,7 +45,7 @@ public final class TransferPinCheckListener implements BaseActivity.CheckPinInte
     public void failedToRetrieveCheck(int httpStatus, ServerResponse response) {
         // The status code and response from the failed check are dropped. The load error always
         // reports 400 with no response.
-        activity.showLoadError(400, null);
+        activity.showLoadError(HttpURLConnection.HTTP_BAD_REQUEST, null);
     }
 
     /**

@@ -38,6 +38,7 @@ import com.veldaro.consumermobile.jalsatix.ui.landing.JalsaTixLandingActivity;
 import com.veldaro.mbff.dto.CompleteOrderMDTO;
 import com.veldaro.mbff.dto.UpdatePurchaseOrderMDTO;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -382,9 +383,9 @@ public class CheckoutActivity extends BaseActivity
             String title;
             String message;
 
-            // If responseCode is 410 then show order expired dialog otherwise
+            // If responseCode is HTTP_GONE then show order expired dialog otherwise
             // show default error with a carwash specific error message
-            if(responseCode == 410) {
+            if(responseCode == HttpURLConnection.HTTP_GONE) {
                 title = getString(R.string.purchase_order_expired_title);
                 message = getString(R.string.purchase_order_expired_msg);
             } else {

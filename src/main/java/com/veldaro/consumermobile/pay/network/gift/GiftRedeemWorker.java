@@ -18,6 +18,7 @@ import com.veldaro.mbff.dto.TransferVoucherMDTO;
 import com.veldaro.mbff.dto.ZCardMDTO;
 import com.veldaro.mbff.invoker.ApiException;
 
+import java.net.HttpURLConnection;
 import java.math.BigDecimal;
 import java.util.Locale;
 
@@ -126,7 +127,7 @@ public class GiftRedeemWorker extends BaseWorker {
                 int code = e.getCode();
                 // A 400 response is shown as the invalid-PIN message. Other codes carry only the
                 // code, with a null message.
-                return returnResultFailure(createFailureOutputDataBuilder(code, code == 400 ? getApplicationContext().getString(R.string.error_redeeming_voucher_invalid_pin) : null));
+                return returnResultFailure(createFailureOutputDataBuilder(code, code == HttpURLConnection.HTTP_BAD_REQUEST ? getApplicationContext().getString(R.string.error_redeeming_voucher_invalid_pin) : null));
             } catch (JsonSyntaxException e) {
                 Loggable.logException(TAG, e);
                 return returnResultFailure(createFailureOutputDataBuilder(e.getLocalizedMessage()));
