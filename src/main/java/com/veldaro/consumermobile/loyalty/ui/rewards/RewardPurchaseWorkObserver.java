@@ -101,7 +101,7 @@ public final class RewardPurchaseWorkObserver implements BaseActivity.UniqueWork
             RewardsAndOffersActivity.getRewardDTO(activity).updateRedeemedRewards(list);
             PreferenceObjectWriter.putRewards(RewardsAndOffersActivity.getBaseActivityForLoyalty(activity), RewardsAndOffersActivity.getRewardDTO(activity));
             RewardsAndOffersActivity.getRewardsFragment(activity).updateRewards(RewardsAndOffersActivity.getRewardDTO(activity).getAvailableRewards(), RewardsAndOffersActivity.getCurrentPointsForActivity(activity), RewardsAndOffersActivity.getRewardDTO(activity).getPurchasedRewards());
-            activity.hideProgressDialog(activity.getString(R.string.rewards), activity.getString(R.string.rewards_purchased), new com.facebook.imagepipeline.producers.h_2(this, n, loyalty));
+            activity.hideProgressDialog(activity.getString(R.string.rewards), activity.getString(R.string.rewards_purchased), new RewardPointsCountdownListener(this, n, loyalty));
         }
         catch (JsonSyntaxException ex) {
             // Malformed JSON is only logged at level 6. Points, rewards and dialogs are left

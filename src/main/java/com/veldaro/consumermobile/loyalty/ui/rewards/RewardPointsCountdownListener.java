@@ -1,20 +1,18 @@
-package com.facebook.imagepipeline.producers;
+package com.veldaro.consumermobile.loyalty.ui.rewards;
 
 import com.veldaro.consumermobile.common.ui.view.LoaderComponent;
-import com.veldaro.consumermobile.loyalty.ui.rewards.RewardPurchaseWorkObserver;
-import com.veldaro.consumermobile.loyalty.ui.rewards.RewardsAndOffersActivity;
 import com.veldaro.consumermobile.model.loyalty.LoyaltyTierStatus;
 
 /**
  * Runs when the reward-purchased loader closes: the points widget counts down from the balance
  * before the purchase to the balance left after it.
  */
-public final class h_2 implements LoaderComponent.LoaderClosingInterface {
+public final class RewardPointsCountdownListener implements LoaderComponent.LoaderClosingInterface {
     public final RewardPurchaseWorkObserver observer;
     public final int pointsBefore;
     public final LoyaltyTierStatus loyalty;
 
-    public h_2(RewardPurchaseWorkObserver observer, int pointsBefore, LoyaltyTierStatus loyalty) {
+    public RewardPointsCountdownListener(RewardPurchaseWorkObserver observer, int pointsBefore, LoyaltyTierStatus loyalty) {
         this.observer = observer;
         this.pointsBefore = pointsBefore;
         this.loyalty = loyalty;
