@@ -49,114 +49,112 @@ public final class DispatchClickListener implements View.OnClickListener {
      * Nothing is checked here, so a target that does not match the selector only fails with
      * ClassCastException when clicked.
      */
-    public DispatchClickListener(Object obj, int i) {
-        this.selector = i;
-        this.target = obj;
+    public DispatchClickListener(Object target, int selector) {
+        this.selector = selector;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.selector;
-        Object obj = this.target;
         // Every selector other than 0 to 28, including negative ones, falls through to
         // SendAGiftActivity.onBackButtonClicked.
-        switch (i) {
+        switch (selector) {
             case 0:
-                OrderActivity.onLocationNotificationClicked((OrderActivity) obj, view);
+                OrderActivity.onLocationNotificationClicked((OrderActivity) target, view);
                 return;
             case 1:
-                ActiveSubsBottomSheetFragment.onCancelClick((ActiveSubsBottomSheetFragment) obj, view);
+                ActiveSubsBottomSheetFragment.onCancelClick((ActiveSubsBottomSheetFragment) target, view);
                 return;
             case 2:
-                BaseDualPagerActivity.dispatchBottomButtonClick((BaseDualPagerActivity) obj, view);
+                BaseDualPagerActivity.dispatchBottomButtonClick((BaseDualPagerActivity) target, view);
                 return;
             case 3:
-                OrderAddedDialog.handleViewOrderClick((OrderAddedDialog) obj, view);
+                OrderAddedDialog.handleViewOrderClick((OrderAddedDialog) target, view);
                 return;
             case 4:
-                BaseLandingActivity.runStoreProximityCheck((BaseLandingActivity) obj, view);
+                BaseLandingActivity.runStoreProximityCheck((BaseLandingActivity) target, view);
                 return;
             case 5:
-                LandingPageActivity.onRetryClick((LandingPageActivity) obj, view);
+                LandingPageActivity.onRetryClick((LandingPageActivity) target, view);
                 return;
             case 6:
-                LandingPageFragment.onActionButtonClicked((LandingPageFragment) obj, view);
+                LandingPageFragment.onActionButtonClicked((LandingPageFragment) target, view);
                 return;
             case 7:
-                CodeEntryEditText.moveCursorToEndOnClick((CodeEntryEditText) obj, view);
+                CodeEntryEditText.moveCursorToEndOnClick((CodeEntryEditText) target, view);
                 return;
             case 8:
-                LoaderComponent.callCustomerService((LoaderComponent) obj, view);
+                LoaderComponent.callCustomerService((LoaderComponent) target, view);
                 return;
             case 9:
-                VeldaroDropdownChip.showDropdownMenu((VeldaroDropdownChip) obj, view);
+                VeldaroDropdownChip.showDropdownMenu((VeldaroDropdownChip) target, view);
                 return;
             case 10:
-                VeldaroEditText.clearText((VeldaroEditText) obj, view);
+                VeldaroEditText.clearText((VeldaroEditText) target, view);
                 return;
             case 11:
-                VeldaroSnackBar.onDismissClicked((VeldaroSnackBar) obj, view);
+                VeldaroSnackBar.onDismissClicked((VeldaroSnackBar) target, view);
                 return;
             case 12:
-                VeldaroTextField.onCalendarClick((VeldaroTextField) obj, view);
+                VeldaroTextField.onCalendarClick((VeldaroTextField) target, view);
                 return;
             case 13:
-                WebViewFragment.onErrorButtonClick((WebViewFragment) obj, view);
+                WebViewFragment.onErrorButtonClick((WebViewFragment) target, view);
                 return;
             case 14:
                 // The cast is only to Context, so any Context can be the target for this case.
-                PageLoadingErrorViewHelper.openContactUs((Context) obj, view);
+                PageLoadingErrorViewHelper.openContactUs((Context) target, view);
                 return;
             case 15:
-                OrderHelpFragment.onContactUsClicked((OrderHelpFragment) obj, view);
+                OrderHelpFragment.onContactUsClicked((OrderHelpFragment) target, view);
                 return;
             case 16:
                 // Here the target only has to implement ActionCardListener, not be a particular
                 // view or screen.
-                SpotlightSectionView.onActiveOrdersCardClicked((ActionCardListener) obj, view);
+                SpotlightSectionView.onActiveOrdersCardClicked((ActionCardListener) target, view);
                 return;
             case 17:
-                FindAVeldaroActivity.onSearchCloseClicked((FindAVeldaroActivity) obj, view);
+                FindAVeldaroActivity.onSearchCloseClicked((FindAVeldaroActivity) target, view);
                 return;
             case 18:
-                RegisterFragmentGotCard.onNextClicked((RegisterFragmentGotCard) obj, view);
+                RegisterFragmentGotCard.onNextClicked((RegisterFragmentGotCard) target, view);
                 return;
             case 19:
-                RegisterFragmentUserInformation.onContinueClicked((RegisterFragmentUserInformation) obj, view);
+                RegisterFragmentUserInformation.onContinueClicked((RegisterFragmentUserInformation) target, view);
                 return;
             case 20:
-                OrderSuccessFragment.onGotItClick((OrderSuccessFragment) obj, view);
+                OrderSuccessFragment.onGotItClick((OrderSuccessFragment) target, view);
                 return;
             case 21:
-                ((ContactUsSubmitObserver) obj).activity.finish();
+                ((ContactUsSubmitObserver) target).activity.finish();
                 return;
             case 22:
-                ContactUsEscalatedHelpObserver contactUsEscalatedHelpObserver = (ContactUsEscalatedHelpObserver) obj;
+                ContactUsEscalatedHelpObserver contactUsEscalatedHelpObserver = (ContactUsEscalatedHelpObserver) target;
                 ContactUsActivity contactUsActivity = contactUsEscalatedHelpObserver.activity;
                 // The view is unused; HomeActivity is started from the ContactUsActivity, with its
                 // intent built from getBaseActivityForDialog.
                 contactUsActivity.startActivity(HomeActivity.newIntent(ContactUsActivity.getBaseActivityForDialog(contactUsActivity)));
                 return;
             case 23:
-                ContactUsFragment.onCallLinkClicked((ContactUsFragment) obj, view);
+                ContactUsFragment.onCallLinkClicked((ContactUsFragment) target, view);
                 return;
             case 24:
-                RemedyView.onRemedyClick((RemedyView) obj, view);
+                RemedyView.onRemedyClick((RemedyView) target, view);
                 return;
             case 25:
-                WalletCellViewHolder.selectNotDefaultCard((WalletCellViewHolder) obj, view);
+                WalletCellViewHolder.selectNotDefaultCard((WalletCellViewHolder) target, view);
                 return;
             case 26:
-                HomeActivity.dispatchButtonClick((HomeActivity) obj, view);
+                HomeActivity.dispatchButtonClick((HomeActivity) target, view);
                 return;
             case 27:
-                RedeemAGiftActivity.onTapToUnwrapClicked((RedeemAGiftActivity) obj, view);
+                RedeemAGiftActivity.onTapToUnwrapClicked((RedeemAGiftActivity) target, view);
                 return;
             case 28:
-                RedeemAGiftConfirmFragment.onViewClicked((RedeemAGiftConfirmFragment) obj, view);
+                RedeemAGiftConfirmFragment.onViewClicked((RedeemAGiftConfirmFragment) target, view);
                 return;
             default:
-                SendAGiftActivity.onBackButtonClicked((SendAGiftActivity) obj, view);
+                SendAGiftActivity.onBackButtonClicked((SendAGiftActivity) target, view);
                 return;
         }
     }

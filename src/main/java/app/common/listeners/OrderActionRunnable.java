@@ -9,32 +9,30 @@ public final class OrderActionRunnable implements Runnable {
     public final OrderActivity activity;
     public final int selector;
 
-    public OrderActionRunnable(OrderActivity orderActivity, int i) {
-        this.selector = i;
+    public OrderActionRunnable(OrderActivity orderActivity, int selector) {
+        this.selector = selector;
         this.activity = orderActivity;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.selector;
-        OrderActivity orderActivity = this.activity;
         // Any selector other than 0 to 3 runs showReorderTutorial, so a new action needs its own
         // case.
-        switch (i) {
+        switch (selector) {
             case 0:
-                OrderActivity.onStoreSelectionUnloaded(orderActivity);
+                OrderActivity.onStoreSelectionUnloaded(activity);
                 return;
             case 1:
-                OrderActivity.hideLocationNotificationWidget(orderActivity);
+                OrderActivity.hideLocationNotificationWidget(activity);
                 return;
             case 2:
-                OrderActivity.dismissLocationNotificationWidget(orderActivity);
+                OrderActivity.dismissLocationNotificationWidget(activity);
                 return;
             case 3:
-                OrderActivity.onStoreSelectionLoaded(orderActivity);
+                OrderActivity.onStoreSelectionLoaded(activity);
                 return;
             default:
-                OrderActivity.showReorderTutorial(orderActivity);
+                OrderActivity.showReorderTutorial(activity);
                 return;
         }
     }
