@@ -28,7 +28,7 @@ public final class CardAddObserver implements BaseActivity.UniqueWorkTagObserver
     }
 
     @Override
-    public void onWorkSucceeded(WorkInfo workInfo, Boolean responseCode) {
+    public void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
         // Reloads the cards from preferences before leaving the screen, so the wallet refresh
         // below uses the reloaded list.
         LoyaltyCardActivity.setCards(activity, PreferenceObjectWriter.getLoyaltyCards(LoyaltyCardActivity.getResultBaseActivity(activity)));

@@ -38,7 +38,7 @@ public final class CardLoadObserver implements BaseActivity.UniqueWorkTagObserve
     }
 
     @Override
-    public void onWorkSucceeded(WorkInfo workInfo, Boolean responseCode) {
+    public void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
         // Replaces the activity's card list with the list read from preferences.
         LoyaltyCardActivity.setCards(activity, PreferenceObjectWriter.getLoyaltyCards(LoyaltyCardActivity.getSaveBaseActivity(activity)));
 

@@ -29,7 +29,7 @@ public final class CardRemovalObserver implements BaseActivity.UniqueWorkTagObse
     }
 
     @Override
-    public void onWorkSucceeded(WorkInfo workInfo, Boolean responseCode) {
+    public void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
         // Reloads the card list from preferences first, so the wallet refresh below gets the
         // reloaded list, not the old one.
         LoyaltyCardActivity.setCards(activity, PreferenceObjectWriter.getLoyaltyCards(LoyaltyCardActivity.getEditBaseActivity(activity)));

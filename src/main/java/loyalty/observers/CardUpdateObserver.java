@@ -29,7 +29,7 @@ public final class CardUpdateObserver implements BaseActivity.UniqueWorkTagObser
     }
 
     @Override
-    public void onWorkSucceeded(WorkInfo workInfo, Boolean responseCode) {
+    public void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
         // Reloads the cards from preferences before the wallet fragment receives them.
         LoyaltyCardActivity.setCards(activity, PreferenceObjectWriter.getLoyaltyCards(LoyaltyCardActivity.getAlertBaseActivity(activity)));
         // Here the wallet fragment is updated without an isFragmentValid check.

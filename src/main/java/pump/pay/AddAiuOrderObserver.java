@@ -24,9 +24,9 @@ public final class AddAiuOrderObserver implements BaseActivity.UniqueWorkTagObse
     }
 
     @Override
-    public final void onWorkFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
+    public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
         PumpAndPayActivity pumpAndPayActivity = this.activity;
-        FragmentTransactionHelper.showDialogFragment(PumpAndPayActivity.getAddAiuErrorDialogHost(pumpAndPayActivity), DialogHelper.getBaseErrorDialogForStatusCode(PumpAndPayActivity.getAddAiuErrorContext(pumpAndPayActivity), i, serverResponse, pumpAndPayActivity.getString(R.string.pump_error_submitting_order)), "PumpADDAIUOrderError");
+        FragmentTransactionHelper.showDialogFragment(PumpAndPayActivity.getAddAiuErrorDialogHost(pumpAndPayActivity), DialogHelper.getBaseErrorDialogForStatusCode(PumpAndPayActivity.getAddAiuErrorContext(pumpAndPayActivity), statusCode, serverResponse, pumpAndPayActivity.getString(R.string.pump_error_submitting_order)), "PumpADDAIUOrderError");
         pumpAndPayActivity.hideProgressDialog();
     }
 
@@ -35,7 +35,7 @@ public final class AddAiuOrderObserver implements BaseActivity.UniqueWorkTagObse
     }
 
     @Override
-    public final void onWorkSucceeded(WorkInfo workInfo, Boolean result) {
+    public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
         PumpAndPayActivity pumpAndPayActivity = this.activity;
         // The session is reloaded from preferences first, because the success text and
         // updatePurchaseOrder below read the refreshed session.

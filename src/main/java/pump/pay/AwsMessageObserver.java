@@ -23,7 +23,7 @@ public final class AwsMessageObserver implements BaseActivity.UniqueWorkTagObser
     }
 
     @Override
-    public final void onWorkFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
+    public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
         PumpAndPayActivity.handleAwsResult(this.activity, "CONNECTION_ERROR", this.queueUrl);
     }
 
@@ -32,7 +32,7 @@ public final class AwsMessageObserver implements BaseActivity.UniqueWorkTagObser
     }
 
     @Override
-    public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean result) {
+    public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean fromNetwork) {
         String string = workInfo.getOutputData().getString("com.veldaro.consumermobile.workers.PumpAWSWorker.EXTRA_AWS_RESULT");
         PumpAndPayActivity pumpAndPayActivity = this.activity;
         Loggable.log(Log.VERBOSE, PumpAndPayActivity.getAwsLogger(pumpAndPayActivity), "AWS Message Received : " + string);

@@ -21,10 +21,10 @@ public final class CreatePurchaseOrderObserver implements BaseActivity.UniqueWor
     }
 
     @Override
-    public final void onWorkFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
+    public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
         PumpAndPayActivity pumpAndPayActivity = this.activity;
         // The tag "PumpCreatePOError" identifies this dialog fragment to the fragment manager.
-        FragmentTransactionHelper.showDialogFragment(PumpAndPayActivity.getCreatePoErrorDialogHost(pumpAndPayActivity), DialogHelper.getBaseErrorDialogForStatusCode(PumpAndPayActivity.getCreatePoErrorContext(pumpAndPayActivity), i, serverResponse, pumpAndPayActivity.getString(R.string.pump_error_creating_po)), "PumpCreatePOError");
+        FragmentTransactionHelper.showDialogFragment(PumpAndPayActivity.getCreatePoErrorDialogHost(pumpAndPayActivity), DialogHelper.getBaseErrorDialogForStatusCode(PumpAndPayActivity.getCreatePoErrorContext(pumpAndPayActivity), statusCode, serverResponse, pumpAndPayActivity.getString(R.string.pump_error_creating_po)), "PumpCreatePOError");
         pumpAndPayActivity.hideProgressDialog();
     }
 
@@ -33,7 +33,7 @@ public final class CreatePurchaseOrderObserver implements BaseActivity.UniqueWor
     }
 
     @Override
-    public final void onWorkSucceeded(WorkInfo workInfo, Boolean result) {
+    public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
         PumpAndPayActivity pumpAndPayActivity = this.activity;
         // The confirm widget is shown before the activity is told the order exists, so that
         // handler runs with the widget already visible.

@@ -21,11 +21,11 @@ public final class LandingSessionObserver implements BaseActivity.UniqueWorkTagO
     }
 
     @Override
-    public final void onWorkFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
+    public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
         PumpAndPayLandingActivity pumpAndPayLandingActivity = this.activity;
         // The server message and the generic error string go to the dialog helper, and the
         // resulting text decides which failure condition is stored.
-        String messageForErrorDialog = DialogHelper.getMessageForErrorDialog(PumpAndPayLandingActivity.getStartSessionErrorContext(pumpAndPayLandingActivity), i, serverResponse.message(), pumpAndPayLandingActivity.getString(R.string.common_generic_error_message));
+        String messageForErrorDialog = DialogHelper.getMessageForErrorDialog(PumpAndPayLandingActivity.getStartSessionErrorContext(pumpAndPayLandingActivity), statusCode, serverResponse.message(), pumpAndPayLandingActivity.getString(R.string.common_generic_error_message));
         PumpAndPayLandingActivity.setStartSessionFailureCondition(pumpAndPayLandingActivity, pumpAndPayLandingActivity.getSessionFailureCondition(messageForErrorDialog));
         pumpAndPayLandingActivity.showLandingFragment(PumpAndPayLandingActivity.getStartSessionFailureCondition(pumpAndPayLandingActivity));
     }
@@ -35,7 +35,7 @@ public final class LandingSessionObserver implements BaseActivity.UniqueWorkTagO
     }
 
     @Override
-    public final void onWorkSucceeded(WorkInfo workInfo, Boolean result) {
+    public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
         PumpAndPayLandingActivity pumpAndPayLandingActivity = this.activity;
         pumpAndPayLandingActivity.pumpSession = PreferenceObjectWriter.getPumpSession(PumpAndPayLandingActivity.getStartSessionPrefContext(pumpAndPayLandingActivity));
         // Store number -1 leads to the not-at-store condition and returns early; only a real store

@@ -21,11 +21,11 @@ public final class LandingSessionRetryObserver implements BaseActivity.UniqueWor
     }
 
     @Override
-    public final void onWorkFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
+    public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
         PumpAndPayLandingActivity pumpAndPayLandingActivity = this.activity;
         // The text from the dialog helper, built from the status code, the server message and the
         // generic error, selects the stored failure condition.
-        String messageForErrorDialog = DialogHelper.getMessageForErrorDialog(PumpAndPayLandingActivity.getRetrySessionErrorContext(pumpAndPayLandingActivity), i, serverResponse.message(), pumpAndPayLandingActivity.getString(R.string.common_generic_error_message));
+        String messageForErrorDialog = DialogHelper.getMessageForErrorDialog(PumpAndPayLandingActivity.getRetrySessionErrorContext(pumpAndPayLandingActivity), statusCode, serverResponse.message(), pumpAndPayLandingActivity.getString(R.string.common_generic_error_message));
         PumpAndPayLandingActivity.setRetrySessionFailureCondition(pumpAndPayLandingActivity, pumpAndPayLandingActivity.getSessionFailureCondition(messageForErrorDialog));
         pumpAndPayLandingActivity.showLandingFragment(PumpAndPayLandingActivity.getRetrySessionFailureCondition(pumpAndPayLandingActivity));
     }
@@ -35,7 +35,7 @@ public final class LandingSessionRetryObserver implements BaseActivity.UniqueWor
     }
 
     @Override
-    public final void onWorkSucceeded(WorkInfo workInfo, Boolean result) {
+    public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
         PumpAndPayLandingActivity pumpAndPayLandingActivity = this.activity;
         pumpAndPayLandingActivity.pumpSession = PreferenceObjectWriter.getPumpSession(PumpAndPayLandingActivity.getRetrySessionPrefContext(pumpAndPayLandingActivity));
         // A store number of -1 shows the not-at-store condition and returns; only a real store

@@ -20,7 +20,7 @@ public final class OrderDetailsObserver implements BaseActivity.UniqueWorkTagObs
     }
 
     @Override
-    public final void onWorkFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
+    public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
         PumpAndPayActivity pumpAndPayActivity = this.activity;
         // The pumping fragment may be absent or detached, so the receipt error is shown only when
         // it is valid; the progress dialog is hidden either way.
@@ -35,7 +35,7 @@ public final class OrderDetailsObserver implements BaseActivity.UniqueWorkTagObs
     }
 
     @Override
-    public final void onWorkSucceeded(WorkInfo workInfo, Boolean result) {
+    public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
         PumpAndPayActivity pumpAndPayActivity = this.activity;
         // deleteSession runs first, yet the next line still reads getSessionId from the current
         // session, so deletion must not clear that id.

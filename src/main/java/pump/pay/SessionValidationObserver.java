@@ -20,7 +20,7 @@ public final class SessionValidationObserver implements BaseActivity.UniqueWorkT
     }
 
     @Override
-    public final void onWorkFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
+    public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
         this.activity.finish();
     }
 
@@ -29,7 +29,7 @@ public final class SessionValidationObserver implements BaseActivity.UniqueWorkT
     }
 
     @Override
-    public final void onWorkSucceeded(WorkInfo workInfo, Boolean result) {
+    public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
         PumpAndPayActivity pumpAndPayActivity = this.activity;
         PumpAndPaySession pumpSession = PreferenceObjectWriter.getPumpSession(PumpAndPayActivity.getSessionCheckContext(pumpAndPayActivity));
         // A store number of -1 counts as no session, and a store number that differs from the

@@ -23,9 +23,9 @@ public final class SubmitOrderObserver implements BaseActivity.UniqueWorkTagObse
     }
 
     @Override
-    public final void onWorkFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
+    public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
         PumpAndPayActivity pumpAndPayActivity = this.activity;
-        FragmentTransactionHelper.showDialogFragment(PumpAndPayActivity.getSubmitOrderErrorDialogHost(pumpAndPayActivity), DialogHelper.getBaseErrorDialogForStatusCode(PumpAndPayActivity.getSubmitOrderErrorContext(pumpAndPayActivity), i, serverResponse, pumpAndPayActivity.getString(R.string.pump_error_submitting_order)), "PumpSubmitOrderError");
+        FragmentTransactionHelper.showDialogFragment(PumpAndPayActivity.getSubmitOrderErrorDialogHost(pumpAndPayActivity), DialogHelper.getBaseErrorDialogForStatusCode(PumpAndPayActivity.getSubmitOrderErrorContext(pumpAndPayActivity), statusCode, serverResponse, pumpAndPayActivity.getString(R.string.pump_error_submitting_order)), "PumpSubmitOrderError");
         pumpAndPayActivity.hideProgressDialog();
     }
 
@@ -34,7 +34,7 @@ public final class SubmitOrderObserver implements BaseActivity.UniqueWorkTagObse
     }
 
     @Override
-    public final void onWorkSucceeded(WorkInfo workInfo, Boolean result) {
+    public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
         PumpAndPayActivity pumpAndPayActivity = this.activity;
         PumpAndPayActivity.setCurrentPumpSession(pumpAndPayActivity, PreferenceObjectWriter.getPumpSession(PumpAndPayActivity.getSubmitOrderSessionContext(pumpAndPayActivity)));
         // The first newInstance flag is true when there is no session or no queue URL, the same

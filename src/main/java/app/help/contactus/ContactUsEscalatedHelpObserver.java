@@ -27,7 +27,7 @@ public final class ContactUsEscalatedHelpObserver implements BaseActivity.Unique
     }
 
     @Override
-    public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean success) {
+    public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean fromNetwork) {
         // Finishing on back press is enabled before the success screen shows, so leaving that
         // screen closes the activity.
         ContactUsActivity.enableFinishOnBackPressed(this.activity);

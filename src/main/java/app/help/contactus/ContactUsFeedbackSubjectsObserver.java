@@ -21,7 +21,7 @@ public final class ContactUsFeedbackSubjectsObserver implements BaseActivity.Uni
     }
 
     @Override
-    public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean success) {
+    public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean fromNetwork) {
         // Subjects are read from stored preferences, not from workInfo.
         final FeedbackSubjectsMDTO feedbackSubjects = HelpPreferenceObjectWriter.Companion.getUserFeedbackSubjects(ContactUsActivity.getBaseActivityContext(this.activity));
 

@@ -25,7 +25,7 @@ public final class ContactUsSubmitObserver implements BaseActivity.UniqueWorkTag
     }
 
     @Override
-    public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean success) {
+    public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean fromNetwork) {
         // On success the progress loader becomes a success screen built from string resources. It
         // is not hidden here; it stays up with the Close button added below.
         ContactUsActivity.getProgressLoader(this.activity).showSuccess(this.activity.getString(R.string.contact_us_success_title), null, this.activity.getString(R.string.contact_us_success_description_title), this.activity.getString(R.string.contact_us_success_description_message), true, null);

@@ -20,7 +20,7 @@ public final class GetHelpCancelOrderObserver implements BaseActivity.UniqueWork
     }
 
     @Override
-    public final void onWorkFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
+    public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
         GetHelpActivity getHelpActivity = this.activity;
         // The progress dialog is hidden before the error alert is shown.
         getHelpActivity.hideProgressDialog();
@@ -35,7 +35,7 @@ public final class GetHelpCancelOrderObserver implements BaseActivity.UniqueWork
     }
 
     @Override
-    public final void onWorkSucceeded(WorkInfo workInfo, Boolean bool) {
+    public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
         GetHelpActivity getHelpActivity = this.activity;
         // On success the progress dialog is replaced by a two-line cancelled message; when it
         // closes, the home screen is brought forward, as after a cancel from order details.

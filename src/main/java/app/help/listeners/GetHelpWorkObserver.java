@@ -26,7 +26,7 @@ public final class GetHelpWorkObserver implements BaseActivity.UniqueWorkTagObse
     }
 
     @Override
-    public final void onWorkFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
+    public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
         System.out.println("Work failed");
         GetHelpActivity getHelpActivity = this.activity;
         // A failed fetch still shows the tutorial if it has not been viewed yet.
@@ -41,7 +41,7 @@ public final class GetHelpWorkObserver implements BaseActivity.UniqueWorkTagObse
     }
 
     @Override
-    public final void onWorkSucceeded(WorkInfo workInfo, Boolean bool) {
+    public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
         HelpPreferenceObjectWriter.Companion companion = HelpPreferenceObjectWriter.Companion;
         GetHelpActivity getHelpActivity = this.activity;
         DeliveredContentPage helpContent = companion.getHelpContent(GetHelpActivity.getBaseActivity(getHelpActivity));

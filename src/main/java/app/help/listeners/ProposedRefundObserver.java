@@ -22,11 +22,11 @@ public final class ProposedRefundObserver implements BaseActivity.UniqueWorkTagO
     }
 
     @Override
-    public final void onWorkFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
+    public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
         GetHelpActivity getHelpActivity = this.activity;
         // The error text comes from the status code and response, with the request-remedies
         // default as fallback. The button container is then shown again (0 is View.VISIBLE).
-        FragmentTransactionHelper.showDialogFragment(GetHelpActivity.getHostFragmentManager(getHelpActivity), DialogHelper.getBaseErrorDialogForStatusCode(GetHelpActivity.getBaseActivity(getHelpActivity), i, serverResponse, getHelpActivity.getString(R.string.request_refund_remedies_default_error)), "RequestRefundRemedies");
+        FragmentTransactionHelper.showDialogFragment(GetHelpActivity.getHostFragmentManager(getHelpActivity), DialogHelper.getBaseErrorDialogForStatusCode(GetHelpActivity.getBaseActivity(getHelpActivity), statusCode, serverResponse, getHelpActivity.getString(R.string.request_refund_remedies_default_error)), "RequestRefundRemedies");
         getHelpActivity.hideProgressDialog();
         GetHelpActivity.getAboveBottomButtonContainer(getHelpActivity).setVisibility(0);
     }
@@ -36,7 +36,7 @@ public final class ProposedRefundObserver implements BaseActivity.UniqueWorkTagO
     }
 
     @Override
-    public final void onWorkSucceeded(WorkInfo workInfo, Boolean bool) {
+    public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
         HelpPreferenceObjectWriter.Companion companion = HelpPreferenceObjectWriter.Companion;
         GetHelpActivity getHelpActivity = this.activity;
         // The stored proposal is cached on the activity first, and every later check reads it from

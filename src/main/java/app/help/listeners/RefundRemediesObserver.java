@@ -23,11 +23,11 @@ public final class RefundRemediesObserver implements BaseActivity.UniqueWorkTagO
     }
 
     @Override
-    public final void onWorkFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
+    public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
         GetHelpActivity getHelpActivity = this.activity;
         // The dialog text depends on the status code and server response, and falls back to the
         // accept-refund default message.
-        FragmentTransactionHelper.showDialogFragment(GetHelpActivity.getHostFragmentManager(getHelpActivity), DialogHelper.getBaseErrorDialogForStatusCode(GetHelpActivity.getBaseActivity(getHelpActivity), i, serverResponse, getHelpActivity.getString(R.string.accept_refund_default_error)), "AcceptRefund");
+        FragmentTransactionHelper.showDialogFragment(GetHelpActivity.getHostFragmentManager(getHelpActivity), DialogHelper.getBaseErrorDialogForStatusCode(GetHelpActivity.getBaseActivity(getHelpActivity), statusCode, serverResponse, getHelpActivity.getString(R.string.accept_refund_default_error)), "AcceptRefund");
         // 0 is View.VISIBLE. The button container is shown again after a failure.
         GetHelpActivity.getAboveBottomButtonContainer(getHelpActivity).setVisibility(0);
         getHelpActivity.hideProgressDialog();
@@ -38,7 +38,7 @@ public final class RefundRemediesObserver implements BaseActivity.UniqueWorkTagO
     }
 
     @Override
-    public final void onWorkSucceeded(WorkInfo workInfo, Boolean bool) {
+    public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
         HelpPreferenceObjectWriter.Companion companion = HelpPreferenceObjectWriter.Companion;
         GetHelpActivity getHelpActivity = this.activity;
         OrderMDTO refundedOrder = companion.getRefundedOrder(GetHelpActivity.getBaseActivity(getHelpActivity));

@@ -24,7 +24,7 @@ public final class CheckInObserver implements BaseActivity.UniqueWorkTagObserver
     }
 
     @Override
-    public final void onWorkFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
+    public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
         OrderDetailsActivity orderDetailsActivity = this.activity;
         // The details fragment may be missing, so button progress is stopped only when it exists.
         if (OrderDetailsActivity.getOrderDetailsFragment(orderDetailsActivity) != null) {
@@ -32,7 +32,7 @@ public final class CheckInObserver implements BaseActivity.UniqueWorkTagObserver
         }
         // The error text comes from the status code and response, with the elvetro default
         // message as fallback.
-        FragmentTransactionHelper.showDialogFragment(OrderDetailsActivity.getHostFragmentManager(orderDetailsActivity), DialogHelper.getBaseErrorDialogForStatusCode(OrderDetailsActivity.getBaseActivity(orderDetailsActivity), i, serverResponse, orderDetailsActivity.getString(R.string.elvetro_common_error)), "ORDERDETAILSCHECKINERROR");
+        FragmentTransactionHelper.showDialogFragment(OrderDetailsActivity.getHostFragmentManager(orderDetailsActivity), DialogHelper.getBaseErrorDialogForStatusCode(OrderDetailsActivity.getBaseActivity(orderDetailsActivity), statusCode, serverResponse, orderDetailsActivity.getString(R.string.elvetro_common_error)), "ORDERDETAILSCHECKINERROR");
         orderDetailsActivity.hideProgressDialog();
     }
 
@@ -41,7 +41,7 @@ public final class CheckInObserver implements BaseActivity.UniqueWorkTagObserver
     }
 
     @Override
-    public final void onWorkSucceeded(WorkInfo workInfo, Boolean bool) {
+    public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
         OrderDetailsActivity orderDetailsActivity = this.activity;
         // The order is reloaded from stored preferences by order number before the adapter
         // refresh, so the adapter gets the updated order.

@@ -22,7 +22,7 @@ public final class CheckInStoreObserver implements BaseActivity.UniqueWorkTagObs
     }
 
     @Override
-    public final void onWorkFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
+    public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
         OrderDetailsActivity orderDetailsActivity = this.activity;
         // A failed lookup still checks in, using only the given parking spot.
         orderDetailsActivity.performCheckIn(null, this.parkingSpot);
@@ -33,7 +33,7 @@ public final class CheckInStoreObserver implements BaseActivity.UniqueWorkTagObs
     }
 
     @Override
-    public final void onWorkSucceeded(WorkInfo workInfo, Boolean bool) {
+    public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
         OrderDetailsActivity orderDetailsActivity = this.activity;
         Store store = PreferenceObjectWriter.getStore(OrderDetailsActivity.getBaseActivity(orderDetailsActivity), OrderDetailsActivity.getOrder(orderDetailsActivity).getStoreNumber());
         // A missing store, or missing store attributes, falls back to the given parking spot.

@@ -26,7 +26,7 @@ public final class FavoriteAddObserver implements BaseActivity.UniqueWorkTagObse
   }
 
   @Override
-  public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean someValuable) {
+  public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean fromNetwork) {
 
     // Both values default to -1 when the worker output lacks the key. In that case -1 is stored as
     // the favorite id.

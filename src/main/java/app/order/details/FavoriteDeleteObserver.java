@@ -26,7 +26,7 @@ public final class FavoriteDeleteObserver implements BaseActivity.UniqueWorkTagO
   }
 
   @Override
-  public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean someValuable) {
+  public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean fromNetwork) {
     // This is -1 when the worker wrote no position.
     int position = workInfo.getOutputData().getInt("com.veldaro.consumermobile.workers.EXTRA_DELETE_FAVORITE_POSITION", -1);
     if (OrderDetailsActivity.getOrderDetailsFragment(activity) != null) {

@@ -22,7 +22,7 @@ public final class OrderCancelObserver implements BaseActivity.UniqueWorkTagObse
     }
 
     @Override
-    public final void onWorkFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
+    public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
         OrderDetailsActivity orderDetailsActivity = this.activity;
         // The progress dialog is hidden first. The alert that follows is fixed and ignores the
         // status code and server response.
@@ -36,7 +36,7 @@ public final class OrderCancelObserver implements BaseActivity.UniqueWorkTagObse
     }
 
     @Override
-    public final void onWorkSucceeded(WorkInfo workInfo, Boolean bool) {
+    public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
         OrderDetailsActivity orderDetailsActivity = this.activity;
         // On success the progress dialog gives way to a two-line cancelled message, and the
         // dispatcher is built from this observer and 17.

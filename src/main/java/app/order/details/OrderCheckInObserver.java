@@ -36,7 +36,7 @@ public final class OrderCheckInObserver implements BaseActivity.UniqueWorkTagObs
   }
 
   @Override
-  public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean allDataRetrievedSuccessfully) {
+  public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean fromNetwork) {
 
     OrderDetailsActivity.getAboveBottomArea(activity).setVisibility(View.GONE);
     OrderDetailsActivity.getAboveBottomAreaJaggedBorder(activity).setVisibility(View.GONE);

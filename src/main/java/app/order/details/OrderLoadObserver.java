@@ -25,7 +25,7 @@ public final class OrderLoadObserver implements BaseActivity.UniqueWorkTagObserv
   }
 
   @Override
-  public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean someValuable) {
+  public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean fromNetwork) {
     // The order number is replaced only when the output has the key. Otherwise the number already
     // set on the activity is used.
     if (workInfo != null && workInfo.getOutputData().getKeyValueMap().containsKey("com.veldaro.consumermobile.workers.GetOrderWorker.ORDER_NUMBER")) {

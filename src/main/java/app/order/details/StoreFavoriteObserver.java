@@ -31,7 +31,7 @@ public final class StoreFavoriteObserver implements BaseActivity.UniqueWorkTagOb
   }
 
   @Override
-  public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean someValuable) {
+  public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean fromNetwork) {
 
     // Favorite state is read back from the stored user, not from the work output. With no stored
     // user the fragment is left unchanged.

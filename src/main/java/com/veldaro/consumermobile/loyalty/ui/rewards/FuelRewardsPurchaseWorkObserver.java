@@ -23,7 +23,7 @@ public final class FuelRewardsPurchaseWorkObserver implements BaseActivity.Uniqu
     }
 
     @Override
-    public final void onWorkFailed(final int n, final ServerResponse serverResponse, final WorkInfo workInfo) {
+    public final void onWorkFailed(final int statusCode, final ServerResponse serverResponse, final WorkInfo workInfo) {
         final RewardsAndOffersActivity activity = this.activity;
         String errorMessage;
         String title;
@@ -40,7 +40,7 @@ public final class FuelRewardsPurchaseWorkObserver implements BaseActivity.Uniqu
         // A server-supplied title is kept. Otherwise the local title is used together with the
         // server's message.
         final ServerResponse serverResponse2 = serverResponse.title() == null ? new ServerResponse(title, serverResponse.message()) : serverResponse;
-        final BaseAlertDialogFragment errorDialogForStatusCode = DialogHelper.getBaseErrorDialogForStatusCode(RewardsAndOffersActivity.getBaseActivityForOffers(activity), n, serverResponse2, errorMessage);
+        final BaseAlertDialogFragment errorDialogForStatusCode = DialogHelper.getBaseErrorDialogForStatusCode(RewardsAndOffersActivity.getBaseActivityForOffers(activity), statusCode, serverResponse2, errorMessage);
         FragmentTransactionHelper.showDialogFragment(RewardsAndOffersActivity.getFragmentManagerForDialogs(activity), errorDialogForStatusCode, "RedeemFuelError");
         activity.hideProgressDialog();
     }
@@ -50,7 +50,7 @@ public final class FuelRewardsPurchaseWorkObserver implements BaseActivity.Uniqu
     }
 
     @Override
-    public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean b) {
+    public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean fromNetwork) {
         final RewardsAndOffersActivity activity = this.activity;
         activity.hideProgressDialog(activity.getString(R.string.common_success), activity.getString(R.string.fuel_rewards_purchase_success), new CallbackDispatcher(this, 3));
     }

@@ -26,7 +26,7 @@ public final class LoyaltyFetchWorkObserver
 	}
 
 	@Override
-	public void onWorkSucceeded(WorkInfo workInfo, Boolean parameter) {
+	public void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
 		// Success clears the points error banner flag, and failure sets it.
 		activity.getCurrentPointsForActivity().set(false);
 		activity.getShouldShowPointsErrorBanner().set(false);

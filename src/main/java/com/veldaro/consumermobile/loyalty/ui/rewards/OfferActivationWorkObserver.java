@@ -31,7 +31,7 @@ public final class OfferActivationWorkObserver implements BaseActivity.UniqueWor
     }
 
     @Override
-    public final void onWorkFailed(final int n, final ServerResponse serverResponse, final WorkInfo workInfo) {
+    public final void onWorkFailed(final int statusCode, final ServerResponse serverResponse, final WorkInfo workInfo) {
         final int starting_TAB_OFFERS = RewardsAndOffersActivity.STARTING_TAB_OFFERS;
         final RewardsAndOffersActivity activity = this.activity;
         final BaseFragment currentFragment = activity.getCurrentFragment();
@@ -56,7 +56,7 @@ public final class OfferActivationWorkObserver implements BaseActivity.UniqueWor
     }
 
     @Override
-    public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean b) {
+    public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean fromNetwork) {
         final int starting_TAB_OFFERS = RewardsAndOffersActivity.STARTING_TAB_OFFERS;
         final RewardsAndOffersActivity activity = this.activity;
         final BaseFragment currentFragment = activity.getCurrentFragment();

@@ -17,7 +17,7 @@ public final class OffersBadgeWorkObserver implements BaseActivity.UniqueWorkTag
     }
 
     @Override
-    public final void onWorkFailed(final int n, final ServerResponse serverResponse, final WorkInfo workInfo) {
+    public final void onWorkFailed(final int statusCode, final ServerResponse serverResponse, final WorkInfo workInfo) {
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class OffersBadgeWorkObserver implements BaseActivity.UniqueWorkTag
     }
 
     @Override
-    public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean b) {
+    public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean fromNetwork) {
         final int starting_TAB_OFFERS = RewardsAndOffersActivity.STARTING_TAB_OFFERS;
         // The activity recomputes the offers badge after each successful badge work run.
         this.activity.setOffersBadge();

@@ -25,7 +25,7 @@ public final class OffersWorkObserver implements BaseActivity.UniqueWorkTagObser
     }
 
     @Override
-    public final void onWorkFailed(final int n, final ServerResponse serverResponse, final WorkInfo workInfo) {
+    public final void onWorkFailed(final int statusCode, final ServerResponse serverResponse, final WorkInfo workInfo) {
         final RewardsAndOffersActivity activity = this.activity;
         // Cleared first so the final runCheckAllCalls treats the offers call as finished.
         RewardsAndOffersActivity.getOffersCallOut(activity).set(false);
@@ -44,7 +44,7 @@ public final class OffersWorkObserver implements BaseActivity.UniqueWorkTagObser
     }
 
     @Override
-    public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean b) {
+    public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean fromNetwork) {
         final RewardsAndOffersActivity activity = this.activity;
         RewardsAndOffersActivity.getOffersCallOut(activity).set(false);
         RewardsAndOffersActivity.setOffersLoadError(activity, false);

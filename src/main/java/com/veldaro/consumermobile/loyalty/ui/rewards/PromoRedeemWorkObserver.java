@@ -31,7 +31,7 @@ public final class PromoRedeemWorkObserver
 	}
 
 	@Override
-	public void onWorkSucceeded(WorkInfo workInfo, Boolean parameter) {
+	public void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
 		// A missing or empty array skips all tab handling, but offers are still reloaded.
 		final String[] tabNames = workInfo.getOutputData().getStringArray(
 				"com.veldaro.consumermobile.account.network.RedeemPromoCodeWorker.EXTRA_TAB");

@@ -31,7 +31,7 @@ public final class RemoveOfferWorkObserver
 	}
 
 	@Override
-	public void onWorkSucceeded(WorkInfo workInfo, Boolean parameter) {
+	public void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
 		final BaseFragment fragment = activity.getCurrentFragment();
 		if (fragment instanceof AvailableOffersFragment) {
 			AvailableOffersFragment availableOffersFragment =

@@ -25,7 +25,7 @@ public final class RewardsFetchWorkObserver
 	}
 
 	@Override
-	public void onWorkSucceeded(WorkInfo workInfo, Boolean parameter) {
+	public void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
 		activity.getRewardsCallOut().set(false);
 		final UserRewards tempDTO = PreferenceObjectWriter.getRewards(
 				activity.getBaseActivityForActivation());

@@ -27,7 +27,7 @@ public final class UserFetchWorkObserver
 	}
 
 	@Override
-	public void onWorkSucceeded(WorkInfo workInfo, Boolean parameter) {
+	public void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
 		activity.getUserCallOut().set(false);
 		final User user = PreferenceObjectWriter.getUser(
 				activity.getBaseActivityForWebView());

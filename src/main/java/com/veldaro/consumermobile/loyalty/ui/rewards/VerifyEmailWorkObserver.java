@@ -46,7 +46,7 @@ public final class VerifyEmailWorkObserver
 	}
 
 	@Override
-	public void onWorkSucceeded(WorkInfo workInfo, Boolean parameter) {
+	public void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
 		// On success the result text is passed to hideProgressDialog instead of opening a separate
 		// dialog.
 		activity.hideProgressDialog(
