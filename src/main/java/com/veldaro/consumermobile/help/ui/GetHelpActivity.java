@@ -118,22 +118,22 @@ implements GridRecyclerViewFragment.GridViewListener {
      * Extras are added only when non-null, so getArgumentsFromBundle reads a null launch type when
      * none was given.
      */
-    public static Intent newIntent(Context context, LaunchType launchType, String string) {
+    public static Intent newIntent(Context context, LaunchType launchType, String orderNumber) {
         Intent intent = new Intent(context, GetHelpActivity.class);
         if (launchType != null) {
             intent.putExtra(EXTRA_LAUNCH_TYPE, launchType);
         }
-        if (string != null) {
-            intent.putExtra(EXTRA_ORDER_NUMBER, string);
+        if (orderNumber != null) {
+            intent.putExtra(EXTRA_ORDER_NUMBER, orderNumber);
         }
         return intent;
     }
 
     private void blueLinkCellClicked(BlueLinkTextCell blueLinkTextCell) {
         // A missing link info or a missing link action is only logged. Nothing is opened.
-        String string = blueLinkTextCell.getLinkInfo() != null ? (blueLinkTextCell.getLinkInfo().getLinkAction() != null ? blueLinkTextCell.getLinkInfo().getLinkAction() : null) : null;
-        if (string != null) {
-            Intent intent = DeepLinkHandler.getLaunchIntent(this.baseActivity, string);
+        String linkAction = blueLinkTextCell.getLinkInfo() != null ? (blueLinkTextCell.getLinkInfo().getLinkAction() != null ? blueLinkTextCell.getLinkInfo().getLinkAction() : null) : null;
+        if (linkAction != null) {
+            Intent intent = DeepLinkHandler.getLaunchIntent(this.baseActivity, linkAction);
             if (intent != null) {
                 this.startActivity(intent);
             } else {
@@ -146,10 +146,9 @@ implements GridRecyclerViewFragment.GridViewListener {
 
     private void cancelOrder() {
         this.showProgressDialog(R.color.veldaro_green);
-        String string = OrderCancelWorker.getTag();
         // Needs selectedOrder to be set already. With KEEP, WorkManager keeps a pending job of the
         // same unique name and drops this new request.
-        this.enqueueUniqueWorkReauth(string, "OrderActivityCancelOrder", ExistingWorkPolicy.KEEP, OrderCancelWorker.getOneTimeWorkRequest(this, this.selectedOrder.getOrderNumber()), new GetHelpCancelOrderObserver(this));
+        this.enqueueUniqueWorkReauth(OrderCancelWorker.getTag(), "OrderActivityCancelOrder", ExistingWorkPolicy.KEEP, OrderCancelWorker.getOneTimeWorkRequest(this, this.selectedOrder.getOrderNumber()), new GetHelpCancelOrderObserver(this));
     }
 
     private void changeFragment(BaseFragment baseFragment) {
@@ -284,9 +283,9 @@ implements GridRecyclerViewFragment.GridViewListener {
     }
 
     private void finalRefundResolutionsReceived(List<RefundRemedy> list) {
-        String string;
-        String string2;
-        String string3;
+        String successMessage;
+        String optionalTitle;
+        String optionalMessage;
         // A null list is treated as an escalated claim. A non-null list, even an empty one, shows
         // the "initiated" texts with one RemedyView per remedy.
         if (list != null) {
@@ -298,15 +297,15 @@ implements GridRecyclerViewFragment.GridViewListener {
                 viewGroup.addView(remedyView);
             }
             this.progressOverlay.addViewToOptionalSuccess(view);
-            string = this.getString(R.string.refund_initiated_success_message);
-            string2 = this.getString(R.string.refund_initiated_title);
-            string3 = this.getString(R.string.refund_initiated_message);
+            successMessage = this.getString(R.string.refund_initiated_success_message);
+            optionalTitle = this.getString(R.string.refund_initiated_title);
+            optionalMessage = this.getString(R.string.refund_initiated_message);
         } else {
-            string = this.getString(R.string.refund_escalated_success_message);
-            string2 = this.getString(R.string.refund_escalated_title);
-            string3 = this.getString(R.string.refund_escalated_message);
+            successMessage = this.getString(R.string.refund_escalated_success_message);
+            optionalTitle = this.getString(R.string.refund_escalated_title);
+            optionalMessage = this.getString(R.string.refund_escalated_message);
         }
-        this.progressOverlay.showSuccess(string, null, string2, string3, true, null);
+        this.progressOverlay.showSuccess(successMessage, null, optionalTitle, optionalMessage, true, null);
         this.progressOverlay.showButtons(this.getString(R.string.common_close), this.getString(R.string.view_receipt), 300, this::goHome, this::openRefundedOrderDetails);
     }
 
@@ -314,19 +313,19 @@ implements GridRecyclerViewFragment.GridViewListener {
         this.enqueueUniqueWorkReauth(GetRefundableOrdersWorkers.getTag(), "GetRefundableOrdersWorker", ExistingWorkPolicy.KEEP, GetRefundableOrdersWorkers.getOneTimeWorkRequest(this.getApplicationContext()), new GetHelpFragmentObserver(this));
     }
 
-    private RefundClaimItem.CondimentProblemType getSubjectEnumFromText(String string) {
+    private RefundClaimItem.CondimentProblemType getSubjectEnumFromText(String text) {
         RefundClaimItem.CondimentProblemType condimentProblemType = RefundClaimItem.CondimentProblemType.QUALITY_ISSUE;
         // Matching is done on localized display strings. Unmatched text keeps the QUALITY_ISSUE
         // default, so the reason_3 branch gives the same result as no match.
-        if (string.equals(this.getString(R.string.order_help_reason_1))) {
+        if (text.equals(this.getString(R.string.order_help_reason_1))) {
             condimentProblemType = RefundClaimItem.CondimentProblemType.MISSING_ITEMS;
-        } else if (string.equals(this.getString(R.string.order_help_reason_2))) {
+        } else if (text.equals(this.getString(R.string.order_help_reason_2))) {
             condimentProblemType = RefundClaimItem.CondimentProblemType.INCORRECT_ITEMS;
-        } else if (string.equals(this.getString(R.string.order_help_reason_3))) {
+        } else if (text.equals(this.getString(R.string.order_help_reason_3))) {
             condimentProblemType = RefundClaimItem.CondimentProblemType.QUALITY_ISSUE;
-        } else if (string.equals(this.getString(R.string.order_help_reason_4))) {
+        } else if (text.equals(this.getString(R.string.order_help_reason_4))) {
             condimentProblemType = RefundClaimItem.CondimentProblemType.DID_NOT_RECEIVE_ORDER;
-        } else if (string.equals(this.getString(R.string.order_help_reason_5))) {
+        } else if (text.equals(this.getString(R.string.order_help_reason_5))) {
             condimentProblemType = RefundClaimItem.CondimentProblemType.CANNOT_CANCEL;
         }
         return condimentProblemType;
@@ -403,13 +402,13 @@ implements GridRecyclerViewFragment.GridViewListener {
         this.finish();
     }
 
-    private void orderCellSelected(int n, OrderSummaryCell orderSummaryCell) {
+    private void orderCellSelected(int viewId, OrderSummaryCell orderSummaryCell) {
         this.selectedOrder = orderSummaryCell.getOrder();
         this.refundRequestMDTO.setOrderNumber((long) this.selectedOrder.getOrderNumber());
         this.refundRequestMDTO.setStoreNumber(this.selectedOrder.getStoreNumber());
         // A tap on the "view details" link, or on an order whose help case is completed, opens the
         // order details instead of the reason step.
-        if (n != R.id.order_cell_view_details_link && !this.selectedOrder.isHelpCaseCompleted()) {
+        if (viewId != R.id.order_cell_view_details_link && !this.selectedOrder.isHelpCaseCompleted()) {
             this.changeFragment(OrderHelpReasonFragment.newInstance(this.baseActivity, orderSummaryCell.getOrder()));
         } else {
             this.startActivity(OrderDetailsActivity.newIntent(this.baseActivity, orderSummaryCell.getOrder(), OrderDetailsActivity.OrderDetailsLaunchType.ORDER_HELP, false));
@@ -432,19 +431,19 @@ implements GridRecyclerViewFragment.GridViewListener {
         }
     }
 
-    private void orderItemSelected(@NonNull ItemObject itemObject, int n, boolean bl) {
+    private void orderItemSelected(@NonNull ItemObject itemObject, int quantity, boolean selected) {
         BaseFragment baseFragment;
-        String string = itemObject.getItemId() + "::" + itemObject.getLineNumber();
-        if (bl) {
+        String key = itemObject.getItemId() + "::" + itemObject.getLineNumber();
+        if (selected) {
             // When an item is picked again, only its quantity changes, so the reasons and
             // condiments already on the claim are kept.
-            if (this.selectedItems.containsKey(string)) {
-                this.selectedItems.get(string).setQuantity(n);
+            if (this.selectedItems.containsKey(key)) {
+                this.selectedItems.get(key).setQuantity(quantity);
             } else {
-                this.selectedItems.put(string, new RefundClaimItem(itemObject, n));
+                this.selectedItems.put(key, new RefundClaimItem(itemObject, quantity));
             }
         } else {
-            this.selectedItems.remove(string);
+            this.selectedItems.remove(key);
         }
         // Only the item selection fragment is refreshed. On other steps the map changes silently.
         if ((baseFragment = this.getCurrentFragment()) instanceof OrderHelpItemSelectionFragment) {
@@ -513,8 +512,7 @@ implements GridRecyclerViewFragment.GridViewListener {
         // Cached help content is read before the fetch is queued. buildContentView shows the first
         // page only when this cache is present.
         this.deliveredContentPage = HelpPreferenceObjectWriter.Companion.getHelpContent(this.baseActivity);
-        String string = GetHelpDeliveredContentWorker.getTag();
-        this.enqueueUniqueWorkReauth(string, "GetHelpWorker", ExistingWorkPolicy.KEEP, GetHelpDeliveredContentWorker.getOneTimeWorkRequest(this.getApplicationContext()), new GetHelpWorkObserver(this));
+        this.enqueueUniqueWorkReauth(GetHelpDeliveredContentWorker.getTag(), "GetHelpWorker", ExistingWorkPolicy.KEEP, GetHelpDeliveredContentWorker.getOneTimeWorkRequest(this.getApplicationContext()), new GetHelpWorkObserver(this));
     }
 
     @Override
@@ -524,12 +522,12 @@ implements GridRecyclerViewFragment.GridViewListener {
         // The bottom button's action depends on which step is currently shown.
         if (baseFragment instanceof OrderHelpRefundConfirmationFragment) {
             // The selected remedy id chooses which proposed resolution is accepted.
-            long l = ((OrderHelpRefundConfirmationFragment)baseFragment).getSelectedId();
+            long selectedRemedyId = ((OrderHelpRefundConfirmationFragment)baseFragment).getSelectedId();
             this.showProgressDialog();
-            this.enqueueUniqueWorkReauth(AcceptRefundWorker.getTag(), "AcceptRefund", ExistingWorkPolicy.KEEP, AcceptRefundWorker.getOneTimeWorkRequest(this.getApplicationContext(), this.proposedRefunds.getAcceptRefundResolutionMDTO(l)), new RefundRemediesObserver(this));
+            this.enqueueUniqueWorkReauth(AcceptRefundWorker.getTag(), "AcceptRefund", ExistingWorkPolicy.KEEP, AcceptRefundWorker.getOneTimeWorkRequest(this.getApplicationContext(), this.proposedRefunds.getAcceptRefundResolutionMDTO(selectedRemedyId)), new RefundRemediesObserver(this));
         } else if (baseFragment instanceof OrderHelpSubmitFragment) {
-            String string = ((OrderHelpSubmitFragment)baseFragment).getTextFieldCellValue();
-            this.requestRefundRemedies(string);
+            String description = ((OrderHelpSubmitFragment)baseFragment).getTextFieldCellValue();
+            this.requestRefundRemedies(description);
             // The button is hidden while the refund request is in flight, so it cannot be
             // submitted twice from this step.
             this.aboveBottomButtonContainer.setVisibility(8);
@@ -542,10 +540,10 @@ implements GridRecyclerViewFragment.GridViewListener {
     }
 
     @Override
-    public void buildBottomButtons(VeldaroButtonNew veldaroButtonNew, VeldaroButtonNew veldaroButtonNew2) {
-        super.buildBottomButtons(veldaroButtonNew, veldaroButtonNew2);
-        veldaroButtonNew.setText(this.getString(R.string.common_continue));
-        veldaroButtonNew2.setVisibility(8);
+    public void buildBottomButtons(VeldaroButtonNew primaryButton, VeldaroButtonNew secondaryButton) {
+        super.buildBottomButtons(primaryButton, secondaryButton);
+        primaryButton.setText(this.getString(R.string.common_continue));
+        secondaryButton.setVisibility(8);
     }
 
     @Override
@@ -625,8 +623,8 @@ implements GridRecyclerViewFragment.GridViewListener {
             if (baseFragment instanceof OrderHelpItemSelectionFragment) {
                 // Going back from item selection keeps the items but resets each claim. The button
                 // then depends only on whether anything is still selected.
-                for (RefundClaimItem object : this.selectedItems.values()) {
-                    object.resetToInitialStatus();
+                for (RefundClaimItem refundClaimItem : this.selectedItems.values()) {
+                    refundClaimItem.resetToInitialStatus();
                 }
                 if (!this.selectedItems.isEmpty()) {
                     this.aboveBottomButtonContainer.setVisibility(0);
@@ -679,7 +677,7 @@ implements GridRecyclerViewFragment.GridViewListener {
     }
 
     @Override
-    public void onGridViewItemSelected(Context context, CommonCell commonCell, int n, int n2) {
+    public void onGridViewItemSelected(Context context, CommonCell commonCell, int position, int viewId) {
         // Each adapter id is mapped to one cell class, and the casts below depend on that mapping.
         // Id 99 reacts only to taps on the contact-us text.
         if (commonCell.getAdapterId() == 1003) {
@@ -707,8 +705,8 @@ implements GridRecyclerViewFragment.GridViewListener {
             this.deliveredTopicCellSelected(deliveredTopicCell);
         } else if (commonCell.getAdapterId() == 83) {
             OrderSummaryCell orderSummaryCell = (OrderSummaryCell)commonCell;
-            this.orderCellSelected(n2, orderSummaryCell);
-        } else if (commonCell.getAdapterId() == 99 && n2 == R.id.no_order_contact_us_text) {
+            this.orderCellSelected(viewId, orderSummaryCell);
+        } else if (commonCell.getAdapterId() == 99 && viewId == R.id.no_order_contact_us_text) {
             DeepLinkHandler.handleDeepLink(this.baseActivity, "veldaro://customerservice?page=contactus");
         }
     }
