@@ -1,5 +1,7 @@
 package app.help.listeners;
 
+import android.view.View;
+
 import androidx.work.WorkInfo;
 
 import com.veldaro.consumermobile.common.data.ServerResponse;
@@ -25,10 +27,10 @@ public final class ProposedRefundObserver implements BaseActivity.UniqueWorkTagO
     public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
         GetHelpActivity getHelpActivity = this.activity;
         // The error text comes from the status code and response, with the request-remedies
-        // default as fallback. The button container is then shown again (0 is View.VISIBLE).
+        // default as fallback. The button container is then shown again.
         FragmentTransactionHelper.showDialogFragment(GetHelpActivity.getHostFragmentManager(getHelpActivity), DialogHelper.getBaseErrorDialogForStatusCode(GetHelpActivity.getBaseActivity(getHelpActivity), statusCode, serverResponse, getHelpActivity.getString(R.string.request_refund_remedies_default_error)), "RequestRefundRemedies");
         getHelpActivity.hideProgressDialog();
-        GetHelpActivity.getAboveBottomButtonContainer(getHelpActivity).setVisibility(0);
+        GetHelpActivity.getAboveBottomButtonContainer(getHelpActivity).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -45,7 +47,7 @@ public final class ProposedRefundObserver implements BaseActivity.UniqueWorkTagO
         // With no stored proposal this hides the progress dialog, shows the buttons again and returns.
         if (GetHelpActivity.getProposedRefunds(getHelpActivity) == null) {
             getHelpActivity.hideProgressDialog();
-            GetHelpActivity.getAboveBottomButtonContainer(getHelpActivity).setVisibility(0);
+            GetHelpActivity.getAboveBottomButtonContainer(getHelpActivity).setVisibility(View.VISIBLE);
             return;
         }
         // Escalated cases, and remedy lists that are null or empty, skip confirmation and go
@@ -58,7 +60,7 @@ public final class ProposedRefundObserver implements BaseActivity.UniqueWorkTagO
         // the primary button is relabelled for confirming.
         GetHelpActivity.changeFragment(getHelpActivity, OrderHelpRefundConfirmationFragment.newInstance(GetHelpActivity.getProposedRefunds(getHelpActivity).getProposedRefundRemedies(), GetHelpActivity.getProposedRefunds(getHelpActivity).isOffersRefunded()));
         GetHelpActivity.getAboveBottomPrimaryButton(getHelpActivity).setText(getHelpActivity.getString(R.string.refund_confirm_button_text));
-        GetHelpActivity.getAboveBottomButtonContainer(getHelpActivity).setVisibility(0);
+        GetHelpActivity.getAboveBottomButtonContainer(getHelpActivity).setVisibility(View.VISIBLE);
         getHelpActivity.hideProgressDialog();
     }
 }

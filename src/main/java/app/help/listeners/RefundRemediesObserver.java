@@ -1,5 +1,7 @@
 package app.help.listeners;
 
+import android.view.View;
+
 import androidx.work.WorkInfo;
 
 import com.veldaro.consumermobile.common.data.ServerResponse;
@@ -28,8 +30,8 @@ public final class RefundRemediesObserver implements BaseActivity.UniqueWorkTagO
         // The dialog text depends on the status code and server response, and falls back to the
         // accept-refund default message.
         FragmentTransactionHelper.showDialogFragment(GetHelpActivity.getHostFragmentManager(getHelpActivity), DialogHelper.getBaseErrorDialogForStatusCode(GetHelpActivity.getBaseActivity(getHelpActivity), statusCode, serverResponse, getHelpActivity.getString(R.string.accept_refund_default_error)), "AcceptRefund");
-        // 0 is View.VISIBLE. The button container is shown again after a failure.
-        GetHelpActivity.getAboveBottomButtonContainer(getHelpActivity).setVisibility(0);
+        // The button container is shown again after a failure.
+        GetHelpActivity.getAboveBottomButtonContainer(getHelpActivity).setVisibility(View.VISIBLE);
         getHelpActivity.hideProgressDialog();
     }
 

@@ -3,6 +3,7 @@ package com.veldaro.consumermobile.help.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -137,10 +138,10 @@ implements GridRecyclerViewFragment.GridViewListener {
             if (intent != null) {
                 this.startActivity(intent);
             } else {
-                Loggable.log(6, "GetHelpActivity", "Link intent is null");
+                Loggable.log(Log.ERROR, "GetHelpActivity", "Link intent is null");
             }
         } else {
-            Loggable.log(6, "GetHelpActivity", "Link action is null");
+            Loggable.log(Log.ERROR, "GetHelpActivity", "Link action is null");
         }
     }
 
@@ -157,10 +158,10 @@ implements GridRecyclerViewFragment.GridViewListener {
         // is false only on the very first call, because firstFragmentAdded is set just after.
         FragmentTransactionHelper.replace(this.baseActivity, this.fragmentManager, this.getFragmentContainerId(), baseFragment, FragmentTransactionHelper.AnimationType.SLIDE, TAG_FRAGMENT_GET_HELP + this.currentFragmentIndex, this.firstFragmentAdded);
         this.firstFragmentAdded = true;
-        // The submit step needs no more selection, so it shows the bottom button (0 is VISIBLE) as
-        // soon as it is added. Other steps leave that to the selection handlers.
+        // The submit step needs no more selection, so it shows the bottom button as soon as it is
+        // added. Other steps leave that to the selection handlers.
         if (baseFragment instanceof OrderHelpSubmitFragment) {
-            this.aboveBottomButtonContainer.setVisibility(0);
+            this.aboveBottomButtonContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -172,7 +173,7 @@ implements GridRecyclerViewFragment.GridViewListener {
         RefundClaimItem refundClaimItem = this.selectedItems.get(getHelpListTextSubItemCell.getUniqueKey());
         // A missing claim is only logged. The fragment and the button are still refreshed below.
         if (refundClaimItem == null) {
-            Loggable.log(5, "GetHelpActivity", "HelpCustomizationItem is null");
+            Loggable.log(Log.WARN, "GetHelpActivity", "HelpCustomizationItem is null");
         } else if (getHelpListTextSubItemCell.isSelected()) {
             refundClaimItem.addCondiment(Long.parseLong(stringArray[3]));
         } else {
@@ -181,13 +182,12 @@ implements GridRecyclerViewFragment.GridViewListener {
         if ((baseFragment = this.getCurrentFragment()) instanceof BaseOrderHelpReasonFragment) {
             ((BaseOrderHelpReasonFragment)baseFragment).updateSelectedReasons(this.selectedItems);
         }
-        // The button shows (0) only while every selected claim is complete and hides (8, GONE)
-        // otherwise.
+        // The button shows only while every selected claim is complete and hides otherwise.
         if (this.isEachItemComplete()) {
-            this.aboveBottomButtonContainer.setVisibility(0);
+            this.aboveBottomButtonContainer.setVisibility(View.VISIBLE);
             return;
         }
-        this.aboveBottomButtonContainer.setVisibility(8);
+        this.aboveBottomButtonContainer.setVisibility(View.GONE);
     }
 
     private void customizationItemSelected(GetHelpListCheckableTextItemCell getHelpListCheckableTextItemCell) {
@@ -213,7 +213,7 @@ implements GridRecyclerViewFragment.GridViewListener {
                 }
                 refundClaimItem.setCondimentProblemType(condimentProblemType, getHelpListCheckableTextItemCell.getText());
             } else {
-                Loggable.log(6, "GetHelpActivity", "RefundClaimItem is null");
+                Loggable.log(Log.ERROR, "GetHelpActivity", "RefundClaimItem is null");
             }
             if (baseFragment instanceof BaseOrderHelpReasonFragment) {
                 BaseOrderHelpReasonFragment baseOrderHelpReasonFragment = (BaseOrderHelpReasonFragment)baseFragment;
@@ -246,10 +246,10 @@ implements GridRecyclerViewFragment.GridViewListener {
             }
         }
         if (this.isEachItemComplete()) {
-            this.aboveBottomButtonContainer.setVisibility(0);
+            this.aboveBottomButtonContainer.setVisibility(View.VISIBLE);
             return;
         }
-        this.aboveBottomButtonContainer.setVisibility(8);
+        this.aboveBottomButtonContainer.setVisibility(View.GONE);
     }
 
     private void deliveredTopicCellSelected(DeliveredTopicCell deliveredTopicCell) {
@@ -351,7 +351,7 @@ implements GridRecyclerViewFragment.GridViewListener {
                     // error view is shown. Back then dismisses that view first (see
                     // onActivityBackPressed).
                     this.hideProgressDialog();
-                    this.contentView.setVisibility(8);
+                    this.contentView.setVisibility(View.GONE);
                     this.pageLoadingErrorView = PageLoadingErrorViewHelper.getPageLoadingErrorViewForFeatureNotAvailable(this.baseActivity, this.pageLoadingErrorView, new ActivityBackClickListener(this));
                     break;
                 }
@@ -387,9 +387,8 @@ implements GridRecyclerViewFragment.GridViewListener {
 
     private void goHome(View view) {
         Intent intent = HomeActivity.newIntent(this.baseActivity);
-        // CLEAR_TOP | SINGLE_TOP: 0x04000000 | 0x20000000 = 0x24000000 = 603979776. The existing
-        // home screen is brought forward and the activities above it are cleared.
-        intent.setFlags(603979776);
+        // The existing home screen is brought forward and the activities above it are cleared.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.startActivity(intent);
         this.finish();
     }
@@ -422,12 +421,12 @@ implements GridRecyclerViewFragment.GridViewListener {
     private void orderHelpItemSelectionFragmentContinueClicked(LaunchType launchType) {
         if (launchType.equals(LaunchType.ITEMS_INCORRECT)) {
             this.changeFragment(OrderHelpItemIncorrectItemReasonFragment.newInstance(this.selectedItems.values(), this.selectedOrder.getOrderNumber()));
-            this.aboveBottomButtonContainer.setVisibility(8);
+            this.aboveBottomButtonContainer.setVisibility(View.GONE);
         } else if (launchType.equals(LaunchType.ITEMS_MISSING)) {
             this.changeFragment(OrderHelpSubmitFragment.newInstance(launchType, this.selectedItems));
         } else if (launchType.equals(LaunchType.QUALITY_ISSUE)) {
             this.changeFragment(OrderHelpQualityIssueReasonFragment.newInstance(this.selectedItems.values(), this.selectedOrder.getOrderNumber()));
-            this.aboveBottomButtonContainer.setVisibility(8);
+            this.aboveBottomButtonContainer.setVisibility(View.GONE);
         }
     }
 
@@ -450,9 +449,9 @@ implements GridRecyclerViewFragment.GridViewListener {
             ((OrderHelpItemSelectionFragment)baseFragment).updateSelectedItems(this.selectedItems);
         }
         if (!this.selectedItems.isEmpty()) {
-            this.aboveBottomButtonContainer.setVisibility(0);
+            this.aboveBottomButtonContainer.setVisibility(View.VISIBLE);
         } else {
-            this.aboveBottomButtonContainer.setVisibility(8);
+            this.aboveBottomButtonContainer.setVisibility(View.GONE);
         }
     }
 
@@ -530,7 +529,7 @@ implements GridRecyclerViewFragment.GridViewListener {
             this.requestRefundRemedies(description);
             // The button is hidden while the refund request is in flight, so it cannot be
             // submitted twice from this step.
-            this.aboveBottomButtonContainer.setVisibility(8);
+            this.aboveBottomButtonContainer.setVisibility(View.GONE);
         } else if (baseFragment instanceof OrderHelpItemSelectionFragment) {
             LaunchType launchType = ((OrderHelpItemSelectionFragment)baseFragment).getLaunchType();
             this.orderHelpItemSelectionFragmentContinueClicked(launchType);
@@ -543,7 +542,7 @@ implements GridRecyclerViewFragment.GridViewListener {
     public void buildBottomButtons(VeldaroButtonNew primaryButton, VeldaroButtonNew secondaryButton) {
         super.buildBottomButtons(primaryButton, secondaryButton);
         primaryButton.setText(this.getString(R.string.common_continue));
-        secondaryButton.setVisibility(8);
+        secondaryButton.setVisibility(View.GONE);
     }
 
     @Override
@@ -607,9 +606,9 @@ implements GridRecyclerViewFragment.GridViewListener {
         BaseFragment baseFragment = this.getCurrentFragment();
         // If the error view is showing, back only dismisses it and restores the content. The
         // fragment stack is not touched.
-        if (this.pageLoadingErrorView.getVisibility() == 0) {
-            this.pageLoadingErrorView.setVisibility(8);
-            this.contentView.setVisibility(0);
+        if (this.pageLoadingErrorView.getVisibility() == View.VISIBLE) {
+            this.pageLoadingErrorView.setVisibility(View.GONE);
+            this.contentView.setVisibility(View.VISIBLE);
         } else {
             super.onActivityBackPressed();
             // baseFragment was captured before super ran, so these checks test the step being
@@ -618,7 +617,7 @@ implements GridRecyclerViewFragment.GridViewListener {
                 // Leaving a content page drops every selection, so a new order starts with an
                 // empty claim map.
                 this.selectedItems.clear();
-                this.aboveBottomButtonContainer.setVisibility(8);
+                this.aboveBottomButtonContainer.setVisibility(View.GONE);
             }
             if (baseFragment instanceof OrderHelpItemSelectionFragment) {
                 // Going back from item selection keeps the items but resets each claim. The button
@@ -627,9 +626,9 @@ implements GridRecyclerViewFragment.GridViewListener {
                     refundClaimItem.resetToInitialStatus();
                 }
                 if (!this.selectedItems.isEmpty()) {
-                    this.aboveBottomButtonContainer.setVisibility(0);
+                    this.aboveBottomButtonContainer.setVisibility(View.VISIBLE);
                 } else {
-                    this.aboveBottomButtonContainer.setVisibility(8);
+                    this.aboveBottomButtonContainer.setVisibility(View.GONE);
                 }
             }
         }
@@ -656,7 +655,7 @@ implements GridRecyclerViewFragment.GridViewListener {
         // event is always reported as handled.
         if (AppUtils.hasTitle(menuItem, "Toggle Error View") && (baseFragment = this.getCurrentFragment()) instanceof OrderHelpRefundConfirmationFragment) {
             ((OrderHelpRefundConfirmationFragment)baseFragment).toggleErrorView();
-            this.aboveBottomButtonContainer.setVisibility(8);
+            this.aboveBottomButtonContainer.setVisibility(View.GONE);
         }
         return true;
     }
