@@ -13,8 +13,8 @@ public final class CarWashStartWashClickListener implements View.OnClickListener
     public final int selector;
     public final CarWashStartWashFragment fragment;
 
-    public CarWashStartWashClickListener(CarWashStartWashFragment carWashStartWashFragment, int i) {
-        this.selector = i;
+    public CarWashStartWashClickListener(CarWashStartWashFragment carWashStartWashFragment, int selector) {
+        this.selector = selector;
         this.fragment = carWashStartWashFragment;
     }
 

@@ -14,8 +14,8 @@ public final class SubscriptionCallback implements ActivityResultCallback, Loade
     public final SubscriptionActivity activity;
     public final int selector;
 
-    public SubscriptionCallback(SubscriptionActivity subscriptionActivity, int i) {
-        this.selector = i;
+    public SubscriptionCallback(SubscriptionActivity subscriptionActivity, int selector) {
+        this.selector = selector;
         this.activity = subscriptionActivity;
     }
 
@@ -25,17 +25,15 @@ public final class SubscriptionCallback implements ActivityResultCallback, Loade
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
-        int i = this.selector;
-        SubscriptionActivity subscriptionActivity = this.activity;
+    public final void onActivityResult(Object result) {
         // Selector 1 handles an available subscription; every other value, including 0, goes to
         // the active-subscription handler, and the result must be a Subscription.
-        switch (i) {
+        switch (selector) {
             case 1:
-                SubscriptionActivity.handleAvailableSubResult(subscriptionActivity, (Subscription) obj);
+                SubscriptionActivity.handleAvailableSubResult(activity, (Subscription) result);
                 return;
             default:
-                SubscriptionActivity.handleActiveSubResult(subscriptionActivity, (Subscription) obj);
+                SubscriptionActivity.handleActiveSubResult(activity, (Subscription) result);
                 return;
         }
     }

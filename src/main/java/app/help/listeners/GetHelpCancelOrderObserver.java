@@ -26,8 +26,8 @@ public final class GetHelpCancelOrderObserver implements BaseActivity.UniqueWork
         getHelpActivity.hideProgressDialog();
         // The alert is fixed: unlike the refund handlers, it ignores the status code and server
         // response.
-        BaseAlertDialogFragment newInstance = BaseAlertDialogFragment.newInstance(28, getHelpActivity.getString(R.string.common_error), getHelpActivity.getString(R.string.unable_to_cancel_order), getHelpActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
-        FragmentTransactionHelper.showDialogFragment(GetHelpActivity.getHostFragmentManager(getHelpActivity), newInstance, "UnableToCancelOrderDialog");
+        BaseAlertDialogFragment alertDialog = BaseAlertDialogFragment.newInstance(28, getHelpActivity.getString(R.string.common_error), getHelpActivity.getString(R.string.unable_to_cancel_order), getHelpActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
+        FragmentTransactionHelper.showDialogFragment(GetHelpActivity.getHostFragmentManager(getHelpActivity), alertDialog, "UnableToCancelOrderDialog");
     }
 
     @Override

@@ -12,22 +12,20 @@ public final class GetHelpClickListener implements View.OnClickListener {
     public final int type;
     public final GetHelpActivity activity;
 
-    public GetHelpClickListener(GetHelpActivity getHelpActivity, int i) {
-        this.type = i;
+    public GetHelpClickListener(GetHelpActivity getHelpActivity, int type) {
+        this.type = type;
         this.activity = getHelpActivity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.type;
-        GetHelpActivity getHelpActivity = this.activity;
         // Type 0 goes home; every other value, not only 1, opens the refunded order details.
-        switch (i) {
+        switch (type) {
             case 0:
-                GetHelpActivity.goHome(getHelpActivity, view);
+                GetHelpActivity.goHome(activity, view);
                 return;
             default:
-                GetHelpActivity.openRefundedOrderDetails(getHelpActivity, view);
+                GetHelpActivity.openRefundedOrderDetails(activity, view);
                 return;
         }
     }

@@ -18,9 +18,9 @@ public final class CheckInObserver implements BaseActivity.UniqueWorkTagObserver
     public final OrderDetailsActivity activity;
     public final Integer parkingSpot;
 
-    public CheckInObserver(OrderDetailsActivity orderDetailsActivity, Integer num) {
+    public CheckInObserver(OrderDetailsActivity orderDetailsActivity, Integer parkingSpot) {
         this.activity = orderDetailsActivity;
-        this.parkingSpot = num;
+        this.parkingSpot = parkingSpot;
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class CheckInStoreObserver implements BaseActivity.UniqueWorkTagObs
     public final OrderDetailsActivity activity;
     public final Integer parkingSpot;
 
-    public CheckInStoreObserver(OrderDetailsActivity orderDetailsActivity, Integer num) {
+    public CheckInStoreObserver(OrderDetailsActivity orderDetailsActivity, Integer parkingSpot) {
         this.activity = orderDetailsActivity;
-        this.parkingSpot = num;
+        this.parkingSpot = parkingSpot;
     }
 
     @Override

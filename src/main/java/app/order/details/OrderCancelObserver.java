@@ -27,8 +27,8 @@ public final class OrderCancelObserver implements BaseActivity.UniqueWorkTagObse
         // The progress dialog is hidden first. The alert that follows is fixed and ignores the
         // status code and server response.
         orderDetailsActivity.hideProgressDialog();
-        BaseAlertDialogFragment newInstance = BaseAlertDialogFragment.newInstance(28, orderDetailsActivity.getString(R.string.common_error), orderDetailsActivity.getString(R.string.unable_to_cancel_order), orderDetailsActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
-        FragmentTransactionHelper.showDialogFragment(OrderDetailsActivity.getHostFragmentManager(orderDetailsActivity), newInstance, "UnableToCancelOrderDialog");
+        BaseAlertDialogFragment alertDialog = BaseAlertDialogFragment.newInstance(28, orderDetailsActivity.getString(R.string.common_error), orderDetailsActivity.getString(R.string.unable_to_cancel_order), orderDetailsActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
+        FragmentTransactionHelper.showDialogFragment(OrderDetailsActivity.getHostFragmentManager(orderDetailsActivity), alertDialog, "UnableToCancelOrderDialog");
     }
 
     @Override

@@ -12,35 +12,33 @@ public final class OrderDetailsClickListener implements View.OnClickListener {
     public final int type;
     public final OrderDetailsActivity activity;
 
-    public OrderDetailsClickListener(OrderDetailsActivity orderDetailsActivity, int i) {
-        this.type = i;
+    public OrderDetailsClickListener(OrderDetailsActivity orderDetailsActivity, int type) {
+        this.type = type;
         this.activity = orderDetailsActivity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.type;
-        OrderDetailsActivity orderDetailsActivity = this.activity;
         // Types 0 to 4 map to the tutorial, refresh and bottom-bar tutorial actions. Any other
         // value, including a negative one, opens drive-thru help.
-        switch (i) {
+        switch (type) {
             case 0:
-                OrderDetailsActivity.onTutorialButtonElvetroClicked(orderDetailsActivity, view);
+                OrderDetailsActivity.onTutorialButtonElvetroClicked(activity, view);
                 return;
             case 1:
-                OrderDetailsActivity.onTutorialButtonDriveThruClicked(orderDetailsActivity, view);
+                OrderDetailsActivity.onTutorialButtonDriveThruClicked(activity, view);
                 return;
             case 2:
-                OrderDetailsActivity.onRefreshErrorClicked(orderDetailsActivity, view);
+                OrderDetailsActivity.onRefreshErrorClicked(activity, view);
                 return;
             case 3:
-                OrderDetailsActivity.onBottomBarElvetroTutorialClicked(orderDetailsActivity, view);
+                OrderDetailsActivity.onBottomBarElvetroTutorialClicked(activity, view);
                 return;
             case 4:
-                OrderDetailsActivity.onBottomBarDriveThruTutorialClicked(orderDetailsActivity, view);
+                OrderDetailsActivity.onBottomBarDriveThruTutorialClicked(activity, view);
                 return;
             default:
-                OrderDetailsActivity.onBottomBarDriveThruHelpClicked(orderDetailsActivity, view);
+                OrderDetailsActivity.onBottomBarDriveThruHelpClicked(activity, view);
                 return;
         }
     }

@@ -30,7 +30,7 @@ public final class StoreProximityObserver implements StoreHelper.StoreProximityH
     }
 
     @Override
-    public final void workFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
+    public final void workFailed(int storeNumber, ServerResponse serverResponse, WorkInfo workInfo) {
         OrderDetailsActivity orderDetailsActivity = this.activity;
         // On failure the user counts as not at a store: no store object, store number -1, and the
         // returned flag set to true.
@@ -41,19 +41,19 @@ public final class StoreProximityObserver implements StoreHelper.StoreProximityH
     }
 
     @Override
-    public final void workSucceeded(int i, WorkInfo workInfo, Boolean bool) {
+    public final void workSucceeded(int storeNumber, WorkInfo workInfo, Boolean storeSelectAllowed) {
         OrderDetailsActivity orderDetailsActivity = this.activity;
         // Results that arrive after the details fragment is no longer valid are dropped, and the
         // returned flag stays unset.
         if (orderDetailsActivity.isFragmentValid(OrderDetailsActivity.getOrderDetailsFragment(orderDetailsActivity))) {
-            OrderDetailsActivity.setAtStoreNumber(orderDetailsActivity, i);
+            OrderDetailsActivity.setAtStoreNumber(orderDetailsActivity, storeNumber);
             // -1 means no nearby store, so no store lookup is made.
-            if (i != -1) {
-                OrderDetailsActivity.setAtStoreObject(orderDetailsActivity, PreferenceObjectWriter.getStore(OrderDetailsActivity.getBaseActivity(orderDetailsActivity), i));
+            if (storeNumber != -1) {
+                OrderDetailsActivity.setAtStoreObject(orderDetailsActivity, PreferenceObjectWriter.getStore(OrderDetailsActivity.getBaseActivity(orderDetailsActivity), storeNumber));
             } else {
                 OrderDetailsActivity.setAtStoreObject(orderDetailsActivity, null);
             }
-            OrderDetailsActivity.getOrderDetailsFragment(orderDetailsActivity).updateAdapter(OrderDetailsActivity.getOrder(orderDetailsActivity), i);
+            OrderDetailsActivity.getOrderDetailsFragment(orderDetailsActivity).updateAdapter(OrderDetailsActivity.getOrder(orderDetailsActivity), storeNumber);
             OrderDetailsActivity.getStoreProxCallReturned(orderDetailsActivity).set(true);
             // The auto check-in runs at most once, because the flag is cleared before it starts.
             // In that case the progress dialog is left to the check-in flow.
