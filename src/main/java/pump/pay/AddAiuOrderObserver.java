@@ -43,7 +43,7 @@ public final class AddAiuOrderObserver implements BaseActivity.UniqueWorkTagObse
         pumpAndPayActivity.hideConfirmPurchaseWidget();
         // When the loader closes, the bought item is confirmed by name with the count of non-fuel
         // items; the first purchased item gives the name, so at least one must exist.
-        LoaderComponent.LoaderClosingInterface multiTargetAdapter = () -> {
+        LoaderComponent.LoaderClosingInterface confirmOnClose = () -> {
             pumpAndPayActivity.hideProgressDialog();
             PumpAndPaySession orderSummary = PumpAndPayActivity.getOrderSummary(pumpAndPayActivity);
             PumpAndPayActivity.showPurchaseConfirmation(pumpAndPayActivity,
@@ -51,11 +51,11 @@ public final class AddAiuOrderObserver implements BaseActivity.UniqueWorkTagObse
                     orderSummary.getPurchasedItemCountWithoutFuel(PumpAndPayActivity.getPurchasedCountKey(pumpAndPayActivity)));
         };
         // Visa payments show a success view; others pass the session's two success text lines to
-        // hideProgressDialog. Both receive the same adapter.
+        // hideProgressDialog. Both receive the same callback.
         if (PumpAndPayActivity.getPaymentWidget(pumpAndPayActivity).isSelectedPaymentVisa()) {
-            PumpAndPayActivity.getVisaSuccessView(pumpAndPayActivity).showVisaSuccess(pumpAndPayActivity.getTopBarColor(), multiTargetAdapter);
+            PumpAndPayActivity.getVisaSuccessView(pumpAndPayActivity).showVisaSuccess(pumpAndPayActivity.getTopBarColor(), confirmOnClose);
         } else {
-            pumpAndPayActivity.hideProgressDialog(PumpAndPayActivity.getCurrentPumpSession(pumpAndPayActivity).getPurchaseSuccessTextLineOne(PumpAndPayActivity.getSuccessLineOneContext(pumpAndPayActivity)), PumpAndPayActivity.getCurrentPumpSession(pumpAndPayActivity).getPurchaseSuccessTextLineTwo(PumpAndPayActivity.getSuccessLineTwoContext(pumpAndPayActivity)), multiTargetAdapter);
+            pumpAndPayActivity.hideProgressDialog(PumpAndPayActivity.getCurrentPumpSession(pumpAndPayActivity).getPurchaseSuccessTextLineOne(PumpAndPayActivity.getSuccessLineOneContext(pumpAndPayActivity)), PumpAndPayActivity.getCurrentPumpSession(pumpAndPayActivity).getPurchaseSuccessTextLineTwo(PumpAndPayActivity.getSuccessLineTwoContext(pumpAndPayActivity)), confirmOnClose);
         }
         // The pumping fragment may not be valid here; then the order update and the animation
         // start are skipped.

@@ -17,9 +17,9 @@ public final class AwsMessageObserver implements BaseActivity.UniqueWorkTagObser
     public final PumpAndPayActivity activity;
     public final String queueUrl;
 
-    public AwsMessageObserver(PumpAndPayActivity pumpAndPayActivity, String str) {
+    public AwsMessageObserver(PumpAndPayActivity pumpAndPayActivity, String queueUrl) {
         this.activity = pumpAndPayActivity;
-        this.queueUrl = str;
+        this.queueUrl = queueUrl;
     }
 
     @Override
@@ -33,16 +33,15 @@ public final class AwsMessageObserver implements BaseActivity.UniqueWorkTagObser
 
     @Override
     public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean fromNetwork) {
-        String string = workInfo.getOutputData().getString("com.veldaro.consumermobile.workers.PumpAWSWorker.EXTRA_AWS_RESULT");
+        String awsResult = workInfo.getOutputData().getString("com.veldaro.consumermobile.workers.PumpAWSWorker.EXTRA_AWS_RESULT");
         PumpAndPayActivity pumpAndPayActivity = this.activity;
-        Loggable.log(Log.VERBOSE, PumpAndPayActivity.getAwsLogger(pumpAndPayActivity), "AWS Message Received : " + string);
-        String str = this.queueUrl;
+        Loggable.log(Log.VERBOSE, PumpAndPayActivity.getAwsLogger(pumpAndPayActivity), "AWS Message Received : " + awsResult);
         // A missing output value is reported as "EMPTY" and a failed work as "CONNECTION_ERROR",
         // so handleAwsResult never gets null.
-        if (string != null) {
-            PumpAndPayActivity.handleAwsResult(pumpAndPayActivity, string, str);
+        if (awsResult != null) {
+            PumpAndPayActivity.handleAwsResult(pumpAndPayActivity, awsResult, this.queueUrl);
         } else {
-            PumpAndPayActivity.handleAwsResult(pumpAndPayActivity, "EMPTY", str);
+            PumpAndPayActivity.handleAwsResult(pumpAndPayActivity, "EMPTY", this.queueUrl);
         }
     }
 }

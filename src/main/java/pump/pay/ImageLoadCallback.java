@@ -1,6 +1,7 @@
 package pump.pay;
 
 import android.graphics.drawable.Animatable;
+import android.view.View;
 
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.veldaro.consumermobile.common.data.ItemObject;
@@ -22,11 +23,11 @@ public final class ImageLoadCallback implements RemoteImageLoader.RemoteImageLoa
     }
 
     @Override
-    public final void onFailure(Throwable th) {
+    public final void onFailure(Throwable ex) {
         PumpAndPayPumpingFragment pumpAndPayPumpingFragment = this.fragment;
-        // On failure the image container is hidden (8 is View.GONE), and the missing image is
+        // On failure the image container is hidden, and the missing image is
         // reported with the item's barcode, id and name and the session's store number.
-        PumpAndPayPumpingFragment.itemImageContainerOf(pumpAndPayPumpingFragment).setVisibility(8);
+        PumpAndPayPumpingFragment.itemImageContainerOf(pumpAndPayPumpingFragment).setVisibility(View.GONE);
         BaseActivity activity = PumpAndPayPumpingFragment.parentActivityOf(pumpAndPayPumpingFragment);
         ItemObject itemObject = this.item;
         Analytics.sendJalsaTixImageMissing(activity, itemObject.getBarcode(), itemObject.getItemId(), itemObject.getName(),
@@ -34,10 +35,10 @@ public final class ImageLoadCallback implements RemoteImageLoader.RemoteImageLoa
     }
 
     @Override
-    public final void onFinalImageSet(String str, ImageInfo imageInfo, Animatable animatable) {
+    public final void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
     }
 
     @Override
-    public final void onIntermediateImageSet(String str, ImageInfo imageInfo) {
+    public final void onIntermediateImageSet(String id, ImageInfo imageInfo) {
     }
 }

@@ -15,8 +15,8 @@ public final class PumpAndPayListener implements PumpAndPayItemAdapter.PumpAndPa
     public final int index;
     public final PumpAndPayActivity activity;
 
-    public PumpAndPayListener(PumpAndPayActivity pumpAndPayActivity, int i) {
-        this.index = i;
+    public PumpAndPayListener(PumpAndPayActivity pumpAndPayActivity, int index) {
+        this.index = index;
         this.activity = pumpAndPayActivity;
     }
 

@@ -12,8 +12,8 @@ public final class PumpPickerClickListener implements View.OnClickListener {
     public final int index;
     public final PumpAndPayPumpPickerFragment fragment;
 
-    public PumpPickerClickListener(PumpAndPayPumpPickerFragment pumpAndPayPumpPickerFragment, int i) {
-        this.index = i;
+    public PumpPickerClickListener(PumpAndPayPumpPickerFragment pumpAndPayPumpPickerFragment, int index) {
+        this.index = index;
         this.fragment = pumpAndPayPumpPickerFragment;
     }
 

@@ -11,8 +11,8 @@ public final class PumpingClickListener implements View.OnClickListener {
     public final int index;
     public final PumpAndPayPumpingFragment fragment;
 
-    public PumpingClickListener(PumpAndPayPumpingFragment pumpAndPayPumpingFragment, int i) {
-        this.index = i;
+    public PumpingClickListener(PumpAndPayPumpingFragment pumpAndPayPumpingFragment, int index) {
+        this.index = index;
         this.fragment = pumpAndPayPumpingFragment;
     }
 
