@@ -12,8 +12,8 @@ public final class CarWashClickListener implements View.OnClickListener {
     /**
      * The fragment comes first and the case id second; both are fixed for this listener's life.
      */
-    public CarWashClickListener(BaseCarWashFragment baseCarWashFragment, int i) {
-        this.caseId = i;
+    public CarWashClickListener(BaseCarWashFragment baseCarWashFragment, int caseId) {
+        this.caseId = caseId;
         this.fragment = baseCarWashFragment;
     }
 

@@ -33,8 +33,8 @@ public final class CarWashBundleClickListener
   public CarWashBundleClickListener(
           CarWashBundleCellViewHolder carWashBundleCellViewHolder,
           CommonCell commonCell,
-          int i) {
-    type = i;
+          int type) {
+    this.type = type;
     holder = carWashBundleCellViewHolder;
     cell = commonCell;
   }

@@ -35,21 +35,21 @@ public final class CarWashPackageClickListener
   }
 
   /**
-   * i is the position and i2 is the type. Both are ints, so swapping them still compiles but
+   * position comes before type. Both are ints, so swapping them still compiles but
    * changes which handler runs.
    */
   public CarWashPackageClickListener(
           GridRecyclerViewFragment.GridViewListener gridViewListener,
           BaseActivity baseActivity,
           CarWashPackageItemCell carWashPackageItemCell,
-          int i,
+          int position,
           CarWashPackageViewHolder carWashPackageViewHolder,
-          int i2) {
-    type = i2;
+          int type) {
+    this.type = type;
     listener = gridViewListener;
     activity = baseActivity;
     cell = carWashPackageItemCell;
-    position = i;
+    this.position = position;
     holder = carWashPackageViewHolder;
   }
 }

@@ -12,8 +12,8 @@ public final class CarWashSupportClickListener implements View.OnClickListener {
     public final int index;
     public final CarWashSupportFragment fragment;
 
-    public CarWashSupportClickListener(CarWashSupportFragment carWashSupportFragment, int i) {
-        this.index = i;
+    public CarWashSupportClickListener(CarWashSupportFragment carWashSupportFragment, int index) {
+        this.index = index;
         this.fragment = carWashSupportFragment;
     }
 

@@ -11,8 +11,8 @@ public final class ConfirmRewardClickListener implements View.OnClickListener {
     public final int index;
     public final ConfirmRewardDialog dialog;
 
-    public ConfirmRewardClickListener(ConfirmRewardDialog confirmRewardDialog, int i) {
-        this.index = i;
+    public ConfirmRewardClickListener(ConfirmRewardDialog confirmRewardDialog, int index) {
+        this.index = index;
         this.dialog = confirmRewardDialog;
     }
 
