@@ -7,6 +7,7 @@ import androidx.work.WorkInfo;
 
 import com.veldaro.consumermobile.common.data.ServerResponse;
 import com.veldaro.consumermobile.common.ui.BaseActivity;
+import com.veldaro.consumermobile.common.ui.view.TextNotificationWidget;
 import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
 import com.veldaro.consumermobile.common.util.Loggable;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
@@ -105,8 +106,8 @@ public final class CardLoadObserver implements BaseActivity.UniqueWorkTagObserve
             {
                 // The error notification shows only when preferences returned a list. A null list
                 // still reaches setCards above.
-                LoyaltyCardActivity.getTextNotificationWidget(activity).setStyle(1);
-                activity.showTextNotification(activity.getString(R.string.loyalty_error_text), R.color.error_orange, -100, new FragmentClickListener(this, 12));
+                LoyaltyCardActivity.getTextNotificationWidget(activity).setStyle(TextNotificationWidget.WARNING);
+                activity.showTextNotification(activity.getString(R.string.loyalty_error_text), R.color.error_orange, TextNotificationWidget.DONT_HIDE_TIME, new FragmentClickListener(this, 12));
             }
         }
         else

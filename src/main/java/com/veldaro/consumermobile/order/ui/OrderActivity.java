@@ -26,6 +26,7 @@ import com.veldaro.consumermobile.common.ui.dialog.TutorialDialog;
 import com.veldaro.consumermobile.common.ui.fragment.BaseFragment;
 import com.veldaro.consumermobile.common.ui.tutorial.TutorialPreferenceWriter;
 import com.veldaro.consumermobile.common.ui.view.LoaderComponent;
+import com.veldaro.consumermobile.common.ui.view.TextNotificationWidget;
 import com.veldaro.consumermobile.common.ui.webview.BaseWebViewInterface;
 import com.veldaro.consumermobile.common.ui.webview.WebView2Interface;
 import com.veldaro.consumermobile.common.ui.webview.WebViewFragment;
@@ -540,7 +541,7 @@ public class OrderActivity extends BaseActivity implements WebViewFragment.WebVi
         // callback.
         if(isStoreListShowing) {
             if(!PermissionUtil.checkLocationPermission(baseActivity)) {
-                textNotification.setStyle(1);
+                textNotification.setStyle(TextNotificationWidget.WARNING);
                 textNotification.setVisibility(View.VISIBLE);
                 textNotification.setText(getResources().getString(R.string.enable_location_to_see_stores_near_you), -1);
                 textNotification.setOnClickListener(new DispatchClickListener(this, 0));

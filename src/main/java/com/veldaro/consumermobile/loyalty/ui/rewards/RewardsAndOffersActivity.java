@@ -51,6 +51,7 @@ import com.veldaro.consumermobile.common.ui.tutorial.TutorialPreferenceWriter;
 import com.veldaro.consumermobile.common.ui.view.BaseTabItem;
 import com.veldaro.consumermobile.common.ui.view.DualTabPagerItem;
 import com.veldaro.consumermobile.common.ui.view.RewardsWidget;
+import com.veldaro.consumermobile.common.ui.view.TextNotificationWidget;
 import com.veldaro.consumermobile.common.ui.view.VeldaroViewPager;
 import com.veldaro.consumermobile.common.ui.webview.WebViewFragment;
 import com.veldaro.consumermobile.common.util.DebugUtil;
@@ -416,8 +417,8 @@ public class RewardsAndOffersActivity extends BaseDualPagerActivity implements G
 	 * Its retry action runs the full rewards, loyalty and offers refresh.
 	 */
 	private void showRewardsPointError() {
-		textNotification.setStyle(1);
-		showTextNotification(getString(R.string.unable_to_load_pts_error), R.color.error_orange, -100,
+		textNotification.setStyle(TextNotificationWidget.WARNING);
+		showTextNotification(getString(R.string.unable_to_load_pts_error), R.color.error_orange, TextNotificationWidget.DONT_HIDE_TIME,
 				this::onPointsErrorRetryClicked);
 	}
 
