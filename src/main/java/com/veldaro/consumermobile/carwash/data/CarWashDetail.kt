@@ -51,9 +51,9 @@ data class CarWashDetail (
             writeInt(detailsMap.size)
             for (key in detailsMap.keys) {
                 writeString(key)
-                val bool = detailsMap[key]
+                val flag = detailsMap[key]
                 // A missing value is written as false. The reader treats any nonzero int as true.
-                writeBoolean(dest, bool ?: false)
+                writeBoolean(dest, flag ?: false)
             }
         }
     }

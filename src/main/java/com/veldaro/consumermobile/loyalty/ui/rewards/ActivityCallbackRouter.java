@@ -21,10 +21,10 @@ public final class ActivityCallbackRouter implements ActivityResultCallback, Bas
     }
 
     @Override
-    public final void onActivityResult(final Object o) {
+    public final void onActivityResult(final Object result) {
         // Assumes a non-null Boolean result. A null result throws NullPointerException when
         // unboxed.
-        final boolean booleanValue = (Boolean)o;
+        final boolean booleanValue = (Boolean)result;
         this.activity.wellaZoResult(booleanValue);
     }
 
@@ -34,9 +34,9 @@ public final class ActivityCallbackRouter implements ActivityResultCallback, Bas
     }
 
     @Override
-    public final void onSuccess(final Object o) {
+    public final void onSuccess(final Object availabilityStatus) {
         // The success value must be an Integer, otherwise the cast throws ClassCastException.
-        RewardsAndOffersActivity.onWalletAvailabilityReceived(this.activity, (Integer)o);
+        RewardsAndOffersActivity.onWalletAvailabilityReceived(this.activity, (Integer)availabilityStatus);
     }
 
     @Override

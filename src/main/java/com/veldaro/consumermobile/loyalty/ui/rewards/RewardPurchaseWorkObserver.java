@@ -61,11 +61,11 @@ public final class RewardPurchaseWorkObserver implements BaseActivity.UniqueWork
                 pointCost = 0;
             }
             final LoyaltyTierStatus loyalty = PreferenceObjectWriter.getLoyalty(RewardsAndOffersActivity.getBaseActivityForWallet(activity));
-            // n holds the balance before deduction and is passed to the dialog callback together
+            // pointsBefore holds the balance before deduction and is passed to the dialog callback together
             // with the updated status.
-            final int n = loyalty.getAvailablePoints();
+            final int pointsBefore = loyalty.getAvailablePoints();
             // For example, 500 available points and a cost of 150 leave 350.
-            loyalty.setAvailablePoints(n - pointCost);
+            loyalty.setAvailablePoints(pointsBefore - pointCost);
             PreferenceObjectWriter.putLoyalty(RewardsAndOffersActivity.getBaseActivityForDialogs(activity), loyalty);
             if (availableReward == null) {
                 activity.hideProgressDialog();
@@ -101,7 +101,7 @@ public final class RewardPurchaseWorkObserver implements BaseActivity.UniqueWork
             RewardsAndOffersActivity.getRewardDTO(activity).updateRedeemedRewards(list);
             PreferenceObjectWriter.putRewards(RewardsAndOffersActivity.getBaseActivityForLoyalty(activity), RewardsAndOffersActivity.getRewardDTO(activity));
             RewardsAndOffersActivity.getRewardsFragment(activity).updateRewards(RewardsAndOffersActivity.getRewardDTO(activity).getAvailableRewards(), RewardsAndOffersActivity.getCurrentPointsForActivity(activity), RewardsAndOffersActivity.getRewardDTO(activity).getPurchasedRewards());
-            activity.hideProgressDialog(activity.getString(R.string.rewards), activity.getString(R.string.rewards_purchased), new RewardPointsCountdownListener(this, n, loyalty));
+            activity.hideProgressDialog(activity.getString(R.string.rewards), activity.getString(R.string.rewards_purchased), new RewardPointsCountdownListener(this, pointsBefore, loyalty));
         }
         catch (JsonSyntaxException ex) {
             // Malformed JSON is only logged at level 6. Points, rewards and dialogs are left

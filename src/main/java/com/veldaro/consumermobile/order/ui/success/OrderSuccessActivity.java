@@ -102,8 +102,8 @@ public class OrderSuccessActivity extends BaseActivity {
 
         @NonNull
         @Override
-        public Intent createIntent(@NonNull Context context, Boolean o) {
-            return OrderSuccessActivity.newIntent(context, o);
+        public Intent createIntent(@NonNull Context context, Boolean showElvetroInstructions) {
+            return OrderSuccessActivity.newIntent(context, showElvetroInstructions);
         }
 
         @Override
