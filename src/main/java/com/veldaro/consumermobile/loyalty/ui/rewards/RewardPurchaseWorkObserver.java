@@ -1,5 +1,7 @@
 package com.veldaro.consumermobile.loyalty.ui.rewards;
 
+import android.util.Log;
+
 import androidx.work.WorkInfo;
 
 import com.google.gson.JsonSyntaxException;
@@ -104,9 +106,9 @@ public final class RewardPurchaseWorkObserver implements BaseActivity.UniqueWork
             activity.hideProgressDialog(activity.getString(R.string.rewards), activity.getString(R.string.rewards_purchased), new RewardPointsCountdownListener(this, pointsBefore, loyalty));
         }
         catch (JsonSyntaxException ex) {
-            // Malformed JSON is only logged at level 6. Points, rewards and dialogs are left
+            // Malformed JSON is only logged as an error. Points, rewards and dialogs are left
             // untouched on this path.
-            Loggable.log(6, RewardsAndOffersActivity.getActivityTag(activity), "Json Malformed when returned from ConfirmRewards");
+            Loggable.log(Log.ERROR, RewardsAndOffersActivity.getActivityTag(activity), "Json Malformed when returned from ConfirmRewards");
         }
     }
 }
