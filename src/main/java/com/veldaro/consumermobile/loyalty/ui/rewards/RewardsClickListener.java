@@ -19,18 +19,15 @@ public final class RewardsClickListener implements View.OnClickListener
         // matching.
         switch (this.action) {
             default: {
-                final RewardsAndOffersActivity activity = this.activity;
-                RewardsAndOffersActivity.onTopAreaRefreshClicked(activity, view);
+                RewardsAndOffersActivity.onTopAreaRefreshClicked(this.activity, view);
                 break;
             }
             case 1: {
-                final RewardsAndOffersActivity activity2 = this.activity;
-                RewardsAndOffersActivity.onTopAreaTutorialClicked(activity2, view);
+                RewardsAndOffersActivity.onTopAreaTutorialClicked(this.activity, view);
                 break;
             }
             case 0: {
-                final RewardsAndOffersActivity activity3 = this.activity;
-                RewardsAndOffersActivity.onPointsErrorRetryClicked(activity3, view);
+                RewardsAndOffersActivity.onPointsErrorRetryClicked(this.activity, view);
                 break;
             }
         }

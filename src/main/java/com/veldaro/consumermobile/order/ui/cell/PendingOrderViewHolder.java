@@ -126,13 +126,13 @@ public class PendingOrderViewHolder extends BaseViewHolder {
             orderNumberTextView.setText(orderNumberText);
         }
 
-        String orderNumberText2 = order.getOrderNumberBarcode();
+        String orderNumberBarcode = order.getOrderNumberBarcode();
         // The barcode and the pay button appear together, only for a non-empty barcode string. The
         // listener is cleared otherwise so a recycled row cannot fire a pay click for an earlier
         // order.
-        if (orderNumberText2 != null && !orderNumberText2.isEmpty()) {
+        if (orderNumberBarcode != null && !orderNumberBarcode.isEmpty()) {
             barcodeImageView.setVisibility(View.VISIBLE);
-            BarcodeHelper.generateBarcode(orderNumberText2, barcodeImageView);
+            BarcodeHelper.generateBarcode(orderNumberBarcode, barcodeImageView);
             payWithJalsaTix.setVisibility(View.VISIBLE);
             payWithJalsaTix.setOnClickListener(view -> onPayClick(context, cell, type, listener, view));
         } else {
