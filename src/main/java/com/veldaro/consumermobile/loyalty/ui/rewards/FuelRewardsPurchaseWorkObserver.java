@@ -39,8 +39,8 @@ public final class FuelRewardsPurchaseWorkObserver implements BaseActivity.Uniqu
         }
         // A server-supplied title is kept. Otherwise the local title is used together with the
         // server's message.
-        final ServerResponse serverResponse2 = serverResponse.title() == null ? new ServerResponse(title, serverResponse.message()) : serverResponse;
-        final BaseAlertDialogFragment errorDialogForStatusCode = DialogHelper.getBaseErrorDialogForStatusCode(RewardsAndOffersActivity.getBaseActivityForOffers(activity), statusCode, serverResponse2, errorMessage);
+        final ServerResponse dialogResponse = serverResponse.title() == null ? new ServerResponse(title, serverResponse.message()) : serverResponse;
+        final BaseAlertDialogFragment errorDialogForStatusCode = DialogHelper.getBaseErrorDialogForStatusCode(RewardsAndOffersActivity.getBaseActivityForOffers(activity), statusCode, dialogResponse, errorMessage);
         FragmentTransactionHelper.showDialogFragment(RewardsAndOffersActivity.getFragmentManagerForDialogs(activity), errorDialogForStatusCode, "RedeemFuelError");
         activity.hideProgressDialog();
     }
