@@ -34,7 +34,7 @@ public final class ContactUsEscalatedHelpObserver implements BaseActivity.Unique
 
         // The success screen text is JSON in the worker's output data under this key. The key must
         // stay identical to the one the worker writes, or no text is found.
-        final SuccessScreenMDTO successScreen = (SuccessScreenMDTO) GsonSingleton.fromJson(workInfo.getOutputData().getString("com.veldaro.consumermobile.help.network.SubmitContactUsEscalatedHelpWorker.EXTRA_SUCCESS_SCREEN"), SuccessScreenMDTO.class);
+        final SuccessScreenMDTO successScreen = GsonSingleton.fromJson(workInfo.getOutputData().getString("com.veldaro.consumermobile.help.network.SubmitContactUsEscalatedHelpWorker.EXTRA_SUCCESS_SCREEN"), SuccessScreenMDTO.class);
         // Title and optional success title and message all come from the parsed output, not from
         // string resources.
         ContactUsActivity.getProgressLoaderForWork(this.activity).showSuccess(successScreen.getTitle(), null, successScreen.getOptionalSuccessTitle(), successScreen.getOptionalSuccessMessage(), true, null);

@@ -53,7 +53,7 @@ public final class RewardPurchaseWorkObserver implements BaseActivity.UniqueWork
         // This key has to match the output key written by ConfirmRewardWorker.
         final String rewardJson = workInfo.getOutputData().getString("com.veldaro.consumermobile.workers.ConfirmRewardWorker.EXTRA_REWARD_DTO");
         try {
-            final AvailableReward availableReward = (AvailableReward)GsonSingleton.fromJson(rewardJson, AvailableReward.class);
+            final AvailableReward availableReward = GsonSingleton.fromJson(rewardJson, AvailableReward.class);
             int pointCost;
             // A null parse result deducts zero points.
             if (availableReward != null) {
