@@ -14,12 +14,12 @@ public abstract class OrderDetailsSwitchMaps {
     static {
         // The table is sized from values() at class load, so it has a slot for every constant the
         // enum has at run time.
-        int[] iArr = new int[OrderInterface.ReceiptCallToActionType.values().length];
-        $SwitchMap$com$veldaro$consumermobile$order$data$OrderInterface$ReceiptCallToActionType = iArr;
+        int[] callToActionTypes = new int[OrderInterface.ReceiptCallToActionType.values().length];
+        $SwitchMap$com$veldaro$consumermobile$order$data$OrderInterface$ReceiptCallToActionType = callToActionTypes;
         // Each entry is guarded against NoSuchFieldError. If a constant is absent at run time, its
         // slot stays 0 and class initialisation does not fail.
         try {
-            iArr[OrderInterface.ReceiptCallToActionType.CAR_WASH.ordinal()] = 1;
+            callToActionTypes[OrderInterface.ReceiptCallToActionType.CAR_WASH.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
