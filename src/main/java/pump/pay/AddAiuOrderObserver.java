@@ -25,9 +25,8 @@ public final class AddAiuOrderObserver implements BaseActivity.UniqueWorkTagObse
 
     @Override
     public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
-        PumpAndPayActivity pumpAndPayActivity = this.activity;
-        FragmentTransactionHelper.showDialogFragment(PumpAndPayActivity.getAddAiuErrorDialogHost(pumpAndPayActivity), DialogHelper.getBaseErrorDialogForStatusCode(PumpAndPayActivity.getAddAiuErrorContext(pumpAndPayActivity), statusCode, serverResponse, pumpAndPayActivity.getString(R.string.pump_error_submitting_order)), "PumpADDAIUOrderError");
-        pumpAndPayActivity.hideProgressDialog();
+        FragmentTransactionHelper.showDialogFragment(PumpAndPayActivity.getAddAiuErrorDialogHost(activity), DialogHelper.getBaseErrorDialogForStatusCode(PumpAndPayActivity.getAddAiuErrorContext(activity), statusCode, serverResponse, activity.getString(R.string.pump_error_submitting_order)), "PumpADDAIUOrderError");
+        activity.hideProgressDialog();
     }
 
     @Override
@@ -36,32 +35,31 @@ public final class AddAiuOrderObserver implements BaseActivity.UniqueWorkTagObse
 
     @Override
     public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
-        PumpAndPayActivity pumpAndPayActivity = this.activity;
         // The session is reloaded from preferences first, because the success text and
         // updatePurchaseOrder below read the refreshed session.
-        PumpAndPayActivity.setCurrentPumpSession(pumpAndPayActivity, PreferenceObjectWriter.getPumpSession(PumpAndPayActivity.getAddAiuSessionContext(pumpAndPayActivity)));
-        pumpAndPayActivity.hideConfirmPurchaseWidget();
+        PumpAndPayActivity.setCurrentPumpSession(activity, PreferenceObjectWriter.getPumpSession(PumpAndPayActivity.getAddAiuSessionContext(activity)));
+        activity.hideConfirmPurchaseWidget();
         // When the loader closes, the bought item is confirmed by name with the count of non-fuel
         // items; the first purchased item gives the name, so at least one must exist.
         LoaderComponent.LoaderClosingInterface confirmOnClose = () -> {
-            pumpAndPayActivity.hideProgressDialog();
-            PumpAndPaySession orderSummary = PumpAndPayActivity.getOrderSummary(pumpAndPayActivity);
-            PumpAndPayActivity.showPurchaseConfirmation(pumpAndPayActivity,
-                    orderSummary.getPurchasedItems(PumpAndPayActivity.getPurchasedItemsKey(pumpAndPayActivity)).get(0).getName(),
-                    orderSummary.getPurchasedItemCountWithoutFuel(PumpAndPayActivity.getPurchasedCountKey(pumpAndPayActivity)));
+            activity.hideProgressDialog();
+            PumpAndPaySession orderSummary = PumpAndPayActivity.getOrderSummary(activity);
+            PumpAndPayActivity.showPurchaseConfirmation(activity,
+                    orderSummary.getPurchasedItems(PumpAndPayActivity.getPurchasedItemsKey(activity)).get(0).getName(),
+                    orderSummary.getPurchasedItemCountWithoutFuel(PumpAndPayActivity.getPurchasedCountKey(activity)));
         };
         // Visa payments show a success view; others pass the session's two success text lines to
         // hideProgressDialog. Both receive the same callback.
-        if (PumpAndPayActivity.getPaymentWidget(pumpAndPayActivity).isSelectedPaymentVisa()) {
-            PumpAndPayActivity.getVisaSuccessView(pumpAndPayActivity).showVisaSuccess(pumpAndPayActivity.getTopBarColor(), confirmOnClose);
+        if (PumpAndPayActivity.getPaymentWidget(activity).isSelectedPaymentVisa()) {
+            PumpAndPayActivity.getVisaSuccessView(activity).showVisaSuccess(activity.getTopBarColor(), confirmOnClose);
         } else {
-            pumpAndPayActivity.hideProgressDialog(PumpAndPayActivity.getCurrentPumpSession(pumpAndPayActivity).getPurchaseSuccessTextLineOne(PumpAndPayActivity.getSuccessLineOneContext(pumpAndPayActivity)), PumpAndPayActivity.getCurrentPumpSession(pumpAndPayActivity).getPurchaseSuccessTextLineTwo(PumpAndPayActivity.getSuccessLineTwoContext(pumpAndPayActivity)), confirmOnClose);
+            activity.hideProgressDialog(PumpAndPayActivity.getCurrentPumpSession(activity).getPurchaseSuccessTextLineOne(PumpAndPayActivity.getSuccessLineOneContext(activity)), PumpAndPayActivity.getCurrentPumpSession(activity).getPurchaseSuccessTextLineTwo(PumpAndPayActivity.getSuccessLineTwoContext(activity)), confirmOnClose);
         }
         // The pumping fragment may not be valid here; then the order update and the animation
         // start are skipped.
-        if (pumpAndPayActivity.isFragmentValid(PumpAndPayActivity.getPumpingFragment(pumpAndPayActivity))) {
-            PumpAndPayActivity.getPumpingFragment(pumpAndPayActivity).updatePurchaseOrder(PumpAndPayActivity.getCurrentPumpSession(pumpAndPayActivity));
-            PumpAndPayActivity.getPumpingFragment(pumpAndPayActivity).startGif();
+        if (activity.isFragmentValid(PumpAndPayActivity.getPumpingFragment(activity))) {
+            PumpAndPayActivity.getPumpingFragment(activity).updatePurchaseOrder(PumpAndPayActivity.getCurrentPumpSession(activity));
+            PumpAndPayActivity.getPumpingFragment(activity).startGif();
         }
     }
 }

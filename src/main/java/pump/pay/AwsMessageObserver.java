@@ -34,14 +34,13 @@ public final class AwsMessageObserver implements BaseActivity.UniqueWorkTagObser
     @Override
     public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean fromNetwork) {
         String awsResult = workInfo.getOutputData().getString("com.veldaro.consumermobile.workers.PumpAWSWorker.EXTRA_AWS_RESULT");
-        PumpAndPayActivity pumpAndPayActivity = this.activity;
-        Loggable.log(Log.VERBOSE, PumpAndPayActivity.getAwsLogger(pumpAndPayActivity), "AWS Message Received : " + awsResult);
+        Loggable.log(Log.VERBOSE, PumpAndPayActivity.getAwsLogger(activity), "AWS Message Received : " + awsResult);
         // A missing output value is reported as "EMPTY" and a failed work as "CONNECTION_ERROR",
         // so handleAwsResult never gets null.
         if (awsResult != null) {
-            PumpAndPayActivity.handleAwsResult(pumpAndPayActivity, awsResult, this.queueUrl);
+            PumpAndPayActivity.handleAwsResult(activity, awsResult, this.queueUrl);
         } else {
-            PumpAndPayActivity.handleAwsResult(pumpAndPayActivity, "EMPTY", this.queueUrl);
+            PumpAndPayActivity.handleAwsResult(activity, "EMPTY", this.queueUrl);
         }
     }
 }

@@ -22,10 +22,9 @@ public final class CreatePurchaseOrderObserver implements BaseActivity.UniqueWor
 
     @Override
     public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
-        PumpAndPayActivity pumpAndPayActivity = this.activity;
         // The tag "PumpCreatePOError" identifies this dialog fragment to the fragment manager.
-        FragmentTransactionHelper.showDialogFragment(PumpAndPayActivity.getCreatePoErrorDialogHost(pumpAndPayActivity), DialogHelper.getBaseErrorDialogForStatusCode(PumpAndPayActivity.getCreatePoErrorContext(pumpAndPayActivity), statusCode, serverResponse, pumpAndPayActivity.getString(R.string.pump_error_creating_po)), "PumpCreatePOError");
-        pumpAndPayActivity.hideProgressDialog();
+        FragmentTransactionHelper.showDialogFragment(PumpAndPayActivity.getCreatePoErrorDialogHost(activity), DialogHelper.getBaseErrorDialogForStatusCode(PumpAndPayActivity.getCreatePoErrorContext(activity), statusCode, serverResponse, activity.getString(R.string.pump_error_creating_po)), "PumpCreatePOError");
+        activity.hideProgressDialog();
     }
 
     @Override
@@ -34,11 +33,10 @@ public final class CreatePurchaseOrderObserver implements BaseActivity.UniqueWor
 
     @Override
     public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
-        PumpAndPayActivity pumpAndPayActivity = this.activity;
         // The confirm widget is shown before the activity is told the order exists, so that
         // handler runs with the widget already visible.
-        pumpAndPayActivity.showConfirmPurchaseWidget();
-        PumpAndPayActivity.onPurchaseOrderCreated(pumpAndPayActivity);
-        pumpAndPayActivity.hideProgressDialog();
+        activity.showConfirmPurchaseWidget();
+        PumpAndPayActivity.onPurchaseOrderCreated(activity);
+        activity.hideProgressDialog();
     }
 }

@@ -24,14 +24,12 @@ public final class ImageLoadCallback implements RemoteImageLoader.RemoteImageLoa
 
     @Override
     public final void onFailure(Throwable ex) {
-        PumpAndPayPumpingFragment pumpAndPayPumpingFragment = this.fragment;
         // On failure the image container is hidden, and the missing image is
         // reported with the item's barcode, id and name and the session's store number.
-        PumpAndPayPumpingFragment.itemImageContainerOf(pumpAndPayPumpingFragment).setVisibility(View.GONE);
-        BaseActivity activity = PumpAndPayPumpingFragment.parentActivityOf(pumpAndPayPumpingFragment);
-        ItemObject itemObject = this.item;
-        Analytics.sendJalsaTixImageMissing(activity, itemObject.getBarcode(), itemObject.getItemId(), itemObject.getName(),
-                PumpAndPayPumpingFragment.pumpAndPaySessionOf(pumpAndPayPumpingFragment).getStoreNumber());
+        PumpAndPayPumpingFragment.itemImageContainerOf(fragment).setVisibility(View.GONE);
+        BaseActivity activity = PumpAndPayPumpingFragment.parentActivityOf(fragment);
+        Analytics.sendJalsaTixImageMissing(activity, item.getBarcode(), item.getItemId(), item.getName(),
+                PumpAndPayPumpingFragment.pumpAndPaySessionOf(fragment).getStoreNumber());
     }
 
     @Override

@@ -22,12 +22,11 @@ public final class LandingSessionObserver implements BaseActivity.UniqueWorkTagO
 
     @Override
     public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
-        PumpAndPayLandingActivity pumpAndPayLandingActivity = this.activity;
         // The server message and the generic error string go to the dialog helper, and the
         // resulting text decides which failure condition is stored.
-        String messageForErrorDialog = DialogHelper.getMessageForErrorDialog(PumpAndPayLandingActivity.getStartSessionErrorContext(pumpAndPayLandingActivity), statusCode, serverResponse.message(), pumpAndPayLandingActivity.getString(R.string.common_generic_error_message));
-        PumpAndPayLandingActivity.setStartSessionFailureCondition(pumpAndPayLandingActivity, pumpAndPayLandingActivity.getSessionFailureCondition(messageForErrorDialog));
-        pumpAndPayLandingActivity.showLandingFragment(PumpAndPayLandingActivity.getStartSessionFailureCondition(pumpAndPayLandingActivity));
+        String messageForErrorDialog = DialogHelper.getMessageForErrorDialog(PumpAndPayLandingActivity.getStartSessionErrorContext(activity), statusCode, serverResponse.message(), activity.getString(R.string.common_generic_error_message));
+        PumpAndPayLandingActivity.setStartSessionFailureCondition(activity, activity.getSessionFailureCondition(messageForErrorDialog));
+        activity.showLandingFragment(PumpAndPayLandingActivity.getStartSessionFailureCondition(activity));
     }
 
     @Override
@@ -36,15 +35,14 @@ public final class LandingSessionObserver implements BaseActivity.UniqueWorkTagO
 
     @Override
     public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
-        PumpAndPayLandingActivity pumpAndPayLandingActivity = this.activity;
-        pumpAndPayLandingActivity.pumpSession = PreferenceObjectWriter.getPumpSession(PumpAndPayLandingActivity.getStartSessionPrefContext(pumpAndPayLandingActivity));
+        activity.pumpSession = PreferenceObjectWriter.getPumpSession(PumpAndPayLandingActivity.getStartSessionPrefContext(activity));
         // Store number -1 leads to the not-at-store condition and returns early; only a real store
         // number reaches onPumpSessionReady.
-        if (pumpAndPayLandingActivity.pumpSession.getStoreNumber() == -1) {
-            PumpAndPayLandingActivity.setStartSessionNotAtStoreCondition(pumpAndPayLandingActivity, pumpAndPayLandingActivity.getNotAtStoreCondition());
-            pumpAndPayLandingActivity.showLandingFragment(PumpAndPayLandingActivity.getStartSessionNotAtStoreCondition(pumpAndPayLandingActivity));
+        if (activity.pumpSession.getStoreNumber() == -1) {
+            PumpAndPayLandingActivity.setStartSessionNotAtStoreCondition(activity, activity.getNotAtStoreCondition());
+            activity.showLandingFragment(PumpAndPayLandingActivity.getStartSessionNotAtStoreCondition(activity));
             return;
         }
-        PumpAndPayLandingActivity.onPumpSessionReady(pumpAndPayLandingActivity);
+        PumpAndPayLandingActivity.onPumpSessionReady(activity);
     }
 }

@@ -22,12 +22,11 @@ public final class LandingSessionRetryObserver implements BaseActivity.UniqueWor
 
     @Override
     public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
-        PumpAndPayLandingActivity pumpAndPayLandingActivity = this.activity;
         // The text from the dialog helper, built from the status code, the server message and the
         // generic error, selects the stored failure condition.
-        String messageForErrorDialog = DialogHelper.getMessageForErrorDialog(PumpAndPayLandingActivity.getRetrySessionErrorContext(pumpAndPayLandingActivity), statusCode, serverResponse.message(), pumpAndPayLandingActivity.getString(R.string.common_generic_error_message));
-        PumpAndPayLandingActivity.setRetrySessionFailureCondition(pumpAndPayLandingActivity, pumpAndPayLandingActivity.getSessionFailureCondition(messageForErrorDialog));
-        pumpAndPayLandingActivity.showLandingFragment(PumpAndPayLandingActivity.getRetrySessionFailureCondition(pumpAndPayLandingActivity));
+        String messageForErrorDialog = DialogHelper.getMessageForErrorDialog(PumpAndPayLandingActivity.getRetrySessionErrorContext(activity), statusCode, serverResponse.message(), activity.getString(R.string.common_generic_error_message));
+        PumpAndPayLandingActivity.setRetrySessionFailureCondition(activity, activity.getSessionFailureCondition(messageForErrorDialog));
+        activity.showLandingFragment(PumpAndPayLandingActivity.getRetrySessionFailureCondition(activity));
     }
 
     @Override
@@ -36,15 +35,14 @@ public final class LandingSessionRetryObserver implements BaseActivity.UniqueWor
 
     @Override
     public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
-        PumpAndPayLandingActivity pumpAndPayLandingActivity = this.activity;
-        pumpAndPayLandingActivity.pumpSession = PreferenceObjectWriter.getPumpSession(PumpAndPayLandingActivity.getRetrySessionPrefContext(pumpAndPayLandingActivity));
+        activity.pumpSession = PreferenceObjectWriter.getPumpSession(PumpAndPayLandingActivity.getRetrySessionPrefContext(activity));
         // A store number of -1 shows the not-at-store condition and returns; only a real store
         // number reaches onPumpSessionReady.
-        if (pumpAndPayLandingActivity.pumpSession.getStoreNumber() == -1) {
-            PumpAndPayLandingActivity.setRetrySessionNotAtStoreCondition(pumpAndPayLandingActivity, pumpAndPayLandingActivity.getNotAtStoreCondition());
-            pumpAndPayLandingActivity.showLandingFragment(PumpAndPayLandingActivity.getRetrySessionNotAtStoreCondition(pumpAndPayLandingActivity));
+        if (activity.pumpSession.getStoreNumber() == -1) {
+            PumpAndPayLandingActivity.setRetrySessionNotAtStoreCondition(activity, activity.getNotAtStoreCondition());
+            activity.showLandingFragment(PumpAndPayLandingActivity.getRetrySessionNotAtStoreCondition(activity));
             return;
         }
-        PumpAndPayLandingActivity.onPumpSessionReady(pumpAndPayLandingActivity);
+        PumpAndPayLandingActivity.onPumpSessionReady(activity);
     }
 }

@@ -21,13 +21,12 @@ public final class OrderDetailsObserver implements BaseActivity.UniqueWorkTagObs
 
     @Override
     public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
-        PumpAndPayActivity pumpAndPayActivity = this.activity;
         // The pumping fragment may be absent or detached, so the receipt error is shown only when
         // it is valid; the progress dialog is hidden either way.
-        if (pumpAndPayActivity.isFragmentValid(PumpAndPayActivity.getPumpingFragment(pumpAndPayActivity))) {
-            PumpAndPayActivity.getPumpingFragment(pumpAndPayActivity).showReceiptError();
+        if (activity.isFragmentValid(PumpAndPayActivity.getPumpingFragment(activity))) {
+            PumpAndPayActivity.getPumpingFragment(activity).showReceiptError();
         }
-        pumpAndPayActivity.hideProgressDialog();
+        activity.hideProgressDialog();
     }
 
     @Override
@@ -36,11 +35,10 @@ public final class OrderDetailsObserver implements BaseActivity.UniqueWorkTagObs
 
     @Override
     public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
-        PumpAndPayActivity pumpAndPayActivity = this.activity;
         // deleteSession runs first, yet the next line still reads getSessionId from the current
         // session, so deletion must not clear that id.
-        PumpAndPayActivity.getCurrentPumpSession(pumpAndPayActivity).deleteSession(PumpAndPayActivity.getDeleteSessionContext(pumpAndPayActivity));
-        pumpAndPayActivity.startActivity(OrderDetailsActivity.newIntent(PumpAndPayActivity.getOrderDetailsContext(pumpAndPayActivity), PreferenceObjectWriter.getPumpAndPayOrder(PumpAndPayActivity.getOrderPreferenceContext(pumpAndPayActivity), PumpAndPayActivity.getCurrentPumpSession(pumpAndPayActivity).getSessionId()), true));
-        pumpAndPayActivity.finish();
+        PumpAndPayActivity.getCurrentPumpSession(activity).deleteSession(PumpAndPayActivity.getDeleteSessionContext(activity));
+        activity.startActivity(OrderDetailsActivity.newIntent(PumpAndPayActivity.getOrderDetailsContext(activity), PreferenceObjectWriter.getPumpAndPayOrder(PumpAndPayActivity.getOrderPreferenceContext(activity), PumpAndPayActivity.getCurrentPumpSession(activity).getSessionId()), true));
+        activity.finish();
     }
 }

@@ -30,17 +30,16 @@ public final class SessionValidationObserver implements BaseActivity.UniqueWorkT
 
     @Override
     public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
-        PumpAndPayActivity pumpAndPayActivity = this.activity;
-        PumpAndPaySession pumpSession = PreferenceObjectWriter.getPumpSession(PumpAndPayActivity.getSessionCheckContext(pumpAndPayActivity));
+        PumpAndPaySession pumpSession = PreferenceObjectWriter.getPumpSession(PumpAndPayActivity.getSessionCheckContext(activity));
         // A store number of -1 counts as no session, and a store number that differs from the
         // current session also ends the screen, so tracking starts only for the same store.
         if (pumpSession == null || pumpSession.getStoreNumber() == -1) {
-            pumpAndPayActivity.finish();
-        } else if (PumpAndPayActivity.getCurrentPumpSession(pumpAndPayActivity).getStoreNumber() != pumpSession.getStoreNumber()) {
-            pumpAndPayActivity.finish();
+            activity.finish();
+        } else if (PumpAndPayActivity.getCurrentPumpSession(activity).getStoreNumber() != pumpSession.getStoreNumber()) {
+            activity.finish();
         } else {
-            PumpAndPayActivity.setCurrentPumpSession(pumpAndPayActivity, pumpSession);
-            pumpAndPayActivity.startSessionTracker();
+            PumpAndPayActivity.setCurrentPumpSession(activity, pumpSession);
+            activity.startSessionTracker();
         }
     }
 }

@@ -24,9 +24,8 @@ public final class SubmitOrderObserver implements BaseActivity.UniqueWorkTagObse
 
     @Override
     public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
-        PumpAndPayActivity pumpAndPayActivity = this.activity;
-        FragmentTransactionHelper.showDialogFragment(PumpAndPayActivity.getSubmitOrderErrorDialogHost(pumpAndPayActivity), DialogHelper.getBaseErrorDialogForStatusCode(PumpAndPayActivity.getSubmitOrderErrorContext(pumpAndPayActivity), statusCode, serverResponse, pumpAndPayActivity.getString(R.string.pump_error_submitting_order)), "PumpSubmitOrderError");
-        pumpAndPayActivity.hideProgressDialog();
+        FragmentTransactionHelper.showDialogFragment(PumpAndPayActivity.getSubmitOrderErrorDialogHost(activity), DialogHelper.getBaseErrorDialogForStatusCode(PumpAndPayActivity.getSubmitOrderErrorContext(activity), statusCode, serverResponse, activity.getString(R.string.pump_error_submitting_order)), "PumpSubmitOrderError");
+        activity.hideProgressDialog();
     }
 
     @Override
@@ -35,18 +34,17 @@ public final class SubmitOrderObserver implements BaseActivity.UniqueWorkTagObse
 
     @Override
     public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
-        PumpAndPayActivity pumpAndPayActivity = this.activity;
-        PumpAndPayActivity.setCurrentPumpSession(pumpAndPayActivity, PreferenceObjectWriter.getPumpSession(PumpAndPayActivity.getSubmitOrderSessionContext(pumpAndPayActivity)));
+        PumpAndPayActivity.setCurrentPumpSession(activity, PreferenceObjectWriter.getPumpSession(PumpAndPayActivity.getSubmitOrderSessionContext(activity)));
         // The first newInstance flag is true when there is no session or no queue URL, the same
         // case in which no message is fetched below.
-        PumpAndPayActivity.setPumpingFragment(pumpAndPayActivity, PumpAndPayPumpingFragment.newInstance(PumpAndPayActivity.getCurrentPumpSession(pumpAndPayActivity) == null || PumpAndPayActivity.getCurrentPumpSession(pumpAndPayActivity).getQueueUrl() == null, false));
+        PumpAndPayActivity.setPumpingFragment(activity, PumpAndPayPumpingFragment.newInstance(PumpAndPayActivity.getCurrentPumpSession(activity) == null || PumpAndPayActivity.getCurrentPumpSession(activity).getQueueUrl() == null, false));
         // The fragment must be set on the activity before this call, since replace reads it back
         // through getPumpingFragment.
-        FragmentTransactionHelper.replace(PumpAndPayActivity.getPumpingFragmentReplaceContext(pumpAndPayActivity), PumpAndPayActivity.getPumpingFragmentManager(pumpAndPayActivity), pumpAndPayActivity.getFragmentContainerId(), PumpAndPayActivity.getPumpingFragment(pumpAndPayActivity), "TAG", true);
-        pumpAndPayActivity.hideConfirmPurchaseWidget();
-        pumpAndPayActivity.hideProgressDialog();
-        if (PumpAndPayActivity.getCurrentPumpSession(pumpAndPayActivity) != null && PumpAndPayActivity.getCurrentPumpSession(pumpAndPayActivity).getQueueUrl() != null) {
-            pumpAndPayActivity.getAWSMessage(PumpAndPayActivity.getCurrentPumpSession(pumpAndPayActivity).getQueueUrl());
+        FragmentTransactionHelper.replace(PumpAndPayActivity.getPumpingFragmentReplaceContext(activity), PumpAndPayActivity.getPumpingFragmentManager(activity), activity.getFragmentContainerId(), PumpAndPayActivity.getPumpingFragment(activity), "TAG", true);
+        activity.hideConfirmPurchaseWidget();
+        activity.hideProgressDialog();
+        if (PumpAndPayActivity.getCurrentPumpSession(activity) != null && PumpAndPayActivity.getCurrentPumpSession(activity).getQueueUrl() != null) {
+            activity.getAWSMessage(PumpAndPayActivity.getCurrentPumpSession(activity).getQueueUrl());
         }
     }
 }

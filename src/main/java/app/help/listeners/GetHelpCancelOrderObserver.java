@@ -21,13 +21,12 @@ public final class GetHelpCancelOrderObserver implements BaseActivity.UniqueWork
 
     @Override
     public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
-        GetHelpActivity getHelpActivity = this.activity;
         // The progress dialog is hidden before the error alert is shown.
-        getHelpActivity.hideProgressDialog();
+        activity.hideProgressDialog();
         // The alert is fixed: unlike the refund handlers, it ignores the status code and server
         // response.
-        BaseAlertDialogFragment alertDialog = BaseAlertDialogFragment.newInstance(28, getHelpActivity.getString(R.string.common_error), getHelpActivity.getString(R.string.unable_to_cancel_order), getHelpActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
-        FragmentTransactionHelper.showDialogFragment(GetHelpActivity.getHostFragmentManager(getHelpActivity), alertDialog, "UnableToCancelOrderDialog");
+        BaseAlertDialogFragment alertDialog = BaseAlertDialogFragment.newInstance(28, activity.getString(R.string.common_error), activity.getString(R.string.unable_to_cancel_order), activity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
+        FragmentTransactionHelper.showDialogFragment(GetHelpActivity.getHostFragmentManager(activity), alertDialog, "UnableToCancelOrderDialog");
     }
 
     @Override
@@ -36,9 +35,8 @@ public final class GetHelpCancelOrderObserver implements BaseActivity.UniqueWork
 
     @Override
     public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
-        GetHelpActivity getHelpActivity = this.activity;
         // On success the progress dialog is replaced by a two-line cancelled message; when it
         // closes, the home screen is brought forward, as after a cancel from order details.
-        getHelpActivity.hideProgressDialog(getHelpActivity.getString(R.string.order_cancelled_line_1), getHelpActivity.getString(R.string.order_cancelled_successfully), () -> GetHelpActivity.goHome(getHelpActivity, null));
+        activity.hideProgressDialog(activity.getString(R.string.order_cancelled_line_1), activity.getString(R.string.order_cancelled_successfully), () -> GetHelpActivity.goHome(activity, null));
     }
 }

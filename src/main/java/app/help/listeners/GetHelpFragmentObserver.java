@@ -21,11 +21,10 @@ public final class GetHelpFragmentObserver implements BaseActivity.UniqueWorkTag
 
     @Override
     public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
-        GetHelpActivity getHelpActivity = this.activity;
         // The tag is the fixed prefix plus the current fragment index, so each step gets its own
         // tag. For example, index 2 gives "...TAG_FRAGMENT_GET_HELP2".
-        FragmentTransactionHelper.replace(GetHelpActivity.getBaseActivity(getHelpActivity), GetHelpActivity.getHostFragmentManager(getHelpActivity), getHelpActivity.getFragmentContainerId(), OrderHelpFragment.newInstance(), FragmentTransactionHelper.AnimationType.SLIDE, "com.veldaro.consumermobile.help.ui.GetHelpActivity.TAG_FRAGMENT_GET_HELP" + GetHelpActivity.getCurrentFragmentIndex(getHelpActivity), true);
-        getHelpActivity.hideProgressDialog();
+        FragmentTransactionHelper.replace(GetHelpActivity.getBaseActivity(activity), GetHelpActivity.getHostFragmentManager(activity), activity.getFragmentContainerId(), OrderHelpFragment.newInstance(), FragmentTransactionHelper.AnimationType.SLIDE, "com.veldaro.consumermobile.help.ui.GetHelpActivity.TAG_FRAGMENT_GET_HELP" + GetHelpActivity.getCurrentFragmentIndex(activity), true);
+        activity.hideProgressDialog();
     }
 
     @Override
@@ -34,9 +33,8 @@ public final class GetHelpFragmentObserver implements BaseActivity.UniqueWorkTag
 
     @Override
     public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
-        GetHelpActivity getHelpActivity = this.activity;
         // This is identical to the failure path, so a change to one should be made in both.
-        FragmentTransactionHelper.replace(GetHelpActivity.getBaseActivity(getHelpActivity), GetHelpActivity.getHostFragmentManager(getHelpActivity), getHelpActivity.getFragmentContainerId(), OrderHelpFragment.newInstance(), FragmentTransactionHelper.AnimationType.SLIDE, "com.veldaro.consumermobile.help.ui.GetHelpActivity.TAG_FRAGMENT_GET_HELP" + GetHelpActivity.getCurrentFragmentIndex(getHelpActivity), true);
-        getHelpActivity.hideProgressDialog();
+        FragmentTransactionHelper.replace(GetHelpActivity.getBaseActivity(activity), GetHelpActivity.getHostFragmentManager(activity), activity.getFragmentContainerId(), OrderHelpFragment.newInstance(), FragmentTransactionHelper.AnimationType.SLIDE, "com.veldaro.consumermobile.help.ui.GetHelpActivity.TAG_FRAGMENT_GET_HELP" + GetHelpActivity.getCurrentFragmentIndex(activity), true);
+        activity.hideProgressDialog();
     }
 }

@@ -28,12 +28,11 @@ public final class GetHelpWorkObserver implements BaseActivity.UniqueWorkTagObse
     @Override
     public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
         System.out.println("Work failed");
-        GetHelpActivity getHelpActivity = this.activity;
         // A failed fetch still shows the tutorial if it has not been viewed yet.
-        if (!TutorialPreferenceWriter.getHelpTutorialViewed(GetHelpActivity.getBaseActivity(getHelpActivity))) {
-            getHelpActivity.showTutorial(HelpTutorialDialog.newInstance());
+        if (!TutorialPreferenceWriter.getHelpTutorialViewed(GetHelpActivity.getBaseActivity(activity))) {
+            activity.showTutorial(HelpTutorialDialog.newInstance());
         }
-        getHelpActivity.hideProgressDialog();
+        activity.hideProgressDialog();
     }
 
     @Override
@@ -43,29 +42,28 @@ public final class GetHelpWorkObserver implements BaseActivity.UniqueWorkTagObse
     @Override
     public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
         HelpPreferenceObjectWriter.Companion companion = HelpPreferenceObjectWriter.Companion;
-        GetHelpActivity getHelpActivity = this.activity;
-        DeliveredContentPage helpContent = companion.getHelpContent(GetHelpActivity.getBaseActivity(getHelpActivity));
+        DeliveredContentPage helpContent = companion.getHelpContent(GetHelpActivity.getBaseActivity(activity));
         // The screen is rebuilt only when stored content exists and differs from the page shown.
         // Null or equal content leaves the current fragments untouched.
-        if (helpContent != null && !helpContent.equals(GetHelpActivity.getDeliveredContentPage(getHelpActivity))) {
-            GetHelpActivity.setDeliveredContentPage(getHelpActivity, helpContent);
+        if (helpContent != null && !helpContent.equals(GetHelpActivity.getDeliveredContentPage(activity))) {
+            GetHelpActivity.setDeliveredContentPage(activity, helpContent);
             // Old fragments are removed before the new page is added, so the previous page's
             // fragments do not stay under it.
-            GetHelpActivity.getBaseDeliveredContentFragments(getHelpActivity).clear();
-            Iterator it = GetHelpActivity.getHostFragmentManager(getHelpActivity).getFragments().iterator();
+            GetHelpActivity.getBaseDeliveredContentFragments(activity).clear();
+            Iterator it = GetHelpActivity.getHostFragmentManager(activity).getFragments().iterator();
             while (it.hasNext()) {
                 // Each removal is committed as its own transaction.
-                getHelpActivity.getSupportFragmentManager().beginTransaction().remove((Fragment) it.next()).commit();
+                activity.getSupportFragmentManager().beginTransaction().remove((Fragment) it.next()).commit();
             }
             // This reads back the field just set, so it is the new helpContent.
-            GetHelpActivity.changeFragment(getHelpActivity, BaseDeliveredContentFragment.newInstance(GetHelpActivity.getDeliveredContentPage(getHelpActivity)));
+            GetHelpActivity.changeFragment(activity, BaseDeliveredContentFragment.newInstance(GetHelpActivity.getDeliveredContentPage(activity)));
             // As buildContentView does with cached content: the launch type's screen follows the page.
-            GetHelpActivity.handleLaunchType(getHelpActivity);
+            GetHelpActivity.handleLaunchType(activity);
         }
         // The tutorial check runs whether or not the content changed.
-        if (!TutorialPreferenceWriter.getHelpTutorialViewed(GetHelpActivity.getBaseActivity(getHelpActivity))) {
-            getHelpActivity.showTutorial(HelpTutorialDialog.newInstance());
+        if (!TutorialPreferenceWriter.getHelpTutorialViewed(GetHelpActivity.getBaseActivity(activity))) {
+            activity.showTutorial(HelpTutorialDialog.newInstance());
         }
-        getHelpActivity.hideProgressDialog();
+        activity.hideProgressDialog();
     }
 }

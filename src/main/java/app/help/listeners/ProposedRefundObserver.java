@@ -25,12 +25,11 @@ public final class ProposedRefundObserver implements BaseActivity.UniqueWorkTagO
 
     @Override
     public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
-        GetHelpActivity getHelpActivity = this.activity;
         // The error text comes from the status code and response, with the request-remedies
         // default as fallback. The button container is then shown again.
-        FragmentTransactionHelper.showDialogFragment(GetHelpActivity.getHostFragmentManager(getHelpActivity), DialogHelper.getBaseErrorDialogForStatusCode(GetHelpActivity.getBaseActivity(getHelpActivity), statusCode, serverResponse, getHelpActivity.getString(R.string.request_refund_remedies_default_error)), "RequestRefundRemedies");
-        getHelpActivity.hideProgressDialog();
-        GetHelpActivity.getAboveBottomButtonContainer(getHelpActivity).setVisibility(View.VISIBLE);
+        FragmentTransactionHelper.showDialogFragment(GetHelpActivity.getHostFragmentManager(activity), DialogHelper.getBaseErrorDialogForStatusCode(GetHelpActivity.getBaseActivity(activity), statusCode, serverResponse, activity.getString(R.string.request_refund_remedies_default_error)), "RequestRefundRemedies");
+        activity.hideProgressDialog();
+        GetHelpActivity.getAboveBottomButtonContainer(activity).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -40,27 +39,26 @@ public final class ProposedRefundObserver implements BaseActivity.UniqueWorkTagO
     @Override
     public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
         HelpPreferenceObjectWriter.Companion companion = HelpPreferenceObjectWriter.Companion;
-        GetHelpActivity getHelpActivity = this.activity;
         // The stored proposal is cached on the activity first, and every later check reads it from
         // there.
-        GetHelpActivity.setProposedRefunds(getHelpActivity, companion.getProposedRefund(GetHelpActivity.getBaseActivity(getHelpActivity)));
+        GetHelpActivity.setProposedRefunds(activity, companion.getProposedRefund(GetHelpActivity.getBaseActivity(activity)));
         // With no stored proposal this hides the progress dialog, shows the buttons again and returns.
-        if (GetHelpActivity.getProposedRefunds(getHelpActivity) == null) {
-            getHelpActivity.hideProgressDialog();
-            GetHelpActivity.getAboveBottomButtonContainer(getHelpActivity).setVisibility(View.VISIBLE);
+        if (GetHelpActivity.getProposedRefunds(activity) == null) {
+            activity.hideProgressDialog();
+            GetHelpActivity.getAboveBottomButtonContainer(activity).setVisibility(View.VISIBLE);
             return;
         }
         // Escalated cases, and remedy lists that are null or empty, skip confirmation and go
         // straight to the final-resolutions step with null.
-        if (GetHelpActivity.getProposedRefunds(getHelpActivity).isEscalated() || GetHelpActivity.getProposedRefunds(getHelpActivity).getProposedRefundRemedies() == null || GetHelpActivity.getProposedRefunds(getHelpActivity).getProposedRefundRemedies().isEmpty()) {
-            GetHelpActivity.invokeFinalRefundResolutionsReceived(getHelpActivity, null);
+        if (GetHelpActivity.getProposedRefunds(activity).isEscalated() || GetHelpActivity.getProposedRefunds(activity).getProposedRefundRemedies() == null || GetHelpActivity.getProposedRefunds(activity).getProposedRefundRemedies().isEmpty()) {
+            GetHelpActivity.invokeFinalRefundResolutionsReceived(activity, null);
             return;
         }
         // Otherwise the remedies and the offers-refunded flag go to the confirmation fragment, and
         // the primary button is relabelled for confirming.
-        GetHelpActivity.changeFragment(getHelpActivity, OrderHelpRefundConfirmationFragment.newInstance(GetHelpActivity.getProposedRefunds(getHelpActivity).getProposedRefundRemedies(), GetHelpActivity.getProposedRefunds(getHelpActivity).isOffersRefunded()));
-        GetHelpActivity.getAboveBottomPrimaryButton(getHelpActivity).setText(getHelpActivity.getString(R.string.refund_confirm_button_text));
-        GetHelpActivity.getAboveBottomButtonContainer(getHelpActivity).setVisibility(View.VISIBLE);
-        getHelpActivity.hideProgressDialog();
+        GetHelpActivity.changeFragment(activity, OrderHelpRefundConfirmationFragment.newInstance(GetHelpActivity.getProposedRefunds(activity).getProposedRefundRemedies(), GetHelpActivity.getProposedRefunds(activity).isOffersRefunded()));
+        GetHelpActivity.getAboveBottomPrimaryButton(activity).setText(activity.getString(R.string.refund_confirm_button_text));
+        GetHelpActivity.getAboveBottomButtonContainer(activity).setVisibility(View.VISIBLE);
+        activity.hideProgressDialog();
     }
 }

@@ -26,13 +26,12 @@ public final class RefundRemediesObserver implements BaseActivity.UniqueWorkTagO
 
     @Override
     public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
-        GetHelpActivity getHelpActivity = this.activity;
         // The dialog text depends on the status code and server response, and falls back to the
         // accept-refund default message.
-        FragmentTransactionHelper.showDialogFragment(GetHelpActivity.getHostFragmentManager(getHelpActivity), DialogHelper.getBaseErrorDialogForStatusCode(GetHelpActivity.getBaseActivity(getHelpActivity), statusCode, serverResponse, getHelpActivity.getString(R.string.accept_refund_default_error)), "AcceptRefund");
+        FragmentTransactionHelper.showDialogFragment(GetHelpActivity.getHostFragmentManager(activity), DialogHelper.getBaseErrorDialogForStatusCode(GetHelpActivity.getBaseActivity(activity), statusCode, serverResponse, activity.getString(R.string.accept_refund_default_error)), "AcceptRefund");
         // The button container is shown again after a failure.
-        GetHelpActivity.getAboveBottomButtonContainer(getHelpActivity).setVisibility(View.VISIBLE);
-        getHelpActivity.hideProgressDialog();
+        GetHelpActivity.getAboveBottomButtonContainer(activity).setVisibility(View.VISIBLE);
+        activity.hideProgressDialog();
     }
 
     @Override
@@ -42,17 +41,16 @@ public final class RefundRemediesObserver implements BaseActivity.UniqueWorkTagO
     @Override
     public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
         HelpPreferenceObjectWriter.Companion companion = HelpPreferenceObjectWriter.Companion;
-        GetHelpActivity getHelpActivity = this.activity;
-        OrderMDTO refundedOrder = companion.getRefundedOrder(GetHelpActivity.getBaseActivity(getHelpActivity));
+        OrderMDTO refundedOrder = companion.getRefundedOrder(GetHelpActivity.getBaseActivity(activity));
         // With no stored refunded order, the final-resolutions step still runs, with null
         // remedies.
         if (refundedOrder != null) {
             Order order = new Order(refundedOrder);
             // Kept so that the receipt button opens the refunded order.
-            GetHelpActivity.setRefundedOrder(getHelpActivity, order);
-            GetHelpActivity.invokeFinalRefundResolutionsReceived(getHelpActivity, order.getHelpCase(GetHelpActivity.getBaseActivity(getHelpActivity)).getRemedies());
+            GetHelpActivity.setRefundedOrder(activity, order);
+            GetHelpActivity.invokeFinalRefundResolutionsReceived(activity, order.getHelpCase(GetHelpActivity.getBaseActivity(activity)).getRemedies());
             return;
         }
-        GetHelpActivity.invokeFinalRefundResolutionsReceived(getHelpActivity, null);
+        GetHelpActivity.invokeFinalRefundResolutionsReceived(activity, null);
     }
 }

@@ -25,15 +25,14 @@ public final class CheckInObserver implements BaseActivity.UniqueWorkTagObserver
 
     @Override
     public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
-        OrderDetailsActivity orderDetailsActivity = this.activity;
         // The details fragment may be missing, so button progress is stopped only when it exists.
-        if (OrderDetailsActivity.getOrderDetailsFragment(orderDetailsActivity) != null) {
-            OrderDetailsActivity.getOrderDetailsFragment(orderDetailsActivity).stopButtonProgress();
+        if (OrderDetailsActivity.getOrderDetailsFragment(activity) != null) {
+            OrderDetailsActivity.getOrderDetailsFragment(activity).stopButtonProgress();
         }
         // The error text comes from the status code and response, with the elvetro default
         // message as fallback.
-        FragmentTransactionHelper.showDialogFragment(OrderDetailsActivity.getHostFragmentManager(orderDetailsActivity), DialogHelper.getBaseErrorDialogForStatusCode(OrderDetailsActivity.getBaseActivity(orderDetailsActivity), statusCode, serverResponse, orderDetailsActivity.getString(R.string.elvetro_common_error)), "ORDERDETAILSCHECKINERROR");
-        orderDetailsActivity.hideProgressDialog();
+        FragmentTransactionHelper.showDialogFragment(OrderDetailsActivity.getHostFragmentManager(activity), DialogHelper.getBaseErrorDialogForStatusCode(OrderDetailsActivity.getBaseActivity(activity), statusCode, serverResponse, activity.getString(R.string.elvetro_common_error)), "ORDERDETAILSCHECKINERROR");
+        activity.hideProgressDialog();
     }
 
     @Override
@@ -42,14 +41,13 @@ public final class CheckInObserver implements BaseActivity.UniqueWorkTagObserver
 
     @Override
     public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
-        OrderDetailsActivity orderDetailsActivity = this.activity;
         // The order is reloaded from stored preferences by order number before the adapter
         // refresh, so the adapter gets the updated order.
-        OrderDetailsActivity.setOrder(orderDetailsActivity, PreferenceObjectWriter.getAnywhereOrder(OrderDetailsActivity.getBaseActivity(orderDetailsActivity), OrderDetailsActivity.getOrderNumber(orderDetailsActivity)));
-        if (orderDetailsActivity.isFragmentValid(OrderDetailsActivity.getOrderDetailsFragment(orderDetailsActivity))) {
-            OrderDetailsActivity.getOrderDetailsFragment(orderDetailsActivity).updateAdapter(OrderDetailsActivity.getOrder(orderDetailsActivity), OrderDetailsActivity.getAtStoreNumber(orderDetailsActivity));
+        OrderDetailsActivity.setOrder(activity, PreferenceObjectWriter.getAnywhereOrder(OrderDetailsActivity.getBaseActivity(activity), OrderDetailsActivity.getOrderNumber(activity)));
+        if (activity.isFragmentValid(OrderDetailsActivity.getOrderDetailsFragment(activity))) {
+            OrderDetailsActivity.getOrderDetailsFragment(activity).updateAdapter(OrderDetailsActivity.getOrder(activity), OrderDetailsActivity.getAtStoreNumber(activity));
         }
         // Check-in runs even when the fragment is no longer valid.
-        orderDetailsActivity.performCheckIn(this.parkingSpot);
+        activity.performCheckIn(this.parkingSpot);
     }
 }

@@ -23,9 +23,8 @@ public final class CheckInStoreObserver implements BaseActivity.UniqueWorkTagObs
 
     @Override
     public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
-        OrderDetailsActivity orderDetailsActivity = this.activity;
         // A failed lookup still checks in, using only the given parking spot.
-        orderDetailsActivity.performCheckIn(null, this.parkingSpot);
+        activity.performCheckIn(null, this.parkingSpot);
     }
 
     @Override
@@ -34,15 +33,14 @@ public final class CheckInStoreObserver implements BaseActivity.UniqueWorkTagObs
 
     @Override
     public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
-        OrderDetailsActivity orderDetailsActivity = this.activity;
-        Store store = PreferenceObjectWriter.getStore(OrderDetailsActivity.getBaseActivity(orderDetailsActivity), OrderDetailsActivity.getOrder(orderDetailsActivity).getStoreNumber());
+        Store store = PreferenceObjectWriter.getStore(OrderDetailsActivity.getBaseActivity(activity), OrderDetailsActivity.getOrder(activity).getStoreNumber());
         // A missing store, or missing store attributes, falls back to the given parking spot.
-        if (store == null || store.getStoreAttributes(OrderDetailsActivity.getBaseActivity(orderDetailsActivity), true) == null) {
-            orderDetailsActivity.performCheckIn(null, this.parkingSpot);
+        if (store == null || store.getStoreAttributes(OrderDetailsActivity.getBaseActivity(activity), true) == null) {
+            activity.performCheckIn(null, this.parkingSpot);
         } else {
             // Otherwise the store's elvetro spot count is passed, and the given parking spot is
             // dropped.
-            orderDetailsActivity.performCheckIn(Integer.valueOf(store.getStoreAttributes(OrderDetailsActivity.getBaseActivity(orderDetailsActivity)).getElvetroParkingSpotCount()), null);
+            activity.performCheckIn(Integer.valueOf(store.getStoreAttributes(OrderDetailsActivity.getBaseActivity(activity)).getElvetroParkingSpotCount()), null);
         }
     }
 }

@@ -23,12 +23,11 @@ public final class OrderCancelObserver implements BaseActivity.UniqueWorkTagObse
 
     @Override
     public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
-        OrderDetailsActivity orderDetailsActivity = this.activity;
         // The progress dialog is hidden first. The alert that follows is fixed and ignores the
         // status code and server response.
-        orderDetailsActivity.hideProgressDialog();
-        BaseAlertDialogFragment alertDialog = BaseAlertDialogFragment.newInstance(28, orderDetailsActivity.getString(R.string.common_error), orderDetailsActivity.getString(R.string.unable_to_cancel_order), orderDetailsActivity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
-        FragmentTransactionHelper.showDialogFragment(OrderDetailsActivity.getHostFragmentManager(orderDetailsActivity), alertDialog, "UnableToCancelOrderDialog");
+        activity.hideProgressDialog();
+        BaseAlertDialogFragment alertDialog = BaseAlertDialogFragment.newInstance(28, activity.getString(R.string.common_error), activity.getString(R.string.unable_to_cancel_order), activity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
+        FragmentTransactionHelper.showDialogFragment(OrderDetailsActivity.getHostFragmentManager(activity), alertDialog, "UnableToCancelOrderDialog");
     }
 
     @Override
@@ -37,9 +36,8 @@ public final class OrderCancelObserver implements BaseActivity.UniqueWorkTagObse
 
     @Override
     public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
-        OrderDetailsActivity orderDetailsActivity = this.activity;
         // On success the progress dialog gives way to a two-line cancelled message, and the
         // dispatcher is built from this observer and 17.
-        orderDetailsActivity.hideProgressDialog(orderDetailsActivity.getString(R.string.order_cancelled_line_1), orderDetailsActivity.getString(R.string.order_cancelled_successfully), new CallbackDispatcher(this, 17));
+        activity.hideProgressDialog(activity.getString(R.string.order_cancelled_line_1), activity.getString(R.string.order_cancelled_successfully), new CallbackDispatcher(this, 17));
     }
 }

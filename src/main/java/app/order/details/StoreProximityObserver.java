@@ -31,38 +31,36 @@ public final class StoreProximityObserver implements StoreHelper.StoreProximityH
 
     @Override
     public final void workFailed(int storeNumber, ServerResponse serverResponse, WorkInfo workInfo) {
-        OrderDetailsActivity orderDetailsActivity = this.activity;
         // On failure the user counts as not at a store: no store object, store number -1, and the
         // returned flag set to true.
-        OrderDetailsActivity.setAtStoreObject(orderDetailsActivity, null);
-        OrderDetailsActivity.setAtStoreNumber(orderDetailsActivity, -1);
-        OrderDetailsActivity.getStoreProxCallReturned(orderDetailsActivity).set(true);
-        orderDetailsActivity.hideProgressDialog();
+        OrderDetailsActivity.setAtStoreObject(activity, null);
+        OrderDetailsActivity.setAtStoreNumber(activity, -1);
+        OrderDetailsActivity.getStoreProxCallReturned(activity).set(true);
+        activity.hideProgressDialog();
     }
 
     @Override
     public final void workSucceeded(int storeNumber, WorkInfo workInfo, Boolean storeSelectAllowed) {
-        OrderDetailsActivity orderDetailsActivity = this.activity;
         // Results that arrive after the details fragment is no longer valid are dropped, and the
         // returned flag stays unset.
-        if (orderDetailsActivity.isFragmentValid(OrderDetailsActivity.getOrderDetailsFragment(orderDetailsActivity))) {
-            OrderDetailsActivity.setAtStoreNumber(orderDetailsActivity, storeNumber);
+        if (activity.isFragmentValid(OrderDetailsActivity.getOrderDetailsFragment(activity))) {
+            OrderDetailsActivity.setAtStoreNumber(activity, storeNumber);
             // -1 means no nearby store, so no store lookup is made.
             if (storeNumber != -1) {
-                OrderDetailsActivity.setAtStoreObject(orderDetailsActivity, PreferenceObjectWriter.getStore(OrderDetailsActivity.getBaseActivity(orderDetailsActivity), storeNumber));
+                OrderDetailsActivity.setAtStoreObject(activity, PreferenceObjectWriter.getStore(OrderDetailsActivity.getBaseActivity(activity), storeNumber));
             } else {
-                OrderDetailsActivity.setAtStoreObject(orderDetailsActivity, null);
+                OrderDetailsActivity.setAtStoreObject(activity, null);
             }
-            OrderDetailsActivity.getOrderDetailsFragment(orderDetailsActivity).updateAdapter(OrderDetailsActivity.getOrder(orderDetailsActivity), storeNumber);
-            OrderDetailsActivity.getStoreProxCallReturned(orderDetailsActivity).set(true);
+            OrderDetailsActivity.getOrderDetailsFragment(activity).updateAdapter(OrderDetailsActivity.getOrder(activity), storeNumber);
+            OrderDetailsActivity.getStoreProxCallReturned(activity).set(true);
             // The auto check-in runs at most once, because the flag is cleared before it starts.
             // In that case the progress dialog is left to the check-in flow.
-            if (OrderDetailsActivity.getShouldDoAutoCheckIn(orderDetailsActivity)) {
-                OrderDetailsActivity.clearShouldDoAutoCheckIn(orderDetailsActivity);
-                orderDetailsActivity.checkInButtonClicked(null);
+            if (OrderDetailsActivity.getShouldDoAutoCheckIn(activity)) {
+                OrderDetailsActivity.clearShouldDoAutoCheckIn(activity);
+                activity.checkInButtonClicked(null);
                 return;
             }
-            orderDetailsActivity.hideProgressDialog();
+            activity.hideProgressDialog();
         }
     }
 }

@@ -24,7 +24,6 @@ public final class FuelRewardsPurchaseWorkObserver implements BaseActivity.Uniqu
 
     @Override
     public final void onWorkFailed(final int statusCode, final ServerResponse serverResponse, final WorkInfo workInfo) {
-        final RewardsAndOffersActivity activity = this.activity;
         String errorMessage;
         String title;
         // A spend-all purchase gets its own title and a retry prompt. Any other purchase gets the
@@ -51,7 +50,6 @@ public final class FuelRewardsPurchaseWorkObserver implements BaseActivity.Uniqu
 
     @Override
     public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean fromNetwork) {
-        final RewardsAndOffersActivity activity = this.activity;
         activity.hideProgressDialog(activity.getString(R.string.common_success), activity.getString(R.string.fuel_rewards_purchase_success), new CallbackDispatcher(this, 3));
     }
 }

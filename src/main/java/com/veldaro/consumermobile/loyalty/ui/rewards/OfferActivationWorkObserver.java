@@ -33,7 +33,6 @@ public final class OfferActivationWorkObserver implements BaseActivity.UniqueWor
     @Override
     public final void onWorkFailed(final int statusCode, final ServerResponse serverResponse, final WorkInfo workInfo) {
         final int starting_TAB_OFFERS = RewardsAndOffersActivity.STARTING_TAB_OFFERS;
-        final RewardsAndOffersActivity activity = this.activity;
         final BaseFragment currentFragment = activity.getCurrentFragment();
         // On failure, the dialog only appears when the offers list is the current fragment. In all
         // cases only the progress dialog is hidden.
@@ -58,7 +57,6 @@ public final class OfferActivationWorkObserver implements BaseActivity.UniqueWor
     @Override
     public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean fromNetwork) {
         final int starting_TAB_OFFERS = RewardsAndOffersActivity.STARTING_TAB_OFFERS;
-        final RewardsAndOffersActivity activity = this.activity;
         final BaseFragment currentFragment = activity.getCurrentFragment();
         // On success, nothing happens unless the offers list is the current fragment. That
         // includes hiding the progress dialog.

@@ -26,7 +26,6 @@ public final class OffersWorkObserver implements BaseActivity.UniqueWorkTagObser
 
     @Override
     public final void onWorkFailed(final int statusCode, final ServerResponse serverResponse, final WorkInfo workInfo) {
-        final RewardsAndOffersActivity activity = this.activity;
         // Cleared first so the final runCheckAllCalls treats the offers call as finished.
         RewardsAndOffersActivity.getOffersCallOut(activity).set(false);
         RewardsAndOffersActivity.setOffersLoadError(activity, true);
@@ -45,7 +44,6 @@ public final class OffersWorkObserver implements BaseActivity.UniqueWorkTagObser
 
     @Override
     public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean fromNetwork) {
-        final RewardsAndOffersActivity activity = this.activity;
         RewardsAndOffersActivity.getOffersCallOut(activity).set(false);
         RewardsAndOffersActivity.setOffersLoadError(activity, false);
         final List<Offer> offers = PreferenceObjectWriter.getOffers(RewardsAndOffersActivity.getBaseActivityForSpend(activity));

@@ -36,7 +36,6 @@ public final class RewardPurchaseWorkObserver implements BaseActivity.UniqueWork
 
     @Override
     public final void onWorkFailed(final int statusCode, final ServerResponse serverResponse, final WorkInfo workInfo) {
-        final RewardsAndOffersActivity activity = this.activity;
         // The progress dialog is hidden before the error dialog for the status code is shown.
         activity.hideProgressDialog();
         final BaseAlertDialogFragment errorDialogForStatusCode = DialogHelper.getBaseErrorDialogForStatusCode(RewardsAndOffersActivity.getBaseActivityForTabs(activity), statusCode, serverResponse, activity.getString(R.string.error_reward_text));
@@ -49,7 +48,6 @@ public final class RewardPurchaseWorkObserver implements BaseActivity.UniqueWork
 
     @Override
     public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean fromNetwork) {
-        final RewardsAndOffersActivity activity = this.activity;
         // This key has to match the output key written by ConfirmRewardWorker.
         final String rewardJson = workInfo.getOutputData().getString("com.veldaro.consumermobile.workers.ConfirmRewardWorker.EXTRA_REWARD_DTO");
         try {
