@@ -41,8 +41,7 @@ public final class GetHelpWorkObserver implements BaseActivity.UniqueWorkTagObse
 
     @Override
     public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
-        HelpPreferenceObjectWriter.Companion companion = HelpPreferenceObjectWriter.Companion;
-        DeliveredContentPage helpContent = companion.getHelpContent(GetHelpActivity.getBaseActivity(activity));
+        DeliveredContentPage helpContent = HelpPreferenceObjectWriter.Companion.getHelpContent(GetHelpActivity.getBaseActivity(activity));
         // The screen is rebuilt only when stored content exists and differs from the page shown.
         // Null or equal content leaves the current fragments untouched.
         if (helpContent != null && !helpContent.equals(GetHelpActivity.getDeliveredContentPage(activity))) {

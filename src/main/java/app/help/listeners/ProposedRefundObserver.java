@@ -38,10 +38,9 @@ public final class ProposedRefundObserver implements BaseActivity.UniqueWorkTagO
 
     @Override
     public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
-        HelpPreferenceObjectWriter.Companion companion = HelpPreferenceObjectWriter.Companion;
         // The stored proposal is cached on the activity first, and every later check reads it from
         // there.
-        GetHelpActivity.setProposedRefunds(activity, companion.getProposedRefund(GetHelpActivity.getBaseActivity(activity)));
+        GetHelpActivity.setProposedRefunds(activity, HelpPreferenceObjectWriter.Companion.getProposedRefund(GetHelpActivity.getBaseActivity(activity)));
         // With no stored proposal this hides the progress dialog, shows the buttons again and returns.
         if (GetHelpActivity.getProposedRefunds(activity) == null) {
             activity.hideProgressDialog();

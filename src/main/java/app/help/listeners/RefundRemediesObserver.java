@@ -40,8 +40,7 @@ public final class RefundRemediesObserver implements BaseActivity.UniqueWorkTagO
 
     @Override
     public final void onWorkSucceeded(WorkInfo workInfo, Boolean fromNetwork) {
-        HelpPreferenceObjectWriter.Companion companion = HelpPreferenceObjectWriter.Companion;
-        OrderMDTO refundedOrder = companion.getRefundedOrder(GetHelpActivity.getBaseActivity(activity));
+        OrderMDTO refundedOrder = HelpPreferenceObjectWriter.Companion.getRefundedOrder(GetHelpActivity.getBaseActivity(activity));
         // With no stored refunded order, the final-resolutions step still runs, with null
         // remedies.
         if (refundedOrder != null) {
