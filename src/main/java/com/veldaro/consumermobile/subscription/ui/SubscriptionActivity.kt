@@ -164,18 +164,17 @@ class SubscriptionActivity : BaseTabbedPagerActivity(),
 
         if (item.title.toString() == SUBS_DEBUG_EMPTY_LIST_ERROR) {
             if (currentFragment is ActiveSubsFragment)
-                (currentFragment as ActiveSubsFragment).updateSubscriptions(null, true)
+                currentFragment.updateSubscriptions(null, true)
             if (currentFragment is AvailableSubsFragment)
-                (currentFragment as AvailableSubsFragment).updateSubscriptions(null, true)
+                currentFragment.updateSubscriptions(null, true)
         }
         return true
     }
 
     override fun onClick(v: View) {
-        val resourceId = v.id
-        when (resourceId) {
+        when (v.id) {
             // The empty-list refresh button always goes back to the available tab.
-            R.id.fragment_recyclerview_refresh_button -> setTab(0)
+            R.id.fragment_recyclerview_refresh_button -> setTab(AVAILABLE_SUBS_TAB)
             R.id.top_bar_tutorial_button -> showTutorial()
             else -> super.onClick(v)
         }
@@ -183,8 +182,7 @@ class SubscriptionActivity : BaseTabbedPagerActivity(),
 
     override fun onGridViewItemSelected(context: Context?, cell: CommonCell?, position: Int, viewResourceId: Int) {
         if (cell is ActiveSubsCell) {
-            val subsCell = cell
-            val subscription = subsCell.subscription
+            val subscription = cell.subscription
             // Only the update-card button on a cancel-requested subscription opens the available
             // detail, marked with true. Any other tap on an active cell opens the active detail.
             if (subscription.status == SubscriptionStatus.CANCEL_REQUESTED && viewResourceId == R.id.update_card_button) {
