@@ -16,7 +16,7 @@ public class OrderFavoriteErrorDialog extends BaseAlertDialogFragment {
 
     public static final String EXTRA_ORDER_ITEM_DTO = "com.veldaro.consumermobile.order.ui.dialog.OrderFavoriteErrorDialog.EXTRA_ORDER_ITEM_DTO";
 
-    public static OrderFavoriteErrorDialog newInstance(BaseActivity activity, int id, String message, int value) {
+    public static OrderFavoriteErrorDialog newInstance(BaseActivity activity, int id, String message, int position) {
         Bundle args = new Bundle();
 
         // These keys are literal copies of BaseAlertDialogFragment's argument names, so they have
@@ -26,8 +26,7 @@ public class OrderFavoriteErrorDialog extends BaseAlertDialogFragment {
         args.putString("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_DESCRIPTION_TEXT", message);
         args.putString("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_POSITIVE_BUTTON_TEXT",activity.getString(R.string.common_retry));
         args.putString("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_NEGATIVE_BUTTON_TEXT",activity.getString(R.string.common_cancel));
-        // The caller's value is stored as the position.
-        args.putInt(EXTRA_POSITION, value);
+        args.putInt(EXTRA_POSITION, position);
 
         OrderFavoriteErrorDialog fragment = new OrderFavoriteErrorDialog();
         fragment.setArguments(args);
