@@ -25,7 +25,7 @@ public final class GetHelpCancelOrderObserver implements BaseActivity.UniqueWork
         activity.hideProgressDialog();
         // The alert is fixed: unlike the refund handlers, it ignores the status code and server
         // response.
-        BaseAlertDialogFragment alertDialog = BaseAlertDialogFragment.newInstance(28, activity.getString(R.string.common_error), activity.getString(R.string.unable_to_cancel_order), activity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
+        BaseAlertDialogFragment alertDialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_UNABLE_TO_CANCEL_ORDER, activity.getString(R.string.common_error), activity.getString(R.string.unable_to_cancel_order), activity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
         FragmentTransactionHelper.showDialogFragment(GetHelpActivity.getHostFragmentManager(activity), alertDialog, "UnableToCancelOrderDialog");
     }
 

@@ -4,6 +4,7 @@ import androidx.work.WorkInfo;
 
 import com.veldaro.consumermobile.common.data.ServerResponse;
 import com.veldaro.consumermobile.common.ui.BaseActivity;
+import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
 import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
 import com.veldaro.consumermobile.order.ui.details.OrderDetailsActivity;
 import com.veldaro.consumermobile.order.ui.dialog.OrderFavoriteErrorDialog;
@@ -48,7 +49,7 @@ public final class FavoriteAddObserver implements BaseActivity.UniqueWorkTagObse
     //If there is an error in saving the order as a favorite. Present an error to the user.
     int position = workInfo.getOutputData().getInt("com.veldaro.consumermobile.workers.EXTRA_ADD_FAVORITE_POSITION", -1);
     // The position from the output, or -1 if absent, is handed to the dialog.
-    OrderFavoriteErrorDialog mDialog = OrderFavoriteErrorDialog.newInstance(OrderDetailsActivity.getAddFavoriteErrorContext(activity), 26, activity.getString(R.string.cannot_favorite_order), position);
+    OrderFavoriteErrorDialog mDialog = OrderFavoriteErrorDialog.newInstance(OrderDetailsActivity.getAddFavoriteErrorContext(activity), BaseAlertDialogFragment.ID_FAVORITE_ITEM, activity.getString(R.string.cannot_favorite_order), position);
     FragmentTransactionHelper.showDialogFragment(OrderDetailsActivity.getAddFavoriteErrorFragmentManager(activity), mDialog, "OrderFavoriteErrorDialog");
     // The progress dialog is hidden on both success and failure.
     activity.hideProgressDialog();

@@ -4,6 +4,7 @@ import androidx.work.WorkInfo;
 
 import com.veldaro.consumermobile.common.data.ServerResponse;
 import com.veldaro.consumermobile.common.ui.BaseActivity;
+import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
 import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
 import com.veldaro.consumermobile.order.ui.details.OrderDetailsActivity;
 import com.veldaro.consumermobile.order.ui.dialog.OrderFavoriteErrorDialog;
@@ -42,7 +43,7 @@ public final class FavoriteDeleteObserver implements BaseActivity.UniqueWorkTagO
     //If there is an error in deleting the order. Present an error to the user.
     activity.hideProgressDialog();
     // No position is read from the failed work, so -1 is passed.
-    OrderFavoriteErrorDialog deleteDialog = OrderFavoriteErrorDialog.newInstance(OrderDetailsActivity.getDeleteFavoriteErrorContext(activity), 27, activity.getString(R.string.cannot_unfavorite_item), -1);
+    OrderFavoriteErrorDialog deleteDialog = OrderFavoriteErrorDialog.newInstance(OrderDetailsActivity.getDeleteFavoriteErrorContext(activity), BaseAlertDialogFragment.ID_UNFAVORITE_ITEM, activity.getString(R.string.cannot_unfavorite_item), -1);
     FragmentTransactionHelper.showDialogFragment(OrderDetailsActivity.getDeleteFavoriteErrorFragmentManager(activity), deleteDialog, "OrderFavoriteErrorDialog");
     activity.hideProgressDialog();
   }

@@ -26,7 +26,7 @@ public final class OrderCancelObserver implements BaseActivity.UniqueWorkTagObse
         // The progress dialog is hidden first. The alert that follows is fixed and ignores the
         // status code and server response.
         activity.hideProgressDialog();
-        BaseAlertDialogFragment alertDialog = BaseAlertDialogFragment.newInstance(28, activity.getString(R.string.common_error), activity.getString(R.string.unable_to_cancel_order), activity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
+        BaseAlertDialogFragment alertDialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_UNABLE_TO_CANCEL_ORDER, activity.getString(R.string.common_error), activity.getString(R.string.unable_to_cancel_order), activity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
         FragmentTransactionHelper.showDialogFragment(OrderDetailsActivity.getHostFragmentManager(activity), alertDialog, "UnableToCancelOrderDialog");
     }
 

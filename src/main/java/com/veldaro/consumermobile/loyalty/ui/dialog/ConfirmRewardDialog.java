@@ -50,7 +50,7 @@ public class ConfirmRewardDialog extends BaseAlertDialogFragment {
         args.putInt(EXTRA_POSITION, position);
         // Dialog id 16 is written under a literal key, so a renamed key in BaseAlertDialogFragment
         // would not be picked up here.
-        args.putInt("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.ID", 16);
+        args.putInt("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.ID", ID_CONFIRM_REWARD);
         ConfirmRewardDialog fragment = new ConfirmRewardDialog();
         fragment.setArguments(args);
         return fragment;

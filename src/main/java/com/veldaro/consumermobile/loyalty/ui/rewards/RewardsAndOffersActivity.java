@@ -423,18 +423,17 @@ public class RewardsAndOffersActivity extends BaseDualPagerActivity implements G
 	}
 
 	/**
-	 * Retry refetches the user; close returns to the rewards tab (see tag 45 in
-	 * dialogButtonClicked).
+	 * Retry refetches the user; close returns to the rewards tab (see dialogButtonClicked).
 	 */
 	private void showStatusError() {
-		BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(45,
+		BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_REWARDS_AND_OFFER_21_STATUS,
 				baseActivity.getString(R.string.common_error),
 				getString(R.string.age_verified_status_error),
 				baseActivity.getString(R.string.common_retry),
 				null,
 				getString(R.string.common_close),
 				R.drawable.error_default_dialogue,
-				Integer.valueOf(2));
+				2);
 		FragmentTransactionHelper.showDialogFragment(fragmentManager, dialog, "AgeVerificationStatusErrorDialog");
 	}
 
@@ -643,33 +642,33 @@ public class RewardsAndOffersActivity extends BaseDualPagerActivity implements G
 	}
 
 	/**
-	 * Tag 46 is the spend-points dialog from showSpendPointsDialog, 45 the status error from
-	 * showStatusError, and 16 carries the confirm-reward bundle. Button 0 is the positive button
-	 * and 2 the last one. Any other tag goes to the base class.
+	 * ID_CONFIRM_FUEL_REWARD is the spend-points dialog from showSpendPointsDialog,
+	 * ID_REWARDS_AND_OFFER_21_STATUS the status error from showStatusError, and ID_CONFIRM_REWARD
+	 * carries the confirm-reward bundle. Any other dialog goes to the base class.
 	 */
 	@Override
-	public void dialogButtonClicked(BaseDialogFragment dialog, int buttonIndex, int tag, Bundle bundle) {
-		if (tag == 46) {
-			if (buttonIndex == 0) {
+	public void dialogButtonClicked(BaseDialogFragment dialog, int buttonIndex, int dialogId, Bundle bundle) {
+		if (dialogId == BaseAlertDialogFragment.ID_CONFIRM_FUEL_REWARD) {
+			if (buttonIndex == BaseAlertDialogFragment.BUTTON_POSITIVE) {
 				showProgressDialog();
 				// Resends the multiplier stored when the spend-points dialog was shown.
 				purchaseFuelReward(pendingMultiplier);
-			} else if (buttonIndex == 2) {
+			} else if (buttonIndex == BaseAlertDialogFragment.BUTTON_NEGATIVE) {
 				allSpent = false;
 			}
-		} else if (tag == 45) {
-			if (buttonIndex == 0) {
+		} else if (dialogId == BaseAlertDialogFragment.ID_REWARDS_AND_OFFER_21_STATUS) {
+			if (buttonIndex == BaseAlertDialogFragment.BUTTON_POSITIVE) {
 				showProgressDialog();
 				fetchUser();
-			} else if (buttonIndex == 2) {
+			} else if (buttonIndex == BaseAlertDialogFragment.BUTTON_NEGATIVE) {
 				changeCurrentButtonTab(0);
 			}
-		} else if (tag == 16) {
-			if (buttonIndex == 0) {
+		} else if (dialogId == BaseAlertDialogFragment.ID_CONFIRM_REWARD) {
+			if (buttonIndex == BaseAlertDialogFragment.BUTTON_POSITIVE) {
 				confirmReward(bundle);
 			}
 		} else {
-			super.dialogButtonClicked(dialog, buttonIndex, tag, bundle);
+			super.dialogButtonClicked(dialog, buttonIndex, dialogId, bundle);
 		}
 	}
 
@@ -1207,7 +1206,7 @@ public class RewardsAndOffersActivity extends BaseDualPagerActivity implements G
 		this.allSpent = allSpent;
 		pendingMultiplier = multiplier;
 
-		BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(46,
+		BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_CONFIRM_FUEL_REWARD,
 				getString(R.string.confirm_fuel_title),
 				String.format(Locale.getDefault(), getString(R.string.confirm_fuel_message), availablePoints, NumberFormatUtil.getCentsFormattedAsCurrency(baseActivity, centsPerPoint)),
 				getString(R.string.confirm_fuel_positive),

@@ -320,30 +320,29 @@ public class OrderDetailsActivity extends BaseActivity implements GridRecyclerVi
     @Override
     public void dialogButtonClicked(BaseDialogFragment dialogFragment, int buttonPos, int dialogType, Bundle bundle) {
         switch (dialogType) {
-            // Types 29 and 30 are the not-at-store and wrong-store dialogs from performCheckIn.
-            // Button 0 opens directions to the order's store, and button 1 closes the dialog and
-            // the pending progress.
-            case 29:
-            case 30:
-                if (buttonPos == 0) {
+            // The not-at-store and wrong-store dialogs from performCheckIn. The positive button
+            // opens directions to the order's store, and the neutral one closes the dialog and the
+            // pending progress.
+            case BaseAlertDialogFragment.ID_NOT_AT_STORE_ERROR_DIALOG:
+            case BaseAlertDialogFragment.ID_WRONG_STORE_ERROR_DIALOG:
+                if (buttonPos == BaseAlertDialogFragment.BUTTON_POSITIVE) {
                     if (getOrderStoreObject() != null) {
                         MapUtils.launchStoreDirections(baseActivity, fragmentManager, getOrderStoreObject());
                     } else {
                         Loggable.log(Log.ERROR, TAG, "Store object is null");
                     }
-                } else if (buttonPos == 1) {
+                } else if (buttonPos == BaseAlertDialogFragment.BUTTON_NEUTRAL) {
                     dialogFragment.dismiss();
                     hideProgressDialog();
                 }
                 break;
-            case 31:
+            case BaseAlertDialogFragment.ID_ELVETRO_TOO_EARLY:
                 dialogFragment.dismiss();
                 hideProgressDialog();
                 break;
-            // Type 25 is the cancel confirmation from onGridViewItemSelected, where position 0 is
-            // the yes button.
-            case 25:
-                if (buttonPos == 0) {
+            // The cancel confirmation from onGridViewItemSelected, whose positive button is yes.
+            case BaseAlertDialogFragment.ID_CANCEL_ORDER:
+                if (buttonPos == BaseAlertDialogFragment.BUTTON_POSITIVE) {
                     cancelOrder();
                 }
                 break;
@@ -518,7 +517,7 @@ public class OrderDetailsActivity extends BaseActivity implements GridRecyclerVi
             // An entered spot number above the store's elvetro spot count is rejected. With 12
             // spots, entering 15 shows the error and 12 proceeds. When store or attributes are not
             // cached, no limit is checked.
-            BaseAlertDialogFragment alertDialogFragment = BaseAlertDialogFragment.newInstance(63, null,
+            BaseAlertDialogFragment alertDialogFragment = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_ELVETRO_NO_SPOT, null,
                     getString(R.string.elvetro_number_picker_validation_error), getString(R.string.common_ok), null,
                     null, R.drawable.error_default_dialogue, 2);
             FragmentTransactionHelper.showDialogFragment(fragmentManager, alertDialogFragment, "ElvetroPickerNoSpotErrorDialog");
@@ -617,7 +616,7 @@ public class OrderDetailsActivity extends BaseActivity implements GridRecyclerVi
             // DELIVERY. Any other order falls through with no action.
             if (refId == 1001) {
                 if (!order.getStatus().equals(OrderDetailsStatusEnum.COMPLETED) && !order.getOrderType().equals(OrderTypeEnum.DELIVERY)) {
-                    BaseAlertDialogFragment baseAlertDialogFragment = BaseAlertDialogFragment.newInstance(25,
+                    BaseAlertDialogFragment baseAlertDialogFragment = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_CANCEL_ORDER,
                             getString(R.string.cancel_order), getString(R.string.are_you_sure_cancel_order),
                             getString(R.string.common_yes), null, getString(R.string.common_no));
 
@@ -756,7 +755,7 @@ public class OrderDetailsActivity extends BaseActivity implements GridRecyclerVi
             showTutorial(NoLocationTutorialDialog.newInstance());
             return;
         } else if (atStoreObject == null) {
-            BaseAlertDialogFragment alertDialogFragment = BaseAlertDialogFragment.newInstance(29,
+            BaseAlertDialogFragment alertDialogFragment = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_NOT_AT_STORE_ERROR_DIALOG,
                     getString(R.string.elvetro_not_at_store_title),
                     getString(R.string.elvetro_not_at_store_message),
                     getString(R.string.elvetro_not_at_store_positive_button_text),
@@ -765,7 +764,7 @@ public class OrderDetailsActivity extends BaseActivity implements GridRecyclerVi
             FragmentTransactionHelper.showDialogFragment(fragmentManager, alertDialogFragment, "NOTATSTOREERROR");
             return;
         } else if (atStoreObject.getStoreNumber() != storeNumber) {
-            BaseAlertDialogFragment alertDialogFragment = BaseAlertDialogFragment.newInstance(30,
+            BaseAlertDialogFragment alertDialogFragment = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_WRONG_STORE_ERROR_DIALOG,
                     getString(R.string.elvetro_wrong_store_title),
                     String.format(getString(R.string.elvetro_wrong_store_message), storeNumber),
                     getString(R.string.elvetro_wrong_store_positive_button_text),

@@ -17,7 +17,7 @@ public class StoreAttributeErrorDialog extends BaseAlertDialogFragment {
 
         // Every instance reports the same dialog id, 32. The other keys are literal copies of
         // BaseAlertDialogFragment's argument names.
-        args.putInt("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.ID", 32);
+        args.putInt("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.ID", ID_ERROR_GET_STORE_ATTRIBUTES);
         args.putString("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_TITLE_TEXT", activity.getString(R.string.common_error));
         args.putString("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_DESCRIPTION_TEXT", activity.getString(R.string.unable_to_order_from_store));
         args.putString("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_POSITIVE_BUTTON_TEXT",activity.getString(R.string.common_retry));

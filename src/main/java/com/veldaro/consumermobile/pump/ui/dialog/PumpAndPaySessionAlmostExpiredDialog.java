@@ -18,7 +18,7 @@ public class PumpAndPaySessionAlmostExpiredDialog extends BaseAlertDialogWithDis
         Bundle args = new Bundle();
         // Keys are spelled out as literal strings and must match BaseAlertDialogFragment's
         // argument keys exactly.
-        args.putInt("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.ID", 53);
+        args.putInt("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.ID", ID_PUMP_ALMOST_EXPIRATION);
         args.putString("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_TITLE_TEXT", context.getString(R.string.pump_session_almost_expired_title));
         args.putString("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_DESCRIPTION_TEXT", context.getString(R.string.pump_session_almost_expired_description));
         args.putString("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_NEGATIVE_BUTTON_TEXT", context.getString(R.string.common_close));

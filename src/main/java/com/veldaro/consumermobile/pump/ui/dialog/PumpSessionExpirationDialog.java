@@ -17,7 +17,7 @@ public class PumpSessionExpirationDialog extends BaseAlertDialogWithDismissListe
         Bundle args = new Bundle();
         // Keys are literal copies of BaseAlertDialogFragment's argument keys and must match them
         // character for character.
-        args.putInt("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.ID", 52);
+        args.putInt("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.ID", ID_PUMP_EXPIRATION);
         args.putString("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_TITLE_TEXT", context.getString(R.string.pump_expiration_dialog_title));
         args.putString("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_DESCRIPTION_TEXT", context.getString(R.string.pump_expiration_dialog_message));
         args.putString("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_NEGATIVE_BUTTON_TEXT", context.getString(R.string.common_exit));

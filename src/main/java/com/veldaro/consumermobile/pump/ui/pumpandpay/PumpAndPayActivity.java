@@ -546,8 +546,8 @@ public class PumpAndPayActivity extends BaseActivity implements NumberPadFragmen
 					pumpAndPayPumpPickerFragment.clearPumpNumber();
 				}
 				hideConfirmPurchaseWidget();
-				// Code 62 is the value dialogButtonClicked checks to run the start-over path.
-				BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(62,
+				// dialogButtonClicked checks this id to run the start-over path.
+				BaseAlertDialogFragment dialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_PUMP_PAY_AWS_FAILED,
 						getString(R.string.pumping_error_large_message),
 						getString(R.string.pumping_error_small_message),
 						getString(R.string.start_over),
@@ -754,15 +754,15 @@ public class PumpAndPayActivity extends BaseActivity implements NumberPadFragmen
 
 	//region Dialog Interface
 	@Override
-	public void dialogButtonClicked(BaseDialogFragment dialogFragment, int dialogCode, int statusCode, Bundle args) {
+	public void dialogButtonClicked(BaseDialogFragment dialogFragment, int buttonClicked, int dialogId, Bundle args) {
 		// Start-over from the pump failure dialog. It deletes the stored session so the next
 		// launch of this activity opens the pump picker instead of resuming pumping.
-		if (statusCode == 62) {
+		if (dialogId == BaseAlertDialogFragment.ID_PUMP_PAY_AWS_FAILED) {
 			startActivity(PumpAndPayLandingActivity.newIntent(baseActivity));
 			PreferenceObjectWriter.deletePumpSession(baseActivity,pumpAndPaySession.getSessionId());
 			this.finish();
 		} else {
-			super.dialogButtonClicked(dialogFragment, dialogCode, statusCode, args);
+			super.dialogButtonClicked(dialogFragment, buttonClicked, dialogId, args);
 		}
 	}
 
