@@ -114,7 +114,8 @@ public class RewardsAndOffersActivity extends BaseDualPagerActivity implements G
 	public static final int TOP_TAB_FUEL_INDEX = 1;
 	private static final int ADD_TO_GOOGLE_WALLET_REQUEST_CODE = 991;
 	/**
-	 * Holds the fuel multiplier between showSpendPointsDialog and the confirm button of dialog 46.
+	 * Holds the fuel multiplier between showSpendPointsDialog and the confirm button of its
+	 * ID_CONFIRM_FUEL_REWARD dialog.
 	 */
 	private int pendingMultiplier = 0;
 
@@ -346,7 +347,7 @@ public class RewardsAndOffersActivity extends BaseDualPagerActivity implements G
 	 * Runs when the offers sub-tab is shown, and reattaches this activity as the activation
 	 * listener on the current fragment.
 	 */
-	private void onTabFragmentSelected(BaseFragment payo) {
+	private void onTabFragmentSelected(BaseFragment selectedFragment) {
 		if(refreshButton != null){
 			refreshButton.setVisibility(View.VISIBLE);
 			refreshButton.setEnabled(true);
@@ -403,9 +404,9 @@ public class RewardsAndOffersActivity extends BaseDualPagerActivity implements G
 	 * the previous reference is kept.
 	 */
 	private void setAvailableOffersFragment() {
-		BaseFragment payo = getCurrentFragment();
-		if (payo instanceof AvailableOffersFragment) {
-			availableOffersFragment = (AvailableOffersFragment) payo;
+		BaseFragment currentFragment = getCurrentFragment();
+		if (currentFragment instanceof AvailableOffersFragment) {
+			availableOffersFragment = (AvailableOffersFragment) currentFragment;
 
 			if(offersLoadError) {
 				availableOffersFragment.updateOffers(null, true);
@@ -519,9 +520,9 @@ public class RewardsAndOffersActivity extends BaseDualPagerActivity implements G
 	 */
 	public void wellaZoResult(boolean success) {
 		if (success) {
-			BaseFragment payo = getCurrentFragment();
-			if (payo instanceof WebViewFragment) {
-				if (isFragmentValid(payo)) {
+			BaseFragment currentFragment = getCurrentFragment();
+			if (currentFragment instanceof WebViewFragment) {
+				if (isFragmentValid(currentFragment)) {
 					((WebViewFragment) getCurrentFragment()).loadUrl(ConfigEndpoints.getTwentyOnePlusOffersUrl());
 
 					PreferenceObjectWriter.mark21PlusOffersRead(baseActivity);
@@ -956,9 +957,9 @@ public class RewardsAndOffersActivity extends BaseDualPagerActivity implements G
 			pendingDeletePosition = position;
 			AvailableOffersSelfSizingImageCell cell = (AvailableOffersSelfSizingImageCell) converter;
 
-			BaseFragment payo = getCurrentFragment();
-			if (payo instanceof AvailableOffersFragment) {
-				AvailableOffersFragment fragment = (AvailableOffersFragment) payo;
+			BaseFragment currentFragment = getCurrentFragment();
+			if (currentFragment instanceof AvailableOffersFragment) {
+				AvailableOffersFragment fragment = (AvailableOffersFragment) currentFragment;
 				if (isFragmentValid(fragment)) {
 					fragment.showLoaderAtPosition(position);
 				}
@@ -975,9 +976,9 @@ public class RewardsAndOffersActivity extends BaseDualPagerActivity implements G
 			enqueueUniqueWorkReauth(OfferUpdateWorker.getTag(cell.getOfferCardInfo().getOfferId(), false), "OffersWatcher" + cell.getOfferCardInfo().getOfferId(), ExistingWorkPolicy.KEEP,
 					OfferUpdateWorker.getOneTimeWorkRequest(baseActivity, cell.getOfferCardInfo().getOfferId(), false, position), new RemoveOfferWorkObserver(this, cell.getOfferCardInfo().getOfferId()));
 		} else if (id == R.id.offer_card_action_btn) {
-			BaseFragment payo = getCurrentFragment();
-			if (payo instanceof AvailableOffersFragment) {
-				AvailableOffersFragment availableOffersFragment = (AvailableOffersFragment) payo;
+			BaseFragment currentFragment = getCurrentFragment();
+			if (currentFragment instanceof AvailableOffersFragment) {
+				AvailableOffersFragment availableOffersFragment = (AvailableOffersFragment) currentFragment;
 				if (isFragmentValid(availableOffersFragment)) {
 					availableOffersFragment.handleOfferActivation(position);
 				}
@@ -996,10 +997,10 @@ public class RewardsAndOffersActivity extends BaseDualPagerActivity implements G
 
 	@Override
 	public void onGridViewRefreshRequested() {
-		BaseFragment payo = getCurrentFragment();
+		BaseFragment currentFragment = getCurrentFragment();
 		// The button spinner is started only when there are no cached rewards to show.
-		if (payo instanceof GridRecyclerViewFragment) {
-			GridRecyclerViewFragment fragment = (GridRecyclerViewFragment) payo;
+		if (currentFragment instanceof GridRecyclerViewFragment) {
+			GridRecyclerViewFragment fragment = (GridRecyclerViewFragment) currentFragment;
 			if (rewardDTO == null) {
 				fragment.startButtonProgress();
 			}
@@ -1021,9 +1022,9 @@ public class RewardsAndOffersActivity extends BaseDualPagerActivity implements G
 	public void onOfferActivationRequested(@NonNull Offer offer, int position) {
 		baseActivity.showProgressDialog();
 
-		BaseFragment payo = getCurrentFragment();
-		if (payo instanceof AvailableOffersFragment) {
-			AvailableOffersFragment availableOffersFragment = (AvailableOffersFragment) payo;
+		BaseFragment currentFragment = getCurrentFragment();
+		if (currentFragment instanceof AvailableOffersFragment) {
+			AvailableOffersFragment availableOffersFragment = (AvailableOffersFragment) currentFragment;
 			if (isFragmentValid(availableOffersFragment)) {
 				availableOffersFragment.showLoaderAtPosition(position);
 			}
@@ -1055,8 +1056,8 @@ public class RewardsAndOffersActivity extends BaseDualPagerActivity implements G
 	 */
 	@Override
 	public void onPageStarted() {
-		BaseFragment payo = getCurrentFragment();
-		if (payo instanceof WebViewFragment) {
+		BaseFragment currentFragment = getCurrentFragment();
+		if (currentFragment instanceof WebViewFragment) {
 			showProgressDialog();
 		}
 	}
@@ -1154,10 +1155,10 @@ public class RewardsAndOffersActivity extends BaseDualPagerActivity implements G
 	 */
 	@Override
 	public void setTopBarTitle(String title) {
-		BaseFragment payo = getCurrentFragment();
+		BaseFragment currentFragment = getCurrentFragment();
 		pendingWebViewTitle = title;
 
-		if (payo instanceof WebViewFragment) {
+		if (currentFragment instanceof WebViewFragment) {
 			if (topBarTitle != null)
 				topBarTitle.setText(title);
 		}
@@ -1232,8 +1233,8 @@ public class RewardsAndOffersActivity extends BaseDualPagerActivity implements G
 
 	@Override
 	public void showWebViewProgressDialog() {
-		BaseFragment payo = getCurrentFragment();
-		if (payo instanceof WebViewFragment) {
+		BaseFragment currentFragment = getCurrentFragment();
+		if (currentFragment instanceof WebViewFragment) {
 			super.showWebViewProgressDialog();
 		}
 	}
