@@ -775,10 +775,10 @@ public class RewardsAndOffersActivity extends BaseDualPagerActivity implements G
 		offersTabItems.add(new BaseTabItem(getString(R.string.twenty_one_plus_tab_name), twentyOnePlusFragment, ContextCompat.getDrawable(baseActivity, R.drawable.icon_offers_legacy), new RewardsTabHideListener(this)));
 
 		DualTabPagerItem rewardsDualTabPagerItem = new DualTabPagerItem(getString(R.string.rewardz_title), rewardsTabItems, ContextCompat.getDrawable(baseActivity, R.drawable.icon_rewards_legacy));
-		DualTabPagerItem payoDualTabPagerItem = new DualTabPagerItem(getString(R.string.offers), offersTabItems, ContextCompat.getDrawable(baseActivity, R.drawable.icon_offers_legacy));
+		DualTabPagerItem offersDualTabPagerItem = new DualTabPagerItem(getString(R.string.offers), offersTabItems, ContextCompat.getDrawable(baseActivity, R.drawable.icon_offers_legacy));
 
 		legacyItems.add(rewardsDualTabPagerItem);
-		legacyItems.add(payoDualTabPagerItem);
+		legacyItems.add(offersDualTabPagerItem);
 
 		return legacyItems;
 	}
