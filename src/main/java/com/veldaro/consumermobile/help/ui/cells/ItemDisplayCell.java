@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.veldaro.consumermobile.common.data.ItemObject;
 import com.veldaro.consumermobile.common.ui.cell.CommonItemCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 public class ItemDisplayCell extends CommonItemCell {
 
@@ -21,6 +22,6 @@ public class ItemDisplayCell extends CommonItemCell {
 
     @Override
     public int getAdapterId() {
-        return 89;
+        return CommonCellConstants.ITEM_DISPLAY_CELL;
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import androidx.annotation.ColorRes;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * A plain text row. A textSize or margin of -1, or a null typeface, means the view holder leaves
@@ -62,7 +63,7 @@ public class ListTextItemCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 92;
+        return CommonCellConstants.LIST_TEXT_ITEM_CELL;
     }
 
     public int getTextColor() {

@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.help.ui.cells;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.order.data.OrderInterface;
 
 /**
@@ -15,7 +16,7 @@ public class OrderHelpStatusCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 82;
+        return CommonCellConstants.ORDER_HELP_STATUS;
     }
 
     @Override

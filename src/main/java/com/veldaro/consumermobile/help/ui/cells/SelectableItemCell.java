@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.veldaro.consumermobile.common.data.ItemObject;
 import com.veldaro.consumermobile.common.ui.cell.CommonItemCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * Item cell that carries the checkbox state and chosen quantity. The view holder reads them back
@@ -33,7 +34,7 @@ public class SelectableItemCell extends CommonItemCell {
 
     @Override
     public int getAdapterId() {
-        return 88;
+        return CommonCellConstants.SELECTABLE_ITEM_CELL;
     }
 
     public int getSelectedQuantity() {

@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.loyalty.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.SelfSizingImageCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.loyalty.data.Offer;
 
 /**
@@ -20,7 +21,7 @@ public class AvailableOffersSelfSizingImageCell extends SelfSizingImageCell {
 
     @Override
     public int getAdapterId() {
-        return 12;
+        return CommonCellConstants.AVAILABLE_OFFERS_SIZING_IMAGE_CELL;
     }
 
     public Offer getOffer() {

@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.loyalty.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.SelfSizingImageCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.loyalty.data.AvailableReward;
 
 /**
@@ -26,7 +27,7 @@ public class AvailableRewardsCell extends SelfSizingImageCell {
 
     @Override
     public int getAdapterId() {
-        return 9;
+        return CommonCellConstants.GET_REWARD_SIZING_IMAGE_CELL;
     }
 
     public AvailableReward getAvailableReward() {

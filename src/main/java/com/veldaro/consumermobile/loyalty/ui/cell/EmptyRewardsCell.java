@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.loyalty.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 public class EmptyRewardsCell extends CommonCell {
     public EmptyRewardsCell() {
@@ -10,7 +11,7 @@ public class EmptyRewardsCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 55;
+        return CommonCellConstants.EMPTY_REWARDS_CELL;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.loyalty.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 public class GetMyOfferTitleCell extends CommonCell {
     public GetMyOfferTitleCell() {
@@ -10,7 +11,7 @@ public class GetMyOfferTitleCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 56;
+        return CommonCellConstants.GET_MY_OFFERS_TITLE_CELL;
     }
 
     @Override

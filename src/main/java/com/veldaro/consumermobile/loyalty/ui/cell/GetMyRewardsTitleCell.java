@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.loyalty.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 public class GetMyRewardsTitleCell extends CommonCell {
     public GetMyRewardsTitleCell() {
@@ -10,7 +11,7 @@ public class GetMyRewardsTitleCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 54;
+        return CommonCellConstants.GET_MY_REWARDS_TITLE_CELL;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.loyalty.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * Holds a tier number, which can be replaced after creation. The cell spans two columns.
@@ -15,7 +16,7 @@ public class GetRewardsTierCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 39;
+        return CommonCellConstants.GET_REWARDS_TITLE_CELL;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.loyalty.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * Spans three grid columns and is identified by adapter id 53.
@@ -12,7 +13,7 @@ public class JaggedRewardsCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 53;
+        return CommonCellConstants.JAGGED_REWARDS_TITLE_CELL;
     }
 
     @Override

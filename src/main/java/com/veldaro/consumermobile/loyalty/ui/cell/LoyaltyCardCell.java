@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.loyalty.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.loyalty.data.LoyaltyCard;
 
 public class LoyaltyCardCell extends CommonCell {
@@ -14,7 +15,7 @@ public class LoyaltyCardCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 57;
+        return CommonCellConstants.CELL_LOYALTY_CARD;
     }
 
     /**

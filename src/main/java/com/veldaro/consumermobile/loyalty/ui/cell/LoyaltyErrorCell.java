@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.loyalty.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * Error row. allowedToRetry is fixed at construction and decides whether the retry button is
@@ -16,7 +17,7 @@ public class LoyaltyErrorCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 70;
+        return CommonCellConstants.CHECKOUT_LOYALTY_ERROR_CELL;
     }
 
     @Override

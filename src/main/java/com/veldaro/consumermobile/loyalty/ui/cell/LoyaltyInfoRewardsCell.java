@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.loyalty.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * Holds the point total shown by its holder. setCurrentPoints changes only this object, not a view
@@ -18,7 +19,7 @@ public class LoyaltyInfoRewardsCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 4;
+        return CommonCellConstants.REWARDS_CELL;
     }
 
     @Override

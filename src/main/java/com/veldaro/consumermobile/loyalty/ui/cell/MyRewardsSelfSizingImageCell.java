@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.loyalty.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.SelfSizingImageCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.loyalty.data.RedeemedReward;
 
 public class MyRewardsSelfSizingImageCell extends SelfSizingImageCell {
@@ -20,7 +21,7 @@ public class MyRewardsSelfSizingImageCell extends SelfSizingImageCell {
 
     @Override
     public int getAdapterId() {
-        return 8;
+        return CommonCellConstants.MY_REWARD_SIZING_IMAGE_CELL;
     }
 
     public RedeemedReward getPurchasedRewardDTO() {

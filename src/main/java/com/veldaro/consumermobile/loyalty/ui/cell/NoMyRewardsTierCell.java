@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.loyalty.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * Single-column cell carrying a point total. setPoints changes only this object, so a bound holder
@@ -17,7 +18,7 @@ public class NoMyRewardsTierCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 52;
+        return CommonCellConstants.NO_MY_REWARDS_TITLE_CELL;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.loyalty.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * A one-column cell that carries no data of its own.
@@ -14,7 +15,7 @@ public class NoPointsRewardsCell extends CommonCell {
     @Override
     public int getAdapterId() {
         // Adapter id 40 identifies this cell type.
-        return 40;
+        return CommonCellConstants.NO_POINTS_FEATURE_CELL;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.loyalty.ui.cell
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell
+import com.veldaro.consumermobile.common.util.CommonCellConstants
 import com.veldaro.consumermobile.loyalty.data.PunchCardInfo
 
 /**
@@ -9,6 +10,6 @@ import com.veldaro.consumermobile.loyalty.data.PunchCardInfo
 class PunchCardCell(
         val punchCardInfo: PunchCardInfo
 ) : CommonCell() {
-    override fun getAdapterId() = 106
+    override fun getAdapterId() = CommonCellConstants.PUNCH_CARD_CELL
     override fun getAnalyticsName(): String = PunchCardCell::class.java.simpleName
 }

@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.loyalty.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * Cell that holds the user's current points balance. The setter updates the balance without
@@ -18,7 +19,7 @@ public class RewardsCell extends CommonCell{
 
     @Override
     public int getAdapterId() {
-        return 4;
+        return CommonCellConstants.REWARDS_CELL;
     }
 
     @Override

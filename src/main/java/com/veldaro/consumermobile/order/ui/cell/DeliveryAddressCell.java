@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.order.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * Cell used to show a delivery address
@@ -21,7 +22,7 @@ public class DeliveryAddressCell extends CommonCell {
     public int getAdapterId() {
         // Each cell type here returns its own adapter id (59, 28, 51 and 7). Keep this value
         // different from the others.
-        return 59;
+        return CommonCellConstants.CELL_DELIVERY_ADDRESS;
     }
 
     public String getAddressLine1() {

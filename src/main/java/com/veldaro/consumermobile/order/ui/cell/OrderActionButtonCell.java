@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.order.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * The receipt's action button: its text, and the deep link that OrderActionButtonViewHolder opens
@@ -18,7 +19,7 @@ public class OrderActionButtonCell extends CommonCell {
     @Override
     public int getAdapterId() {
         // BaseGridViewAdapter shows adapter id 109 with cell_order_action and OrderActionButtonViewHolder.
-        return 109;
+        return CommonCellConstants.ORDER_ACTION_CELL;
     }
 
     @Override

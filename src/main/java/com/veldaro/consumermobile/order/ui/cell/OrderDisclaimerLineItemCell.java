@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.order.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * Plain text row for an order disclaimer; OrderDisclaimerLineItemViewHolder shows the string
@@ -15,7 +16,7 @@ public class OrderDisclaimerLineItemCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 50;
+        return CommonCellConstants.ORDER_DISCLAIMER_CELL;
     }
 
     @Override

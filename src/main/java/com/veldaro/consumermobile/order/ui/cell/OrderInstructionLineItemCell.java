@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.order.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * One numbered step in the order instructions list. The index is the number drawn in the circle,
@@ -23,7 +24,7 @@ public class OrderInstructionLineItemCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 48;
+        return CommonCellConstants.ORDER_INSTRUCTIONS_CELL;
     }
 
     @Override

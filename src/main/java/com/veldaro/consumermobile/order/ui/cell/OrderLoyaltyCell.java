@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.order.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.order.data.OrderInterface;
 
 /**
@@ -17,7 +18,7 @@ public class OrderLoyaltyCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 43;
+        return CommonCellConstants.ORDER_LOYALTY_CELL;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.order.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * Flags for the store buttons row. The view holder reads showDirections to show or hide the
@@ -18,7 +19,7 @@ public class OrderStoreButtonsCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 65;
+        return CommonCellConstants.ORDER_STORE_BUTTON_CELL;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.veldaro.consumermobile.order.ui.cell;
 import androidx.annotation.DimenRes;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 public class OrderSubtotalLineItemCell extends CommonCell {
     private String label;
@@ -38,7 +39,7 @@ public class OrderSubtotalLineItemCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 47;
+        return CommonCellConstants.ORDER_SUBTOTAL_CELL;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.order.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.order.data.OrderInterface;
 
 public class PendingOrderCell extends CommonCell {
@@ -13,7 +14,7 @@ public class PendingOrderCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return -1;
+        return CommonCellConstants.NOT_IN_COMMON_ADAPTER;
     }
 
     @Override

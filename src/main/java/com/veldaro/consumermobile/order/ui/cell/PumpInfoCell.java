@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.order.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * Holds only the pump number that PumpInfoCellViewHolder shows.
@@ -17,7 +18,7 @@ public class PumpInfoCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 51;
+        return CommonCellConstants.PUMP_NUMBER_CELL;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.order.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 /**
  * A label and value pair on a receipt, with a horizontal margin.
@@ -20,7 +21,7 @@ public class ReceiptInfoCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 7;
+        return CommonCellConstants.RECEIPT_INFO_CELL;
     }
 
     @Override

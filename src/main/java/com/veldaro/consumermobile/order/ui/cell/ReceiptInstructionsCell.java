@@ -3,6 +3,7 @@ package com.veldaro.consumermobile.order.ui.cell;
 import androidx.annotation.NonNull;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.order.data.OrderInterface;
 
 import java.util.List;
@@ -37,7 +38,7 @@ public class ReceiptInstructionsCell extends CommonCell {
 
     @Override
     public int getAdapterId() {
-        return 69;
+        return CommonCellConstants.ORDER_RECEIPT_INSTRUCTIONS_CELL;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.order.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.SimpleListTitleCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 public class ReceiptTitleCell extends SimpleListTitleCell {
     public ReceiptTitleCell(String title, int size) {
@@ -12,6 +13,6 @@ public class ReceiptTitleCell extends SimpleListTitleCell {
      */
     @Override
     public int getAdapterId() {
-        return 6;
+        return CommonCellConstants.RECEIPT_TITLE_CELL;
     }
 }

@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.order.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 public class TotalSavingsCell extends CommonCell {
     private String totalSavings;
@@ -14,7 +15,7 @@ public class TotalSavingsCell extends CommonCell {
      */
     @Override
     public int getAdapterId() {
-        return 76;
+        return CommonCellConstants.TOTAL_SAVINGS;
     }
 
     @Override

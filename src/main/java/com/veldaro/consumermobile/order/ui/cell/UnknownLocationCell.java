@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.order.ui.cell;
 
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 
 public class UnknownLocationCell extends CommonCell {
 
@@ -13,7 +14,7 @@ public class UnknownLocationCell extends CommonCell {
      */
     @Override
     public int getAdapterId() {
-        return 37;
+        return CommonCellConstants.UNKNOWN_LOCATION_CELL;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.veldaro.consumermobile.subscription.ui.view
 
+import com.veldaro.consumermobile.common.util.CommonCellConstants
 import com.veldaro.consumermobile.subscription.data.Subscription
 
 /**
@@ -9,5 +10,5 @@ class AvailableSubsCell(subscription: Subscription) : SubscriptionCell(subscript
     /**
      * Fixed per class: every AvailableSubsCell reports this same id.
      */
-    override fun getAdapterId() = 45
+    override fun getAdapterId() = CommonCellConstants.SUBZ_AVAILABLE_CELL
 }
