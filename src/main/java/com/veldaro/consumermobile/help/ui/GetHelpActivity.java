@@ -30,6 +30,7 @@ import com.veldaro.consumermobile.common.ui.fragment.BaseFragment;
 import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment;
 import com.veldaro.consumermobile.common.ui.order.OrderSummaryCell;
 import com.veldaro.consumermobile.common.ui.view.VeldaroButtonNew;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.common.util.DebugUtil;
 import com.veldaro.consumermobile.common.util.DeepLinkHandler;
 import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
@@ -678,8 +679,8 @@ implements GridRecyclerViewFragment.GridViewListener {
     @Override
     public void onGridViewItemSelected(Context context, CommonCell commonCell, int position, int viewId) {
         // Each adapter id is mapped to one cell class, and the casts below depend on that mapping.
-        // Id 99 reacts only to taps on the contact-us text.
-        if (commonCell.getAdapterId() == 1003) {
+        // The empty-orders cell reacts only to taps on the contact-us text.
+        if (commonCell.getAdapterId() == CommonCellConstants.BUTTON_CELL_DELIVERED_CONTENT_ACTION) {
             // This one action cancels the selected order here instead of being passed on as a deep
             // link.
             if (((VeldaroButtonCell)commonCell).getAction().equals("sheetzapp://cancelorder")) {
@@ -687,25 +688,25 @@ implements GridRecyclerViewFragment.GridViewListener {
             } else {
                 DeepLinkHandler.handleDeepLink(this.baseActivity, ((VeldaroButtonCell)commonCell).getAction());
             }
-        } else if (commonCell.getAdapterId() == 80) {
+        } else if (commonCell.getAdapterId() == CommonCellConstants.BLUE_LINK_TEXT_CELL) {
             BlueLinkTextCell blueLinkTextCell = (BlueLinkTextCell)commonCell;
             this.blueLinkCellClicked(blueLinkTextCell);
-        } else if (commonCell.getAdapterId() == 91) {
+        } else if (commonCell.getAdapterId() == CommonCellConstants.LIST_CHECKABLE_SUB_ITEM_TEXT) {
             GetHelpListTextSubItemCell getHelpListTextSubItemCell = (GetHelpListTextSubItemCell)commonCell;
             this.condimentCellSelected(getHelpListTextSubItemCell);
-        } else if (commonCell.getAdapterId() == 90) {
+        } else if (commonCell.getAdapterId() == CommonCellConstants.LIST_CHECKABLE_ITEM_TEXT) {
             GetHelpListCheckableTextItemCell getHelpListCheckableTextItemCell = (GetHelpListCheckableTextItemCell)commonCell;
             this.customizationItemSelected(getHelpListCheckableTextItemCell);
-        } else if (commonCell.getAdapterId() == 88) {
+        } else if (commonCell.getAdapterId() == CommonCellConstants.SELECTABLE_ITEM_CELL) {
             SelectableItemCell selectableItemCell = (SelectableItemCell)commonCell;
             this.orderItemSelected(selectableItemCell.getItemObject(), selectableItemCell.getSelectedQuantity(), selectableItemCell.isSelected());
-        } else if (commonCell.getAdapterId() == 81) {
+        } else if (commonCell.getAdapterId() == CommonCellConstants.DELIVERED_TOPIC_CELL) {
             DeliveredTopicCell deliveredTopicCell = (DeliveredTopicCell)commonCell;
             this.deliveredTopicCellSelected(deliveredTopicCell);
-        } else if (commonCell.getAdapterId() == 83) {
+        } else if (commonCell.getAdapterId() == CommonCellConstants.ORDER_SUMMARY_CELL) {
             OrderSummaryCell orderSummaryCell = (OrderSummaryCell)commonCell;
             this.orderCellSelected(viewId, orderSummaryCell);
-        } else if (commonCell.getAdapterId() == 99 && viewId == R.id.no_order_contact_us_text) {
+        } else if (commonCell.getAdapterId() == CommonCellConstants.EMPTY_CUSTOMER_SERVICE_ORDERS && viewId == R.id.no_order_contact_us_text) {
             DeepLinkHandler.handleDeepLink(this.baseActivity, "veldaro://customerservice?page=contactus");
         }
     }

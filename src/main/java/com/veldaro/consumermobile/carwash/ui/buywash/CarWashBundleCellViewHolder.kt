@@ -15,6 +15,7 @@ import com.veldaro.consumermobile.common.ui.cell.BaseViewHolder
 import com.veldaro.consumermobile.common.ui.cell.CommonCell
 import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment
 import com.veldaro.consumermobile.common.ui.view.VeldaroButtonNew
+import com.veldaro.consumermobile.common.util.CommonCellConstants
 import com.veldaro.consumermobile.common.util.Loggable
 import com.veldaro.consumermobile.common.util.RemoteImageLoader
 import com.veldaro.consumermobile.common.util.VeldaroDisplay
@@ -79,7 +80,7 @@ class CarWashBundleCellViewHolder(itemView: View) : BaseViewHolder(itemView) {
         super.bindData(context, position, commonCell, totalSpanCount, gridViewListener)
 
         //Fill the cell
-        if (commonCell.adapterId == 74) {
+        if (commonCell.adapterId == CommonCellConstants.CARWASH_BUNDLE_CELL) {
             // Throws ClassCastException if the activity does not implement CarWashBundleInterface.
             carWashBundleInterface = context as CarWashBundleInterface
             val intendedCell = commonCell as CarWashBundleCell

@@ -16,6 +16,7 @@ import com.veldaro.consumermobile.common.ui.BaseActivity
 import com.veldaro.consumermobile.common.ui.cell.BaseViewHolder
 import com.veldaro.consumermobile.common.ui.cell.CommonCell
 import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment
+import com.veldaro.consumermobile.common.util.CommonCellConstants
 import com.veldaro.consumermobile.common.util.Loggable
 import com.veldaro.consumermobile.common.util.RemoteImageLoader
 
@@ -78,9 +79,9 @@ class CompareWashDetailCellViewHolder constructor(itemView: View) :
         gridViewListener: GridRecyclerViewFragment.GridViewListener?
     ) {
         // Ensure cell type
-        if (commonCell.getAdapterId() == 75) {
+        if (commonCell.getAdapterId() == CommonCellConstants.COMPARE_CARWASH_DETAIL_CELL) {
             // The cast relies on the adapter id check above. Only CompareWashDetailCell reports
-            // 75.
+            // this id.
             val data: CarWashDetail = (commonCell as CompareWashDetailCell).carWashDetail
             //zebra stripe
             if (position % 2 > 0) {

@@ -18,6 +18,7 @@ import com.veldaro.consumermobile.common.ui.cell.ListCheckableTextItemCell;
 import com.veldaro.consumermobile.common.ui.cell.ListCheckableTextSubItemCell;
 import com.veldaro.consumermobile.common.ui.deliveredcontent.BlueLinkTextCell;
 import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.help.data.RefundClaimItem;
 import com.veldaro.consumermobile.help.ui.cells.GetHelpListCheckableTextItemCell;
 import com.veldaro.consumermobile.help.ui.cells.GetHelpListTextSubItemCell;
@@ -175,17 +176,17 @@ public abstract class BaseOrderHelpReasonFragment extends GridRecyclerViewFragme
 
             // The adapter id picks the cast below, so each id must belong to the class it is cast
             // to.
-            if (commonCell.getAdapterId() == 91) {
+            if (commonCell.getAdapterId() == CommonCellConstants.LIST_CHECKABLE_SUB_ITEM_TEXT) {
                 associatedValue = ((ListCheckableTextSubItemCell) commonCell).getAssociatedValue();
                 if (associatedValue.startsWith(itemId + "::")) {
                     removeIndexes.add(i);
                 }
-            } else if (commonCell.getAdapterId() == 92) {
+            } else if (commonCell.getAdapterId() == CommonCellConstants.LIST_TEXT_ITEM_CELL) {
                 associatedValue = ((ListTextItemCell) commonCell).getAssociatedValue();
                 if (associatedValue.startsWith(itemId + "::")) {
                     removeIndexes.add(i);
                 }
-            } else if (commonCell.getAdapterId() == 90) {
+            } else if (commonCell.getAdapterId() == CommonCellConstants.LIST_CHECKABLE_ITEM_TEXT) {
                 ListCheckableTextItemCell checkableTextItemCell = (ListCheckableTextItemCell) commonCell;
                 // Single-select only: another selected reason of the same item is unchecked and
                 // redrawn.

@@ -11,6 +11,7 @@ import com.veldaro.consumermobile.common.ui.cell.BaseViewHolder;
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
 import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment;
 import com.veldaro.consumermobile.common.ui.view.VeldaroButton;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.common.util.Loggable;
 
 public class LoyaltyErrorCellViewHolder extends BaseViewHolder {
@@ -41,9 +42,9 @@ public class LoyaltyErrorCellViewHolder extends BaseViewHolder {
 
     @Override
     public void bindData(BaseActivity context, int position, CommonCell data, int spanCount, GridRecyclerViewFragment.GridViewListener listener) {
-        // Checks adapter id 70 rather than the type. The cast below relies on only
-        // LoyaltyErrorCell returning 70.
-        if (data.getAdapterId() == 70) {
+        // Checks the adapter id rather than the type. The cast below relies on only
+        // LoyaltyErrorCell returning CHECKOUT_LOYALTY_ERROR_CELL.
+        if (data.getAdapterId() == CommonCellConstants.CHECKOUT_LOYALTY_ERROR_CELL) {
             boolean allowedToRetry = ((LoyaltyErrorCell) data).isAllowedToRetry();
             if (allowedToRetry) {
                 retryButton.setVisibility(View.VISIBLE);

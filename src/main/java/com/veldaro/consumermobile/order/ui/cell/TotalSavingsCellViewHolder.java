@@ -11,6 +11,7 @@ import com.veldaro.consumermobile.common.ui.cell.BaseViewHolder;
 import com.veldaro.consumermobile.common.ui.cell.CommonCell;
 import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment;
 import com.veldaro.consumermobile.common.ui.view.VeldaroTextView;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.common.util.Loggable;
 
 public class TotalSavingsCellViewHolder extends BaseViewHolder {
@@ -24,10 +25,10 @@ public class TotalSavingsCellViewHolder extends BaseViewHolder {
     @Override
     public void bindData(BaseActivity activity, int position, CommonCell cellData, int rowSpan, GridRecyclerViewFragment.GridViewListener listener) {
         super.bindData(activity, position, cellData, rowSpan, listener);
-        // The type check uses adapter id 76 rather than instanceof. The cast below therefore
+        // The type check uses the TOTAL_SAVINGS adapter id rather than instanceof. The cast below therefore
         // relies on only TotalSavingsCell returning that id. Any other cell logs an error and
         // leaves the text unchanged.
-        if (cellData.getAdapterId() != 76) {
+        if (cellData.getAdapterId() != CommonCellConstants.TOTAL_SAVINGS) {
             Loggable.log(Log.ERROR, TAG, "Invalid cell type");
             return;
         }

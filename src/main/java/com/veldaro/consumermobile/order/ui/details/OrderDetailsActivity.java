@@ -40,6 +40,7 @@ import com.veldaro.consumermobile.common.ui.view.VeldaroButton;
 import com.veldaro.consumermobile.common.ui.view.VeldaroButtonNew;
 import com.veldaro.consumermobile.common.ui.view.VeldaroSnackBar;
 import com.veldaro.consumermobile.common.util.Analytics;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.common.util.DeepLinkHandler;
 import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
 import com.veldaro.consumermobile.common.util.Loggable;
@@ -612,9 +613,9 @@ public class OrderDetailsActivity extends BaseActivity implements GridRecyclerVi
     @Override
     public void onGridViewItemSelected(Context context, CommonCell cell, int position, int refId) {
         if (cell instanceof VeldaroButtonCell) {
-            // refId 1001 offers cancellation only for orders that are neither COMPLETED nor
+            // The cancel button offers cancellation only for orders that are neither COMPLETED nor
             // DELIVERY. Any other order falls through with no action.
-            if (refId == 1001) {
+            if (refId == CommonCellConstants.BUTTON_CELL_ORDER_CANCEL) {
                 if (!order.getStatus().equals(OrderDetailsStatusEnum.COMPLETED) && !order.getOrderType().equals(OrderTypeEnum.DELIVERY)) {
                     BaseAlertDialogFragment baseAlertDialogFragment = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_CANCEL_ORDER,
                             getString(R.string.cancel_order), getString(R.string.are_you_sure_cancel_order),
@@ -624,7 +625,7 @@ public class OrderDetailsActivity extends BaseActivity implements GridRecyclerVi
 
                     return;
                 }
-            } else if (refId == 1004) {
+            } else if (refId == CommonCellConstants.BUTTON_CELL_ORDER_DETAILS_ACTION) {
                 DeepLinkHandler.handleDeepLink(context, ((VeldaroButtonCell) cell).getAction());
                 return;
             }
