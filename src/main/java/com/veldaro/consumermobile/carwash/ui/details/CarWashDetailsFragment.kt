@@ -295,13 +295,13 @@ class CarWashDetailsFragment : BaseCarWashFragment() {
         if (carWash?.washCode != null) {
             startWashButton.isEnabled = true
             startWashButton.hideButtonProgress()
-            startWashButton.setColorTheme(3)
+            startWashButton.setColorTheme(VeldaroButton.COLOR_THEME_RED)
             startWashButton.setOnClickListener(parentActivity)
         } else {
             startWashButton.isEnabled = false
             startWashButton.text = getString(R.string.start_wash_button_pending_text)
             startWashButton.showButtonProgress()
-            startWashButton.setColorTheme(12)
+            startWashButton.setColorTheme(VeldaroButton.COLOR_THEME_DISABLED_LOADING)
         }
     }
 

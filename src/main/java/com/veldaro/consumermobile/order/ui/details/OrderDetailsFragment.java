@@ -22,6 +22,7 @@ import com.veldaro.consumermobile.common.ui.cell.SimpleListTitleCell;
 import com.veldaro.consumermobile.common.ui.cell.TitleDescriptionCell;
 import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment;
 import com.veldaro.consumermobile.common.ui.view.VeldaroButton;
+import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.common.util.NumberFormatUtil;
 import com.veldaro.consumermobile.common.util.UiUtil;
 import com.veldaro.consumermobile.common.util.dtocomparators.ReceiptDisplayItemComparator;
@@ -299,10 +300,10 @@ public class OrderDetailsFragment extends GridRecyclerViewFragment {
 
         VeldaroButton cancelBtn = new VeldaroButton(getContext());
         cancelBtn.setStrokeColor(R.color.primary_dark_gray);
-        cancelBtn.setColorTheme(11);
+        cancelBtn.setColorTheme(VeldaroButton.COLOR_BORDER_BUTTON_LIGHT);
         cancelBtn.setText(getString(R.string.cancel_order_button));
         cancelBtn.setEnabled(isEnabled);
-        cancelCells.add(new VeldaroButtonCell(cancelBtn, startGap, 1001));
+        cancelCells.add(new VeldaroButtonCell(cancelBtn, startGap, CommonCellConstants.BUTTON_CELL_ORDER_CANCEL));
 
         // A disabled button gets an explanation line and a margin below it; an enabled one gets
         // neither.

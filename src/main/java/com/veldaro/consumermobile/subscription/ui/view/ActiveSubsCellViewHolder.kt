@@ -63,20 +63,20 @@ class ActiveSubsCellViewHolder(itemView: View):
       expirationPeriod.visibility = View.VISIBLE
     }
 
-    // All three warning branches share the orange border, colour theme 9 and a visible warning.
-    // Only the button label differs.
+    // All three warning branches share the orange border, the orange colour theme and a visible
+    // warning. Only the button label differs.
     when (cell.subscription.status) {
       SubscriptionStatus.PAYMENT_METHOD_INVALID, SubscriptionStatus.PAYMENT_METHOD_EXPIRED -> {
         offerLayout.visibility = View.VISIBLE
         container.setBackgroundResource(R.drawable.shape_rounded_rectangle_orange_border_20)
-        updateInfoButton.setColorTheme(9)
+        updateInfoButton.setColorTheme(VeldaroButton.COLOR_THEME_ORANGE)
         updateInfoButton.text = context.resources.getString(R.string.subz_active_update_info_button)
         warningText.visibility = View.VISIBLE
       }
       SubscriptionStatus.CANCEL_REQUESTED -> {
         offerLayout.visibility = View.VISIBLE
         container.setBackgroundResource(R.drawable.shape_rounded_rectangle_orange_border_20)
-        updateInfoButton.setColorTheme(9)
+        updateInfoButton.setColorTheme(VeldaroButton.COLOR_THEME_ORANGE)
         updateInfoButton.text = context.resources.getString(R.string.subz_active_renew_button)
         warningText.visibility = View.VISIBLE
       }
@@ -85,13 +85,13 @@ class ActiveSubsCellViewHolder(itemView: View):
         if(cell.subscription.expirationDate != null) {
           offerLayout.visibility = View.VISIBLE
           container.setBackgroundResource(R.drawable.shape_rounded_rectangle_orange_border_20)
-          updateInfoButton.setColorTheme(9)
+          updateInfoButton.setColorTheme(VeldaroButton.COLOR_THEME_ORANGE)
           updateInfoButton.text = context.resources.getString(R.string.subz_active_details_button)
           warningText.visibility = View.VISIBLE
         } else {
           offerLayout.visibility = View.GONE
           container.setBackgroundResource(R.drawable.shape_rounded_rectangle_20)
-          updateInfoButton.setColorTheme(1)
+          updateInfoButton.setColorTheme(VeldaroButton.COLOR_THEME_WHITE)
           // The stroke colour is set only in this branch. The orange branches never reset it.
           updateInfoButton.setStrokeColor(R.color.primary_dark_gray)
           updateInfoButton.text = context.resources.getString(R.string.subz_active_details_button)
