@@ -5,6 +5,7 @@ import androidx.work.WorkInfo;
 import com.veldaro.consumermobile.common.data.ServerResponse;
 import com.veldaro.consumermobile.common.ui.BaseActivity;
 import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
+import com.veldaro.consumermobile.common.util.ColorThemeUtil;
 import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
 import com.veldaro.consumermobile.help.ui.GetHelpActivity;
 import com.ust.sheetzretapp.R;
@@ -25,7 +26,7 @@ public final class GetHelpCancelOrderObserver implements BaseActivity.UniqueWork
         activity.hideProgressDialog();
         // The alert is fixed: unlike the refund handlers, it ignores the status code and server
         // response.
-        BaseAlertDialogFragment alertDialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_UNABLE_TO_CANCEL_ORDER, activity.getString(R.string.common_error), activity.getString(R.string.unable_to_cancel_order), activity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, 2);
+        BaseAlertDialogFragment alertDialog = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_UNABLE_TO_CANCEL_ORDER, activity.getString(R.string.common_error), activity.getString(R.string.unable_to_cancel_order), activity.getString(R.string.common_ok), null, null, R.drawable.error_default_dialogue, ColorThemeUtil.COLOR_THEME_ERROR_ORANGE);
         FragmentTransactionHelper.showDialogFragment(GetHelpActivity.getHostFragmentManager(activity), alertDialog, "UnableToCancelOrderDialog");
     }
 

@@ -24,6 +24,7 @@ import com.veldaro.consumermobile.common.ui.fragment.BaseFragment;
 import com.veldaro.consumermobile.common.ui.fragment.GridRecyclerViewFragment;
 import com.veldaro.consumermobile.common.ui.view.VeldaroButton;
 import com.veldaro.consumermobile.common.ui.view.VeldaroButtonNew;
+import com.veldaro.consumermobile.common.util.ColorThemeUtil;
 import com.veldaro.consumermobile.common.util.DebugUtil;
 import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
 import com.veldaro.consumermobile.common.util.Loggable;
@@ -168,14 +169,14 @@ public class LoyaltyCardActivity extends BaseActivity
 
         if(pendingLoyaltyCardDTO.isPrimary()) {
             BaseAlertDialogFragment alertDialogFragment = BaseAlertDialogFragment.newInstance(
-                    0,
+                    BaseAlertDialogFragment.ID_BASE_ERROR,
                     getString(R.string.common_error),
                     getString(R.string.error_remove_primary),
                     getString(R.string.common_ok),
                     null,
                     null,
                     R.drawable.error_default_dialogue,
-                    2);
+                    ColorThemeUtil.COLOR_THEME_ERROR_ORANGE);
 
             FragmentTransactionHelper.showDialogFragment(fragmentManager, alertDialogFragment, "LoyaltyCaneRemovePrimary");
             hideProgressDialog();

@@ -54,6 +54,7 @@ import com.veldaro.consumermobile.common.ui.view.RewardsWidget;
 import com.veldaro.consumermobile.common.ui.view.TextNotificationWidget;
 import com.veldaro.consumermobile.common.ui.view.VeldaroViewPager;
 import com.veldaro.consumermobile.common.ui.webview.WebViewFragment;
+import com.veldaro.consumermobile.common.util.ColorThemeUtil;
 import com.veldaro.consumermobile.common.util.DebugUtil;
 import com.veldaro.consumermobile.common.util.EncryptionHelper;
 import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
@@ -434,7 +435,7 @@ public class RewardsAndOffersActivity extends BaseDualPagerActivity implements G
 				null,
 				getString(R.string.common_close),
 				R.drawable.error_default_dialogue,
-				2);
+				ColorThemeUtil.COLOR_THEME_ERROR_ORANGE);
 		FragmentTransactionHelper.showDialogFragment(fragmentManager, dialog, "AgeVerificationStatusErrorDialog");
 	}
 

@@ -6,6 +6,7 @@ import com.veldaro.consumermobile.R;
 import com.veldaro.consumermobile.common.data.ServerResponse;
 import com.veldaro.consumermobile.common.ui.BaseActivity;
 import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
+import com.veldaro.consumermobile.common.util.ColorThemeUtil;
 import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
 
 /**
@@ -27,14 +28,14 @@ public final class VerifyEmailWorkObserver
 		activity.hideProgressDialog();
 		BaseAlertDialogFragment dialog =
 				BaseAlertDialogFragment.newInstance(
-						0,
+						BaseAlertDialogFragment.ID_BASE_ERROR,
 						activity.getString(
 								R.string.email_verify_failed_title),
 						activity.getString(
 								R.string.email_verify_failed_message),
 						activity.getString(R.string.common_ok), null, null,
 						R.drawable.error_default_dialogue,
-						2);
+						ColorThemeUtil.COLOR_THEME_ERROR_ORANGE);
 		FragmentTransactionHelper.showDialogFragment(
 				activity.getSupportFragmentManager(), dialog,
 				"VerifyEmailFailureDialog");

@@ -40,6 +40,7 @@ import com.veldaro.consumermobile.common.ui.view.VeldaroButton;
 import com.veldaro.consumermobile.common.ui.view.VeldaroButtonNew;
 import com.veldaro.consumermobile.common.ui.view.VeldaroSnackBar;
 import com.veldaro.consumermobile.common.util.Analytics;
+import com.veldaro.consumermobile.common.util.ColorThemeUtil;
 import com.veldaro.consumermobile.common.util.CommonCellConstants;
 import com.veldaro.consumermobile.common.util.DeepLinkHandler;
 import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
@@ -520,7 +521,7 @@ public class OrderDetailsActivity extends BaseActivity implements GridRecyclerVi
             // cached, no limit is checked.
             BaseAlertDialogFragment alertDialogFragment = BaseAlertDialogFragment.newInstance(BaseAlertDialogFragment.ID_ELVETRO_NO_SPOT, null,
                     getString(R.string.elvetro_number_picker_validation_error), getString(R.string.common_ok), null,
-                    null, R.drawable.error_default_dialogue, 2);
+                    null, R.drawable.error_default_dialogue, ColorThemeUtil.COLOR_THEME_ERROR_ORANGE);
             FragmentTransactionHelper.showDialogFragment(fragmentManager, alertDialogFragment, "ElvetroPickerNoSpotErrorDialog");
 
         } else {
@@ -761,7 +762,7 @@ public class OrderDetailsActivity extends BaseActivity implements GridRecyclerVi
                     getString(R.string.elvetro_not_at_store_message),
                     getString(R.string.elvetro_not_at_store_positive_button_text),
                     getString(R.string.elvetro_not_at_store_secondary_button_text),
-                    null, R.drawable.error_locations, 2);
+                    null, R.drawable.error_locations, ColorThemeUtil.COLOR_THEME_ERROR_ORANGE);
             FragmentTransactionHelper.showDialogFragment(fragmentManager, alertDialogFragment, "NOTATSTOREERROR");
             return;
         } else if (atStoreObject.getStoreNumber() != storeNumber) {
@@ -769,7 +770,7 @@ public class OrderDetailsActivity extends BaseActivity implements GridRecyclerVi
                     getString(R.string.elvetro_wrong_store_title),
                     String.format(getString(R.string.elvetro_wrong_store_message), storeNumber),
                     getString(R.string.elvetro_wrong_store_positive_button_text),
-                    getString(R.string.elvetro_wrong_store_secondary_button_text), null, R.drawable.error_elvetro_wrongstore, 2);
+                    getString(R.string.elvetro_wrong_store_secondary_button_text), null, R.drawable.error_elvetro_wrongstore, ColorThemeUtil.COLOR_THEME_ERROR_ORANGE);
             FragmentTransactionHelper.showDialogFragment(fragmentManager, alertDialogFragment, "NOTATSTOREERROR");
             return;
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.veldaro.consumermobile.R;
+import com.veldaro.consumermobile.common.util.ColorThemeUtil;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 import com.veldaro.consumermobile.pump.data.PumpAndPaySession;
 import com.veldaro.consumermobile.jalsatix.ui.dialog.BaseAlertDialogWithDismissListener;
@@ -24,7 +25,7 @@ public class PumpAndPaySessionAlmostExpiredDialog extends BaseAlertDialogWithDis
         args.putString("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_NEGATIVE_BUTTON_TEXT", context.getString(R.string.common_close));
         args.putString("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_POSITIVE_BUTTON_TEXT", context.getString(R.string.pump_session_almost_expired_button_positive_text));
         args.putInt("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_IMAGE_ID", R.drawable.error_elvetro_time);
-        args.putInt("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_COLOR_THEME", 2);
+        args.putInt("com.veldaro.consumermobile.common.dialog.BaseAlertDialogFragment.EXTRA_COLOR_THEME", ColorThemeUtil.COLOR_THEME_ERROR_ORANGE);
         PumpAndPaySessionAlmostExpiredDialog fragment = new PumpAndPaySessionAlmostExpiredDialog();
         fragment.setArguments(args);
         return fragment;

@@ -34,6 +34,7 @@ import com.veldaro.consumermobile.common.ui.view.ConfirmPurchaseWidget;
 import com.veldaro.consumermobile.common.ui.view.LoaderComponent;
 import com.veldaro.consumermobile.common.ui.view.HorizontalListViewMarginItemDecoration;
 import com.veldaro.consumermobile.common.ui.view.VeldaroButton;
+import com.veldaro.consumermobile.common.util.ColorThemeUtil;
 import com.veldaro.consumermobile.common.util.DebugUtil;
 import com.veldaro.consumermobile.common.util.DialogHelper;
 import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
@@ -551,7 +552,7 @@ public class PumpAndPayActivity extends BaseActivity implements NumberPadFragmen
 						getString(R.string.pumping_error_large_message),
 						getString(R.string.pumping_error_small_message),
 						getString(R.string.start_over),
-						null, null, R.drawable.error_default_dialogue, 2);
+						null, null, R.drawable.error_default_dialogue, ColorThemeUtil.COLOR_THEME_ERROR_ORANGE);
 				// Not cancelable, so the dialog can only be left through its start-over button.
 				dialog.setCancelable(false);
 				FragmentTransactionHelper.showDialogFragment(fragmentManager, dialog, "PumpAWSFailed");
