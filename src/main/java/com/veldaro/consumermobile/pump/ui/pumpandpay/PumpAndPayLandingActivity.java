@@ -14,6 +14,7 @@ import androidx.work.ExistingWorkPolicy;
 import com.veldaro.consumermobile.R;
 import com.veldaro.consumermobile.VeldaroApplication;
 import com.veldaro.consumermobile.common.data.SessionType;
+import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
 import com.veldaro.consumermobile.common.ui.dialog.BaseDialogFragment;
 import com.veldaro.consumermobile.common.ui.landing.BaseLandingActivity;
 import com.veldaro.consumermobile.common.ui.BaseActivity;
@@ -140,16 +141,16 @@ public class PumpAndPayLandingActivity extends BaseLandingActivity {
 
     @Override
     public void dialogButtonClicked(final BaseDialogFragment dialog, final int buttonId, final int dialogId, Bundle data){
-        // dialog 23: session failure, button 0 retries
-        if(dialogId == 23){
-            if(buttonId == 0) {
+        // The pump-failed dialog: its positive button retries
+        if(dialogId == BaseAlertDialogFragment.ID_PUMP_FAILED){
+            if(buttonId == BaseAlertDialogFragment.BUTTON_POSITIVE) {
                 decideNextStep();
             } else {
                 finish();
             }
         }
-        // The base handler runs for every dialog, including dialog 23 after it retries or
-        // finishes.
+        // The base handler runs for every dialog, including the pump-failed one after it retries
+        // or finishes.
         super.dialogButtonClicked(dialog, buttonId, dialogId, data);
     }
 
