@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.veldaro.consumermobile.R;
 import com.veldaro.consumermobile.common.ui.dialog.BaseAlertDialogFragment;
 
-import listener.ErrorButtonClickListener;
+import listener.AddPaymentMethodClickListener;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -176,10 +176,10 @@ public class AddPaymentMethodChooserDialog extends BaseAlertDialogFragment {
         } else {
             oneTimePayment.setVisibility(View.GONE);
         }
-        addCreditCard.setOnClickListener(new ErrorButtonClickListener(this, 0));
-        oneTimePayment.setOnClickListener(new ErrorButtonClickListener(this, 1));
-        addZCard.setOnClickListener(new ErrorButtonClickListener(this, 2));
-        buyZCard.setOnClickListener(new ErrorButtonClickListener(this, 3));
+        addCreditCard.setOnClickListener(new AddPaymentMethodClickListener(this, 0));
+        oneTimePayment.setOnClickListener(new AddPaymentMethodClickListener(this, 1));
+        addZCard.setOnClickListener(new AddPaymentMethodClickListener(this, 2));
+        buyZCard.setOnClickListener(new AddPaymentMethodClickListener(this, 3));
         return rootView;
     }
 

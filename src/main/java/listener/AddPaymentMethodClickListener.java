@@ -8,11 +8,11 @@ import com.veldaro.consumermobile.pay.ui.dialog.AddPaymentMethodChooserDialog;
  * Click listener for the rows of the add-payment-method chooser. 0 adds a credit card, 1 picks a
  * one-time payment, 2 adds a gift card and any other value buys one.
  */
-public final class ErrorButtonClickListener implements View.OnClickListener {
+public final class AddPaymentMethodClickListener implements View.OnClickListener {
     public final AddPaymentMethodChooserDialog dialog;
     public final int index;
 
-    public ErrorButtonClickListener(AddPaymentMethodChooserDialog dialog, int index) {
+    public AddPaymentMethodClickListener(AddPaymentMethodChooserDialog dialog, int index) {
         this.dialog = dialog;
         this.index = index;
     }
