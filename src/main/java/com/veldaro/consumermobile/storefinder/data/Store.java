@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import listeners.ErrorButtonClickListener;
+import listeners.StoreParcelCreator;
 
 /**
  * Wraps a store DTO and adds per-instance caches for fuel prices and store attributes that are
@@ -369,7 +369,7 @@ public class Store implements Parcelable {
     /**
      * Android looks up this static field to recreate instances from a Parcel.
      */
-    public static final Parcelable.Creator<Store> CREATOR = new ErrorButtonClickListener(7);
+    public static final Parcelable.Creator<Store> CREATOR = new StoreParcelCreator(7);
 
     /**
      * False for a null user or a null favorites collection.

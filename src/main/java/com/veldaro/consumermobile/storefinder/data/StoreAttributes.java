@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.veldaro.mbff.dto.StoreAttributeMDTO;
 
-import listeners.ErrorButtonClickListener;
+import listeners.StoreParcelCreator;
 
 /**
  * Null-safe view over a store attribute DTO. Missing flags read as false and missing counts as -1
@@ -182,5 +182,5 @@ public class StoreAttributes implements Parcelable {
     /**
      * Android uses this static field to rebuild instances from a Parcel.
      */
-    public static final Parcelable.Creator<StoreAttributes> CREATOR = new ErrorButtonClickListener(8);
+    public static final Parcelable.Creator<StoreAttributes> CREATOR = new StoreParcelCreator(8);
 }

@@ -10,11 +10,11 @@ import com.veldaro.consumermobile.storefinder.data.StoreAttributes;
  * Parcelable creator bound through type to its class: type 7 yields Store and type 8
  * StoreAttributes.
  */
-public final class ErrorButtonClickListener implements Parcelable.Creator {
+public final class StoreParcelCreator implements Parcelable.Creator {
     // Selects which class this creator builds
     public final int type;
 
-    public ErrorButtonClickListener(int type) {
+    public StoreParcelCreator(int type) {
         this.type = type;
     }
 
