@@ -24,7 +24,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.FormatStyle;
 
-import loader.ErrorButtonClickListener;
+import loader.OrderSummaryImageCallback;
 
 /**
  * Binds an OrderSummaryCell into one order row: time, title, description, total, first item image,
@@ -96,7 +96,7 @@ public class OrderSummaryCellViewHolder extends BaseViewHolder
             // the image loader.
             ItemObject itemObject = item.getType() == 1 ? (ItemObject) item : null;
             String imageUrl = itemObject != null ? itemObject.getImageUrl() : null;
-            RemoteImageLoader.loadImage(activity,image, imageUrl, null, new ErrorButtonClickListener());
+            RemoteImageLoader.loadImage(activity,image, imageUrl, null, new OrderSummaryImageCallback());
 
             if (orderSummaryCell.showDetailsLink())
             {

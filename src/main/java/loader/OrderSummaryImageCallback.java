@@ -10,7 +10,7 @@ import com.veldaro.consumermobile.common.util.RemoteImageLoader;
  * Tracks the remote image load for an order summary cell; only a failure does anything: it is
  * logged, and the cell keeps its placeholder image.
  */
-public final class ErrorButtonClickListener implements RemoteImageLoader.RemoteImageLoaderCallback {
+public final class OrderSummaryImageCallback implements RemoteImageLoader.RemoteImageLoaderCallback {
 
     private static final String TAG = "OrderSummaryImage";
 
