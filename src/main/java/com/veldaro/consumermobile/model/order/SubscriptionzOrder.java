@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import v8.ErrorButtonClickListener;
+import v8.SubscriptionzOrderCreator;
 
 /**
  * Adapts one subscription receipt to OrderInterface. Every value comes from the wrapped DTO.
@@ -420,7 +420,7 @@ public class SubscriptionzOrder extends OrderInterface {
 
 
     public static final Parcelable.Creator<SubscriptionzOrder> CREATOR = new
-            ErrorButtonClickListener(15);
+            SubscriptionzOrderCreator(15);
 
     @Override
     public int describeContents() {

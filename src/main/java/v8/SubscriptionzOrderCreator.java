@@ -8,11 +8,11 @@ import com.veldaro.consumermobile.model.order.SubscriptionzOrder;
 /**
  * Parcelable creator bound through type to its class. Type 15, for example, yields SubscriptionzOrder.
  */
-public final class ErrorButtonClickListener implements Parcelable.Creator {
+public final class SubscriptionzOrderCreator implements Parcelable.Creator {
     // Selects which class this creator builds
     public final int type;
 
-    public ErrorButtonClickListener(int type) {
+    public SubscriptionzOrderCreator(int type) {
         this.type = type;
     }
 
