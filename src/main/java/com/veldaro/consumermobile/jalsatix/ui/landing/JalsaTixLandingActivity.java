@@ -30,7 +30,7 @@ import com.veldaro.consumermobile.jalsatix.ui.JalsaTixActivity;
 
 import collections.AppUtils;
 
-import v9.ErrorButtonClickListener;
+import v9.JalsaTixSessionStartObserver;
 import v9.ActionCardTypeAdapter;
 
 /**
@@ -282,7 +282,7 @@ public class JalsaTixLandingActivity extends BaseLandingActivity {
                 "JalsaTixStartSession",
                 ExistingWorkPolicy.KEEP,
                 oneTimeWorkRequest,
-                new ErrorButtonClickListener(this));
+                new JalsaTixSessionStartObserver(this));
     }
 
     /**

@@ -15,10 +15,10 @@ import com.veldaro.consumermobile.jalsatix.ui.landing.JalsaTixLandingActivity;
  * a session without a store (store number -1) means the customer is not at a store. A failure
  * shows the server's message with a retry.
  */
-public final class ErrorButtonClickListener implements BaseActivity.UniqueWorkTagObserver {
+public final class JalsaTixSessionStartObserver implements BaseActivity.UniqueWorkTagObserver {
     public final JalsaTixLandingActivity activity;
 
-    public ErrorButtonClickListener(JalsaTixLandingActivity activity) {
+    public JalsaTixSessionStartObserver(JalsaTixLandingActivity activity) {
         this.activity = activity;
     }
 
