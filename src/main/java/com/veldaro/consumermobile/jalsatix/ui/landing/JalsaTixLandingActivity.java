@@ -31,7 +31,7 @@ import com.veldaro.consumermobile.jalsatix.ui.JalsaTixActivity;
 import collections.AppUtils;
 
 import v9.JalsaTixSessionStartObserver;
-import v9.ActionCardTypeAdapter;
+import v9.JalsaTixSessionValidationObserver;
 
 /**
  * Gate for the feature. It needs location services, location permission, camera permission and a
@@ -259,7 +259,7 @@ public class JalsaTixLandingActivity extends BaseLandingActivity {
                 "JalsaTixValidateSession",
                 ExistingWorkPolicy.KEEP,
                 oneTimeWorkRequest,
-                new ActionCardTypeAdapter(this));
+                new JalsaTixSessionValidationObserver(this));
     }
 
     /**

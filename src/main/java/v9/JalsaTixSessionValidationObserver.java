@@ -15,10 +15,10 @@ import com.veldaro.consumermobile.jalsatix.ui.landing.JalsaTixLandingActivity;
  * validated session; one that still has a store is resumed, otherwise a new session is started. A
  * failure shows the server's message with a retry.
  */
-public final class ActionCardTypeAdapter implements BaseActivity.UniqueWorkTagObserver {
+public final class JalsaTixSessionValidationObserver implements BaseActivity.UniqueWorkTagObserver {
     public final JalsaTixLandingActivity activity;
 
-    public ActionCardTypeAdapter(JalsaTixLandingActivity activity) {
+    public JalsaTixSessionValidationObserver(JalsaTixLandingActivity activity) {
         this.activity = activity;
     }
 
