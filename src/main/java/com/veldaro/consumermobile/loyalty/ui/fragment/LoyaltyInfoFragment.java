@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.chromium.net.impl.d0_2;
 
-import r8.ActionCardTypeAdapter;
+import r8.LoyaltyInfoClickListener;
 
 /**
  * Loyalty Fragment.
@@ -156,12 +156,12 @@ public class LoyaltyInfoFragment extends BaseFragment {
         employeeSpendProgress = (ProgressBar) view.findViewById(R.id.employee_spend_progress);
         employeeSpendText = (TextView) view.findViewById(R.id.employee_spend);
         addToWalletButton = (ImageButton) view.findViewById(R.id.add_to_google_wallet_button);
-        addToWalletButton.setOnClickListener(new ActionCardTypeAdapter(this, 0));
-        emailVerifyButton.setOnClickListener(new ActionCardTypeAdapter(this, 1));
-        addCardTextView.setOnClickListener(new ActionCardTypeAdapter(this, 2));
-        cardsError.setOnClickListener(new ActionCardTypeAdapter(this, 3));
-        loyaltyErrorRefresh.setOnClickListener(new ActionCardTypeAdapter(this, 4));
-        addCardTextView.setOnClickListener(new ActionCardTypeAdapter(this, 5));
+        addToWalletButton.setOnClickListener(new LoyaltyInfoClickListener(this, 0));
+        emailVerifyButton.setOnClickListener(new LoyaltyInfoClickListener(this, 1));
+        addCardTextView.setOnClickListener(new LoyaltyInfoClickListener(this, 2));
+        cardsError.setOnClickListener(new LoyaltyInfoClickListener(this, 3));
+        loyaltyErrorRefresh.setOnClickListener(new LoyaltyInfoClickListener(this, 4));
+        addCardTextView.setOnClickListener(new LoyaltyInfoClickListener(this, 5));
 
         // Retrieve user data
         user = getUser(parentActivity);

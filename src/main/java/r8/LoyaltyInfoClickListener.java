@@ -8,11 +8,11 @@ import com.veldaro.consumermobile.loyalty.ui.fragment.LoyaltyInfoFragment;
  * Click listener for the loyalty details buttons; the index picks the button, in the order the
  * fragment registers them.
  */
-public final class ActionCardTypeAdapter implements View.OnClickListener {
+public final class LoyaltyInfoClickListener implements View.OnClickListener {
     public final LoyaltyInfoFragment fragment;
     public final int index;
 
-    public ActionCardTypeAdapter(LoyaltyInfoFragment loyaltyInfoFragment, int i) {
+    public LoyaltyInfoClickListener(LoyaltyInfoFragment loyaltyInfoFragment, int i) {
         this.fragment = loyaltyInfoFragment;
         this.index = i;
     }
