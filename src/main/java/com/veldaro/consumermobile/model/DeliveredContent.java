@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.veldaro.consumermobile.common.data.BaseParcelable;
 
-import creators.ActionCardTypeAdapter;
+import creators.ModelParcelCreator;
 
 public class DeliveredContent extends BaseParcelable {
     
@@ -65,5 +65,5 @@ public class DeliveredContent extends BaseParcelable {
         sortOrder = in.readInt();
     }
 
-    public static final Parcelable.Creator<DeliveredContent> CREATOR = new ActionCardTypeAdapter(21);
+    public static final Parcelable.Creator<DeliveredContent> CREATOR = new ModelParcelCreator(21);
 }

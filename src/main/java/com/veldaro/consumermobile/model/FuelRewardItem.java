@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.veldaro.consumermobile.common.data.BaseParcelable;
 
-import creators.ActionCardTypeAdapter;
+import creators.ModelParcelCreator;
 
 /**
  * One redeemable fuel reward. pointCost holds the raw points number, while buttonText carries the
@@ -90,5 +90,5 @@ public class FuelRewardItem extends BaseParcelable {
         pointCost = in.readInt();
     }
 
-    public static final Parcelable.Creator<FuelRewardItem> CREATOR = new ActionCardTypeAdapter(22);
+    public static final Parcelable.Creator<FuelRewardItem> CREATOR = new ModelParcelCreator(22);
 }

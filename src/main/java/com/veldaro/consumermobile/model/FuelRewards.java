@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import creators.ActionCardTypeAdapter;
+import creators.ModelParcelCreator;
 
 /**
  * Wraps the fuel offers response and formats its amounts for display. Most getters return null or
@@ -160,5 +160,5 @@ public class FuelRewards extends BaseParcelable {
         centSign = in.readString();
     }
 
-    public static final Parcelable.Creator<FuelRewards> CREATOR = new ActionCardTypeAdapter(23);
+    public static final Parcelable.Creator<FuelRewards> CREATOR = new ModelParcelCreator(23);
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.veldaro.consumermobile.common.data.BaseParcelable;
 import com.veldaro.consumermobile.common.util.DateUtils;
 
-import creators.ActionCardTypeAdapter;
+import creators.ModelParcelCreator;
 
 /**
  * Remembers when a message ID was received so that it can later be treated as expired.
@@ -55,5 +55,5 @@ public class IntegrationSdkInAppMessage extends BaseParcelable {
         return retrievedTime;
     }
 
-    public static final Parcelable.Creator<IntegrationSdkInAppMessage> CREATOR = new ActionCardTypeAdapter(24);
+    public static final Parcelable.Creator<IntegrationSdkInAppMessage> CREATOR = new ModelParcelCreator(24);
 }

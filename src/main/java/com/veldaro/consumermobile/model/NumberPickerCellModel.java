@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.veldaro.consumermobile.common.data.BaseParcelable;
 
-import creators.ActionCardTypeAdapter;
+import creators.ModelParcelCreator;
 
 /**
  * A picker cell. index and selected start as 0 and false and can be changed through the setters.
@@ -71,5 +71,5 @@ public class NumberPickerCellModel extends BaseParcelable {
         this.number = readInt(in);
     }
 
-    public static final Parcelable.Creator<NumberPickerCellModel> CREATOR = new ActionCardTypeAdapter(25);
+    public static final Parcelable.Creator<NumberPickerCellModel> CREATOR = new ModelParcelCreator(25);
 }

@@ -8,7 +8,7 @@ import com.veldaro.consumermobile.common.data.BaseParcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import creators.ActionCardTypeAdapter;
+import creators.ModelParcelCreator;
 
 /**
  * A numbered question with its answer choices. questionId is only settable through the
@@ -65,5 +65,5 @@ public class QuestionCellModel extends BaseParcelable {
         this.questionId = in.readString();
     }
 
-    public static final Parcelable.Creator<QuestionCellModel> CREATOR = new ActionCardTypeAdapter(26);
+    public static final Parcelable.Creator<QuestionCellModel> CREATOR = new ModelParcelCreator(26);
 }

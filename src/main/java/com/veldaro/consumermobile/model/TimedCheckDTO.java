@@ -10,7 +10,7 @@ import com.veldaro.consumermobile.common.data.BaseParcelable;
 import com.veldaro.consumermobile.common.util.DateUtils;
 import com.veldaro.mbff.dto.PinCheckResponseMDTO;
 
-import creators.ActionCardTypeAdapter;
+import creators.ModelParcelCreator;
 
 /**
  * Wraps a PIN check response with the time it was fetched, so callers can tell when the check has
@@ -136,5 +136,5 @@ public class TimedCheckDTO extends BaseParcelable {
         }
     }
 
-    public static final Parcelable.Creator<TimedCheckDTO> CREATOR = new ActionCardTypeAdapter(27);
+    public static final Parcelable.Creator<TimedCheckDTO> CREATOR = new ModelParcelCreator(27);
 }

@@ -15,11 +15,11 @@ import com.veldaro.consumermobile.model.TimedCheckDTO;
  * One creator class serves 7 Parcelable classes; each instance is bound to one of them through
  * type. Type 21, for example, yields DeliveredContent.
  */
-public final class ActionCardTypeAdapter implements Parcelable.Creator {
+public final class ModelParcelCreator implements Parcelable.Creator {
     // Selects which class this creator builds
     public final int type;
 
-    public ActionCardTypeAdapter(int type) {
+    public ModelParcelCreator(int type) {
         this.type = type;
     }
 
