@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import com.veldaro.consumermobile.common.data.BaseParcelable;
 import com.veldaro.mbff.dto.AvailableRewardMDTO;
 
-import parcelables.ActionCardTypeAdapter;
+import parcelables.LoyaltyParcelCreator;
 
 /**
  * Wraps an AvailableRewardMDTO. Most getters return a fallback value when the DTO is null.
  */
 public class AvailableReward extends BaseParcelable {
 
-    public static final Parcelable.Creator<AvailableReward> CREATOR = new ActionCardTypeAdapter(1);
+    public static final Parcelable.Creator<AvailableReward> CREATOR = new LoyaltyParcelCreator(1);
     private AvailableRewardMDTO availableRewardMDTO;
 
     public AvailableReward(AvailableRewardMDTO availableRewardMDTO){

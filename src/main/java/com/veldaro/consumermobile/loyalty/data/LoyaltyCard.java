@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.veldaro.consumermobile.common.data.BaseParcelable;
 import com.veldaro.mbff.dto.LoyaltyCardMDTO;
 
-import parcelables.ActionCardTypeAdapter;
+import parcelables.LoyaltyParcelCreator;
 
 /**
  * Wraps a LoyaltyCardMDTO. The no-argument constructor leaves mdto null until it is set or
@@ -85,6 +85,6 @@ public class LoyaltyCard extends BaseParcelable {
     public LoyaltyCardMDTO getLoyaltyCardMDTO(){
         return mdto;
     }
-    public static final Parcelable.Creator<LoyaltyCard> CREATOR = new ActionCardTypeAdapter(2);
+    public static final Parcelable.Creator<LoyaltyCard> CREATOR = new LoyaltyParcelCreator(2);
 
 }

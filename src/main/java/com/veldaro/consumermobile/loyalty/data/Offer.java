@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.time.format.DateTimeFormatter;
 import java.time.format.FormatStyle;
 
-import parcelables.ActionCardTypeAdapter;
+import parcelables.LoyaltyParcelCreator;
 
 /**
  * Wraps an OfferMDTO that must not be null. Apart from getExpirationYMD, the getters use it
@@ -134,7 +134,7 @@ public class Offer extends BaseParcelable {
         parcel.writeLong(retrievedTime);
     }
 
-    public static final Parcelable.Creator<Offer> CREATOR = new ActionCardTypeAdapter(3);
+    public static final Parcelable.Creator<Offer> CREATOR = new LoyaltyParcelCreator(3);
 
 
     public enum OfferTypeEnum {

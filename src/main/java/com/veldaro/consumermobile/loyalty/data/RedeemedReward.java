@@ -14,7 +14,7 @@ import com.veldaro.mbff.dto.RedeemedRewardMDTO;
 import java.time.format.DateTimeFormatter;
 import java.time.format.FormatStyle;
 
-import parcelables.ActionCardTypeAdapter;
+import parcelables.LoyaltyParcelCreator;
 
 /**
  * Wraps a RedeemedRewardMDTO. A missing DTO is logged at error level by the text getters.
@@ -100,5 +100,5 @@ public class RedeemedReward extends BaseParcelable {
 
     }
 
-    public static final Parcelable.Creator<RedeemedReward> CREATOR = new ActionCardTypeAdapter(4);
+    public static final Parcelable.Creator<RedeemedReward> CREATOR = new LoyaltyParcelCreator(4);
 }

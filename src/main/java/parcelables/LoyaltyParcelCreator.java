@@ -13,11 +13,11 @@ import com.veldaro.consumermobile.loyalty.data.RedeemedReward;
  * One creator class serves 4 Parcelable classes; each instance is bound to one of them through
  * type. Type 1, for example, yields AvailableReward.
  */
-public final class ActionCardTypeAdapter implements Parcelable.Creator {
+public final class LoyaltyParcelCreator implements Parcelable.Creator {
     // Selects which class this creator builds
     public final int type;
 
-    public ActionCardTypeAdapter(int type) {
+    public LoyaltyParcelCreator(int type) {
         this.type = type;
     }
 
