@@ -12,9 +12,9 @@ public final class LoyaltyInfoClickListener implements View.OnClickListener {
     public final LoyaltyInfoFragment fragment;
     public final int index;
 
-    public LoyaltyInfoClickListener(LoyaltyInfoFragment loyaltyInfoFragment, int i) {
-        this.fragment = loyaltyInfoFragment;
-        this.index = i;
+    public LoyaltyInfoClickListener(LoyaltyInfoFragment fragment, int index) {
+        this.fragment = fragment;
+        this.index = index;
     }
 
     @Override
