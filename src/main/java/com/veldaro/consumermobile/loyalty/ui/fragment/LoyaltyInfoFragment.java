@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.chromium.net.impl.d0_2;
+import org.chromium.net.impl.DeferredStepRunnable;
 
 import r8.LoyaltyInfoClickListener;
 
@@ -100,7 +100,7 @@ public class LoyaltyInfoFragment extends BaseFragment {
      * fragment, and that thread must have a Looper or the constructor throws.
      */
     private Handler viewDoneAdjustingHandler = new Handler();
-    private Runnable viewDoneAdjustingRunnable = new d0_2(this, 7);
+    private Runnable viewDoneAdjustingRunnable = new DeferredStepRunnable(this, 7);
 
     /**
      * Null cards or a null tier status are left out of the bundle, so the fields stay null and the
