@@ -2,7 +2,7 @@ package app.inapp;
 
 import java.util.UUID;
 
-import kotlinx.coroutines.flow.b3_2;
+import kotlinx.coroutines.flow.MelvalorHttpResponse;
 
 /**
  * Error callback that ignores every error.
@@ -12,7 +12,7 @@ public final class EmptyErrorListener implements RequestErrorCallback {
   }
 
   @Override
-  public void onError(Object sender, UUID requestId, b3_2 requestInfo, Exception ex) {
+  public void onError(Object sender, UUID requestId, MelvalorHttpResponse requestInfo, Exception ex) {
     // noop
   }
 }

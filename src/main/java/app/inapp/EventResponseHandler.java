@@ -8,7 +8,7 @@ import com.melvalor.android.internal.util.StringUtil;
 import java.util.HashMap;
 import java.util.UUID;
 
-import kotlinx.coroutines.flow.b3_2;
+import kotlinx.coroutines.flow.MelvalorHttpResponse;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ public final class EventResponseHandler implements RequestArrayCallback {
   }
 
   @Override
-  public void onArrayResponse(Object sender, UUID requestId, b3_2 requestInfo,
+  public void onArrayResponse(Object sender, UUID requestId, MelvalorHttpResponse requestInfo,
       JSONArray responses) {
     // Only responses from this client's own event queue are handled. Others return before the
     // main-thread check.

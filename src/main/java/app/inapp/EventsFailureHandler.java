@@ -6,7 +6,7 @@ import com.melvalor.android.internal.util.SafetyUtil;
 
 import java.util.UUID;
 
-import kotlinx.coroutines.flow.b3_2;
+import kotlinx.coroutines.flow.MelvalorHttpResponse;
 
 public final class EventsFailureHandler implements RequestErrorCallback {
 
@@ -17,7 +17,7 @@ public final class EventsFailureHandler implements RequestErrorCallback {
   }
 
   @Override
-  public void onError(Object sender, UUID requestId, b3_2 requestInfo, Exception ex) {
+  public void onError(Object sender, UUID requestId, MelvalorHttpResponse requestInfo, Exception ex) {
     SafetyUtil.assertOnMain();
     final SafetyUtil.Timer sendTimer = this.queue.sendTimer;
     // A callback for another sender or a stale request id is ignored, so it cannot touch a newer

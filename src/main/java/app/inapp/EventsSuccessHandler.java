@@ -5,7 +5,7 @@ import com.melvalor.android.internal.util.SafetyUtil;
 
 import java.util.UUID;
 
-import kotlinx.coroutines.flow.b3_2;
+import kotlinx.coroutines.flow.MelvalorHttpResponse;
 
 import org.json.JSONArray;
 
@@ -18,7 +18,7 @@ public final class EventsSuccessHandler implements RequestArrayCallback {
   }
 
   @Override
-  public void onArrayResponse(Object sender, UUID requestId, b3_2 requestInfo,
+  public void onArrayResponse(Object sender, UUID requestId, MelvalorHttpResponse requestInfo,
       JSONArray responses) {
     SafetyUtil.assertOnMain();
     // A callback for another sender or a stale request id is ignored, so it cannot clear a newer

@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.zip.GZIPInputStream;
 
-import kotlinx.coroutines.flow.b3_2;
+import kotlinx.coroutines.flow.MelvalorHttpResponse;
 
 /**
  * Sends a request over a prepared connection and hands the response or the failure on.
@@ -55,7 +55,7 @@ public final class HttpSendTask extends SafetyUtil.SafeRunnable {
 
         OutputStream outputStream = null;
         InputStream inputStream = null;
-        b3_2 res = null;
+        MelvalorHttpResponse res = null;
         try {
             // set request headers
             for (Map.Entry<String, String> header : mRequest.headers.entrySet()) {
@@ -93,7 +93,7 @@ public final class HttpSendTask extends SafetyUtil.SafeRunnable {
             final Map<String, List<String>> headers = mConnection.getHeaderFields();
             // res is built before the status check so the success, error and exception paths all
             // carry the code, headers and message.
-            res = new b3_2(responseCode, headers, responseMessage);
+            res = new MelvalorHttpResponse(responseCode, headers, responseMessage);
             Logger.log(4000, "Sender", null, "response code : " + responseCode, responseMessage);
             if (responseCode >= 200 && responseCode < 300) {
                 String contentEncoding = mConnection.getContentEncoding();

@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlinx.coroutines.flow.b3_2;
+import kotlinx.coroutines.flow.MelvalorHttpResponse;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -265,7 +265,7 @@ public final class MelvalorClient extends Melvalor {
     /**
      * Handles the result of a config request.
      */
-    public static void onConfigResponse(MelvalorClient melvalor, b3_2 response,
+    public static void onConfigResponse(MelvalorClient melvalor, MelvalorHttpResponse response,
             JSONObject statusParameters, Exception errParam) {
         int respCode = response == null ? 0 : response.a;
         // A null response counts as status 0, so it falls through to the generic error branch

@@ -2,7 +2,7 @@ package app.inapp;
 
 import java.util.UUID;
 
-import kotlinx.coroutines.flow.b3_2;
+import kotlinx.coroutines.flow.MelvalorHttpResponse;
 
 import org.json.JSONArray;
 
@@ -13,6 +13,6 @@ public interface RequestArrayCallback {
     void onArrayResponse(
             Object owner,
             UUID id,
-            b3_2 response,
+            MelvalorHttpResponse response,
             JSONArray deserialized);
 }

@@ -2,7 +2,7 @@ package app.inapp;
 
 import java.util.UUID;
 
-import kotlinx.coroutines.flow.b3_2;
+import kotlinx.coroutines.flow.MelvalorHttpResponse;
 
 public interface RequestErrorCallback {
     /**
@@ -11,6 +11,6 @@ public interface RequestErrorCallback {
     void onError(
             Object owner,
             UUID id,
-            b3_2 response,
+            MelvalorHttpResponse response,
             Exception exception);
 }

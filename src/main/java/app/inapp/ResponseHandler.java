@@ -7,7 +7,7 @@ import com.melvalor.android.internal.util.SafetyUtil;
 import java.io.InvalidObjectException;
 import java.lang.ref.WeakReference;
 
-import kotlinx.coroutines.flow.b3_2;
+import kotlinx.coroutines.flow.MelvalorHttpResponse;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ public final class ResponseHandler {
      * parse failure is reported as an InvalidObjectException that keeps the parse error as its
      * cause, and nothing is posted.
      */
-    public void handleResponse(b3_2 response) {
+    public void handleResponse(MelvalorHttpResponse response) {
         switch (this.responseType) {
             case 0:
                 // Stays null when the body is empty, so the posted task gets null rather than an

@@ -4,7 +4,7 @@ import com.melvalor.android.internal.util.SafetyUtil;
 
 import java.util.UUID;
 
-import kotlinx.coroutines.flow.b3_2;
+import kotlinx.coroutines.flow.MelvalorHttpResponse;
 
 /**
  * Forwards a request error to the MelvalorClient when it belongs to the client's current config
@@ -18,7 +18,7 @@ public final class ResultCallback implements RequestErrorCallback {
     }
 
     @Override
-    public void onError(Object sender, UUID id, b3_2 originalRequest, Exception e) {
+    public void onError(Object sender, UUID id, MelvalorHttpResponse originalRequest, Exception e) {
         SafetyUtil.assertOnMain();
         MelvalorClient onResult = this.onResult;
         // Only errors from the client's own sender for its pending config request are handled; all

@@ -4,7 +4,7 @@ import com.melvalor.android.internal.util.SafetyUtil;
 
 import java.lang.ref.WeakReference;
 
-import kotlinx.coroutines.flow.b3_2;
+import kotlinx.coroutines.flow.MelvalorHttpResponse;
 
 import app.inapp.RequestArrayCallback;
 
@@ -16,11 +16,11 @@ import org.json.JSONArray;
 public final class ArrayResponseTask extends SafetyUtil.SafeRunnable {
     public final Sender.Request request;
     public final Sender sender;
-    public final b3_2 type;
+    public final MelvalorHttpResponse type;
     public final JSONArray array;
     public final WeakReference<RequestArrayCallback> callbackRef;
 
-    public ArrayResponseTask(Sender sender, WeakReference<RequestArrayCallback> callback, Sender.Request request, b3_2 type, JSONArray array) {
+    public ArrayResponseTask(Sender sender, WeakReference<RequestArrayCallback> callback, Sender.Request request, MelvalorHttpResponse type, JSONArray array) {
         this.sender = sender;
         this.callbackRef = callback;
         this.request = request;

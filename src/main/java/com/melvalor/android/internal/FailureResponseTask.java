@@ -4,7 +4,7 @@ import com.melvalor.android.internal.util.SafetyUtil;
 
 import java.lang.ref.WeakReference;
 
-import kotlinx.coroutines.flow.b3_2;
+import kotlinx.coroutines.flow.MelvalorHttpResponse;
 
 import app.inapp.RequestErrorCallback;
 
@@ -15,10 +15,10 @@ import app.inapp.RequestErrorCallback;
 public final class FailureResponseTask extends SafetyUtil.SafeRunnable {
     public final Sender sender;
     public final Sender.Request request;
-    public final b3_2 type;
+    public final MelvalorHttpResponse type;
     public final Exception exception;
 
-    public FailureResponseTask(Sender sender, Sender.Request request, b3_2 type, Exception exception) {
+    public FailureResponseTask(Sender sender, Sender.Request request, MelvalorHttpResponse type, Exception exception) {
         this.sender = sender;
         this.request = request;
         this.type = type;

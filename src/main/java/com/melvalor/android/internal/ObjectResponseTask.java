@@ -5,7 +5,7 @@ import com.melvalor.android.internal.util.SafetyUtil;
 import java.lang.ref.WeakReference;
 import java.util.UUID;
 
-import kotlinx.coroutines.flow.b3_2;
+import kotlinx.coroutines.flow.MelvalorHttpResponse;
 
 import app.inapp.StateHolder;
 import app.inapp.MelvalorClient;
@@ -19,10 +19,10 @@ import org.json.JSONObject;
 public final class ObjectResponseTask extends SafetyUtil.SafeRunnable {
     public final Sender.Request request;
     public final Sender sender;
-    public final b3_2 type;
+    public final MelvalorHttpResponse type;
     public final JSONObject object;
     public final WeakReference<StateHolder> callbackRef;
-    public ObjectResponseTask(Sender sender, WeakReference<StateHolder> callback, Sender.Request request, b3_2 type, JSONObject object) {
+    public ObjectResponseTask(Sender sender, WeakReference<StateHolder> callback, Sender.Request request, MelvalorHttpResponse type, JSONObject object) {
         this.sender = sender;
         this.callbackRef = callback;
         this.request = request;

@@ -12,7 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.RejectedExecutionException;
 
-import kotlinx.coroutines.flow.b3_2;
+import kotlinx.coroutines.flow.MelvalorHttpResponse;
 
 import app.inapp.RemoteConfig;
 import app.inapp.HttpSendTask;
@@ -46,7 +46,7 @@ public final class Sender {
     public Uri eventsUrl;
 
     // Hands the result of a request back on the main thread.
-    public final void postResponse(Request request, b3_2 response, Exception e) {
+    public final void postResponse(Request request, MelvalorHttpResponse response, Exception e) {
         SafetyUtil.runAsyncOnHandler(SafetyUtil.sMainHandler, new FailureResponseTask(this, request, response, e));
     }
 

@@ -7,14 +7,14 @@ import java.util.Map;
  * The HTTP response of one Melvalor SDK request (app.inapp.HttpSendTask): status code, header
  * fields, body bytes once read, and the error body text of a failed request.
  */
-public final class b3_2 {
+public final class MelvalorHttpResponse {
     public final int a;
     public final Map<String, List<String>> b;
     public final String message;
     public Object c;
     public String d;
 
-    public b3_2(int code, Map<String, List<String>> headers, String message) {
+    public MelvalorHttpResponse(int code, Map<String, List<String>> headers, String message) {
         this.a = code;
         this.b = headers;
         this.message = message;
