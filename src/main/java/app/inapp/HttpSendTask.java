@@ -104,7 +104,7 @@ public final class HttpSendTask extends SafetyUtil.SafeRunnable {
                 }
 
                 // read stream
-                res.c = NetworkingUtil.byteArrayFromInputStream(inputStream, 0);
+                res.body = NetworkingUtil.byteArrayFromInputStream(inputStream, 0);
                 mResponseHandler.handleResponse(res);
 
             } else {
@@ -114,11 +114,11 @@ public final class HttpSendTask extends SafetyUtil.SafeRunnable {
                 // attempt to read response body in case of error
                 inputStream = mConnection.getErrorStream();
                 byte[] errorBytes = NetworkingUtil.byteArrayFromInputStream(inputStream, 0);
-                // An empty error body, or one of 10000 bytes or more, is left out of both res.d
+                // An empty error body, or one of 10000 bytes or more, is left out of both res.errorBody
                 // and the message.
                 if (errorBytes.length > 0 && errorBytes.length < 10000) {
-                    res.d = new String(errorBytes, Constants.CHARSET_UTF_8);
-                    exceptionMessage += " " + res.d;
+                    res.errorBody = new String(errorBytes, Constants.CHARSET_UTF_8);
+                    exceptionMessage += " " + res.errorBody;
                 }
 
                 mDispatcher.postResponse(mRequest, res, new RuntimeException(exceptionMessage));

@@ -267,7 +267,7 @@ public final class MelvalorClient extends Melvalor {
      */
     public static void onConfigResponse(MelvalorClient melvalor, MelvalorHttpResponse response,
             JSONObject statusParameters, Exception errParam) {
-        int respCode = response == null ? 0 : response.a;
+        int respCode = response == null ? 0 : response.code;
         // A null response counts as status 0, so it falls through to the generic error branch
         // below and keeps the current config.
         if (respCode == HttpURLConnection.HTTP_NOT_MODIFIED) {
@@ -289,7 +289,7 @@ public final class MelvalorClient extends Melvalor {
             if (statusParameters == null) {
                 statusParameters = new JSONObject();
             }
-            Map headers = (Map) response.b;
+            Map headers = (Map) response.headers;
             // Only the first Last-Modified value is used. A date that does not parse is skipped,
             // so the next request carries no If-Modified-Since.
             List mods = headers == null ? null : (List) headers.get("Last-Modified");

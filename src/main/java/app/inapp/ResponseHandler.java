@@ -47,7 +47,7 @@ public final class ResponseHandler {
                 // Stays null when the body is empty, so the posted task gets null rather than an
                 // empty array.
                 JSONArray allEventResponses = null;
-                final byte[] resBytes = (byte[]) response.c;
+                final byte[] resBytes = (byte[]) response.body;
                 if (resBytes != null && resBytes.length > 0) {
                     try {
                         String responseBodyString = new String(resBytes, Constants.CHARSET_UTF_8);
@@ -71,7 +71,7 @@ public final class ResponseHandler {
             default:
                 JSONObject configData = new JSONObject(); // if supplied data was empty, resort to empty JSON object
 
-                final byte[] resBytes2 = (byte[]) response.c;
+                final byte[] resBytes2 = (byte[]) response.body;
                 if (resBytes2 != null && resBytes2.length > 0) {
                     try {
                         final String configString = new String(resBytes2, Constants.CHARSET_UTF_8);

@@ -8,15 +8,15 @@ import java.util.Map;
  * fields, body bytes once read, and the error body text of a failed request.
  */
 public final class MelvalorHttpResponse {
-    public final int a;
-    public final Map<String, List<String>> b;
+    public final int code;
+    public final Map<String, List<String>> headers;
     public final String message;
-    public Object c;
-    public String d;
+    public Object body;
+    public String errorBody;
 
     public MelvalorHttpResponse(int code, Map<String, List<String>> headers, String message) {
-        this.a = code;
-        this.b = headers;
+        this.code = code;
+        this.headers = headers;
         this.message = message;
     }
 }
