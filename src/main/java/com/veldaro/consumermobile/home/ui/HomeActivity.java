@@ -107,7 +107,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import callbacks.AnimationEndListener;
+import callbacks.HomeUiStepRunnable;
 import callbacks.ZCardsEnqueueCallback;
 import callbacks.CreditCardsEnqueueCallback;
 import callbacks.StoreProximityCallback;
@@ -362,7 +362,7 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
         // content view is attached. After recreation the fragment manager has already restored
         // the home fragment, so it is reused instead of built again.
         if (savedInstanceState == null) {
-            new Handler().post(new AnimationEndListener(this, 1));
+            new Handler().post(new HomeUiStepRunnable(this, 1));
         } else {
             Fragment frag = fragmentManager.findFragmentById(R.id.home_fragment_container);
             if (frag instanceof HomeFragment) {
@@ -597,11 +597,11 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
         } else if (AppUtils.hasTitle(item, "Show Visa Success")) {
             showProgressDialog();
             Handler handler = new Handler();
-            handler.postDelayed(new AnimationEndListener(this, 2), 1000);
+            handler.postDelayed(new HomeUiStepRunnable(this, 2), 1000);
         } else if (AppUtils.hasTitle(item, "Show Optional Success")) {
             showProgressDialog();
             Handler handler = new Handler();
-            handler.postDelayed(new AnimationEndListener(this, 3), 2000);
+            handler.postDelayed(new HomeUiStepRunnable(this, 3), 2000);
         } else if (AppUtils.hasTitle(item, "Trigger In-App Review")) {
             requestReview();
         } else if (AppUtils.hasTitle(item, "Trigger Location Dialog")) {
@@ -976,7 +976,7 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
         if (!ordersCallOut.get() && !storeProximityOut.get() && !authoredContentOut.get()) {
             if (homeFragment != null && isFragmentValid(homeFragment)) {
                 orderList = PreferenceObjectWriter.getHomeScreenOrders(baseActivity);
-                runOnUiThread(new AnimationEndListener(this, 0));
+                runOnUiThread(new HomeUiStepRunnable(this, 0));
             }
         }
     }
