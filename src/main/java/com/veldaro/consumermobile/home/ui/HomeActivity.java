@@ -114,7 +114,7 @@ import callbacks.StoreProximityCallback;
 import callbacks.LandingButtonClickListener;
 import callbacks.OpenStoreCallback;
 import callbacks.LoaderDelayedTask;
-import callbacks.ColorFilterCallback;
+import callbacks.FavoriteStoreCallback;
 import callbacks.SuccessAnimatorListener;
 import callbacks.OutAnimationListener;
 import callbacks.LoyaltyCallback;
@@ -749,7 +749,7 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
                             "StoreWorkersFavorite",
                             ExistingWorkPolicy.KEEP,
                             StoreFavoriteWorker.getOneTimeWorkRequest(baseActivity, inStoreFeaturesCell.getStoreNumber(), !inStoreFeaturesCell.isFavorite()),
-                            new ColorFilterCallback(this));
+                            new FavoriteStoreCallback(this));
                 }
             }
         }

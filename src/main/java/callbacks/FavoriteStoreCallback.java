@@ -10,10 +10,10 @@ import com.veldaro.consumermobile.home.ui.HomeActivity;
 /**
  * Ends the call that saves or removes the in-store favorite from HomeActivity.
  */
-public final class ColorFilterCallback implements BaseActivity.UniqueWorkTagObserver {
+public final class FavoriteStoreCallback implements BaseActivity.UniqueWorkTagObserver {
     public final HomeActivity activity;
 
-    public ColorFilterCallback(HomeActivity activity) {
+    public FavoriteStoreCallback(HomeActivity activity) {
         this.activity = activity;
     }
 
