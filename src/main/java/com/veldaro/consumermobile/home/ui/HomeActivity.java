@@ -109,7 +109,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import callbacks.HomeUiStepRunnable;
 import callbacks.ZCardsEnqueueCallback;
-import callbacks.CreditCardsEnqueueCallback;
+import callbacks.HomeStoreProximityCallback;
 import callbacks.StoreProximityCallback;
 import callbacks.LandingButtonClickListener;
 import callbacks.OpenStoreCallback;
@@ -292,7 +292,7 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
     }
 
     private void getStoreProximity(Location location, boolean isRefreshEnabled) {
-        StoreHelper.getStoreProximity(baseActivity, location, isRefreshEnabled, new CreditCardsEnqueueCallback(this));
+        StoreHelper.getStoreProximity(baseActivity, location, isRefreshEnabled, new HomeStoreProximityCallback(this));
     }
 
     private void fetchUser() {

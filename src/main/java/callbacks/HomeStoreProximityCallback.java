@@ -11,10 +11,10 @@ import com.veldaro.consumermobile.home.ui.HomeActivity;
  * Ends HomeActivity's store proximity check. Only a result names a store; without permission,
  * when called too soon or after a failure the store found before is kept.
  */
-public final class CreditCardsEnqueueCallback implements StoreHelper.StoreProximityHelperInterface {
+public final class HomeStoreProximityCallback implements StoreHelper.StoreProximityHelperInterface {
     public final HomeActivity activity;
 
-    public CreditCardsEnqueueCallback(HomeActivity activity) {
+    public HomeStoreProximityCallback(HomeActivity activity) {
         this.activity = activity;
     }
 
