@@ -111,7 +111,7 @@ import callbacks.HomeUiStepRunnable;
 import callbacks.ZCardsEnqueueCallback;
 import callbacks.HomeStoreProximityCallback;
 import callbacks.StoreProximityCallback;
-import callbacks.LandingButtonClickListener;
+import callbacks.PumpOrderCallback;
 import callbacks.OpenStoreCallback;
 import callbacks.LoaderDelayedTask;
 import callbacks.FavoriteStoreCallback;
@@ -710,7 +710,7 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
                         "HomePumpOrderWorker",
                         ExistingWorkPolicy.KEEP,
                         PumpAndPayGetOrderWorker.getOneTimeWorkRequest(baseActivity, pendingPumpAndPayOrder.getSessionId()),
-                        new LandingButtonClickListener(this, context));
+                        new PumpOrderCallback(this, context));
             } else {
                 // With the store cached, details open at once; otherwise the store is fetched
                 // first behind a progress dialog.

@@ -11,11 +11,11 @@ import com.veldaro.consumermobile.home.ui.HomeActivity;
 /**
  * Ends the call that fetches a pending pump order tapped on HomeActivity.
  */
-public final class LandingButtonClickListener implements BaseActivity.UniqueWorkTagObserver {
+public final class PumpOrderCallback implements BaseActivity.UniqueWorkTagObserver {
     public final HomeActivity activity;
     public final Context context;
 
-    public LandingButtonClickListener(HomeActivity activity, Context context) {
+    public PumpOrderCallback(HomeActivity activity, Context context) {
         this.activity = activity;
         this.context = context;
     }
