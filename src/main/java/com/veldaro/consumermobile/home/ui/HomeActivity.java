@@ -113,7 +113,7 @@ import callbacks.HomeStoreProximityCallback;
 import callbacks.StoreProximityCallback;
 import callbacks.PumpOrderCallback;
 import callbacks.OpenStoreCallback;
-import callbacks.LoaderDelayedTask;
+import callbacks.KioskCodeScanListener;
 import callbacks.FavoriteStoreCallback;
 import callbacks.SuccessAnimatorListener;
 import callbacks.OutAnimationListener;
@@ -735,7 +735,7 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
             if (textClickedId == R.id.cell_in_store_scan) {
                 startActivity(JalsaTixLandingActivity.newIntent(context));
             } else if (textClickedId == R.id.cell_in_store_kiosk) {
-                BarcodeHelper.launchBarcodeScanner(baseActivity, Barcode.FORMAT_QR_CODE, new LoaderDelayedTask(this));
+                BarcodeHelper.launchBarcodeScanner(baseActivity, Barcode.FORMAT_QR_CODE, new KioskCodeScanListener(this));
             } else if (textClickedId == R.id.cell_in_store_pump) {
                startActivity(PumpAndPayLandingActivity.newIntent(baseActivity));
             } else if (textClickedId == R.id.cell_in_store_carwash) {

@@ -7,10 +7,10 @@ import com.veldaro.consumermobile.home.ui.HomeActivity;
  * Receives the kiosk QR code scanned from HomeActivity's in-store features and unlocks the kiosk
  * with it. A scanner install error needs no action.
  */
-public final class LoaderDelayedTask implements BarcodeHelper.BarcodeScanListener {
+public final class KioskCodeScanListener implements BarcodeHelper.BarcodeScanListener {
     public final HomeActivity activity;
 
-    public LoaderDelayedTask(HomeActivity activity) {
+    public KioskCodeScanListener(HomeActivity activity) {
         this.activity = activity;
     }
 
