@@ -116,7 +116,7 @@ import callbacks.OpenStoreCallback;
 import callbacks.KioskCodeScanListener;
 import callbacks.FavoriteStoreCallback;
 import callbacks.SuccessAnimatorListener;
-import callbacks.OutAnimationListener;
+import callbacks.OrdersCallback;
 import callbacks.LoyaltyCallback;
 import callbacks.HomePageCallback;
 
@@ -288,7 +288,7 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
                 "HomeActivityGetOrders",
                 ExistingWorkPolicy.KEEP,
                 OrdersGetAllWorker.getOneTimeWorkRequest(this),
-                new OutAnimationListener(this));
+                new OrdersCallback(this));
     }
 
     private void getStoreProximity(Location location, boolean isRefreshEnabled) {

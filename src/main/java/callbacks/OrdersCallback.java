@@ -9,10 +9,10 @@ import com.veldaro.consumermobile.home.ui.HomeActivity;
 /**
  * Ends HomeActivity's orders call.
  */
-public final class OutAnimationListener implements BaseActivity.UniqueWorkTagObserver {
+public final class OrdersCallback implements BaseActivity.UniqueWorkTagObserver {
     public final HomeActivity activity;
 
-    public OutAnimationListener(HomeActivity activity) {
+    public OrdersCallback(HomeActivity activity) {
         this.activity = activity;
     }
 
