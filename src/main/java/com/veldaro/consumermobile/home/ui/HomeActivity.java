@@ -110,7 +110,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import callbacks.HomeUiStepRunnable;
 import callbacks.ZCardsEnqueueCallback;
 import callbacks.HomeStoreProximityCallback;
-import callbacks.StoreProximityCallback;
+import callbacks.CallStoreLinkSpan;
 import callbacks.PumpOrderCallback;
 import callbacks.OpenStoreCallback;
 import callbacks.KioskCodeScanListener;
@@ -396,7 +396,7 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
 
         rewardsWidget.hideBadge();
         noLocationTurnOn.setOnClickListener(this);
-        TextSpanHelper.setCallStoreBlueText(noLocationCall, new StoreProximityCallback(this));
+        TextSpanHelper.setCallStoreBlueText(noLocationCall, new CallStoreLinkSpan(this));
 
         homePageComponentsDTO = PreferenceObjectWriter.getHomePage(baseActivity);
         orderList = PreferenceObjectWriter.getAnywhereOrders(baseActivity);

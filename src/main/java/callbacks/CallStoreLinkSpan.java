@@ -9,10 +9,10 @@ import com.veldaro.consumermobile.home.ui.HomeActivity;
  * The "Call the store" link of HomeActivity's no-location message; a tap is handled as a click on
  * the message view.
  */
-public final class StoreProximityCallback extends ClickableSpan {
+public final class CallStoreLinkSpan extends ClickableSpan {
     public final HomeActivity activity;
 
-    public StoreProximityCallback(HomeActivity activity) {
+    public CallStoreLinkSpan(HomeActivity activity) {
         this.activity = activity;
     }
 
