@@ -115,7 +115,7 @@ import callbacks.PumpOrderCallback;
 import callbacks.OpenStoreCallback;
 import callbacks.KioskCodeScanListener;
 import callbacks.FavoriteStoreCallback;
-import callbacks.SuccessAnimatorListener;
+import callbacks.KioskUnlockCallback;
 import callbacks.OrdersCallback;
 import callbacks.LoyaltyCallback;
 import callbacks.HomePageCallback;
@@ -263,7 +263,7 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
                 "UnlockKioskActivityOrderPointObserver",
                 ExistingWorkPolicy.KEEP,
                 OrderPointUnlockWorker.getOneTimeWorkRequest(baseActivity, qrCode),
-                new SuccessAnimatorListener(this));
+                new KioskUnlockCallback(this));
     }
 
     private void getHomePage() {

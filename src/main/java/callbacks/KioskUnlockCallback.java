@@ -9,10 +9,10 @@ import com.veldaro.consumermobile.home.ui.HomeActivity;
 /**
  * Ends HomeActivity's kiosk unlock call with a success or an error dialog.
  */
-public final class SuccessAnimatorListener implements BaseActivity.UniqueWorkTagObserver {
+public final class KioskUnlockCallback implements BaseActivity.UniqueWorkTagObserver {
     public final HomeActivity activity;
 
-    public SuccessAnimatorListener(HomeActivity activity) {
+    public KioskUnlockCallback(HomeActivity activity) {
         this.activity = activity;
     }
 
