@@ -108,7 +108,7 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import callbacks.HomeUiStepRunnable;
-import callbacks.ZCardsEnqueueCallback;
+import callbacks.UserCallback;
 import callbacks.HomeStoreProximityCallback;
 import callbacks.CallStoreLinkSpan;
 import callbacks.PumpOrderCallback;
@@ -300,7 +300,7 @@ public class HomeActivity extends BaseActivity implements GridRecyclerViewFragme
                 "HomeActivityGetUser",
                 ExistingWorkPolicy.KEEP,
                 UserGetWorker.getOneTimeWorkRequest(baseActivity),
-                new ZCardsEnqueueCallback(this));
+                new UserCallback(this));
     }
 
     private void hideLocationPrompt() {

@@ -9,10 +9,10 @@ import com.veldaro.consumermobile.home.ui.HomeActivity;
 /**
  * Applies the user HomeActivity's user call stored. A failure keeps the user shown.
  */
-public final class ZCardsEnqueueCallback implements BaseActivity.UniqueWorkTagObserver {
+public final class UserCallback implements BaseActivity.UniqueWorkTagObserver {
     public final HomeActivity activity;
 
-    public ZCardsEnqueueCallback(HomeActivity activity) {
+    public UserCallback(HomeActivity activity) {
         this.activity = activity;
     }
 
