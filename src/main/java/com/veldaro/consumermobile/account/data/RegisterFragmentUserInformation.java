@@ -30,7 +30,7 @@ import com.veldaro.consumermobile.common.util.PackageUtil;
 import com.veldaro.mbff.dto.UserAddressMDTO;
 import com.veldaro.mbff.dto.UserMDTO;
 
-import listeners.GlobalLayoutListener;
+import listeners.BirthDateValidationListener;
 import listeners.StoreFilterClickListener;
 
 import java.util.Locale;
@@ -217,7 +217,7 @@ public class RegisterFragmentUserInformation extends ImageWithBottomSheetFragmen
     // The offer code is optional, so empty text is not flagged as an error.
     offerCodeEditText.enableEmptyTextValidation(false);
 
-    birthDate.setEditTextValidationListener(fragmentManager, new GlobalLayoutListener(this));
+    birthDate.setEditTextValidationListener(fragmentManager, new BirthDateValidationListener(this));
     zipCode.setEditTextValidationListener(fragmentManager, VeldaroEditText.getZipCodeValidationListener(getResources()));
     firstNameEditText.setEditTextValidationListener(fragmentManager, VeldaroEditText.getNameValidationListener(getResources()));
     lastNameEditText.setEditTextValidationListener(fragmentManager, VeldaroEditText.getNameValidationListener(getResources()));

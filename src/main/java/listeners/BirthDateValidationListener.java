@@ -13,10 +13,10 @@ import java.time.ZoneId;
  * Validates the birth date on the registration form: a "MMM dd, yyyy" date at least 13 whole
  * years back.
  */
-public final class GlobalLayoutListener implements VeldaroEditText.EditTextValidationListener {
+public final class BirthDateValidationListener implements VeldaroEditText.EditTextValidationListener {
     public final RegisterFragmentUserInformation fragment;
 
-    public GlobalLayoutListener(RegisterFragmentUserInformation fragment) {
+    public BirthDateValidationListener(RegisterFragmentUserInformation fragment) {
         this.fragment = fragment;
     }
 
