@@ -31,7 +31,7 @@ import com.veldaro.mbff.dto.UserAddressMDTO;
 import com.veldaro.mbff.dto.UserMDTO;
 
 import listeners.BirthDateValidationListener;
-import listeners.StoreFilterClickListener;
+import listeners.PasswordTextWatcher;
 
 import java.util.Locale;
 
@@ -213,7 +213,7 @@ public class RegisterFragmentUserInformation extends ImageWithBottomSheetFragmen
     });
 
 
-    passwordEditText.getTextInputEditText().addTextChangedListener(new StoreFilterClickListener(this));
+    passwordEditText.getTextInputEditText().addTextChangedListener(new PasswordTextWatcher(this));
     // The offer code is optional, so empty text is not flagged as an error.
     offerCodeEditText.enableEmptyTextValidation(false);
 

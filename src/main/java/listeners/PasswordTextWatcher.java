@@ -8,10 +8,10 @@ import com.veldaro.consumermobile.account.data.RegisterFragmentUserInformation;
 /**
  * Watches the registration password field and hands each change to the fragment.
  */
-public final class StoreFilterClickListener implements TextWatcher {
+public final class PasswordTextWatcher implements TextWatcher {
     public final RegisterFragmentUserInformation fragment;
 
-    public StoreFilterClickListener(RegisterFragmentUserInformation fragment) {
+    public PasswordTextWatcher(RegisterFragmentUserInformation fragment) {
         this.fragment = fragment;
     }
 
