@@ -1,7 +1,7 @@
 package com.veldaro.consumermobile.pay.ui.gift.send;
 
 import listeners.AmountChangeListener;
-import listeners.LookupTextWatcher;
+import listeners.SendAGiftTextWatcher;
 import listeners.TabSelectedListener;
 
 import android.os.Bundle;
@@ -81,7 +81,7 @@ public class SendAGiftMainFragment extends BaseFragment {
         customize = view.findViewById(R.id.customize);
 
         // One watcher instance is shared by the name and email fields.
-        LookupTextWatcher textWatcher = new LookupTextWatcher(this, 0);
+        SendAGiftTextWatcher textWatcher = new SendAGiftTextWatcher(this, 0);
         name.getTextInputEditText().addTextChangedListener(textWatcher);
         email.getTextInputEditText().addTextChangedListener(textWatcher);
 

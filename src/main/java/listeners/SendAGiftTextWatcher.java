@@ -9,11 +9,11 @@ import com.veldaro.consumermobile.pay.ui.gift.send.SendAGiftMainFragment;
  * Text watcher shared by the name and email fields of the send-a-gift form: every edit re-checks
  * whether Customize may be enabled.
  */
-public final class LookupTextWatcher implements TextWatcher {
+public final class SendAGiftTextWatcher implements TextWatcher {
     public final SendAGiftMainFragment fragment;
     public final int index;
 
-    public LookupTextWatcher(SendAGiftMainFragment fragment, int index) {
+    public SendAGiftTextWatcher(SendAGiftMainFragment fragment, int index) {
         this.fragment = fragment;
         this.index = index;
     }
