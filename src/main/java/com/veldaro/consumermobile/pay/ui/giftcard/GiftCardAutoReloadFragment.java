@@ -19,7 +19,7 @@ import com.veldaro.consumermobile.pay.data.PaymentMethod;
 import com.veldaro.consumermobile.pay.util.AutoReloadConstants;
 
 import listeners.AutoReloadTabListener;
-import listeners.IndexedClickListener;
+import listeners.AutoReloadClickListener;
 import listeners.ThresholdTabListener;
 
 /**
@@ -157,10 +157,10 @@ public class GiftCardAutoReloadFragment extends BaseFragment {
             autoReloadLayout.getTabAt(1).select();
         }
 
-        continueButton.setOnClickListener(new IndexedClickListener(this, 0));
-        skipButton.setOnClickListener(new IndexedClickListener(this, 1));
-        saveButton.setOnClickListener(new IndexedClickListener(this, 2));
-        cancelButton.setOnClickListener(new IndexedClickListener(this, 3));
+        continueButton.setOnClickListener(new AutoReloadClickListener(this, 0));
+        skipButton.setOnClickListener(new AutoReloadClickListener(this, 1));
+        saveButton.setOnClickListener(new AutoReloadClickListener(this, 2));
+        cancelButton.setOnClickListener(new AutoReloadClickListener(this, 3));
 
         // This runs last so it compares against the selections made above.
         enableSave();

@@ -8,11 +8,11 @@ import com.veldaro.consumermobile.pay.ui.giftcard.GiftCardAutoReloadFragment;
  * Click listener for the buttons of the auto-reload screen. 0 continues, 1 skips, 2 saves and any
  * other value cancels.
  */
-public final class IndexedClickListener implements View.OnClickListener {
+public final class AutoReloadClickListener implements View.OnClickListener {
     public final GiftCardAutoReloadFragment fragment;
     public final int index;
 
-    public IndexedClickListener(GiftCardAutoReloadFragment fragment, int index) {
+    public AutoReloadClickListener(GiftCardAutoReloadFragment fragment, int index) {
         this.fragment = fragment;
         this.index = index;
     }
