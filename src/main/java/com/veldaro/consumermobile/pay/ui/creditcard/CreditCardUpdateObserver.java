@@ -1,6 +1,6 @@
 package com.veldaro.consumermobile.pay.ui.creditcard;
 
-import dispatch.BarcodeAnalyzerAdapter;
+import dispatch.CardUpdatedLoaderListener;
 
 import androidx.work.WorkInfo;
 
@@ -48,7 +48,7 @@ public final class CreditCardUpdateObserver implements BaseActivity.UniqueWorkTa
 		// listener receives the stored copy as it is after the work.
 		PaymentMethod updatedPaymentMethod = PreferenceObjectWriter.getPaymentMethodById(CreditCardActivity.getContextBaseActivity(activity), paymentMethod.getPaymentMethodId());
 		activity.hideProgressDialog(activity.getString(R.string.elvetro_got_it), activity.getString(R.string.card_updated_text), true,
-				new BarcodeAnalyzerAdapter(this, updatedPaymentMethod, 11));
+				new CardUpdatedLoaderListener(this, updatedPaymentMethod, 11));
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.veldaro.consumermobile.pay.ui.giftcard;
 
-import dispatch.BarcodeAnalyzerAdapter;
+import dispatch.CardUpdatedLoaderListener;
 
 import androidx.work.WorkInfo;
 
@@ -35,7 +35,7 @@ public final class UpdateCardObserver implements BaseActivity.UniqueWorkTagObser
         // Closes progress with a title only. The adapter carries the card passed to the
         // constructor.
         activity.hideProgressDialog(activity.getString(R.string.common_got_it), null, true,
-                new BarcodeAnalyzerAdapter(this, paymentMethod, 17));
+                new CardUpdatedLoaderListener(this, paymentMethod, 17));
     }
 
     @Override

@@ -13,12 +13,12 @@ import com.veldaro.consumermobile.pay.ui.giftcard.UpdateCardObserver;
  * of the card screen, which then finishes. kind 11 expects a CreditCardUpdateObserver and 17 an
  * UpdateCardObserver.
  */
-public final class BarcodeAnalyzerAdapter implements LoaderComponent.LoaderClosingInterface {
+public final class CardUpdatedLoaderListener implements LoaderComponent.LoaderClosingInterface {
     public final Object target;
     public final Object value;
     public final int kind;
 
-    public BarcodeAnalyzerAdapter(Object target, Object value, int kind) {
+    public CardUpdatedLoaderListener(Object target, Object value, int kind) {
         this.target = target;
         this.value = value;
         this.kind = kind;
