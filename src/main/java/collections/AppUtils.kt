@@ -5,7 +5,7 @@ package collections
 import android.view.MenuItem
 import com.google.firebase.encoders.FieldDescriptor
 import com.google.firebase.encoders.proto.AtProtobuf
-import http.auth.ButtonComponentMDTOAdapter
+import http.auth.HashCombiner
 import java.io.File
 import kotlin.KotlinNothingValueException
 import kotlinx.coroutines.flow.noImpl
@@ -23,7 +23,7 @@ companion object {
 @JvmStatic
 fun hashCombine(x: Int, y: Int, tag: Int, count: Int): Int {
     val combined = x + y + tag
-    return ButtonComponentMDTOAdapter.combine(combined, count)
+    return HashCombiner.combine(combined, count)
 }
 
 /**

@@ -4,8 +4,8 @@ package http.auth;
  * Chains a count into a running hash, the way hashCode implementations fold in one field after
  * another.
  */
-public final class ButtonComponentMDTOAdapter {
-    private ButtonComponentMDTOAdapter() {
+public final class HashCombiner {
+    private HashCombiner() {
     }
 
     /**
