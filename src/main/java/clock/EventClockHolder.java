@@ -9,7 +9,6 @@ public abstract class EventClockHolder {
     public static final TimeModule_EventClockFactory eventClock;
 
     static {
-        TimeModule_EventClockFactory timeModule_EventClockFactory = new TimeModule_EventClockFactory();
-        eventClock = timeModule_EventClockFactory;
+        eventClock = new TimeModule_EventClockFactory();
     }
 }

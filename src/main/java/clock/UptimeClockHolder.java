@@ -9,7 +9,6 @@ public abstract class UptimeClockHolder {
     public static final TimeModule_UptimeClockFactory uptimeClock;
 
     static {
-        TimeModule_UptimeClockFactory timeModule_UptimeClockFactory = new TimeModule_UptimeClockFactory();
-        uptimeClock = timeModule_UptimeClockFactory;
+        uptimeClock = new TimeModule_UptimeClockFactory();
     }
 }
