@@ -38,9 +38,9 @@ public final class ColorInterval {
   @Override
   public final int hashCode() {
     // Hashes the same three fields as equals, so equal intervals always hash alike.
-    int i = Integer.hashCode(this.color1);
-    i = (i * 31 + Integer.hashCode(this.color2)) * 31;
-    return Float.hashCode(this.duration) + i;
+    int hash = Integer.hashCode(this.color1);
+    hash = (hash * 31 + Integer.hashCode(this.color2)) * 31;
+    return Float.hashCode(this.duration) + hash;
   }
 
   @Override
