@@ -21,13 +21,13 @@ public final class SessionEventLogger implements SessionCallback {
     public final void onConfigurationUpdated(Map configuration) {
         // The message is fixed text: unlike onSessionStarted, the configuration map is not written
         // out.
-        String companion = VeldaroApplication.getTAG(application);
-        Loggable.log(3, companion, "onConfigurationUpdated, configuration=Configuration called");
+        String tag = VeldaroApplication.getTAG(application);
+        Loggable.log(3, tag, "onConfigurationUpdated, configuration=Configuration called");
     }
 
     @Override
     public final void onSessionExcluded(String reason, Map configuration) {
-        String companion = VeldaroApplication.getTAG(application);
+        String tag = VeldaroApplication.getTAG(application);
         // StringBuilder writes "null" for a null reason or configuration, so logging cannot throw
         // here.
         StringBuilder sb = new StringBuilder();
@@ -35,18 +35,18 @@ public final class SessionEventLogger implements SessionCallback {
         sb.append(reason);
         sb.append(", configuration=");
         sb.append(configuration);
-        Loggable.log(3, companion, sb.toString());
+        Loggable.log(3, tag, sb.toString());
     }
 
     @Override
     public final void onSessionFailed(Throwable throwable) {
-        String companion = VeldaroApplication.getTAG(application);
+        String tag = VeldaroApplication.getTAG(application);
         StringBuilder sb = new StringBuilder();
         sb.append("onSessionFailed, throwable=");
         // Appending uses Throwable.toString, so only the class name and message are logged, not
         // the stack trace.
         sb.append(throwable);
-        Loggable.log(3, companion, sb.toString());
+        Loggable.log(3, tag, sb.toString());
     }
 
     @Override
@@ -56,11 +56,11 @@ public final class SessionEventLogger implements SessionCallback {
 
     @Override
     public final void onSessionStarted(Map configuration) {
-        String companion = VeldaroApplication.getTAG(application);
+        String tag = VeldaroApplication.getTAG(application);
         StringBuilder sb = new StringBuilder();
         sb.append("onSessionStarted, configuration=");
         sb.append(configuration);
-        Loggable.log(3, companion, sb.toString());
+        Loggable.log(3, tag, sb.toString());
     }
 
     @Override
