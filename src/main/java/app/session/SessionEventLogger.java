@@ -1,5 +1,7 @@
 package app.session;
 
+import android.util.Log;
+
 import com.soltefen.mobile.SessionCallback;
 import com.veldaro.consumermobile.VeldaroApplication;
 import com.veldaro.consumermobile.common.util.Loggable;
@@ -7,7 +9,7 @@ import com.veldaro.consumermobile.common.util.Loggable;
 import java.util.Map;
 
 /**
- * Every session callback writes one log entry at level 3 under the application's tag. The entries
+ * Every session callback writes one log entry at Log.DEBUG level under the application's tag. The entries
  * vary only in which arguments they include.
  */
 public final class SessionEventLogger implements SessionCallback {
@@ -22,7 +24,7 @@ public final class SessionEventLogger implements SessionCallback {
         // The message is fixed text: unlike onSessionStarted, the configuration map is not written
         // out.
         String tag = VeldaroApplication.getTAG(application);
-        Loggable.log(3, tag, "onConfigurationUpdated, configuration=Configuration called");
+        Loggable.log(Log.DEBUG, tag, "onConfigurationUpdated, configuration=Configuration called");
     }
 
     @Override
@@ -35,7 +37,7 @@ public final class SessionEventLogger implements SessionCallback {
         sb.append(reason);
         sb.append(", configuration=");
         sb.append(configuration);
-        Loggable.log(3, tag, sb.toString());
+        Loggable.log(Log.DEBUG, tag, sb.toString());
     }
 
     @Override
@@ -46,12 +48,12 @@ public final class SessionEventLogger implements SessionCallback {
         // Appending uses Throwable.toString, so only the class name and message are logged, not
         // the stack trace.
         sb.append(throwable);
-        Loggable.log(3, tag, sb.toString());
+        Loggable.log(Log.DEBUG, tag, sb.toString());
     }
 
     @Override
     public final void onSessionInitialized() {
-        Loggable.log(3, VeldaroApplication.getTAG(application), "onSessionInitialized");
+        Loggable.log(Log.DEBUG, VeldaroApplication.getTAG(application), "onSessionInitialized");
     }
 
     @Override
@@ -60,16 +62,16 @@ public final class SessionEventLogger implements SessionCallback {
         StringBuilder sb = new StringBuilder();
         sb.append("onSessionStarted, configuration=");
         sb.append(configuration);
-        Loggable.log(3, tag, sb.toString());
+        Loggable.log(Log.DEBUG, tag, sb.toString());
     }
 
     @Override
     public final void onSessionStopped() {
-        Loggable.log(3, VeldaroApplication.getTAG(application), "onSessionStopped");
+        Loggable.log(Log.DEBUG, VeldaroApplication.getTAG(application), "onSessionStopped");
     }
 
     @Override
     public final void onSessionWarning(String warning) {
-        Loggable.log(3, VeldaroApplication.getTAG(application), "onSessionWarning, warning=" + warning);
+        Loggable.log(Log.DEBUG, VeldaroApplication.getTAG(application), "onSessionWarning, warning=" + warning);
     }
 }
