@@ -19,8 +19,8 @@ public final class ElvetroClickListener implements View.OnClickListener {
         }
     }
 
-    public ElvetroClickListener(ElvetroPickerFragment elvetroPickerFragment, int i) {
-        this.listenerType = i;
-        this.dialog = elvetroPickerFragment;
+    public ElvetroClickListener(ElvetroPickerFragment dialog, int listenerType) {
+        this.listenerType = listenerType;
+        this.dialog = dialog;
     }
 }
