@@ -3,6 +3,7 @@ package com.veldaro.consumermobile.common.util;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -422,7 +423,7 @@ public class DeepLinkHandler {
      * because they are sent to login.
      */
     public static boolean handleDeepLink(Context context, @NonNull String dataString) {
-        Loggable.log(2, "Received Deep Link: " + TAG, GsonSingleton.toJson(dataString));
+        Loggable.log(Log.VERBOSE, "Received Deep Link: " + TAG, GsonSingleton.toJson(dataString));
         boolean handled = false;
         Intent launchIntent = getLaunchIntent(context, dataString);
         if (launchIntent != null) {
