@@ -20,12 +20,12 @@ public final class ScanResultComparator implements Comparator, Serializable {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         switch (this.kind) {
             case 0:
                 // Results ordered by their structured append sequence number
-                Result result = (Result) obj;
-                Result result2 = (Result) obj2;
+                Result result = (Result) first;
+                Result result2 = (Result) second;
                 Map resultMetadata = result.getResultMetadata();
                 ResultMetadataType resultMetadataType = ResultMetadataType.STRUCTURED_APPEND_SEQUENCE;
                 // Unboxing throws if either result lacks the sequence metadata, so only
@@ -33,10 +33,10 @@ public final class ScanResultComparator implements Comparator, Serializable {
                 return Integer.compare(((Integer) resultMetadata.get(resultMetadataType)).intValue(), ((Integer) result2.getResultMetadata().get(resultMetadataType)).intValue());
             default:
                 // Finder patterns ordered by descending estimated module size
-                FinderPattern pattern = (FinderPattern) obj;
+                FinderPattern pattern = (FinderPattern) first;
                 // Example: sizes 3.0 and 2.0 give 2.0 - 3.0 = -1.0, so -1 is returned and 3.0
                 // sorts first. NaN sizes compare as equal.
-                double estimatedModuleSize = ((FinderPattern) obj2).getEstimatedModuleSize() - pattern.getEstimatedModuleSize();
+                double estimatedModuleSize = ((FinderPattern) second).getEstimatedModuleSize() - pattern.getEstimatedModuleSize();
                 if (estimatedModuleSize < 0.0d) {
                     return -1;
                 }
