@@ -5,29 +5,29 @@ import kotlin.SinceKotlin;
 
 public abstract class BitRotationKt {
     @SinceKotlin(version = "1.6")
-    public static final byte rotateLeft(byte $this$rotateLeft, int bitCount) {
+    public static final byte rotateLeft(byte value, int bitCount) {
         // The count is masked to 0–7, so 9 rotates like 1 and -1 like 7.
         int bitCount2 = bitCount & 7;
         // Masking with 0xff stops sign bits shifting in; e.g. rotating 0x81 left by 1 gives 0x03.
-        return (byte) ((($this$rotateLeft & 0xff) >>> (8 - bitCount2)) | ($this$rotateLeft << bitCount2));
+        return (byte) (((value & 0xff) >>> (8 - bitCount2)) | (value << bitCount2));
     }
 
     @SinceKotlin(version = "1.6")
-    public static final byte rotateRight(byte $this$rotateRight, int bitCount) {
+    public static final byte rotateRight(byte value, int bitCount) {
         int bitCount2 = bitCount & 7;
-        return (byte) ((($this$rotateRight & 0xff) >>> bitCount2) | ($this$rotateRight << (8 - bitCount2)));
+        return (byte) (((value & 0xff) >>> bitCount2) | (value << (8 - bitCount2)));
     }
 
     @SinceKotlin(version = "1.6")
-    public static final short rotateLeft(short $this$rotateLeft, int bitCount) {
+    public static final short rotateLeft(short value, int bitCount) {
         // The count is masked to 0–15, so 17 rotates like 1.
         int bitCount2 = bitCount & 15;
-        return (short) ((($this$rotateLeft & 0xffff) >>> (16 - bitCount2)) | ($this$rotateLeft << bitCount2));
+        return (short) (((value & 0xffff) >>> (16 - bitCount2)) | (value << bitCount2));
     }
 
     @SinceKotlin(version = "1.6")
-    public static final short rotateRight(short $this$rotateRight, int bitCount) {
+    public static final short rotateRight(short value, int bitCount) {
         int bitCount2 = bitCount & 15;
-        return (short) ((($this$rotateRight & 0xffff) >>> bitCount2) | ($this$rotateRight << (16 - bitCount2)));
+        return (short) (((value & 0xffff) >>> bitCount2) | (value << (16 - bitCount2)));
     }
 }
