@@ -27,9 +27,8 @@ public final class ServiceLoadAction implements PrivilegedAction {
     public final Object run() {
         switch (kind) {
             case 0:
-                ClassLoader cl = loader;
                 try {
-                    ServiceLoader sl = ServiceLoader.load(ClientBuilder.class, cl);
+                    ServiceLoader sl = ServiceLoader.load(ClientBuilder.class, loader);
                     // Only the first provider is used; later ones are ignored. ServiceLoader
                     // caches providers, so the second iterator yields the one already found.
                     if (sl.iterator().hasNext()) {
@@ -44,9 +43,8 @@ public final class ServiceLoadAction implements PrivilegedAction {
                 return null;
 
             case 1:
-                ClassLoader cl2 = loader;
                 try {
-                    ServiceLoader sl = ServiceLoader.load(RuntimeDelegate.class, cl2);
+                    ServiceLoader sl = ServiceLoader.load(RuntimeDelegate.class, loader);
                     if (sl.iterator().hasNext()) {
                         return sl.iterator().next();
                     }
@@ -58,9 +56,8 @@ public final class ServiceLoadAction implements PrivilegedAction {
 
             // Any kind other than 0 or 1 looks up SseEventSource.Builder.
             default:
-                ClassLoader cl3 = loader;
                 try {
-                    ServiceLoader sl = ServiceLoader.load(SseEventSource.Builder.class, cl3);
+                    ServiceLoader sl = ServiceLoader.load(SseEventSource.Builder.class, loader);
                     if (sl.iterator().hasNext()) {
                         return sl.iterator().next();
                     }
