@@ -26,7 +26,7 @@ public final class CollectionTypeAdapter extends TypeAdapter {
         // An object holds operations keyed by name, applied in order to an empty collection.
         if (jr.peek() == JsonToken.BEGIN_OBJECT) {
             // The delegate builds the starting collection from an empty array.
-            Collection adapter = (Collection) this.delegate.fromJsonTree(EMPTY_ARRAY);
+            Collection collection = (Collection) this.delegate.fromJsonTree(EMPTY_ARRAY);
             jr.beginObject();
             while (jr.hasNext()) {
                 // Any key that is not an operation name throws IllegalArgumentException.
@@ -35,10 +35,10 @@ public final class CollectionTypeAdapter extends TypeAdapter {
                     jr.skipValue();
                 }
                 // Operations apply in document order, so $add [1, 2] then $remove [1] yields [2].
-                method.apply(adapter, method == CollectionOperation.$clear ? null : (Collection) this.delegate.read(jr));
+                method.apply(collection, method == CollectionOperation.$clear ? null : (Collection) this.delegate.read(jr));
             }
             jr.endObject();
-            return adapter;
+            return collection;
         }
         return (Collection) this.delegate.read(jr);
     }
