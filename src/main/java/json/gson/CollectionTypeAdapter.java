@@ -44,8 +44,8 @@ public final class CollectionTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public final void write(JsonWriter jw, Object obj) throws IOException {
+    public final void write(JsonWriter jw, Object value) throws IOException {
         // Output is always the plain form; operation objects are only accepted on input.
-        this.delegate.write(jw, (Collection) obj);
+        this.delegate.write(jw, (Collection) value);
     }
 }
