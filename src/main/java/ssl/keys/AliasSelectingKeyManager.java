@@ -10,7 +10,6 @@ import javax.net.ssl.SSLEngine;
 import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.X509ExtendedKeyManager;
-import javax.net.ssl.X509KeyManager;
 
 import org.apache.hc.core5.ssl.PrivateKeyDetails;
 import org.apache.hc.core5.ssl.PrivateKeyStrategy;
@@ -35,13 +34,12 @@ public final class AliasSelectingKeyManager extends X509ExtendedKeyManager {
         // only the last type in keyTypes.
         HashMap aliasDetails = new HashMap();
         for (String keyType : keyTypes) {
-            X509KeyManager keyManager = delegate;
-            String[] clientAliases = keyManager.getClientAliases(keyType, issuers);
+            String[] clientAliases = delegate.getClientAliases(keyType, issuers);
             // The delegate may return null when no alias matches. That type is skipped, and if no
             // type matches, the strategy gets an empty map.
             if (clientAliases != null) {
                 for (String alias : clientAliases) {
-                    X509Certificate[] certificateChain = keyManager.getCertificateChain(alias);
+                    X509Certificate[] certificateChain = delegate.getCertificateChain(alias);
 
                     aliasDetails.put(alias, new PrivateKeyDetails(keyType, certificateChain));
                 }
@@ -64,11 +62,10 @@ public final class AliasSelectingKeyManager extends X509ExtendedKeyManager {
         HashMap aliasDetails = new HashMap();
 
         for (String keyType : keyTypes) {
-            X509KeyManager keyManager = delegate;
-            String[] clientAliases = keyManager.getClientAliases(keyType, issuers);
+            String[] clientAliases = delegate.getClientAliases(keyType, issuers);
             if (clientAliases != null) {
                 for (String alias : clientAliases) {
-                    X509Certificate[] certificateChain = keyManager.getCertificateChain(alias);
+                    X509Certificate[] certificateChain = delegate.getCertificateChain(alias);
 
                     aliasDetails.put(alias, new PrivateKeyDetails(keyType, certificateChain));
                 }
@@ -82,12 +79,11 @@ public final class AliasSelectingKeyManager extends X509ExtendedKeyManager {
     @Override
     public final String chooseEngineServerAlias(String keyType, Principal[] issuers, SSLEngine engine) {
         HashMap aliasDetails = new HashMap();
-        X509KeyManager keyManager = delegate;
         // The server side has a single key type, so every alias maps to that type.
-        String[] serverAliases = keyManager.getServerAliases(keyType, issuers);
+        String[] serverAliases = delegate.getServerAliases(keyType, issuers);
         if (serverAliases != null) {
             for (String alias : serverAliases) {
-                X509Certificate[] certificateChain = keyManager.getCertificateChain(alias);
+                X509Certificate[] certificateChain = delegate.getCertificateChain(alias);
                 aliasDetails.put(alias, new PrivateKeyDetails(keyType, certificateChain));
             }
         }
@@ -98,11 +94,10 @@ public final class AliasSelectingKeyManager extends X509ExtendedKeyManager {
     @Override
     public final String chooseServerAlias(String keyType, Principal[] issuers, Socket socket) {
         HashMap aliasDetails = new HashMap();
-        X509KeyManager keyManager = delegate;
-        String[] serverAliases = keyManager.getServerAliases(keyType, issuers);
+        String[] serverAliases = delegate.getServerAliases(keyType, issuers);
         if (serverAliases != null) {
             for (String alias : serverAliases) {
-                X509Certificate[] certificateChain = keyManager.getCertificateChain(alias);
+                X509Certificate[] certificateChain = delegate.getCertificateChain(alias);
                 aliasDetails.put(alias, new PrivateKeyDetails(keyType, certificateChain));
             }
         }
