@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.veldaro.mbff.api.ApiSetUtils;
 import com.veldaro.mbff.invoker.JSON;
-import creators.ParcelCreatorFactory5;
+import creators.UpdateMdtoCreator;
 
 import jakarta.annotation.Nonnull;
 import jakarta.annotation.Nullable;
@@ -34,7 +34,7 @@ import java.util.Objects;
  */
 public class UpdateShoppingBagOrderMDTO implements Parcelable
 {
-    public static final Parcelable.Creator<UpdateShoppingBagOrderMDTO> CREATOR = new ParcelCreatorFactory5(10);
+    public static final Parcelable.Creator<UpdateShoppingBagOrderMDTO> CREATOR = new UpdateMdtoCreator(10);
     public static final String SERIALIZED_NAME_ITEMS = "items";
     public static final String SERIALIZED_NAME_ORDER_NUMBER = "orderNumber";
     public static final String SERIALIZED_NAME_TRANSACTION_NUMBER = "transactionNumber";

@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.veldaro.mbff.api.ApiSetUtils;
 import com.veldaro.mbff.invoker.JSON;
-import creators.ParcelCreatorFactory5;
+import creators.UpdateMdtoCreator;
 
 import jakarta.annotation.Nonnull;
 import jakarta.validation.constraints.NotNull;
@@ -26,7 +26,7 @@ import java.util.Objects;
  */
 public class UpdateSubscriptionMDTO implements Parcelable
 {
-    public static final Parcelable.Creator<UpdateSubscriptionMDTO> CREATOR = new ParcelCreatorFactory5(11);
+    public static final Parcelable.Creator<UpdateSubscriptionMDTO> CREATOR = new UpdateMdtoCreator(11);
     public static final String SERIALIZED_NAME_PAYMENT_METHOD_ID = "paymentMethodId";
     public static HashSet<String> openapiFields;
     public static HashSet<String> openapiRequiredFields;

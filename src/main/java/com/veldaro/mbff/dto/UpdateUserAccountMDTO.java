@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.veldaro.mbff.api.ApiSetUtils;
 import com.veldaro.mbff.invoker.JSON;
-import creators.ParcelCreatorFactory5;
+import creators.UpdateMdtoCreator;
 
 import jakarta.annotation.Nullable;
 import jakarta.validation.constraints.Size;
@@ -28,7 +28,7 @@ import java.util.Objects;
  */
 public class UpdateUserAccountMDTO extends UserMDTO implements Parcelable
 {
-    public static final Parcelable.Creator<UpdateUserAccountMDTO> CREATOR = new ParcelCreatorFactory5(12);
+    public static final Parcelable.Creator<UpdateUserAccountMDTO> CREATOR = new UpdateMdtoCreator(12);
     public static final String SERIALIZED_NAME_EMPLOYEE_ID = "employeeId";
     public static final String SERIALIZED_NAME_VIP_CODE = "vipCode";
     public static HashSet<String> openapiFields;

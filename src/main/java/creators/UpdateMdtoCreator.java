@@ -11,11 +11,11 @@ import com.veldaro.mbff.dto.UpdateUserAccountMDTO;
  * One creator class serves 3 Parcelable classes; each instance is bound to one of them through
  * type. Type 10, for example, yields UpdateShoppingBagOrderMDTO.
  */
-public final class ParcelCreatorFactory5 implements Parcelable.Creator {
+public final class UpdateMdtoCreator implements Parcelable.Creator {
     // Selects which class this creator builds
     public final int type;
 
-    public ParcelCreatorFactory5(int type) {
+    public UpdateMdtoCreator(int type) {
         this.type = type;
     }
 
