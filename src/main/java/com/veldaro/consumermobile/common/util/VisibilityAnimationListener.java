@@ -23,8 +23,8 @@ public final class VisibilityAnimationListener implements ViewPropertyAnimatorLi
     public final void onAnimationEnd(View view) {
         MaterialSearchViewAnimationUtil.AnimationListener animationListener = this.listener;
         if (animationListener == null || !animationListener.onAnimationEnd(view)) {
-            // 8 is View.GONE, so the view leaves the layout once the animation ends.
-            view.setVisibility(8);
+            // The view leaves the layout once the animation ends.
+            view.setVisibility(View.GONE);
             view.setDrawingCacheEnabled(false);
         }
     }
