@@ -21,8 +21,7 @@ public final class VisibilityAnimationListener implements ViewPropertyAnimatorLi
 
     @Override // androidx.core.view.ViewPropertyAnimatorListener
     public final void onAnimationEnd(View view) {
-        MaterialSearchViewAnimationUtil.AnimationListener animationListener = this.listener;
-        if (animationListener == null || !animationListener.onAnimationEnd(view)) {
+        if (listener == null || !listener.onAnimationEnd(view)) {
             // The view leaves the layout once the animation ends.
             view.setVisibility(View.GONE);
             view.setDrawingCacheEnabled(false);
@@ -31,8 +30,7 @@ public final class VisibilityAnimationListener implements ViewPropertyAnimatorLi
 
     @Override // androidx.core.view.ViewPropertyAnimatorListener
     public final void onAnimationStart(View view) {
-        MaterialSearchViewAnimationUtil.AnimationListener animationListener = this.listener;
-        if (animationListener == null || !animationListener.onAnimationStart(view)) {
+        if (listener == null || !listener.onAnimationStart(view)) {
             view.setDrawingCacheEnabled(true);
         }
     }
