@@ -20,8 +20,8 @@ public final class StoreProximityObserver implements BaseActivity.UniqueWorkTagO
     }
 
     @Override // com.veldaro.consumermobile.common.ui.BaseActivity.UniqueWorkTagObserver
-    public final void onWorkFailed(int i, ServerResponse serverResponse, WorkInfo workInfo) {
-        this.proximityListener.workFailed(i, serverResponse, workInfo);
+    public final void onWorkFailed(int statusCode, ServerResponse serverResponse, WorkInfo workInfo) {
+        this.proximityListener.workFailed(statusCode, serverResponse, workInfo);
     }
 
     @Override // com.veldaro.consumermobile.common.ui.BaseActivity.UniqueWorkTagObserver
@@ -29,13 +29,13 @@ public final class StoreProximityObserver implements BaseActivity.UniqueWorkTagO
     }
 
     @Override // com.veldaro.consumermobile.common.ui.BaseActivity.UniqueWorkTagObserver
-    public final void onWorkSucceeded(WorkInfo workInfo, Boolean bool) {
+    public final void onWorkSucceeded(WorkInfo workInfo, Boolean eTagNotCached) {
         // The pending work info must be stored before the next line reads it back.
         StoreHelper.setPendingWorkInfo(workInfo);
         // The store number comes from the worker's output data; -1 means the key was absent.
         StoreHelper.setPendingStoreNumber(StoreHelper.getPendingWorkInfo().getOutputData().getInt("com.veldaro.consumermobile.jalsatix.network.StoreProximityWorker.EXTRA_STORE_NUMBER", -1));
         StoreHelper.StoreProximityHelperInterface storeProximityHelperInterface = this.proximityListener;
-        storeProximityHelperInterface.workSucceeded(StoreHelper.getPendingStoreNumber(), workInfo, bool);
+        storeProximityHelperInterface.workSucceeded(StoreHelper.getPendingStoreNumber(), workInfo, eTagNotCached);
         // The timestamp is written only on success, after the listener has run.
         PreferenceObjectWriter.putStoreProximityLastCallTime(this.activity, DateUtils.getCurrentTimeMillis());
     }
