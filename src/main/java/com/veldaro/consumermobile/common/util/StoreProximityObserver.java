@@ -34,8 +34,7 @@ public final class StoreProximityObserver implements BaseActivity.UniqueWorkTagO
         StoreHelper.setPendingWorkInfo(workInfo);
         // The store number comes from the worker's output data; -1 means the key was absent.
         StoreHelper.setPendingStoreNumber(StoreHelper.getPendingWorkInfo().getOutputData().getInt("com.veldaro.consumermobile.jalsatix.network.StoreProximityWorker.EXTRA_STORE_NUMBER", -1));
-        StoreHelper.StoreProximityHelperInterface storeProximityHelperInterface = this.proximityListener;
-        storeProximityHelperInterface.workSucceeded(StoreHelper.getPendingStoreNumber(), workInfo, eTagNotCached);
+        this.proximityListener.workSucceeded(StoreHelper.getPendingStoreNumber(), workInfo, eTagNotCached);
         // The timestamp is written only on success, after the listener has run.
         PreferenceObjectWriter.putStoreProximityLastCallTime(this.activity, DateUtils.getCurrentTimeMillis());
     }
