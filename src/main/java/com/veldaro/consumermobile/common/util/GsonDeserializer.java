@@ -13,8 +13,8 @@ import java.lang.reflect.Type;
 public final class GsonDeserializer implements JsonDeserializer {
     public final int deserializerType;
 
-    public GsonDeserializer(int i) {
-        this.deserializerType = i;
+    public GsonDeserializer(int deserializerType) {
+        this.deserializerType = deserializerType;
     }
 
     @Override // com.google.gson.JsonDeserializer

@@ -14,8 +14,8 @@ import java.time.OffsetDateTime;
 public final class GsonSerializer implements JsonSerializer {
     public final int serializerType;
 
-    public GsonSerializer(int i) {
-        this.serializerType = i;
+    public GsonSerializer(int serializerType) {
+        this.serializerType = serializerType;
     }
 
     @Override // com.google.gson.JsonSerializer
