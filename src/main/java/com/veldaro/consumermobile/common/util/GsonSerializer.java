@@ -19,14 +19,14 @@ public final class GsonSerializer implements JsonSerializer {
     }
 
     @Override // com.google.gson.JsonSerializer
-    public final JsonElement serialize(Object obj, Type type, JsonSerializationContext jsonSerializationContext) {
+    public final JsonElement serialize(Object src, Type type, JsonSerializationContext jsonSerializationContext) {
         // Code 0 expects an OffsetDateTime and every other code casts to LocalDate, so an object
         // of the other type throws ClassCastException.
         switch (this.serializerType) {
             case 0:
-                return GsonSingleton.formatOffsetDateTime((OffsetDateTime) obj, type, jsonSerializationContext);
+                return GsonSingleton.formatOffsetDateTime((OffsetDateTime) src, type, jsonSerializationContext);
             default:
-                return GsonSingleton.formatLocalDate((LocalDate) obj, type, jsonSerializationContext);
+                return GsonSingleton.formatLocalDate((LocalDate) src, type, jsonSerializationContext);
         }
     }
 }
