@@ -22,8 +22,8 @@ public final class GeocodeCallback implements Callback {
     public final String lookUpValue;
     public final MapUtils.GeocodeResultInterface resultListener;
 
-    public GeocodeCallback(BaseActivity baseActivity, String str, MapUtils.GeocodeResultInterface geocodeResultInterface) {
-        this.lookUpValue = str;
+    public GeocodeCallback(BaseActivity baseActivity, String lookUpValue, MapUtils.GeocodeResultInterface geocodeResultInterface) {
+        this.lookUpValue = lookUpValue;
         this.activity = baseActivity;
         this.resultListener = geocodeResultInterface;
     }
