@@ -20,18 +20,18 @@ public class VeldaroDisplay {
      * Calculate the height of a TextView
      *
      * @param baseActivity      context to dynamically create necessary components
-     * @param str               Text for the TextView
+     * @param text              Text for the TextView
      * @param spPx              Font size in sp
      * @param availableAreaPx   max available width in pixels
      * @return      Height of TextView in pixels
      */
-    public static int getTextViewHeight(Context baseActivity, CharSequence str, int spPx, int availableAreaPx, Typeface typeface, int padding) {
+    public static int getTextViewHeight(Context baseActivity, CharSequence text, int spPx, int availableAreaPx, Typeface typeface, int padding) {
         // A throwaway TextView lets the text be measured without attaching it to a layout. Padding
         // is applied left, right and bottom but not top, and spPx is interpreted as sp.
         TextView tv = new TextView(baseActivity);
         tv.setPadding(padding, 0, padding, padding);
         tv.setTypeface(typeface);
-        tv.setText(str, TextView.BufferType.SPANNABLE);
+        tv.setText(text, TextView.BufferType.SPANNABLE);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, spPx);
 
         // AT_MOST lets the text wrap within availableAreaPx. An UNSPECIFIED height lets it grow to
