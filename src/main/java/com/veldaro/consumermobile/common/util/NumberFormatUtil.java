@@ -72,13 +72,13 @@ public class NumberFormatUtil {
         return showDollarSign ? currencyString : currencyString.replace("$", "");
     }
 
-    public static String formatNumberWithCommas(int i) {
-        return String.format(Locale.getDefault(), "%,d", i);
+    public static String formatNumberWithCommas(int number) {
+        return String.format(Locale.getDefault(), "%,d", number);
     }
 
-    public static String formatNumberWithCommas(float i) {
+    public static String formatNumberWithCommas(float number) {
         // %,f prints six decimals, so 1234.5 gives "1,234.500000" in a US locale.
-        return String.format(Locale.getDefault(), "%,f", i);
+        return String.format(Locale.getDefault(), "%,f", number);
     }
 
     public static String formatWholeDigit(Object sapFreeValue) {
