@@ -23,7 +23,7 @@ public class DialogHelper {
      */
     @Deprecated
     public static BaseAlertDialogFragment getBaseErrorDialog(BaseActivity activity, int dialogType, @Nullable String title, @Nullable String message) {
-        return BaseAlertDialogFragment.newInstance(dialogType == -1 ? 0 : dialogType,
+        return BaseAlertDialogFragment.newInstance(dialogType == BaseAlertDialogFragment.ID_NONE ? BaseAlertDialogFragment.ID_BASE_ERROR : dialogType,
                 (title == null ? activity.getString(R.string.common_son_shmiscuit_title) : title),
                 (message),
                 activity.getString(R.string.common_ok),
