@@ -27,7 +27,7 @@ public class DialogHelper {
                 (title == null ? activity.getString(R.string.common_son_shmiscuit_title) : title),
                 (message),
                 activity.getString(R.string.common_ok),
-                null, null, R.drawable.error_default_dialogue, 2);
+                null, null, R.drawable.error_default_dialogue, ColorThemeUtil.COLOR_THEME_ERROR_ORANGE);
     }
     /**
      * Same -1 to 0 mapping and null-title fallback as the older builder. Button texts are passed
