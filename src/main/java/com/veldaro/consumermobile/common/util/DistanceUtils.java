@@ -33,7 +33,7 @@ public class DistanceUtils {
     @RequiresApi(api = Build.VERSION_CODES.P)
     private static boolean isMetricFromLocaleData(Locale locale) {
         // Only the SI system counts as metric, so ICU's UK system returns false.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return LocaleData.getMeasurementSystem(ULocale.forLocale(locale)) == LocaleData.MeasurementSystem.SI;
         } else {
             // Fall back to the country check for SDK < 34.
