@@ -20,6 +20,8 @@ import com.melvalor.android.Melvalor;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.fresco.vito.init.FrescoVito;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -65,12 +67,12 @@ public class VeldaroApplication extends Application implements Configuration.Pro
     }
 
     private void initFresco() {
-        // memory chunk type 1 and transcoder type 1
+        // Buffer memory chunks and the Java transcoder
         Fresco.initialize(
                 getApplicationContext(),
                 ImagePipelineConfig.newBuilder(getApplicationContext())
-                        .setMemoryChunkType(1)
-                        .setImageTranscoderType(1)
+                        .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                        .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
                         .build());
         FrescoVito.initialize();
     }
