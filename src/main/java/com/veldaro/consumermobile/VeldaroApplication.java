@@ -145,9 +145,8 @@ public class VeldaroApplication extends Application implements Configuration.Pro
     @Override
     public void checkCertificates(List<Certificate> certificateChain, String hostname) throws IOException {
         if (DebugUtil.isDebug()) {
-            String tag = this.TAG;
             String message = "SHAPE: Check Certs " + hostname + " : " + GsonSingleton.toJson(certificateChain);
-            Loggable.log(Log.VERBOSE, tag, message);
+            Loggable.log(Log.VERBOSE, this.TAG, message);
         }
     }
 
@@ -183,8 +182,7 @@ public class VeldaroApplication extends Application implements Configuration.Pro
             MarketingCloudSdk.setLogLevel(MCLogListener.VERBOSE);
             MarketingCloudSdk.setLogListener(new MCLogListener.AndroidLogListener());
 
-            com.salesforce.marketingcloud.sfmcsdk.components.logging.LogLevel logLevel = LogLevel.DEBUG;
-            SFMCSdk.Companion.setLogging(logLevel, new LogListener.AndroidLogger());
+            SFMCSdk.Companion.setLogging(LogLevel.DEBUG, new LogListener.AndroidLogger());
         } else {
             MarketingCloudSdk.setLogLevel(MCLogListener.ERROR);
         }
