@@ -118,22 +118,19 @@ public class DialogHelper {
 
     public static BaseAlertDialogFragment getBaseErrorDialogForStatusCode(BaseActivity activity, int dialogType, int statusCode, @Nullable String title, @Nullable String message, String defaultMessage) {
         String messageText = getMessageForErrorDialog(activity, statusCode, message, defaultMessage);
-        BaseAlertDialogFragment dialog = getBaseErrorDialog(activity, dialogType, title, messageText);
-        return dialog;
+        return getBaseErrorDialog(activity, dialogType, title, messageText);
     }
     /**
      * Shows a single OK button, since the negative text is null.
      */
     public static BaseAlertDialogFragmentNew getBaseErrorDialogForStatusCodeNew(BaseActivity activity, int dialogType, int statusCode, @Nullable String title, @Nullable String message, String defaultMessage) {
         String messageText = getMessageForErrorDialog(activity, statusCode, message, defaultMessage);
-        BaseAlertDialogFragmentNew dialog = getBaseErrorDialogNew(activity, dialogType, title, messageText, ContextCompat.getString(activity, R.string.common_ok), null);
-        return dialog;
+        return getBaseErrorDialogNew(activity, dialogType, title, messageText, ContextCompat.getString(activity, R.string.common_ok), null);
     }
 
     public static BaseAlertDialogFragmentNew getBaseErrorDialogForStatusCodeNew(BaseActivity activity, int statusCode, ServerResponse serverResponse, String defaultMessage) {
         String messageText = getMessageForErrorDialog(activity, statusCode, serverResponse.message(),defaultMessage);
-        BaseAlertDialogFragmentNew dialog = getBaseErrorDialogNew(activity, -1, serverResponse.title(), messageText, ContextCompat.getString(activity, R.string.common_ok), null);
-        return dialog;
+        return getBaseErrorDialogNew(activity, -1, serverResponse.title(), messageText, ContextCompat.getString(activity, R.string.common_ok), null);
     }
 
 }
