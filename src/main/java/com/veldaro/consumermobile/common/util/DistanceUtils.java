@@ -49,11 +49,9 @@ public class DistanceUtils {
      * 1,609 m returns 0.
      */
     public static int calculateStraightLineMiles(@NonNull Location source, @NonNull Location destination) {
-        int miles;
         float metersAway = source.distanceTo(destination);
         float milesAway = getMilesFromMeters(metersAway);
-        miles = (int) milesAway;
-        return miles;
+        return (int) milesAway;
     }
 
     private static float getMilesFromMeters(float meters) {
