@@ -42,8 +42,6 @@ public final class GeocodeCallback implements Callback {
     @Override // retrofit2.Callback
     public final void onResponse(Call call, Response response) {
         GeocodedAddress geocodedAddress;
-        BaseActivity baseActivity = this.activity;
-        MapUtils.GeocodeResultInterface geocodeResultInterface = this.resultListener;
         if (response.body() != null) {
             List<CarmenFeature> features = ((GeocodingResponse) response.body()).features();
             // Only the first feature is read; an empty list reports null.
@@ -76,18 +74,18 @@ public final class GeocodeCallback implements Callback {
                     geocodedAddress = null;
                 }
                 if (geocodedAddress != null) {
-                    PreferenceObjectWriter.writeGeocode(baseActivity, geocodedAddress);
-                    geocodeResultInterface.onResult(geocodedAddress);
+                    PreferenceObjectWriter.writeGeocode(this.activity, geocodedAddress);
+                    this.resultListener.onResult(geocodedAddress);
                 } else {
-                    geocodeResultInterface.onResult(null);
+                    this.resultListener.onResult(null);
                 }
             } else {
-                geocodeResultInterface.onResult(null);
+                this.resultListener.onResult(null);
             }
         } else {
-            geocodeResultInterface.onResult(null);
+            this.resultListener.onResult(null);
         }
         // Runs after the listener on every response path.
-        baseActivity.hideProgressDialog();
+        this.activity.hideProgressDialog();
     }
 }
