@@ -39,9 +39,9 @@ object JsonMapSerializer : KSerializer<LinkedHashMap<String, Any?>> {
                         is Boolean? -> JsonPrimitive(item.value as Boolean?)
                         is List<*> -> JsonArray((item.value as List<*>).map { inner ->
                             when (inner) {
-                                is Number? -> JsonPrimitive(inner as Number?)
-                                is String? -> JsonPrimitive(inner as String?)
-                                is Boolean? -> JsonPrimitive(inner as Boolean?)
+                                is Number? -> JsonPrimitive(inner)
+                                is String? -> JsonPrimitive(inner)
+                                is Boolean? -> JsonPrimitive(inner)
                                 else -> error("Unsupported type $inner")
                             }
                         })
