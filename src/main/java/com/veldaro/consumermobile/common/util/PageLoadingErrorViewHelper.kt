@@ -12,7 +12,7 @@ object PageLoadingErrorViewHelper {
      * Open contact us screen
      */
     @JvmStatic
-    fun openContactUs(context: Context, it: View?) {
+    fun openContactUs(context: Context, view: View?) {
         // The clicked view is not used. The link always goes to the contact-us page.
         DeepLinkHandler.handleDeepLink(
             context,
