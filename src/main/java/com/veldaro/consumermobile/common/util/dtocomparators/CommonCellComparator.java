@@ -4,7 +4,6 @@ import com.veldaro.consumermobile.common.ui.cell.CommonCell;
 import com.veldaro.consumermobile.storefinder.data.Store;
 import com.veldaro.consumermobile.storefinder.ui.cell.StoreCell;
 
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
@@ -16,7 +15,6 @@ public class CommonCellComparator implements Comparator<CommonCell> {
     public final List storeFavorites;
 
     public CommonCellComparator (List<Integer> storeFavorites) {
-        new ArrayList<Integer>();
         this.storeFavorites = storeFavorites;
     }
 
