@@ -476,7 +476,7 @@ public class JalsaTixActivity extends BarcodeScannerActivity
 
     // Fragment Interfaces
     @Override
-    public void onGridViewItemSelected(Context context, CommonCell gridCell, int viewType, int position) {
+    public void onGridViewItemSelected(Context context, CommonCell gridCell, int position, int viewId) {
         if (gridCell instanceof CategoryCell) {
             if (isFragmentValid(itemLookUpFragment)) {
                 itemLookUpFragment.updateCellsForItems(((CategoryCell)gridCell).getCategory());

@@ -41,9 +41,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Analytics are sent before the listener runs, and a null listener only skips the callback.
      */
-    public void onItemClicked(Context context, CommonCell clickedCell, int spanCount, int viewClickedId, GridRecyclerViewFragment.GridViewListener gridViewListener) {
+    public void onItemClicked(Context context, CommonCell clickedCell, int position, int viewClickedId, GridRecyclerViewFragment.GridViewListener gridViewListener) {
         sendAnalytics(context, clickedCell);
-        if (gridViewListener != null) gridViewListener.onGridViewItemSelected(context, clickedCell, spanCount, viewClickedId);
+        if (gridViewListener != null) gridViewListener.onGridViewItemSelected(context, clickedCell, position, viewClickedId);
     }
 
     /**

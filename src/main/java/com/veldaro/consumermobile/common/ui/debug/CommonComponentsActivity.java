@@ -136,7 +136,7 @@ public class CommonComponentsActivity extends BaseActivity
 
 
     @Override
-    public void onGridViewItemSelected(Context context, CommonCell commonCell, int position, int columnSpan) {
+    public void onGridViewItemSelected(Context context, CommonCell commonCell, int position, int viewId) {
         if (commonCell instanceof SimpleListItemCell) {
             SimpleListItemCell listItemCell = (SimpleListItemCell) commonCell;
             if (listItemCell.getText().equals("Text Fields")) {

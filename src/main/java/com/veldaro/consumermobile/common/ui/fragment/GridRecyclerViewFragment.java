@@ -15,7 +15,7 @@ public abstract class GridRecyclerViewFragment extends BaseRecyclerViewFragment 
     * refresh requests.
     */
    public interface GridViewListener {
-      void onGridViewItemSelected(Context context, CommonCell cell, int actionId, int cellHeight);
+      void onGridViewItemSelected(Context context, CommonCell cell, int position, int viewId);
 
       void onGridViewRefreshRequested();
    }

@@ -42,7 +42,7 @@ public class CommonComponentDualTabbedPager extends BaseDualPagerActivity implem
     }
 
     @Override
-    public void onGridViewItemSelected(Context context, CommonCell cell, int cellType, int position) {
+    public void onGridViewItemSelected(Context context, CommonCell cell, int position, int viewId) {
 
     }
 

@@ -196,7 +196,7 @@ class AvailableSubsDetailActivity : BaseActivity(), GridRecyclerViewFragment.Gri
         }
     }
 
-    override fun onGridViewItemSelected(context: Context?, item: CommonCell?, page: Int, position: Int) {
+    override fun onGridViewItemSelected(context: Context?, item: CommonCell?, position: Int, viewId: Int) {
 
     }
 
