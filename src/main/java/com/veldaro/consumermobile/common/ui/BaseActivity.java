@@ -914,16 +914,16 @@ public abstract class BaseActivity extends AppCompatActivity
         }
     }
 
-    public void showTextNotification(String message, @ColorRes int backgroundColorResId, int textColorResId) {
-        showTextNotification(message, backgroundColorResId, textColorResId, null);
+    public void showTextNotification(String message, @ColorRes int backgroundColorResId, int displayTime) {
+        showTextNotification(message, backgroundColorResId, displayTime, null);
     }
 
     /**
      * A null listener leaves any earlier click listener in place. The notification stands below the
      * app bar in their CoordinatorLayout, and the bar is drawn above it.
      */
-    public void showTextNotification(String message, @ColorRes int backgroundColorResId, int textColorResId, View.OnClickListener listener) {
-        textNotification.setText(message, textColorResId);
+    public void showTextNotification(String message, @ColorRes int backgroundColorResId, int displayTime, View.OnClickListener listener) {
+        textNotification.setText(message, displayTime);
         textNotification.setBackgroundColor(ContextCompat.getColor(baseActivity, backgroundColorResId));
         textNotification.setVisibility(View.VISIBLE);
         textNotification.requestLayout();
