@@ -63,7 +63,7 @@ public abstract class FindAVeldaroBaseActivity extends BaseStoreListActivity {
         }
     }
 
-    public void onMapMarkerClicked(int havePerksMarkerZIndex) {
+    public void onMapMarkerClicked(int storeNumber) {
     }
 
     public void initMapFragment() {
