@@ -289,7 +289,7 @@ public final class MelvalorClient extends Melvalor {
             if (statusParameters == null) {
                 statusParameters = new JSONObject();
             }
-            Map headers = (Map) response.headers;
+            Map headers = response.headers;
             // Only the first Last-Modified value is used. A date that does not parse is skipped,
             // so the next request carries no If-Modified-Since.
             List mods = headers == null ? null : (List) headers.get("Last-Modified");

@@ -623,7 +623,7 @@ public abstract class BaseActivity extends AppCompatActivity
         ServerResponse errorResponse = null;
         int statusCode = data.getInt("com.veldaro.consumermobile.workers.mpos.BaseWorker.EXTRA_STATUS_CODE", -1);
         try {
-            errorResponse = (ServerResponse) GsonSingleton.fromJson(failMessage, ServerResponse.class);
+            errorResponse = GsonSingleton.fromJson(failMessage, ServerResponse.class);
         } catch (JsonSyntaxException e) {
             Loggable.log(Log.ERROR, TAG, Objects.requireNonNull(e.getMessage()));
         }

@@ -7,6 +7,8 @@ import com.veldaro.consumermobile.common.ui.BaseActivity;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 import com.veldaro.mbff.dto.LoginResponseMDTO;
 
+import java.net.HttpURLConnection;
+
 /**
  * Passes the outcome of the reauthentication work to the LogInInterface that started it.
  */
@@ -53,7 +55,7 @@ public final class ReauthWorkObserver implements BaseActivity.UniqueWorkTagObser
     @Override
     public void onWorkFailed(int responseCode, ServerResponse serverResponse, WorkInfo workInfo) {
         // Only a 401 counts as rejected credentials. Every other failure code goes to unAuthNo401.
-        if (responseCode == 401) {
+        if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
             logInInterface.unAuth();
         }else{
             logInInterface.unAuthNo401();
