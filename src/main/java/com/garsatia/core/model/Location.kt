@@ -7,7 +7,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Serialization writes provider under the key "eventName".
+ * Serialization writes provider under the key "provider".
  */
 @Serializable
 @Parcelize
@@ -18,7 +18,7 @@ data class Location constructor(
     val elapsedRealtimeNanos: String?,
     val latitude: String?,
     val longitude: String?,
-    @SerialName("eventName")
+    @SerialName("provider")
     val provider: String?,
     val speed: String?,
     val time: String?,

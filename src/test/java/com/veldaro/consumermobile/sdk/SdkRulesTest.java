@@ -13,12 +13,15 @@ import app.digest.SessionIdProvider;
 import app.security.SecureRandomProvider;
 import com.garsatia.core.callback.GarsatiaCallback;
 import com.garsatia.core.model.GarsatiaError;
+import com.garsatia.core.model.Location;
 import com.garsatia.core.model.Payload;
 import com.garsatia.core.util.ByteUtils;
 import payload.PayloadCreator;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.Map;
+
+import kotlinx.serialization.json.Json;
 
 import org.junit.Test;
 
@@ -94,5 +97,13 @@ public class SdkRulesTest {
         assertEquals("cust", unsigned.getFlow1());
         assertNull(heard[0]);
         assertEquals("no SHA1PRNG", ((GarsatiaError) heard[1]).getMessage());
+    }
+
+    @Test
+    public void locationJsonNamesItsProvider() {
+        Location location = new Location("5.0", "12.0", "90.0", "1000", "51.5", "-0.12", "gps", "1.5", "1700000000000", false);
+        String json = Json.Default.encodeToString(Location.Companion.serializer(), location);
+        assertTrue(json, json.contains("\"provider\":\"gps\""));
+        assertFalse(json, json.contains("eventName"));
     }
 }
