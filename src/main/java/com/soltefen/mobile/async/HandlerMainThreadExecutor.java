@@ -79,7 +79,7 @@ public class HandlerMainThreadExecutor implements MainThreadExecutor {
 
     @Override
     public void executeAndWait(UiAction action) throws SnapshotAbortedException {
-        executeOnUiThread(action, true, NO_WAIT);
+        executeOnUiThread(action, true, NO_TIMEOUT);
     }
 
     public final void runDirect(UiAction action){

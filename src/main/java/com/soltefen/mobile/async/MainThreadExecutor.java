@@ -24,7 +24,7 @@ public interface MainThreadExecutor {
     void execute(UiAction action);
 
     /**
-     * Executes a task on the ui thread and waits on its completion lock with no wait time.
+     * Executes a task on the ui thread and waits until the task is completed, with no timeout.
      * @throws SnapshotAbortedException if the execution has been aborted.
      */
     void executeAndWait(UiAction action) throws SnapshotAbortedException;
