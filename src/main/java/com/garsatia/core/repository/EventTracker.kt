@@ -24,7 +24,6 @@ import kotlinx.serialization.encodeToString
  * A repository for tracking events and sending data to the backend.
  *
  * @param apiKey The API key used for authenticating requests.
- * @param customerId The customer ID associated with the user.
  * @param context The application context.
  * @param deviceIdWrapper A wrapper for device-related information.
  * @param garsatiaRequest An instance of [RequestContract] for handling requests to the backend.
@@ -32,12 +31,14 @@ import kotlinx.serialization.encodeToString
 @ExperimentalSerializationApi
 class EventTracker @Inject constructor(
     private val apiKey: String,
-    private var customerId: String? = null,
     private val context: Context,
     private val deviceIdWrapper: DeviceIdFacadeContract,
     @Named("garsatia request")
     private val garsatiaRequest: RequestContract,
 ) : EventTrackerContract {
+
+    // The customer ID associated with the user; none until updateCustomerId sets it.
+    private var customerId: String? = null
 
     /**
      * This builds a fresh request on each call, so it carries the current customerId and device

@@ -19,11 +19,7 @@ import javax.inject.Provider;
     "rawtypes"
 })
 public final class EventTracker_Factory implements Factory<EventTracker> {
-  // apiKey and customerId share the type String and differ only by their @Named qualifier, so
-  // swapping them in any call below still compiles.
   private final Provider<String> apiKeyProvider;
-
-  private final Provider<String> customerIdProvider;
 
   private final Provider<Context> contextProvider;
 
@@ -32,11 +28,10 @@ public final class EventTracker_Factory implements Factory<EventTracker> {
   private final Provider<RequestContract> garsatiaRequestProvider;
 
   public EventTracker_Factory(Provider<String> apiKeyProvider,
-                              Provider<String> customerIdProvider, Provider<Context> contextProvider,
+                              Provider<Context> contextProvider,
                               Provider<DeviceIdFacadeContract> deviceIdWrapperProvider,
                               Provider<RequestContract> garsatiaRequestProvider) {
     this.apiKeyProvider = apiKeyProvider;
-    this.customerIdProvider = customerIdProvider;
     this.contextProvider = contextProvider;
     this.deviceIdWrapperProvider = deviceIdWrapperProvider;
     this.garsatiaRequestProvider = garsatiaRequestProvider;
@@ -46,20 +41,19 @@ public final class EventTracker_Factory implements Factory<EventTracker> {
   public EventTracker get() {
     // Every provider is queried on each call, so each get() yields a new EventTracker built from
     // the providers' current values.
-    return newInstance(apiKeyProvider.get(), customerIdProvider.get(), contextProvider.get(), deviceIdWrapperProvider.get(), garsatiaRequestProvider.get());
+    return newInstance(apiKeyProvider.get(), contextProvider.get(), deviceIdWrapperProvider.get(), garsatiaRequestProvider.get());
   }
 
   public static EventTracker_Factory create(Provider<String> apiKeyProvider,
-      Provider<String> customerIdProvider, Provider<Context> contextProvider,
+      Provider<Context> contextProvider,
       Provider<DeviceIdFacadeContract> deviceIdWrapperProvider,
       Provider<RequestContract> garsatiaRequestProvider) {
-    return new EventTracker_Factory(apiKeyProvider, customerIdProvider, contextProvider, deviceIdWrapperProvider, garsatiaRequestProvider);
+    return new EventTracker_Factory(apiKeyProvider, contextProvider, deviceIdWrapperProvider, garsatiaRequestProvider);
   }
 
-  // Argument order must match the EventTracker constructor exactly; the two Strings give no type
-  // check against a mix-up.
-  public static EventTracker newInstance(String apiKey, String customerId, Context context,
+  // Argument order must match the EventTracker constructor exactly.
+  public static EventTracker newInstance(String apiKey, Context context,
       DeviceIdFacadeContract deviceIdWrapper, RequestContract garsatiaRequest) {
-    return new EventTracker(apiKey, customerId, context, deviceIdWrapper, garsatiaRequest);
+    return new EventTracker(apiKey, context, deviceIdWrapper, garsatiaRequest);
   }
 }

@@ -182,7 +182,7 @@ public final class DaggerCoreComponent {
       // This provider is not wrapped in DoubleCheck, so each get() creates a new RequestContract
       // rather than reusing one.
       this.provideGarsatiaRequestProvider = CoreModule_ProvideGarsatiaRequestFactory.create(coreModuleParam, applicationProvider, apiKeyProvider, provideDeviceIdWrapperProvider, provideEndpointClientProvider);
-      this.provideEventTrackerProvider = DoubleCheck.provider(CoreModule_ProvideEventTrackerFactory.create(coreModuleParam, apiKeyProvider, apiKeyProvider, applicationProvider, provideDeviceIdWrapperProvider, provideGarsatiaRequestProvider));
+      this.provideEventTrackerProvider = DoubleCheck.provider(CoreModule_ProvideEventTrackerFactory.create(coreModuleParam, apiKeyProvider, applicationProvider, provideDeviceIdWrapperProvider, provideGarsatiaRequestProvider));
       this.provideRootCheckerNativeProvider = DoubleCheck.provider(CoreModule_ProvideRootCheckerNativeFactory.create(coreModuleParam));
       this.provideRootCheckerProvider = DoubleCheck.provider(CoreModule_ProvideRootCheckerFactory.create(coreModuleParam, applicationProvider, provideRootCheckerNativeProvider));
       this.provideEncryptedSharedPreferencesProvider = DoubleCheck.provider(CoreModule_ProvideEncryptedSharedPreferencesFactory.create(coreModuleParam, applicationProvider));

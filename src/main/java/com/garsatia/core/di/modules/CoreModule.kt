@@ -157,19 +157,14 @@ class CoreModule {
     fun provideEndpointClient(retrofitClient: RetrofitContract): EndpointService =
         endpointClient ?: EndpointClient(retrofitClient)
 
-    /**
-     * Dagger's generated factory passes every parameter, so the null default for customerId is not
-     * used and customerId still has to come from the graph.
-     */
     @Singleton
     @Provides
     fun provideEventTracker(
         apiKey: String,
-        customerId: String? = null,
         app: Application,
         deviceIdWrapper: DeviceIdFacadeContract,
         @Named("garsatia request") garsatiaRequest: RequestContract): EventTrackerContract =
-        eventTracker ?: EventTracker(apiKey, customerId, app, deviceIdWrapper, garsatiaRequest)
+        eventTracker ?: EventTracker(apiKey, app, deviceIdWrapper, garsatiaRequest)
 
 
     @Singleton

@@ -26,8 +26,6 @@ public final class CoreModule_ProvideEventTrackerFactory implements Factory<Even
 
   private final Provider<String> apiKeyProvider;
 
-  private final Provider<String> customerIdProvider;
-
   private final Provider<Application> appProvider;
 
   private final Provider<DeviceIdFacadeContract> deviceIdWrapperProvider;
@@ -35,16 +33,14 @@ public final class CoreModule_ProvideEventTrackerFactory implements Factory<Even
   private final Provider<RequestContract> garsatiaRequestProvider;
 
   /**
-   * apiKeyProvider and customerIdProvider are both Provider<String>, so swapping them still
-   * compiles and silently miswires. Keep the order matching provideEventTracker.
+   * Keep the order matching provideEventTracker.
    */
   public CoreModule_ProvideEventTrackerFactory(CoreModule module,
-      Provider<String> apiKeyProvider, Provider<String> customerIdProvider,
+      Provider<String> apiKeyProvider,
       Provider<Application> appProvider, Provider<DeviceIdFacadeContract> deviceIdWrapperProvider,
       Provider<RequestContract> garsatiaRequestProvider) {
     this.module = module;
     this.apiKeyProvider = apiKeyProvider;
-    this.customerIdProvider = customerIdProvider;
     this.appProvider = appProvider;
     this.deviceIdWrapperProvider = deviceIdWrapperProvider;
     this.garsatiaRequestProvider = garsatiaRequestProvider;
@@ -54,20 +50,20 @@ public final class CoreModule_ProvideEventTrackerFactory implements Factory<Even
   public EventTrackerContract get() {
     // Arguments are resolved left to right before the module method runs. If one provider throws,
     // the later providers and the module method are never called.
-    return provideEventTracker(module, apiKeyProvider.get(), customerIdProvider.get(), appProvider.get(), deviceIdWrapperProvider.get(), garsatiaRequestProvider.get());
+    return provideEventTracker(module, apiKeyProvider.get(), appProvider.get(), deviceIdWrapperProvider.get(), garsatiaRequestProvider.get());
   }
 
   public static CoreModule_ProvideEventTrackerFactory create(CoreModule module,
-      Provider<String> apiKeyProvider, Provider<String> customerIdProvider,
+      Provider<String> apiKeyProvider,
       Provider<Application> appProvider, Provider<DeviceIdFacadeContract> deviceIdWrapperProvider,
       Provider<RequestContract> garsatiaRequestProvider) {
-    return new CoreModule_ProvideEventTrackerFactory(module, apiKeyProvider, customerIdProvider, appProvider, deviceIdWrapperProvider, garsatiaRequestProvider);
+    return new CoreModule_ProvideEventTrackerFactory(module, apiKeyProvider, appProvider, deviceIdWrapperProvider, garsatiaRequestProvider);
   }
 
   public static EventTrackerContract provideEventTracker(CoreModule instance, String apiKey,
-      String customerId, Application app, DeviceIdFacadeContract deviceIdWrapper,
+      Application app, DeviceIdFacadeContract deviceIdWrapper,
       RequestContract garsatiaRequest) {
     // If the module method returns null, this throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(instance.provideEventTracker(apiKey, customerId, app, deviceIdWrapper, garsatiaRequest));
+    return Preconditions.checkNotNullFromProvides(instance.provideEventTracker(apiKey, app, deviceIdWrapper, garsatiaRequest));
   }
 }
