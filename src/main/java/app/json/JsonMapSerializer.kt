@@ -78,17 +78,15 @@ object JsonMapSerializer : KSerializer<LinkedHashMap<String, Any?>> {
     }
 
     private fun JsonPrimitive.primitiveValue(): Any? {
-        // Order decides the Kotlin type. A quoted "42" passes intOrNull before isString, so it
-        // becomes Int 42. 1.5 becomes Float. Float is tried before long, so 3000000000 becomes
-        // Float 3.0E9 and the long branch is not reached for plain numbers. JSON null becomes
-        // null.
+        // Order decides the Kotlin type. A quoted "42" stays the String "42". 42 becomes Int,
+        // 3000000000 becomes Long and 1.5 becomes Double. JSON null becomes null.
         return when {
-            intOrNull != null -> int
             isString -> content
+            intOrNull != null -> int
             booleanOrNull != null -> boolean
-            floatOrNull != null -> float
-            doubleOrNull != null -> double
             longOrNull != null -> long
+            doubleOrNull != null -> double
+            floatOrNull != null -> float
             else -> null
         }
     }

@@ -14,6 +14,9 @@ import com.veldaro.consumermobile.order.data.OrderTypeEnum;
 import com.veldaro.consumermobile.pay.data.PaymentMethod.CreditCardTypeEnum;
 import com.veldaro.consumermobile.pump.data.PumpAndPaySession;
 
+import adapters.JsonConfig;
+import app.json.JsonMapSerializer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +32,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 
 /** Rules of the shared formatters (money, dates, order times, distances), the stored JSON and the form validators. */
@@ -171,6 +175,17 @@ public class FormattersTest {
         assertTrue(read instanceof PumpAndPaySession);
         assertEquals("pump-1", read.getSessionId());
         assertNull(GsonSingleton.fromJson("{\"sessionId\":\"x\",\"sessionType\":\"BOAT\"}", BaseSession.class));
+    }
+
+    @Test
+    public void eventPropertiesKeepTheirTypesThroughJson() {
+        LinkedHashMap<String, Object> read = JsonConfig.INSTANCE.getJson().decodeFromString(JsonMapSerializer.INSTANCE,
+                "{\"code\":\"007\",\"count\":3,\"placedAt\":1734472800000,\"latitude\":40.7127753,\"paid\":true}");
+        assertEquals("007", read.get("code"));
+        assertEquals(Integer.valueOf(3), read.get("count"));
+        assertEquals(Long.valueOf(1734472800000L), read.get("placedAt"));
+        assertEquals(Double.valueOf(40.7127753), read.get("latitude"));
+        assertEquals(Boolean.TRUE, read.get("paid"));
     }
 
     private static Location location(double latitude, double longitude) {
