@@ -150,7 +150,7 @@ object DesignSystemUtil {
      */
     @SuppressLint("InlinedApi")
     fun getStatusBarIconFlag(bgEnumValue: String?): Int {
-        // Backgrounds for which the inverted light-status-bar mask is returned
+        // Light backgrounds, which need dark icons: the light-status-bar flag is returned for them
         val darkIconBackgrounds = arrayOf(
             "bgStickerPastelPurple",
             "bgStickerOrange",
@@ -170,24 +170,24 @@ object DesignSystemUtil {
             "bgDotWhite",
         )
 
-        // The result is a bit mask, not a boolean: the light-status-bar flag itself, or its
-        // complement for the listed backgrounds. For example, APPEARANCE_LIGHT_STATUS_BARS is 8
+        // The result is a bit mask, not a boolean: the light-status-bar flag itself for the listed
+        // backgrounds, or its complement. For example, APPEARANCE_LIGHT_STATUS_BARS is 8
         // and its complement is -9; SYSTEM_UI_FLAG_LIGHT_STATUS_BAR is 0x2000 and its complement
         // is -8193. The list is rebuilt on every call, and a null key never matches it.
         return if (darkIconBackgrounds.contains(bgEnumValue)) {
             // The WindowInsetsController constants apply from API 30; below that, the View system
             // UI flags are used.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS.inv()
+                WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
             } else {
-                View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+                View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             }
         } else {
             // Red, purple, black, gray, null and unknown values
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
+                WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS.inv()
             } else {
-                View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
             }
         }
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.location.Location;
+import android.view.WindowInsetsController;
 
 import com.veldaro.consumermobile.HostedVeldaroApplication;
 import com.veldaro.consumermobile.common.data.BaseSession;
@@ -186,6 +187,14 @@ public class FormattersTest {
         assertEquals(Long.valueOf(1734472800000L), read.get("placedAt"));
         assertEquals(Double.valueOf(40.7127753), read.get("latitude"));
         assertEquals(Boolean.TRUE, read.get("paid"));
+    }
+
+    @Test
+    public void lightBackgroundsAskForDarkStatusBarIcons() {
+        // the callers set a light status bar (dark icons) when the flag equals APPEARANCE_LIGHT_STATUS_BARS
+        assertEquals(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, DesignSystemUtil.INSTANCE.getStatusBarIconFlag("bgStickerWhite"));
+        assertEquals(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, DesignSystemUtil.INSTANCE.getStatusBarIconFlag("bgStickerYellow"));
+        assertFalse(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS == DesignSystemUtil.INSTANCE.getStatusBarIconFlag("bgStickerBlack"));
     }
 
     private static Location location(double latitude, double longitude) {
