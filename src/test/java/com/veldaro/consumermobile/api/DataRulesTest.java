@@ -8,8 +8,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.veldaro.consumermobile.HostedVeldaroApplication;
+import com.veldaro.consumermobile.R;
+import com.veldaro.consumermobile.common.ui.deliveredcontent.DeliveredTopicCell;
+import com.veldaro.consumermobile.help.data.DeliveredContentTopic;
+import com.veldaro.consumermobile.model.deliveredcontent.DeliveredContentRelatedHelpCell;
+import com.veldaro.consumermobile.model.deliveredcontent.DeliveredContentRelatedHelpCellViewHolder;
 import com.veldaro.consumermobile.common.data.ItemObject;
 import com.veldaro.consumermobile.common.data.OrderObject;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
@@ -188,6 +197,21 @@ public class DataRulesTest {
         }
         assertTrue(String.valueOf(types.size()), types.size() > 150);
         assertEquals(String.join("\n", wrong), 0, wrong.size());
+    }
+
+    @Test
+    public void relatedHelpCellShowsEachTopicInItsOwnRow() {
+        Application app = RuntimeEnvironment.getApplication();
+        LinearLayout itemView = new LinearLayout(app);
+        LinearLayoutCompat topics = new LinearLayoutCompat(app);
+        topics.setId(R.id.cell_delivered_content_related_help_topics_holder);
+        itemView.addView(topics);
+        DeliveredContentRelatedHelpCell cell = new DeliveredContentRelatedHelpCell(Arrays.asList(
+                new DeliveredTopicCell(new DeliveredContentTopic("Where is my order?", null, null)),
+                new DeliveredTopicCell(new DeliveredContentTopic("Change my PIN", null, null))));
+        new DeliveredContentRelatedHelpCellViewHolder(itemView).bindData(null, 0, cell, 1, null);
+        assertEquals(2, topics.getChildCount());
+        assertEquals("Change my PIN", ((TextView) topics.getChildAt(1).findViewById(R.id.cell_delivered_topic_message)).getText().toString());
     }
 
     /** What the client writes for a DTO, every field and nested record filled, its own reader takes back unchanged. */

@@ -1,5 +1,6 @@
 package com.veldaro.consumermobile.model.deliveredcontent;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -45,7 +46,7 @@ public class DeliveredContentRelatedHelpCellViewHolder extends BaseViewHolder
                 // container.
                 for (DeliveredTopicCell topicCell : castedCell.getTopicCellList())
                 {
-                    DeliveredTopicCellViewHolder newHolder = new DeliveredTopicCellViewHolder(itemView);
+                    DeliveredTopicCellViewHolder newHolder = new DeliveredTopicCellViewHolder(LayoutInflater.from(itemView.getContext()).inflate(R.layout.cell_delivered_topic, topicsHolder, false));
 
                     // Each topic is bound with the same activity, order, width and listener that
                     // were passed for the parent cell.
