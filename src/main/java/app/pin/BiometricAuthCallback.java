@@ -32,8 +32,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
     @Override
     public void onAuthenticationFailed() {
         super.onAuthenticationFailed();
-        // A single rejected attempt closes the activity. The prompt is not left open for a retry.
-        activity.finish();
+        // A rejected attempt leaves the prompt open for a retry; too many end in onAuthenticationError.
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.veldaro.consumermobile.common.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,8 @@ import com.veldaro.consumermobile.help.ui.HelpTutorialDialog;
 import com.veldaro.consumermobile.model.TimedCheckDTO;
 
 import java.util.Arrays;
+
+import app.pin.BiometricAuthCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +103,16 @@ public class CommonScreensTest {
             AppHost.run(200);
         }
         assertNull(host.getSupportFragmentManager().findFragmentByTag("HelpTutorial"));
+    }
+
+    @Test
+    public void unrecognizedFingerprintLeavesThePinScreenOpen() throws Exception {
+        android.content.Context app = ApplicationProvider.getApplicationContext();
+        PreferenceObjectWriter.putPinCheckDTO(app, new TimedCheckDTO());
+        PinActivity pin = (PinActivity) AppHost.launch(PinActivity.newIntent(app, new TimedCheckDTO(), false), 300);
+        // the prompt stays up for another try: one rejected finger closes nothing
+        new BiometricAuthCallback(pin, result -> { }).onAuthenticationFailed();
+        assertFalse(pin.isFinishing());
     }
 
     @Test
