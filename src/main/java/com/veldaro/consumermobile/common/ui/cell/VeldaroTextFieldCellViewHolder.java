@@ -15,6 +15,7 @@ import com.veldaro.consumermobile.common.ui.view.VeldaroTextField;
 public class VeldaroTextFieldCellViewHolder extends BaseViewHolder {
 
   private VeldaroTextField veldaroTextField;
+  private VeldaroTextFieldWatcher textFieldWatcher;
 
   public VeldaroTextFieldCellViewHolder(@NonNull View itemView) {
     super(itemView);
@@ -33,8 +34,10 @@ public class VeldaroTextFieldCellViewHolder extends BaseViewHolder {
     veldaroTextField.setHintText(textCell.getHintText());
     veldaroTextField.setLines(textCell.getLines());
     // A new watcher is created on every bind, tied to this cell, so edits end up in that cell's
-    // value.
-    veldaroTextField.addTextWatcher(new VeldaroTextFieldWatcher(textCell));
+    // value. The watcher of the cell bound before is removed first.
+    veldaroTextField.removeTextWatcher(textFieldWatcher);
+    textFieldWatcher = new VeldaroTextFieldWatcher(textCell);
+    veldaroTextField.addTextWatcher(textFieldWatcher);
   }
 
 }

@@ -109,6 +109,10 @@ class VeldaroTextField : ConstraintLayout {
         addTextChangeListener(textWatcher)
     }
 
+    fun removeTextWatcher(textWatcher: TextWatcher?) {
+        inputEditText.removeTextChangedListener(textWatcher)
+    }
+
     /**
      * Bind a ValidationNotifier to the text field. The Validation notifier is used to notify
      * the caller whether the text field is currently valid
