@@ -37,7 +37,7 @@ class CodeEntryEditText @JvmOverloads constructor(
     private var characterSpacingPx = 0
     private var maxLength = 6
 
-    private var onCodeEnteredListener: OnCodeEnteredListener? = null
+    var onCodeEnteredListener: OnCodeEnteredListener? = null
     private var onCodeFieldClickedListener: OnClickListener? = null
 
     /**
