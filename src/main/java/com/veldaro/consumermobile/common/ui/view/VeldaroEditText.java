@@ -98,135 +98,133 @@ public class VeldaroEditText extends FrameLayout {
                 0
         );
 
-        if (null != attrs) {
-
-            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.VeldaroEditText, 0, 0);
-
-
-            if (a.hasValue(R.styleable.VeldaroEditText_editTextTheme)) {
-                theme = a.getInt(R.styleable.VeldaroEditText_editTextTheme, 0);
-            }
-
-            // White and white-on-red share one layout. Gray and any unlisted theme value get the
-            // gray layout.
-            View v = theme == COLOR_THEME_WHITE || theme == COLOR_THEME_WHITE_ON_RED_HIGH_LIGHT
-                    ? View.inflate(context, R.layout.component_veldaro_edit_text_white, this)
-                    : theme == COLOR_THEME_BLACK
-                    ? View.inflate(context, R.layout.component_veldaro_edit_text_black, this)
-                    : theme == COLOR_THEME_TRANSPARENT_ON_WHITE
-                    ? View.inflate(context, R.layout.component_veldaro_edit_transparent_on_white, this)
-                    : View.inflate(context, R.layout.component_veldaro_edit_text_gray, this);
-
-            imageView = v.findViewById(R.id.text_input_edit_text_end_image);
+        // attrs is null for a view made in code: the attributes then read as unset and the default
+        // (white) layout is inflated.
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.VeldaroEditText, 0, 0);
 
 
-            // use the base resource
-            textInputEditText = v.findViewById(R.id.text_input_edit_text);
-            textInputLayout = v.findViewById(R.id.text_input_layout);
-
-            // if white on red high-light, then make background high-light color.
-            if (theme == COLOR_THEME_WHITE_ON_RED_HIGH_LIGHT) {
-                // The highlight is painted on the inner edit text after inflation, so it replaces
-                // that view's background from the layout.
-                textInputEditText.setBackgroundColor(ContextCompat.getColor(context, R.color.veldaro_red_highlight));
-            }
-
-            // The close icon and clear handler are installed whenever the attribute is present,
-            // even when its value is false. showCloseX only records the value.
-            if (a.hasValue(R.styleable.VeldaroEditText_showCloseX)) {
-                showCloseX = a.getBoolean(R.styleable.VeldaroEditText_showCloseX, false);
-                imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_action_navigation_close));
-                imageView.setOnClickListener(this::clearText);
-            }
-
-            // defaults to true
-            if (a.hasValue(R.styleable.VeldaroEditText_editTextRequired)) {
-                boolean booleanRequired = a.getBoolean(R.styleable.VeldaroEditText_editTextRequired, true);
-                required = booleanRequired;
-            }
-
-            if (a.hasValue(R.styleable.VeldaroEditText_editTextHint)) {
-                String value = a.getString(R.styleable.VeldaroEditText_editTextHint);
-                textInputLayout.setHint(value);
-            }
-
-            if (a.hasValue(R.styleable.VeldaroEditText_errorTextAppearance)) {
-                errorTextAppearance = a.getResourceId(R.styleable.VeldaroEditText_errorTextAppearance, -1);
-            }
-
-            // -1 means no appearance was given, so the default ErrorTextAppearance is used. The
-            // orange colour is set after the appearance so that it overrides the appearance's own
-            // colour.
-            if (errorTextAppearance != -1) {
-                textInputLayout.setErrorTextAppearance(errorTextAppearance);
-                if (errorTextAppearance == R.style.OnRedErrorTextAppearance) {
-                    setErrorTextColor(context, R.color.error_orange_on_red);
-                }
-            } else {
-                textInputLayout.setErrorTextAppearance(R.style.ErrorTextAppearance);
-            }
-
-            // first see if edit text wants an advanced type
-            if (a.hasValue(R.styleable.VeldaroEditText_advancedInput)) {
-                advancedInputType = a.getInt(R.styleable.VeldaroEditText_advancedInput, -1);
-            }
-
-            // Advanced types take precedence. android:inputType is read only when advancedInput is
-            // absent or matches none of them.
-            if (advancedInputType == INPUT_TYPE_CREDIT_CARD) {
-                textInputEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
-                textInputEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(19)});
-                setEditTextValidationListener(null, getCreditCardValidationListener(context.getResources()));
-
-                CardNumberWatcher cardNumberWatcher = new CardNumberWatcher(this, context);
-
-                textInputEditText.addTextChangedListener(cardNumberWatcher);
-            } else if (advancedInputType == INPUT_TYPE_STATE) {
-                // TYPE_NULL keeps the soft keyboard closed, so the value comes only from the state
-                // picker. A null validation listener means losing focus does not validate.
-                textInputEditText.setInputType(InputType.TYPE_NULL);
-                setEditTextValidationListener(null, null);
-
-                shouldShowStatePicker = true;
-            } else if (advancedInputType == INPUT_TYPE_PHONE) {
-
-                textInputEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_CLASS_PHONE);
-                setEditTextValidationListener(null, getPhoneValidationListener(getResources()));
-
-                // 14 is the length of a complete "(ddd) ddd-dddd" string.
-                textInputEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(14), new PhoneInputFilter()});
-                textInputEditText.addTextChangedListener(getPhoneTextWatcher());
-            } else if (a.hasValue(R.styleable.VeldaroEditText_android_inputType)) {
-                // then simply set the input type to that of what was defined
-                // else check to see if they are using built in date picker.
-                int androidDefinedInputType = a.getInt(R.styleable.VeldaroEditText_android_inputType, 0);
-                // A date input gets TYPE_NULL plus the date picker on focus or click, instead of
-                // free typing.
-                if (androidDefinedInputType == (InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_DATE)) {
-                    shouldShowDatePicker = true;
-
-                    textInputEditText.setInputType(InputType.TYPE_NULL);
-                } else if (androidDefinedInputType == INPUT_TYPE_PASSWORD) {
-                    // use the toggle as the end icon
-                    textInputEditText.setInputType(androidDefinedInputType);
-                    textInputLayout.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
-                    textInputLayout.setEndIconTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.white)));
-                } else {
-                    // simply set the type to the android defined input type
-                    textInputEditText.setInputType(androidDefinedInputType);
-                }
-            }
-
-            if (a.hasValue(R.styleable.VeldaroEditText_android_textColor)) {
-                textInputEditText.setTextColor(a.getColor(R.styleable.VeldaroEditText_android_textColor, ContextCompat.getColor(getContext(), R.color.primary_dark_gray)));
-            }
-
-            if (a.hasValue(R.styleable.VeldaroEditText_editTextImeAction)) {
-                textInputEditText.setImeOptions(a.getInt(R.styleable.VeldaroEditText_editTextImeAction, 0));
-            }
-            a.recycle();
-
+        if (a.hasValue(R.styleable.VeldaroEditText_editTextTheme)) {
+            theme = a.getInt(R.styleable.VeldaroEditText_editTextTheme, 0);
         }
+
+        // White and white-on-red share one layout. Gray and any unlisted theme value get the
+        // gray layout.
+        View v = theme == COLOR_THEME_WHITE || theme == COLOR_THEME_WHITE_ON_RED_HIGH_LIGHT
+                ? View.inflate(context, R.layout.component_veldaro_edit_text_white, this)
+                : theme == COLOR_THEME_BLACK
+                ? View.inflate(context, R.layout.component_veldaro_edit_text_black, this)
+                : theme == COLOR_THEME_TRANSPARENT_ON_WHITE
+                ? View.inflate(context, R.layout.component_veldaro_edit_transparent_on_white, this)
+                : View.inflate(context, R.layout.component_veldaro_edit_text_gray, this);
+
+        imageView = v.findViewById(R.id.text_input_edit_text_end_image);
+
+
+        // use the base resource
+        textInputEditText = v.findViewById(R.id.text_input_edit_text);
+        textInputLayout = v.findViewById(R.id.text_input_layout);
+
+        // if white on red high-light, then make background high-light color.
+        if (theme == COLOR_THEME_WHITE_ON_RED_HIGH_LIGHT) {
+            // The highlight is painted on the inner edit text after inflation, so it replaces
+            // that view's background from the layout.
+            textInputEditText.setBackgroundColor(ContextCompat.getColor(context, R.color.veldaro_red_highlight));
+        }
+
+        // The close icon and clear handler are installed whenever the attribute is present,
+        // even when its value is false. showCloseX only records the value.
+        if (a.hasValue(R.styleable.VeldaroEditText_showCloseX)) {
+            showCloseX = a.getBoolean(R.styleable.VeldaroEditText_showCloseX, false);
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_action_navigation_close));
+            imageView.setOnClickListener(this::clearText);
+        }
+
+        // defaults to true
+        if (a.hasValue(R.styleable.VeldaroEditText_editTextRequired)) {
+            boolean booleanRequired = a.getBoolean(R.styleable.VeldaroEditText_editTextRequired, true);
+            required = booleanRequired;
+        }
+
+        if (a.hasValue(R.styleable.VeldaroEditText_editTextHint)) {
+            String value = a.getString(R.styleable.VeldaroEditText_editTextHint);
+            textInputLayout.setHint(value);
+        }
+
+        if (a.hasValue(R.styleable.VeldaroEditText_errorTextAppearance)) {
+            errorTextAppearance = a.getResourceId(R.styleable.VeldaroEditText_errorTextAppearance, -1);
+        }
+
+        // -1 means no appearance was given, so the default ErrorTextAppearance is used. The
+        // orange colour is set after the appearance so that it overrides the appearance's own
+        // colour.
+        if (errorTextAppearance != -1) {
+            textInputLayout.setErrorTextAppearance(errorTextAppearance);
+            if (errorTextAppearance == R.style.OnRedErrorTextAppearance) {
+                setErrorTextColor(context, R.color.error_orange_on_red);
+            }
+        } else {
+            textInputLayout.setErrorTextAppearance(R.style.ErrorTextAppearance);
+        }
+
+        // first see if edit text wants an advanced type
+        if (a.hasValue(R.styleable.VeldaroEditText_advancedInput)) {
+            advancedInputType = a.getInt(R.styleable.VeldaroEditText_advancedInput, -1);
+        }
+
+        // Advanced types take precedence. android:inputType is read only when advancedInput is
+        // absent or matches none of them.
+        if (advancedInputType == INPUT_TYPE_CREDIT_CARD) {
+            textInputEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
+            textInputEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(19)});
+            setEditTextValidationListener(null, getCreditCardValidationListener(context.getResources()));
+
+            CardNumberWatcher cardNumberWatcher = new CardNumberWatcher(this, context);
+
+            textInputEditText.addTextChangedListener(cardNumberWatcher);
+        } else if (advancedInputType == INPUT_TYPE_STATE) {
+            // TYPE_NULL keeps the soft keyboard closed, so the value comes only from the state
+            // picker. A null validation listener means losing focus does not validate.
+            textInputEditText.setInputType(InputType.TYPE_NULL);
+            setEditTextValidationListener(null, null);
+
+            shouldShowStatePicker = true;
+        } else if (advancedInputType == INPUT_TYPE_PHONE) {
+
+            textInputEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_CLASS_PHONE);
+            setEditTextValidationListener(null, getPhoneValidationListener(getResources()));
+
+            // 14 is the length of a complete "(ddd) ddd-dddd" string.
+            textInputEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(14), new PhoneInputFilter()});
+            textInputEditText.addTextChangedListener(getPhoneTextWatcher());
+        } else if (a.hasValue(R.styleable.VeldaroEditText_android_inputType)) {
+            // then simply set the input type to that of what was defined
+            // else check to see if they are using built in date picker.
+            int androidDefinedInputType = a.getInt(R.styleable.VeldaroEditText_android_inputType, 0);
+            // A date input gets TYPE_NULL plus the date picker on focus or click, instead of
+            // free typing.
+            if (androidDefinedInputType == (InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_DATE)) {
+                shouldShowDatePicker = true;
+
+                textInputEditText.setInputType(InputType.TYPE_NULL);
+            } else if (androidDefinedInputType == INPUT_TYPE_PASSWORD) {
+                // use the toggle as the end icon
+                textInputEditText.setInputType(androidDefinedInputType);
+                textInputLayout.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
+                textInputLayout.setEndIconTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.white)));
+            } else {
+                // simply set the type to the android defined input type
+                textInputEditText.setInputType(androidDefinedInputType);
+            }
+        }
+
+        if (a.hasValue(R.styleable.VeldaroEditText_android_textColor)) {
+            textInputEditText.setTextColor(a.getColor(R.styleable.VeldaroEditText_android_textColor, ContextCompat.getColor(getContext(), R.color.primary_dark_gray)));
+        }
+
+        if (a.hasValue(R.styleable.VeldaroEditText_editTextImeAction)) {
+            textInputEditText.setImeOptions(a.getInt(R.styleable.VeldaroEditText_editTextImeAction, 0));
+        }
+        a.recycle();
 
         typedArray.recycle();
 
