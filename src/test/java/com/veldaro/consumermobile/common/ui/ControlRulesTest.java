@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -27,8 +28,11 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.veldaro.consumermobile.AppHost;
 import com.veldaro.consumermobile.HostedVeldaroApplication;
 import com.veldaro.consumermobile.R;
+import com.veldaro.consumermobile.common.ui.cell.VeldaroTextFieldCell;
+import com.veldaro.consumermobile.common.ui.cell.VeldaroTextFieldCellViewHolder;
 import com.veldaro.consumermobile.common.ui.picker.TestNumberPickerActivity;
 import com.veldaro.consumermobile.common.ui.pin.PinActivity;
+import com.veldaro.consumermobile.common.ui.view.CodeEntryEditText;
 import com.veldaro.consumermobile.common.ui.view.MoneyAmountEditText;
 import com.veldaro.consumermobile.common.ui.view.PaddingRightSpan;
 import com.veldaro.consumermobile.common.ui.view.PinEntryEditText;
@@ -93,6 +97,43 @@ public class ControlRulesTest {
         PaddingRightSpan[] gaps = shown.getSpans(0, shown.length(), PaddingRightSpan.class);
         assertEquals(3, gaps.length);
         assertEquals(3, shown.getSpanStart(gaps[0]) % 4);
+    }
+
+    @Test
+    public void editTextMadeInCodeHasItsField() throws Exception {
+        Activity host = AppHost.launch(TestNumberPickerActivity.newIntent(ApplicationProvider.getApplicationContext()), 200);
+        VeldaroEditText made = new VeldaroEditText(host);
+        made.setText("Ann");
+        assertEquals("Ann", made.getText());
+        assertTrue(made.isValid(true));
+    }
+
+    @Test
+    public void recycledTextFieldCellWritesOnlyToTheCellItShows() throws Exception {
+        BaseActivity host = (BaseActivity) AppHost.launch(TestNumberPickerActivity.newIntent(ApplicationProvider.getApplicationContext()), 200);
+        View item = LayoutInflater.from(host).inflate(R.layout.cell_veldaro_text_field, null, false);
+        VeldaroTextFieldCellViewHolder holder = new VeldaroTextFieldCellViewHolder(item);
+        VeldaroTextField field = item.findViewById(R.id.veldaro_text_field);
+        VeldaroTextFieldCell first = new VeldaroTextFieldCell("First", 0, 250, 4);
+        VeldaroTextFieldCell second = new VeldaroTextFieldCell("Second", 0, 250, 4);
+        holder.bindData(host, 0, first, 1, null);
+        field.setText("one");
+        holder.bindData(host, 1, second, 1, null);
+        field.setText("two");
+        assertEquals("one", first.getValue());
+        assertEquals("two", second.getValue());
+    }
+
+    @Test
+    public void codeEntryTellsItsListenerTheWholeCode() throws Exception {
+        Activity host = AppHost.launch(TestNumberPickerActivity.newIntent(ApplicationProvider.getApplicationContext()), 200);
+        CodeEntryEditText entry = new CodeEntryEditText(host);
+        String[] told = {null};
+        entry.setOnCodeEnteredListener(code -> told[0] = code.toString());
+        entry.setText("12345");
+        assertNull(told[0]);
+        entry.setText("123456");
+        assertEquals("123456", told[0]);
     }
 
     @Test
