@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 /** Registration from the log-in screen's Register button. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,8 +127,31 @@ public class RegistrationTest {
         assertTrue(UserNetworkManager.checkEmail(RuntimeEnvironment.getApplication(), "cy.dee@example.org").getAvailable());
     }
 
+    @Test
+    public void theNextStepAfterTheScreenIsRecreatedStillRegisters() throws Exception {
+        ActivityController<RegisterActivity> controller = openRegisterController();
+        Activity register = controller.get();
+        fill(register, "ed.turn@example.org", "Passw0rd!x");
+        ScrollView sheet = register.findViewById(R.id.bottom_sheet_scrollview);
+        sheet.scrollTo(0, sheet.getChildAt(0).getHeight());
+        AppHost.touch(register.findViewById(R.id.register_user_info_continue));
+        AppHost.runUntil(() -> register.findViewById(R.id.register_need_card) != null, 10000);
+        // the screen turns: the system recreates the activity from its saved state
+        controller.recreate();
+        Activity recreated = controller.get();
+        AppHost.run(300);
+        AppHost.touch(recreated.findViewById(R.id.register_need_card));
+        AppHost.runUntil(recreated::isFinishing, 10000);
+        assertTrue(recreated.isFinishing());
+        assertFalse(UserNetworkManager.checkEmail(RuntimeEnvironment.getApplication(), "ed.turn@example.org").getAvailable());
+    }
+
     /** The registration screen as the app opens it: splash, log in, Register. */
     private static Activity openRegister() throws Exception {
+        return openRegisterController().get();
+    }
+
+    private static ActivityController<RegisterActivity> openRegisterController() throws Exception {
         AppHost.backend();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppHost.run(300);
@@ -139,7 +163,7 @@ public class RegistrationTest {
         Activity logIn = Robolectric.buildActivity(LogInActivity.class, next).setup().get();
         AppHost.run(300);
         logIn.findViewById(R.id.log_in_register_button).performClick();
-        Activity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(logIn).getNextStartedActivity()).setup().get();
+        ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(logIn).getNextStartedActivity()).setup();
         AppHost.run(300);
         return register;
     }

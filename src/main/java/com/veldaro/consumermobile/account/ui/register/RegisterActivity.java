@@ -47,6 +47,8 @@ public class RegisterActivity extends BaseActivity implements AddPhysicalCardFra
     private static final String TAG_FRAGMENT_REGISTER_GOT_CARD = "com.veldaro.consumermobile.account.ui.register.RegisterActivity.RegisterFragmentGotCard";
     private static final String TAG_FRAGMENT_REGISTER_HAVE_CARD = "com.veldaro.consumermobile.account.ui.register.RegisterActivity.RegisterFragmentHaveCard";
     private static final String TAG_FRAGMENT_REGISTER_USER_INFO = "com.veldaro.consumermobile.account.ui.register.RegisterActivity.RegisterFragmentUserInformation";
+    // Saved state
+    private static final String OUTSTATE_USER = "com.veldaro.consumermobile.account.ui.register.RegisterActivity.OUTSTATE_USER";
 
 
     // Arguments
@@ -138,6 +140,9 @@ public class RegisterActivity extends BaseActivity implements AddPhysicalCardFra
     @Override
     public void setLayoutComponents(Bundle savedInstanceState) {
         super.setLayoutComponents(savedInstanceState);
+        if (savedInstanceState != null) {
+            user = savedInstanceState.getParcelable(OUTSTATE_USER);
+        }
 
         // The first screen is added only when the container is empty. When the activity is
         // recreated, the fragment already restored there is kept rather than replaced with a fresh
@@ -147,6 +152,13 @@ public class RegisterActivity extends BaseActivity implements AddPhysicalCardFra
                     RegisterFragmentUserInformation.newInstance(email),
                     TAG_FRAGMENT_REGISTER_USER_INFO, false);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // The user built from the form is kept, so the later steps still have it after recreation.
+        outState.putParcelable(OUTSTATE_USER, user);
+        super.onSaveInstanceState(outState);
     }
 
     // ######################################################################################################
