@@ -69,14 +69,14 @@ class HomeFragment : BaseFragment() {
     // twice the layout's default.
     swipeRefreshLayout.setProgressViewOffset(false, primaryHeader.layoutParams.height, swipeRefreshLayout.progressViewEndOffset * 2)
 
-    // While the spotlight section is loading, this listener calls nothing and leaves the spinner
-    // showing. Otherwise it asks for a refresh and hides the spinner at once.
+    // While the spotlight section is loading, this listener asks for no refresh. Either way it
+    // hides the spinner at once.
     swipeRefreshLayout.setOnRefreshListener {
       // Only refresh when the spotlight section is not already loading
       if (!spotlightSection.getIsLoading()) {
         homeFragmentListener?.onPullToRefresh()
-        swipeRefreshLayout.isRefreshing = false
       }
+      swipeRefreshLayout.isRefreshing = false
     }
 
     spotlightSection = fragmentView.findViewById(R.id.homescreen_spotlight_section)
