@@ -1,8 +1,8 @@
 package com.veldaro.consumermobile.common.ui.landing;
 
 /**
- * Applies a condition to the activity. Id 0 calls handleLandingCondition, and any other id calls
- * handleLandingConditionUpdate.
+ * Applies a condition to the activity. Id 0 updates the landing fragment already shown
+ * (runUpdateLandingFragment), and any other id builds a new one (runNewLandingFragment).
  */
 public final class ActivityConditionRunnable implements Runnable
 {
