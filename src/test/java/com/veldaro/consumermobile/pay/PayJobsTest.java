@@ -24,7 +24,9 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.zxing.BinaryBitmap;
@@ -53,6 +55,7 @@ import com.veldaro.consumermobile.common.util.featureflag.FeatureFlagPreferenceO
 import com.veldaro.consumermobile.jalsatix.data.JalsaTixSession;
 import com.veldaro.consumermobile.jalsatix.network.JalsaTixStartSessionWorker;
 import com.veldaro.consumermobile.pay.data.PaymentMethod;
+import com.veldaro.consumermobile.pay.network.creditcard.CreditCardAddCardWorker;
 import com.veldaro.consumermobile.model.payment.PaymentMethodViewModel;
 import com.veldaro.consumermobile.pay.ui.creditcard.CreditCardActivity;
 import com.veldaro.consumermobile.pay.ui.gift.redeem.RedeemAGiftActivity;
@@ -81,6 +84,8 @@ import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 /** The pay part's jobs, driven through its screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -213,6 +218,22 @@ public class PayJobsTest {
                 .filter(c -> "4444".equals(c.getLastFour())).findFirst().orElseThrow();
         assertEquals(Integer.valueOf(11), saved.getCreditCardExpirationMonth());
         assertEquals("MASTER_CARD", saved.getCreditCardType());
+    }
+
+    /** The card's number and security code go to the backend, but not into the work that WorkManager stores on disk. */
+    @Test
+    public void addedCardsNumberAndCodeAreNotStoredWithItsWork() throws Exception {
+        Activity add = creditCardForm("5555555555554444", "11", "2031", "321");
+        AppHost.touch(add.findViewById(R.id.pay_main_edit_credit_save));
+        AppHost.run(3000);
+        assertTrue(text(add), text(add).contains("\"Your card was added.\""));
+        List<WorkInfo> works = WorkManager.getInstance(app).getWorkInfosByTag(CreditCardAddCardWorker.getTag()).get();
+        assertFalse(works.isEmpty());
+        for (WorkInfo work : works) {
+            Map<String, Object> input = CompletableFuture.supplyAsync(() -> WorkManagerImpl.getInstance(app).getWorkDatabase()
+                    .workSpecDao().getWorkSpec(work.getId().toString()).input.getKeyValueMap()).get();
+            assertFalse(input.toString(), input.containsValue("5555555555554444") || input.containsValue("321"));
+        }
     }
 
     /** A gift card that this backend issued and that is in no wallet: bought, then removed from the wallet. */

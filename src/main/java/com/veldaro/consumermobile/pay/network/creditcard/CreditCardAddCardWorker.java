@@ -21,6 +21,11 @@ import com.veldaro.mbff.dto.CreditCardMDTO;
 import com.veldaro.mbff.dto.UserAddressMDTO;
 import com.veldaro.mbff.invoker.ApiException;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 /**
  * Adds a credit card on the server, caches the returned card, marks the stored PIN check as
  * required and reports the new card id in the output data under EXTRA_BOUGHT_CARD_ID.
@@ -29,10 +34,9 @@ public class CreditCardAddCardWorker extends BaseWorker {
 
     private final String TAG = "CreditCardAddCardWorker";
 
-    private static final String EXTRA_CARD_NUMBER = "com.veldaro.consumermobile.pay.network.creditcard.CreditCardAddCardWorker.EXTRA_CARD_NUMBER";
+    private static final String EXTRA_CARD_DETAILS_KEY = "com.veldaro.consumermobile.pay.network.creditcard.CreditCardAddCardWorker.EXTRA_CARD_DETAILS_KEY";
     private static final String EXTRA_MONTH = "com.veldaro.consumermobile.pay.network.creditcard.CreditCardAddCardWorker.EXTRA_MONTH";
     private static final String EXTRA_YEAR = "com.veldaro.consumermobile.pay.network.creditcard.CreditCardAddCardWorker.EXTRA_YEAR";
-    private static final String EXTRA_CVV = "com.veldaro.consumermobile.pay.network.creditcard.CreditCardAddCardWorker.EXTRA_CVV";
     private static final String EXTRA_FIRST = "com.veldaro.consumermobile.pay.network.creditcard.CreditCardAddCardWorker.EXTRA_FIRST";
     private static final String EXTRA_LAST = "com.veldaro.consumermobile.pay.network.creditcard.CreditCardAddCardWorker.EXTRA_LAST";
     private static final String EXTRA_ADDRESS = "com.veldaro.consumermobile.pay.network.creditcard.CreditCardAddCardWorker.EXTRA_ADDRESS";
@@ -46,6 +50,12 @@ public class CreditCardAddCardWorker extends BaseWorker {
      */
     public static final String EXTRA_BOUGHT_CARD_ID = "com.veldaro.consumermobile.pay.network.creditcard.CreditCardAddCardWorker.EXTRA_BOUGHT_CARD_ID";
 
+    /**
+     * Card number and security code by the key that the input data carries. They are held in
+     * memory only, because WorkManager writes input data unencrypted to its database.
+     */
+    private static final Map<String, String[]> CARD_DETAILS = Collections.synchronizedMap(new HashMap<>());
+
     public CreditCardAddCardWorker(@NonNull Context context, @NonNull WorkerParameters params) {
         super(context, params);
     }
@@ -56,17 +66,19 @@ public class CreditCardAddCardWorker extends BaseWorker {
     }
 
     /**
-     * Create input data bundle for worker to access
+     * Create input data bundle for worker to access. The card number and security code stay out
+     * of it, in CARD_DETAILS, under the key that it carries.
      */
     public static Data createInputData(String card_number, int month, int year, String ccv,
                                         String first, String last, String address,
                                         String zip, String city, String state) {
 
+        String cardDetailsKey = UUID.randomUUID().toString();
+        CARD_DETAILS.put(cardDetailsKey, new String[] {card_number, ccv});
         Data.Builder builder =  new Data.Builder()
-        .putString(EXTRA_CARD_NUMBER, card_number)
+        .putString(EXTRA_CARD_DETAILS_KEY, cardDetailsKey)
         .putInt(EXTRA_MONTH, month)
         .putInt(EXTRA_YEAR, year)
-        .putString(EXTRA_CVV, ccv)
         .putString(EXTRA_FIRST, first)
         .putString(EXTRA_LAST, last)
         .putString(EXTRA_ADDRESS, address)
@@ -97,12 +109,14 @@ public class CreditCardAddCardWorker extends BaseWorker {
     public Result doWork() {
         String authToken = getAuthTokenFromInputData();
 
-        String card_number = getInputData().getString(EXTRA_CARD_NUMBER);
+        // After a process restart the card details are gone, and the work fails as missing them.
+        String[] cardDetails = CARD_DETAILS.get(getInputData().getString(EXTRA_CARD_DETAILS_KEY));
+        String card_number = cardDetails == null ? null : cardDetails[0];
         // A default of -1 marks an absent month or year, so a caller that passes -1 gets the same
         // failure as one that passes nothing.
         int month = getInputData().getInt(EXTRA_MONTH, -1);
         int year = getInputData().getInt(EXTRA_YEAR, -1);
-        String ccv = getInputData().getString(EXTRA_CVV);
+        String ccv = cardDetails == null ? null : cardDetails[1];
         String first = getInputData().getString(EXTRA_FIRST);
         String last = getInputData().getString(EXTRA_LAST);
         String address = getInputData().getString(EXTRA_ADDRESS);
@@ -154,6 +168,7 @@ public class CreditCardAddCardWorker extends BaseWorker {
                 ccDTO.setAddressDTO(addy);
 
                 CreditCardMDTO cc = PaymentNetworkManager.addCreditCard(getApplicationContext(), authToken, ccDTO);
+                CARD_DETAILS.remove(getInputData().getString(EXTRA_CARD_DETAILS_KEY));
                 // The card is cached as soon as the server returns it, before its id is inspected.
                 PreferenceObjectWriter.addCreditCard(getApplicationContext(), new PaymentMethod(cc));
 
