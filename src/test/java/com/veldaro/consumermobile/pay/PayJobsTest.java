@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
@@ -56,6 +57,7 @@ import com.veldaro.consumermobile.jalsatix.data.JalsaTixSession;
 import com.veldaro.consumermobile.jalsatix.network.JalsaTixStartSessionWorker;
 import com.veldaro.consumermobile.pay.data.PaymentMethod;
 import com.veldaro.consumermobile.pay.network.creditcard.CreditCardAddCardWorker;
+import com.veldaro.consumermobile.pay.ui.cell.WalletFragment;
 import com.veldaro.consumermobile.model.payment.PaymentMethodViewModel;
 import com.veldaro.consumermobile.pay.ui.creditcard.CreditCardActivity;
 import com.veldaro.consumermobile.pay.ui.gift.redeem.RedeemAGiftActivity;
@@ -413,6 +415,20 @@ public class PayJobsTest {
         AppHost.run(2000);
         assertTrue(dialogs(wallet), PaymentNetworkManager.getCreditCards(app, token).stream().noneMatch(c -> c.getId().equals(card.getId())));
         assertFalse(text(wallet), text(wallet).contains("\"VISA 1111\""));
+    }
+
+    /** The wallet's last card taken out of its list leaves the empty wallet, not the swipe instructions. */
+    @Test
+    public void deletingTheLastCardsRowShowsTheEmptyWallet() throws Exception {
+        creditCard();
+        Activity wallet = AppHost.launch(WalletActivity.newIntent(app), 3000);
+        assertTrue(text(wallet), text(wallet).contains("\"VISA 1111\""));
+        WalletFragment list = (WalletFragment) ((FragmentActivity) wallet).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WalletFragment).findFirst().orElseThrow();
+        list.deleteItem(1, ((RecyclerView) wallet.findViewById(R.id.fragment_recyclerview)).getAdapter().getItemCount());
+        AppHost.run(500);
+        assertTrue(text(wallet), text(wallet).contains("\"" + app.getString(R.string.wallet_empty_text) + "\"")
+                && !text(wallet).contains(app.getString(R.string.wallet_instructions)));
     }
 
     /** A view lies in the window and above the bottom bar, where a finger reaches it. */

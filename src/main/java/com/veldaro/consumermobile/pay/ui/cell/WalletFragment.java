@@ -184,16 +184,17 @@ public class WalletFragment
     }
 
     /**
-     * When only the instruction row remains, it is removed too, leaving no rows.
+     * When only the instruction row and the trailing margin row remain, both are removed, leaving
+     * no rows.
      */
     public void deleteItem(
             int position,
             int gCount) {
         cells.remove(position);
         adapter.itemRemoved(position, gCount - 1);
-        if ((cells.size() == 1) && (cells.get(0) instanceof InstructionCell)) {
-            cells.remove(0);
-            adapter.itemRemoved(0, 0);
+        if ((cells.size() == 2) && (cells.get(0) instanceof InstructionCell)) {
+            cells.clear();
+            adapter.notifyItemRangeRemoved(0, 2);
         }
         setProgressVisibility();
         showRefresh();
