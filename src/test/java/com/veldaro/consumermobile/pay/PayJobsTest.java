@@ -383,6 +383,19 @@ public class PayJobsTest {
         assertEquals(dialogs(pay) + text(pay), 0, new BigDecimal(5 + AutoReloadConstants.RELOAD_VALUE1).compareTo(card.getBalance()));
     }
 
+    /** Pay tab, Other amount: an amount that the field reads in exponent form ("2e1", shown as $20) previews the balance after it. */
+    @Test
+    public void otherAmountInExponentFormPreviewsTheNewBalance() throws Exception {
+        long id = giftCard(creditCard(), "5").getGiftCard().getId();
+        Activity pay = AppHost.launch(PayActivity.newIntent(app, id, false), 3000);
+        ViewGroup pages = pay.findViewById(R.id.fragment_horizontal_recyclerview);
+        AppHost.touch(pages.getChildAt(0).findViewById(R.id.pay_main_other_amount));
+        AppHost.run(1000);
+        AppHost.type(pay.findViewById(R.id.pay_amount_text), "2e1");
+        AppHost.run(500);
+        assertEquals(text(pay), "$25.00", ((TextView) pay.findViewById(R.id.pay_amount_new_balance_value)).getText().toString());
+    }
+
     /** The shown view with this id whose texts hold the given text, under the root. */
     private static View shownWith(View root, int id, String text) {
         if (root.getId() == id && root.isShown() && AppHost.describe(root).contains(text)) {

@@ -170,8 +170,9 @@ public class PayReloadCardFragment extends BaseFragment {
     }
 
     /**
-     * Only empty or bare "$" text is replaced by 10 for the preview. Any other text must clean to
-     * a whole number.
+     * Only empty or bare "$" text is replaced by 10 for the preview. Any other text is read as the
+     * field reads it (a BigDecimal of the cleaned text), so "2e1", which the field shows as $20,
+     * previews 20.
      */
     private void onAmountUpdated(String newAmountString) {
         String amountString = newAmountString;
@@ -180,7 +181,7 @@ public class PayReloadCardFragment extends BaseFragment {
             amountString = String.valueOf(10);
         }
 
-        int newAmount = Integer.valueOf(NumberFormatUtil.cleanCurrency(amountString));
+        int newAmount = new BigDecimal(NumberFormatUtil.cleanCurrency(amountString)).intValue();
 
         payNewBalance.setText(NumberFormatUtil.formatCurrency(paymentMethod.getBalance().add(new BigDecimal(newAmount))));
         listener.onTabLayoutSelected(newAmount);
