@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -383,7 +384,10 @@ public class PayJobsTest {
         assertEquals(dialogs(pay) + text(pay), 0, new BigDecimal(5 + AutoReloadConstants.RELOAD_VALUE1).compareTo(card.getBalance()));
     }
 
-    /** Pay tab, Other amount: an amount that the field reads in exponent form ("2e1", shown as $20) previews the balance after it. */
+    /**
+     * Pay tab, Other amount: an amount that the field reads in exponent form ("2e1", shown as $20) previews the balance
+     * after it, and a letter key is not taken into the amount.
+     */
     @Test
     public void otherAmountInExponentFormPreviewsTheNewBalance() throws Exception {
         long id = giftCard(creditCard(), "5").getGiftCard().getId();
@@ -391,9 +395,13 @@ public class PayJobsTest {
         ViewGroup pages = pay.findViewById(R.id.fragment_horizontal_recyclerview);
         AppHost.touch(pages.getChildAt(0).findViewById(R.id.pay_main_other_amount));
         AppHost.run(1000);
-        AppHost.type(pay.findViewById(R.id.pay_amount_text), "2e1");
+        TextView amount = pay.findViewById(R.id.pay_amount_text);
+        AppHost.type(amount, "2e1");
         AppHost.run(500);
         assertEquals(text(pay), "$25.00", ((TextView) pay.findViewById(R.id.pay_amount_new_balance_value)).getText().toString());
+        amount.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        AppHost.run(500);
+        assertEquals(text(pay), "$20", amount.getText().toString());
     }
 
     /** The shown view with this id whose texts hold the given text, under the root. */
