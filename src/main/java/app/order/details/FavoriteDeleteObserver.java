@@ -11,7 +11,7 @@ import com.veldaro.consumermobile.order.ui.dialog.OrderFavoriteErrorDialog;
 import com.ust.sheetzretapp.R;
 
 /**
- * Clears the order favorite in the visible list after the delete work finishes.
+ * Clears the order favorite on the order and in the visible list after the delete work finishes.
  */
 public final class FavoriteDeleteObserver implements BaseActivity.UniqueWorkTagObserver
 {
@@ -30,6 +30,8 @@ public final class FavoriteDeleteObserver implements BaseActivity.UniqueWorkTagO
   public final void onWorkSucceeded(final WorkInfo workInfo, final Boolean fromNetwork) {
     // This is -1 when the worker wrote no position.
     int position = workInfo.getOutputData().getInt("com.veldaro.consumermobile.workers.EXTRA_DELETE_FAVORITE_POSITION", -1);
+    // As on the add path, the order is cleared even when there is no fragment, so a later tap adds again.
+    OrderDetailsActivity.getOrder(activity).setOrderFavoriteId(-1);
     if (OrderDetailsActivity.getOrderDetailsFragment(activity) != null) {
       // Passes -1 as the favorite id, the same default used when no id is known.
       OrderDetailsActivity.getOrderDetailsFragment(activity).updateOrderFavorite(position, -1);
