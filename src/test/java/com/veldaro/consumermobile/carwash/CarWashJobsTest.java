@@ -40,8 +40,10 @@ import com.veldaro.mbff.dto.WashExpirationDetailsMDTO;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -162,6 +164,22 @@ public class CarWashJobsTest {
         AppHost.run(100);
         assertEquals(ItemBasket.MAX_CART_SIZE, PreferenceObjectWriter.getSessionItemBasket(app, session.getSessionId()).getSize());
         assertFalse(compare.findViewById(R.id.compare_washes_add_btn_1).isEnabled());
+    }
+
+    /** Compare washes recreated (a rotation): the system rebuilds its fragment, and a package's Add still adds it. */
+    @Test
+    public void compareWashesSurvivesRecreation() throws Exception {
+        Activity carWash = AppHost.launch(CarWashActivity.Companion.newIntent(app), 3000);
+        HomeJobsTest.tap(carWash, "Compare washes");
+        ActivityController<CompareWashActivity> compare = Robolectric.buildActivity(CompareWashActivity.class, shadowOf(carWash).getNextStartedActivity()).setup();
+        AppHost.run(1500);
+        compare.recreate();
+        AppHost.run(500);
+        HomeJobsTest.tap(compare.get(), "Add"); // the first package's Add
+        AppHost.run(300);
+        String session = PreferenceObjectWriter.getCarWashSession(app).getSessionId();
+        assertEquals(1, PreferenceObjectWriter.getSessionItemBasket(app, session).getSize());
+        assertFalse(compare.get().findViewById(R.id.compare_washes_add_btn_1).isEnabled());
     }
 
     @Test

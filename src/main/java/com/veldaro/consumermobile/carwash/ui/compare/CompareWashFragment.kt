@@ -20,12 +20,15 @@ import com.veldaro.consumermobile.common.util.VeldaroDisplay
 import com.veldaro.consumermobile.common.util.UiUtil
 
 /**
- * Both lists come in through the constructor. newInstance only forwards them.
+ * Both lists come in through the constructor. newInstance only forwards them. The empty
+ * constructor is the one the system recreates the fragment with; the activity then replaces it.
  */
 class CompareWashFragment(
     private val carWashDetailsList: List<CarWashDetail>,
     private val carWashPackagesList: List<CarWashPackage>
 ) : BaseFragment() {
+    constructor() : this(emptyList(), emptyList())
+
     /**
      * Maps a button's view id to the button, so results reported by view id can find it again.
      */
