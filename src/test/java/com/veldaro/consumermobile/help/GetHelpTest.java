@@ -69,6 +69,22 @@ public class GetHelpTest {
         assertTrue(screen, screen.contains("Select the missing items") && screen.contains("\"Qty: 1\""));
     }
 
+    /** A help link that names an order (items missing) opens that order's step, as picking the order does. */
+    @Test
+    public void linkWithAnOrderNumberOpensThatOrder() throws Exception {
+        ContactUsTest.signIn();
+        Context app = RuntimeEnvironment.getApplication();
+        CarWashJobsTest.buyWashes(app, PreferenceObjectWriter.getLogInDTO(app).getAuthorizationToken(), 2);
+        FeatureFlagPreferenceObjectWriter.setLocalConfigValue(app, true); // the app's own switches: refunds on
+        AppHost.launch(DeepLinkHandler.getLaunchIntent(app, "veldaro://customerservice?page=refunds"), 3000); // the refundable orders
+        AppHost.runUntil(() -> PreferenceObjectWriter.getRefundableOrders(app) != null, 3000);
+        int number = PreferenceObjectWriter.getRefundableOrders(app).get(0).getOrderNumber();
+        Activity help = AppHost.launch(DeepLinkHandler.getLaunchIntent(app, "veldaro://customerservice?page=itemsmissing&orderNumber=" + number), 3000);
+        AppHost.runUntil(() -> AppHost.describe(help.getWindow().getDecorView()).contains("Select the missing items"), 3000);
+        String screen = AppHost.describe(help.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("Select the missing items"));
+    }
+
     /** Clicks the row at the position (or the first row holding the text) of the shown list, once the text shows. */
     private static void clickRow(Activity activity, String text, int position) throws InterruptedException {
         AppHost.runUntil(() -> shownList(activity) != null && AppHost.describe(shownList(activity)).contains(text), 3000);

@@ -37,6 +37,7 @@ import com.veldaro.consumermobile.common.util.FragmentTransactionHelper;
 import com.veldaro.consumermobile.common.util.Loggable;
 import com.veldaro.consumermobile.common.util.PageLoadingErrorViewHelper;
 import com.veldaro.consumermobile.common.util.featureflag.FeatureConfigHelper;
+import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 import com.veldaro.consumermobile.help.data.DeliveredContentPage;
 import com.veldaro.consumermobile.help.data.ProposedRefunds;
 import com.veldaro.consumermobile.help.data.RefundClaimItem;
@@ -334,7 +335,8 @@ implements GridRecyclerViewFragment.GridViewListener {
 
     /**
      * A null type does nothing, and FAQ falls to default. DIDNT_RECEIVE_ORDER and CANCEL_ORDER
-     * read selectedOrder, so an order must have been picked first.
+     * read selectedOrder, so an order must have been picked first or named by the
+     * launch's order number.
      */
     private void handleLaunchType(LaunchType launchType) {
         if (launchType != null) {
@@ -567,8 +569,24 @@ implements GridRecyclerViewFragment.GridViewListener {
         // getSerializable returns null when the extra is absent, and handleLaunchType then does
         // nothing.
         this.launchType = (LaunchType)bundle.getSerializable(EXTRA_LAUNCH_TYPE);
+        // The order with the given number, among the stored refundable orders and then the anywhere
+        // orders, is selected as a tap on its cell selects it. No match leaves selectedOrder null.
         if (bundle.containsKey(EXTRA_ORDER_NUMBER)) {
-            bundle.getString(EXTRA_ORDER_NUMBER);
+            String orderNumber = bundle.getString(EXTRA_ORDER_NUMBER);
+            List<OrderInterface> storedOrders = new ArrayList<>();
+            if (PreferenceObjectWriter.getRefundableOrders(this.baseActivity) != null) {
+                storedOrders.addAll(PreferenceObjectWriter.getRefundableOrders(this.baseActivity));
+            }
+            if (PreferenceObjectWriter.getAnywhereOrders(this.baseActivity) != null) {
+                storedOrders.addAll(PreferenceObjectWriter.getAnywhereOrders(this.baseActivity));
+            }
+            for (OrderInterface order : storedOrders) {
+                if (this.selectedOrder == null && String.valueOf(order.getOrderNumber()).equals(orderNumber)) {
+                    this.selectedOrder = order;
+                    this.refundRequestMDTO.setOrderNumber((long) order.getOrderNumber());
+                    this.refundRequestMDTO.setStoreNumber(order.getStoreNumber());
+                }
+            }
         }
     }
 
