@@ -262,7 +262,8 @@ class AvailableSubsDetailActivity : BaseActivity(), GridRecyclerViewFragment.Gri
                 ) { _ ->
                         showProgressDialog()
                         // The progress dialog is shown before these checks, and no request is
-                        // enqueued when the widget has no payment or payment method id.
+                        // enqueued when the widget has no payment or payment method id, so it is
+                        // hidden again then.
                         val orderPaymentMDTO =
                             confirmPurchaseWidget.orderPaymentMDTO
                         if (orderPaymentMDTO != null) {
@@ -276,8 +277,12 @@ class AvailableSubsDetailActivity : BaseActivity(), GridRecyclerViewFragment.Gri
                                 } else {
                                     callSubscribe(paymentMethodId.toLong(), subscription.id)
                                 }
+                            } else {
+                                hideProgressDialog()
                             }
 
+                        } else {
+                            hideProgressDialog()
                         }
 
                     }
