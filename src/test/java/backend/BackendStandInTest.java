@@ -288,8 +288,7 @@ public class BackendStandInTest {
         ok(orders.getOrderByOrderNumberUsingGETCall(String.valueOf(number), 101L, null), OrderMDTO.class);
         done(orders.elvetroHereUsingPutCall(dto(ElvetroHereMDTO.class, "{\"orderNumber\":" + number + ",\"spotNumber\":4}"), null));
         assertEquals("ARRIVED", ok(orders.getElvetroOrderStatusUsingGetCall(number, null), OrderStatusMDTO.class).getOrderStatus());
-        ok(orders.addOrderFavoriteUsingPUTCall(number, null), Integer.class);
-        done(orders.deleteOrderFavoriteUsingDELETECall((int) number, null));
+        done(orders.deleteOrderFavoriteUsingDELETECall(ok(orders.addOrderFavoriteUsingPUTCall(number, null), Integer.class), null));
         assertFalse(ok(new ReceiptsApi(client).getReceiptsCall(null), ReceiptListResponseMDTO.class).getOrders().isEmpty());
 
         RefundApi refunds = new RefundApi(client);

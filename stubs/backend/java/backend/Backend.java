@@ -1562,8 +1562,11 @@ final class Backend {
         return order.get("favoriteId");
     }
 
+    /** The path's orderId is the favorite id that adding the favorite answered, as the app sends it. */
     private Object unfavoriteOrder(Req r) {
-        failIf(order(user(r), r.pl("orderId")).remove("favoriteId") == null, 404, "Order is not a favorite");
+        long favoriteId = r.pl("orderId");
+        user(r).orders.stream().filter(o -> o.has("favoriteId") && o.get("favoriteId").getAsLong() == favoriteId).findFirst()
+                .orElseThrow(() -> new Fail(404, "No favorite " + favoriteId)).remove("favoriteId");
         return null;
     }
 
