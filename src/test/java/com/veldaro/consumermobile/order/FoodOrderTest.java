@@ -1,12 +1,14 @@
 package com.veldaro.consumermobile.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -18,9 +20,11 @@ import com.veldaro.consumermobile.HostedVeldaroApplication;
 import com.veldaro.consumermobile.R;
 import com.veldaro.consumermobile.common.data.ItemObject;
 import com.veldaro.consumermobile.common.network.mbff.JalsaTixNetworkManager;
+import com.veldaro.consumermobile.common.ui.view.VeldaroButtonNew;
 import com.veldaro.consumermobile.common.ui.webview.WebView2Interface;
 import com.veldaro.consumermobile.common.ui.webview.WebViewFragment;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
+import com.veldaro.consumermobile.order.data.Order;
 import com.veldaro.consumermobile.order.data.OrderTypeEnum;
 import com.veldaro.consumermobile.order.ui.OrderActivity;
 import com.veldaro.consumermobile.order.ui.details.OrderDetailsActivity;
@@ -30,6 +34,7 @@ import com.veldaro.mbff.dto.CreatePurchaseOrderMDTO;
 import com.veldaro.mbff.dto.CreditCardMDTO;
 import com.veldaro.mbff.dto.ItemMDTO;
 import com.veldaro.mbff.dto.MposSessionMDTO;
+import com.veldaro.mbff.dto.OrderMDTO;
 import com.veldaro.mbff.dto.OrderPaymentMDTO;
 import com.veldaro.mbff.dto.PickListCategoryMDTO;
 import com.veldaro.mbff.dto.PurchaseOrderItemMDTO;
@@ -37,8 +42,10 @@ import com.veldaro.mbff.dto.PurchaseOrderMDTO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -116,5 +123,60 @@ public class FoodOrderTest {
         assertEquals(View.VISIBLE, shown.findViewById(R.id.page_loading_error).getVisibility());
         assertEquals(shown.getString(R.string.order_receipt_page_error_title),
                 ((TextView) shown.findViewById(R.id.page_loading_error_title)).getText().toString());
+    }
+
+    /**
+     * An order saved as a favorite on its details screen, then the screen recreated (a rotation) and
+     * the favorite removed there: a tap then saves it again. The stand-in places MPOS orders; the
+     * ordering site's food orders, which the favorite button is for, are ANYWHERE orders.
+     */
+    @Test
+    public void favoriteRemovedAfterRecreationIsSavedAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.signIn();
+        String token = PreferenceObjectWriter.getLogInDTO(app).getAuthorizationToken();
+        MposSessionMDTO session = JalsaTixNetworkManager.startSession(app, token, 39.93, -75.33);
+        ItemObject line = new ItemObject(session.getPickListCategories().get(0).getItems().get(0));
+        line.setQuantity(1F);
+        PurchaseOrderItemMDTO poItem = line.getAsPurchaseOrderItem();
+        poItem.setLineNumber(1);
+        CreatePurchaseOrderMDTO create = new CreatePurchaseOrderMDTO();
+        create.setStoreNumber(101);
+        create.setItems(List.of(poItem));
+        CreditCardMDTO card = new CreditCardMDTO();
+        card.setCreditCardNumber("4111111111111111");
+        card.setCreditCardType("VISA");
+        card.setCreditCardExpirationMonth(12);
+        card.setCreditCardExpirationYear(2099);
+        OrderPaymentMDTO payment = new OrderPaymentMDTO();
+        payment.setCreditCard(card);
+        CompleteOrderMDTO complete = new CompleteOrderMDTO();
+        complete.setPurchaseOrder(JalsaTixNetworkManager.createPurchaseOrder(app, token, session.getSessionId(), create));
+        complete.setPayment(payment);
+        OrderMDTO order = JalsaTixNetworkManager.completeOrder(app, token, session.getSessionId(), complete).getOrder();
+        order.setOrderType(OrderTypeEnum.ANYWHERE.getValue());
+
+        ActivityController<OrderDetailsActivity> details = Robolectric.buildActivity(OrderDetailsActivity.class,
+                OrderDetailsActivity.newIntent(app, new Order(order), false)).setup();
+        AppHost.run(2000);
+        details.recreate();
+        AppHost.run(1000);
+        assertEquals("Order saved", tapFavorite(details.get()));
+        assertEquals("Order all again", tapFavorite(details.get()));
+        assertEquals("Order saved", tapFavorite(details.get()));
+    }
+
+    /** Taps the order's favorite button as a finger does, and returns the button's text once the work it started is done. */
+    private static String tapFavorite(Activity details) throws InterruptedException {
+        for (int drag = 0; drag < 5 && details.findViewById(R.id.cell_favorite_order_button) == null; drag++) {
+            AppHost.dragUp(details.findViewById(R.id.fragment_recyclerview)); // scrolled down to it, as a finger would
+        }
+        View button = details.findViewById(R.id.cell_favorite_order_button);
+        assertNotNull(AppHost.describe(details.getWindow().getDecorView()), button);
+        button.requestRectangleOnScreen(new Rect(0, 0, button.getWidth(), button.getHeight()), true);
+        AppHost.run(100);
+        AppHost.touch(button);
+        AppHost.run(2000);
+        return ((VeldaroButtonNew) details.findViewById(R.id.cell_favorite_order_button)).getText();
     }
 }
