@@ -29,7 +29,6 @@ import com.veldaro.consumermobile.order.data.OrderTypeEnum;
 import com.veldaro.consumermobile.order.ui.OrderActivity;
 import com.veldaro.consumermobile.order.ui.details.OrderDetailsActivity;
 import com.veldaro.mbff.dto.CompleteOrderMDTO;
-import com.veldaro.mbff.dto.CompletedOrderMDTO;
 import com.veldaro.mbff.dto.CreatePurchaseOrderMDTO;
 import com.veldaro.mbff.dto.CreditCardMDTO;
 import com.veldaro.mbff.dto.ItemMDTO;
@@ -38,7 +37,6 @@ import com.veldaro.mbff.dto.OrderMDTO;
 import com.veldaro.mbff.dto.OrderPaymentMDTO;
 import com.veldaro.mbff.dto.PickListCategoryMDTO;
 import com.veldaro.mbff.dto.PurchaseOrderItemMDTO;
-import com.veldaro.mbff.dto.PurchaseOrderMDTO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,26 +80,7 @@ public class FoodOrderTest {
                 }
             }
         }
-        ItemObject line = new ItemObject(latte);
-        line.setQuantity(1F);
-        PurchaseOrderItemMDTO poItem = line.getAsPurchaseOrderItem();
-        poItem.setLineNumber(1);
-        CreatePurchaseOrderMDTO create = new CreatePurchaseOrderMDTO();
-        create.setStoreNumber(101);
-        create.setItems(List.of(poItem));
-        PurchaseOrderMDTO po = JalsaTixNetworkManager.createPurchaseOrder(app, token, session.getSessionId(), create);
-        CreditCardMDTO card = new CreditCardMDTO();
-        card.setCreditCardNumber("4111111111111111");
-        card.setCreditCardType("VISA");
-        card.setCreditCardExpirationMonth(12);
-        card.setCreditCardExpirationYear(2099);
-        OrderPaymentMDTO payment = new OrderPaymentMDTO();
-        payment.setCreditCard(card);
-        CompleteOrderMDTO complete = new CompleteOrderMDTO();
-        complete.setPurchaseOrder(po);
-        complete.setPayment(payment);
-        CompletedOrderMDTO placed = JalsaTixNetworkManager.completeOrder(app, token, session.getSessionId(), complete);
-        long number = placed.getOrder().getOrderNumber();
+        long number = placeOrder(app, token, session, latte).getOrderNumber();
 
         bridge.finishMobileOrder("{\"orderNumber\":" + number + "}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the completion animation
@@ -136,7 +115,22 @@ public class FoodOrderTest {
         AppHost.signIn();
         String token = PreferenceObjectWriter.getLogInDTO(app).getAuthorizationToken();
         MposSessionMDTO session = JalsaTixNetworkManager.startSession(app, token, 39.93, -75.33);
-        ItemObject line = new ItemObject(session.getPickListCategories().get(0).getItems().get(0));
+        OrderMDTO order = placeOrder(app, token, session, session.getPickListCategories().get(0).getItems().get(0));
+        order.setOrderType(OrderTypeEnum.ANYWHERE.getValue());
+
+        ActivityController<OrderDetailsActivity> details = Robolectric.buildActivity(OrderDetailsActivity.class,
+                OrderDetailsActivity.newIntent(app, new Order(order), false)).setup();
+        AppHost.run(2000);
+        details.recreate();
+        AppHost.run(1000);
+        assertEquals("Order saved", tapFavorite(details.get()));
+        assertEquals("Order all again", tapFavorite(details.get()));
+        assertEquals("Order saved", tapFavorite(details.get()));
+    }
+
+    /** Places an order of one of the item at store 101 through the app's order calls, paid with a card, and returns it. */
+    private static OrderMDTO placeOrder(Application app, String token, MposSessionMDTO session, ItemMDTO item) throws Exception {
+        ItemObject line = new ItemObject(item);
         line.setQuantity(1F);
         PurchaseOrderItemMDTO poItem = line.getAsPurchaseOrderItem();
         poItem.setLineNumber(1);
@@ -153,17 +147,7 @@ public class FoodOrderTest {
         CompleteOrderMDTO complete = new CompleteOrderMDTO();
         complete.setPurchaseOrder(JalsaTixNetworkManager.createPurchaseOrder(app, token, session.getSessionId(), create));
         complete.setPayment(payment);
-        OrderMDTO order = JalsaTixNetworkManager.completeOrder(app, token, session.getSessionId(), complete).getOrder();
-        order.setOrderType(OrderTypeEnum.ANYWHERE.getValue());
-
-        ActivityController<OrderDetailsActivity> details = Robolectric.buildActivity(OrderDetailsActivity.class,
-                OrderDetailsActivity.newIntent(app, new Order(order), false)).setup();
-        AppHost.run(2000);
-        details.recreate();
-        AppHost.run(1000);
-        assertEquals("Order saved", tapFavorite(details.get()));
-        assertEquals("Order all again", tapFavorite(details.get()));
-        assertEquals("Order saved", tapFavorite(details.get()));
+        return JalsaTixNetworkManager.completeOrder(app, token, session.getSessionId(), complete).getOrder();
     }
 
     /** Taps the order's favorite button as a finger does, and returns the button's text once the work it started is done. */
