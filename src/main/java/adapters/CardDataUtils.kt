@@ -28,7 +28,8 @@ object CardDataUtils {
     /**
      * For a negative Byte, %x prints the unsigned value, so -1 gives "ff".
      */
-    private fun byteToHex(b: Byte): CharSequence = "%02x".format(b)
+    @JvmStatic
+    fun byteToHex(b: Byte): CharSequence = "%02x".format(b)
 
     private fun sha256Hex(input: String): String =
         MessageDigest.getInstance("SHA-256")
