@@ -100,6 +100,16 @@ public class ControlRulesTest {
     }
 
     @Test
+    public void anInvalidSecurityCodeIsCalledASecurityCode() throws Exception {
+        Activity host = AppHost.launch(TestNumberPickerActivity.newIntent(ApplicationProvider.getApplicationContext()), 200);
+        VeldaroEditText cvv = new VeldaroEditText(host);
+        cvv.setEditTextValidationListener(null, VeldaroEditText.getCvvValidationListener(host.getResources()));
+        cvv.setText("12");
+        assertFalse(cvv.isValid(true));
+        assertEquals(host.getString(R.string.cvv_invalid_error), error(cvv));
+    }
+
+    @Test
     public void editTextMadeInCodeHasItsField() throws Exception {
         Activity host = AppHost.launch(TestNumberPickerActivity.newIntent(ApplicationProvider.getApplicationContext()), 200);
         VeldaroEditText made = new VeldaroEditText(host);

@@ -24,6 +24,6 @@ public final class CvvValidationListener implements VeldaroEditText.EditTextVali
   @Override
   public String getErrorTextForInput(String text) {
     // The error text does not depend on the input.
-    return resources.getString(R.string.credit_card_number_invalid_error);
+    return resources.getString(R.string.cvv_invalid_error);
   }
 }
