@@ -43,15 +43,18 @@ import com.veldaro.consumermobile.common.ui.webview.WebViewActivity;
 import com.veldaro.consumermobile.common.ui.webview.WebViewFragment;
 import com.veldaro.consumermobile.common.ui.webview.WebViewPageClient;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
+import com.veldaro.consumermobile.login.ui.LogInActivity;
+import com.veldaro.consumermobile.login.ui.SplashActivity;
 import com.veldaro.consumermobile.model.TimedCheckDTO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** The rules of the shared controls: field validation and masks (both text field kinds), card number spacing, money amounts, quantity bounds, new PIN rules, which links the web view opens. */
+/** The rules of the shared controls: field validation and masks (both text field kinds), a field's text kept when its screen is recreated, card number spacing, money amounts, quantity bounds, new PIN rules, which links the web view opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedVeldaroApplication.class)
 public class ControlRulesTest {
@@ -107,6 +110,29 @@ public class ControlRulesTest {
         cvv.setText("12");
         assertFalse(cvv.isValid(true));
         assertEquals(host.getString(R.string.cvv_invalid_error), error(cvv));
+    }
+
+    /**
+     * The log-in screen turned (recreated) with an email and a password typed: the email field keeps its own text, not
+     * the state of the password field below it (which the screen empties as it pauses).
+     */
+    @Test
+    public void aFieldKeepsItsOwnTextWhenItsScreenIsRecreated() throws Exception {
+        AppHost.backend();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppHost.run(500);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        if (next == null) {
+            AppHost.touch(splash.findViewById(R.id.splash_log_in_button));
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        ActivityController<LogInActivity> logIn = Robolectric.buildActivity(LogInActivity.class, next).setup();
+        AppHost.run(300);
+        AppHost.type(logIn.get().findViewById(R.id.log_in_email), AppHost.EMAIL);
+        AppHost.type(logIn.get().findViewById(R.id.log_in_password), AppHost.PASSWORD);
+        logIn.recreate();
+        AppHost.run(300);
+        assertEquals(AppHost.EMAIL, ((VeldaroEditText) logIn.get().findViewById(R.id.log_in_email)).getText());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.text.InputType;
 import android.text.Spannable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -515,6 +516,20 @@ public class VeldaroEditText extends FrameLayout {
 
     public boolean isValid(boolean showError) {
         return performValidation(showError);
+    }
+
+    /**
+     * The inner views have the same ids in every VeldaroEditText, so only this view's own state
+     * (which holds the text) is saved and restored.
+     */
+    @Override
+    protected void dispatchRestoreInstanceState(SparseArray<Parcelable> container) {
+        dispatchThawSelfOnly(container);
+    }
+
+    @Override
+    protected void dispatchSaveInstanceState(SparseArray<Parcelable> container) {
+        dispatchFreezeSelfOnly(container);
     }
 
     @Override
