@@ -28,8 +28,12 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.veldaro.consumermobile.AppHost;
 import com.veldaro.consumermobile.HostedVeldaroApplication;
 import com.veldaro.consumermobile.R;
+import com.veldaro.consumermobile.common.ui.cell.CommonCell;
+import com.veldaro.consumermobile.common.ui.cell.SimpleTitleCell;
 import com.veldaro.consumermobile.common.ui.cell.VeldaroTextFieldCell;
 import com.veldaro.consumermobile.common.ui.cell.VeldaroTextFieldCellViewHolder;
+import com.veldaro.consumermobile.common.ui.debug.CommonComponentsActivity;
+import com.veldaro.consumermobile.common.ui.fragment.FilterableRecyclerViewFragment;
 import com.veldaro.consumermobile.common.ui.picker.TestNumberPickerActivity;
 import com.veldaro.consumermobile.common.ui.pin.PinActivity;
 import com.veldaro.consumermobile.common.ui.view.CodeEntryEditText;
@@ -37,6 +41,7 @@ import com.veldaro.consumermobile.common.ui.view.MoneyAmountEditText;
 import com.veldaro.consumermobile.common.ui.view.PaddingRightSpan;
 import com.veldaro.consumermobile.common.ui.view.PinEntryEditText;
 import com.veldaro.consumermobile.common.ui.view.QuantitySelector;
+import com.veldaro.consumermobile.common.ui.view.VeldaroChip;
 import com.veldaro.consumermobile.common.ui.view.VeldaroEditText;
 import com.veldaro.consumermobile.common.ui.view.VeldaroTextField;
 import com.veldaro.consumermobile.common.ui.webview.WebViewActivity;
@@ -54,7 +59,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** The rules of the shared controls: field validation and masks (both text field kinds), a field's text kept when its screen is recreated, card number spacing, money amounts, quantity bounds, new PIN rules, which links the web view opens. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+/** The rules of the shared controls: field validation and masks (both text field kinds), a field's text kept when its screen is recreated, a filtered list's order, card number spacing, money amounts, quantity bounds, new PIN rules, which links the web view opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedVeldaroApplication.class)
 public class ControlRulesTest {
@@ -133,6 +143,61 @@ public class ControlRulesTest {
         logIn.recreate();
         AppHost.run(300);
         assertEquals(AppHost.EMAIL, ((VeldaroEditText) logIn.get().findViewById(R.id.log_in_email)).getText());
+    }
+
+    /** A filterable list whose "A only" chip starts checked; "Any" lets every cell through. */
+    public static class CheckedChipListFragment extends FilterableRecyclerViewFragment {
+        private final List<CommonCell> rows = new ArrayList<>(Arrays.asList(
+                new SimpleTitleCell("A", 0), new SimpleTitleCell("B", 0), new SimpleTitleCell("C", 0), new SimpleTitleCell("D", 0)));
+        VeldaroChip onlyA;
+        VeldaroChip any;
+
+        @Override
+        public String getAnalyticsName() {
+            return "CheckedChipList";
+        }
+
+        @Override
+        public List<CommonCell> getCells() {
+            return rows;
+        }
+
+        @Override
+        public HashMap<String, Integer> getMaxColSpanForCellType() {
+            return null;
+        }
+
+        @Override
+        public void addChips() {
+            super.addChips();
+            onlyA = new VeldaroChip(parentActivity, "A only", true, cell -> "A".equals(((SimpleTitleCell) cell).getText()));
+            addFilterChip(onlyA);
+            any = new VeldaroChip(parentActivity, "Any", false, cell -> true);
+            addFilterChip(any);
+        }
+
+        String shown() {
+            StringBuilder texts = new StringBuilder();
+            for (CommonCell cell : cells) {
+                texts.append(((SimpleTitleCell) cell).getText());
+            }
+            return texts.toString();
+        }
+    }
+
+    @Test
+    public void cellsHiddenByAChipCheckedAtStartComeBackInTheirOrder() throws Exception {
+        CommonComponentsActivity host = (CommonComponentsActivity) AppHost.launch(
+                CommonComponentsActivity.newIntent(ApplicationProvider.getApplicationContext()), 300);
+        CheckedChipListFragment list = new CheckedChipListFragment();
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.common_components_container, list).commitNow();
+        AppHost.run(300);
+        assertEquals("A", list.shown());
+        AppHost.touch(list.any);
+        AppHost.run(100);
+        AppHost.touch(list.onlyA);
+        AppHost.run(300);
+        assertEquals("ABCD", list.shown());
     }
 
     @Test

@@ -50,13 +50,13 @@ abstract class FilterableRecyclerViewFragment : BaseRecyclerViewFragment() {
             titleAreaDivider.visibility = View.VISIBLE
         }
 
-        addChips()
-
         //Setup cell index mapping for accurately adding them back in order
         for (i in 0 until cells.size) {
             val commonCell = cells[i]
             cellIndexMap[commonCell] = i
         }
+
+        addChips()
 
         return view
     }
