@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.WindowManagerGlobal;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -67,6 +68,31 @@ public class GetHelpTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: lay out the rows
         String screen = AppHost.describe(help.getWindow().getDecorView());
         assertTrue(screen, screen.contains("Select the missing items") && screen.contains("\"Qty: 1\""));
+    }
+
+    /** A quantity picked on the missing items step stays picked when its row is bound again (scrolled off and back). */
+    @Test
+    public void pickedQuantityStaysWhenTheRowIsBoundAgain() throws Exception {
+        ContactUsTest.signIn();
+        Context app = RuntimeEnvironment.getApplication();
+        CarWashJobsTest.buyWashes(app, PreferenceObjectWriter.getLogInDTO(app).getAuthorizationToken(), 2);
+        FeatureFlagPreferenceObjectWriter.setLocalConfigValue(app, true); // the app's own switches: refunds on
+        Activity help = AppHost.launch(DeepLinkHandler.getLaunchIntent(app, "veldaro://customerservice?page=refunds"), 3000);
+        clickRow(help, "Which order do you need help with?", 2);
+        clickRow(help, "Items were missing", -1);
+        AppHost.runUntil(() -> AppHost.describe(help.getWindow().getDecorView()).contains("\"Qty: 1\""), 3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: lay out the rows
+        AppHost.touch(help.findViewById(R.id.selectable_item_quantity_selector));
+        AppHost.run(500);
+        String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
+        AppHost.touch(AppHost.reading(WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]), "2"));
+        AppHost.run(500);
+        assertTrue(AppHost.describe(shownList(help)), AppHost.describe(shownList(help)).contains("\"Qty: 2\""));
+
+        shownList(help).getAdapter().notifyDataSetChanged(); // each row bound again, as when scrolled back into view
+        AppHost.run(500);
+        String screen = AppHost.describe(shownList(help));
+        assertTrue(screen, screen.contains("\"Qty: 2\""));
     }
 
     /** A help link that names an order (items missing) opens that order's step, as picking the order does. */

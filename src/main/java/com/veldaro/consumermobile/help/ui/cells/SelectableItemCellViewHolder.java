@@ -83,6 +83,7 @@ public class SelectableItemCellViewHolder extends BaseItemCellViewHolder {
             }
             ItemQuantitySpinnerAdapter quantityAdapter = new ItemQuantitySpinnerAdapter(activity, R.layout.quantity_spinner_background, quantityStrings);
             quantitySpinner.setAdapter(quantityAdapter);
+            quantitySpinner.setSelection(cell.getSelectedQuantity() - 1);
             quantitySpinner.setOnItemSelectedListener(new SelectableItemQuantityListener(this, cell, listener, activity, c, position));
 
         } else {
