@@ -128,6 +128,21 @@ public class FoodOrderTest {
         assertEquals("Order saved", tapFavorite(details.get()));
     }
 
+    /** The receipt of a fuel (PUMP) order names it a fuel order, not a gift. */
+    @Test
+    public void fuelOrderReceiptNamesItsType() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.signIn();
+        String token = PreferenceObjectWriter.getLogInDTO(app).getAuthorizationToken();
+        MposSessionMDTO session = JalsaTixNetworkManager.startSession(app, token, 39.93, -75.33);
+        OrderMDTO order = placeOrder(app, token, session, session.getPickListCategories().get(0).getItems().get(0));
+        order.setOrderType(OrderTypeEnum.PUMP.getValue());
+
+        Activity details = AppHost.launch(OrderDetailsActivity.newIntent(app, new Order(order), false), 2000);
+        String screen = AppHost.describe(details.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("#receipt_header_secondary_message \"Fuel\""));
+    }
+
     /** Places an order of one of the item at store 101 through the app's order calls, paid with a card, and returns it. */
     private static OrderMDTO placeOrder(Application app, String token, MposSessionMDTO session, ItemMDTO item) throws Exception {
         ItemObject line = new ItemObject(item);

@@ -38,6 +38,7 @@ class OrderUtil {
         fun getOrderTypeOrderName(orderType: OrderTypeEnum?, pickupLocationEnum: PickupLocationEnum?): Int {
             return when (orderType) {
                 OrderTypeEnum.MPOS -> R.string.receipt_order_type_jalsatix
+                OrderTypeEnum.PUMP -> R.string.receipt_order_type_fuel
                 OrderTypeEnum.PUMP_AND_PAY -> R.string.receipt_order_type_pump_pay
                 OrderTypeEnum.CARWASH -> R.string.receipt_order_type_carwash
                 OrderTypeEnum.DELIVERY -> R.string.receipt_order_type_delivery
