@@ -199,6 +199,7 @@ class GarsatiaSDK private constructor(
                 TAG, "***Debug error in GarsatiaSDK initialise " + e.message
             )
             this.reportError(GarsatiaError(e.message), InitializationError.INSTANCE.toErrorMetadata(), null)
+            throw e
         }
     }
 
@@ -964,9 +965,10 @@ class GarsatiaSDK private constructor(
                         // An existing instance is reused as is, so the application and apiKey passed
                         // to a later call are ignored until cleanup clears the instance.
                         val created = instance ?: GarsatiaSDK(application, apiKey).also { instance = it }
-                        // initialise catches and reports its own failures, so this path still marks
-                        // the SDK initialized and calls success. sdkInitialised stays false after a
-                        // failure, so the next createInstance runs initialise again.
+                        // initialise reports its own failures and rethrows them, so a failed step
+                        // leaves the SDK not initialized and reaches callback.failure below.
+                        // sdkInitialised stays false after a failure, so the next createInstance runs
+                        // initialise again.
                         if (!sdkInitialised) {
                             created.initialise(application, appVersion, myDeviceId, configParameters)
                         }

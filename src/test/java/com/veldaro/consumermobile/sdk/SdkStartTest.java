@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.JsonObject;
 import com.garsatia.core.GarsatiaSDK;
+import com.garsatia.core.callback.GarsatiaCallback;
+import com.garsatia.core.model.GarsatiaError;
 import com.veldaro.consumermobile.AppHost;
 import com.veldaro.consumermobile.HostedVeldaroApplication;
 import com.veldaro.consumermobile.R;
@@ -19,6 +22,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicReference;
 
 import permission.PermissionsManager;
 import permission.PermissionsManagerImpl;
@@ -93,6 +97,37 @@ public class SdkStartTest {
         assertTrue(permissions.isGranted(app, "android.permission.QUERY_ADVANCED_PROTECTION_MODE"));
         // Granted, but the permission comes with API 36 and the device runs 35.
         assertFalse(permissions.isGranted(app, new PermissionsManager.Permission.QueryAdvancedProtectionMode()));
+    }
+
+    @Test
+    public void startThatCannotReadTheDeviceIdStoreReportsFailure() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        awaitSdk();
+        GarsatiaSDK.Companion.cleanup(null);
+        // The device id store as a later version of the app left it before the app was downgraded.
+        app.deleteDatabase("com.garsatia.sdk.device");
+        SQLiteDatabase store = app.openOrCreateDatabase("com.garsatia.sdk.device", 0, null);
+        store.setVersion(6);
+        store.close();
+        AtomicReference<String> outcome = new AtomicReference<>();
+        GarsatiaSDK.Companion.createInstance(app, app.getString(R.string.garsatia_api_key), null, null, null,
+                new GarsatiaCallback<GarsatiaSDK>() {
+                    @Override
+                    public void success(GarsatiaSDK result) {
+                        outcome.set("success");
+                    }
+
+                    @Override
+                    public void failure(GarsatiaError error) {
+                        outcome.set("failure");
+                    }
+                });
+        for (int i = 0; i < 100 && outcome.get() == null; i++) {
+            AppHost.run(100);
+        }
+        assertEquals("failure", outcome.get());
+        assertFalse(GarsatiaSDK.Companion.getSharedInstance(null).getInitialized());
+        GarsatiaSDK.Companion.cleanup(null);
     }
 
     private static GarsatiaSDK awaitSdk() throws InterruptedException {
