@@ -55,9 +55,10 @@ class NetworkAvailabilityWaiter(
         capabilities = null
         networkCallback = createNetworkCallback(cont)
         requestStartMillis = System.currentTimeMillis()
-        // Registering needs the network-state permission; without it the caller gets null instead
-        // of a callback.
-        if (permissionManager.isGranted(context, PermissionsManager.Permission.AccessNetworkState())) {
+        // Registering needs the network-state permission and a default network (a default-network
+        // callback is never called without one, not even onUnavailable); without either the caller
+        // gets null instead of a callback.
+        if (permissionManager.isGranted(context, PermissionsManager.Permission.AccessNetworkState()) && connectivityManager.activeNetwork != null) {
             networkCallback?.let { connectivityManager.registerDefaultNetworkCallback(it) } ?: cont.resume(null)
         } else {
             cont.resume(null)

@@ -3,10 +3,13 @@ package com.veldaro.consumermobile.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 
 import com.google.gson.JsonObject;
 import com.garsatia.core.GarsatiaSDK;
@@ -24,6 +27,10 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.network.monitor.NetworkAvailabilityWaiter;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.TimeoutKt;
 import permission.PermissionsManager;
 import permission.PermissionsManagerImpl;
 
@@ -128,6 +135,17 @@ public class SdkStartTest {
         assertEquals("failure", outcome.get());
         assertFalse(GarsatiaSDK.Companion.getSharedInstance(null).getInitialized());
         GarsatiaSDK.Companion.cleanup(null);
+    }
+
+    @Test
+    public void transportIsNullAtOnceWithoutANetwork() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        Shadows.shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        NetworkAvailabilityWaiter waiter = new NetworkAvailabilityWaiter(app, new PermissionsManagerImpl());
+        // withTimeout throws if the waiter is still waiting after 2 s.
+        assertNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> TimeoutKt.withTimeout(2000, (inner, c) -> waiter.detectTransport(c), cont)));
     }
 
     private static GarsatiaSDK awaitSdk() throws InterruptedException {
