@@ -78,11 +78,12 @@ class AvailableSubsCellViewHolder(itemView: View) :
         titleTextView.text =
             cell.subscription.group
 
-        // A price of exactly 0.0 leaves the cost text untouched rather than showing a formatted
-        // zero.
+        // A price of exactly 0.0 clears the cost text rather than showing a formatted zero.
         if (cell.subscription.price != 0.0) {
             subscriptionCost.text =
                 NumberFormatUtil.formatCurrency(cell.subscription.price)
+        } else {
+            subscriptionCost.text = ""
         }
 
         // This compares the raw double, so a discount of 0.99 is still formatted here.
