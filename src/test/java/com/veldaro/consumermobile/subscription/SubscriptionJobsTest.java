@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -30,6 +31,7 @@ import com.veldaro.consumermobile.subscription.ui.active.ActiveSubsBottomSheetFr
 import com.veldaro.consumermobile.subscription.ui.active.ActiveSubsDetailActivity;
 import com.veldaro.mbff.dto.SubscriptionMDTO;
 import com.veldaro.mbff.dto.AddCreditCardMDTO;
+import com.veldaro.mbff.dto.CreditCardMDTO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -173,5 +175,57 @@ public class SubscriptionJobsTest {
         AppHost.touch(cancelWarning(active, sheet).findViewById(R.id.button_next));
         AppHost.run(2000);
         assertEquals("CANCEL_REQUESTED", status(1));
+    }
+
+    /**
+     * Active subscriptions -> the plan -> its card -> another card in the wallet, with the backend out of reach:
+     * the failed change shows an error, as a failed cancel does.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as a device draws it, so the sheet is as tall as on a device
+    @Config(qualifiers = "w320dp-h640dp") // the wallet's second card clear above its add buttons
+    public void failedCardChangeShowsAnError() throws Exception {
+        AddCreditCardMDTO visa = new AddCreditCardMDTO();
+        visa.setCreditCardNumber("4111111111111111");
+        visa.setCreditCardExpirationMonth(12);
+        visa.setCreditCardExpirationYear(2099);
+        visa.setCreditCardSecurityCode("123");
+        visa.setCreditCardType("VISA");
+        CreditCardMDTO card = PaymentNetworkManager.addCreditCard(app, token, visa);
+        visa.setCreditCardNumber("5555555555554444");
+        visa.setCreditCardType("MASTER_CARD");
+        PaymentNetworkManager.addCreditCard(app, token, visa);
+        SubscriptionsNetworkManager.createSubscription(app, token, card.getId(), 1);
+        Activity list = AppHost.launch(SubscriptionActivity.Companion.newIntent(app, SubscriptionActivity.ACTIVE_SUBS_TAB), 2000);
+        AppHost.touch(list.findViewById(R.id.cell_container));
+        AppHost.run(300);
+        FragmentActivity active = (FragmentActivity) AppHost.launch(shadowOf(list).getNextStartedActivity(), 2000);
+        View sheet = ((DialogFragment) active.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ActiveSubsBottomSheetFragment).findFirst().get()).requireDialog().getWindow().getDecorView();
+        View method = sheet.findViewById(R.id.subs_active_payment_method_view);
+        int[] at = new int[2];
+        AppHost.runUntil(() -> { // the sheet slides up into place
+            method.getLocationInWindow(at);
+            return at[1] + method.getHeight() <= sheet.getHeight();
+        }, 3000);
+        AppHost.touch(method);
+        AppHost.run(300);
+        Intent chooser = shadowOf(active).getNextStartedActivity();
+        Activity wallet = AppHost.launch(chooser, 2000);
+        ViewGroup cards = wallet.findViewById(R.id.fragment_recyclerview);
+        View other = null;
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (AppHost.describe(cards.getChildAt(i)).contains("4444")) {
+                other = cards.getChildAt(i).findViewById(R.id.wallet_item_background);
+            }
+        }
+        assertTrue(text(wallet), other != null);
+        AppHost.backend().stop();
+        AppHost.touch(other);
+        AppHost.run(300);
+        shadowOf(active).receiveResult(chooser, shadowOf(wallet).getResultCode(), shadowOf(wallet).getResultIntent());
+        AppHost.run(2000);
+        assertTrue(text(active), active.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof DialogFragment && !(f instanceof ActiveSubsBottomSheetFragment)));
     }
 }

@@ -157,6 +157,7 @@ class ActiveSubsDetailActivity : BaseActivity(), ActiveSubsBottomSheetFragmentIn
                 override fun onWorkFailed(errorCode: Int,
                                           error: ServerResponse, workInfo: WorkInfo) {
                     hideProgressDialog()
+                    showError(error, errorCode, getString(R.string.active_subs_card_warning_error))
                 }
             })
     }
@@ -266,15 +267,17 @@ class ActiveSubsDetailActivity : BaseActivity(), ActiveSubsBottomSheetFragmentIn
     }
 
     /**
-     * Only the cancel flow calls this, so the fallback text is the cancellation error.
+     * The fallback text is the cancellation error unless the caller names another, as the payment
+     * method update does.
      */
-    private fun showError(error: ServerResponse?, errorCode: Int) {
+    private fun showError(error: ServerResponse?, errorCode: Int,
+                          defaultMessage: String = getString(R.string.subz_cancellation_error)) {
         val dialogFragment = baseActivity.let {
             DialogHelper.getBaseErrorDialogForStatusCode(
                 it,
                 errorCode,
                 error,
-                getString(R.string.subz_cancellation_error))
+                defaultMessage)
         }
 
         FragmentTransactionHelper.showDialogFragment(fragmentManager,
