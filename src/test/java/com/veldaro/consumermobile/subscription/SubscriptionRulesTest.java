@@ -9,6 +9,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
@@ -19,6 +23,8 @@ import com.veldaro.consumermobile.subscription.data.Subscription;
 import com.veldaro.consumermobile.subscription.data.SubscriptionList;
 import com.veldaro.consumermobile.subscription.data.SubscriptionStatus;
 import com.veldaro.consumermobile.subscription.data.SubscriptionType;
+import com.veldaro.consumermobile.subscription.ui.view.AvailableSubsCell;
+import com.veldaro.consumermobile.subscription.ui.view.AvailableSubsCellViewHolder;
 import com.veldaro.mbff.dto.SubscriptionMDTO;
 
 import org.junit.Test;
@@ -69,6 +75,19 @@ public class SubscriptionRulesTest {
         assertEquals(SubscriptionType.UNLIMITED, new Subscription(typed).getType());
         typed.setSubscriptionType("MONTHLY");
         assertThrows(IllegalArgumentException.class, () -> new Subscription(typed).getType());
+    }
+
+    /** A recycled row bound to a free plan shows no price, not the plan's bound before it. */
+    @Test
+    public void recycledRowForAFreePlanShowsNoPrice() {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        View row = LayoutInflater.from(context).inflate(R.layout.cell_available_subscriptionz, null);
+        AvailableSubsCellViewHolder holder = new AvailableSubsCellViewHolder(row);
+        SubscriptionMDTO paid = dto(1, null);
+        paid.setPrice(9.99);
+        holder.buildCell(context, new AvailableSubsCell(new Subscription(paid)));
+        holder.buildCell(context, new AvailableSubsCell(new Subscription(dto(2, null))));
+        assertEquals("", ((TextView) row.findViewById(R.id.cell_subz_cost)).getText().toString());
     }
 
     @Test
