@@ -78,8 +78,10 @@ import com.veldaro.mbff.dto.ZCardMDTO;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -436,6 +438,22 @@ public class PayJobsTest {
         AppHost.run(2000);
         assertTrue(dialogs(wallet), PaymentNetworkManager.getCreditCards(app, token).stream().noneMatch(c -> c.getId().equals(card.getId())));
         assertFalse(text(wallet), text(wallet).contains("\"VISA 1111\""));
+    }
+
+    /** The answer to a new default card comes, then the wallet is left by Back before its list is rebuilt: the app carries on. */
+    @Test
+    public void leavingTheWalletRightAfterANewDefaultCard() throws Exception {
+        giftCard(creditCard(), "20");
+        ActivityController<WalletActivity> controller = Robolectric.buildActivity(WalletActivity.class, WalletActivity.newIntent(app)).setup();
+        WalletActivity wallet = controller.get();
+        AppHost.run(3000);
+        WalletFragment list = (WalletFragment) wallet.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WalletFragment).findFirst().orElseThrow();
+        list.defaultUpdated(2); // as the change's answer does: the card moves up, and the list is rebuilt 300 ms later
+        wallet.getOnBackPressedDispatcher().onBackPressed();
+        controller.pause().stop().destroy();
+        AppHost.run(500);
+        assertTrue(wallet.isDestroyed());
     }
 
     /** The wallet's last card taken out of its list leaves the empty wallet, not the swipe instructions. */

@@ -171,15 +171,15 @@ public class WalletFragment
 
     /**
      * Reloads both lists from stored preferences, moves the row to position 1, then rebuilds the
-     * whole list 300 ms later. new Handler() binds to the calling thread's looper, so this must
-     * run on the main thread.
+     * whole list 300 ms later if the fragment is still added. new Handler() binds to the calling
+     * thread's looper, so this must run on the main thread.
      */
     public void defaultUpdated(int position) {
         zCards = PreferenceObjectWriter.getZCards(parentActivity);
         creditCards = PreferenceObjectWriter.getCreditCards(parentActivity);
         itemMoved(position, 1);
         Handler handler = new Handler();
-        handler.postDelayed(this::updateAdapterWithCells, 300);
+        handler.postDelayed(() -> { if (isAdded()) updateAdapterWithCells(); }, 300);
         recyclerView.scrollToPosition(0);
     }
 
