@@ -31,6 +31,8 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -47,6 +49,7 @@ import com.veldaro.consumermobile.common.data.SessionType;
 import com.veldaro.consumermobile.common.network.PinCheckServerWorker;
 import com.veldaro.consumermobile.common.network.PinSetWorker;
 import com.veldaro.consumermobile.common.network.mbff.PaymentNetworkManager;
+import com.veldaro.consumermobile.common.util.GsonSingleton;
 import com.veldaro.consumermobile.common.util.sharedpref.PreferenceObjectWriter;
 import com.veldaro.consumermobile.common.ui.view.ButtonTabLayout;
 import com.veldaro.consumermobile.common.ui.view.VeldaroAmountSelector;
@@ -68,6 +71,7 @@ import com.veldaro.consumermobile.pay.ui.pay.PayActivity;
 import com.veldaro.consumermobile.pay.ui.transfer.TransferFundsActivity;
 import com.veldaro.consumermobile.pay.ui.wallet.WalletActivity;
 import com.veldaro.consumermobile.pay.util.AutoReloadConstants;
+import com.veldaro.consumermobile.pay.util.WalletLoyaltyObject;
 import com.veldaro.mbff.dto.AddCreditCardMDTO;
 import com.veldaro.mbff.dto.BarcodeLookupMDTO;
 import com.veldaro.mbff.dto.BuyGiftCardMDTO;
@@ -468,6 +472,15 @@ public class PayJobsTest {
         AppHost.run(500);
         assertTrue(text(wallet), text(wallet).contains("\"" + app.getString(R.string.wallet_empty_text) + "\"")
                 && !text(wallet).contains(app.getString(R.string.wallet_instructions)));
+    }
+
+    /** The Google Wallet pass that the rewards screen saves: its loyalty object names the loyalty class sent with it. */
+    @Test
+    public void walletPassObjectNamesTheClassSentWithIt() {
+        JsonObject payload = JsonParser.parseString(GsonSingleton.toJson(new WalletLoyaltyObject("1", "AnnLee", "6001", "120").toMap(app)))
+                .getAsJsonObject().getAsJsonObject("payload");
+        assertEquals(payload.getAsJsonArray("loyaltyClasses").get(0).getAsJsonObject().get("id"),
+                payload.getAsJsonArray("loyaltyObjects").get(0).getAsJsonObject().get("classId"));
     }
 
     /** A view lies in the window and above the bottom bar, where a finger reaches it. */

@@ -5,7 +5,7 @@ package com.veldaro.consumermobile.pay.util;
  */
 public class WalletLoyaltyClass {
     private final String reviewStatus = "UNDER_REVIEW";
-    private final String id = "ISSUER_ID_PLACEHOLDER.1";
+    private final String id = "YOUR_ISSUER_ID.1";
 
     private final WalletSourceUri programLogo = new WalletSourceUri("https://orders.example/image/anywhere-menu/en/medium/androidWalletLogo.png");
     private final WalletSourceUri heroImage = new WalletSourceUri("https://orders.example/image/anywhere-menu/en/medium/androidWalletHero.png");
