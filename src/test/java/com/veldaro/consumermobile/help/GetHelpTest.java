@@ -57,22 +57,15 @@ public class GetHelpTest {
     /** The Refunds link opens the refundable orders on first open; a line of two washes asks how many were missing. */
     @Test
     public void refundsLinkLeadsToTheMissingQuantity() throws Exception {
-        ContactUsTest.signIn();
-        Context app = RuntimeEnvironment.getApplication();
-        CarWashJobsTest.buyWashes(app, PreferenceObjectWriter.getLogInDTO(app).getAuthorizationToken(), 2);
-        FeatureFlagPreferenceObjectWriter.setLocalConfigValue(app, true); // the app's own switches: refunds on
-        Activity help = AppHost.launch(DeepLinkHandler.getLaunchIntent(app, "veldaro://customerservice?page=refunds"), 3000);
-        clickRow(help, "Which order do you need help with?", 2);
-        clickRow(help, "Items were missing", -1);
+        Activity help = openMissingItemsOfTwoWashes();
         AppHost.runUntil(() -> AppHost.describe(help.getWindow().getDecorView()).contains("Select the missing items"), 3000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: lay out the rows
         String screen = AppHost.describe(help.getWindow().getDecorView());
         assertTrue(screen, screen.contains("Select the missing items") && screen.contains("\"Qty: 1\""));
     }
 
-    /** A quantity picked on the missing items step stays picked when its row is bound again (scrolled off and back). */
-    @Test
-    public void pickedQuantityStaysWhenTheRowIsBoundAgain() throws Exception {
+    /** Signed in with a line of two washes bought, the Refunds link, that order and "Items were missing". */
+    private static Activity openMissingItemsOfTwoWashes() throws Exception {
         ContactUsTest.signIn();
         Context app = RuntimeEnvironment.getApplication();
         CarWashJobsTest.buyWashes(app, PreferenceObjectWriter.getLogInDTO(app).getAuthorizationToken(), 2);
@@ -80,6 +73,13 @@ public class GetHelpTest {
         Activity help = AppHost.launch(DeepLinkHandler.getLaunchIntent(app, "veldaro://customerservice?page=refunds"), 3000);
         clickRow(help, "Which order do you need help with?", 2);
         clickRow(help, "Items were missing", -1);
+        return help;
+    }
+
+    /** A quantity picked on the missing items step stays picked when its row is bound again (scrolled off and back). */
+    @Test
+    public void pickedQuantityStaysWhenTheRowIsBoundAgain() throws Exception {
+        Activity help = openMissingItemsOfTwoWashes();
         AppHost.runUntil(() -> AppHost.describe(help.getWindow().getDecorView()).contains("\"Qty: 1\""), 3000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: lay out the rows
         AppHost.touch(help.findViewById(R.id.selectable_item_quantity_selector));
