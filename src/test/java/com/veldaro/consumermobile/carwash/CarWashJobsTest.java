@@ -65,6 +65,18 @@ public class CarWashJobsTest {
         token = PreferenceObjectWriter.getLogInDTO(app).getAuthorizationToken();
     }
 
+    /** A payment with a one-time VISA card (number, type and expiry inline, nothing stored). */
+    public static OrderPaymentMDTO oneTimeVisa() {
+        CreditCardMDTO card = new CreditCardMDTO();
+        card.setCreditCardNumber("4111111111111111");
+        card.setCreditCardType("VISA");
+        card.setCreditCardExpirationMonth(12);
+        card.setCreditCardExpirationYear(2099);
+        OrderPaymentMDTO payment = new OrderPaymentMDTO();
+        payment.setCreditCard(card);
+        return payment;
+    }
+
     /** Pays for washes of the Basic package through the app's car wash client; returns the new count. */
     public static int buyWashes(Context app, String token, int quantity) throws Exception {
         CarWashSessionMDTO session = CarWashNetworkManager.Companion.startSession(app, token);
@@ -74,16 +86,9 @@ public class CarWashJobsTest {
         item.setLineNumber(1);
         CreatePurchaseOrderMDTO create = new CreatePurchaseOrderMDTO();
         create.setItems(List.of(item));
-        CreditCardMDTO card = new CreditCardMDTO();
-        card.setCreditCardNumber("4111111111111111");
-        card.setCreditCardType("VISA");
-        card.setCreditCardExpirationMonth(12);
-        card.setCreditCardExpirationYear(2099);
-        OrderPaymentMDTO payment = new OrderPaymentMDTO();
-        payment.setCreditCard(card);
         CompleteOrderMDTO complete = new CompleteOrderMDTO();
         complete.setPurchaseOrder(CarWashNetworkManager.Companion.createPurchaseOrder(app, token, session.getSessionId(), create));
-        complete.setPayment(payment);
+        complete.setPayment(oneTimeVisa());
         CarWashNetworkManager.Companion.completeOrder(app, token, session.getSessionId(), complete);
         return new MyWashesPage(CarWashNetworkManager.Companion.getWashCodes(app, token)).getMyWashesCount();
     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.veldaro.consumermobile.AppHost;
 import com.veldaro.consumermobile.HostedVeldaroApplication;
 import com.veldaro.consumermobile.R;
+import com.veldaro.consumermobile.carwash.CarWashJobsTest;
 import com.veldaro.consumermobile.common.data.ItemObject;
 import com.veldaro.consumermobile.common.network.mbff.JalsaTixNetworkManager;
 import com.veldaro.consumermobile.common.ui.view.VeldaroButtonNew;
@@ -30,11 +31,9 @@ import com.veldaro.consumermobile.order.ui.OrderActivity;
 import com.veldaro.consumermobile.order.ui.details.OrderDetailsActivity;
 import com.veldaro.mbff.dto.CompleteOrderMDTO;
 import com.veldaro.mbff.dto.CreatePurchaseOrderMDTO;
-import com.veldaro.mbff.dto.CreditCardMDTO;
 import com.veldaro.mbff.dto.ItemMDTO;
 import com.veldaro.mbff.dto.MposSessionMDTO;
 import com.veldaro.mbff.dto.OrderMDTO;
-import com.veldaro.mbff.dto.OrderPaymentMDTO;
 import com.veldaro.mbff.dto.PickListCategoryMDTO;
 import com.veldaro.mbff.dto.PurchaseOrderItemMDTO;
 
@@ -152,16 +151,9 @@ public class FoodOrderTest {
         CreatePurchaseOrderMDTO create = new CreatePurchaseOrderMDTO();
         create.setStoreNumber(101);
         create.setItems(List.of(poItem));
-        CreditCardMDTO card = new CreditCardMDTO();
-        card.setCreditCardNumber("4111111111111111");
-        card.setCreditCardType("VISA");
-        card.setCreditCardExpirationMonth(12);
-        card.setCreditCardExpirationYear(2099);
-        OrderPaymentMDTO payment = new OrderPaymentMDTO();
-        payment.setCreditCard(card);
         CompleteOrderMDTO complete = new CompleteOrderMDTO();
         complete.setPurchaseOrder(JalsaTixNetworkManager.createPurchaseOrder(app, token, session.getSessionId(), create));
-        complete.setPayment(payment);
+        complete.setPayment(CarWashJobsTest.oneTimeVisa());
         return JalsaTixNetworkManager.completeOrder(app, token, session.getSessionId(), complete).getOrder();
     }
 

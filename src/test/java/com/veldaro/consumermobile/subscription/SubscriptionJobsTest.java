@@ -67,6 +67,17 @@ public class SubscriptionJobsTest {
         assertTrue(text(shown), text(shown).contains("Coffee Club") && text(shown).contains("$9.99"));
     }
 
+    /** Saves a card to the signed-in user's wallet on the stand-in, through the app's payment client. */
+    private CreditCardMDTO addCard(String number, String type) throws Exception {
+        AddCreditCardMDTO card = new AddCreditCardMDTO();
+        card.setCreditCardNumber(number);
+        card.setCreditCardExpirationMonth(12);
+        card.setCreditCardExpirationYear(2099);
+        card.setCreditCardSecurityCode("123");
+        card.setCreditCardType(type);
+        return PaymentNetworkManager.addCreditCard(app, token, card);
+    }
+
     private String status(int subscriptionId) throws Exception {
         for (SubscriptionMDTO sub : SubscriptionsNetworkManager.Companion.getAllSubscriptions(app, token)) {
             if (sub.getSubscriptionId() == subscriptionId) {
@@ -99,13 +110,7 @@ public class SubscriptionJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as a device draws it, so the sheet is as tall as on a device
     public void subscribeThenCancel() throws Exception {
-        AddCreditCardMDTO card = new AddCreditCardMDTO();
-        card.setCreditCardNumber("4111111111111111");
-        card.setCreditCardExpirationMonth(12);
-        card.setCreditCardExpirationYear(2099);
-        card.setCreditCardSecurityCode("123");
-        card.setCreditCardType("VISA");
-        PaymentNetworkManager.addCreditCard(app, token, card);
+        addCard("4111111111111111", "VISA");
         Activity home = AppHost.launch(start, 3000);
         FeatureFlagPreferenceObjectWriter.setLocalConfigValue(app, true); // the app's own switches (subscriptions on)
         AppHost.touch(home.findViewById(R.id.bottom_nav_more));
@@ -185,16 +190,8 @@ public class SubscriptionJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as a device draws it, so the sheet is as tall as on a device
     @Config(qualifiers = "w320dp-h640dp") // the wallet's second card clear above its add buttons
     public void failedCardChangeShowsAnError() throws Exception {
-        AddCreditCardMDTO visa = new AddCreditCardMDTO();
-        visa.setCreditCardNumber("4111111111111111");
-        visa.setCreditCardExpirationMonth(12);
-        visa.setCreditCardExpirationYear(2099);
-        visa.setCreditCardSecurityCode("123");
-        visa.setCreditCardType("VISA");
-        CreditCardMDTO card = PaymentNetworkManager.addCreditCard(app, token, visa);
-        visa.setCreditCardNumber("5555555555554444");
-        visa.setCreditCardType("MASTER_CARD");
-        PaymentNetworkManager.addCreditCard(app, token, visa);
+        CreditCardMDTO card = addCard("4111111111111111", "VISA");
+        addCard("5555555555554444", "MASTER_CARD");
         SubscriptionsNetworkManager.createSubscription(app, token, card.getId(), 1);
         Activity list = AppHost.launch(SubscriptionActivity.Companion.newIntent(app, SubscriptionActivity.ACTIVE_SUBS_TAB), 2000);
         AppHost.touch(list.findViewById(R.id.cell_container));
