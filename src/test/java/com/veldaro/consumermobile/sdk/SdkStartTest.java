@@ -109,26 +109,32 @@ public class SdkStartTest {
     @Test
     public void startThatCannotReadTheDeviceIdStoreReportsFailure() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        awaitSdk();
+        AtomicReference<String> outcome = new AtomicReference<>();
+        GarsatiaCallback<GarsatiaSDK> record = new GarsatiaCallback<GarsatiaSDK>() {
+            @Override
+            public void success(GarsatiaSDK result) {
+                outcome.set("success");
+            }
+
+            @Override
+            public void failure(GarsatiaError error) {
+                outcome.set("failure");
+            }
+        };
+        // Creations take their turn one after another, so once this one answers, the one the app's start
+        // launched has ended too and can't open the store below before the test's own creation.
+        GarsatiaSDK.Companion.createInstance(app, app.getString(R.string.garsatia_api_key), null, null, null, record);
+        for (int i = 0; i < 100 && outcome.get() == null; i++) {
+            AppHost.run(100);
+        }
+        outcome.set(null);
         GarsatiaSDK.Companion.cleanup(null);
         // The device id store as a later version of the app left it before the app was downgraded.
         app.deleteDatabase("com.garsatia.sdk.device");
         SQLiteDatabase store = app.openOrCreateDatabase("com.garsatia.sdk.device", 0, null);
         store.setVersion(6);
         store.close();
-        AtomicReference<String> outcome = new AtomicReference<>();
-        GarsatiaSDK.Companion.createInstance(app, app.getString(R.string.garsatia_api_key), null, null, null,
-                new GarsatiaCallback<GarsatiaSDK>() {
-                    @Override
-                    public void success(GarsatiaSDK result) {
-                        outcome.set("success");
-                    }
-
-                    @Override
-                    public void failure(GarsatiaError error) {
-                        outcome.set("failure");
-                    }
-                });
+        GarsatiaSDK.Companion.createInstance(app, app.getString(R.string.garsatia_api_key), null, null, null, record);
         for (int i = 0; i < 100 && outcome.get() == null; i++) {
             AppHost.run(100);
         }
